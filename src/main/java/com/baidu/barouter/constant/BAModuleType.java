@@ -1,0 +1,7 @@
+package com.baidu.barouter.constant;
+
+/**
+ * Declares no constants or members.
+ */
+public class BAModuleType {
+}

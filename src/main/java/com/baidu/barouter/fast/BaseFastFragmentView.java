@@ -1,0 +1,115 @@
+package com.baidu.barouter.fast;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.baidu.newbridge.activity.BaseFragActivity;
+
+/**
+ * Fragment Base业务
+ */
+public abstract class BaseFastFragmentView {
+
+    public View view;
+    /**
+     * Set by initFragment; the adapter inflates and initializes a fragment only while this is
+     * false.
+     */
+    public boolean attached;
+    public Bundle arguments;
+
+    public String tag;
+    public BaseFragActivity activity;
+
+    public void setActivity(BaseFragActivity activity) {
+        this.activity = activity;
+    }
+
+    public void setArguments(Bundle arguments) {
+        this.arguments = arguments;
+    }
+
+    public void setAttached(boolean attached) {
+        this.attached = attached;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setView(View view) {
+        this.view = view;
+    }
+
+    /**
+     * Searches only this fragment's root view, which exists only if getLayoutId returned nonzero.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) view.findViewById(id);
+    }
+
+    public Bundle getArguments() {
+        return arguments;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public boolean isAttached() {
+        return attached;
+    }
+
+
+    /**
+     * 0 skips inflation; view stays null and visibility switching ignores this fragment.
+     */
+    public abstract int getLayoutId();
+
+    /**
+     * Called right after onAttach, once the root view is inflated and added.
+     */
+    public abstract void initView();
+
+    /**
+     * Fragment的Context
+     */
+    public abstract void onAttach(BaseFragActivity activity);
+
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /**
+     * Return true to consume back and stop the activity's default handling.
+     */
+    public boolean onBackPressed2() {
+        return false;
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onRestart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.baidu.common.gateway;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.baidu.common.gateway.api;
+
+/**
+ * 网关助手
+ */
+public class GatewayHelper {
+
+}

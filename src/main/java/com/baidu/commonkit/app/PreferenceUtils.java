@@ -1,0 +1,8 @@
+package com.baidu.commonkit.app;
+
+public class PreferenceUtils {
+
+    private PreferenceUtils() {
+    }
+
+}

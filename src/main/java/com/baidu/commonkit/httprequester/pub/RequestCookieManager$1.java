@@ -1,0 +1,1 @@
+package com.baidu.commonkit.httprequester.pub;

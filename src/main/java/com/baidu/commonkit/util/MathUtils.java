@@ -1,0 +1,5 @@
+package com.baidu.commonkit.util;
+
+public class MathUtils {
+    
+}

@@ -1,0 +1,7 @@
+package com.baidu.commonkit.util;
+
+public class PhoneUtils {
+    
+    private static final String TAG = "PhoneUtils";
+    
+}

@@ -1,0 +1,7 @@
+package com.baidu.commonkit.util;
+
+public class StringParser {
+    
+    private static final String TAG = "StringParser";
+    
+}

@@ -1,0 +1,4 @@
+package com.baidu.crm.app.aipurchase;
+
+public final class BuildConfig {
+}

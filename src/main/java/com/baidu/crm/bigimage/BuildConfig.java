@@ -1,0 +1,4 @@
+package com.baidu.crm.bigimage;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.baidu.crm.customui;
+
+public final class BuildConfig {
+}

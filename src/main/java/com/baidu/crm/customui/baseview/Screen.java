@@ -1,0 +1,8 @@
+package com.baidu.crm.customui.baseview;
+
+/**
+ * Parent of PrepareView; it requires only getLayoutId.
+ */
+public interface Screen {
+    int getLayoutId();
+}

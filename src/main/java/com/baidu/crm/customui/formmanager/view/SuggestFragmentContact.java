@@ -1,0 +1,7 @@
+package com.baidu.crm.customui.formmanager.view;
+
+/**
+ * Empty interface; implementing it requires no methods.
+ */
+public interface SuggestFragmentContact {
+}

@@ -1,0 +1,145 @@
+package com.baidu.crm.customui.hover;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+
+import com.baidu.crm.customui.R;
+import com.baidu.crm.customui.listview.page.BridgeBaseAdapter;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Flattens several adapters into one list. View type 0 is reserved for title rows. Every other row
+ * gets an id from getItemTypeId, which starts at 1.
+ */
+public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
+
+    private int viewTypeCount = 2;
+    private int typeIdCounter = 0;
+    private Map<String, Integer> typeIdMap = new HashMap<String, Integer>();
+
+    public DefaultHoverAdapter(Context context, List<HoverItemModel> list) {
+        super(context, list);
+    }
+
+    @Override
+    public void bindView(Object viewHolder, int position, View item, ViewGroup parent, int viewType) {
+        HoverItemModel model = (HoverItemModel) getItem(position);
+        AdapterData data = model.getData();
+        // Lets list code find the AdapterData behind any row view.
+        item.setTag(R.id.tag_list_data, data);
+
+        if (viewType == 0) {
+            ViewHolder holder = (ViewHolder) viewHolder;
+            // A recycled title slot may still hold a different title view, so it is emptied first.
+            ViewHolder.getTitleLayout(holder).removeAllViews();
+            View v = data.getView();
+            // A view can have only one parent. While the title is pinned in topContent it is not
+            // added here; updateStickyHeaders moves it back later.
+            if (v.getParent() == null) {
+                ViewHolder.getTitleLayout(holder).addView(v, new ViewGroup.LayoutParams(-1, data.getHeight()));
+            }
+            // Two-way link: title to its slot, and slot to the title it should hold.
+            // updateStickyHeaders reads both links when it pins a title and when it returns it.
+            v.setTag(R.id.hover_list, ViewHolder.getTitleLayout(holder));
+            ViewHolder.getTitleLayout(holder).setTag(R.id.hover_list, v);
+            // The slot keeps the title's measured height, so the row holds its space even while
+            // the title is pinned elsewhere.
+            if (ViewHolder.getTitleLayout(holder).getLayoutParams() != null) {
+                ViewHolder.getTitleLayout(holder).getLayoutParams().height = data.getHeight();
+            } else {
+                ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(-1, data.getHeight());
+                ViewHolder.getTitleLayout(holder).setLayoutParams(p);
+            }
+        } else {
+            // Delegates using the wrapped adapter's own position and view type, not this
+            // adapter's.
+            int vip = data.getAdapter().getItemViewType(data.getPosition());
+            model.getData().getAdapter().bindView(viewHolder, data.getPosition(), item, parent, vip);
+        }
+    }
+
+    @Override
+    public Object createViewHolder(int position, View item, ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            ViewHolder holder = new ViewHolder(item);
+            return holder;
+        }
+        HoverItemModel model = (HoverItemModel) getItem(position);
+
+        int vip = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
+        Object obj = model.getData().getAdapter().createViewHolder(model.getData().getPosition(), item, parent, vip);
+        return obj;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        HoverItemModel model = (HoverItemModel) getItem(position);
+        if (model.isTitle()) {
+            return 0;
+        }
+        int id = getItemTypeId(position);
+        return id;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return viewTypeCount;
+    }
+
+    @Override
+    public int getLayoutId(int position, int viewType) {
+        if (viewType == 0) {
+            return R.layout.item_hover_title_layout;
+        }
+        HoverItemModel model = (HoverItemModel) getItem(position);
+        int vip = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
+        int res = model.getData().getAdapter().getLayoutId(model.getData().getPosition(), vip);
+        return res;
+    }
+
+    // Maps a wrapped adapter's own view type to a stable view type id of this adapter
+    private int getItemTypeId(int position) {
+        HoverItemModel model = (HoverItemModel) getItem(position);
+        AdapterData data = model.getData();
+        BaseAdapter adapter = data.getAdapter();
+        int vip = adapter.getItemViewType(data.getPosition());
+        Integer id = typeIdMap.get(adapter.toString() + ":" + vip);
+        if (id != null) {
+            return id;
+        } else {
+            // Pre-increment, so the first id is 1 and 0 stays free for titles.
+            ++typeIdCounter;
+            typeIdMap.put(adapter.toString() + ":" + vip, typeIdCounter);
+            return typeIdCounter;
+        }
+    }
+
+    /**
+     * ListView reads the type count when the adapter is set, so call this before the adapter is
+     * attached.
+     */
+    public void setViewTypeCount(int viewTypeCount) {
+        this.viewTypeCount = viewTypeCount;
+    }
+
+    /**
+     * Used only for title rows. Other rows get their holders from the wrapped adapter.
+     */
+    private static class ViewHolder {
+        private FrameLayout titleLayout;
+
+        private ViewHolder(View item) {
+            titleLayout = item.findViewById(R.id.title_layout);
+        }
+
+        private static FrameLayout getTitleLayout(ViewHolder viewHolder) {
+            return viewHolder.titleLayout;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.crm.customui.recycle;
+
+/**
+ * Declares no methods.
+ */
+public interface OnPullDownCalcTopListener {
+}

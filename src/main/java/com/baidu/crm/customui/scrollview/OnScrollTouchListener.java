@@ -1,0 +1,9 @@
+package com.baidu.crm.customui.scrollview;
+
+/**
+ * Receives the raw action of every touch dispatched to TouchSrollView.
+ */
+public interface OnScrollTouchListener {
+
+    void onTouchAction(int action);
+}

@@ -1,0 +1,88 @@
+package com.baidu.crm.customui.video;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+/**
+ * Full-screen video surface that owns its MediaPlayer; the player exists from construction, but
+ * frames can only render once the surface is created.
+ */
+public class FullScreenVideo extends SurfaceView implements SurfaceHolder.Callback {
+
+    public SurfaceHolder surfaceHolder;
+
+    public MediaPlayer mediaPlayer;
+    public boolean needsResume;
+
+    public FullScreenVideo(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initPlayer();
+    }
+
+    public FullScreenVideo(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initPlayer();
+    }
+
+    public final void initPlayer() {
+
+        surfaceHolder = getHolder();
+        surfaceHolder.addCallback(this);
+        surfaceHolder.setKeepScreenOn(true);
+
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+
+                // If playback is already running when preparation completes, leave it as is rather
+                // than calling start again.
+                if (mediaPlayer.isPlaying()) {
+                    return;
+                }
+
+                mediaPlayer.start();
+
+            }
+        });
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+
+        // The display is bound on every surface creation because the surface is rebuilt after
+        // surfaceDestroyed.
+        mediaPlayer.setDisplay(surfaceHolder);
+        // surfaceDestroyed always sets needsResume, so playback restarts whenever the surface
+        // comes back.
+        if(needsResume){
+            mediaPlayer.start();
+            needsResume = false;
+        }
+
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        // 无论是否正在播放都暂停，并在 surfaceCreated() 时恢复播放
+
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            needsResume = true;
+            mediaPlayer.pause();
+        } else if (mediaPlayer != null) {
+            needsResume = true;
+            mediaPlayer.pause();
+        }
+    }
+
+
+}

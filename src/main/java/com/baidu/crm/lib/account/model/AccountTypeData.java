@@ -1,0 +1,20 @@
+package com.baidu.crm.lib.account.model;
+
+import com.baidu.crm.lib.account.http.model.KeepAttr;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model. The field is filled from the JSON key subAcctType.
+ */
+public class AccountTypeData implements KeepAttr {
+    @SerializedName("subAcctType")
+    public int subAcctType;
+
+    public int getSubAcctType() {
+        return subAcctType;
+    }
+
+    public void setSubAcctType(int subAcctType) {
+        this.subAcctType = subAcctType;
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.crm.lib.account.view;
+
+public interface OnLoginTypeSelectListener {
+
+    int TYPE_PRIMARY = 1;
+    int TYPE_SUB = 0;
+
+    void onTypeSelected(int type);
+}

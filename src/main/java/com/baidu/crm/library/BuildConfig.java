@@ -1,0 +1,4 @@
+package com.baidu.crm.library;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.baidu.crm.scan.decoding;
+
+/**
+ * Has no members and carries no state.
+ */
+public class DecodeType {
+
+}

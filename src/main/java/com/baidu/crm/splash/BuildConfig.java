@@ -1,0 +1,4 @@
+package com.baidu.crm.splash;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.baidu.crm.splash.utils;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class DateCountUtils {
+}

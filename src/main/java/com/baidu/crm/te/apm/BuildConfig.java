@@ -1,0 +1,4 @@
+package com.baidu.crm.te.apm;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.baidu.crm.te.network;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.baidu.crm.te.scan;
+
+public final class BuildConfig {
+}

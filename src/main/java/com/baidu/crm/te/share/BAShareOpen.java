@@ -1,0 +1,7 @@
+package com.baidu.crm.te.share;
+
+/**
+ * Declares no members.
+ */
+public class BAShareOpen {
+}

@@ -1,0 +1,4 @@
+package com.baidu.crm.te.share;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,24 @@
+package com.baidu.crm.te.share.listener;
+
+import com.baidu.crm.te.share.value.BAShareErrorCode;
+
+/**
+ * Only onShareComplete must be implemented; start and error do nothing by default.
+ */
+public abstract class OnBAPriShareListener {
+
+    // 分享成功
+    public abstract void onShareComplete(final int shareType);
+
+    // 开始进行分享操作
+    public void onShareStart(final int shareType) {
+    }
+
+    /**
+     * 分享失败
+     * @param shareType 分享类型
+     * @param errorCode 错误码
+     */
+    public void onShareError(final int shareType, final BAShareErrorCode errorCode) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.baidu.crm.utils.app;
+
+/**
+ * @Description: 配置存储
+ */
+public class PreferenceUtils {
+}

@@ -1,0 +1,10 @@
+package com.baidu.crm.utils.coder;
+
+/**
+ *
+ * DSA安全编码组件
+ *
+ */
+
+public abstract class DSACoder extends Coder {
+}

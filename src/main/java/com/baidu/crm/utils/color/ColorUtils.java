@@ -1,0 +1,8 @@
+package com.baidu.crm.utils.color;
+
+/**
+ * color 色彩工具
+ */
+
+public class ColorUtils {
+}

@@ -1,0 +1,7 @@
+package com.baidu.crm.utils.device;
+
+/**
+ * Has no fields or methods, only the default constructor.
+ */
+public class IMIDUtil {
+}

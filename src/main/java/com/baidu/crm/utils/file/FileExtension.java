@@ -1,0 +1,7 @@
+package com.baidu.crm.utils.file;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class FileExtension {
+}

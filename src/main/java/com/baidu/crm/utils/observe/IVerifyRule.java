@@ -1,0 +1,7 @@
+package com.baidu.crm.utils.observe;
+
+/**
+ * Declares no methods.
+ */
+public interface IVerifyRule {
+}

@@ -1,0 +1,4 @@
+package com.baidu.crm.utils.permission;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,44 @@
+package com.baidu.hybrid.common;
+
+/**
+ * Server environments. Each keeps an http host, an https host and the path of its config endpoint.
+ */
+public enum EnvType {
+    ONLINE_NM("http://legacy-online.example"),
+    ONLINE("http://portal.example/component", "/component/packages/address"),
+    DEV_NM("http://10.64.31.124:8910", "/openplatform/env/editionapi"),
+    DEV("http://component-staging.example/dev", "/component/packages/address"),
+    PREVIEW("http://component-staging.example/preonline", "/component/packages/address"),
+    QA_NM("http://10.64.31.124:8910"),
+    QA("http://component-staging.example/test", "/component/packages/address");
+    
+    private String configPath;
+    private String host;
+    private String httpsHost;
+
+    /**
+     * Entries built with one argument use the shared default config path.
+     */
+    private EnvType(String host2) {
+        this.host = host2;
+        this.httpsHost = host2.replace("http://", "https://");
+        this.configPath = "/dcpsserver/common/compconfig";
+    }
+
+    private EnvType(String host2, String configPath2) {
+        this.host = host2;
+        this.httpsHost = host2.replace("http://", "https://");
+        this.configPath = configPath2;
+    }
+
+    public String getHost() {
+        if (DcpsEnv.isHttpsEnabled()) {
+            return this.httpsHost;
+        }
+        return this.host;
+    }
+
+    public String getConfigPath() {
+        return this.configPath;
+    }
+}

@@ -1,0 +1,33 @@
+package com.baidu.hybrid.provider;
+
+import com.baidu.hybrid.compmanager.repository.Component;
+import com.baidu.hybrid.context.HybridContainer;
+import com.baidu.hybrid.utils.NoProguard;
+
+import org.json.JSONObject;
+
+/**
+ * 定义Action操作执行基类 
+ */  
+public abstract class BaseAction implements NoProguard{
+
+	public static interface AsyncCallback {
+		void callback(NativeResponse response);
+	}
+   /**
+    * The default does nothing and never calls callBack. Subclasses override the mode they support.
+    */
+   public void doAction(HybridContainer context,JSONObject jsonObject,AsyncCallback callBack,Component component, String module){
+   		
+   }
+   /**
+    * The default returns null, which ActionProvider.execSync passes on unchanged.
+    */
+   public NativeResponse doActionSync(HybridContainer context,JSONObject jsonObject, Component component, String module){
+	   return null;
+   }
+
+   	public boolean needStatRunloop(){
+		return false;
+	}
+}

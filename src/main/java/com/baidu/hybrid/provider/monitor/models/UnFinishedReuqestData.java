@@ -1,0 +1,9 @@
+package com.baidu.hybrid.provider.monitor.models;
+
+public class UnFinishedReuqestData extends RequestData {
+
+	public long wait;
+
+	public long start;
+
+}

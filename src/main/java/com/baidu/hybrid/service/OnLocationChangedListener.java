@@ -1,0 +1,4 @@
+package com.baidu.hybrid.service;
+
+public class OnLocationChangedListener {
+}

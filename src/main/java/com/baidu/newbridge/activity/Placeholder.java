@@ -1,0 +1,7 @@
+package com.baidu.newbridge.activity;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,53 @@
+package com.baidu.newbridge.communication.adapter.detail;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.crm.app.aipurchase.R;
+import com.baidu.newbridge.communication.model.ChatListModel;
+import com.baidu.newbridge.communication.view.ProductsDetailLeftView;
+
+/**
+ * describe: 产品详情adapter
+ */
+public class ChatLeftProductDetailAdapter extends BaseChatViewAdapter {
+
+    @Override
+    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+        return new ProductViewHolder(convertView);
+    }
+
+    @Override
+    public void bindView(BaseChatViewAdapter.ViewHolder holder, ChatListModel item, ChatListModel pre, View convertView, ViewGroup parent, int viewType) {
+        final ProductViewHolder productViewHolder = (ProductViewHolder) holder;
+        productViewHolder.productDetailView.bind(item, pre);
+    }
+
+    @Override
+    public int getLayoutId(int position, int viewType) {
+        return R.layout.communication_product_detail_left_item;
+    }
+
+    @Override
+    public boolean matchesModel(ChatListModel model) {
+        return model.getMsgType() == 6;
+    }
+
+    @Override
+    public boolean handleClick(Context context, ChatListModel model) {
+        return false;
+    }
+
+    public class ProductViewHolder extends BaseChatViewAdapter.ViewHolder {
+
+        public ProductsDetailLeftView productDetailView;
+
+        public ProductViewHolder(View convertView) {
+            super(convertView);
+            productDetailView = convertView.findViewById(R.id.product_detail);
+        }
+
+    }
+
+}

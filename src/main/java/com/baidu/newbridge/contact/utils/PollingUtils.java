@@ -1,0 +1,7 @@
+package com.baidu.newbridge.contact.utils;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class PollingUtils {
+}

@@ -1,0 +1,31 @@
+package com.baidu.newbridge.inspect.edit.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.baidu.crm.customui.baseview.BaseLinearView;
+import com.baidu.newbridge.inspect.edit.model.GoodsEditItemModel;
+
+/**
+ * Base for goods-edit rows; itemModel starts null and is only set through setItemModel or direct
+ * field access.
+ */
+public abstract class BaseEditGoodsView extends BaseLinearView {
+    public GoodsEditItemModel itemModel = null;
+
+    public BaseEditGoodsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GoodsEditItemModel getItemModel() {
+        return itemModel;
+    }
+
+    public void setItemModel(GoodsEditItemModel itemModel) {
+        this.itemModel = itemModel;
+    }
+
+    public BaseEditGoodsView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

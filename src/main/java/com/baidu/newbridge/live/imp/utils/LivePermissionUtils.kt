@@ -1,0 +1,8 @@
+package com.baidu.newbridge.live.imp.utils
+
+class LivePermissionUtils {
+    /**
+     * Marker interface with no members.
+     */
+    interface OnPermissionResult
+}

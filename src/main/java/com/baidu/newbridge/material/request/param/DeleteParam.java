@@ -1,0 +1,15 @@
+package com.baidu.newbridge.material.request.param;
+
+import com.baidu.newbridge.utils.KeepAttr;
+
+public class DeleteParam implements KeepAttr {
+
+    /**
+     * Passed through unchanged from deleteMaterial's ids.
+     */
+    public String ids;//	素材或者文件夹列表
+    /**
+     * deleteMaterial always overwrites this default.
+     */
+    public String isTrash = "0";// 1：进入回收站,0:删除
+}

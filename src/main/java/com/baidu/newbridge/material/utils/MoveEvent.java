@@ -1,0 +1,7 @@
+package com.baidu.newbridge.material.utils;
+
+/**
+ * Posted on move success, before the caller's listener runs. It carries no data.
+ */
+public class MoveEvent {
+}

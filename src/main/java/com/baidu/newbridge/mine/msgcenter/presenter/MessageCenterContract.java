@@ -1,0 +1,7 @@
+package com.baidu.newbridge.mine.msgcenter.presenter;
+
+/**
+ * Holds no members.
+ */
+public interface MessageCenterContract {
+}

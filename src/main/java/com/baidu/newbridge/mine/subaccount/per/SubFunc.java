@@ -1,0 +1,7 @@
+package com.baidu.newbridge.mine.subaccount.per;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SubFunc {
+}

@@ -1,0 +1,8 @@
+package com.baidu.newbridge.net;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class ResultCodeUtils {
+
+}

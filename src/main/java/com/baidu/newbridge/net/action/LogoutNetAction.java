@@ -1,0 +1,27 @@
+package com.baidu.newbridge.net.action;
+
+import com.baidu.crm.lib.account.model.ErrorData;
+import com.baidu.crm.manager.network.ApiBaseRequest;
+import com.baidu.crm.manager.network.BaseNetErrorAction;
+import com.baidu.newbridge.utils.user.LogoutUtils;
+
+/**
+ * Logs the user out when a request fails with one of the codes registered for it.
+ */
+public class LogoutNetAction extends BaseNetErrorAction {
+    @Override
+    public void doAction(int errorNo, String requestId, ApiBaseRequest apiBaseRequest) {
+        String mUserInfo = null;
+        // If the request has no header map, the user info passed on is null.
+        if (apiBaseRequest.l() != null) {
+            mUserInfo = (String) apiBaseRequest.l().get("User-Info");
+        }
+        ErrorData errorData = new ErrorData(apiBaseRequest.t(), errorNo, 0, mUserInfo);
+        LogoutUtils.logout(errorData);
+    }
+
+    @Override
+    public String b() {
+        return "登陆过期，请重新登录";
+    }
+}

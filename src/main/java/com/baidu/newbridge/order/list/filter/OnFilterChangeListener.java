@@ -1,0 +1,10 @@
+package com.baidu.newbridge.order.list.filter;
+
+public interface OnFilterChangeListener {
+
+    /**
+     * Dates are yyyy-MM-dd, or both null with the default three-month label.
+     */
+    void onFilterChanged(String startTime, String endTime, String text);
+
+}

@@ -1,0 +1,26 @@
+package com.baidu.newbridge.shop.model;
+
+import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.newbridge.utils.data.save.BaseSaveType;
+
+/**
+ * Stores one object per class in preferences, keyed by getStorageKey.
+ */
+public class ShopMainInfoModelSave extends BaseSaveType {
+
+    @Override
+    public void put(Class context, Object data) {
+        PreferencesUtil.putObject(getStorageKey(context), data);
+    }
+
+    @Override
+    public Object get(Class context) {
+        // The class is both the key and the type the stored value is read back as.
+        return PreferencesUtil.getObject(getStorageKey(context), context);
+    }
+
+    @Override
+    public void remove(Class context) {
+        PreferencesUtil.remove(getStorageKey(context));
+    }
+}

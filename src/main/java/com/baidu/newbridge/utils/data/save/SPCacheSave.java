@@ -1,0 +1,30 @@
+package com.baidu.newbridge.utils.data.save;
+
+import com.baidu.crm.utils.app.PreferencesUtil;
+
+/**
+ * SP持久化保存方式
+ *
+ */
+public class SPCacheSave extends BaseSaveType {
+
+    @Override
+    public void remove(Class clazz) {
+        String key = getSaveKey(clazz);
+        PreferencesUtil.remove(key);
+    }
+
+    @Override
+    public Object load(Class clazz) {
+        // The key comes from the configured SaveKey, so AccountKey-registered models load per
+        // user. The stored value is read back as clazz.
+        String key = getSaveKey(clazz);
+        return PreferencesUtil.getObject(key, clazz);
+    }
+
+    @Override
+    public void save(Class clazz, Object obj) {
+        String key = getSaveKey(clazz);
+        PreferencesUtil.putObject(key, obj);
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.newbridge.utils.device;
+
+public class RomUtil {
+}

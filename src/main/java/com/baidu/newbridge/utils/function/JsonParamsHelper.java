@@ -1,0 +1,7 @@
+package com.baidu.newbridge.utils.function;
+
+/**
+ * Declares no members or behaviour.
+ */
+public class JsonParamsHelper {
+}

@@ -1,0 +1,153 @@
+package com.baidu.newbridge.utils.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.baidu.newbridge.mine.presenter.LoadBitmapListener;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+/***
+ * Fresco 图片加载库的工具类
+ */
+public class FrescoUtils {
+
+    /**
+     * 预加载图片
+     *
+     */
+    public static void prefetchImage(String url) {
+        // An empty url returns before Uri.parse.
+        if (TextUtils.isEmpty(url)) return;
+        Fresco.c().c(Uri.parse(url));
+    }
+
+    /**
+     * 清除内存中的图片缓存
+     */
+    public static void clearImageCache() {
+        Fresco.c().c();
+    }
+
+
+    /**
+     * 加载图片并回调 bitmap
+     */
+    public static void loadImage(final ImageView imageView,
+                                 final String imageUri,
+                                 LoadBitmapListener loadBitmapListener) {
+        loadImageWithPlaceholder(imageView, imageUri, 0, loadBitmapListener);
+    }
+
+    /**
+     * 加载图片并回调 bitmap，placeholderImage 不为 0 时先设置占位图
+     */
+    public static void loadImageWithPlaceholder(final ImageView imageView,
+                                                final String imageUri,
+                                                int placeholderImage,
+                                                LoadBitmapListener loadBitmapListener) {
+        // Without a view nothing is loaded; the listener still gets null.
+        if (imageView == null) {
+            notifyLoad(loadBitmapListener, null);
+            return;
+        }
+        // An empty uri with no placeholder falls through; loadBitmapResized then reports null.
+        if (TextUtils.isEmpty(imageUri) && placeholderImage != 0) {
+            imageView.setImageResource(placeholderImage);
+            notifyLoad(loadBitmapListener, null);
+            return;
+        }
+        if (placeholderImage != 0) {
+            imageView.setImageResource(placeholderImage);
+        }
+        // The bitmap only goes to the listener; this method never sets it on imageView, which
+        // supplies just the context and placeholder.
+        FrescoUtils.loadBitmap(imageView.getContext(), imageUri,
+                bitmap -> notifyLoad(loadBitmapListener, bitmap));
+    }
+
+    private static void notifyLoad(LoadBitmapListener loadBitmapListener, Bitmap bitmap) {
+        if (loadBitmapListener != null) {
+            loadBitmapListener.onLoad(bitmap);
+        }
+    }
+
+    /**
+     * Passing 0 x 0 means no resize options are added.
+     */
+    public static void loadBitmap(Context context, String url, LoadBitmapListener loadBitmapListener) {
+        loadBitmapResized(context, url, 0, 0, loadBitmapListener);
+    }
+
+
+    /**
+     * 加载 bitmap, 宽高都不为 0 时按指定尺寸二次采样
+     */
+    private static void loadBitmapResized(Context context,
+                                          String url,
+                                          int targetWidth,
+                                          int targetHeight, final LoadBitmapListener callback) {
+        if (TextUtils.isEmpty(url)) {
+            if (callback != null) callback.onLoad(null);
+            return;
+        }
+        ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(url));
+        // Both sizes must be non-zero; one zero dimension loads full size.
+        if (targetHeight != 0 && targetWidth != 0) {
+            builder.a(new ResizeOptions(targetWidth, targetHeight));//图片太大，需要二次采样
+        }
+        builder.b(true);
+        ImageRequest request = builder.l();
+        // Results are not posted to the main thread here, so listeners must not assume it.
+        Fresco.c().b(request, context).a(new BaseBitmapDataSubscriber() {
+            @Override
+            public void a(Bitmap bitmap) {
+                if (callback != null) {
+                    callback.onLoad(bitmap);
+                }
+            }
+
+            @Override
+            public void b(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.b(dataSource);
+            }
+
+            @Override
+            public void c(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.c(dataSource);
+            }
+
+            @Override
+            public void d(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.d(dataSource);
+            }
+
+            @Override
+            public void a(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.a(dataSource);
+            }
+
+            @Override
+            public void e(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.e(dataSource);
+            }
+
+            @Override
+            public void f(DataSource dataSource) {
+                if (callback != null) callback.onLoad(null);
+            }
+        }, CallerThreadExecutor.a());
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.baidu.newbridge.utils.net.monitor;
+
+import com.baidu.crm.utils.app.PreferencesUtil;
+
+/**
+ * 弱网监测工具
+ *
+ */
+public class NetMonitor {
+
+    public static void saveNetThreshold(long netThreshold) {
+        PreferencesUtil.h("NET_THRESHOLD", netThreshold);
+    }
+}

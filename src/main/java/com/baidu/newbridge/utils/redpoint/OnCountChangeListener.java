@@ -1,0 +1,6 @@
+package com.baidu.newbridge.utils.redpoint;
+
+public interface OnCountChangeListener {
+
+    void onCountChanged(int count, boolean isShow);
+}

@@ -1,0 +1,5 @@
+package com.baidu.newbridge.utils.router;
+
+public class WebViewRouter {
+
+}

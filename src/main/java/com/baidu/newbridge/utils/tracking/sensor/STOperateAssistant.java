@@ -1,0 +1,7 @@
+package com.baidu.newbridge.utils.tracking.sensor;
+
+/**
+ * Declares no fields or methods, so instances hold no state.
+ */
+public class STOperateAssistant {
+}

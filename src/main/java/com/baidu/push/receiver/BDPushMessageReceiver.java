@@ -1,0 +1,146 @@
+package com.baidu.push.receiver;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.baidu.android.pushservice.PushMessageReceiver;
+import com.baidu.push.BdPushUtils;
+import com.baidu.push.listener.BaiduPushListener;
+import com.baidu.push.manager.BdPushManager;
+import com.baidu.push.param.BaiDuPushBindParam;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+
+/**
+ * Receives push SDK callbacks and forwards them to the listener held by BdPushManager. Without a
+ * listener most events are only logged.
+ */
+public class BDPushMessageReceiver extends PushMessageReceiver {
+    /**
+     * 提示音id
+     */
+    public int soundId;
+
+    static {
+        new AtomicInteger();
+    }
+
+    /**
+     * Used by the load-complete listener to pick the sound to play.
+     */
+    public static int getSoundId(BDPushMessageReceiver receiver) {
+        return receiver.soundId;
+    }
+
+    @Override
+    public void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId) {
+        Log.d("BDPushMessageReceiver", "onBind errorCode=" + errorCode + " appid="
+                + appid + " userId=" + userId + " channelId=" + channelId
+                + " requestId=" + requestId);
+        // With no listener, even a successful bind is only logged and its info is not saved.
+        BaiduPushListener pushListener = BdPushManager.getInstance().getPushListener();
+        if (pushListener != null) {
+            BaiDuPushBindParam.Builder pushBind = null;
+            // Bind info is saved before the builder is made. The builder's constructor reads
+            // userId and channelId through BdPushUtils.
+            if (errorCode == 0) {
+                Log.d("BDPushMessageReceiver", "绑定成功");
+                BdPushUtils.saveBindInfo(context, appid, userId, channelId, requestId);
+                pushBind = new BaiDuPushBindParam.Builder(context);
+            }
+            // On failure the listener gets a null builder.
+            pushListener.onBind(context, errorCode, pushBind);
+        }
+    }
+
+    @Override
+    public void onUnbind(Context context, int errorCode, String requestId) {
+        BaiduPushListener pushListener = BdPushManager.getInstance().getPushListener();
+        if (pushListener != null) {
+            pushListener.onUnbind(context, errorCode, requestId);
+        }
+    }
+
+    @Override
+    public void onSetTags(Context context, int errorCode, List<String> sucessTags, List<String> failTags, String requestId) {
+        Log.d("BDPushMessageReceiver", "onSetTags errorCode=" + errorCode + " successTags=" + sucessTags
+                + " failTags=" + failTags + " requestId=" + requestId);
+    }
+
+    @Override
+    public void onDelTags(Context context, int errorCode, List<String> sucessTags, List<String> failTags, String requestId) {
+        Log.d("BDPushMessageReceiver", "onDelTags errorCode=" + errorCode + " successTags=" + sucessTags
+                + " failTags=" + failTags + " requestId=" + requestId);
+    }
+
+    @Override
+    public void onListTags(Context context, int errorCode, List<String> tags, String requestId) {
+        Log.d("BDPushMessageReceiver", "onListTags errorCode=" + errorCode + " tags=" + tags);
+    }
+
+
+    @Override
+    public void onMessage(Context context, String message, String customContentString, int pushType) {
+        Log.d("BDPushMessageReceiver", "onMessage s  : " + message + "        s1 : " + customContentString);
+
+        // 透传方式
+        BaiduPushListener pushListener = BdPushManager.getInstance().getPushListener();
+        if (pushListener != null) {
+            pushListener.onMessage(context, message, customContentString, pushType);
+        }
+    }
+
+    @Override
+    public void onNotificationArrived(Context context, String s, String s1, String s2) {
+        Log.d("BDPushMessageReceiver", "onNotificationArrived: " + s2);
+    }
+
+    @Override
+    public void onNotificationClicked(Context context, String s, String s1, String s2) {
+        Log.d("BDPushMessageReceiver", "onNotificationClicked: " + s2);
+        BaiduPushListener pushListener = BdPushManager.getInstance().getPushListener();
+        if (pushListener != null) {
+            // Dispatch by msgType runs only when a listener is set. Otherwise the app's launcher
+            // activity opens.
+            pushListener.onNotificationClicked(context, s, s1, s2);
+            // 主动透传
+            handlePassThroughMessage(context, s2);
+        } else {
+            // 未设置监听时拉起应用启动页
+            PackageManager packageManager = context.getPackageManager();
+            // Null when the package has no launcher activity, and then nothing opens.
+            Intent launchIntent = packageManager.getLaunchIntentForPackage(context.getPackageName());
+            if (launchIntent != null) {
+                context.startActivity(launchIntent);
+            }
+        }
+    }
+
+    /**
+     * 消息透传
+     *
+     * @param context             上下文
+     * @param customContentString 自定义内容（json）
+     */
+    public final void handlePassThroughMessage(Context context, String customContentString) {
+        // These defaults stay when the content is missing or is not valid JSON. Dispatch then
+        // looks up the handler for -1 or falls back to the activity.
+        int msgType = -1;
+        long msgId = 0;
+        JSONObject extParams = null;
+        try {
+            JSONObject jsonObject = new JSONObject(customContentString);
+            msgType = jsonObject.optInt("msgType", -1);
+            msgId = jsonObject.optLong("msgId");
+            extParams = jsonObject.optJSONObject("extData");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        BdPushManager.getInstance().dispatchMessage(context, msgType, msgId, extParams);
+    }
+}

@@ -1,0 +1,10 @@
+package com.baidu.schema.bridge;
+
+import com.baidu.schema.utils.NoProguard;
+
+/**
+ * 禁用Proguard
+ */
+public class SchemaRequestException extends RuntimeException implements NoProguard {
+
+}

@@ -1,0 +1,6 @@
+package com.baidu.searchbox.account
+
+/**
+ * 下载mml组件 回调
+ */
+interface IDownloadLibMmlCallback

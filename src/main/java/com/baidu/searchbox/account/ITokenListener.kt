@@ -1,0 +1,6 @@
+package com.baidu.searchbox.account
+
+/**
+ * It declares no members, so any class can implement it.
+ */
+interface ITokenListener

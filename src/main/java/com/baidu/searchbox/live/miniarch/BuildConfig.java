@@ -1,0 +1,4 @@
+package com.baidu.searchbox.live.miniarch;
+
+public final class BuildConfig {
+}

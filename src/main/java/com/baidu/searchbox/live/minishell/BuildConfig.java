@@ -1,0 +1,4 @@
+package com.baidu.searchbox.live.minishell;
+
+public final class BuildConfig {
+}

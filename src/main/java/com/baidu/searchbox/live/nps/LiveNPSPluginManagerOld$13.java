@@ -1,0 +1,42 @@
+package com.baidu.searchbox.live.nps;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.baidu.live.nps.R;
+import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
+
+/**
+ * Load callback that opens the patrons view for roomId once the plugin class arrives. The manager,
+ * context and roomId fields must be set before the loader reports back.
+ */
+class LiveNPSPluginManagerOld$13 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+    public Context context;
+    public String roomId;
+    public LiveNPSPluginManagerOld manager;
+
+    @Override
+    public void onPluginLoaded(int code, String targetTag, Object t, String message) {
+        if (code == 14) {
+            try {
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
+                // The entry is fetched again for the call below, so both lookups must return the
+                // same non-null entry.
+                if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
+                ) {
+                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().enterPatrons(this.context, this.roomId);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // A canceled request gets no toast, but the debug log still records the code.
+            if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
+                LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
+            }
+            if (LiveNPSPluginManagerOld.isDebug(manager)) {
+                Log.w("LiveNPSPluginManagerOld", "load live nps plugin error=" + code);
+            }
+        }
+    }
+}

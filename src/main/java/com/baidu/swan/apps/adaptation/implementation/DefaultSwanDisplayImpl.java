@@ -1,0 +1,105 @@
+package com.baidu.swan.apps.adaptation.implementation;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.baidu.swan.apps.SwanAppLibConfig;
+import com.baidu.swan.apps.adaptation.interfaces.ISwanDisplay;
+import com.baidu.swan.apps.runtime.Swan;
+import com.baidu.swan.apps.runtime.SwanApp;
+import com.baidu.swan.apps.util.SwanAppUIUtils;
+
+/**
+ * Default display info: the device type is always "phone".
+ */
+public class DefaultSwanDisplayImpl implements ISwanDisplay {
+    public static final boolean DEBUG = SwanAppLibConfig.a;
+
+    /**
+     * Reports landscape only when SwanAppUIUtils.P() is true; any other state reports portrait.
+     */
+    @Override // com.baidu.swan.apps.adaptation.interfaces.ISwanDisplay
+    public String getOrientation() {
+        return SwanAppUIUtils.P() ? "landscape" : "portrait";
+    }
+
+    @Override // com.baidu.swan.apps.adaptation.interfaces.ISwanDisplay
+    public String getDeviceType() {
+        return "phone";
+    }
+
+    /**
+     * Returns "0" when no app is running and the app's H0() value otherwise. A non-empty embed_id
+     * forces "3". An empty or null result falls back to "0"; for example, H0() returning "" with
+     * no embed_id gives "0".
+     */
+    @Override // com.baidu.swan.apps.adaptation.interfaces.ISwanDisplay
+    public String getDisplayType() {
+        String displayType = "0";
+        SwanApp app = Swan.N().s();
+        if (app != null) {
+            displayType = app.Y().H0();
+            String embedId = app.Y().J("embed_id");
+            if (!TextUtils.isEmpty(embedId)) {
+                displayType = "3";
+            }
+        }
+        if (!TextUtils.isEmpty(displayType)) {
+            return displayType;
+        }
+        return "0";
+    }
+
+    /**
+     * Order matters: a fullScreen or halfScreen status from x() wins over everything below, and
+     * any other status falls through.
+     */
+    @Override // com.baidu.swan.apps.adaptation.interfaces.ISwanDisplay
+    public String getDisplayMode() {
+        if (DEBUG) {
+            Log.d("DefaultSwanDisplayImpl", "getDisplayMode");
+        }
+        if (Swan.N().x() != null) {
+            String screenStatus = Swan.N().x().getScreenStatus();
+            if (DEBUG) {
+                Log.d("DefaultSwanDisplayImpl", "screenStatus:" + screenStatus);
+            }
+            if (TextUtils.equals(screenStatus, "fullScreen")) {
+                return "full";
+            }
+            if (TextUtils.equals(screenStatus, "halfScreen")) {
+                return "half";
+            }
+        }
+        // The running app is read only when F() is true; otherwise the mode is "unknown".
+        if (Swan.N().F()) {
+            String runtimeMode = Swan.N().s().Y().H0();
+            String embedId = Swan.N().s().Y().J("embed_id");
+            // A non-empty embed_id yields "unknown" whatever the runtime mode is.
+            if (!TextUtils.isEmpty(embedId)) {
+                if (DEBUG) {
+                    Log.d("DefaultSwanDisplayImpl", "getDisplayMode embedView: UNKNOWN");
+                }
+                return "unknown";
+            } else if (DEBUG) {
+                Log.d("DefaultSwanDisplayImpl", "runtimeMode:" + runtimeMode);
+                if (TextUtils.equals(runtimeMode, "1") || TextUtils.equals(runtimeMode, "2")) {
+                    return "half";
+                }
+                return "full";
+            } else if (TextUtils.equals(runtimeMode, "1")) {
+                return "half";
+            } else {
+                if (TextUtils.equals(runtimeMode, "2")) {
+                    return "half";
+                }
+                return "full";
+            }
+        } else {
+            if (DEBUG) {
+                Log.d("DefaultSwanDisplayImpl", "getDisplayMode: UNKNOWN");
+            }
+            return "unknown";
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.baidu.swan.apps.api;
+
+import android.util.Pair;
+import android.webkit.JavascriptInterface;
+
+import androidx.annotation.Keep;
+
+import com.baidu.swan.apps.api.base.ISwanApiContext;
+import com.baidu.swan.apps.api.module.image.ImageApi;
+import com.baidu.swan.apps.api.result.ISwanApiResult;
+import com.baidu.swan.apps.api.result.SwanApiResult;
+import com.baidu.swan.apps.api.utils.SwanApiSafeUtils;
+import com.baidu.swan.apps.core.master.isolation.MasterIsolationHelper;
+import com.baidu.swan.apps.menu.SwanCallImageMenuApi;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ *
+ * mSwanApiContext denote the SwanApi Context object.
+ *
+ */
+@Keep
+public class SwanApi$$ImageV8Module {
+    private static final String TAG = "Api-Base";
+    private static final boolean DEBUG = false;
+
+    private ISwanApiContext mSwanApiContext;
+    /**
+     * Keyed cache of api objects. callImageMenu and compressImage use different keys, so each
+     * keeps its own instance of its own class.
+     */
+    private ConcurrentHashMap<String, Object> mApis = new ConcurrentHashMap<>();
+
+    public SwanApi$$ImageV8Module(ISwanApiContext context) {
+        mSwanApiContext = context;
+    }
+
+    /**
+     * Callable from JavaScript by method name. The permission check runs first, then the isolation
+     * check, then the api call, and each refusal returns before the api runs.
+     */
+    @JavascriptInterface
+    public String callImageMenu(String args) {
+        String hash = "1445003743";
+        SwanCallImageMenuApi api;
+        Object apiObject = mApis.get(hash);
+        if (apiObject != null && apiObject instanceof SwanCallImageMenuApi) {
+            api  = (SwanCallImageMenuApi) apiObject;
+        } else {
+            api = new SwanCallImageMenuApi(mSwanApiContext);
+            mApis.put(hash, api);
+        }
+
+        final String _authPath = "swanAPI/callImageMenu";
+        Pair<Boolean, ISwanApiResult> authResult = SwanApiSafeUtils.a(api, _authPath);
+        if (authResult.first) {
+            return authResult.second.f();
+        }
+        // Code 1001 here means the isolation check intercepted the call.
+        if (MasterIsolationHelper.a(mSwanApiContext.g(), "Image.callImageMenu")) {
+            return new SwanApiResult(1001, "illegal swanApp, intercept for preload/prefetch").f();
+        }
+
+        ISwanApiResult apiResult = api.A(args);
+        // A null result comes back as an empty string.
+        return apiResult == null ? "" : apiResult.f();
+    }
+
+    @JavascriptInterface
+    public String compressImage(String args) {
+        // This key is separate from callImageMenu's, so this ImageApi instance is not shared with
+        // the menu api.
+        String hash = "-1252730367";
+        ImageApi api;
+        Object apiObject = mApis.get(hash);
+        if (apiObject != null && apiObject instanceof ImageApi) {
+            api  = (ImageApi) apiObject;
+        } else {
+            api = new ImageApi(mSwanApiContext);
+            mApis.put(hash, api);
+        }
+
+        final String _authPath = "swanAPI/compressImage";
+        Pair<Boolean, ISwanApiResult> authResult = SwanApiSafeUtils.a(api, _authPath);
+        if (authResult.first) {
+            return authResult.second.f();
+        }
+        if (MasterIsolationHelper.a(mSwanApiContext.g(), "Image.compressImage")) {
+            return new SwanApiResult(1001, "illegal swanApp, intercept for preload/prefetch").f();
+        }
+
+        ISwanApiResult apiResult = api.C(args);
+        return apiResult == null ? "" : apiResult.f();
+    }
+}

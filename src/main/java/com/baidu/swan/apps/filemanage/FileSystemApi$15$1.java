@@ -1,0 +1,38 @@
+package com.baidu.swan.apps.filemanage;
+
+import com.baidu.swan.apps.filemanage.callback.GetSavedFileListCallBack;
+
+/**
+ * runnable for callback
+ */
+class FileSystemApi$15$1 implements Runnable {
+    public final FileSystemApi$15 this$1;
+    public final FileErrorMsg msg;
+
+    public FileSystemApi$15$1(FileSystemApi$15 this_, FileErrorMsg val$msg) {
+        this.this$1 = this_;
+        this.msg = val$msg;
+    }
+
+    @Override
+    public void run() {
+        FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "getSavedFileList:", this.this$1.val$options);
+        // A null map is passed because the manager call takes no path.
+        if (SwanGameFileSystemUtils.checkResult(bean, this.this$1.val$callback, null, FileSystemApi.getJsRuntime(this.this$1.this$0))) {
+            int length;
+            GetSavedFileListCallBack savedFileList = new GetSavedFileListCallBack();
+
+            // A null item list is treated like an empty one, so fileList is never null: zero items
+            // give a new empty array.
+            if (msg.items == null) {
+                length = 0;
+            } else {
+                length = msg.items.size();
+            }
+            savedFileList.fileList = length == 0 ? new FileItem[0] : msg.items.toArray(new FileItem[length]);
+            // Copied from val$callback rather than built from the result message.
+            savedFileList.errMsg = this.this$1.val$callback.errMsg;
+            SwanGameFileSystemUtils.callbackSuccess(savedFileList, this.this$1.val$options);
+        }
+    }
+}

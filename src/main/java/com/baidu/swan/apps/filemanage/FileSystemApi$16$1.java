@@ -1,0 +1,31 @@
+package com.baidu.swan.apps.filemanage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * runnable for callback
+ */
+class FileSystemApi$16$1 implements Runnable {
+    public final FileSystemApi$16 this$1;
+    public final FileErrorMsg msg;
+
+    public FileSystemApi$16$1(FileSystemApi$16 this_, FileErrorMsg val$msg) {
+        this.this$1 = this_;
+        this.msg = val$msg;
+    }
+
+    /**
+     * On the JS thread. val$callback gets success only when checkResult accepts the
+     * "removeSavedFile:" result, and its errMsg is left unchanged.
+     */
+    @Override
+    public void run() {
+        Map<Integer, String> param = new HashMap<>();
+        param.put(this.this$1.val$filePathIndex, "filePath");
+        FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "removeSavedFile:", this.this$1.val$options);
+        if (SwanGameFileSystemUtils.checkResult(bean, this.this$1.val$callback, param, FileSystemApi.getJsRuntime(this.this$1.this$0))) {
+            SwanGameFileSystemUtils.callbackSuccess(this.this$1.val$callback, this.this$1.val$options);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.baidu.swan.apps.res.widget.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.CheckBox;
+
+import com.baidu.swan.apps.R;
+
+/**
+ * 底部弹出的授权提示弹窗
+ */
+public class SwanAppAuthHoverDialog extends SwanAppAlertDialog {
+
+    /**
+     * Configures the window in the constructor so the sheet is anchored to the bottom, spans the
+     * full width, wraps its content height and uses the action-sheet animation.
+     */
+    public SwanAppAuthHoverDialog(Context context) {
+        super(context, R.style.SwanAppNoTitleDialog);
+        setDecorEnabled(false);
+
+        Window window = getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setWindowAnimations(R.style.action_sheet_animation);
+        }
+    }
+
+    /**
+     * Applies the bottom-sheet look after the base dialog has finished its own setup.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getBuilder().setDialogBackground(R.drawable.aiapps_action_sheet_bg)
+                .setFullWidth(true)
+                .setDividerVisible(false)
+                .hideIcon()
+                .setRoundCorner(false);
+    }
+
+    public interface AuthHoverListener {
+    }
+
+    public static class Builder extends SwanAppAlertDialog.Builder {
+
+        /**
+         * When true, a deny click stores the "request_draw_overlays_deny" preference.
+         */
+        public boolean rememberDeny;
+
+        public CheckBox checkBox;
+
+        /**
+         * Static accessors let the click listeners read builder state.
+         */
+        public static CheckBox getCheckBox(SwanAppAuthHoverDialog.Builder builder) {
+            return builder.checkBox;
+        }
+
+        public static boolean isRememberDeny(SwanAppAuthHoverDialog.Builder builder) {
+            return builder.rememberDeny;
+        }
+
+        protected Builder() {
+            super(null);
+        }
+
+        /**
+         * Base create() builds the dialog through this method, so the cast in create() depends on
+         * it returning this subclass.
+         */
+        @Override
+        public SwanAppAuthHoverDialog createDialog(Context context) {
+            return new SwanAppAuthHoverDialog(context);
+        }
+
+        @Override
+        public SwanAppAuthHoverDialog create() {
+            return (SwanAppAuthHoverDialog) super.create();
+        }
+
+        /**
+         * Overridden only to narrow the return type so chained calls keep this Builder.
+         */
+        @Override
+        public Builder setCancelable(boolean cancelable) {
+            super.setCancelable(cancelable);
+            return this;
+        }
+
+        @Override
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener onCancelListener) {
+            super.setOnCancelListener(onCancelListener);
+            return this;
+        }
+
+    }
+}

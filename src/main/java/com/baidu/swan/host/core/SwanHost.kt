@@ -1,0 +1,6 @@
+package com.baidu.swan.host.core
+
+/**
+ * An empty singleton with no state or members.
+ */
+object SwanHost

@@ -1,0 +1,9 @@
+package com.baidu.topsaler.customui.autoform.provider.validator;
+
+import com.baidu.topsaler.customui.autoform.provider.LayoutProvider;
+
+/**
+ * 验证器
+ */
+public interface Validator<ItemProvider extends LayoutProvider> {
+}

@@ -1,0 +1,9 @@
+package com.baidu.tuan.core.dataservice.http.journal;
+
+public interface Journal {
+    Progress progress();
+
+    Summary summary();
+
+    Timeline timeline();
+}

@@ -1,0 +1,11 @@
+package com.baidu.ultranet.dynamic.dex;
+
+public class DexVerifyException extends Exception {
+
+    public DexVerifyException() {}
+
+    public DexVerifyException(String msg) {
+        super(msg);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.baidu.ultranet.engine;
+
+import com.baidu.ultranet.engine.cronet.CronetEngine2;
+import com.baidu.ultranet.engine.okhttp.OkHttpEngine;
+
+/**
+ * Each constant builds a new engine instance on every asEngine call; nothing is cached.
+ */
+public enum EngineType {
+    CRONET {
+        @Override
+        public final Engine asEngine() {
+            return new CronetEngine2();
+        }
+    },
+    OKHTTP {
+        @Override
+        public final Engine asEngine() {
+            return new OkHttpEngine();
+        }
+    };
+
+    public abstract Engine asEngine();
+}

@@ -1,0 +1,7 @@
+package com.example.pollingmanager;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}
