@@ -1,0 +1,81 @@
+package com.baidu.newbridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The app's start here: Robolectric is its host. Not part of the normal test run (surefire leaves
+ * Launcher* out); README's start command runs it with -Dtest=Launcher. It creates the real
+ * Application from the manifest, starts MainFastActivity with the route given in -Dlaunch.route
+ * (none: the app's own launch), runs the main looper a few seconds, prints the texts on screen and
+ * writes target/screenshots/launch.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    private static final String LAUNCHER = "com.baidu.newbridge.activity.MainFastActivity";
+
+    @Test
+    public void launch() throws Exception {
+        Class<? extends Activity> launcher;
+        try {
+            launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("LAUNCH: the start chain (" + LAUNCHER + ") is not in the build yet; see build-excludes.txt");
+            return;
+        }
+        Intent intent = new Intent();
+        String route = System.getProperty("launch.route", "");
+        if (!route.isEmpty()) {
+            intent.putExtra("INTENT_MODULE_MODULENAME", route);
+        }
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        long seconds = Long.getLong("launch.seconds", 3);
+        for (int i = 0; i < seconds * 10; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        View root = activity.getWindow().getDecorView();
+        System.out.println("LAUNCH: " + activity.getClass().getName() + " shows:");
+        printTexts(root);
+        File dir = new File("target/screenshots");
+        dir.mkdirs();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File(dir, "launch.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("LAUNCH: screenshot " + png.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
