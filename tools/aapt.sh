@@ -54,3 +54,4 @@ for p in $(printf '%s\n' "${packages[@]}" "${extra[@]}" | sort -u); do
     for c in $inner; do echo "  public static final class $c extends $APP_PACKAGE.R.$c {}"; done
     echo "}"; } >"$out"
 done
+python3 tools/synthetic.py $T/staged-src src/main/res "$GEN" "$APP_PACKAGE"
