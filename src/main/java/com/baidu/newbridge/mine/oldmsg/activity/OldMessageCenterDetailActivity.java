@@ -296,7 +296,7 @@ public class OldMessageCenterDetailActivity extends LoadingBaseActivity {
     }
 
     private void openBuyerCardPreview(InquiryManagerMsgContentModel msgModel, View view) {
-        String url = BridgeGatewayApi.a() + "/m/buyercard/preview?type=preview"
+        String url = BridgeGatewayApi.getHost() + "/m/buyercard/preview?type=preview"
                 + "&token=" + msgModel.getBuyerCardToken()
                 + "&noheader=1";
         ClickUtils.openUrlWithTitle(context, url, "");
@@ -460,7 +460,7 @@ public class OldMessageCenterDetailActivity extends LoadingBaseActivity {
                     // 0 opens the feedback page. Any other value means feedback was already given,
                     // so only a toast is shown.
                     if (data.getIsFeedBack() == 0) {
-                        String url = BridgeGatewayApi.a() + "/affview/getFeedBackList?dispId=" + msgContent.getDispId();
+                        String url = BridgeGatewayApi.getHost() + "/affview/getFeedBackList?dispId=" + msgContent.getDispId();
                         ClickUtils.openUrlWithTitle(OldMessageCenterDetailActivity.this, url, "反馈");
                     } else {
                         ToastUtil.v("已收到您的反馈，请耐心等待");
