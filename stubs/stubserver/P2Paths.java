@@ -25,9 +25,10 @@ import javax.imageio.ImageIO;
  * ResponseCommand; the AppRequest paths (sub-accounts, roles, edition, route, CSRF token) in
  * the gateway envelope.
  *
- * Data: "accounts" (main accounts: accId, ucId, loginName, password, mobile, status 1 = usable
+ * Data: "accounts" (main accounts: accId, ucId, loginName, mobile, status 1 = usable
  * 0 = frozen, userEditionType, flowFlag, orgId, smsVerify, token), "subAccounts" (subAcctId,
- * mainAcctId, subAcctName, nickName, status, roleEnName, password, mobile, token), "roles"
+ * mainAcctId, subAcctName, nickName, status, roleEnName, mobile, token; password, set by the
+ * password path), "roles"
  * (roleId, enName, cnName, descn, funcs: permission names), "funcs" (funcId, enName, cnName,
  * descn). A token in the data file is a session that is valid from the start; each sign-in adds
  * one to the account's "tokens". Sign-ins in progress are kept in "signIns", sent SMS codes in

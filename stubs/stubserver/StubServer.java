@@ -223,7 +223,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        StubServer server = start(new File(args.length > 0 ? args[0] : "data/stubserver.json"));
+        StubServer server = start(new File(args.length > 0 ? args[0] : "src/test/resources/stubserver/data.json"));
         System.out.println("stub server at " + server.baseUrl());
         Thread.currentThread().join();
     }
