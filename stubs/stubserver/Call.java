@@ -17,8 +17,8 @@ import java.util.Map;
 /**
  * Part of the server stand-in (see StubServer): one request as the handlers read it. The app
  * sends its values as a query string (GetParams, Retrofit @Query), a form body (gateway URLs,
- * @FieldMap) or a JSON body (the other AppRequest URLs, Retrofit @Body); {@link #param} looks in
- * all three, and in a JSON body also one level down (request classes that wrap their fields in
+ * @FieldMap), a JSON body (the other AppRequest URLs, Retrofit @Body) or a multipart body
+ * (uploads: {@link #file}); {@link #param} looks in all of them, and in a JSON body also one level down (request classes that wrap their fields in
  * an object such as reqParam).
  */
 public class Call {
@@ -28,6 +28,20 @@ public class Call {
     private final Map<String, String> form = new LinkedHashMap<>();
     private JsonObject json = new JsonObject();
     private final byte[] body;
+    private final Map<String, Upload> files = new LinkedHashMap<>();
+
+    /** A file part of a multipart body (the app's uploads). */
+    public static class Upload {
+        public final String fileName;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Upload(String fileName, String contentType, byte[] bytes) {
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
 
     Call(HttpExchange exchange, Store store) throws IOException {
         this.exchange = exchange;
@@ -44,7 +58,9 @@ public class Call {
         }
         String text = new String(body, StandardCharsets.UTF_8).trim();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        if (text.startsWith("{")) {
+        if (type.startsWith("multipart/form-data")) {
+            readParts(type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"));
+        } else if (text.startsWith("{")) {
             JsonElement parsed = JsonParser.parseString(text);
             if (parsed.isJsonObject()) {
                 json = parsed.getAsJsonObject();
@@ -73,6 +89,11 @@ public class Call {
 
     public byte[] body() {
         return body;
+    }
+
+    /** The file sent under this field name in a multipart body; null if none. */
+    public Upload file(String name) {
+        return files.get(name);
     }
 
     public JsonObject json() {
@@ -165,6 +186,32 @@ public class Call {
         if (bytes.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
+            }
+        }
+    }
+
+    /** Text parts go to the form values, file parts (those with a filename) to files. */
+    private void readParts(String boundary) {
+        // ISO-8859-1 keeps one char per byte, so part offsets are byte offsets.
+        String raw = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : raw.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            String name = head.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                String fileName = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+                String contentType = head.matches("(?s).*Content-Type:.*")
+                        ? head.replaceAll("(?s).*Content-Type:\\s*([^\\r\\n]+).*", "$1") : null;
+                files.put(name, new Upload(fileName, contentType, content.getBytes(StandardCharsets.ISO_8859_1)));
+            } else {
+                form.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }

@@ -31,7 +31,7 @@ public class StubServer {
 
     /** Answers one request; returns the value put into the envelope (or writes itself, see raw). */
     public interface Handler {
-        Object handle(Call call) throws ApiError;
+        Object handle(Call call) throws ApiError, IOException;
     }
 
     private static StubServer current;

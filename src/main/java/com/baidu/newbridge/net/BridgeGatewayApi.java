@@ -82,8 +82,7 @@ public class BridgeGatewayApi {
     }
 
     /**
-     * Host of the web pages the app opens (buyer card preview, feedback); the chosen domain, else
-     * getBaseUrl's.
+     * Host of the web pages the app opens (buyer card preview, feedback): that of getBaseUrl.
      */
     public static String getHost() {
         return getBaseUrl();
