@@ -73,8 +73,11 @@ public class P2Paths implements Paths {
                     JsonObject signIn = checkLogin(call, store.find("accounts", "loginName", call.param("enteredLogin")));
                     return redirect(call, signIn);
                 }
-                case "smsSend":
-                    return sendSms(latestSignIn(), call.required("mobile"));
+                case "smsSend": {
+                    JsonObject signIn = latestSignIn();
+                    JsonObject account = store.find("accounts", "loginName", Store.text(signIn, "loginName"));
+                    return sendSms(signIn, account, call.required("mobile"));
+                }
                 case "verifySms": {
                     JsonObject signIn = store.find("signIns", "smsCodeid", call.param("smsCodeid"));
                     checkSms(signIn, call.param("smsCode"));
@@ -99,8 +102,8 @@ public class P2Paths implements Paths {
         });
         server.account("/login/verify/getPhoneCode", call -> {
             JsonObject signIn = signIn(call.param("sessionId"));
-            JsonObject account = store.find("subAccounts", "subAcctName", Store.text(signIn, "loginName"));
-            return sendSms(signIn, Store.text(account, "mobile"));
+            JsonObject account = store.find("subAccounts", "subAcctName", call.param("acctName", Store.text(signIn, "loginName")));
+            return sendSms(signIn, account, Store.text(account, "mobile"));
         });
         server.account("/login/verify/validatePhoneCode", call -> {
             JsonObject signIn = signIn(call.param("sessionId"));
@@ -313,8 +316,9 @@ public class P2Paths implements Paths {
         return result;
     }
 
-    private JsonObject sendSms(JsonObject signIn, String mobile) throws ApiError {
-        if (mobile == null || mobile.isEmpty()) {
+    /** A new SMS code for the sign-in, sent to the account's own mobile number only. */
+    private JsonObject sendSms(JsonObject signIn, JsonObject account, String mobile) throws ApiError {
+        if (account == null || mobile == null || !mobile.equals(Store.text(account, "mobile"))) {
             throw new ApiError(197, "手机号不符合要求");
         }
         String code = String.format("%06d", random.nextInt(1000000));
