@@ -214,7 +214,7 @@ public abstract class BaseFragActivity extends BABaseActivity implements Prepare
             TrackUtil.trackEvent(pageTimeKey, "\u8bbf\u95ee\u5f00\u59cb");
         }
         // The activity event is sent only once the agreement preference is true.
-        if (PreferencesUtil.getBoolean2("PKEY_AGREEMENT", false)) {
+        if (PreferencesUtil.getBoolean("PKEY_AGREEMENT", false)) {
             TrackUtil.trackEvent("cus_dau", "\u6d3b\u8dc3");
         }
         NewMsgManger.getInstance().onActivityStart(this);

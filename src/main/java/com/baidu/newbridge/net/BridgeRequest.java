@@ -16,16 +16,16 @@ public class BridgeRequest extends ApiBaseRequest {
         LogoutNetAction logoutAction = new LogoutNetAction();
         // One LogoutNetAction instance is shared by 401, 49101 and 42002; 402 gets its own
         // AuthorizeErrorAction.
-        e0(401, logoutAction);
-        e0(49101, logoutAction);
-        e0(42002, logoutAction);
+        registerErrorAction(401, logoutAction);
+        registerErrorAction(49101, logoutAction);
+        registerErrorAction(42002, logoutAction);
         // 鉴权错误
-        e0(402, new AuthorizeErrorAction());
+        registerErrorAction(402, new AuthorizeErrorAction());
         this.body = body;
     }
 
     @Override
-    public Object g0() {
+    public Object buildRequestData() {
         return body;
     }
 }

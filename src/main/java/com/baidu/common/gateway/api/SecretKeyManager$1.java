@@ -38,7 +38,7 @@ final class SecretKeyManager$1 extends BaseRequester.RequestCallback {
     }
 
     @Override
-    public void onFailure(String errMsg) {
+    public void onFailed(String errMsg) {
         dialog.dismiss();
         ToastUtil.showShortToast(errMsg);
         if (listener != null) listener.onInitFinished(false);

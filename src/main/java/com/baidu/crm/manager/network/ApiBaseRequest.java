@@ -133,7 +133,7 @@ public abstract class ApiBaseRequest extends BaseRequester {
                 if (errorAction == null) {
                     errorAction = new ToastAction();
                 }
-                String msg = commonResult.getErrorMsg();
+                String msg = commonResult.getMsg();
                 if (logAction != null) {
                     logAction.logFailure(commonResult.getErrorCode(), msg, getRequest());
                 }

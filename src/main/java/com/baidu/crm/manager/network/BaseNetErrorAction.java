@@ -10,7 +10,7 @@ public abstract class BaseNetErrorAction {
     /**
      * 在主线程中执行错误处理
      */
-    public void perform(final int statusCode, final String errorMsg, final String resultData, final ApiBaseRequest requester) {
+    public void handleError(final int statusCode, final String errorMsg, final String resultData, final ApiBaseRequest requester) {
         // Runs inline on the main thread, otherwise posts there, so doAction may run after perform
         // returns. resultData is not passed on.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -26,12 +26,12 @@ public abstract class BaseNetErrorAction {
         }
     }
 
-    public abstract String getMessage();
+    public abstract String getCustomMessage();
 
     /**
      * Returning true stops ApiBaseRequest from calling notifyFailure after this action.
      */
-    public boolean shouldAbort() {
+    public boolean isIntercepted() {
         return false;
     }
 

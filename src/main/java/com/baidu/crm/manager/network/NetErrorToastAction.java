@@ -9,9 +9,9 @@ public abstract class NetErrorToastAction extends BaseNetErrorAction{
     public void doAction(int errorCode, String msg, ApiBaseRequest request) {
         String checkMsg = getCustomMessage();
         if (!TextUtils.isEmpty(checkMsg)) {
-            ToastUtil.show(checkMsg);
+            ToastUtil.showToast(checkMsg);
         } else {
-            ToastUtil.show(msg);
+            ToastUtil.showToast(msg);
         }
     }
 }

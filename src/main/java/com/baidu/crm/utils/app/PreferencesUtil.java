@@ -99,7 +99,7 @@ public class PreferencesUtil {
         }
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
 
         boolean rtn=defaultValue;
         try {
@@ -143,7 +143,7 @@ public class PreferencesUtil {
 
     }
 
-    public static long getLong2(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         long rtn = defaultValue;
         try {
             rtn = getPrefs().getLong(key, defaultValue);
@@ -172,7 +172,7 @@ public class PreferencesUtil {
 
     }
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         String rtn=defaultValue;
         try {
             rtn= getPrefs().getString(key, defaultValue);
@@ -188,7 +188,7 @@ public class PreferencesUtil {
         } else {
             // This lazy path relies on ResourcesManager.init() having run first, because that is
             // what sets the context used here.
-            init(ResourcesManager.getContext());
+            init(ResourcesManager.getAppContext());
             return prefs;
         }
     }

@@ -44,7 +44,7 @@ public class Debug {
         if (!canShowDebug()) {
             return;
         }
-        showFloatViewIfEnabled(activity);
+        showIfEnabled(activity);
     }
 
     /**
@@ -69,7 +69,7 @@ public class Debug {
     }
 
     public boolean canShowDebug() {
-        return APP.isDebugMode() || APP.isTestEnvironment();
+        return APP.isDebug() || APP.isTestEnvironment();
     }
 
     /**
@@ -114,7 +114,7 @@ public class Debug {
         updateFloatViewVisibility(activity);
     }
 
-    public final void showFloatViewIfEnabled(Activity activity) {
+    public final void showIfEnabled(Activity activity) {
         showFloatView(activity);
     }
 

@@ -145,9 +145,9 @@ public class WorkDoMainActivity extends LoadingBaseActivity {
             // 把 domainType 为 2 的接口地址切换到新域名
             for (Map.Entry<Class, ProtocolModel> entry : AppRequest.getProtocolModels().entrySet()) {
                 UrlModel urlModel = entry.getValue().urlModel;
-                if (urlModel != null && !TextUtils.isEmpty(urlModel.domain) && urlModel.domainType == 2) {
-                    urlModel.domain = text;
-                    urlModel.url = text + urlModel.path;
+                if (urlModel != null && !TextUtils.isEmpty(urlModel.baseUrl) && urlModel.type == 2) {
+                    urlModel.baseUrl = text;
+                    urlModel.fullUrl = text + urlModel.path;
                 }
             }
             // The choice is saved after the in-memory URLs are switched and before the screen

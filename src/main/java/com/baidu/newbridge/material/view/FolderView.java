@@ -357,7 +357,7 @@ public class FolderView extends BaseFastFragmentView {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // 删除的时候不弹
                 if ((dest.length() >= 20 && dstart == dend) || source.length() > 20) {
-                    ToastUtil.showShortToast("文件夹名称最大20个字符");
+                    ToastUtil.showToast("文件夹名称最大20个字符");
                 }
                 // The parent LengthFilter still does the cutting to 20 characters; the check above
                 // only decides whether to show the toast, and skips it when deleting or replacing

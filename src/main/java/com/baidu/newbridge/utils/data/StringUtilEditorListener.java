@@ -3,13 +3,13 @@ package com.baidu.newbridge.utils.data;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.baidu.newbridge.utils.LogUtil;
+import com.baidu.crm.utils.log.LogUtil;
 
 final class StringUtilEditorListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        LogUtil.i("StringUtil", "v::" + v + "::actionId::" + actionId + "::event::" + event.getKeyCode());
+        LogUtil.logInfo("StringUtil", "v::" + v + "::actionId::" + actionId + "::event::" + event.getKeyCode());
         // Returning true consumes every editor action, so the default IME handling does not run.
         return true;
     }

@@ -2,7 +2,7 @@ package com.baidu.newbridge.utils.image;
 
 import android.graphics.Bitmap;
 
-import com.baidu.newbridge.utils.LogUtil;
+import com.baidu.crm.utils.log.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 
@@ -31,7 +31,7 @@ public class BitmapUtils {
                 options -= 10;
                 srcBitmap.compress(Bitmap.CompressFormat.JPEG, options, out);
                 size = out.toByteArray().length / 1024;
-                LogUtil.i("BitmapUtils", "dirtyFile " + size + " options:" + options + " maxSize " + magSize);
+                LogUtil.logInfo("BitmapUtils", "dirtyFile " + size + " options:" + options + " maxSize " + magSize);
             }
             return out.toByteArray();
         } catch (Exception e) {

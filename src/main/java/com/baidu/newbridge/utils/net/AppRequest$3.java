@@ -15,7 +15,7 @@ class AppRequest$3 extends com.baidu.newbridge.utils.net.NetworkRequestCallBack<
         com.baidu.newbridge.utils.net.NetRequestConfig config = new com.baidu.newbridge.utils.net.NetRequestConfig();
         config.putHeader("token", str);
         config.setCacheEnabled(this.cache);
-        this.appRequest.requestWithConfig(this.request, config, this.callback);
+        this.appRequest.request(this.request, config, this.callback);
     }
 
     /**

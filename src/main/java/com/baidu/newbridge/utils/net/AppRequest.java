@@ -59,7 +59,7 @@ public abstract class AppRequest {
         protocolModel.urlModel = urlModel;
         protocolModels.put(requestClass, protocolModel);
         //调用MockManager注册
-        MockManager.getInstance().register(moduleName, urlModel.path, isMockHost);
+        MockManager.getInstance().addMock(moduleName, urlModel.path, isMockHost);
     }
 
     public static void registerType(String moduleName, Class requestClass, UrlModel urlModel, Type responseType) {
@@ -68,11 +68,11 @@ public abstract class AppRequest {
 
     public static UrlModel buildUrlModel(String host, String path) {
         UrlModel urlModel = new UrlModel();
-        urlModel.host = host;
+        urlModel.baseUrl = host;
         urlModel.path = path;
         // Host and path are joined with no separator. The '/' between them must come from one of
         // the two.
-        urlModel.url = urlModel.host + urlModel.path;
+        urlModel.fullUrl = urlModel.baseUrl + urlModel.path;
         return urlModel;
     }
 
@@ -158,7 +158,7 @@ public abstract class AppRequest {
                     result = GsonHelper.fromJson(json, (Class) requestModel.responseType);
                 } else if (requestModel.responseType != null &&
                         requestModel.responseType != Void.class) {
-                    result = GsonHelper.fromJsonByType(json, (Type) requestModel.responseType);
+                    result = GsonHelper.fromJson(json, (Type) requestModel.responseType);
                 }
                 notifySuccess(result, callBack);
             }
@@ -245,6 +245,9 @@ public abstract class AppRequest {
                 }
             }
         }
+        if (!config.isShowMessage()) {
+            request.disableToast();
+        }
         request.setShouldRetry(config.isShouldRetry());
         request.setTimeoutMillis(0L);
         request.setCachePolicy(HttpRequester.CachePolicy.IgnoreCache);
@@ -276,7 +279,7 @@ public abstract class AppRequest {
             request.unmarkCancelled();
         }
         final long duration = System.currentTimeMillis();
-        request.setCallback(new BaseRequester.RequestCallback() {
+        request.setRequestCallback(new BaseRequester.RequestCallback() {
             private void respond(NetRequestConfig config, Object resp, ProtocolModel requestModel, NetworkRequestCallBack requestCallBack) {
                 handleResponse(config, resp, requestModel, requestCallBack);
             }
@@ -302,7 +305,7 @@ public abstract class AppRequest {
             }
 
             @Override
-            public void onFail(String rspBody) {
+            public void onFailed(String rspBody) {
                 notifyFailMessage(rspBody, requestCallBack);
             }
 
@@ -337,13 +340,13 @@ public abstract class AppRequest {
         boolean useMock = MockManager.getInstance().isMock(model.urlModel.path);
         // Mock URLs are used only while debug is enabled. The per-request mock flag is checked
         // before the registered mock path.
-        if (config != null && config.isMock() && Debug.getInstance().isDebugEnabled()) {
+        if (config != null && config.isMock() && Debug.getInstance().canShowDebug()) {
             return "https://mock.mengxuegu.com/mock/MOCK_PROJECT_ID/mock" + model.urlModel.path;
         }
-        if (useMock && Debug.getInstance().isDebugEnabled()) {
+        if (useMock && Debug.getInstance().canShowDebug()) {
             return "https://mock.mengxuegu.com/mock/MOCK_PROJECT_ID/mock" + model.urlModel.path;
         }
-        return model.urlModel.url;
+        return model.urlModel.fullUrl;
     }
 
     public final void onRequestTime(String url, long startTime) {

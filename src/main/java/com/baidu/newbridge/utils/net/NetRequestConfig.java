@@ -30,6 +30,34 @@ public class NetRequestConfig {
     public boolean cacheEnabled = true;
     public Map<String, Object> formParams = new HashMap<>();
     public boolean formBody;
+    /**
+     * Hands the caller the whole reply as JSON text instead of its data.
+     */
+    public boolean rawResult;
+    /**
+     * False keeps the request alive when its page cancels its requests.
+     */
+    public boolean cancelable = true;
+    /**
+     * False keeps error toasts from the user.
+     */
+    public boolean showMessage = true;
+
+    public boolean isRawResult() {
+        return rawResult;
+    }
+
+    public boolean isCancelable() {
+        return cancelable;
+    }
+
+    public boolean isShowMessage() {
+        return showMessage;
+    }
+
+    public void setShowMessage(boolean showMessage) {
+        this.showMessage = showMessage;
+    }
 
     public void putFormParam(String key, Object value) {
         formParams.put(key, value);
@@ -46,7 +74,7 @@ public class NetRequestConfig {
         return contentType;
     }
 
-    public int getTimeout() {
+    public int getMinDuration() {
         return timeout;
     }
 
@@ -54,7 +82,7 @@ public class NetRequestConfig {
      * Returns null when there are no params. For example, {a=1, b=2} gives "a=1&b=2", with keys
      * and values appended unencoded and the order following the HashMap.
      */
-    public byte[] buildFormBytes() {
+    public byte[] getBody() {
         if (formParams.size() == 0) {
             return null;
         }
@@ -69,15 +97,15 @@ public class NetRequestConfig {
         return priorityLevel;
     }
 
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getUrlParams() {
         return headers;
     }
 
-    public boolean isFormBody() {
+    public boolean isForceForm() {
         return formBody;
     }
 
-    public boolean shouldRetryRequest() {
+    public boolean isShouldRetry() {
         return shouldRetry;
     }
 
@@ -85,7 +113,7 @@ public class NetRequestConfig {
         return jsonBody;
     }
 
-    public boolean hasFormParams() {
+    public boolean isDirectBody() {
         return formParams.size() != 0;
     }
 
@@ -93,7 +121,7 @@ public class NetRequestConfig {
         return rawStringBody;
     }
 
-    public boolean isForceMock() {
+    public boolean isMock() {
         return forceMock;
     }
 

@@ -10,5 +10,5 @@ public class UrlModel {
      * Set once when the model is built. Changing baseUrl or path later does not update it.
      */
     public String fullUrl;
-    public int apiType;
+    public int type;
 }

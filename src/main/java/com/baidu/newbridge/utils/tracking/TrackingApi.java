@@ -172,7 +172,7 @@ public class TrackingApi {
         // Both callbacks are empty, so a failed tracking request is dropped silently.
         bridgeRequest.setRequestCallback(new BaseRequester.RequestCallback() {
             @Override
-            public void onFail(String t) {
+            public void onFailed(String t) {
                 // 失败时不做处理
             }
 

@@ -48,7 +48,7 @@ class GoodsQAActivity : LoadingBaseActivity() {
         setSubtitleText("商品答疑")
         // The flag defaults to true, so the first visit opens the intro page and closes this one.
         // GoodsQAFirstEnterActivity.initData stores false, so later visits show the tabs.
-        if (PreferencesUtil.getBoolean2(GoodsQAFirstEnterActivity.KEY_GOODS_QA_FIRST, true)) {
+        if (PreferencesUtil.getBoolean(GoodsQAFirstEnterActivity.KEY_GOODS_QA_FIRST, true)) {
             val routerModel = BARouterModel("goodsqa")
             routerModel.page = "introduce"
             BARouter.open(this, routerModel)

@@ -300,6 +300,6 @@ public abstract class SubAccountInfoActivity extends LoadingBaseActivity {
             ToastUtil.showLongToast(msg);
             return;
         }
-        ToastUtil.showShortToast(msg);
+        ToastUtil.showToast(msg);
     }
 }

@@ -11,7 +11,7 @@ class BindWeChatManger$2 extends OnProcedureListener {
     public void onProcedureResult(Object msg) {
         // Only String results are toasted; a null result just closes the loading dialog.
         if (msg instanceof String) {
-            ToastUtil.showShortToast(msg.toString());
+            ToastUtil.showToast(msg.toString());
         }
         BindWeChatManger.getView(manager).dismissLoadDialog();
     }
