@@ -198,7 +198,7 @@ public class StringUtil {
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View widget) {
-                        CallUtils.makeCall(widget.getContext(), number);
+                        CallUtils.callWithTitle(widget.getContext(), number);
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                     }
                 }, start, start + number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

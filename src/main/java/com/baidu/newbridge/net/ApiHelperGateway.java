@@ -97,9 +97,9 @@ public class ApiHelperGateway {
         // LogoutNetAction reads this header back by the exact key "User-Info", so the key must not
         // change.
         headers.put("User-Info", userInfo);
-        headers.put("User-Agent", UserAgentUtils.getUserAgent(null));
+        headers.put("User-Agent", UserAgentUtils.buildUserAgent(null));
         headers.put("Env", "ANDROID");
-        headers.put("Client-Version", String.valueOf(MobileUtil.c()));
+        headers.put("Client-Version", String.valueOf(MobileUtil.getVersionName()));
         return headers;
     }
 

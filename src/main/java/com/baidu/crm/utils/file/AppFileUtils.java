@@ -110,7 +110,7 @@ public class AppFileUtils {
         }
         // The same url always maps to the same name, so a repeat download replaces the earlier
         // file.
-        String name = MD5Util.getMD5(url.getBytes(),true) + suffix;
+        String name = MD5Util.md5(url.getBytes(),true) + suffix;
         return createFile(getAppCacheDirPath()+"/download/"+name);
     }
 

@@ -168,7 +168,7 @@ public class TrackingApi {
             httpTagModel.setDebug(true);
             bridgeRequest.setRequestData(httpTagModel);
         }
-        bridgeRequest.addHeaders(ApiHelperGateway.getHeaders());
+        bridgeRequest.addHeaders(ApiHelperGateway.getDefaultHeaders());
         // Both callbacks are empty, so a failed tracking request is dropped silently.
         bridgeRequest.setRequestCallback(new BaseRequester.RequestCallback() {
             @Override

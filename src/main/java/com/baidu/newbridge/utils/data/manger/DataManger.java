@@ -100,8 +100,8 @@ public class DataManger {
     public final void registerWithKey(Class dataModel, Class<? extends BaseSaveType> saveClass,
                                  Class<? extends SaveKey> saveKeyClass) {
         SaveDataModel saveDataModel = new SaveDataModel();
-        saveDataModel.saveKeyClass = saveKeyClass;
-        saveDataModel.saveTypeClass = saveClass;
+        saveDataModel.keyClass = saveKeyClass;
+        saveDataModel.typeClass = saveClass;
         saveModels.put(dataModel, saveDataModel);
     }
 
@@ -128,10 +128,10 @@ public class DataManger {
             // Both classes are created by reflection and need accessible no-argument constructors.
             // If the save type cannot be created, it stays null and load/save silently do nothing.
             // If only the key fails, the save type is kept without a key and is never retried.
-            saveDataModel.saveType = saveDataModel.saveTypeClass.newInstance();
-            Class<? extends SaveKey> saveKeyClass = saveDataModel.saveKeyClass;
+            saveDataModel.saveType = saveDataModel.typeClass.newInstance();
+            Class<? extends SaveKey> saveKeyClass = saveDataModel.keyClass;
             if (saveKeyClass != null) {
-                saveDataModel.saveType.setSaveKey(saveKeyClass.newInstance());
+                saveDataModel.saveType.setKey(saveKeyClass.newInstance());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,13 +144,14 @@ public class DataManger {
      * @param dataModelClass
      * @return
      */
-    public Object load(Class dataModelClass) {
+    @SuppressWarnings("unchecked")
+    public <T> T load(Class<T> dataModelClass) {
         BaseSaveType saveType = getSaveType(dataModelClass);
         if (saveType == null) {
             // An unregistered class gives null, the same as when nothing has been stored.
             return null;
         }
-        return saveType.load(dataModelClass);
+        return (T) saveType.get(dataModelClass);
     }
 
     /**
@@ -182,7 +183,7 @@ public class DataManger {
         if (saveType == null) {
             return;
         }
-        saveType.save(dataModelClass, data);
+        saveType.put(dataModelClass, data);
     }
 
     /**
@@ -200,6 +201,6 @@ public class DataManger {
         if (saveType == null) {
             return;
         }
-        saveType.save(data.getClass(), data);
+        saveType.put(data.getClass(), data);
     }
 }

@@ -10,21 +10,21 @@ public class SPCacheSave extends BaseSaveType {
 
     @Override
     public void remove(Class clazz) {
-        String key = getSaveKey(clazz);
+        String key = getStorageKey(clazz);
         PreferencesUtil.remove(key);
     }
 
     @Override
-    public Object load(Class clazz) {
+    public Object get(Class clazz) {
         // The key comes from the configured SaveKey, so AccountKey-registered models load per
         // user. The stored value is read back as clazz.
-        String key = getSaveKey(clazz);
+        String key = getStorageKey(clazz);
         return PreferencesUtil.getObject(key, clazz);
     }
 
     @Override
-    public void save(Class clazz, Object obj) {
-        String key = getSaveKey(clazz);
+    public void put(Class clazz, Object obj) {
+        String key = getStorageKey(clazz);
         PreferencesUtil.putObject(key, obj);
     }
 }

@@ -8,7 +8,7 @@ class BindWeChatManger$2 extends OnProcedureListener {
     public BindWeChatManger manager;
 
     @Override
-    public void onProcedureResult(Object msg) {
+    public void onSuccess(Object msg) {
         // Only String results are toasted; a null result just closes the loading dialog.
         if (msg instanceof String) {
             ToastUtil.showToast(msg.toString());
