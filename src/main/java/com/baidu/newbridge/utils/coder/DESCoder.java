@@ -1,5 +1,7 @@
 package com.baidu.newbridge.utils.coder;
 
+import com.baidu.crm.utils.coder.Coder;
+
 /**
  * @Description: DES加解密
  */

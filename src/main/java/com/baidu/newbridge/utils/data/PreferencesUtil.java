@@ -66,11 +66,11 @@ public class PreferencesUtil {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        return GsonHelper.a(str, class1);
+        return GsonHelper.fromJson(str, class1);
     }
 
     public static void putObject(String key, Object obj) {
-        PreferencesUtil.putString(key, GsonHelper.a(obj));
+        PreferencesUtil.putString(key, GsonHelper.toJson(obj));
     }
 
     public static void putLong(String key, long value) {

@@ -45,7 +45,7 @@ public class CleanLeakUtils {
                     if (failView.getContext()== host) { // 被InputMethodManager持有引用的context是要释放的
                         // 清掉，避免内存泄漏
                         failField.set(imm, null);
-                        LogUtil.debug("----修复InputMethodManager内存泄漏问题----");
+                        LogUtil.logDebug("----修复InputMethodManager内存泄漏问题----");
                     } else {
                         // Stops at the first view owned by another context and leaves the
                         // remaining keys unchecked.

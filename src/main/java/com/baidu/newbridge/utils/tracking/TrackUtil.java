@@ -61,7 +61,7 @@ public class TrackUtil {
                 return;
             }
             JSONObject jsonObject = new JSONObject();
-            if (!ListUtil.isEmpty(params)) {
+            if (!ListUtil.isMapEmpty(params)) {
                 for (Map.Entry<Object, Object> entry : params.entrySet()) {
                     // Keys must be Strings. Any other key type throws ClassCastException, which
                     // drops the whole event.

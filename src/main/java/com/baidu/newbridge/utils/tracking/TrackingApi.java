@@ -196,6 +196,45 @@ public class TrackingApi {
 
 
     /**
+     * Uploads an event of a page that has no context: page is pageId, elem is the event key.
+     */
+    public static void trackPageEvent(String pageId, String event) {
+        sendTrackRequestWithEnv(pageId, event, null, null);
+    }
+
+    public static void sendNativeTrackRequest(String pageId, String event, String params) {
+        sendTrackRequestWithEnv(pageId, event, null, params);
+    }
+
+    /**
+     * env and params, when given, travel in target-value.
+     */
+    public static void sendTrackRequestWithEnv(String pageId, String event, String env, String params) {
+        Map<String, String> values = new HashMap<>();
+        if (!TextUtils.isEmpty(env)) {
+            values.put("env", env);
+        }
+        if (!TextUtils.isEmpty(params)) {
+            values.put("params", params);
+        }
+        sendTrackingLog(null, pageId, null, "click", event, values);
+    }
+
+    /**
+     * Adds the account (uc id and user name) to the map in place and sends its entries as
+     * target-value.
+     */
+    public static void trackEventWithAccount(String pageId, String event, Map<Object, Object> map) {
+        map.put("ucid", AccountUtils.getInstance().getUcId());
+        map.put("username", AccountUtils.getInstance().getUserName());
+        Map<String, String> values = new HashMap<>();
+        for (Map.Entry<Object, Object> entry : map.entrySet()) {
+            values.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+        }
+        sendTrackingLog(null, pageId, null, "click", event, values);
+    }
+
+    /**
      * get请求构造queryString
      */
     public static String buildQueryString(Map<String, String> params) {

@@ -9,6 +9,6 @@ import com.baidu.crm.utils.app.PreferencesUtil;
 public class NetMonitor {
 
     public static void saveNetThreshold(long netThreshold) {
-        PreferencesUtil.h("NET_THRESHOLD", netThreshold);
+        PreferencesUtil.putLong("NET_THRESHOLD", netThreshold);
     }
 }
