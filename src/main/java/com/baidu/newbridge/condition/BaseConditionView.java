@@ -152,7 +152,7 @@ public abstract class BaseConditionView extends BaseView {
     public void setData(Map<String, List<BaseConditionModel>> dataMap) {
         // An empty map hides the whole view. A missing key, or an empty list under this key,
         // returns early, so the current items and visibility stay as they are.
-        if (ListUtil.isEmpty(dataMap)) {
+        if (ListUtil.isMapEmpty(dataMap)) {
             setVisibility(GONE);
             return;
         }

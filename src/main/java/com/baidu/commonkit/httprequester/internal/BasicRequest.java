@@ -26,7 +26,7 @@ public class BasicRequest extends Request<Object> {
 
     public final HttpRequester requester;
     public final long startTime = System.currentTimeMillis();
-    private String rawResponse;
+    protected String rawResponse;
 
     public BasicRequest(HttpRequester requester) {
         super(toVolleyMethod(requester.getMethod()), requester.getUrl(), null);

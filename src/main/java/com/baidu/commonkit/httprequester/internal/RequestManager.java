@@ -6,6 +6,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.baidu.common.gateway.api.BaseRequester;
+import com.baidu.commonkit.httprequester.pub.FileDownloader;
+import com.baidu.commonkit.httprequester.pub.FileUploader;
 import com.baidu.commonkit.httprequester.pub.HttpManager;
 import com.baidu.commonkit.httprequester.pub.HttpRequester;
 
@@ -38,7 +40,8 @@ public class RequestManager {
     }
 
     public Request addRequest(HttpRequester requester) {
-        BasicRequest request = new BasicRequest(requester);
+        BasicRequest request = requester instanceof FileUploader || requester instanceof FileDownloader
+                ? new LoadingRequest(requester) : new BasicRequest(requester);
         return getQueue().add(request);
     }
 

@@ -50,7 +50,7 @@ public class X5DebugActivity extends BaseFragActivity {
 
     @Override
     public void init() {
-        BGATitleBar titleBar = findViewById(R.id.titleBar);
+        BGATitleBar titleBar = findViewById(R.id.bar);
         // Only the left title action does something; it closes the screen.
         titleBar.m(new BGATitleBar.Delegate() {
             @Override

@@ -81,7 +81,7 @@ public class SailModel implements KeepAttr {
     public List<SailTaskListModel> getTaskList() {
         List<SailTaskListModel> totalList = new ArrayList<>();
         //待完成列表不为空时，在其后合并同名的已完成任务
-        if (!ListUtil.b(todoList)) {
+        if (!ListUtil.isEmpty(todoList)) {
             for (int i = 0; i < todoList.size(); i++) {
                 SailTaskListModel model = todoList.get(i);
                 // Groups with a null task list are dropped from the result.
@@ -95,7 +95,7 @@ public class SailModel implements KeepAttr {
             }
             for (int i = 0; i < totalList.size(); i++) {
                 SailTaskListModel model = totalList.get(i);
-                if (ListUtil.b(doneList)) {
+                if (ListUtil.isEmpty(doneList)) {
                     continue;
                 }
                 for (SailTaskListModel doneModel : doneList) {
@@ -109,7 +109,7 @@ public class SailModel implements KeepAttr {
                 }
             }
         }//否则只返回已完成列表
-        else if (!ListUtil.b(doneList)) {
+        else if (!ListUtil.isEmpty(doneList)) {
             // The done groups are returned as they are, and their tasks' isToDo flag is not
             // changed here.
             totalList.addAll(doneList);

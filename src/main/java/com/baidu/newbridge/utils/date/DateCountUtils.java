@@ -59,7 +59,7 @@ public class DateCountUtils {
         if (!ListUtil.isEmpty(saveDateCount)) {
             // The window starts at the first recorded date. With a window of 3 days, once 3×24h
             // have passed since that date the history is cleared and a new window begins.
-            long time = DateUtil.parseTime(saveDateCount.get(0).getDate(), "yyyy-MM-dd");
+            long time = DateUtil.parseToMillis(saveDateCount.get(0).getDate(), "yyyy-MM-dd");
             long diff = System.currentTimeMillis() - time - (old.getB2bScreenShowDays() * 86400000L);
             if (diff >= 0) {
                 saveDateCount.clear();

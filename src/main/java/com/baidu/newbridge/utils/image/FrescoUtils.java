@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.baidu.newbridge.mine.presenter.LoadBitmapListener;
+import com.baidu.crm.customui.imageview.LoadBitmapListener;
 import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -29,14 +29,14 @@ public class FrescoUtils {
     public static void prefetchImage(String url) {
         // An empty url returns before Uri.parse.
         if (TextUtils.isEmpty(url)) return;
-        Fresco.c().c(Uri.parse(url));
+        Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(Uri.parse(url)), null);
     }
 
     /**
      * 清除内存中的图片缓存
      */
     public static void clearImageCache() {
-        Fresco.c().c();
+        Fresco.getImagePipeline().clearMemoryCaches();
     }
 
 
@@ -78,7 +78,7 @@ public class FrescoUtils {
 
     private static void notifyLoad(LoadBitmapListener loadBitmapListener, Bitmap bitmap) {
         if (loadBitmapListener != null) {
-            loadBitmapListener.onLoad(bitmap);
+            loadBitmapListener.onBitmapLoaded(bitmap);
         }
     }
 
@@ -98,7 +98,7 @@ public class FrescoUtils {
                                           int targetWidth,
                                           int targetHeight, final LoadBitmapListener callback) {
         if (TextUtils.isEmpty(url)) {
-            if (callback != null) callback.onLoad(null);
+            if (callback != null) callback.onBitmapLoaded(null);
             return;
         }
         ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(url));
@@ -113,7 +113,7 @@ public class FrescoUtils {
             @Override
             public void a(Bitmap bitmap) {
                 if (callback != null) {
-                    callback.onLoad(bitmap);
+                    callback.onBitmapLoaded(bitmap);
                 }
             }
 
@@ -144,7 +144,7 @@ public class FrescoUtils {
 
             @Override
             public void f(DataSource dataSource) {
-                if (callback != null) callback.onLoad(null);
+                if (callback != null) callback.onBitmapLoaded(null);
             }
         }, CallerThreadExecutor.a());
     }

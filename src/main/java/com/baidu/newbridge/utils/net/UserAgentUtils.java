@@ -10,7 +10,7 @@ public class UserAgentUtils {
      * joined by one space.
      */
     public static String buildUserAgent(String customPrefix) {
-        String bduuid = "baidub2bseller/" + ApkUtils.getVersionName();
+        String bduuid = "baidub2bseller/" + ApkUtils.getAppVersionName();
         if (TextUtils.isEmpty(customPrefix)) {
             return bduuid;
         }
