@@ -48,15 +48,15 @@ public class PreferencesUtil {
         return preferences;
     }
 
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         return getPreferences().getBoolean(key, defaultValue);
     }
 
-    public static long getLong2(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         return getPreferences().getLong(key, defaultValue);
     }
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         return getPreferences().getString(key, defaultValue);
     }
 
@@ -66,11 +66,11 @@ public class PreferencesUtil {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        return GsonHelper.a(str, class1);
+        return GsonHelper.fromJson(str, class1);
     }
 
     public static void putObject(String key, Object obj) {
-        PreferencesUtil.putString(key, GsonHelper.a(obj));
+        PreferencesUtil.putString(key, GsonHelper.toJson(obj));
     }
 
     public static void putLong(String key, long value) {
