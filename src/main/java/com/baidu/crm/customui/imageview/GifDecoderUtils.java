@@ -387,7 +387,7 @@ public class GifDecoderUtils {
     }
 
     public int getFrameCount() {
-        if (ListUtil.b(frames)) {
+        if (ListUtil.isEmpty(frames)) {
             return 0;
         } else {
             return frames.size();

@@ -221,9 +221,9 @@ public class ScrollListView extends ListView  {
 
         int margin;
         if (loadStyle == 1) {
-            margin = ScreenUtil.dpToPx(getContext(), 80f);
+            margin = ScreenUtil.dip2px(getContext(), 80f);
         } else {
-            margin = ScreenUtil.dpToPx(getContext(), 20f);
+            margin = ScreenUtil.dip2px(getContext(), 20f);
         }
 
         this.loadingView.setPadding(0, margin, 0, margin);
@@ -414,16 +414,16 @@ public class ScrollListView extends ListView  {
         }
         if (style == 1) {
             loadingView.setStyle(1);
-            int margin = ScreenUtil.dpToPx(getContext(), 80);
+            int margin = ScreenUtil.dip2px(getContext(), 80);
             loadingView.setPadding(0, margin, 0, margin);
 
         } else if (style == 2) {
             loadingView.setStyle(2);
-            int margin = ScreenUtil.dpToPx(getContext(), 15);
+            int margin = ScreenUtil.dip2px(getContext(), 15);
             loadingView.setPadding(0, margin, 0, margin);
         } else {
             loadingView.setStyle(0);
-            int margin = ScreenUtil.dpToPx(getContext(), 20);
+            int margin = ScreenUtil.dip2px(getContext(), 20);
             loadingView.setPadding(0, margin, 0, margin);
         }
     }

@@ -48,7 +48,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     public void setMaxHeight(int maxHeight) {
         // Takes dp and stores pixels. setMinHeight below stores its argument unconverted.
-        this.maxHeight = ScreenUtil.dpToPx(getContext(), maxHeight);
+        this.maxHeight = ScreenUtil.dip2px(getContext(), maxHeight);
     }
 
     public void setMinHeight(int minHeight) {

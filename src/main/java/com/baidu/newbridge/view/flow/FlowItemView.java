@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.utils.ScreenUtil;
-import com.baidu.crm.utils.ViewUtils;
+import com.baidu.newbridge.utils.function.ViewUtils;
 
 /**
  * Display chip for one TagInfo. Its computed width is written back into that TagInfo.

@@ -85,7 +85,7 @@ public class FlowLayout extends ViewGroup {
         textViewSpacing = ViewSizeUtil.getCustomDimen(context, attributes.getInt(8, 15));
         verticalSpacing = ViewSizeUtil.getCustomDimen(context, attributes.getInt(12, 15));
         attributes.recycle();
-        tagHeight = ScreenUtil.b(context, 34);
+        tagHeight = ScreenUtil.dip2px(context, 34);
     }
 
     private void setTextViewColor(TextView textView, int bg, int textColor) {
@@ -376,7 +376,7 @@ public class FlowLayout extends ViewGroup {
      * Coordinates are in this layout's space, matching the tag rects. Only user tags count.
      */
     public boolean itemContainsXY(int x, int y) {
-        if (ListUtil.b(tagInfos)) {
+        if (ListUtil.isEmpty(tagInfos)) {
             return false;
         }
         for (TagInfo tagInfo : tagInfos) {
@@ -474,7 +474,7 @@ public class FlowLayout extends ViewGroup {
 
 
     public int getItemCount() {
-        if (ListUtil.b(tagInfos)) {
+        if (ListUtil.isEmpty(tagInfos)) {
             return 0;
         }
         return tagInfos.size();

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.baidu.crm.utils.ViewUtils;
+import com.baidu.newbridge.utils.function.ViewUtils;
 import com.baidu.newbridge.view.flow.listener.OnGetTagListener;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class FlowLayoutUtils {
         int rowWidth = 0;
         for (int i = 0; i < tagInfos.size(); i++) {
             TagInfo tagInfo = tagInfos.get(i);
-            int tagItemWidth = tagInfo.width != 0 ? tagInfo.width : (tagInfo.view != null ? ViewUtils.e(tagInfo.view) : 200);
+            int tagItemWidth = tagInfo.width != 0 ? tagInfo.width : (tagInfo.view != null ? ViewUtils.measureWidth(tagInfo.view) : 200);
 
             int offset = rowWidth == 0 ? 0 : horizontalSpacing;
             rowWidth += (tagItemWidth + offset);
