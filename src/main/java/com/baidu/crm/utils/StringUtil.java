@@ -142,7 +142,7 @@ public class StringUtil {
         return matches;
     }
 
-    public static boolean equalsNullSafe(String s1, String s2) {
+    public static boolean isEqual(String s1, String s2) {
         if (s1 != null) {
             return s1.equals(s2); // s1不为null，s1.equals(s2)可以安全地比较
         } else {

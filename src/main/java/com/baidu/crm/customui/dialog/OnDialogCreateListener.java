@@ -6,5 +6,5 @@ import android.view.Window;
  * Called at the end of setupViews with the dialog window after content and size are set.
  */
 public interface OnDialogCreateListener {
-    void onDialogCreate(Window window);
+    void onCreate(Window window);
 }

@@ -4,5 +4,5 @@ package com.baidu.crm.customui.dialog;
  * Gets the dialog that closed, so one listener can serve several dialogs.
  */
 public interface RuleDialogListener {
-     void onDismissed(RuleDialog dialog);
+     void onFinished(RuleDialog dialog);
 }

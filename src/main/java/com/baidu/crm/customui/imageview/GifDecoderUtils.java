@@ -489,7 +489,7 @@ public class GifDecoderUtils {
     public void decodeRawAsync(final Context context, final int rawResourceId) {
         // Exceptions are swallowed, so success is reported only through the listener, and a failed
         // read gives no callback.
-        ThreadPoolManager.b().a(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -102,7 +102,7 @@ public class HoldListView extends FrameLayout {
                 popLayout.addView(popView);
                 popLayout.setVisibility(View.VISIBLE);
                 if(popStateChangeListener != null) {
-                    popStateChangeListener.onPopStateChange(true);
+                    popStateChangeListener.onPopStateChanged(true);
                 }
             }
         } else if(popLayoutY != 0 && newPopY >=  popLayoutY && popView != null){
@@ -112,7 +112,7 @@ public class HoldListView extends FrameLayout {
                 popLayout.setVisibility(View.GONE);
                 popHeadLayout.addView(popView);
                 if(popStateChangeListener != null) {
-                    popStateChangeListener.onPopStateChange(false);
+                    popStateChangeListener.onPopStateChanged(false);
                 }
             }
         }

@@ -28,7 +28,7 @@ public class MaxHeightListView extends ListView {
 
     public final void initMaxHeight(Context context) {
         // The default cap is 300dp, converted to pixels for this screen.
-        maxHeight = ScreenUtil.dp2px(context, 300.0F);
+        maxHeight = ScreenUtil.dip2px(context, 300.0F);
     }
 
     /**
@@ -54,7 +54,7 @@ public class MaxHeightListView extends ListView {
      */
     public void setMaxHeight(int maxHeight) {
         // The argument is in dp, while the field stores pixels.
-        this.maxHeight = ScreenUtil.dp2px(getContext(), maxHeight);
+        this.maxHeight = ScreenUtil.dip2px(getContext(), maxHeight);
     }
 
 }

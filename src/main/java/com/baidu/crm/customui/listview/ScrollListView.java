@@ -243,7 +243,7 @@ public class ScrollListView extends ListView  {
         if (popView == null) {
             return;
         }
-        AnimationUtils.startAnimation(popView,R.anim.fadeout);
+        AnimationUtils.startResourceAnimation(popView,R.anim.fadeout);
         this.popView.setVisibility(View.GONE);
         this.popVisible = false;
     }
@@ -432,7 +432,7 @@ public class ScrollListView extends ListView  {
         if (popView == null) {
             return;
         }
-        AnimationUtils.startAnimation(popView,R.anim.fadein);
+        AnimationUtils.startResourceAnimation(popView,R.anim.fadein);
         this.popView.setVisibility(View.VISIBLE);
         this.popVisible = true;
     }

@@ -11,16 +11,16 @@ public class PageLoadingConfig {
      * -1 means unset: the margin is applied only when it is not -1, so 0 is a real margin.
      */
     @SerializedName("errorTextTop")
-    public int errorTextTop = -1;//错误文字距离上边距
+    public int errorTextTopMargin = -1;//错误文字距离上边距
 
     /**
-     * A non-empty lottieData switches the loading indicator to Lottie, and lottieImageFolder names
+     * A non-empty lottieAnimation switches the loading indicator to Lottie, and lottieImageAssetsFolder names
      * its image assets folder.
      */
     @SerializedName("lottieData")
-    public String lottieData;
+    public String lottieAnimation;
     @SerializedName("lottieImg")
-    public String lottieImageFolder;
+    public String lottieImageAssetsFolder;
 
     /**
      * For resource ids and sizes with no default, 0 means unset and the layout value stays.
@@ -28,42 +28,49 @@ public class PageLoadingConfig {
     @SerializedName("errorImgRes")
     public int errorImgRes;//错误图片
     @SerializedName("errorImgResW")
-    public int errorImgResW;
+    public int errorImgWidth;
     @SerializedName("errorImgResH")
-    public int errorImgResH;//错误图片的宽高值
+    public int errorImgHeight;//错误图片的宽高值
 
     @SerializedName("errorTextColorRes")
-    public int errorTextColorRes;//重试文字的颜色值
+    public int errorBtnTextColor;//重试文字的颜色值
     @SerializedName("errorTextColorStateRes")
-    public int errorTextColorStateRes;
+    public int errorBtnTextColorStateList;
     @SerializedName("errorBgColorRes")
-    public int errorBgColorRes;
+    public int errorBtnBackground;
 
     @SerializedName("emptyTextTop")
-    public int emptyTextTop = -1;
+    public int emptyBlackTextTopMargin = -1;
 
     @SerializedName("emptyFirstTextColorRes")
-    public int emptyFirstTextColorRes;//第一行空页文本颜色
+    public int emptyBlackTextColor;//第一行空页文本颜色
     /**
      * -1 keeps the layout's size. Any other value goes to setTextSize, which reads it as sp.
      */
     @SerializedName("emptyFirstTextSize")
-    public int emptyFirstTextSize = -1;//第一行空页文本字号
+    public int emptyBlackTextSize = -1;//第一行空页文本字号
     @SerializedName("emptySecondTextColorRes")
-    public int emptySecondTextColorRes;//第二行空页文本颜色
+    public int emptyGrayTextColor;//第二行空页文本颜色
     @SerializedName("emptySecondTextSize")
-    public int emptySecondTextSize = -1;//第二行空页文本字号
+    public int emptyGrayTextSize = -1;//第二行空页文本字号
 
     @SerializedName("emptyImageRes")
-    public int emptyImageRes;
+    public int emptyImgRes;
     @SerializedName("emptyImageResW")
-    public int emptyImageResW;
+    public int emptyImgWidth;
     @SerializedName("emptyImageResH")
-    public int emptyImageResH;
+    public int emptyImgHeight;
 
     @SerializedName("emptyBtnTextColorRes")
-    public int emptyBtnTextColorRes;
+    public int emptyBtnTextColorStateList;
     @SerializedName("emptyBtnBackgroundColorRes")
-    public int emptyBtnBackgroundColorRes;
+    public int emptyBtnBackground;
 
+    /**
+     * Classes of the empty, error and loading views, made with their no-argument constructor; null
+     * keeps the default views. Not part of the JSON form.
+     */
+    public transient Class<?> emptyViewClass;
+    public transient Class<?> errorViewClass;
+    public transient Class<?> loadingViewClass;
 }

@@ -144,7 +144,7 @@ public class PageRecycleView extends AddFrameLayout {
             finishTask(false, null);
             return;
         }
-        // Set before the request, so a failed load is rolled back in onPageError.
+        // Set before the request, so a failed load is rolled back in onLoadFail.
         currentPage = page;
         if(pageListAdapter == null){
             //无法加载分页的兼容逻辑
@@ -192,7 +192,7 @@ public class PageRecycleView extends AddFrameLayout {
                 }
                 requesting = false;
                 if (pageModel == null) {
-                    onPageError(-1, "服务异常");
+                    onLoadFail(-1, "服务异常");
                     return;
                 }
                 // Page 0 from the model is treated as "not provided".
@@ -226,7 +226,7 @@ public class PageRecycleView extends AddFrameLayout {
             }
 
             @Override
-            public void onPageError(int errorCode, String... errorMsg) {
+            public void onLoadFail(int errorCode, String... errorMsg) {
                 if (page == 1) {
                     listView.finishRefresh();
                 } else {
@@ -288,9 +288,9 @@ public class PageRecycleView extends AddFrameLayout {
         if(adapter != null){
             adapter.setListener(new OnListAdapterListener() {
                 @Override
-                public void onItemClick(Object obj, View view, int position) {
+                public void onBindView(Object obj, View view, int position) {
                     if (listAdapterListener != null) {
-                        listAdapterListener.onItemClick(obj, view, position);
+                        listAdapterListener.onBindView(obj, view, position);
                     }
                 }
                 @Override

@@ -132,7 +132,7 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
 		bindItemView(DataHolder.getData(dataHolder), position, dataHolder.itemView, parent, getItemViewType(position));
 		OnListAdapterListener listener = this.listener;
 		if (listener != null) {
-			listener.onBindItem(DataHolder.getData(dataHolder), dataHolder.itemView, position);
+			listener.onBindView(DataHolder.getData(dataHolder), dataHolder.itemView, position);
 		}
 	}
 

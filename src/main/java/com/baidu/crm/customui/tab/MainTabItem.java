@@ -71,7 +71,7 @@ public class MainTabItem {
         this.tag = tag;
         dropView = (TextView) view.findViewById(R.id.drop_view);
         pointData = new PointData();
-        pointData.setListener(new MainTabItemPointListener(this));
+        pointData.setPointStateListener(new MainTabItemPointListener(this));
     }
 
     public boolean isNeedLogin() {

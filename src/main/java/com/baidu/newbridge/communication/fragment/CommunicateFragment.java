@@ -151,7 +151,7 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
         if (redPointManager == null) {
             return;
         }
-        if (StringUtil.equalsNullSafe(selectTab, "PASS")) {
+        if (StringUtil.isEqual(selectTab, "PASS")) {
             tabView.updateBadge("UC", redPointManager.getCount("UC"), false, false, false, true);
         } else {
             tabView.updateBadge("PASS", redPointManager.getCount("PASS"), false, false, false, true);

@@ -33,7 +33,7 @@ public class NotificationView extends BaseView {
     }
 
     @Override
-    public int getLayoutResId(Context context) {
+    public int getLayoutId(Context context) {
         return R.layout.view_chat_notification;
     }
 

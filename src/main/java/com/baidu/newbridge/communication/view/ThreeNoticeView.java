@@ -36,7 +36,7 @@ public class ThreeNoticeView extends BaseView {
     }
 
     @Override
-    public int getLayoutResId(Context context) {
+    public int getLayoutId(Context context) {
         return R.layout.view_chat_three_notice_layout;
     }
 

@@ -30,7 +30,7 @@ public class NnReplayMsgView extends BaseView {
     }
 
     @Override
-    public int getLayoutResId(Context context) {
+    public int getLayoutId(Context context) {
         return R.layout.view_home_unreplay_layout;
     }
 

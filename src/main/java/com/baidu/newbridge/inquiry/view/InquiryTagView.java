@@ -37,7 +37,7 @@ public class InquiryTagView extends BaseLinearView {
     }
 
     @Override
-    public int getLayoutResId(Context context) {
+    public int getLayoutId(Context context) {
         return 0;
     }
 

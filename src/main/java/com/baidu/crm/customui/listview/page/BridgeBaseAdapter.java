@@ -26,12 +26,12 @@ public abstract class BridgeBaseAdapter<T> extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public void addItems(List<T> list) {
+    public void appendData(List<T> list) {
         this.items.addAll(list);
         notifyDataSetChanged();
     }
 
-    public void insertItems(List<T> list, int position) {
+    public void insertData(List<T> list, int position) {
         // Inserts only when position is an existing index. With an empty list, even position 0 is
         // ignored and nothing is notified.
         if (position < items.size()) {
@@ -40,7 +40,7 @@ public abstract class BridgeBaseAdapter<T> extends BaseAdapter {
         }
     }
 
-    public void clear() {
+    public void clearData() {
         this.items.clear();
         notifyDataSetChanged();
     }

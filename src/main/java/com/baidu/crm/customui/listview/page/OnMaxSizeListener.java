@@ -4,5 +4,5 @@ public interface OnMaxSizeListener {
     /**
      * size is the adapter count once it is at or above the limit.
      */
-    void onMaxSizeReached(int size);
+    void onMaxSize(int size);
 }

@@ -4,7 +4,7 @@ package com.baidu.crm.customui.listview.page;
  * errMsg is forwarded as-is to the error view.
  */
 public interface OnPageDataListener {
-    void onPageData(IPageModel pageModel);
+    void onLoadSuccess(IPageModel pageModel);
 
-    void onPageError(int errNo,String... errMsg);
+    void onLoadFail(int errNo,String... errMsg);
 }

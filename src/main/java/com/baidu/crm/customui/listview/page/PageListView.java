@@ -286,15 +286,15 @@ public class PageListView extends SmartRefreshLayout {
             }
         }
         loading = true;
-        pageListAdapter.loadPageData(currentPage, new OnPageDataListener() {
+        pageListAdapter.loadPage(currentPage, new OnPageDataListener() {
             @Override
-            public void onSuccess(IPageModel model) {
+            public void onLoadSuccess(IPageModel model) {
                 o();
                 loading = false;
-                // A null model goes through onFail on this same callback, so the page rollback
+                // A null model goes through onLoadFail on this same callback, so the page rollback
                 // below also applies.
                 if (model == null) {
-                    onFail(-1, "服务异常");
+                    onLoadFail(-1, "服务异常");
                     return;
                 }
                 // The page number from the model is used only when updateCurrentPage is set and
@@ -327,7 +327,7 @@ public class PageListView extends SmartRefreshLayout {
             }
 
             @Override
-            public void onFail(int errorKind, String... msgs) {
+            public void onLoadFail(int errorKind, String... msgs) {
                 o();
                 // Example: page 3 fails, so currentPage drops to 2 and the next scroll asks for
                 // page 3 again. It never drops below 1.
@@ -380,9 +380,9 @@ public class PageListView extends SmartRefreshLayout {
         if (listAdapter != null) {
             listAdapter.setOnListAdapterListener(new OnListAdapterListener() {
                 @Override
-                public void onItemClick(Object data, View view, int position) {
+                public void onBindView(Object data, View view, int position) {
                     if (listAdapterListener != null) {
-                        listAdapterListener.onItemClick(data, view, position);
+                        listAdapterListener.onBindView(data, view, position);
                     }
                 }
 
@@ -529,11 +529,11 @@ public class PageListView extends SmartRefreshLayout {
                 if (listAdapter == null || listAdapter.getCount() == 0) {
                     listView.setVisibility(View.INVISIBLE);
                     if (showError || notFirstLoadShowError) {
-                        loadingView.showError(aMessages);
+                        loadingView.showErrorMessages(aMessages);
                     }
                 } else {
                     if (notFirstLoadShowError) {
-                        loadingView.showError(aMessages);
+                        loadingView.showErrorMessages(aMessages);
                         listView.setVisibility(GONE);
                     } else {
                         listView.setVisibility(VISIBLE);

@@ -24,7 +24,7 @@ class UploadGoodsImageView : BaseView {
         defStyleAttr
     )
 
-    override fun getLayoutResId(context: Context): Int {
+    override fun getLayoutId(context: Context): Int {
         return R.layout.view_upload_goods_image
     }
 

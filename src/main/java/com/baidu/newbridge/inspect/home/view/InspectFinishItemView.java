@@ -23,7 +23,7 @@ public class InspectFinishItemView extends BaseView implements IRecycleView<Insp
     public TextView descView;
 
     @Override
-    public int getLayoutResId(Context context) {
+    public int getLayoutId(Context context) {
         return com.baidu.crm.app.aipurchase.R.layout.item_inspect_finish_question;
     }
 

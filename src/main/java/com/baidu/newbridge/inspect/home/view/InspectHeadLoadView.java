@@ -64,7 +64,7 @@ public class InspectHeadLoadView extends BaseView {
     }
 
     @Override
-    public int getLayoutResId(Context context) {
+    public int getLayoutId(Context context) {
         return R.layout.view_inspect_head_loading;
     }
 

@@ -31,7 +31,7 @@ class LiveDownTimeView : BaseView {
         defStyleAttr
     )
 
-    override fun getLayoutResId(context: Context?): Int {
+    override fun getLayoutId(context: Context?): Int {
         return R.layout.view_live_down_time;
     }
 

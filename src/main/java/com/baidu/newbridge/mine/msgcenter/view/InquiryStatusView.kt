@@ -23,7 +23,7 @@ class InquiryStatusView : BaseView {
 
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    override fun getLayoutResId(context: Context): Int {
+    override fun getLayoutId(context: Context): Int {
         return R.layout.view_inquiry_status
     }
 

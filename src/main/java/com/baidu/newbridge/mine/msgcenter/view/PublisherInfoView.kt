@@ -22,7 +22,7 @@ class PublisherInfoView : BaseView {
 
     private var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    override fun getLayoutResId(context: Context): Int {
+    override fun getLayoutId(context: Context): Int {
         return R.layout.view_publisher_info
     }
 

@@ -34,7 +34,7 @@ class PurchaseGoodsView : BaseView {
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context!!, attrs, defStyleAttr)
 
-    override fun getLayoutResId(context: Context): Int {
+    override fun getLayoutId(context: Context): Int {
         return R.layout.view_purchase_goods
     }
 

@@ -14,7 +14,7 @@ class PurchaseInfoView : BaseView {
     constructor(context: Context?, attributeSet: AttributeSet?) : super(context!!, attributeSet)
     constructor(context: Context?, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context!!, attributeSet, defStyleAttr)
 
-    override fun getLayoutResId(context: Context): Int = R.layout.view_purchase_info
+    override fun getLayoutId(context: Context): Int = R.layout.view_purchase_info
 
     override fun initView(context: Context) {
     }

@@ -15,7 +15,7 @@ class XOtherInfoView : BaseView {
     constructor(context: Context?, attributeSet: AttributeSet?) : super(context!!, attributeSet)
     constructor(context: Context?, attributeSet: AttributeSet?, defStyle: Int) : super(context!!, attributeSet, defStyle)
 
-    override fun getLayoutResId(context: Context): Int = R.layout.view_inquiry_other_info
+    override fun getLayoutId(context: Context): Int = R.layout.view_inquiry_other_info
 
     override fun initView(context: Context) {
     }

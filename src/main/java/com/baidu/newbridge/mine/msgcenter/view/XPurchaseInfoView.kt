@@ -14,7 +14,7 @@ class XPurchaseInfoView : BaseView {
     constructor(context: Context?, attributeSet: AttributeSet?) : super(context!!, attributeSet)
     constructor(context: Context?, attributeSet: AttributeSet?, defStyle: Int) : super(context!!, attributeSet, defStyle)
 
-    override fun getLayoutResId(context: Context): Int {
+    override fun getLayoutId(context: Context): Int {
         return R.layout.view_purchase_info1
     }
 

@@ -38,7 +38,7 @@ public class OrderListGoodsView extends BaseLinearView {
      * The layout must contain the ids looked up in initViews.
      */
     @Override
-    public int getLayoutResId(Context context) {
+    public int getLayoutId(Context context) {
         return com.baidu.crm.app.aipurchase.R.layout.view_order_list_goods_laayout;
     }
 

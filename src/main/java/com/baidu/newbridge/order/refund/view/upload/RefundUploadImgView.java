@@ -42,7 +42,7 @@ public class RefundUploadImgView extends BaseLinearView {
     }
 
     @Override
-    public int getLayoutResId(Context context) {
+    public int getLayoutId(Context context) {
         // There is no layout resource; initView builds both rows in code.
         return 0;
     }
