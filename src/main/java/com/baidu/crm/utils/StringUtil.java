@@ -109,7 +109,7 @@ public class StringUtil {
         // startIndex + length, and out-of-range indexes throw. INCLUSIVE_INCLUSIVE also colours
         // text inserted at either edge.
         SpannableStringBuilder spannable = new SpannableStringBuilder(text);
-        spannable.setSpan(new ForegroundColorSpan(ResourcesManager.getContext().getResources().getColor(color)), startIndex, startIndex
+        spannable.setSpan(new ForegroundColorSpan(ResourcesManager.getAppContext().getResources().getColor(color)), startIndex, startIndex
                 + length, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return spannable;
     }
@@ -198,7 +198,7 @@ public class StringUtil {
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View widget) {
-                        CallUtils.makeCall(widget.getContext(), number);
+                        CallUtils.callWithTitle(widget.getContext(), number);
                         SensorsDataAutoTrackHelper.trackViewOnClick(widget);
                     }
                 }, start, start + number.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -26,7 +26,7 @@ public class DialogManger {
         }
         // Dismissal removes the dialog from the queue and shows the next one. Adding alone shows
         // nothing until showNext.
-        dialog.setListener(this::onDialogDismissed);
+        dialog.listener = this::onDialogDismissed;
         dialogs.add(dialog);
     }
 

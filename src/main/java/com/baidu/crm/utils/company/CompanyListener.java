@@ -12,17 +12,17 @@ public interface CompanyListener {
     *
     *
     * */
-    void onFailure();
+    void onLoadFailure();
     /*
      * @description 任务执行完毕
      *
      * */
-    void onComplete();
+    void onLoadFinish();
 
     /**
      * 类的描述: 任务得到结果
      */
-    void onResult(Object obj);
+    void onLoadResult(Object obj);
     /*
      * @description 任务成功
      *

@@ -37,8 +37,8 @@ public class PageListView extends SmartRefreshLayout {
     public IPageListAdapter pageListAdapter;
     public CustomerRefreshHead refreshHead;
     /**
-     * Static, so setConfig affects every PageListView; it is applied whenever A(true) runs on any
-     * instance.
+     * Static, so setConfig affects every PageListView; it is applied whenever
+     * setHeaderConfigEnabled(true) runs on any instance.
      */
     public static PageHeadConfig headConfig;
     public String emptyTitle;
@@ -98,11 +98,9 @@ public class PageListView extends SmartRefreshLayout {
     }
 
     /**
-     * refreshHead is still null while initRefreshLayout calls A(false), and the false argument
-     * skips it anyway.
+     * Turns pull-to-refresh on or off; on, the header takes the shared headConfig.
      */
-    @Override
-    public RefreshLayout A(boolean aEnabled) {
+    public RefreshLayout setHeaderConfigEnabled(boolean aEnabled) {
         if (aEnabled && headConfig != null && refreshHead != null) {
             refreshHead.setGifRes(headConfig.refreshLottieRes, headConfig.pullLottieRes);
         }
