@@ -387,7 +387,7 @@ public class GifDecoderUtils {
     }
 
     public int getFrameCount() {
-        if (ListUtil.b(frames)) {
+        if (ListUtil.isEmpty(frames)) {
             return 0;
         } else {
             return frames.size();
@@ -489,7 +489,7 @@ public class GifDecoderUtils {
     public void decodeRawAsync(final Context context, final int rawResourceId) {
         // Exceptions are swallowed, so success is reported only through the listener, and a failed
         // read gives no callback.
-        ThreadPoolManager.b().a(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -37,8 +37,8 @@ public class PageListView extends SmartRefreshLayout {
     public IPageListAdapter pageListAdapter;
     public CustomerRefreshHead refreshHead;
     /**
-     * Static, so setConfig affects every PageListView; it is applied whenever A(true) runs on any
-     * instance.
+     * Static, so setConfig affects every PageListView; it is applied whenever
+     * setHeaderConfigEnabled(true) runs on any instance.
      */
     public static PageHeadConfig headConfig;
     public String emptyTitle;
@@ -98,11 +98,9 @@ public class PageListView extends SmartRefreshLayout {
     }
 
     /**
-     * refreshHead is still null while initRefreshLayout calls A(false), and the false argument
-     * skips it anyway.
+     * Turns pull-to-refresh on or off; on, the header takes the shared headConfig.
      */
-    @Override
-    public RefreshLayout A(boolean aEnabled) {
+    public RefreshLayout setHeaderConfigEnabled(boolean aEnabled) {
         if (aEnabled && headConfig != null && refreshHead != null) {
             refreshHead.setGifRes(headConfig.refreshLottieRes, headConfig.pullLottieRes);
         }
@@ -286,15 +284,15 @@ public class PageListView extends SmartRefreshLayout {
             }
         }
         loading = true;
-        pageListAdapter.loadPageData(currentPage, new OnPageDataListener() {
+        pageListAdapter.loadPage(currentPage, new OnPageDataListener() {
             @Override
-            public void onSuccess(IPageModel model) {
+            public void onLoadSuccess(IPageModel model) {
                 o();
                 loading = false;
-                // A null model goes through onFail on this same callback, so the page rollback
+                // A null model goes through onLoadFail on this same callback, so the page rollback
                 // below also applies.
                 if (model == null) {
-                    onFail(-1, "服务异常");
+                    onLoadFail(-1, "服务异常");
                     return;
                 }
                 // The page number from the model is used only when updateCurrentPage is set and
@@ -327,7 +325,7 @@ public class PageListView extends SmartRefreshLayout {
             }
 
             @Override
-            public void onFail(int errorKind, String... msgs) {
+            public void onLoadFail(int errorKind, String... msgs) {
                 o();
                 // Example: page 3 fails, so currentPage drops to 2 and the next scroll asks for
                 // page 3 again. It never drops below 1.
@@ -380,9 +378,9 @@ public class PageListView extends SmartRefreshLayout {
         if (listAdapter != null) {
             listAdapter.setOnListAdapterListener(new OnListAdapterListener() {
                 @Override
-                public void onItemClick(Object data, View view, int position) {
+                public void onBindView(Object data, View view, int position) {
                     if (listAdapterListener != null) {
-                        listAdapterListener.onItemClick(data, view, position);
+                        listAdapterListener.onBindView(data, view, position);
                     }
                 }
 
@@ -529,11 +527,11 @@ public class PageListView extends SmartRefreshLayout {
                 if (listAdapter == null || listAdapter.getCount() == 0) {
                     listView.setVisibility(View.INVISIBLE);
                     if (showError || notFirstLoadShowError) {
-                        loadingView.showError(aMessages);
+                        loadingView.showErrorMessages(aMessages);
                     }
                 } else {
                     if (notFirstLoadShowError) {
-                        loadingView.showError(aMessages);
+                        loadingView.showErrorMessages(aMessages);
                         listView.setVisibility(GONE);
                     } else {
                         listView.setVisibility(VISIBLE);
