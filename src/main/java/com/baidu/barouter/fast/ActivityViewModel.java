@@ -8,7 +8,7 @@ import android.view.View;
 public class ActivityViewModel {
 
     /**
-     * Set on first activation, so init4 and start run only once per model.
+     * Set on first activation, so onCreate and initData run only once per model.
      */
     public boolean loaded;
     public BaseFastActivityView activityView;

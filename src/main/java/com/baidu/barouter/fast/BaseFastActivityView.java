@@ -9,22 +9,22 @@ import android.view.View;
  */
 public abstract class BaseFastActivityView {
 
-    public BaseFastStartActivity activity;
+    public BaseFastStartActivity hostActivity;
     public View view;
 
 
     /**
      * Unchecked cast: a wrong T only fails with ClassCastException where the result is assigned.
-     * Requires activity to be set.
+     * Requires hostActivity to be set.
      */
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) activity.findViewById(id);
+        return (T) hostActivity.findViewById(id);
     }
 
 
-    public void finish2() {
-        activity.finish();
+    public void finish() {
+        hostActivity.finish();
     }
 
 
@@ -33,25 +33,25 @@ public abstract class BaseFastActivityView {
      * then does nothing.
      */
     public BaseFastFragmentView getFragmentView() {
-        if (activity.getBATabAdapter() instanceof FastFragmentAdapter) {
-            FastFragmentAdapter adapter = (FastFragmentAdapter) activity.getBATabAdapter();
+        if (hostActivity.getBATabAdapter() instanceof FastFragmentAdapter) {
+            FastFragmentAdapter adapter = (FastFragmentAdapter) hostActivity.getBATabAdapter();
             return adapter.getCurrentFragment();
         }
         return null;
     }
 
     public Intent getIntent() {
-        return activity.getIntent();
+        return hostActivity.getIntent();
     }
 
     public String getStringParam(String name) {
-        return activity.getStringParam(name);
+        return hostActivity.getStringParam(name);
     }
 
     public void onNewIntent(Intent intent) {
     }
 
-    public boolean onStartSubModule(String subModule) {
+    public boolean onSelectTab(String subModule) {
         return false;
     }
 
@@ -60,24 +60,24 @@ public abstract class BaseFastActivityView {
      * Called once, by activate, after the layout is inflated and setActivity has run, so findView
      * works here.
      */
-    public abstract void init4(BaseFastStartActivity activity, Bundle bundle);
+    public abstract void onCreate(BaseFastStartActivity activity, Bundle bundle);
 
-    public abstract void start();
+    public abstract void initData();
 
     /**
      * 0 means nothing is inflated and view stays null.
      */
-    public abstract int getLayoutId2();
+    public abstract int getLayoutId();
 
 
-    public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
             fragmentView.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    public boolean dispatchBackPressed() {
+    public boolean onBackPressed() {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
             // True means the fragment handled back, so the host skips its default back handling.
@@ -86,7 +86,7 @@ public abstract class BaseFastActivityView {
         return false;
     }
 
-    public void dispatchDestroy() {
+    public void onDestroy() {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
             fragmentView.onDestroy();
@@ -94,35 +94,35 @@ public abstract class BaseFastActivityView {
     }
 
 
-    public void dispatchPause() {
+    public void onPause() {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
             fragmentView.onPause();
         }
     }
 
-    public void dispatchRestart() {
+    public void onRestart() {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
             fragmentView.onRestart();
         }
     }
 
-    public void dispatchResume() {
+    public void onResume() {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
             fragmentView.onResume();
         }
     }
 
-    public void dispatchStart() {
+    public void onStart() {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
             fragmentView.onStart();
         }
     }
 
-    public void dispatchStop() {
+    public void onStop() {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
             fragmentView.onStop();
@@ -130,7 +130,7 @@ public abstract class BaseFastActivityView {
     }
 
     public void setActivity(BaseFastStartActivity activity) {
-        this.activity = activity;
+        this.hostActivity = activity;
     }
 
     public void setView(View view) {
@@ -140,7 +140,7 @@ public abstract class BaseFastActivityView {
     /**
      * Posted; on the last registered view this does nothing.
      */
-    public void nextActivity() {
-        activity.nextActivity(null);
+    public void goToNextPage() {
+        hostActivity.nextActivity(null);
     }
 }

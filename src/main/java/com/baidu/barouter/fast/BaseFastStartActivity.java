@@ -41,7 +41,7 @@ public abstract class BaseFastStartActivity extends BaseFragActivity {
 
     /**
      * currentModel changes before activation, so lifecycle calls go to the new view from its first
-     * init4.
+     * onCreate.
      */
     public final void switchTo(ActivityViewModel model, Bundle bundle) {
         this.currentModel = model;
@@ -49,26 +49,26 @@ public abstract class BaseFastStartActivity extends BaseFragActivity {
     }
 
     public final void activate(ActivityViewModel model, boolean show, Bundle bundle) {
-        // A loaded model is only shown; its init4 and start never run again, so a bundle passed
+        // A loaded model is only shown; its onCreate and initData never run again, so a bundle passed
         // later is ignored.
         if (model.isLoaded()) {
             showContent(model, show);
         } else {
             model.setLoaded(true);
-            // Inflated before init4 so the view can look up its children there.
+            // Inflated before onCreate so the view can look up its children there.
             showContent(model, show);
             model.getActivityView().setActivity(this);
 
             BaseFastActivityView activityView = model.getActivityView();
-            activityView.init4(this, bundle);
-            activityView.start();
+            activityView.onCreate(this, bundle);
+            activityView.initData();
         }
     }
 
     public final void showContent(ActivityViewModel model, boolean show) {
         // Each model's layout is inflated and added at most once.
         if (model.getView() == null) {
-            int layoutId = model.getActivityView().getLayoutId2();
+            int layoutId = model.getActivityView().getLayoutId();
             if (layoutId != 0) {
                 View child = getLayoutInflater().inflate(layoutId, null);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -153,7 +153,7 @@ public abstract class BaseFastStartActivity extends BaseFragActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Runs the next view's init4 and start while hidden, so a later nextActivity only
+                // Runs the next view's onCreate and start while hidden, so a later nextActivity only
                 // shows it; this bundle is the one it keeps.
                 showModel(BaseFastStartActivity.this, currentModelOf(BaseFastStartActivity.this).getNext(), false, bundle);
             }
@@ -180,14 +180,14 @@ public abstract class BaseFastStartActivity extends BaseFragActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Lifecycle events below go only to the current view; views that are not current get none.
         // Requires init to have set currentModel.
-        getCurrentFastActivityView().dispatchActivityResult(requestCode, resultCode, data);
+        getCurrentFastActivityView().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed() {
         BaseFastActivityView activityView = getCurrentFastActivityView();
         // Default back runs only when the current view's fragment did not consume it.
-        if (!activityView.dispatchBackPressed()) {
+        if (!activityView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -195,7 +195,7 @@ public abstract class BaseFastStartActivity extends BaseFragActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getCurrentFastActivityView().dispatchDestroy();
+        getCurrentFastActivityView().onDestroy();
     }
 
     @Override
@@ -207,36 +207,36 @@ public abstract class BaseFastStartActivity extends BaseFragActivity {
     @Override
     public void onPause() {
         super.onPause();
-        getCurrentFastActivityView().dispatchPause();
+        getCurrentFastActivityView().onPause();
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        getCurrentFastActivityView().dispatchRestart();
+        getCurrentFastActivityView().onRestart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getCurrentFastActivityView().dispatchResume();
+        getCurrentFastActivityView().onResume();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        getCurrentFastActivityView().dispatchStart();
+        getCurrentFastActivityView().onStart();
     }
 
     @Override
     public boolean onStartSubModule(String subName) {
-        return getCurrentFastActivityView().onStartSubModule(subName);
+        return getCurrentFastActivityView().onSelectTab(subName);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getCurrentFastActivityView().dispatchStop();
+        getCurrentFastActivityView().onStop();
     }
 
 

@@ -21,7 +21,7 @@ public class BAModuleManger {
 
     public static BAGlobalConfig globalConfig = null;
 
-    public static BAModuleModel createModule(BABaseModule baseModule) {
+    public static BAModuleModel registerModule(BABaseModule baseModule) {
         BAModuleModel moduleModel = createModel(baseModule.getName(), baseModule.getStartClass(), baseModule.getConfig());
         // initModel runs after registration, so it edits the model already stored in the map.
         baseModule.initModel(moduleModel);
@@ -83,7 +83,7 @@ public class BAModuleManger {
         return models.get(modulename);
     }
 
-    public static void init2(BAGlobalConfig globalConfig) {
+    public static void setGlobalConfig(BAGlobalConfig globalConfig) {
         // Must run before any module registers, because applyConfig reads the global config only
         // at registration time.
         if (models.size() != 0) {

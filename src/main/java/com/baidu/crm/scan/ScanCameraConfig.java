@@ -50,7 +50,7 @@ public class ScanCameraConfig extends BABaseConfig {
                     // Marked as passed on the model before the same model is routed again from
                     // here, so the second route call can go past this intercept.
                     model.addSuccessIntercept(PermissionIntercept.this);
-                    BARouter.route(context, model, callback);
+                    BARouter.routeForResult(context, model, callback);
                 }
 
                 @Override

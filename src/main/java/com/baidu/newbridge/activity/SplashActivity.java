@@ -144,7 +144,7 @@ public class SplashActivity extends BaseFastActivityView {
                     if (model.getNeedLogin() == 1 && !AccountUtils.getInstance().isLogin()) {
                         ModuleHandler.startWithLogin(hostActivity, barouterModel);
                     } else {
-                        forwardResult = BARouter.open(hostActivity, barouterModel);
+                        forwardResult = BARouter.route(hostActivity, barouterModel);
                     }
                     if (forwardResult) {
                         finish();

@@ -12,7 +12,7 @@ public class WebOpenMiddleActivity extends BaseFragActivity {
         // The router handles the incoming link with domain checking on. If it cannot handle the
         // intent, the main module opens instead. When it does handle it, this activity finishes.
         if (!barouter.handleIntent(this, getIntent())) {
-            BARouter.openModule(this, "main");
+            BARouter.route(this, "main");
         }else {
             finish();
         }

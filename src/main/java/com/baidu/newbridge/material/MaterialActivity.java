@@ -243,7 +243,7 @@ public class MaterialActivity extends BaseFragActivity {
     private void openRecycle(View view) {
         BARouterModel routerModel = new BARouterModel("material");
         routerModel.setPage(RECYCLE);
-        BARouter.open(context, routerModel);
+        BARouter.route(context, routerModel);
         settingDialog.dismiss();
     }
 
@@ -314,7 +314,7 @@ public class MaterialActivity extends BaseFragActivity {
         routerModel.setPage("search");
         // Search opens on the same tab that is currently shown.
         routerModel.setTab(fragmentAdapter.getCurrentView().getViewTag());
-        BARouter.open(context, routerModel);
+        BARouter.route(context, routerModel);
     }
 
     public final void loadStorageSize() {

@@ -378,7 +378,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
      * 子账号管理
      */
     public final void openSubAccount() {
-        BARouter.openModule(activity, "subAccount");
+        BARouter.route(activity, "subAccount");
         TrackUtil.trackApiEvent("app_30310", "subaccount_manger_click");
         TrackUtil.trackEvent("mine", "子账号管理");
     }
@@ -387,7 +387,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
      * 通知设置
      */
     public final void openPushSettings() {
-        BARouter.openModule(activity, "pushSet");
+        BARouter.route(activity, "pushSet");
         TrackUtil.trackApiEvent("app_30310", "notification_click");
         TrackUtil.trackEvent("mine", "通知设置");
     }
@@ -449,7 +449,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
      * 关于
      */
     public void openAbout() {
-        BARouter.openModule(activity, "about");
+        BARouter.route(activity, "about");
         TrackUtil.trackApiEvent("app_30310", "mine_about_click");
         TrackUtil.trackEvent("mine", "关于");
     }
@@ -472,7 +472,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
     public final void openChatManage() {
         BARouterModel barModel = new BARouterModel("swan");
         barModel.addParams("INTENT_SWAN_URL", SwanPageUtils.getHomePagePath());
-        BARouter.open(activity, barModel);
+        BARouter.route(activity, barModel);
         TrackUtil.trackEvent("mine", "聊天管理");
     }
 
@@ -599,7 +599,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
                 openQuestionnaire();
                 break;
             case 9:
-                BARouter.openModule(activity, "privacy");
+                BARouter.route(activity, "privacy");
                 break;
         }
     }
@@ -619,7 +619,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
     }
 
     public final void openQuestionnaire() {
-        BARouter.openModule(activity, "questionnaire");
+        BARouter.route(activity, "questionnaire");
     }
 
     /**

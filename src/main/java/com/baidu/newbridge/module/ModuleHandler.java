@@ -16,9 +16,9 @@ public class ModuleHandler {
      */
     public static void openModuleAfterLogin(Context context, BARouterModel targetModule) {
         if (AccountUtils.getInstance().isLogin()) {
-            BARouter.startModuleForResult(context, targetModule, null);
+            BARouter.routeForResult(context, targetModule, null);
         } else {
-            BARouter.startModuleForResult(context, buildLoginModel(context, true, targetModule), null);//未登录 直接打开登录模块
+            BARouter.routeForResult(context, buildLoginModel(context, true, targetModule), null);//未登录 直接打开登录模块
         }
     }
 
@@ -64,12 +64,12 @@ public class ModuleHandler {
      */
     public static void openModuleForResult(Context context, BARouterModel targetModule, ResultCallback resultCallback) {
         BARouterModel loginModule = buildLoginModel(context, false, targetModule);
-        BARouter.startModuleForResult(context, loginModule, resultCallback);
+        BARouter.routeForResult(context, loginModule, resultCallback);
     }
 
     public static void openModuleWithLoginFlag(Context context, boolean newTask, BARouterModel targetModule) {
         BARouterModel loginModule = buildLoginModel(context, newTask, targetModule);
-        BARouter.startModule(context, loginModule);
+        BARouter.route(context, loginModule);
     }
 
     /**

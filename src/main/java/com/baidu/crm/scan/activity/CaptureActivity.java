@@ -172,7 +172,7 @@ public class CaptureActivity extends BABaseActivity implements SurfaceHolder.Cal
             // then clears the overlay state.
             BARouterModel routerModel = getTargetModule();
             if (routerModel != null) {
-                BARouter.navigate(this, routerModel);
+                BARouter.route(this, routerModel);
             }
             if (overlayView != null) {
                 overlayView.clearState();

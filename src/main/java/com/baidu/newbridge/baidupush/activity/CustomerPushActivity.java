@@ -53,7 +53,7 @@ public class CustomerPushActivity extends BaseFragActivity {
         barModel.setModuleName("enquiry");
         barModel.addParams("INTENT_FROM_PUSH", true);
         barModel.setAnim(0,0);
-        return BARouter.c(context, barModel);
+        return BARouter.route(context, barModel);
     }
 
     public final boolean openComponent(CustomerPushData data) {
@@ -63,13 +63,13 @@ public class CustomerPushActivity extends BaseFragActivity {
         if ("aipurchase://component?compid=fe-chatmanger&comppage=studyCenter".equals(data.getJumpResource())) {
             BARouterModel mainModel = new BARouterModel("main");
             mainModel.setTab("learn");
-            BARouter.c(this, mainModel);
+            BARouter.route(this, mainModel);
             fromPush = false;
             return true;
         }
         BARouterModel barModel = new BARouterModel("bnjs");
         barModel.addParams("path", data.getJumpResource());
-        return BARouter.c(this, barModel);
+        return BARouter.route(this, barModel);
     }
 
     public final boolean openH5(CustomerPushData data) {
@@ -88,7 +88,7 @@ public class CustomerPushActivity extends BaseFragActivity {
         barModel.addParams("INTENT_FROM_PUSH", true);
         barModel.setTargetModule(getTargetModule());
         barModel.setAnim(0,0);
-        return BARouter.c(context, barModel);
+        return BARouter.route(context, barModel);
     }
 
     public final boolean openNative(CustomerPushData data) {
@@ -98,7 +98,7 @@ public class CustomerPushActivity extends BaseFragActivity {
             barModel.setModuleName("enquiry");
             barModel.addParams("INTENT_FROM_PUSH", true);
             barModel.setAnim(0,0);
-            return BARouter.c(context, barModel);
+            return BARouter.route(context, barModel);
         }
         NaModuleRouter naModuleRouter = new NaModuleRouter();
         return naModuleRouter.routeUrl(context, data.getJumpResource(), true, "");
@@ -110,7 +110,7 @@ public class CustomerPushActivity extends BaseFragActivity {
             barModel.addParams("INTENT_TOAST", "当前版本不支持此功能，建议您升级到新版本使用");
         }
         barModel.setAnim(0,0);
-        BARouter.c(context, barModel);
+        BARouter.route(context, barModel);
     }
 
     @Override

@@ -59,12 +59,12 @@ public abstract class CaiBasePush<T> extends BasePush<T> {
         } else {
             // The fallback to main keeps the task flags but drops INTENT_FROM_PUSH and the
             // animation. Its own result is ignored.
-            if (!BARouter.c(context, routerModel)) {
+            if (!BARouter.route(context, routerModel)) {
                 // 当前版本不支持，直接跳转至main
                 routerModel = new BARouterModel("main");
                 routerModel.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 routerModel.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                BARouter.c(context, routerModel);
+                BARouter.route(context, routerModel);
             }
         }
     }

@@ -15,7 +15,7 @@ public class CustomerPush extends CaiBasePush<CustomerPushData> {
     public boolean dispatchPush(Context context, int msgId, long notifyId, CustomerPushData data) {
         // A null payload opens main without the push flags or task flags.
         if (data == null) {
-            BARouter.c(context, new BARouterModel("main"));
+            BARouter.route(context, new BARouterModel("main"));
             return true;
         }
         BARouterModel routerModel = new BARouterModel("customerPush");

@@ -17,7 +17,7 @@ public class DataDailyPush extends CaiBasePush<DataDailyPushData> {
     public boolean dispatchPush(Context context, int msgId, long notifyId, DataDailyPushData data) {
         // A null payload opens main directly and skips the push flags.
         if (data == null) {
-            BARouter.c(context, new BARouterModel("main"));
+            BARouter.route(context, new BARouterModel("main"));
             return true;
         }
         BARouterModel barouterModel = new BARouterModel();

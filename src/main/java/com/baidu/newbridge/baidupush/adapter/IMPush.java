@@ -13,7 +13,7 @@ public class IMPush extends CaiBasePush<IMPushData> {
     @Override
     public boolean dispatchPush(Context context, int msgId, long notifyId, IMPushData data) {
         if (data == null) {
-            BARouter.c(context, new BARouterModel("main"));
+            BARouter.route(context, new BARouterModel("main"));
             return true;
         }
         int jumpType = data.getChatType();

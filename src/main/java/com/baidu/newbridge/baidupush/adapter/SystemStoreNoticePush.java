@@ -29,7 +29,7 @@ public class SystemStoreNoticePush extends CaiBasePush<SystemNoticePushData> {
                 launchModel(context, 1, routerModel);
             }
         } else {
-            BARouter.c(context, new BARouterModel("main"));
+            BARouter.route(context, new BARouterModel("main"));
         }
         // Returns true on every path.
         return true;

@@ -672,7 +672,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
         routerModel.setPage("detail");
         routerModel.addParams("contactId", String.valueOf(contactId));
         routerModel.addParams("from", "im");
-        BARouter.openForResult(context, routerModel, (resultCode, data) -> onContactResult(resultCode, data));
+        BARouter.routeForResult(context, routerModel, (resultCode, data) -> onContactResult(resultCode, data));
     }
 
     private void onContactResult(int resultCode, Intent data) {

@@ -75,7 +75,7 @@ public class ServiceListActivity extends LoadingBaseActivity implements ServiceL
         if (isFromPush) {
             BARouterModel model = new BARouterModel("main");
             model.setTab("message");
-            BARouter.open(context, model);
+            BARouter.route(context, model);
         } else {
             Intent intent = new Intent();
             // The keys match ChatActivity's INTENT_SESSION_DATA and INTENT_READ_STATE, so callers

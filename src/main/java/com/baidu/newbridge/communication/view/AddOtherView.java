@@ -77,7 +77,7 @@ public class AddOtherView extends FrameLayout implements KeyboardView {
         findViewById(R.id.pic_layout).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                BARouter.openForResult(context, "picture", new ResultCallback() {
+                BARouter.routeForResult(context, "picture", new ResultCallback() {
                     @Override
                     public void onResult(int resultCode, Intent data) {
                         if (resultCode == Activity.RESULT_OK && data != null) {

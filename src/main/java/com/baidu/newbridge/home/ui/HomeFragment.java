@@ -281,7 +281,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
     }
 
     private void onSailButtonClick(CustomAlertDialog customAlertDialog, View view) {
-        BARouter.open(activity, "sail");
+        BARouter.route(activity, "sail");
         customAlertDialog.dismiss();
     }
 

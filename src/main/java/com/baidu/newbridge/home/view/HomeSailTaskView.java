@@ -91,11 +91,11 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
     }
 
     private void openSailFromHeader(View view) {
-        BARouter.open(getContext(), "sail");
+        BARouter.route(getContext(), "sail");
     }
 
     private void openSailFromRights(View view) {
-        BARouter.open(getContext(), "sail");
+        BARouter.route(getContext(), "sail");
     }
 
     /**

@@ -68,7 +68,7 @@ public class OperationView extends BaseHomeView<OperationModel> {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         setOnClickListener(v -> {
-            BARouter.openModule(getContext(), "OPERATION_LIST");
+            BARouter.route(getContext(), "OPERATION_LIST");
             TrackUtil.track("app_30900", "operation_click");
             TrackUtil.trackClick("home_tab", "运营助手查看全部点击");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

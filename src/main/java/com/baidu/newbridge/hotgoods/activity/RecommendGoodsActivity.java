@@ -169,7 +169,7 @@ public class RecommendGoodsActivity extends LoadingBaseActivity {
     public final void openGoodsList() {
         BARouterModel model = new BARouterModel("hotgoods");
         model.setPage("list");
-        BARouter.startForResult(this, model, new ResultCallback() {
+        BARouter.routeForResult(this, model, new ResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK) {

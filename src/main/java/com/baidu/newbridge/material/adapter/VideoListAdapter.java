@@ -147,7 +147,7 @@ public class VideoListAdapter extends BridgeBaseAdapter<MaterialItemModel> {
             BARouterModel model = new BARouterModel("material");
             model.addParams("INTENT_DATA", item);
             model.setPage("video");
-            BARouter.c(b, model);
+            BARouter.route(b, model);
         }
     }
 }

@@ -175,7 +175,7 @@ public class VideoView extends BaseFastFragmentView {
     private void onCameraClick(View view) {
         BARouterModel model = new BARouterModel("camera");
         model.addParams("INTENT_VIDEO", true);
-        BARouter.routerActivityForResult(activity, model, new ResultCallback() {
+        BARouter.routeForResult(activity, model, new ResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
                 // Null data returns before the result code is checked. -1 is Activity.RESULT_OK,
@@ -188,7 +188,7 @@ public class VideoView extends BaseFastFragmentView {
                     UploadManager.getInstance().uploadFile(url);
                     BARouterModel jump = new BARouterModel("material");
                     jump.setPage("upload");
-                    BARouter.routerActivity(activity, jump);
+                    BARouter.route(activity, jump);
                 }
             }
         });
@@ -251,7 +251,7 @@ public class VideoView extends BaseFastFragmentView {
             uploadManager.uploadFiles(mSelectedFileNames);
             BARouterModel jump = new BARouterModel("material");
             jump.setPage("upload");
-            BARouter.routerActivity(activity, jump);
+            BARouter.route(activity, jump);
         }
     }
 
@@ -259,7 +259,7 @@ public class VideoView extends BaseFastFragmentView {
         BARouterModel model = new BARouterModel("picture");
         model.addParams("INTENT_MULTIPLE", true);
         model.addParams("INTENT_VIDEO", true);
-        BARouter.routerActivityForResult(activity, model, (resultCode, data) -> onImagesPicked(resultCode, data));
+        BARouter.routeForResult(activity, model, (resultCode, data) -> onImagesPicked(resultCode, data));
     }
 
 
@@ -316,7 +316,7 @@ public class VideoView extends BaseFastFragmentView {
             BARouterModel model = new BARouterModel("material");
             model.addParams("ids", idBuild.toString());
             model.setPage("folder");
-            BARouter.routerActivity(activity, model);
+            BARouter.route(activity, model);
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 public class CameraConfig extends BABaseConfig {
 
     @Override
-    public void registerIntercepts() {
+    public void initConfig() {
         addIntercept(new PermissionIntercept());
     }
 

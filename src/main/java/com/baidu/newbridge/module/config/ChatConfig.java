@@ -58,7 +58,7 @@ public class ChatConfig extends BABaseConfig {
      * 跳转到首页
      */
     public final void openMainPage(Context context) {
-        BARouter.routeModule(context, "main");
+        BARouter.route(context, "main");
     }
 
 

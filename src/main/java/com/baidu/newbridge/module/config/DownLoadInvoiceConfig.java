@@ -32,7 +32,7 @@ public class DownLoadInvoiceConfig extends BABaseConfig implements DownloadProgr
     public BaseFragActivity activity;
 
     @Override
-    public void registerIntercepts() {
+    public void initConfig() {
         downLoadIntercept = new DownLoadIntercept();
         addIntercept(downLoadIntercept);
     }

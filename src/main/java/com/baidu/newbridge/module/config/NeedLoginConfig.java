@@ -12,7 +12,7 @@ import com.baidu.newbridge.utils.user.AccountUtils;
 public class NeedLoginConfig extends BABaseConfig {
 
     @Override
-    public void registerIntercepts() {
+    public void initConfig() {
         addIntercept(new LoginIntercept());
     }
 

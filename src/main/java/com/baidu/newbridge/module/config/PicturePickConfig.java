@@ -18,7 +18,7 @@ import java.util.List;
 public class PicturePickConfig extends BABaseConfig {
 
     @Override
-    public void registerIntercepts() {
+    public void initConfig() {
         addIntercept(new PermissionIntercept());
     }
 

@@ -18,13 +18,13 @@ import com.baidu.newbridge.module.config.NeedLoginConfig;
  */
 public class BAMaterial  extends BABaseModule {
     @Override
-    public String b() {
+    public String getName() {
         // Module key string; it stays constant across calls.
         return "material";
     }
 
     @Override
-    public BABaseConfig a() {
+    public BABaseConfig getConfig() {
         // A fresh NeedLoginConfig is created on every call, so no instance is shared between
         // callers.
         BABaseConfig config = new NeedLoginConfig();
@@ -32,19 +32,19 @@ public class BAMaterial  extends BABaseModule {
     }
 
     @Override
-    public Class c() {
+    public Class getStartClass() {
         return MaterialActivity.class;
     }
 
     @Override
-    public void d(BAModuleModel barouter) {
+    public void initModel(BAModuleModel barouter) {
         // Each sub-path string maps to one activity class; the strings must stay as written for
         // anything that refers to them by name.
-        barouter.c("upload", UploadActivity.class);
-        barouter.c("folder", FolderActivity.class);
-        barouter.c("video", VideoOperateActivity.class);
-        barouter.c("recycle", RecycleActivity.class);
-        barouter.c("folderDetail", FolderDetailActivity.class);
-        barouter.c("search", SearchActivity.class);
+        barouter.addPage("upload", UploadActivity.class);
+        barouter.addPage("folder", FolderActivity.class);
+        barouter.addPage("video", VideoOperateActivity.class);
+        barouter.addPage("recycle", RecycleActivity.class);
+        barouter.addPage("folderDetail", FolderDetailActivity.class);
+        barouter.addPage("search", SearchActivity.class);
     }
 }

@@ -32,7 +32,7 @@ public class BAOther {
      * pages. "video" reuses PicturePickConfig from "picture", and customerPush is created without
      * any config.
      */
-    public static void registerModules() {
+    public static void register() {
         /**
          * about ==关于
          */

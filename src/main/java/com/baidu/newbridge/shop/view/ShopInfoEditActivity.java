@@ -38,7 +38,7 @@ public class ShopInfoEditActivity extends LoadingBaseActivity {
             barRouterModel.setAnim(0, 0);
         }
         barRouterModel.addParams("shop_sub_info_model", shopSubInfoModel);
-        BARouter.route(context, barRouterModel, resultCallback);
+        BARouter.routeForResult(context, barRouterModel, resultCallback);
     }
 
     /**

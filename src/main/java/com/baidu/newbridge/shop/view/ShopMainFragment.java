@@ -162,7 +162,7 @@ public class ShopMainFragment extends BaseFragment implements ShopMainPageContra
         mFdvSubAccountManagement.getOuterLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BARouter.open(getActivityForSubAccount(ShopMainFragment.this), "subAccount");
+                BARouter.route(getActivityForSubAccount(ShopMainFragment.this), "subAccount");
             }
         });
     }

@@ -105,6 +105,6 @@ public class PhotoUtils {
     }
 
     public static void openPicturePicker(final Context context, ResultCallback resultCallback){
-        BARouter.routePageForResult(context, "picture", resultCallback);
+        BARouter.routeForResult(context, "picture", resultCallback);
     }
 }

@@ -75,7 +75,7 @@ public class NARouterOld1 {
         if (routerModel != null) {
             routerModel.setStartFlag(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (AccountUtils.getInstance().isLogin()) {
-                BARouter.c(context, routerModel);
+                BARouter.route(context, routerModel);
             } else {
                 ModuleHandler.openModuleWithLoginFlag(context, true, routerModel);
             }

@@ -107,7 +107,7 @@ public class NaModuleRouter {
         if (model != null && moduleModel != null) {
             model.addParams("INTENT_FROM_PUSH", moduleModel.isPush());
         }
-        return BARouter.c(context, model);
+        return BARouter.route(context, model);
     }
 
 
@@ -256,7 +256,7 @@ public class NaModuleRouter {
         if (model.isCheckLogin()) {
             ModuleHandler.openModuleAfterLogin(context, barRouterModel);
         } else {
-            BARouter.c(context, barRouterModel);
+            BARouter.route(context, barRouterModel);
         }
         return true;
     }

@@ -21,7 +21,7 @@ public class WebOpenAppActivity extends BaseFragActivity {
         String bnjsUrl = getStringParam(INTENT_BNJS_URL);
         String userType = getStringParam(INTENT_USER_TYPE);
         if (TextUtils.isEmpty(bnjsUrl)) {
-            BARouter.routeModule(this, "main");
+            BARouter.route(this, "main");
             finish();
             return;
         }

@@ -34,7 +34,7 @@ public class SailTaskGuide extends BaseGuideComponent {
         // Opens the "sail" route. The next step (2/4) is shown when a SailDetailActivity calls
         // show() on the manager.
         nextTv.setOnClickListener(v -> {
-            BARouter.open(view.getContext(), "sail");
+            BARouter.route(view.getContext(), "sail");
             if (mGuide != null) {
                 mGuide.e();
             }

@@ -49,7 +49,7 @@ public class ChatInquiryAdapter extends BaseChatViewAdapter {
         barRouterModel.setPage("detail");
         barRouterModel.addParams("dispId", model.getMsgBody().getInquiryCardData().getDispId());
         barRouterModel.addParams("INTENT_MSGTYPE", MsgType.BLKMessageType_DirectEnquiry.getId());
-        return BARouter.c(context, barRouterModel);
+        return BARouter.route(context, barRouterModel);
     }
 
     public class InquiryViewHolder extends BaseChatViewAdapter.ViewHolder {

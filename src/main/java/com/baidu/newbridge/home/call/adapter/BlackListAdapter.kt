@@ -96,7 +96,7 @@ class BlackListAdapter(
                     "电话黑名单"
                 )
                 model.page = "detail"
-                BARouter.openForResult(context, model) { resultCode, data ->
+                BARouter.routeForResult(context, model) { resultCode, data ->
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         // A missing extra reads as false, which also removes the row.
                         val isBlack = data.getBooleanExtra("INTENT_CALL_BLACK", false)

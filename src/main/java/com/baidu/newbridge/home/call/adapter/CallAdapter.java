@@ -163,7 +163,7 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
         router.setPage("detail");
         // The detail page's result is handled by onBlackListResult, which is what turns the row
         // into the blacklisted style.
-        BARouter.d(b, router, (resultCode, data) -> onBlackListResult(model, resultCode, data));
+        BARouter.routeForResult(b, router, (resultCode, data) -> onBlackListResult(model, resultCode, data));
         Map<String, String> param = new HashMap<>();
         param.put("billId", model.getBillId());
         TrackingApi.f(b, "call_item", param);

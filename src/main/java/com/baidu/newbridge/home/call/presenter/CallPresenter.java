@@ -168,7 +168,7 @@ public class CallPresenter implements BasePresenter {
         if (!showAnim) {
             settingModel.setAnim(0, 0);
         }
-        BARouter.startForResult(context, settingModel, (resultCode, data) -> onRouteResult(resultCode, data));
+        BARouter.routeForResult(context, settingModel, (resultCode, data) -> onRouteResult(resultCode, data));
     }
 
     /**

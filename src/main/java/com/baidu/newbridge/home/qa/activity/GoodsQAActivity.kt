@@ -51,7 +51,7 @@ class GoodsQAActivity : LoadingBaseActivity() {
         if (PreferencesUtil.getBoolean2(GoodsQAFirstEnterActivity.KEY_GOODS_QA_FIRST, true)) {
             val routerModel = BARouterModel("goodsqa")
             routerModel.page = "introduce"
-            BARouter.open(this, routerModel)
+            BARouter.route(this, routerModel)
             finish()
         } else {
             setTitleText("帮助")
@@ -92,7 +92,7 @@ class GoodsQAActivity : LoadingBaseActivity() {
         // reused here as the module name.
         val mainActivity = BaseFragActivity.getActivityByClassName(MainFastActivity::class.java.simpleName)
         if (mainActivity == null) {
-            BARouter.openModule(this, MAIN)
+            BARouter.route(this, MAIN)
         }
         super.onBackPressed()
     }

@@ -88,7 +88,7 @@ class GoodsQAFirstEnterActivity : LoadingBaseActivity() {
         image.setOnClickListener {
             toList = true
             val model = BARouterModel("goodsqa")
-            BARouter.open(this, model)
+            BARouter.route(this, model)
             finish()
         }
         TrackUtil.trackEvent(

@@ -141,7 +141,7 @@ class GoodsAttributeView : BaseEditGoodsView {
                     } else {
                         model.meta
                     }))
-                    BARouter.startForResult(getContext(), routerModel) { resultCode, intent ->
+                    BARouter.routeForResult(getContext(), routerModel) { resultCode, intent ->
                         if (resultCode == Activity.RESULT_OK) {
                             if (intent != null) {
                                 val data = intent.getStringExtra("KEY_META")

@@ -183,7 +183,7 @@ class GoodsBaseInfoView : BaseEditGoodsView {
                     goodsItemModel?.name
                 )
                 model.setPage("editCategory")
-                BARouter.startForResult(
+                BARouter.routeForResult(
                     getActivityContext(),
                     model
                 ) { resultCode: Int, data: Intent? ->

@@ -61,7 +61,7 @@ public class InspectHomeActivity extends LoadingBaseActivity implements IInspect
         if (PreferencesUtil.getBoolean("", true)) {
             BARouterModel routerModel = new BARouterModel("inspect");
             routerModel.setPage("introduce");
-            BARouter.open(this, routerModel);
+            BARouter.route(this, routerModel);
             finish();
         } else {
             presenter = new InspectHomePresenter(this);
@@ -137,7 +137,7 @@ public class InspectHomeActivity extends LoadingBaseActivity implements IInspect
         // When no main screen is in the activity stack, the main module is opened before closing,
         // so backing out lands there.
         if (BaseFragActivity.getActivityByClassName(MainFastActivity.class.getSimpleName()) == null) {
-            BARouter.openModule(this, "main");
+            BARouter.route(this, "main");
         }
         super.onBackPressed();
     }
@@ -178,14 +178,14 @@ public class InspectHomeActivity extends LoadingBaseActivity implements IInspect
         if (resultModel.getGoodsPublished() == 0) {
             BARouterModel routerModel = new BARouterModel("inspect");
             routerModel.setPage("empty");
-            BARouter.open(this, routerModel);
+            BARouter.route(this, routerModel);
             finish();
         } else if (resultModel.getQuestionSum() == 0) {
             BARouterModel routerModel = new BARouterModel("inspect");
             routerModel.setAnim(0,0);
             routerModel.addParams("data", resultModel);
             routerModel.setPage("finish");
-            BARouter.open(this, routerModel);
+            BARouter.route(this, routerModel);
             finish();
         } else {
             noticeView.setVisibility(View.VISIBLE);

@@ -68,7 +68,7 @@ public class ProblemItemView implements IRecycleView<InspectQuestionModel> {
             InspectHomeActivity activity = ((InspectHomeActivity) context);
             routerModel.addParams("data", activity.getResultModel());
             routerModel.setPage("list");
-            BARouter.open(context, routerModel);
+            BARouter.route(context, routerModel);
             activity.setReload(true);
         }
     }

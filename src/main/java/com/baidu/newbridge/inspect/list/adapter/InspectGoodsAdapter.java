@@ -145,7 +145,7 @@ public class InspectGoodsAdapter extends BridgeBaseAdapter<InspectGoodsItemModel
         routerModel.addParams("score", String.valueOf(goodsItem.getScore()));
         routerModel.addParams("isjyb", goodsItem.isJyb() ? "1" : "0");
         routerModel.addParams("isjyt", goodsItem.isJyt() ? "1" : "0");
-        BARouter.startForResult(context, routerModel, new ResultCallback() {
+        BARouter.routeForResult(context, routerModel, new ResultCallback() {
             @Override
             public void onResult(int code, Intent intent) {
                 if (code == Activity.RESULT_OK) {

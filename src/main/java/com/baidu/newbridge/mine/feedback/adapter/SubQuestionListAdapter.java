@@ -65,7 +65,7 @@ public class SubQuestionListAdapter extends BridgeBaseAdapter<QuestionModel.SubQ
             BARouterModel barModel = new BARouterModel("FEEDBACK");
             barModel.addParams("INTENT_ID",Long.valueOf(model.getId()));
             barModel.setSubClass(QuestionDetailActivity.class);
-            BARouter.open(context, barModel);
+            BARouter.route(context, barModel);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     }

@@ -99,7 +99,7 @@ public class FeedbackActivity extends LoadingBaseActivity implements
         if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
             // not logged in: go to login first, then retry
             BARouterModel loginModel = ModuleHandler.getLoginRouterModel(context, false, null);
-            BARouter.a(context, loginModel, (requestCode, data) -> onLoginResult(requestCode, data));
+            BARouter.routeForResult(context, loginModel, (requestCode, data) -> onLoginResult(requestCode, data));
             return;
         }
         // Reached only with a non-empty user id, which is handed to UfoSDK before its activity
@@ -150,7 +150,7 @@ public class FeedbackActivity extends LoadingBaseActivity implements
                 // category.
                 barRouterModel.addParams(QuestionActivity.QUESTION_SELECT, Long.valueOf(questionModel.getId()));
                 barRouterModel.setSubClass(QuestionActivity.class);
-                BARouter.a(context, barRouterModel);
+                BARouter.route(context, barRouterModel);
                 if (questionModel != null) {
                     TrackUtil.trackClick("mine_customer", "常见问题-" + questionModel.getClassificationName());
                 }

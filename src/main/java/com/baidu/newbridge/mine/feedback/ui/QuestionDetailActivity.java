@@ -184,7 +184,7 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
         if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
             // not logged in: go to login first, then retry
             BARouterModel loginModel = ModuleHandler.getLoginRouterModel(context, false, null);
-            BARouter.a(context, loginModel, (requestCode, data) -> onLoginResult(requestCode, data));
+            BARouter.routeForResult(context, loginModel, (requestCode, data) -> onLoginResult(requestCode, data));
             return;
         }
         UfoSDK.b(AccountUtils.getInstance().getUserId());

@@ -181,7 +181,7 @@ public class NameCardEditFragment extends BaseFragment {
     }
 
     public final void openPicturePicker() {
-        BARouter.startModuleForResult(context, "picture", new ResultCallback() {
+        BARouter.routeForResult(context, "picture", new ResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
                 // A cancelled or failed pick does nothing.
@@ -202,7 +202,7 @@ public class NameCardEditFragment extends BaseFragment {
             // extra key.
             BARouterModel bundle = new BARouterModel("crop");
             bundle.addParams("bundle_image_path_to_crop", path);
-            BARouter.startForResult(mActivity, bundle, this::onCropResult);
+            BARouter.routeForResult(mActivity, bundle, this::onCropResult);
         }
     }
 
@@ -376,7 +376,7 @@ public class NameCardEditFragment extends BaseFragment {
         BARouterModel model = new BARouterModel("nameCard");
         model.setPage("shopInfo");
         model.addParams("data", this.model);
-        BARouter.startForResult(context, model, new ResultCallback() {
+        BARouter.routeForResult(context, model, new ResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
                 // The result code is not checked here. Any returned card replaces model, but the
@@ -420,7 +420,7 @@ public class NameCardEditFragment extends BaseFragment {
                 model.addParams("page_edit_pageid", pageId);
                 model.addParams("page_edit_eventkey", eventKey);
                 model.addParams("page_regex_immediately", regexImmediately);
-                BARouter.startForResult(context, model, new ResultCallback() {
+                BARouter.routeForResult(context, model, new ResultCallback() {
                     @Override
                     public void onResult(int resultCode, Intent data) {
                         // A cancelled edit changes nothing. On OK, the returned value, even null,
@@ -456,7 +456,7 @@ public class NameCardEditFragment extends BaseFragment {
         model.setPage("bindPhone");
         // The current number is passed so the bind page can show it.
         model.addParams("phoneNum", this.model.getPhoneNumber());
-        BARouter.startForResult(mActivity, model, new ResultCallback() {
+        BARouter.routeForResult(mActivity, model, new ResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
                 onPhoneBindResult(resultCode, data);

@@ -486,7 +486,7 @@ public class OldMessageCenterDetailActivity extends LoadingBaseActivity {
         if (this.isFromPush) {
             BARouterModel model = new BARouterModel("main");
             model.setTab("home");
-            BARouter.c(this, model);
+            BARouter.route(this, model);
         }
         super.onBackPressed();
     }

@@ -323,7 +323,7 @@ public class OrderOperateView extends RecycleLinearLayout {
             // The logistics edit page receives the order id as a Long under KEY_ORDER_ID. The
             // invoice page below receives its id as a String.
             barRouterModel.addParams("KEY_ORDER_ID", Long.valueOf(orderId));
-            BARouter.openForResult(getContext(), barRouterModel, new ResultCallback() {
+            BARouter.routeForResult(getContext(), barRouterModel, new ResultCallback() {
                 @Override
                 public void onResult(int resultCode, Intent data) {
                     handleLogisticsResult(resultCode, data);
@@ -350,7 +350,7 @@ public class OrderOperateView extends RecycleLinearLayout {
         BARouterModel barRouterModel = new BARouterModel("order");
         barRouterModel.setPage("logisticsList");
         barRouterModel.addParams("orderId", Long.valueOf(orderId));
-        BARouter.open(getContext(), barRouterModel);
+        BARouter.route(getContext(), barRouterModel);
         trackOperateClick(model);
     }
 
@@ -367,7 +367,7 @@ public class OrderOperateView extends RecycleLinearLayout {
         BARouterModel barRouterModel = new BARouterModel("order");
         barRouterModel.setPage("detail");
         barRouterModel.addParams("orderId", Long.valueOf(orderId));
-        BARouter.openForResult(getContext(), barRouterModel, new ResultCallback() {
+        BARouter.routeForResult(getContext(), barRouterModel, new ResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && operateListener != null) {
@@ -386,7 +386,7 @@ public class OrderOperateView extends RecycleLinearLayout {
         BARouterModel barRouterModel = new BARouterModel("order");
         barRouterModel.setPage("invoice");
         barRouterModel.addParams("invoiceId", String.valueOf(invoiceId));
-        BARouter.open(getContext(), barRouterModel);
+        BARouter.route(getContext(), barRouterModel);
         trackOperateClick(model);
     }
 

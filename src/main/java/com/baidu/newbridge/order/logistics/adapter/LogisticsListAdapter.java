@@ -84,7 +84,7 @@ public class LogisticsListAdapter extends BridgeBaseAdapter<LogisticsItemModel> 
         BARouterModel routerModel = new BARouterModel("order");
         routerModel.setPage("logisticsDetail");
         routerModel.addParams("logistics_info", item);
-        BARouter.open(context, routerModel);
+        BARouter.route(context, routerModel);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

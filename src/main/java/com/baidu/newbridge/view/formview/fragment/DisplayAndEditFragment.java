@@ -67,7 +67,7 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
                 model.addParams("lon", mShopAddressV2.getLongitude());
                 model.addParams("key", mShopAddressV2.getAddr());
             }
-            BARouter.d(context, model, (requestCode, data) -> {
+            BARouter.routeForResult(context, model, (requestCode, data) -> {
                 // A null result keeps the previous address. A result without INTENT_RESULT_ADDRESS
                 // sets mShopAddressV2 to null while the shown text stays, so save() then stops at
                 // its null check.

@@ -1,0 +1,10 @@
+package com.baidu.barouter.utils;
+
+import java.util.Collection;
+
+public class EmptyUtils {
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+}
