@@ -71,7 +71,7 @@ public class SplashActivity extends BaseFastActivityView {
         ClickableSpan span = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                ModuleHandler.openWeb(hostActivity, url);
+                ModuleHandler.openUrlInBrowser(hostActivity, url);
             }
 
             @Override

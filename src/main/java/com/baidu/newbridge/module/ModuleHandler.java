@@ -54,7 +54,7 @@ public class ModuleHandler {
      * Unlike openModuleAfterLogin, this always routes through the login model, whatever the login
      * state, without a new task.
      */
-    public static void openModule(Context context, BARouterModel targetModule) {
+    public static void startWithLogin(Context context, BARouterModel targetModule) {
         openModuleWithLoginFlag(context, false, targetModule);
     }
 

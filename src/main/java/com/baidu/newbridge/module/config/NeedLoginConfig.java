@@ -31,7 +31,7 @@ public class NeedLoginConfig extends BABaseConfig {
             if (AccountUtils.getInstance().isLogin()) {
                 return false;
             }
-            ModuleHandler.startLogin(context, model);
+            ModuleHandler.startWithLogin(context, model);
             return true;
         }
     }

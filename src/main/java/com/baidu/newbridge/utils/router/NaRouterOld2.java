@@ -184,10 +184,10 @@ public class NaRouterOld2 {
         if (model.getH5Url().startsWith("file")) {
             return false;
         }
-        BARouterModel barRouterModel = ModuleHandler.createH5Model(model.getH5Url(),
+        BARouterModel barRouterModel = ModuleHandler.buildH5Model(model.getH5Url(),
                 model.getTitle(), model.isShowTitleBar(), model.isPush(), model.isHeader());
         if (model.isCheckLogin()) {
-            ModuleHandler.openWithLoginCheck(context, barRouterModel);
+            ModuleHandler.openModuleAfterLogin(context, barRouterModel);
         } else {
             return openRoute(context, barRouterModel, model);
         }
@@ -334,7 +334,7 @@ public class NaRouterOld2 {
         return openRoute(context, barRouterModel, model);
     }
 
-    public boolean routeByModule(Context context, NaModuleModel model) {
+    public boolean openLegacy(Context context, NaModuleModel model) {
         if (model == null) {
             return false;
         }

@@ -98,7 +98,7 @@ public class FeedbackActivity extends LoadingBaseActivity implements
         // attempt.
         if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
             // not logged in: go to login first, then retry
-            BARouterModel loginModel = ModuleHandler.getLoginRouterModel(context, false, null);
+            BARouterModel loginModel = ModuleHandler.buildLoginModel(context, false, null);
             BARouter.routeForResult(context, loginModel, (requestCode, data) -> onLoginResult(requestCode, data));
             return;
         }

@@ -183,7 +183,7 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
     private void openUfoFeedback() {
         if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
             // not logged in: go to login first, then retry
-            BARouterModel loginModel = ModuleHandler.getLoginRouterModel(context, false, null);
+            BARouterModel loginModel = ModuleHandler.buildLoginModel(context, false, null);
             BARouter.routeForResult(context, loginModel, (requestCode, data) -> onLoginResult(requestCode, data));
             return;
         }
