@@ -184,7 +184,7 @@ public class BATabAdapter implements IBATabAdapter {
 
     }
 
-    public void onTabTagSelected(String tag) {
+    public void selectTab(String tag) {
         BALogUtils.log("---changeTab----tag:"+tag);
        // Passes true, so the listener hears of the change unless the tag is already current.
        switchTabByTag(tag,true);
@@ -227,7 +227,7 @@ public class BATabAdapter implements IBATabAdapter {
     /**
      * 切换监听
      */
-    public void setOnBATabChangeListener(OnBATabChangeListener listener) {
+    public void setOnTabChangeListener(OnBATabChangeListener listener) {
         this.listener = listener;
     }
 

@@ -151,7 +151,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
             mainTabView.setTabDot("message", isNeedInfoRed);
         }
         if (unreadMsgNum >= 0) {
-            BadgerUtils.setBadgeCount(activity, unreadMsgNum);
+            BadgerUtils.setBadgeCount(hostActivity, unreadMsgNum);
         }
     }
 
@@ -171,12 +171,12 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
     }
 
     public final void setNavigationBarColor(int color) {
-        Window window = activity.getWindow();
+        Window window = hostActivity.getWindow();
         if (window == null) {
             return;
         }
         // color is a resource id, resolved to a color value here.
-        window.setNavigationBarColor(activity.getResources().getColor(color));
+        window.setNavigationBarColor(hostActivity.getResources().getColor(color));
     }
 
     public void filterMessages(String searchText) {
@@ -197,9 +197,9 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
     public final boolean handleBackPress() {
         if (!exitPending) {
             exitPending = true;
-            ToastUtil.showToast("再按一次返回键退出" + activity.getResources().getString(R.string.bridge_app_name));
+            ToastUtil.showToast("再按一次返回键退出" + hostActivity.getResources().getString(R.string.bridge_app_name));
         } else {
-            Debug.getInstance().removeFloatView(activity);
+            Debug.getInstance().removeFloatView(hostActivity);
             BaseFragActivity.closeApplication();
         }
         // Every press schedules its own reset after 3000 ms, so the second press must come within
@@ -236,11 +236,11 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
     }
 
     public Context getContext() {
-        return activity;
+        return hostActivity;
     }
 
     public void loadConfig() {
-        new NameCardInfoRequest(activity).requestConfig(new NetworkRequestCallBack<ConfigModel>() {
+        new NameCardInfoRequest(hostActivity).requestConfig(new NetworkRequestCallBack<ConfigModel>() {
             @Override
             public void onSuccess(ConfigModel configModel) {
                 if (configModel == null) {
@@ -286,7 +286,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
         MsgABTest.getInstance().release();
         SailTaskManger.getInstance().reset();
         PollingManager.getInstance().stop();
-        IMSdkUtils.getInstance(activity).release();
+        IMSdkUtils.getInstance(hostActivity).release();
         UIEvent.getInstance().release();
         UploadManager.getInstance().release();
     }
@@ -315,7 +315,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
      */
     public void showIllegalAccount(String title, String reason) {
         illegalAccountView.show(title, reason);
-        activity.setStatusBarColor(R.color.bridge_title_bar);
+        hostActivity.setStatusBarColor(R.color.bridge_title_bar);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
     }
 
     public final void notifyLoginIfNeeded() {
-        new NameCardInfoRequest(activity).notifyLogin(AccountUtils.getInstance().getUserId());
+        new NameCardInfoRequest(hostActivity).notifyLogin(AccountUtils.getInstance().getUserId());
     }
 
     @Override
@@ -365,13 +365,13 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
         studyFragment = new StudyFragment();
         mineFragment = new MineFragment();
         communicateFragment.setRedPointManager(redPointManager);
-        fragmentAdapter = new FastFragmentAdapter(activity, (AddFrameLayout) findView(R.id.content_layout_main));
+        fragmentAdapter = new FastFragmentAdapter(hostActivity, (AddFrameLayout) findView(R.id.content_layout_main));
         // These tags must match the tab tags added in initTabs and the cases in its listener.
         fragmentAdapter.addFragment("home", homeFragment);
         fragmentAdapter.addFragment("message", communicateFragment);
         fragmentAdapter.addFragment("learn", studyFragment);
         fragmentAdapter.addFragment("mine", mineFragment);
-        this.activity.setAdapter(fragmentAdapter);
+        this.hostActivity.setAdapter(fragmentAdapter);
     }
 
     public final void initIllegalView() {
@@ -400,50 +400,50 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
                 if (homeFragment != null) {
                     homeFragment.loadNameCard();
                 }
-                fragmentAdapter.showFragment(s);
+                fragmentAdapter.selectByTag(s);
                 Map<String, String> map = new HashMap<>();
                 switch (s) {
                     case "home":
-                        NewMsgManger.getInstance().onActivityResumed(activity);
-                        activity.fullScreen();
+                        NewMsgManger.getInstance().onActivityResumed(hostActivity);
+                        hostActivity.fullScreen();
                         map.put("name", "首页");
                         break;
                     case "message":
                         NewMsgManger.getInstance().dismissPop();
                         NewMsgManger.getInstance().pauseNewSessionPoll();
-                        activity.setStatusBarColor(R.color.bridge_title_bar);
-                        activity.setStatusTextColor(true);
+                        hostActivity.setStatusBarColor(R.color.bridge_title_bar);
+                        hostActivity.setStatusTextColor(true);
                         if (mainPresenter != null) {
                             mainPresenter.onDestroy(false);
                         }
                         map.put("name", "消息");
                         break;
                     case "learn":
-                        NewMsgManger.getInstance().onActivityResumed(activity);
-                        activity.setStatusBarColor(R.color.bridge_title_bar);
-                        activity.setStatusTextColor(true);
+                        NewMsgManger.getInstance().onActivityResumed(hostActivity);
+                        hostActivity.setStatusBarColor(R.color.bridge_title_bar);
+                        hostActivity.setStatusTextColor(true);
                         map.put("name", "商学堂");
                         break;
                     case "mine":
-                        NewMsgManger.getInstance().onActivityResumed(activity);
-                        activity.fullScreen();
+                        NewMsgManger.getInstance().onActivityResumed(hostActivity);
+                        hostActivity.fullScreen();
                         map.put("name", "我的");
                         break;
                     default:
                         break;
                 }
-                TrackingApi.trackClickWithValues(activity, "tab", map);
+                TrackingApi.trackClickWithValues(hostActivity, "tab", map);
             }
         });
-        mainTabView.addTab(new MainTabItem(activity, "lottie/lottie_bottom_bar_home.json", "lottie/lottie_images_bottom_bar_home", "home"));
-        mainTabView.addTab(new MainTabItem(activity, "lottie/lottie_bottom_bar_communication.json", "lottie/lottie_images_bottom_bar_communication", "message"));
-        mainTabView.addTab(new MainTabItem(activity, "lottie/lottie_bottom_bar_contact.json", "lottie/lottie_images_bottom_bar_contact", "learn"));
-        mainTabView.addTab(new MainTabItem(activity, "lottie/lottie_bottom_bar_mine.json", "lottie/lottie_images_bottom_bar_mine", "mine"));
+        mainTabView.addTab(new MainTabItem(hostActivity, "lottie/lottie_bottom_bar_home.json", "lottie/lottie_images_bottom_bar_home", "home"));
+        mainTabView.addTab(new MainTabItem(hostActivity, "lottie/lottie_bottom_bar_communication.json", "lottie/lottie_images_bottom_bar_communication", "message"));
+        mainTabView.addTab(new MainTabItem(hostActivity, "lottie/lottie_bottom_bar_contact.json", "lottie/lottie_images_bottom_bar_contact", "learn"));
+        mainTabView.addTab(new MainTabItem(hostActivity, "lottie/lottie_bottom_bar_mine.json", "lottie/lottie_images_bottom_bar_mine", "mine"));
         // Starts on the tab named by getBATab when present, otherwise on the first tab.
-        if (TextUtils.isEmpty(activity.getBATab())) {
+        if (TextUtils.isEmpty(hostActivity.getBATab())) {
             mainTabView.clickFirstTab();
         } else {
-            mainTabView.selectTab(activity.getBATab());
+            mainTabView.selectTab(hostActivity.getBATab());
         }
     }
 
@@ -487,12 +487,12 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
     }
 
     public final void initUpdate() {
-        updateUtils = new UpdateUtils(activity);
+        updateUtils = new UpdateUtils(hostActivity);
         updateUtils.setDialogListener(new UpdateDialogListener() {
             @Override
             public void onDismiss() {
                 if (agreementManger != null) {
-                    agreementManger.requestAgreement(activity);
+                    agreementManger.requestAgreement(hostActivity);
                 }
             }
         });
@@ -535,9 +535,9 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
         }
         // Full screen is reapplied on resume only while the home tab is showing.
         if ("home".equals(mainTabView.getCurrentFragmentTag())) {
-            activity.fullScreen();
+            hostActivity.fullScreen();
         }
-        Debug.getInstance().refreshFloatView(activity);
+        Debug.getInstance().refreshFloatView(hostActivity);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -108,7 +108,7 @@ public class SplashActivity extends BaseFastActivityView {
      * 对Splash View进行属性配置
      */
     public final void setupSplashView() {
-        splashView = (SplashView) findViewById(R.id.splash);
+        splashView = (SplashView) findView(R.id.splash);
         splashView.setUseOpenBtn(true);
         splashView.setAqcStyle(true);
         splashView.setOpenBtnBg(R.drawable.bg_splash_btn);

@@ -57,7 +57,7 @@ public class SystemNoticeActivity extends LoadingBaseActivity {
 
     private void switchTab(String type) {
         tabView.setTabNumber(currentType, 0);
-        tabAdapter.selectContent(type);
+        tabAdapter.selectTab(type);
         selectType(type);
     }
 
@@ -88,10 +88,10 @@ public class SystemNoticeActivity extends LoadingBaseActivity {
         storeFragment = new SystemNoticeFragment();
         ruleFragment = new SystemNoticeFragment();
         tabAdapter = new BATabAdapter(getSupportFragmentManager(), R.id.content_layout);
-        tabAdapter.addTab(STORE_TYPE, storeFragment);
-        tabAdapter.addTab(RULE_TYPE, ruleFragment);
-        tabAdapter.setOnContentTabSwitchListener(index -> setTabSelected(index));
-        tabAdapter.selectIndex(0);
+        tabAdapter.addFragment(STORE_TYPE, storeFragment);
+        tabAdapter.addFragment(RULE_TYPE, ruleFragment);
+        tabAdapter.setOnTabChangeListener(index -> setTabSelected(index));
+        tabAdapter.selectTab(0);
         setAdapter(tabAdapter);
     }
 

@@ -94,7 +94,7 @@ public class ShopMainProductActivity extends LoadingBaseActivity {
     }
 
     private void switchTab(String tag) {
-        tabAdapter.showFragment(tag);
+        tabAdapter.selectTab(tag);
     }
 
     public void start(boolean force, IShopMainProductView view) {

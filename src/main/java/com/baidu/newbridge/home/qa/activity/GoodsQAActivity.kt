@@ -102,7 +102,7 @@ class GoodsQAActivity : LoadingBaseActivity() {
     }
 
     private fun onTabSelected(tag: String?) {
-        tabAdapter?.onTabTagSelected(tag)
+        tabAdapter?.selectTab(tag)
     }
 
     private fun initTabAdapter() {
@@ -113,6 +113,6 @@ class GoodsQAActivity : LoadingBaseActivity() {
         qaFragment = QAFragment()
         tabAdapter!!.addFragment(MAIN, recommendFragment)
         tabAdapter!!.addFragment(ANSWER, qaFragment)
-        adapter = tabAdapter
+        setAdapter(tabAdapter)
     }
 }

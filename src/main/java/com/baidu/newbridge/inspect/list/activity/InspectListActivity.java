@@ -67,7 +67,7 @@ public class InspectListActivity extends LoadingBaseActivity {
         tabView = findViewById(R.id.select);
         tabAdapter = new BATabAdapter(getSupportFragmentManager(), com.baidu.crm.app.aipurchase.R.id.goods_list_content);
         for (InspectQuestionModel questionModel : resultModel.getQuestionList()) {
-            tabAdapter.addTab(questionModel.getId(), createTabFragment(questionModel.getId(), null));
+            tabAdapter.addFragment(questionModel.getId(), createTabFragment(questionModel.getId(), null));
             tabView.addTab(questionModel.getId(), questionModel.getName() +
                     "(" + questionModel.getGoodsSum() + ")");
         }
@@ -93,7 +93,7 @@ public class InspectListActivity extends LoadingBaseActivity {
         // into view.
         tabAdapter.setOnTabChangeListener(new OnBATabChangeListener() {
             @Override
-            public void onTabChange(String id) {
+            public void onTabChanged(String id) {
                 tabView.selectTabSilently(id);
                 scrollToTab(id);
             }

@@ -133,7 +133,7 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
         tabAdapter.setOnTabChangeListener(tag -> onPageSelected(tag));
         // Index 0 is Order.ALL because it is inserted first, which matches the tab selected in
         // initTabSelector.
-        tabAdapter.selectIndex(0);
+        tabAdapter.selectTab(0);
         setAdapter(tabAdapter);
     }
 
@@ -230,7 +230,7 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
             // tab gets false and the others true.
             if (order != null && !tabs.contains(order.getTag())) {
                 tabs.add(order.getTag());
-                BABaseFragment fragment = tabAdapter.getFragment(order.getTag());
+                BABaseFragment fragment = tabAdapter.findFragmentByTag(order.getTag());
                 if (fragment != null) {
                     ((OrderListFragment) fragment).reload(!(fragment == selectFragment));
                 }
