@@ -89,7 +89,7 @@ public abstract class BaseFastActivityView {
     public void onDestroy() {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
-            fragmentView.onDestroy();
+            fragmentView.onFragmentDestroy();
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseFastActivityView {
     public void onPause() {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
-            fragmentView.onPause();
+            fragmentView.onFragmentPause();
         }
     }
 
@@ -111,14 +111,14 @@ public abstract class BaseFastActivityView {
     public void onResume() {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
-            fragmentView.onResume();
+            fragmentView.onFragmentResume();
         }
     }
 
     public void onStart() {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
-            fragmentView.onStart();
+            fragmentView.onFragmentStart();
         }
     }
 

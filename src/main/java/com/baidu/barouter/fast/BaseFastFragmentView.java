@@ -73,14 +73,15 @@ public abstract class BaseFastFragmentView {
     public abstract int getLayoutId();
 
     /**
-     * Called right after onAttach, once the root view is inflated and added.
+     * Called right after initView(activity), once the root view is inflated and added.
      */
-    public abstract void initView();
+    public void initView() {
+    }
 
     /**
      * Fragment的Context
      */
-    public abstract void onAttach(BaseFragActivity activity);
+    public abstract void initView(BaseFragActivity activity);
 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -93,19 +94,26 @@ public abstract class BaseFastFragmentView {
         return false;
     }
 
-    public void onDestroy() {
+    public void onFragmentDestroy() {
     }
 
-    public void onPause() {
+    public void onFragmentPause() {
     }
 
     public void onRestart() {
     }
 
-    public void onResume() {
+    public void onFragmentResume() {
     }
 
-    public void onStart() {
+    public void onFragmentStart() {
+        onFragmentShow();
+    }
+
+    /**
+     * Runs each time the fragment is started again on a tab switch.
+     */
+    public void onFragmentShow() {
     }
 
     public void onStop() {

@@ -107,7 +107,7 @@ public class FastFragmentAdapter implements IBATabAdapter {
         if (oldFragment != null) {
             // The old fragment gets onStop before onPause.
             oldFragment.onStop();
-            oldFragment.onPause();
+            oldFragment.onFragmentPause();
         }
 
         BaseFastFragmentView newFragment = views.get(index);
@@ -122,8 +122,8 @@ public class FastFragmentAdapter implements IBATabAdapter {
 
         // The first fragment shown gets only onAttach and initView, not onStart or onResume.
         if (oldFragment != null) {
-            newFragment.onStart();
-            newFragment.onResume();
+            newFragment.onFragmentStart();
+            newFragment.onFragmentResume();
         }
         // Notified after visibility and currentIndex are updated, so the listener sees the new
         // tag.
@@ -147,7 +147,7 @@ public class FastFragmentAdapter implements IBATabAdapter {
                 container.addChildInLayout(rootView, lp);
             }
         }
-        fragment.onAttach(activity);
+        fragment.initView(activity);
         fragment.initView();
     }
 

@@ -229,8 +229,8 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
 
     @Override
     public void onCancel() {
-        // Clears the content red point and the new-customer count together, so hasContentRedPoint
-        // and getNewCustCount stay consistent.
+        // Clears the content red point and the new-customer count together, so hasNewContact
+        // and getNewContactCount stay consistent.
         setContentRedPoint(false);
         newCustCount = 0;
     }
@@ -299,7 +299,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
         redPointManager.setCount(key, redPointCount);
     }
 
-    public void setTabDot(String tag, boolean isShow) {
+    public void showTabRedDot(String tag, boolean isShow) {
         if (mainTabView == null) {
             return;
         }
@@ -307,7 +307,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
     }
 
     public void setContentRedPoint(boolean show) {
-        redPointManager.setShow("CONTENT", show);
+        redPointManager.setVisible("CONTENT", show);
     }
 
     /**
@@ -327,11 +327,11 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
         return true;
     }
 
-    public boolean hasContentRedPoint() {
-        return redPointManager.isShow("CONTENT");
+    public boolean hasNewContact() {
+        return redPointManager.isVisible("CONTENT");
     }
 
-    public long getNewCustCount() {
+    public long getNewContactCount() {
         return newCustCount;
     }
 
@@ -567,7 +567,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
     public final void initRedPoint() {
         redPointManager = new RedPointManager();
         // Red point changes are reported through updateMessageBadge.
-        redPointManager.setListener(this::updateMessageBadge);
+        redPointManager.addListener(this::updateMessageBadge);
     }
 
 }

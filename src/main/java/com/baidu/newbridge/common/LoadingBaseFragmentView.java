@@ -59,7 +59,7 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
         return com.baidu.crm.app.aipurchase.R.layout.fragment_base_loading;
     }
 
-    public abstract int getLayoutResId();
+    public abstract int getContentLayoutResId();
 
 
     @Override
@@ -74,8 +74,8 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
             }
         });
         contentFrame = (FrameLayout) findView(com.baidu.crm.app.aipurchase.R.id.frame_content);
-        if (getLayoutResId() != 0) {
-            activity.getLayoutInflater().inflate(getLayoutResId(), contentFrame, true);
+        if (getContentLayoutResId() != 0) {
+            activity.getLayoutInflater().inflate(getContentLayoutResId(), contentFrame, true);
             // Index 1 assumes one fixed child precedes the inflated layout. The questionnaire view
             // is appended afterwards, so the index still holds.
             contentView = contentFrame.getChildAt(1);

@@ -77,7 +77,7 @@ public class StudyFragment extends LoadingBaseFragmentView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getContentLayoutResId() {
         return com.baidu.crm.app.aipurchase.R.layout.fragment_study;
     }
 }

@@ -172,8 +172,8 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
     }
 
     @Override
-    public void onPagePause() {
-        super.onPagePause();
+    public void onFragmentPause() {
+        super.onFragmentPause();
         if (passFragment != null) {
             passFragment.onPresenterStart();
         }
@@ -183,8 +183,8 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
     }
 
     @Override
-    public void onPageResume() {
-        super.onPageResume();
+    public void onFragmentResume() {
+        super.onFragmentResume();
         if (passFragment != null) {
             passFragment.onPresenterStop();
         }

@@ -57,7 +57,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
     public TouchScrollView scrollView;
 
     @Override
-    public int getLayoutResId() {
+    public int getContentLayoutResId() {
         return R.layout.fragment_home;
     }
 
@@ -313,7 +313,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
     @Override
     public void onFragmentShow() {
         super.onFragmentShow();
-        String menu = ((MainFastActivity) activity).getMainActivity().getSelectedMenu();
+        String menu = ((MainFastActivity) activity).getMainActivity().getCurrentTabTag();
         // An empty selected menu is treated as the home tab.
         if ("home".equals(menu) || TextUtils.isEmpty(menu)) {
             if (nameCardPresenter != null) {

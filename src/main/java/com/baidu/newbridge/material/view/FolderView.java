@@ -91,7 +91,7 @@ public class FolderView extends BaseFastFragmentView {
     }
 
     @Override
-    public void initData(BaseFragActivity activity) {
+    public void initView(BaseFragActivity activity) {
         materialRequest = new MaterialRequest(context);
         initViews();
         initListView();

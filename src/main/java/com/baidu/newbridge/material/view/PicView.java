@@ -63,7 +63,7 @@ public class PicView extends BaseFastFragmentView {
     }
 
     @Override
-    public void afterInit(BaseFragActivity activity) {
+    public void initView(BaseFragActivity activity) {
         initViews();
         initTipClose();
         initCameraButton();

@@ -40,7 +40,7 @@ public class SearchPicView extends BaseFastFragmentView {
     }
 
     @Override
-    public void afterInit(BaseFragActivity activity) {
+    public void initView(BaseFragActivity activity) {
         request = new MaterialRequest(hostActivity);
         initPageList();
     }

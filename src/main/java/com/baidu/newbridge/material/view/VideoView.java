@@ -64,7 +64,7 @@ public class VideoView extends BaseFastFragmentView {
     }
 
     @Override
-    public void onViewResume() {
+    public void onFragmentResume() {
         // 刷新底部栏，并重新加载当前可见且未在加载中的列表
         updateBottomBar(false);
         // Only the first visible grid that is not already loading is reloaded. A grid still
