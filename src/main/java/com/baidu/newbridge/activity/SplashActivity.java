@@ -290,7 +290,7 @@ public class SplashActivity extends BaseFastActivityView {
                 // straight into routeAfterSplash, which would otherwise return without routing and
                 // leave the user on this screen.
                 agreementAccepted = true;
-                SdkUtils.initAfterAgree((NewBridgeApplication) hostActivity.getApplication());
+                SdkUtils.initAllSdks((NewBridgeApplication) hostActivity.getApplication());
                 startSplashFlow();
                 PreferencesUtil.putBoolean("PKEY_AGREEMENT", true);
                 FH.setAgreePolicy(hostActivity, true);

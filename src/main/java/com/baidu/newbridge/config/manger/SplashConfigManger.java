@@ -11,7 +11,7 @@ public class SplashConfigManger {
      * Only onSuccess is overridden here, so this class makes no loadSplash call when the config
      * request fails.
      */
-    public void loadSplashConfig(final SplashView splashView) {
+    public void loadConfig(final SplashView splashView) {
         ConfigRequest configRequest = new ConfigRequest(splashView.getContext());
         configRequest.requestScreenConfig(new NetworkRequestCallBack<ScreenModel>() {
             @Override
