@@ -28,14 +28,14 @@ public abstract class BABaseActivity extends FragmentActivity {
     public IBATabAdapter tabAdapter;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         parserBAParams();
         super.onCreate(savedInstanceState);
         BAModuleStack.pushActivity(this);
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
         parserBAParams();
@@ -46,13 +46,13 @@ public abstract class BABaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         BAResultManger.getInstance().dispatchResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         BAModuleStack.removeActivity(this);
         BAResultManger.getInstance().removeCallback(this);

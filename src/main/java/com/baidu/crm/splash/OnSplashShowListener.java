@@ -8,10 +8,10 @@ import com.baidu.crm.splash.model.ScreenConfigModel;
  */
 public interface OnSplashShowListener {
     /**
-     * 开屏准备就绪
+     * 开屏跳过
      * @param screenModel
      */
-   void onSplashReady(ScreenConfigModel screenModel);
+   void onSplashClose(ScreenConfigModel screenModel);
 
     /**
      * 开屏点击

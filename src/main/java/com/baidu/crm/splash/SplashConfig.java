@@ -165,7 +165,7 @@ public class SplashConfig {
     /**
      * 在启动页尝试显示开屏图片
      */
-    public ScreenConfigModel displayScreen(SimpleDraweeView imageView, VideoView videoView){
+    public ScreenConfigModel loadScreenConfig(SimpleDraweeView imageView, VideoView videoView){
         // Always shows the config last saved by updateConfig, never one passed in directly.
         ScreenConfigModel model = SplashSPUtils.getObject(ScreenConfigModel.class);
         if(!isModelValid(imageView.getContext(), model)){
@@ -235,12 +235,12 @@ public class SplashConfig {
     /**
      * 更新配置，下载启动屏资源
      */
-    public void updateConfig(Context context, ScreenConfigModel model){
+    public void init(Context context, ScreenConfigModel model){
         if(model == null){
             return;
         }
         // The model is saved before it is checked, so an invalid config such as ScreenShowOn 0
-        // still replaces the old one, and displayScreen then shows nothing.
+        // still replaces the old one, and loadScreenConfig then shows nothing.
         SplashSPUtils.saveObject(model);
 
         if(!isModelValid(context, model)){

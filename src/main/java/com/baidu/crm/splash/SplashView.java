@@ -62,9 +62,9 @@ public class SplashView extends FrameLayout {
         // Otherwise its click listener is set but it stays GONE from initView. Open button type 1
         // uses the double-line button and any other value uses the single-line one.
         if (useOpenBtn) {
-            int type = model.getLinkType();
-            int openBtnType = model.getOpenBtnType();
-            String openBtnTitle = model.getOpenBtnTitle();
+            int type = model.getJumpUrlOpenType();
+            int openBtnType = model.getScreenJumpBtnStyle();
+            String openBtnTitle = model.getScreenJumpBtnTitle();
 
             if (openBtnType == 1) {
                 doubleLineBtn.setOnClickListener(new OnClickListener() {
@@ -76,7 +76,7 @@ public class SplashView extends FrameLayout {
                 if (!TextUtils.isEmpty(openBtnTitle)) {
                     doubleLineTitle.setText(openBtnTitle);
                 }
-                if (!TextUtils.isEmpty(model.getLinkUrl()) && type != 0) {
+                if (!TextUtils.isEmpty(model.getJumpUrl()) && type != 0) {
                     doubleLineBtn.setVisibility(View.VISIBLE);
                 }
             } else {
@@ -97,7 +97,7 @@ public class SplashView extends FrameLayout {
                         }
                     }
                 }
-                if (!TextUtils.isEmpty(model.getLinkUrl()) && type != 0) {
+                if (!TextUtils.isEmpty(model.getJumpUrl()) && type != 0) {
                     singleLineBtn.setVisibility(View.VISIBLE);
                 }
             }
@@ -117,8 +117,8 @@ public class SplashView extends FrameLayout {
                 }
             });
 
-            int type = model.getLinkType();
-            if (!TextUtils.isEmpty(model.getLinkUrl()) && type != 0) {
+            int type = model.getJumpUrlOpenType();
+            if (!TextUtils.isEmpty(model.getJumpUrl()) && type != 0) {
                 moreView.setVisibility(View.VISIBLE);
             }
         }
@@ -196,7 +196,7 @@ public class SplashView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onSkip(model);
+                    listener.onSplashClose(model);
                 }
                 // Removing message 0 stops the pending timer from also reporting finish after a
                 // skip.
@@ -258,7 +258,7 @@ public class SplashView extends FrameLayout {
     public final void notifyShow() {
         if (listener != null && !showCalled && !paused) {
             showCalled = true;
-            listener.onSplashFinish(model);
+            listener.onSplashEnd(model);
         }
     }
 
@@ -279,8 +279,8 @@ public class SplashView extends FrameLayout {
         }
 
         // media type 2 ends by the video's own completion instead of a timer
-        if (2 != model.getMediaType()) {
-            messageHandler.sendEmptyMessageDelayed(0, model.getShowDuration());
+        if (2 != model.getScreenShowType()) {
+            messageHandler.sendEmptyMessageDelayed(0, model.getScreenShowCountDown());
         }
         timeView.setVisibility(VISIBLE);
         setOnClick(model);
@@ -317,7 +317,7 @@ public class SplashView extends FrameLayout {
         }
     }
 
-    public void initConfig(ScreenConfigModel defaultModel, SplashFileDownload downloader) {
+    public void loadSplash(ScreenConfigModel defaultModel, SplashFileDownload downloader) {
         // Setup failures are only printed, so this config may be left partly initialised.
         try {
             config.setFileDownload(downloader);

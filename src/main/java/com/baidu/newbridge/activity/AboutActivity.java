@@ -152,7 +152,7 @@ public class AboutActivity extends BaseFragActivity {
             updateUtils = new UpdateUtils(this);
         }
         // Every tap starts a new check, even when an earlier one is still running.
-        updateUtils.startCheck(true, false);
+        updateUtils.startCheckUpdate(true, false);
         TrackUtil.trackApiEvent("app_31000", "mine_about_version_click");
         TrackUtil.trackEvent("about", "\u68c0\u6d4b\u65b0\u7248\u672c");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

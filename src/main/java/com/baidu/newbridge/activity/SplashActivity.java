@@ -141,7 +141,7 @@ public class SplashActivity extends BaseFastActivityView {
                     // A null model (type 2, an unknown type or an empty URL) returns false and the
                     // splash stays.
                     boolean forwardResult = true;
-                    if (model.getNeedLogin() == 1 && !AccountUtils.getInstance().isLogin()) {
+                    if (model.getNeedLoginForJumpUrl() == 1 && !AccountUtils.getInstance().isLogin()) {
                         ModuleHandler.startWithLogin(hostActivity, barouterModel);
                     } else {
                         forwardResult = BARouter.route(hostActivity, barouterModel);
@@ -172,28 +172,28 @@ public class SplashActivity extends BaseFastActivityView {
      */
     public final BARouterModel buildRouterModel(ScreenConfigModel model) {
         BARouterModel barouterModel = null;
-        if (model == null || TextUtils.isEmpty(model.getUrl())) {
+        if (model == null || TextUtils.isEmpty(model.getJumpUrl())) {
             return barouterModel;
         }
         // Jump type 1 builds a route from the URL, type 3 routes to a native page and type 4
         // routes to a bnjs path. Type 2 opens the URL with an outside viewer and leaves the model
         // null. Any other type also returns null.
-        if (model.getJumpType() == 1) {
+        if (model.getJumpUrlOpenType() == 1) {
             ClickConfig clickConfig = new ClickConfig();
             clickConfig.setFromPush(true);
-            barouterModel = ClickUtils.getRouterModel(model.getUrl(), clickConfig);
-        } else if (model.getJumpType() == 2) {
+            barouterModel = ClickUtils.getRouterModel(model.getJumpUrl(), clickConfig);
+        } else if (model.getJumpUrlOpenType() == 2) {
             // Exceptions while opening the URL, such as no app handling it, are only logged.
             try {
                 Intent it = new Intent();
                 it.setAction(Intent.ACTION_VIEW);
-                it.setData(Uri.parse(model.getUrl()));
+                it.setData(Uri.parse(model.getJumpUrl()));
                 hostActivity.startActivity(it);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (model.getJumpType() == 3) {
-            String url = model.getUrl();
+        } else if (model.getJumpUrlOpenType() == 3) {
+            String url = model.getJumpUrl();
             // The value "learn" is matched without regard to case, so "Learn" also selects the
             // learn tab on the main module.
             if ("learn".equalsIgnoreCase(url)) {
@@ -204,9 +204,9 @@ public class SplashActivity extends BaseFastActivityView {
                 barouterModel = new BARouterModel("naRouter");
                 barouterModel.addParams("INTENT_URL",url);
             }
-        } else if (model.getJumpType() == 4) {
+        } else if (model.getJumpUrlOpenType() == 4) {
             barouterModel = new BARouterModel("bnjs");
-            barouterModel.addParams("path", model.getUrl());
+            barouterModel.addParams("path", model.getJumpUrl());
             barouterModel.addParams("INTENT_FROM_PUSH",true);
         }
         return barouterModel;

@@ -33,7 +33,7 @@ public class ConfigRequest extends AppRequest {
     }
 
     // Does nothing.
-    public static void reportOpenApp(boolean enable) {
+    public static void onConfigFetched(boolean enable) {
     }
 
 }

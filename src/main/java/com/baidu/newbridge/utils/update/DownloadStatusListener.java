@@ -5,11 +5,11 @@ package com.baidu.newbridge.utils.update;
  */
 public interface DownloadStatusListener {
 
-    void onResume();
+    void resumeDownload();
 
-    void onPause();
+    void pauseDownload();
 
-    void onCancel();
+    void cancelDownload();
 
-    void onInstall();
+    void installApk();
 }

@@ -40,7 +40,7 @@ public class ForceUpdater extends BaseUpdate {
      * The update is mandatory, so cancelling the download closes the whole app.
      */
     private void onProgressCancel(View v) {
-        statusListener.cancel();
+        statusListener.cancelDownload();
         progressDialog.dismiss();
         // 退出
         BaseFragActivity.closeApplication();
@@ -50,11 +50,11 @@ public class ForceUpdater extends BaseUpdate {
         // Tags are DownloadState constants set in onDownloadState. Until the first state arrives
         // the tag is null, nothing happens, and the button is disabled anyway.
         if (DownloadState.DOWNLOADING == v.getTag()) {   // 正在下载, 此时要求暂停
-            statusListener.pause();
+            statusListener.pauseDownload();
         } else if (DownloadState.PAUSE == v.getTag()) {      // 暂停, 此时要求继续
-            statusListener.resume();
+            statusListener.resumeDownload();
         } else if (DownloadState.FINISH == v.getTag()) {     // 完成, 此时要求安装
-            statusListener.install();
+            statusListener.installApk();
         }
     }
 

@@ -39,7 +39,7 @@ public class NoticeUpdater extends BaseUpdate {
      * showProgressDialog builds a new one.
      */
     private void onProgressCancel(View v) {
-        statusListener.cancel();
+        statusListener.cancelDownload();
         progressDialog.dismiss();
         progressDialog = null;
         updateDialog = null;
@@ -47,11 +47,11 @@ public class NoticeUpdater extends BaseUpdate {
 
     private void onActionClick(View v) {
         if (DownloadState.DOWNLOADING == v.getTag()) {   // 正在下载, 此时要求暂停
-            statusListener.pause();
+            statusListener.pauseDownload();
         } else if (DownloadState.PAUSE == v.getTag()) {  // 暂停, 此时要求继续
-            statusListener.resume();
+            statusListener.resumeDownload();
         } else if (DownloadState.FINISH == v.getTag()) { // 完成, 此时要求安装
-            statusListener.install();
+            statusListener.installApk();
         }
     }
 

@@ -2,16 +2,16 @@ package com.baidu.newbridge.utils.update;
 
 /**
  * Every method is a no-op, so subclasses override only what they need. BaseUpdate calls only
- * onDismiss.
+ * onDismiss; UpdateUtils calls onDismiss also when no dialog is shown.
  */
 public abstract class UpdateDialogListener {
 
     public void onDismiss() {
     }
 
-    public void onCancel() {
+    public void onNoUpdate() {
     }
 
-    public void onStateChanged(boolean isShow) {
+    public void onUpdateFound(boolean isShow) {
     }
 }

@@ -169,7 +169,7 @@ public class UpdateUtils implements DownloadStatusListener {
 
     /**
      * The loading dialog and the toast are handled only when the check was started with
-     * showDialog. The listener gets onFinish and then onNoUpdate, and is then cleared so later
+     * showDialog. The listener gets onDismiss and then onNoUpdate, and is then cleared so later
      * results cannot call it again.
      */
     private void onUpdateError(String tip) {
@@ -180,7 +180,7 @@ public class UpdateUtils implements DownloadStatusListener {
             ToastUtil.showToast(tip);
         }
         if (dialogListener != null) {
-            dialogListener.onFinish();
+            dialogListener.onDismiss();
             dialogListener.onNoUpdate();
             dialogListener = null;
         }
@@ -254,7 +254,7 @@ public class UpdateUtils implements DownloadStatusListener {
                 // always prompt.
                 if (date.equals(currentDate)) {
                     if (dialogListener != null) {
-                        dialogListener.onFinish();
+                        dialogListener.onDismiss();
                         dialogListener = null;
                     }
                     return;
