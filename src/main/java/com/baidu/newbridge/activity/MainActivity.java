@@ -339,7 +339,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
         agreementManger = new AgreementManger();
         agreementManger.setListener(new OnAgreementShowListener() {
             @Override
-            public void onAgreementShow() {
+            public void onAgreementDone() {
                 // homeFragment is created in onCreate, before this deferred step runs.
                 homeFragment.checkSailUpgrade();
             }

@@ -110,7 +110,7 @@ public class AppConfig {
         if (screenModel.getB2bScreenShowType() == 1 || screenModel.getB2bScreenShowType() == 3) {
             FrescoUtils.loadBitmap(context, screenModel.getB2bAndroidScreenShowUrl(), new LoadBitmapListener() {
                 @Override
-                public void onLoad(Bitmap resource) {
+                public void onBitmapLoaded(Bitmap resource) {
                     screenOpenModel.setUrl(screenModel.getB2bAndroidScreenShowUrl());
                     screenOpenModel.setDownloadState(1);
                     list.addOpenModel(screenOpenModel);

@@ -108,7 +108,7 @@ public class AppMarketDialogConfig {
 
     /**
      * The frequency limit is checked only once the popup image has loaded (see
-     * onDialogImageReady). A disabled popup reports onNotShow right away.
+     * onDialogImageReady). A disabled popup reports onDismiss right away.
      */
     private void showMarketDialog(final Context context, final MarketDialogConfigModel configModel,
                                   final OnShowListener onShowListener) {
@@ -117,7 +117,7 @@ public class AppMarketDialogConfig {
         }
         if (!isPopupShowable(configModel)) {
             if (onShowListener != null) {
-                onShowListener.onNotShow(configModel);
+                onShowListener.onDismiss(configModel);
             }
             return;
         }
@@ -155,7 +155,7 @@ public class AppMarketDialogConfig {
 
         DataManger.getInstance().saveObject(dialogOpenModel);
         if (listener != null) {
-            listener.onLoad(bitmap);
+            listener.onBitmapLoaded(bitmap);
         }
     }
 
@@ -167,7 +167,7 @@ public class AppMarketDialogConfig {
         // before onShow, so it counts even if showing fails.
         if (!DateCountUtils.canShowDialog(dialogOpenModel.getOpenCount())) {
             if (onShowListener != null) {
-                onShowListener.onNotShow(configModel);
+                onShowListener.onDismiss(configModel);
             }
             return;
         }

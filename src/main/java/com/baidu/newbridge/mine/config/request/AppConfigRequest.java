@@ -54,14 +54,14 @@ public class AppConfigRequest extends AppRequest {
     /**
      * The popup config is looked up by this fixed name and key pair.
      */
-    public void getAppPopUpConfig(NetworkRequestCallBack<AppConfigModel> requestCallBack) {
+    public void requestAppConfig(NetworkRequestCallBack<AppConfigModel> requestCallBack) {
         AppConfigParam screenConfigParam = new AppConfigParam();
         screenConfigParam.configName = "b2b_app_popUp_config";
         screenConfigParam.configKey = "b2bAppPopUpConfig";
         requestWithDefaultConfig(screenConfigParam, requestCallBack);
     }
 
-    public BridgeRequest getAgreement(NetworkRequestCallBack<ArrayList<AgreementModel>> requestCallBack) {
+    public BridgeRequest requestAgreementList(NetworkRequestCallBack<ArrayList<AgreementModel>> requestCallBack) {
         // Unlike the other calls, this passes false as the cache flag and hands the request back
         // to the caller.
         return requestWithCacheFlag(new AgreementParam(), false, requestCallBack);
