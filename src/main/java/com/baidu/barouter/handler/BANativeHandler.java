@@ -40,7 +40,9 @@ public class BANativeHandler extends BABaseHandler {
         // class below.
         BAModulePage page = model.getPage(router.getPage());
         // 设置Class
-        if (TextUtils.isEmpty(router.getPage()) || page == null) {
+        if (router.getSubClass() != null) {
+            intent.setClass(context, router.getSubClass());
+        } else if (TextUtils.isEmpty(router.getPage()) || page == null) {
             intent.setClass(context, model.moduleClass);
         } else {
             intent.setClass(context, page.getPageClass());

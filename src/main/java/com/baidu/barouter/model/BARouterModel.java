@@ -40,6 +40,11 @@ public class BARouterModel implements Serializable {
 
     private String tab;
 
+    /**
+     * Screen of the module to open instead of the page class.
+     */
+    private Class subClass;
+
     public BARouterModel(String moduleName){
         this.moduleName=moduleName;
     }
@@ -164,6 +169,14 @@ public class BARouterModel implements Serializable {
 
     public void setTab(String tab) {
         this.tab = tab;
+    }
+
+    public Class getSubClass() {
+        return subClass;
+    }
+
+    public void setSubClass(Class subClass) {
+        this.subClass = subClass;
     }
 
     public BARouterModel getTargetModule() {

@@ -237,7 +237,7 @@ public class SplashView extends FrameLayout {
         // it while isOpenUrl is true.
         if (screenConfig.getB2bJumpUrlOpenType() == OPENTYPE_H5) {
             isOpenUrl = true;
-            BARouterModel loginModel = new BARouterModel("H5");
+            BARouterModel loginModel = new BARouterModel("h5");
             loginModel.addParams("INTENT_TITLE", "");
             loginModel.addParams("INTENT_URL", screenConfig.getB2bJumpUrl());
             loginModel.addParams("INTENT_HEAD", true);
@@ -270,14 +270,14 @@ public class SplashView extends FrameLayout {
         } else if (screenConfig.getB2bJumpUrlOpenType() == OPENTYPE_NA) {
             // Only STUDYCENTER is handled; any other NA value does nothing but the tracking below.
             if ("STUDYCENTER".equalsIgnoreCase(screenConfig.getB2bJumpUrl())) {
-                BARouterModel model = new BARouterModel("MAIN");
-                model.setSubModule("STUDYCENTER");
+                BARouterModel model = new BARouterModel("main");
+                model.setTab("learn");
                 loginJumpRouterModel(model);
                 isOpenUrl = true;
             }
         } else if (screenConfig.getB2bJumpUrlOpenType() == OPENTYPE_BNJS) {
-            BARouterModel loginModel = new BARouterModel("BNJS");
-            loginModel.addParams("INTENT_BNJS_PATH", screenConfig.getB2bJumpUrl());
+            BARouterModel loginModel = new BARouterModel("bnjs");
+            loginModel.addParams("path", screenConfig.getB2bJumpUrl());
             // BNJS targets always go through login when the user is logged out, regardless of the
             // config flag.
             if (!AccountUtils.getInstance().isLogin()) {

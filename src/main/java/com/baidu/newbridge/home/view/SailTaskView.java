@@ -106,7 +106,7 @@ public class SailTaskView extends BaseHomeView<SailModel> {
 
     @SensorsDataInstrumented
     private void onTaskClick(View view) {
-        BARouter.route(getContext(), "SAIL");
+        BARouter.route(getContext(), "sail");
 
         TrackUtil.trackEvent("app_30900", "operation_click");
         TrackUtil.trackClick("home_tab", "新商启航卡片");

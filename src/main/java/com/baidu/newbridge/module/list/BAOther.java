@@ -11,6 +11,9 @@ import com.baidu.newbridge.activity.image.VideoPickActivity;
 import com.baidu.newbridge.application.swan.SwanActivity;
 import com.baidu.newbridge.baidupush.activity.CustomerPushActivity;
 import com.baidu.newbridge.bnjs.ui.BNJSActivity;
+import com.baidu.newbridge.home.operation.ui.OperationListActivity;
+import com.baidu.newbridge.mine.feedback.ui.FeedbackActivity;
+import com.baidu.newbridge.mine.msgcenter.MessageCenterListActivity;
 import com.baidu.newbridge.mine.pri.PrivacySettingActivity;
 import com.baidu.newbridge.mine.questionnaire.QuestionnaireActivity;
 import com.baidu.newbridge.module.config.BigImageConfig;
@@ -77,5 +80,11 @@ public class BAOther {
         // These two, like customerPush, are created without any config object.
         BAModuleManger.createModuleWithoutConfig("naRouter", NARouterActivity.class);
         BAModuleManger.createModuleWithoutConfig("privacy", PrivacySettingActivity.class);
+
+        // Older upper-case names that screens still use; FEEDBACK opens the screen its caller
+        // names with setSubClass.
+        BAModuleManger.createModel("FEEDBACK", FeedbackActivity.class, new NeedLoginConfig());
+        BAModuleManger.createModel("OPERATION_LIST", OperationListActivity.class, new NeedLoginConfig());
+        BAModuleManger.createModel("MESSAGE_CENTER", MessageCenterListActivity.class, new NeedLoginConfig());
     }
 }

@@ -155,7 +155,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
                 }
                 String url = configModel.wxcard.my.url;
                 BARouterModel model = new BARouterModel();
-                model.setModuleName("H5");
+                model.setModuleName("h5");
                 model.addParams("INTENT_TITLE", "我的名片");
                 model.addParams("INTENT_URL", url);
                 model.addParams("INTENT_HEAD", true);
@@ -201,7 +201,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
                     // Only the first entry is opened, and it must be an ItemModel.
                     final ItemModel itemModel = (ItemModel) msgListModel.getMsgList().get(0);
                     BARouterModel model = new BARouterModel();
-                    model.setModuleName("H5");
+                    model.setModuleName("h5");
                     model.addParams("INTENT_URL", itemModel.getMsgContent().getUrl());
                     model.addParams("INTENT_TITLE", "爱采购数据日报");
                     model.addParams("INTENT_HEAD", true);
