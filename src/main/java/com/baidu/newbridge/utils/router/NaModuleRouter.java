@@ -285,7 +285,7 @@ public class NaModuleRouter {
                 return false;
             }
             String schema = uri.getScheme();
-            if ("http".startsWith(schema)) {
+            if (schema.startsWith("http")) {
                 NaModuleModel model = new NaModuleModel();
                 model.setH5Url(routerRequest);
                 model.setPush(isPush);
