@@ -58,7 +58,7 @@ public class FastFragmentAdapter implements IBATabAdapter {
     }
 
     @Override
-    public void selectTabByTag(String tag, boolean notify) {
+    public void switchTabByTag(String tag, boolean notify) {
         if (!TextUtils.isEmpty(tag)) {
             int index = -1;
             for (int i = 0; i < views.size(); i++) {
@@ -131,7 +131,7 @@ public class FastFragmentAdapter implements IBATabAdapter {
     }
 
     public void selectByTag(String tag) {
-        selectTabByTag(tag, true);
+        switchTabByTag(tag, true);
     }
 
     public final void initFragment(BaseFastFragmentView fragment, int index) {

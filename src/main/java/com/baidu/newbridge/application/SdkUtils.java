@@ -122,24 +122,24 @@ public class SdkUtils {
 
     /**
      * Maps each message type id to its push adapter. Returns null if any step throws, so callers
-     * must check for null before calling o().
+     * must check for null before calling start().
      */
     public static BdPushManager.Builder createPushBuilder(Application application) {
         try {
             BdPushManager.Builder mBuilder = new BdPushManager.Builder();
-            mBuilder.m(MainFastActivity.class).n(com.baidu.crm.app.aipurchase.R.drawable.app_icon).j(R.raw.alert_message)
-                    .l("爱采购卖家消息").i(application)
-                    .g(MsgType.BLKMessageType_IntelligenceMatch.getId(), new IntelligenceMatchPush())
-                    .g(MsgType.BLKMessageType_DirectEnquiry.getId(), new DirectEnquiryPush())
-                    .g(MsgType.BLKMessageType_DataDaily.getId(), new DataDailyPush())
-                    .g(MsgType.BLKMessageType_b2bWxCard.getId(), new WxCardPush())
-                    .g(MsgType.BLKMessageType_Card.getId(), new CardPush())
-                    .g(MsgType.BLKMessageType_Communication.getId(), new IMPush())
-                    .g(MsgType.BLKMessageType_Customer.getId(), new CustomerPush())
-                    .g(MsgType.STORE_MESSAGE.getId(),  new SystemStoreNoticePush())
-                    .g(MsgType.RULE_MESSAGE.getId(),  new SystemRuleNoticePush())
-                    .k(new PushListener())
-                    .h();
+            mBuilder.setActivityClass(MainFastActivity.class).setNotificationIcon(com.baidu.crm.app.aipurchase.R.drawable.app_icon).setAudio(R.raw.alert_message)
+                    .setChannelName("爱采购卖家消息").setApplication(application)
+                    .putBasePush(MsgType.BLKMessageType_IntelligenceMatch.getId(), new IntelligenceMatchPush())
+                    .putBasePush(MsgType.BLKMessageType_DirectEnquiry.getId(), new DirectEnquiryPush())
+                    .putBasePush(MsgType.BLKMessageType_DataDaily.getId(), new DataDailyPush())
+                    .putBasePush(MsgType.BLKMessageType_b2bWxCard.getId(), new WxCardPush())
+                    .putBasePush(MsgType.BLKMessageType_Card.getId(), new CardPush())
+                    .putBasePush(MsgType.BLKMessageType_Communication.getId(), new IMPush())
+                    .putBasePush(MsgType.BLKMessageType_Customer.getId(), new CustomerPush())
+                    .putBasePush(MsgType.STORE_MESSAGE.getId(),  new SystemStoreNoticePush())
+                    .putBasePush(MsgType.RULE_MESSAGE.getId(),  new SystemRuleNoticePush())
+                    .setPushListener(new PushListener())
+                    .initLifecycle();
             return mBuilder;
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,7 +215,7 @@ public class SdkUtils {
             NPSManager.getInstance().init(context, builder.build(), false);
             // The bundle info fetch is queued only after NPSManager init has returned. If init
             // throws, it is never queued.
-            ThreadPoolManager.b().a(() -> fetchNpsBundleInfo());
+            ThreadPoolManager.getInstance().execute(() -> fetchNpsBundleInfo());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -233,28 +233,28 @@ public class SdkUtils {
     public static void initPageLoading(NewBridgeApplication application) {
         PageLoadingConfig config = new PageLoadingConfig();
         // Width is ScreenUtil.d minus ScreenUtil.a(30). Height is width times 0.574, truncated. If
-        // g is 990, h is (int) 568.26 = 568.
-        config.g = ScreenUtil.d(application) - ScreenUtil.a(30);
-        config.h = (int) (config.g * 0.574f);
+        // the width is 990, the height is (int) 568.26 = 568.
+        config.errorImgResW = ScreenUtil.d(application) - ScreenUtil.a(30);
+        config.errorImgResH = (int) (config.errorImgResW * 0.574f);
         int textBg = com.baidu.hybrid.R.drawable.page_data_loader_error;
-        config.f = textBg;
+        config.errorImgRes = textBg;
         int textColor = com.baidu.hybrid.R.color.page_data_loader_error_refresh_text_color;
-        config.c = textColor;
+        config.errorTextColorRes = textColor;
         int textColorBg = com.baidu.hybrid.R.drawable.error_refreash_text_bg;
-        config.e = textColorBg;
-        config.b = "lottie/lottie_loading_data.json";
-        config.a = "lottie/lottie_loading_data";
+        config.errorBgColorRes = textColorBg;
+        config.lottieData = "lottie/lottie_loading_data.json";
+        config.lottieImageFolder = "lottie/lottie_loading_data";
         int emptyImageId = com.baidu.hybrid.R.drawable.page_data_loader_empty;
-        config.p = emptyImageId;
-        config.r = ScreenUtil.a(144);
-        config.q = ScreenUtil.a(320);
-        config.k = 12;
+        config.emptyImageRes = emptyImageId;
+        config.emptyImageResH = ScreenUtil.a(144);
+        config.emptyImageResW = ScreenUtil.a(320);
+        config.emptyFirstTextSize = 12;
         int textSize = com.baidu.hybrid.R.color.page_data_loader_empty_text_color;
-        config.j = textSize;
+        config.emptyFirstTextColorRes = textSize;
         PageLoadingView.setConfig(config);
 
         ViewLoadingConfig viewConfig = new ViewLoadingConfig();
-        viewConfig.m = true;
+        viewConfig.showProgress = true;
         ViewLoading.setConfig(viewConfig);
     }
 
@@ -271,7 +271,7 @@ public class SdkUtils {
 
     public static void initPrivacy(Context context) {
         // Forwards every privacy callback unchanged to handlePrivacyPermission.
-        PrivacyManger.b().e((s, value, requestCode) -> handlePrivacyPermission(s, value, requestCode));
+        PrivacyManger.getInstance().setListener((s, value, requestCode) -> handlePrivacyPermission(s, value, requestCode));
     }
 
     public static void reinitPassSdk(Context context) {
@@ -343,7 +343,7 @@ public class SdkUtils {
 
     public static void handlePrivacyPermission(String permission, String value, int requestCode) {
         // Device identifiers report their value, other permissions their request code
-        if (StringUtil.i(permission, "IMEI") || StringUtil.i(permission, "Mac地址") || StringUtil.i(permission, "OAID") || StringUtil.i(permission, "AndroidID")) {
+        if (StringUtil.equalsNullSafe(permission, "IMEI") || StringUtil.equalsNullSafe(permission, "Mac地址") || StringUtil.equalsNullSafe(permission, "OAID") || StringUtil.equalsNullSafe(permission, "AndroidID")) {
             new PrivacyRequest(null).reportDeviceInfo(permission, value);
         } else {
             new PrivacyRequest(null).reportPermission(permission, requestCode);
@@ -363,9 +363,9 @@ public class SdkUtils {
             return;
         }
 
-        String processName = ApkUtils.e();
+        String processName = ApkUtils.getCurrentProcessName();
         // WebView实现多进程隔离得在application里提前设置，因为在webview实例化之前
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !StringUtil.i(application.getPackageName(), processName)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !StringUtil.equalsNullSafe(application.getPackageName(), processName)) {
             WebView.setDataDirectorySuffix(processName);
         }
 
@@ -406,7 +406,7 @@ public class SdkUtils {
             @Override
             public void run() {
                 if (pushBuilder != null) {
-                    pushBuilder.o();
+                    pushBuilder.start();
                 }
                 FH.init(appContext, "YOUR_SOFIRE_APP_KEY", "YOUR_SOFIRE_SECRET_KEY", new int[]{1, 100084});
                 initShareSdk(appContext);
