@@ -63,7 +63,7 @@ public class SplashActivity extends BaseFastActivityView {
     }
 
     public final boolean isSignValid() {
-        return new CheckSign().check(hostActivity);
+        return new CheckSign().checkSignature(hostActivity);
     }
 
     public final SpannableString createLinkSpan(final String text, final String url, final String tag) {
