@@ -276,7 +276,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
         if (contactLoop != null) {
             contactLoop.stop();
         }
-        EventBus.getDefault().q();
+        EventBus.getDefault().removeAllStickyEvents();
         if (certEnter != null) {
             certEnter.stop();
         }
