@@ -26,7 +26,7 @@ public class UIEvent {
     /**
      * Drops every handler on the shared bus, not just the caller's.
      */
-    public void clear() {
+    public void release() {
         ClientBus.getInstance().clear();
     }
 

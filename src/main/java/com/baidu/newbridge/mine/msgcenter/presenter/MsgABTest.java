@@ -28,7 +28,7 @@ public class MsgABTest {
     /**
      * Clears the cache so the next getInstance reads the cookie again.
      */
-    public void reset() {
+    public void release() {
         sessionId = null;
         instance = null;
     }
