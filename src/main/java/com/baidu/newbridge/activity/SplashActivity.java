@@ -181,7 +181,7 @@ public class SplashActivity extends BaseFastActivityView {
         if (model.getJumpUrlOpenType() == 1) {
             ClickConfig clickConfig = new ClickConfig();
             clickConfig.setFromPush(true);
-            barouterModel = ClickUtils.getRouterModel(model.getJumpUrl(), clickConfig);
+            barouterModel = ClickUtils.buildH5Model(model.getJumpUrl(), clickConfig);
         } else if (model.getJumpUrlOpenType() == 2) {
             // Exceptions while opening the URL, such as no app handling it, are only logged.
             try {
