@@ -120,7 +120,7 @@ public class AccountUtils {
 
 
     //数据迁移方法
-    public void restoreAccount() {
+    public void refreshAccount() {
         // Migration from the old per-field keys; it runs only when an old acc id exists. accId and
         // accToken are passed in the ucId and ucToken slots, so a migrated account has no acc id,
         // and getUserId returns the old acc id through getUcId2.
