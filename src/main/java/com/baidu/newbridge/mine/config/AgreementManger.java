@@ -61,7 +61,7 @@ public class AgreementManger {
 
             @Override
             public void onFail(int status, String msg) {
-                LogUtil.log(msg);
+                LogUtil.logDebug(msg);
                 onAgreementFinished();
             }
         });
