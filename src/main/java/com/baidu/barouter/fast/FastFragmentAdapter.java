@@ -58,7 +58,7 @@ public class FastFragmentAdapter implements IBATabAdapter {
     }
 
     @Override
-    public void selectTabByTag(String tag, boolean notify) {
+    public void switchTabByTag(String tag, boolean notify) {
         if (!TextUtils.isEmpty(tag)) {
             int index = -1;
             for (int i = 0; i < views.size(); i++) {
@@ -107,7 +107,7 @@ public class FastFragmentAdapter implements IBATabAdapter {
         if (oldFragment != null) {
             // The old fragment gets onStop before onPause.
             oldFragment.onStop();
-            oldFragment.onPause();
+            oldFragment.onFragmentPause();
         }
 
         BaseFastFragmentView newFragment = views.get(index);
@@ -122,8 +122,8 @@ public class FastFragmentAdapter implements IBATabAdapter {
 
         // The first fragment shown gets only onAttach and initView, not onStart or onResume.
         if (oldFragment != null) {
-            newFragment.onStart();
-            newFragment.onResume();
+            newFragment.onFragmentStart();
+            newFragment.onFragmentResume();
         }
         // Notified after visibility and currentIndex are updated, so the listener sees the new
         // tag.
@@ -131,7 +131,7 @@ public class FastFragmentAdapter implements IBATabAdapter {
     }
 
     public void selectByTag(String tag) {
-        selectTabByTag(tag, true);
+        switchTabByTag(tag, true);
     }
 
     public final void initFragment(BaseFastFragmentView fragment, int index) {
@@ -147,7 +147,7 @@ public class FastFragmentAdapter implements IBATabAdapter {
                 container.addChildInLayout(rootView, lp);
             }
         }
-        fragment.onAttach(activity);
+        fragment.initView(activity);
         fragment.initView();
     }
 

@@ -12,7 +12,7 @@ import com.baidu.newbridge.utils.user.AccountUtils;
 public class NeedLoginConfig extends BABaseConfig {
 
     @Override
-    public void registerIntercepts() {
+    public void initConfig() {
         addIntercept(new LoginIntercept());
     }
 
@@ -31,7 +31,7 @@ public class NeedLoginConfig extends BABaseConfig {
             if (AccountUtils.getInstance().isLogin()) {
                 return false;
             }
-            ModuleHandler.startLogin(context, model);
+            ModuleHandler.startWithLogin(context, model);
             return true;
         }
     }

@@ -183,8 +183,8 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
     private void openUfoFeedback() {
         if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
             // not logged in: go to login first, then retry
-            BARouterModel loginModel = ModuleHandler.getLoginRouterModel(context, false, null);
-            BARouter.a(context, loginModel, (requestCode, data) -> onLoginResult(requestCode, data));
+            BARouterModel loginModel = ModuleHandler.buildLoginModel(context, false, null);
+            BARouter.routeForResult(context, loginModel, (requestCode, data) -> onLoginResult(requestCode, data));
             return;
         }
         UfoSDK.b(AccountUtils.getInstance().getUserId());
