@@ -278,7 +278,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
         labelView.addLabel(new LabelWideLineView(activity));
 
         // Shop data and sub-account entries are added only when isAccIdEmpty() is true.
-        if (AccountUtils.getInstance().isAccIdEmpty()) {
+        if (AccountUtils.getInstance().isMainAccount()) {
             LabelData shopDataLabelData = new LabelData(6, "店铺资料", R.drawable.manager_store);
             labelView.addLabel(new LabelItemView(activity, 1, shopDataLabelData));
             labelView.addLabel(new LabelThinLineView(activity));
@@ -409,7 +409,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
         if (shopInfo != null) {
             // The business edition shows a toast instead of opening the shop. The click is tracked
             // before the early return, so it is not lost.
-            if(AccountUtils.getInstance().isBusinessEdition()){
+            if(AccountUtils.getInstance().isDemoAccount()){
               ToastUtil.showLongToast("演示版暂不支持查看店铺");
               SensorsDataAutoTrackHelper.trackViewOnClick(view);
               return;
@@ -432,7 +432,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
     @SensorsDataInstrumented
     private void onCompanyClick(View view) {
         if (shopInfo != null) {
-            if(AccountUtils.getInstance().isBusinessEdition()){
+            if(AccountUtils.getInstance().isDemoAccount()){
                 ToastUtil.showLongToast("演示版暂不支持查看店铺");
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;

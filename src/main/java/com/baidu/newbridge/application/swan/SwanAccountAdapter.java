@@ -82,7 +82,7 @@ public class SwanAccountAdapter implements ISwanAccountAdapter {
     @Override
     public UserInfo i(Context context) {
         UserInfo userInfo = new UserInfo();
-        userInfo.a = AccountUtils.getInstance().getDisplayName();
+        userInfo.a = AccountUtils.getInstance().getAccountName();
         userInfo.b = "";
         return userInfo;
     }

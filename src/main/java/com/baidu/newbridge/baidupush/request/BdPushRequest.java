@@ -57,7 +57,7 @@ public class BdPushRequest extends AppRequest {
     /**
      * 移除当前设备的推送注册
      */
-    public void removeDevice(final NetworkRequestCallBack callback) {
+    public void unbindPush(final NetworkRequestCallBack callback) {
         // When no push params are available, no request is sent and the callback is never invoked.
         Map<String, String> map = BdPushUtils.getPushParams(NewBridgeApplication.context);
         if (map != null) {

@@ -50,7 +50,7 @@ public class ChatMangerUrlParams implements KeepAttr {
         this.appVersion = ApkUtils.getVersionName();
         this.appOsType = "Android";
         this.token = AccountUtils.getInstance().getToken();
-        this.orgId = AccountUtils.getInstance().getOrgId();
+        this.orgId = AccountUtils.getInstance().getUcId();
         this.deviceNo = OAIDUtils.getDeviceId();
 
         // appId is set only by whether this is the main app, and holds MAIN_APP_ID or OTHER_APP_ID

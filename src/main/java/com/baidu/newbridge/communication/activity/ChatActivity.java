@@ -313,7 +313,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
     }
 
     private void onAddContactClick(View view) {
-        if (AccountUtils.getInstance().isDemoVersion()) {
+        if (AccountUtils.getInstance().isDemoAccount()) {
             ToastUtil.show("演示版不能添加联系人");
             return;
         }
@@ -482,7 +482,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
 
     public final void requestChatList() {
         String user = AccountUtils.getInstance().getUserId();
-        String name = AccountUtils.getInstance().getUserName();
+        String name = AccountUtils.getInstance().getAccountName();
         long appType = ChatMangerConstant.appType;
         // Without a session both ids stay empty strings. The request is skipped anyway when there
         // is no presenter.

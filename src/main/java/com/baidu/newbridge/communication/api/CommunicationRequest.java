@@ -115,7 +115,7 @@ public class CommunicationRequest extends AppRequest {
         param.reqParam.toId = sessionModel.getToId();
         // Operate, poll, send and upload calls use the chat token. History, read, session list and
         // unread count use the account token.
-        param.reqParam.token = AccountUtils.getInstance().getChatToken();
+        param.reqParam.token = AccountUtils.getInstance().getToken();
         param.reqParam.timeStamp = timeStamp;
         requestDefault(param, callBack);
     }
@@ -165,7 +165,7 @@ public class CommunicationRequest extends AppRequest {
         param.reqParam.fromId = sessionModel.getFromId();
         param.reqParam.toId = sessionModel.getToId();
 
-        param.reqParam.token = AccountUtils.getInstance().getChatToken();
+        param.reqParam.token = AccountUtils.getInstance().getToken();
         param.reqParam.timeStamp = timeStamp;
         requestDefault(param, callBack);
     }
@@ -244,7 +244,7 @@ public class CommunicationRequest extends AppRequest {
         param.param.pageSize = 20;
         param.param.reqId = reqId;
         param.param.sessionId = sessionModel.getSessionId();
-        param.param.token = AccountUtils.getInstance().getChatToken();
+        param.param.token = AccountUtils.getInstance().getToken();
         param.param.toId = sessionModel.getToId();
         param.param.timeStamp = timeStamp;
         return requestWithFlagAlt(param, false, callBack);
@@ -368,7 +368,7 @@ public class CommunicationRequest extends AppRequest {
         param.param.msgType = msgType;
         param.param.reqId = reqId;
         param.param.sessionId = sessionModel.getSessionId();
-        param.param.token = AccountUtils.getInstance().getChatToken();
+        param.param.token = AccountUtils.getInstance().getToken();
         param.param.toId = sessionModel.getToId();
         // toName is the session's display name.
         param.param.toName = sessionModel.getDisplayName();
@@ -384,7 +384,7 @@ public class CommunicationRequest extends AppRequest {
         param.reqParam.sessionId = sessionModel.getSessionId();
         param.reqParam.fromId = sessionModel.getFromId();
         param.reqParam.toId = sessionModel.getToId();
-        param.reqParam.token = AccountUtils.getInstance().getChatToken();
+        param.reqParam.token = AccountUtils.getInstance().getToken();
         param.reqParam.timeStamp = timeStamp;
         requestDefault(param, callback);
     }
@@ -443,7 +443,7 @@ public class CommunicationRequest extends AppRequest {
         fileData.toId = sessionModel.getToId();
         fileData.appId = "1000000001";
         fileData.fromId = sessionModel.getFromId();
-        fileData.token = AccountUtils.getInstance().getChatToken();
+        fileData.token = AccountUtils.getInstance().getToken();
         // The upload body carries the timestamp as text, unlike the long used in the chat bodies.
         fileData.timeStamp = String.valueOf(timeStamp);
         uploadImg.startUpload(fileData);

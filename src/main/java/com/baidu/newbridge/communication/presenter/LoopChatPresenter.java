@@ -676,7 +676,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
             return;
         }
         request.changeChatStatus(session.getSessionId(), session.getFromId(),
-                AccountUtils.getInstance().getUid(), status,
+                AccountUtils.getInstance().getUcId(), status,
                 new NetworkRequestCallBack<Void>() {
 
                     @Override

@@ -132,7 +132,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     public final NameCardModel getLocalNameCard() {
         // The cached name card is JSON stored under a per-account key built from getUcId2(); the
         // default is an empty string.
-        String json = PreferencesUtil.getString2(AccountUtils.getInstance().getUcId2() + "-userInfo730", "");
+        String json = PreferencesUtil.getString2(AccountUtils.getInstance().getUcId() + "-userInfo730", "");
         NameCardModel cardModel = null;
         // Parse errors are logged and give null; every caller here checks for null.
         try {
@@ -146,7 +146,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     @Override
     public void submitEdit() {
         // Stops before the progress dialog is shown, so no dialog needs dismissing.
-        if (AccountUtils.getInstance().isBusinessEdition()) {
+        if (AccountUtils.getInstance().isDemoAccount()) {
             ToastUtil.showLongToast("演示版不能添加联系人");
             return;
         }
@@ -226,7 +226,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     public String getCompanyName() {
         // The account name is the fallback; a non-empty enterprise name from the cached card takes
         // precedence.
-        String name = AccountUtils.getInstance().getAccountName2();
+        String name = AccountUtils.getInstance().getAccountName();
         NameCardModel localNameCard = getLocalNameCard();
         if (localNameCard != null && !TextUtils.isEmpty(localNameCard.getEnterpriseName())) {
             name = localNameCard.getEnterpriseName();
@@ -305,7 +305,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     @Override
     public String getHeadPic() {
         // The head pic value is the account's getUcId2().
-        return AccountUtils.getInstance().getUcId2();
+        return AccountUtils.getInstance().getUcId();
     }
 
     @Override

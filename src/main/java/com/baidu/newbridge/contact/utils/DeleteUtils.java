@@ -22,7 +22,7 @@ public class DeleteUtils {
      */
     public static void showDeleteConfirm(final Activity activity, final long id, String name, final DeleteCallBack callBack) {
         // Demo accounts are stopped before any dialog appears.
-        if (AccountUtils.getInstance().isDemo()) {
+        if (AccountUtils.getInstance().isDemoAccount()) {
             ToastUtil.showToast("演示版不能删除联系人信息");
             return;
         }

@@ -48,7 +48,7 @@ public class AccountUtils {
         saveAccountInfo(accountInfo);
     }
 
-    public void saveAccountFields(String ucId, String ucToken, String accId, String accToken, String casId, String casRn, String casSt,
+    public void saveAccount(String ucId, String ucToken, String accId, String accToken, String casId, String casRn, String casSt,
                                   String accName) {
         buildAndSaveAccount(ucId, ucToken, accId, accToken, casId, casRn, casSt, accName, null);
     }
@@ -81,7 +81,7 @@ public class AccountUtils {
         this.accountInfo = accountInfo;
     }
 
-    public void saveRememberedAccounts(List<User> accounts) {
+    public void saveUserList(List<User> accounts) {
         String s = GsonHelper.toJson(accounts);
         // The remembered list is stored as an AES hex string of its JSON, and
         // getRememberedAccounts reverses this. The single saved user below is plain JSON.
@@ -89,17 +89,17 @@ public class AccountUtils {
         PreferencesUtil.putString("pref_key_remembered_account_password", password);
     }
 
-    public void savePassword(User user) {
+    public void saveLastUser(User user) {
         PreferencesUtil.putString("pref_key_account_password", new Gson().toJson(user));
     }
 
-    public void savePreOnlineState(String onlineState) {
+    public void saveFlowFlag(String onlineState) {
         // The key includes the current user id, e.g. "preonline_" followed by the acc id, or by
         // the uc id when there is no acc id.
         PreferencesUtil.putString(getOnlineKey(), onlineState);
     }
 
-    public void saveUcId(String ucId2) {
+    public void setMainId(String ucId2) {
         AccountInfo accountInfo = getAccountInfo();
         // Nothing is saved when no token is present, so these setters never create an account.
         if (isAccountInfoEmpty(accountInfo)) {
@@ -109,7 +109,7 @@ public class AccountUtils {
         saveAccountInfo(accountInfo);
     }
 
-    public void saveUserEditionType(int editionType) {
+    public void saveEditionType(int editionType) {
         AccountInfo accountInfo = getAccountInfo();
         if (isAccountInfoEmpty(accountInfo)) {
             return;
@@ -120,10 +120,10 @@ public class AccountUtils {
 
 
     //数据迁移方法
-    public void restoreAccount() {
+    public void refreshAccount() {
         // Migration from the old per-field keys; it runs only when an old acc id exists. accId and
         // accToken are passed in the ucId and ucToken slots, so a migrated account has no acc id,
-        // and getUserId returns the old acc id through getUcId2.
+        // and getUserId returns the old acc id through getUcId.
         String accId = PreferencesUtil.getString2("pref_key_account_accid", "");
         if (TextUtils.isEmpty(accId)) {
             return;
@@ -133,9 +133,16 @@ public class AccountUtils {
         String casSt = PreferencesUtil.getString2("pref_key_account_cas_st", "");
         String casRn = PreferencesUtil.getString2("pref_key_account_cas_rn", "");
         String accName = PreferencesUtil.getString2("pref_key_account_accname", "");
-        saveAccountFields(accId, accToken, null, null, casId, casRn, casSt, accName);
+        saveAccount(accId, accToken, null, null, casId, casRn, casSt, accName);
         // The old keys are removed after the new record is saved, so the migration runs only once.
         clearAccountPrefs();
+    }
+
+    /**
+     * 账户已变更：丢弃缓存的账户，下次读取时从存储重新加载
+     */
+    public void notifyAccountChanged() {
+        accountInfo = null;
     }
 
     public void clearAccount() {
@@ -162,9 +169,9 @@ public class AccountUtils {
         try {
             // The "cas_id" cookie carries the uc id. Each cookie is added only when its value is
             // non-blank. A builder exception is logged and leaves a partial list.
-            if (JudgmentUtil.isNotBlank(getUcId2())) {
+            if (JudgmentUtil.isNotBlank(getUcId())) {
                 cookies.add(
-                        new Cookie.Builder().domain(BridgeGatewayApi.getHost()).name("cas_id").value(getUcId2()).build());
+                        new Cookie.Builder().domain(BridgeGatewayApi.getHost()).name("cas_id").value(getUcId()).build());
             }
             if (JudgmentUtil.isNotBlank(getCasSt2())) {
                 cookies.add(
@@ -176,7 +183,7 @@ public class AccountUtils {
         return cookies;
     }
 
-    public String getAccId2() {
+    public String getAccId() {
         return getAccountInfo().getAccId();
     }
 
@@ -207,11 +214,11 @@ public class AccountUtils {
         }
     }
 
-    public String getAccountName2() {
+    public String getAccountName() {
         return getAccountInfo().getAccountName();
     }
 
-    public User getSavedUser() {
+    public User getLastUser() {
         String password = PreferencesUtil.getString2("pref_key_account_password", "");
         return GsonHelper.fromJson(password, User.class);
     }
@@ -226,7 +233,7 @@ public class AccountUtils {
     public String getUserId() {
         // The acc id wins over the uc id. getToken uses the same test, so the id and the token
         // always come from the same pair.
-        return hasAccId() ? getAccId2() : getUcId2();
+        return isSubAccount() ? getAccId() : getUcId();
     }
 
 
@@ -234,7 +241,7 @@ public class AccountUtils {
      * 获取数据请求使用的token
      */
     public String getToken() {
-        return hasAccId() ? getAccToken2() : getUcToken2();
+        return isSubAccount() ? getAccToken2() : getUcToken2();
     }
 
     public String getPhone2() {
@@ -245,7 +252,7 @@ public class AccountUtils {
         return "preonline_" + getUserId();
     }
 
-    public List<User> getRememberedAccounts() {
+    public List<User> getUserList() {
         String raw = PreferencesUtil.getString2("pref_key_remembered_account_password", "");
         List<User> users = null;
         try {
@@ -270,7 +277,7 @@ public class AccountUtils {
         return accountInfo != null ? accountInfo.getUserEditionType() : 1;
     }
 
-    public String getUcId2() {
+    public String getUcId() {
         return getAccountInfo().getUcId();
     }
 
@@ -290,24 +297,24 @@ public class AccountUtils {
         return TextUtils.isEmpty(accToken) && TextUtils.isEmpty(ucToken);
     }
 
-    public boolean isLoggedIn() {
+    public boolean isLogin() {
         AccountInfo info = getAccountInfo();
         return !isAccountInfoEmpty(info);
     }
 
-    public boolean isAccIdEmpty() {
-        return TextUtils.isEmpty(getAccId2());
+    public boolean isMainAccount() {
+        return TextUtils.isEmpty(getAccId());
     }
 
     /**
      * 判断是否为商务版
      */
-    public boolean isBusinessEdition() {
+    public boolean isDemoAccount() {
         AccountInfo accountInfo = getAccountInfo();
         return accountInfo != null && accountInfo.getUserEditionType() == 2;
     }
 
-    public boolean hasAccId() {
-        return !TextUtils.isEmpty(getAccId2());
+    public boolean isSubAccount() {
+        return !TextUtils.isEmpty(getAccId());
     }
 }

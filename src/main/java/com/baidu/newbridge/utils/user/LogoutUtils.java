@@ -123,7 +123,7 @@ public class LogoutUtils {
         // and then closes its activities.
         if (activity != null) {
             BARouterModel scheme = new BARouterModel("main");
-            ModuleHandler.open(activity, scheme);
+            ModuleHandler.openModule(activity, scheme);
             BaseFragActivity.closeApplication();
         }
     }

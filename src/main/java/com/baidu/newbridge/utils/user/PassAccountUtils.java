@@ -84,7 +84,7 @@ public class PassAccountUtils {
         return "";
     }
 
-    public String getBdUss() {
+    public String getBduss() {
         PassAccountInfo accountInfo = getPassAccountInfo();
         if (accountInfo != null) {
             return accountInfo.getBdUss();

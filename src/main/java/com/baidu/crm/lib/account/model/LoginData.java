@@ -9,28 +9,28 @@ public class LoginData implements KeepAttr {
      * 默认值为-1
      */
     @SerializedName("type")
-    public int type = -1;
+    public int loginType = -1;
     /**
-     * Starts at -1 like type, so -1 means the value was never set.
+     * Starts at -1 like loginType, so -1 means the value was never set.
      */
     @SerializedName("accType")
-    public int accType = -1;
+    public int accountType = -1;
 
     /**
-     * Has no initializer, so an unset userEditionType reads as 0.
+     * Has no initializer, so an unset editionType reads as 0.
      */
     @SerializedName("userEditionType")
-    public int userEditionType;
+    public int editionType;
     @SerializedName("account")
     public String account;
     @SerializedName("password")
     public String password;
     @SerializedName("imageCode")
-    public String imageCode;
+    public String verifyCode;
     @SerializedName("ucId")
-    public String ucId;
+    public String mainId;
 
     @SerializedName("result")
-    public RealTokenData result;
+    public RealTokenData realTokenData;
 
 }

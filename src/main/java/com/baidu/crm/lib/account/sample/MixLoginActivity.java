@@ -864,11 +864,11 @@ public abstract class MixLoginActivity extends BABaseActivity {
 
     public void startLogin(final LoginCallBack loginCallBack, List<Procedure> additionalProcedures) {
         LoginData loginRequest = new LoginData();
-        loginRequest.username = getUsername();
+        loginRequest.account = getUsername();
         loginRequest.password = passwordInput.getText().toString();
         loginRequest.verifyCode = verifyCodeInput.getText().toString();
 
-        AccountTypeData accountTypeCache = this.accountTypeCache.get(loginRequest.username);
+        AccountTypeData accountTypeCache = this.accountTypeCache.get(loginRequest.account);
         if (accountTypeCache != null) {
             loginRequest.accountType = accountTypeCache.getType();
         }
@@ -963,10 +963,10 @@ public abstract class MixLoginActivity extends BABaseActivity {
                 @Override
                 public void onSuccess(Object output) {
                     LoginData loginRequest = (LoginData) getData();
-                    loginRequest.realToken = (RealTokenData) output;
+                    loginRequest.realTokenData = (RealTokenData) output;
                     // A success callback with no token is still treated as a failed login, with
                     // code -1.
-                    if (loginRequest.realToken == null) {
+                    if (loginRequest.realTokenData == null) {
                         ErrorData errorData = new ErrorData("登录失败，请重试", -1, 1);
                         deliver(errorData);
                     } else {
@@ -1053,7 +1053,7 @@ public abstract class MixLoginActivity extends BABaseActivity {
 
             String userDevice = Util.getDeviceId(MixLoginActivity.this);
 
-            LoginService.login(appId, loginRequest.username, loginRequest.password, loginRequest.verifyCode, userDevice,
+            LoginService.login(appId, loginRequest.account, loginRequest.password, loginRequest.verifyCode, userDevice,
                     paasAppId, getAppKey(), accountRequest,
                     new BaseAccountCallback<LoginBean>() {
 

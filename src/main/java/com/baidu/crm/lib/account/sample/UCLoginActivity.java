@@ -92,7 +92,7 @@ public abstract class UCLoginActivity extends BABaseActivity {
                             // execute argument. The real token is attached to it before it is
                             // passed on.
                             LoginData loginData = (LoginData) RealTokenProcedure.this.getData();
-                            loginData.realToken = (RealTokenData) data;
+                            loginData.realTokenData = (RealTokenData) data;
                             RealTokenProcedure.this.proceed(loginData);
                         }
 
@@ -184,7 +184,7 @@ public abstract class UCLoginActivity extends BABaseActivity {
         public void execute(Object data) {
             LoginData loginData = (LoginData) getData();
             String deviceId = Util.getDeviceId(UCLoginActivity.this);
-            LoginService.getInterimToken(appId, loginData.username, loginData.password, loginData.verifyCode, deviceId,
+            LoginService.getInterimToken(appId, loginData.account, loginData.password, loginData.verifyCode, deviceId,
                     paasAppId, getAppKey(),
                     UCLoginActivity.this.accountRequest, new BaseAccountCallback<LoginBean>() {
                         @Override

@@ -11,7 +11,7 @@ import com.baidu.newbridge.utils.user.AccountUtils;
 
 public class ChatRightXunWenAdapter extends BaseChatViewAdapter {
 
-    public String currentUserId = AccountUtils.getInstance().getUcId2();
+    public String currentUserId = AccountUtils.getInstance().getUcId();
 
     @Override
     public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {

@@ -269,7 +269,7 @@ public abstract class BaseSessionViewAdapter {
                 public void onClick(View v) {
                     // Business edition blocks deletion with a toast. The click is still reported
                     // to Sensors before returning.
-                    if (AccountUtils.getInstance().isBusinessEdition()) {
+                    if (AccountUtils.getInstance().isDemoAccount()) {
                         ToastUtil.showLongToast("演示版不能删除沟通列表信息");
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;

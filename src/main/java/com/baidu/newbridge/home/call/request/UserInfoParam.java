@@ -14,7 +14,7 @@ public class UserInfoParam extends GetParams {
      * milliseconds.
      */
     public UserInfoParam() {
-        ucid = AccountUtils.getInstance().getUcid();
+        ucid = AccountUtils.getInstance().getUcId();
         from = "zz";
         timeStamp = String.valueOf(System.currentTimeMillis());
     }

@@ -52,7 +52,7 @@ public class ChatApi extends AppRequest {
         // The switch update is registered with Void.class, so no response body is parsed.
         ChatSwitchUpdateParams params = new ChatSwitchUpdateParams();
         params.param.fromId = fromId;
-        params.param.orgId = AccountUtils.getInstance().getOrgId();
+        params.param.orgId = AccountUtils.getInstance().getUcId();
         params.param.welcomeSwitch = welcomeSwitch;
         params.param.welcomeWords = welcomeWords;
         params.param.appId = appId;
@@ -70,7 +70,7 @@ public class ChatApi extends AppRequest {
         params.param.fromId = fromId;
         params.param.appId = appId;
         params.param.token = token;
-        params.param.orgId = AccountUtils.getInstance().getOrgId();
+        params.param.orgId = AccountUtils.getInstance().getUcId();
         params.param.timeStamp = timeStamp;
 
         requestDefault(params, requestCallBack);
@@ -84,7 +84,7 @@ public class ChatApi extends AppRequest {
         ChatReturnListParams params = new ChatReturnListParams();
         params.param.fromId = fromId;
         params.param.appId = appId;
-        params.param.orgId = AccountUtils.getInstance().getOrgId();
+        params.param.orgId = AccountUtils.getInstance().getUcId();
         params.param.token = token;
         params.param.timeStamp = timeStamp;
         requestDefault(params, requestCallBack);
@@ -97,7 +97,7 @@ public class ChatApi extends AppRequest {
         // questionId selects the entry to change; the question and answer texts are sent in full.
         ChatQuestEditParams params = new ChatQuestEditParams();
         params.param.fromId = fromId;
-        params.param.orgId = AccountUtils.getInstance().getOrgId();
+        params.param.orgId = AccountUtils.getInstance().getUcId();
         params.param.questionContent = questionContent;
         params.param.answerContent = answerContent;
         params.param.questionId = questionId;
@@ -114,7 +114,7 @@ public class ChatApi extends AppRequest {
         // Goes to the same URL as editQuestion and differs only in sending no questionId.
         ChatAddProblemParams params = new ChatAddProblemParams();
         params.param.fromId = fromId;
-        params.param.orgId = AccountUtils.getInstance().getOrgId();
+        params.param.orgId = AccountUtils.getInstance().getUcId();
         params.param.questionContent = questionContent;
         params.param.answerContent = answerContent;
         params.param.appId = appId;
@@ -129,7 +129,7 @@ public class ChatApi extends AppRequest {
         // Only questionId identifies what is deleted; the response is parsed as a ChatItemModel.
         ChatQuestionDeleteParams params = new ChatQuestionDeleteParams();
         params.param.fromId = fromId;
-        params.param.orgId = AccountUtils.getInstance().getOrgId();
+        params.param.orgId = AccountUtils.getInstance().getUcId();
         params.param.questionId = questionId;
         params.param.appId = appId;
         params.param.token = token;

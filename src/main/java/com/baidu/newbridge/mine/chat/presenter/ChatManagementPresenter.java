@@ -35,7 +35,7 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         if(repository==null) {
             repository = new ChatManagementRepository();
         }
-        String fromId = AccountUtils.getInstance().getFromId();
+        String fromId = AccountUtils.getInstance().getUserId();
         String token = AccountUtils.getInstance().getToken();
         long appId = ChatMangerConstant.APP_ID;
         view.showLoadingDialog();
@@ -62,7 +62,7 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         if(repository==null) {
             repository = new ChatManagementRepository();
         }
-        String fromId = AccountUtils.getInstance().getFromId();
+        String fromId = AccountUtils.getInstance().getUserId();
         String token = AccountUtils.getInstance().getToken();
         long appId = ChatMangerConstant.APP_ID;
         view.showLoadingDialog();
@@ -85,7 +85,7 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         if(repository==null) {
             repository = new ChatManagementRepository();
         }
-        String fromId = AccountUtils.getInstance().getFromId();
+        String fromId = AccountUtils.getInstance().getUserId();
         String token = AccountUtils.getInstance().getToken();
         long appId = ChatMangerConstant.APP_ID;
         view.showLoadingDialog();
@@ -113,7 +113,7 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         if(repository==null) {
             repository = new ChatManagementRepository();
         }
-        String fromId = AccountUtils.getInstance().getFromId();
+        String fromId = AccountUtils.getInstance().getUserId();
         String token = AccountUtils.getInstance().getToken();
         long appId = ChatMangerConstant.APP_ID;
         view.showLoadingDialog();
@@ -142,7 +142,7 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         if(repository==null) {
             repository = new ChatManagementRepository();
         }
-        String fromId = AccountUtils.getInstance().getFromId();
+        String fromId = AccountUtils.getInstance().getUserId();
         String token = AccountUtils.getInstance().getToken();
         long appId = ChatMangerConstant.APP_ID;
         view.showLoadingDialog();
@@ -170,7 +170,7 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         // start() always creates a new repository, replacing any that an earlier action created
         // lazily.
         repository = new ChatManagementRepository();
-        String fromId = AccountUtils.getInstance().getFromId();
+        String fromId = AccountUtils.getInstance().getUserId();
         String token = AccountUtils.getInstance().getToken();
         long appId = ChatMangerConstant.APP_ID;
         // The first load uses the full-page loading state instead of a dialog. hidePageLoading is

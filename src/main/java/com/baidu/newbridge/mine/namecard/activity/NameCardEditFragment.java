@@ -208,7 +208,7 @@ public class NameCardEditFragment extends BaseFragment {
 
     private void onCropResult(int resultCode, Intent data) {
         // Demo accounts are stopped after cropping and before any upload, so no request is made.
-        if (AccountUtils.getInstance().isDemo()) {
+        if (AccountUtils.getInstance().isDemoAccount()) {
             ToastUtil.show("演示版不能编辑名片");
             return;
         }

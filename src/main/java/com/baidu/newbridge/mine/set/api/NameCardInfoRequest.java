@@ -88,7 +88,7 @@ public class NameCardInfoRequest extends AppRequest {
         BaiduPushParam param = new BaiduPushParam();
         param.param = BdPushUtils.getPushParams(NewBridgeApplication.context);
         Map<String, String> map = new HashMap<>();
-        map.put("loginId", AccountUtils.getInstance().getLoginId());
+        map.put("loginId", AccountUtils.getInstance().getAccountName());
         // getPushParams may return null, in which case the map holds only loginId.
         if (param.param != null) {
             map.putAll(param.param);

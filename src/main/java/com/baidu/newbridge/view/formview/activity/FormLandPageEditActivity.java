@@ -22,12 +22,12 @@ public class FormLandPageEditActivity extends BaseFragActivity {
     private FormLandPageEditBaseFragment mFragment;
 
     /**
-     * Returns true when editing is blocked. While AccountUtils.m().y() is set, the shop-management
+     * Returns true when editing is blocked. While the account is a demo account, the shop-management
      * and name-card modules show a toast and refuse. Any other module, or y() being false, gives
      * false. Fragments call this before save().
      */
     public boolean checkShowEdition() {
-        if (AccountUtils.m().y()) {
+        if (AccountUtils.getInstance().isDemoAccount()) {
             FormLandPageModuleType moduleType = getObjParam("page_module", FormLandPageModuleType.class);
             if (moduleType == FormLandPageModuleType.SHOP_MANAGEMENT) {
                 ToastUtil.v("演示版不能编辑店铺信息");
