@@ -238,7 +238,7 @@ public class LoginActivityChild extends MixLoginActivity {
         steps.add(new AccountEdition());
         LoginCallBack callback = new LoginCallBack() {
             @Override
-            public void onLoginSuccess(LoginData data) {
+            public void onSuccess(LoginData data) {
                 User newUser = new User();
                 boolean checked = rememberPasswordCheck.isChecked();
                 newUser.isRememberPassword = checked;
@@ -292,7 +292,7 @@ public class LoginActivityChild extends MixLoginActivity {
             }
 
             @Override
-            public void onLoginFail(ErrorData data) {
+            public void onFailure(ErrorData data) {
             }
         };
         startLogin(callback, steps);

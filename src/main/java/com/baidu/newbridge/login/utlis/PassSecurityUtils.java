@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.crm.lib.account.common.Util;
 import com.baidu.crm.lib.account.security.RSAUtil;
+import com.baidu.crm.utils.app.ResourcesManager;
 
 import org.apache.commons.codec.binary.Hex;
 
@@ -37,7 +38,7 @@ public class PassSecurityUtils {
      * 获取deviceId
      */
     public static String getDeviceId() {
-        return Util.getDeviceId();
+        return Util.getDeviceId(ResourcesManager.getAppContext());
     }
 
     /**
@@ -48,7 +49,7 @@ public class PassSecurityUtils {
         // cipher.
         String result = "";
         try {
-            byte[] bs = RSAUtil.encrypt(res);
+            byte[] bs = RSAUtil.rsaEncrypt(res);
             if (bs.length != 0) {
                 result = new String(Hex.encodeHex(bs));
             }

@@ -64,7 +64,7 @@ public class Util {
             String _aesKey = new String(aesKeyEncryptChar);
 
             byte[] in = _aesKey.getBytes();
-            byte[] rsa = RSAUtil.encrypt(rsaPublicKey, in);
+            byte[] rsa = RSAUtil.encryptBlocks(rsaPublicKey, in);
             char[] rsaResultChars = Hex.encodeHex(rsa);
             String _rsa = new String(rsaResultChars);
             result = _rsa;
@@ -80,7 +80,7 @@ public class Util {
         String result = "";
         try {
 
-            byte[] rsa = RSAUtil.decrypt(input, priKey);
+            byte[] rsa = RSAUtil.encryptWithKey(input, priKey);
             char[] resultChars = Hex.encodeHex(rsa);
             String _result = new String(resultChars);
             result = _result;
@@ -141,7 +141,7 @@ public class Util {
     }
 
 
-    public static synchronized SSLSocketFactory createSocketFactory() {
+    public static synchronized SSLSocketFactory createTrustAllSocketFactory() {
         SSLSocketFactory socketFactory = null;
         try {
             SSLContext context = SSLContext.getInstance("TLS");
@@ -155,7 +155,7 @@ public class Util {
     }
 
     @SuppressLint("deprecation")
-    public static String getAndroidId(Context context) {
+    public static String getDeviceId(Context context) {
         String androidID = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             androidID = Settings.System.getString(context.getContentResolver(),
@@ -167,7 +167,7 @@ public class Util {
         return androidID;
     }
 
-    public static Bitmap decodeBase64Bitmap(String encoded) {
+    public static Bitmap decodeImage(String encoded) {
         Bitmap bitmap = null;
         try {
             byte[] bitmapArray = Base64.decode(encoded, Base64.DEFAULT);

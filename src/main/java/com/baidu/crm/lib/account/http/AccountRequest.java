@@ -17,6 +17,6 @@ public interface AccountRequest {
 
     void logout(CommonCallback callback);
 
-    void cancelAll();
+    void clearSessionKey();
 
 }

@@ -402,7 +402,7 @@ public class PAASAccountRequest implements AccountRequest {
      * callback still in flight can write them again afterwards.
      */
     @Override
-    public void cancelAll() {
+    public void clearSessionKey() {
         aesKey = "";
         sessionKey = "";
         sessionId = "";

@@ -27,12 +27,12 @@ public class PAASRequestManager {
     /**
      * After release, the next getInstance builds a new request object with empty session state.
      */
-    public void release() {
+    public void reset() {
         accountRequest = null;
         instance = null;
     }
 
-    public PAASAccountRequest getAccountRequest() {
+    public PAASAccountRequest getRequest() {
         return accountRequest;
     }
 }

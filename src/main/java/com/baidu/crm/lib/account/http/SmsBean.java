@@ -8,4 +8,10 @@ public class SmsBean {
      */
     @SerializedName("smsCodeid")
     public String smsCodeId;
+
+    /**
+     * 短信发送结果提示
+     */
+    @SerializedName("info")
+    public String info;
 }

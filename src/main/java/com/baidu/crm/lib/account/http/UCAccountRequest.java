@@ -197,7 +197,7 @@ public class UCAccountRequest implements AccountRequest {
     }
 
     @Override
-    public void checkPhone(String mobile, String smsCode, String deviceCode, final BaseAccountCallback<LoginBean> callback) {
+    public void login(String mobile, String smsCode, String deviceCode, final BaseAccountCallback<LoginBean> callback) {
         Map<String, String> data = new HashMap<>();
         data.put("smsCodeid", smsCodeId);
         data.put("mobile", mobile);
@@ -254,7 +254,7 @@ public class UCAccountRequest implements AccountRequest {
     }
 
     @Override
-    public void login(String appId,
+    public void loginWithTicket(String appId,
                       String enteredLogin,
                       String password,
                       String enteredImagecode,
@@ -330,7 +330,7 @@ public class UCAccountRequest implements AccountRequest {
     }
 
     @Override
-    public void fetchRealToken(String realTokenUrl, String appVersion, String deviceCode, final CommonCallback callback) {
+    public void checkPhone(String realTokenUrl, String appVersion, String deviceCode, final CommonCallback callback) {
         Call<BaseAccountResponse<RealTokenData>> realTokenCall =
                 service.fetchRealToken(
                         realTokenUrl,
@@ -431,7 +431,7 @@ public class UCAccountRequest implements AccountRequest {
     }
 
     @Override
-    public void cancelAll() {
+    public void clearSessionKey() {
         randomKey = "";
         sessionKey = "";
         sid = "";

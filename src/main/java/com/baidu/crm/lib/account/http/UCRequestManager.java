@@ -23,7 +23,7 @@ public class UCRequestManager {
         return instance;
     }
 
-    public void release() {
+    public void reset() {
         accountRequest = null;
         instance = null;
     }
@@ -34,7 +34,7 @@ public class UCRequestManager {
         }
     }
 
-    public UCAccountRequest getAccountRequest() {
+    public UCAccountRequest getRequest() {
         return accountRequest;
     }
 }

@@ -10,11 +10,11 @@ public class AccountTypeData implements KeepAttr {
     @SerializedName("subAcctType")
     public int subAcctType;
 
-    public int getSubAcctType() {
+    public int getType() {
         return subAcctType;
     }
 
-    public void setSubAcctType(int subAcctType) {
+    public void setType(int subAcctType) {
         this.subAcctType = subAcctType;
     }
 }

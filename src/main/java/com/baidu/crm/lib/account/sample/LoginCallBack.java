@@ -8,5 +8,5 @@ import com.baidu.crm.lib.account.model.LoginData;
  */
 public interface LoginCallBack {
     void onSuccess(LoginData loginData);
-    void onError(ErrorData data);
+    void onFailure(ErrorData data);
 }

@@ -24,15 +24,15 @@ class LoginService {
         request.loginWithTicket(ucId, token, displayName, dataCompanyId, productId, ip, loginTip, callback);
     }
 
-    public static void queryAccount(AccountRequest request, CommonCallback callback) {
+    public static void requestRealToken(AccountRequest request, CommonCallback callback) {
         request.logout(callback);
     }
 
-    public static void sendVerifyCode(String mobile, String code, String ucId, AccountRequest request, CommonCallback callback) {
+    public static void requestRealTokenByApp(String mobile, String code, String ucId, AccountRequest request, CommonCallback callback) {
         request.checkPhone(mobile, code, ucId, callback);
     }
 
-    public static void loginByCode(String sendToken, String accType, String realCaptcha, AccountRequest request, BaseAccountCallback callback) {
+    public static void sendSms(String sendToken, String accType, String realCaptcha, AccountRequest request, BaseAccountCallback callback) {
         request.sendSmsCode(sendToken, accType, realCaptcha, callback);
 
     }
@@ -46,11 +46,11 @@ class LoginService {
     /**
      * Credentials pass through as given. Nothing here trims them or checks for empty values.
      */
-    public static void checkAccount(String userName, String passWord, String imageCode, AccountRequest request, BaseAccountCallback callback) {
+    public static void verifySmsCode(String userName, String passWord, String imageCode, AccountRequest request, BaseAccountCallback callback) {
         request.login(userName, passWord, imageCode, callback);
     }
 
-    public static void getImageCode(AccountRequest request, BaseAccountCallback<GenImageBean> callback) {
+    public static void requestVerifyImage(AccountRequest request, BaseAccountCallback<GenImageBean> callback) {
         request.getGenImage(callback);
     }
 }

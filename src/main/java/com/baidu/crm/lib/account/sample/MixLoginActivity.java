@@ -289,8 +289,8 @@ public abstract class MixLoginActivity extends BABaseActivity {
                 // The countdown starts on any success. The info text is shown only when the
                 // response carries data.
                 popupHelper.startCountDown();
-                if (resp != null && (resp.data != null)) {
-                    popupHelper.showSmsInfo(resp.data.info);
+                if (resp != null && (resp.result != null)) {
+                    popupHelper.showSmsInfo(resp.result.info);
                 }
             }
         });
@@ -308,12 +308,12 @@ public abstract class MixLoginActivity extends BABaseActivity {
         verifyCodeInput.setText("");
 
         // 获取session key
-        LoginService.requestSessionKey(accountRequest, new BaseAccountCallback<SessionKeyBean>() {
+        LoginService.getSessionKey(accountRequest, new BaseAccountCallback<SessionKeyBean>() {
 
             @Override
             public void onFailure(String msg, int... code) {
                 showErrorMessage(msg, "出现错误，验证码取不到啦，请稍后再试");
-                verifyCodeImage.showFailed();
+                verifyCodeImage.showError();
             }
 
             @Override
@@ -371,10 +371,10 @@ public abstract class MixLoginActivity extends BABaseActivity {
                 if (code.length > 0) {
                     if (code[0] == ResponseCommand.SYS_BUSY.getStatus()) {
                         showErrorMessage(msg, ResponseCommand.SYS_BUSY.getText() + "，请重试");
-                        verifyCodeImage.showFailed();
+                        verifyCodeImage.showError();
                     } else {
                         showToast("验证码获取失败，请点击重试");
-                        verifyCodeImage.showFailed();
+                        verifyCodeImage.showError();
                     }
                 }
             }
@@ -383,10 +383,10 @@ public abstract class MixLoginActivity extends BABaseActivity {
             public void onSuccess(BaseAccountResponse<GenImageBean> result) {
                 // A missing or empty image string counts as a failure, so the user can tap to
                 // retry.
-                if (result != null && result.data != null && !TextUtils.isEmpty(result.data.image)) {
-                    verifyCodeImage.setImage(Util.decodeImage(result.data.image));
+                if (result != null && result.result != null && !TextUtils.isEmpty(result.result.image)) {
+                    verifyCodeImage.setImage(Util.decodeImage(result.result.image));
                 } else {
-                    verifyCodeImage.showFailed();
+                    verifyCodeImage.showError();
                 }
             }
         });
@@ -1013,7 +1013,7 @@ public abstract class MixLoginActivity extends BABaseActivity {
             popupHelper.show(loginButton, true);
             popupHelper.setTitle("请进行手机短信验证后登录");
 
-            popupHelper.setOnSendClickListener(new View.OnClickListener() {
+            popupHelper.setOnSendSmsClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {

@@ -86,17 +86,24 @@ public class MobilePopupHelper {
      * dismiss() runs the dismiss listener first, which restores window alpha and cancels the
      * countdown. The inputs are cleared after that.
      */
-    public void dismiss2() {
+    public void dismiss() {
         popupWindow.dismiss();
         clearInputs();
 
+    }
+
+    /**
+     * 验证失败：清空验证码，保留弹窗以便重新输入
+     */
+    public void onVerifyFailed() {
+        codeEditText.setText("");
     }
 
     public void disableCodeButton() {
         setCodeButtonEnabled(false);
     }
 
-    public String getMobile() {
+    public String getPhone() {
         // Returns "" rather than null when the field is empty.
         return TextUtils.isEmpty(mobileEditText.getText()) ? "" : mobileEditText.getText().toString();
     }
@@ -110,7 +117,7 @@ public class MobilePopupHelper {
         setCodeButtonEnabled(true);
     }
 
-    public void setCodeButtonListener(View.OnClickListener listener) {
+    public void setOnSendSmsClickListener(View.OnClickListener listener) {
         codeButton.setOnClickListener(listener);
     }
 
@@ -118,14 +125,14 @@ public class MobilePopupHelper {
         codeButton.setEnabled(enabled);
     }
 
-    public void setConfirmButtonListener(View.OnClickListener listener) {
+    public void setOnConfirmClickListener(View.OnClickListener listener) {
         confirmButton.setOnClickListener(listener);
     }
 
-    public void setMessage(String content) {
+    public void setTitle(String content) {
     }
 
-    public void setTipText(String content) {
+    public void showSmsInfo(String content) {
         tipText.setText(content);
     }
 

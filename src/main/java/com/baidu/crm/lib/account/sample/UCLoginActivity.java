@@ -84,7 +84,7 @@ public abstract class UCLoginActivity extends BABaseActivity {
     public class RealTokenProcedure extends Procedure{
         @Override
         public void execute(Object data) {
-            LoginService.getRealToken(getProductId(), getAppKey(), "imei",
+            LoginService.requestRealTokenByApp(getProductId(), getAppKey(), "imei",
                     UCLoginActivity.this.accountRequest, new CommonCallback(){
                         @Override
                         public void onSuccess(Object data) {
@@ -129,7 +129,7 @@ public abstract class UCLoginActivity extends BABaseActivity {
             mobilePopupHelper.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (mobilePopupHelper.hasEmptyInput()) {
+                    if (mobilePopupHelper.isInputEmpty()) {
 
                         showToast("手机号和验证码不能为空");
                         return;
@@ -146,7 +146,7 @@ public abstract class UCLoginActivity extends BABaseActivity {
      * only run after that step has shown the popup.
      */
     public final void startLogin(final Procedure procedure) {
-        LoginService.verifyPhone(mobilePopupHelper.getPhone(), mobilePopupHelper.getSmsCode(),
+        LoginService.verifySmsCode(mobilePopupHelper.getPhone(), mobilePopupHelper.getCode(),
                 Util.getDeviceId(UCLoginActivity.this),
                 accountRequest, new BaseAccountCallback<LoginBean>() {
                     @Override
@@ -184,7 +184,7 @@ public abstract class UCLoginActivity extends BABaseActivity {
         public void execute(Object data) {
             LoginData loginData = (LoginData) getData();
             String deviceId = Util.getDeviceId(UCLoginActivity.this);
-            LoginService.getInterimToken(appId, loginData.account, loginData.password, loginData.verifyCode, deviceId,
+            LoginService.login(appId, loginData.account, loginData.password, loginData.verifyCode, deviceId,
                     paasAppId, getAppKey(),
                     UCLoginActivity.this.accountRequest, new BaseAccountCallback<LoginBean>() {
                         @Override
@@ -235,9 +235,9 @@ public abstract class UCLoginActivity extends BABaseActivity {
                         showToast("发送短信成功");
                         // The countdown starts on any success, even when the response carries no
                         // data to pass to setSmsResult.
-                        mobilePopupHelper.startCountdown();
-                        if (response != null && response.data != null) {
-                            mobilePopupHelper.setSmsResult(response.data.result);
+                        mobilePopupHelper.startCountDown();
+                        if (response != null && response.result != null) {
+                            mobilePopupHelper.showSmsInfo(response.result.info);
                         }
                     }
 
@@ -265,7 +265,7 @@ public abstract class UCLoginActivity extends BABaseActivity {
         // watcher. The session is then reset, and a new session key is fetched before the image is
         // requested.
         clearVerifyCode();
-        accountRequest.resetSession();
+        accountRequest.clearSessionKey();
         verifyImage.showLoading();
         LoginService.getSessionKey(accountRequest, new BaseAccountCallback<SessionKeyBean>() {
             @Override
@@ -289,11 +289,11 @@ public abstract class UCLoginActivity extends BABaseActivity {
     }
 
     public void loadVerifyImage() {
-        LoginService.getVerifyImage(accountRequest, new BaseAccountCallback<GenImageBean>() {
+        LoginService.requestVerifyImage(accountRequest, new BaseAccountCallback<GenImageBean>() {
             @Override
             public void onSuccess(BaseAccountResponse<GenImageBean> response) {
-                if (response != null && response.data != null && !TextUtils.isEmpty(response.data.image)) {
-                    verifyImage.setImage(Util.decodeImage(response.data.image));
+                if (response != null && response.result != null && !TextUtils.isEmpty(response.result.image)) {
+                    verifyImage.setImage(Util.decodeImage(response.result.image));
                 } else {
                     verifyImage.showError();
                 }
@@ -351,7 +351,7 @@ public abstract class UCLoginActivity extends BABaseActivity {
             Log.e("UCLoginActivity: ", "app id为空");
         }
         initView();
-        accountRequest = UCRequestManager.getInstance(getApplicationContext(), getApiEnv(), false).getAccountRequest();
+        accountRequest = UCRequestManager.getInstance(getApplicationContext(), getApiEnv(), false).getRequest();
         setupAfterRequest();
         initData();
         refreshVerifyCode();

@@ -114,7 +114,7 @@ public class AESUtil {
     }
     
     
-    public static byte[] encryptAesZeroPadding (String key, String data) {
+    public static byte[] encrypt(String key, String data) {
         try {
            //加密密文 需要的key和向量都是hex字符串码    
             byte[] keyBytes =Hex.decodeHex(key.toCharArray());
@@ -138,7 +138,7 @@ public class AESUtil {
     }
     
     
-    public static byte[] encryptAesNoPadding(String key, String data) {
+    public static byte[] encryptNoPadding(String key, String data) {
         try {
            //加密密文 需要的key和向量都是字符串
             byte[] keyBytes =key.toString().getBytes();

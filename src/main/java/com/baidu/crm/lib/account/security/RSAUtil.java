@@ -86,7 +86,7 @@ public class RSAUtil {
     }
     
     
-public static byte[] rsaEncryptWithKey(String src,String publicKeyString) {
+public static byte[] encryptWithKey(String src,String publicKeyString) {
        
         byte[] destin =null;
     try {

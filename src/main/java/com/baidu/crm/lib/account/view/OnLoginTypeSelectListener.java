@@ -5,5 +5,5 @@ public interface OnLoginTypeSelectListener {
     int TYPE_PRIMARY = 1;
     int TYPE_SUB = 0;
 
-    void onTypeSelected(int type);
+    void onSelect(int type);
 }

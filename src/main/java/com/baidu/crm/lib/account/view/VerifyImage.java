@@ -42,7 +42,7 @@ public class VerifyImage extends FrameLayout {
         loadingView.hide();
     }
 
-    public void showImage(Bitmap img) {
+    public void setImage(Bitmap img) {
         if (img == null){
             showError();
         }else {

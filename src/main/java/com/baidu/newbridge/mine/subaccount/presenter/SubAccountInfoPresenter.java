@@ -161,7 +161,7 @@ public abstract class SubAccountInfoPresenter implements BasePresenter {
                                     // The key returned by the server is AES-decrypted with the
                                     // same device id that was sent encrypted as cr, so cr must be
                                     // set on info before this callback runs.
-                                    String publicKey = AESUtil.decrypt(info.cr, s);
+                                    String publicKey = AESUtil.decryptAesWithKey(info.cr, s);
                                     info.publicKey = publicKey;
                                     next();
                                 }
