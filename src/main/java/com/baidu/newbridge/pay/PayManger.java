@@ -41,22 +41,22 @@ public class PayManger {
             return;
         }
         final PassLoginManager passLoginManager = new PassLoginManager();
-        final String bduss = passLoginManager.c("bduss");
+        final String bduss = passLoginManager.getSession("bduss");
         // 未登录先引导用户登录
         if (TextUtils.isEmpty(bduss) && hasLogin) {
             // The context is cast to Activity, so a login prompt needs an Activity context. This
             // callback stores the SapiAccountManager session as bduss and then opens the cashier.
             // The other callback reports result 3.
-            passLoginManager.b((Activity) context, new PassLoginManager.PassLoginListener() {
+            passLoginManager.showQuickLogin((Activity) context, new PassLoginManager.PassLoginListener() {
                 @Override
-                public void b(SapiResult result) {
+                public void onSuccess(SapiResult result) {
                     String session = SapiAccountManager.getInstance().getSession("bduss");
                     orderMap.put("bduss", session);
                     launchCashier(context, orderMap, isRefreshCheckPay, listener);
                 }
 
                 @Override
-                public void a(SapiResult result) {
+                public void onFailure(SapiResult result) {
                     if (listener != null) {
                         listener.onPayResult(3, null);
                     }

@@ -12,7 +12,7 @@ public class PolyAppAbilityImpl implements IPolyAppAbility {
 
     @Override
     public String getBduss() {
-        return  new PassLoginManager().c("bduss");
+        return  new PassLoginManager().getSession("bduss");
     }
 
     @Override

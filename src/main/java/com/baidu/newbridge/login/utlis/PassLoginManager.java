@@ -25,9 +25,9 @@ public class PassLoginManager {
 
 
     public interface PassLoginListener {
-        void onLoginSucceeded(SapiResult sapiResult);
+        void onSuccess(SapiResult sapiResult);
 
-        void onLoginFailed(SapiResult sapiResult);
+        void onFailure(SapiResult sapiResult);
     }
 
     public void showQuickLogin(Activity activity, PassLoginListener callback) {
@@ -39,7 +39,7 @@ public class PassLoginManager {
                         // State 1 is posted before the callback runs; callback may be null.
                         notifyLoginState(1);
                         if (callback != null) {
-                            callback.onLoginSucceeded(quickLoginResult);
+                            callback.onSuccess(quickLoginResult);
                         }
                     }
 
@@ -52,8 +52,18 @@ public class PassLoginManager {
         dialog.show();
     }
 
+    /**
+     * 网页登录进行中：startLogin 开始后到结果返回前
+     */
+    public boolean loginRunning;
+
+    public boolean isLoginRunning() {
+        return loginRunning;
+    }
+
     public void startLogin(final PassLoginListener callback) {
         // State 4 is posted before the login page opens, then 1 on success or 3 on failure.
+        loginRunning = true;
         notifyLoginState(4);
         final PassportSDK instance = PassportSDK.getInstance();
         WebLoginDTO webLoginDTO = new WebLoginDTO();
@@ -61,17 +71,19 @@ public class PassLoginManager {
         instance.startLogin(NewBridgeApplication.context, new WebAuthListener() {
             @Override
             public void onFailure(WebAuthResult result) {
+                loginRunning = false;
                 notifyLoginState(3);
                 if (callback != null) {
-                    callback.onLoginFailed(result);
+                    callback.onFailure(result);
                 }
             }
 
             @Override
             public void onSuccess(WebAuthResult result) {
+                loginRunning = false;
                 notifyLoginState(1);
                 if (callback != null) {
-                    callback.onLoginSucceeded(result);
+                    callback.onSuccess(result);
                 }
             }
         }, webLoginDTO);
@@ -101,7 +113,7 @@ public class PassLoginManager {
 
 
     // pass login
-    public String getSession2(String domain) {
+    public String getSession(String domain) {
         // Passes domain straight to the SDK and returns its session value unchanged.
         return SapiAccountManager.getInstance().getSession(domain);
     }

@@ -930,7 +930,7 @@ public abstract class MixLoginActivity extends BABaseActivity {
             }
 
             @Override
-            public void onError(Object output) {
+            public void onFail(Object output) {
                 ErrorData errorData = (ErrorData) output;
                 showToast(errorData.message);
                 handleLoginError(errorData, loginCallBack);

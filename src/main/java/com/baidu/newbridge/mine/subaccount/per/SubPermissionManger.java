@@ -22,7 +22,7 @@ public class SubPermissionManger {
             return true;
         }
         // With no cached list, a sub account is refused every permission.
-        return checkPermissionInModel(enName, getCachedPermissionList());
+        return isAllowed(enName, getCachedPermissionList());
     }
 
     public static void refreshPermissions() {
@@ -60,7 +60,7 @@ public class SubPermissionManger {
         });
     }
 
-    public static boolean checkPermissionInModel(String enName, PermissionListModel cachedPermissionList) {
+    public static boolean isAllowed(String enName, PermissionListModel cachedPermissionList) {
         if (cachedPermissionList == null || cachedPermissionList.getFuncList() == null) {
             return false;
         }

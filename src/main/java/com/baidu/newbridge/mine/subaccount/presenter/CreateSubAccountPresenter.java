@@ -23,7 +23,7 @@ public class CreateSubAccountPresenter extends SubAccountInfoPresenter{
     @Override
     public void onAccountSaved(SubAccountInfo accountInfo) {
         // The view context must be an Activity, or this cast throws.
-        Activity activity = (Activity) view.getViewContext();
+        Activity activity = (Activity) loadingView.getViewContext();
         Intent intent = new Intent();
         intent.putExtra("INTENT_CREATE_SUBACCOUNT", accountInfo);
         activity.setResult(Activity.RESULT_OK, intent);
@@ -38,10 +38,10 @@ public class CreateSubAccountPresenter extends SubAccountInfoPresenter{
      * CreateAccProcedure fills after a successful create, so a retry after a password failure
      * carries the existing id.
      */
-    public  void createAccount(String passWord, String loginName, String nickName, ProfessionItemData itemData){
+    public  void createSubAccount(String passWord, String loginName, String nickName, ProfessionItemData itemData){
         SubAccountInfo info = new SubAccountInfo();
         info.status = 1;
-        info.accId = accId;
+        info.accId = createdAccId;
         info.password = passWord;
         info.loginName = loginName;
         info.nickName = nickName;

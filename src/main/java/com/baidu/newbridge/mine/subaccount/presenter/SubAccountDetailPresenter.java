@@ -19,6 +19,10 @@ public class SubAccountDetailPresenter extends SubAccountInfoPresenter{
         super(context, view);
     }
 
+    @Override
+    public void start() {
+    }
+
     // Type 1 marks an existing account being updated
     @Override
     public int getAccountType() {
@@ -27,7 +31,7 @@ public class SubAccountDetailPresenter extends SubAccountInfoPresenter{
 
     @Override
     public void onAccountSaved(SubAccountInfo info) {
-        Activity activity = (Activity) view.getViewContext();
+        Activity activity = (Activity) loadingView.getViewContext();
         Intent intent = new Intent();
         intent.putExtra("INTENT_ACCOUNTDATA", info);
         activity.setResult(Activity.RESULT_OK, intent);
@@ -38,7 +42,7 @@ public class SubAccountDetailPresenter extends SubAccountInfoPresenter{
      * The password steps run only when isResetPwd is true. Otherwise only the account fields are
      * saved.
      */
-    public void updateAccount(long userId, String password, boolean isResetPwd, String loginName, String nikeName, ProfessionItemData position, int status){
+    public void editSubAccount(long userId, String password, boolean isResetPwd, String loginName, String nikeName, ProfessionItemData position, int status){
         SubAccountInfo accountInfo = new SubAccountInfo();
         accountInfo.type = getAccountType();
         accountInfo.status = status;
@@ -51,18 +55,18 @@ public class SubAccountDetailPresenter extends SubAccountInfoPresenter{
     }
 
     public void requestDetail(long accountId) {
-        view.showPageLoadingView();
-        request.querySubAccountDetail(accountId, new NetworkRequestCallBack<SubAccountDetailModel>() {
+        loadingView.showPageLoadingView();
+        subAccountRequest.querySubAccountDetail(accountId, new NetworkRequestCallBack<SubAccountDetailModel>() {
             @Override
             public void onSuccess(SubAccountDetailModel model) {
                 // The view must implement SubAccountDetailView, or the cast below throws.
-                view.setPageLoadingViewGone();
-                ((SubAccountDetailView)view).onRequestDetailSuccess(model);
+                loadingView.setPageLoadingViewGone();
+                ((SubAccountDetailView) loadingView).onRequestDetailSuccess(model);
             }
 
             @Override
             public void onFail(String msg) {
-                view.showPageErrorView(msg);
+                loadingView.showPageErrorView(msg);
             }
         });
     }

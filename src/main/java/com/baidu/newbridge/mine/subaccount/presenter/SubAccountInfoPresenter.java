@@ -57,7 +57,7 @@ public abstract class SubAccountInfoPresenter implements BasePresenter {
     /**
      * 更新子账号信息
      */
-    public void updateAccount(SubAccountInfo info, boolean resetPwdFlag) {
+    public void editAccount(SubAccountInfo info, boolean resetPwdFlag) {
         ProcedureManger procedureManger = new ProcedureManger();
         procedureManger.setData(info);
         procedureManger.addProcedure(new EditAccProcedure());
@@ -81,7 +81,7 @@ public abstract class SubAccountInfoPresenter implements BasePresenter {
             // This is the only place pending is cleared; a failure leaves any earlier pending
             // state in place.
             pending = false;
-            // The text shown follows getOperationType(), not the info.type used by the step
+            // The text shown follows getAccountType(), not the info.type used by the step
             // failures.
             toastByResult("子账号创建成功", "子账号保存成功");
             onAccountSaved((SubAccountInfo) data);
@@ -281,20 +281,20 @@ public abstract class SubAccountInfoPresenter implements BasePresenter {
         }
     }
 
-    public SubAccountInfo getPendingInfo() {
+    public SubAccountInfo getResult() {
         return pendingInfo;
     }
 
-    public boolean isPending() {
+    public boolean hasUnsavedPassword() {
         return pending;
     }
 
-    public void setPending(boolean pending) {
+    public void setPasswordUnsaved(boolean pending) {
         this.pending = pending;
     }
 
     public final void toastByResult(String createStr, String saveStr) {
-        if (getOperationType() == 0) {
+        if (getAccountType() == 0) {
             ToastUtil.showToast(createStr);
         } else {
             ToastUtil.showToast(saveStr);
@@ -304,5 +304,5 @@ public abstract class SubAccountInfoPresenter implements BasePresenter {
     /**
      * 是创建还是保存
      */
-    public abstract int getOperationType();
+    public abstract int getAccountType();
 }

@@ -91,7 +91,7 @@ public class SubAccountRequest extends AppRequest {
     /**
      * 账号列表
      */
-    public void querySubAccountList(int pageNo, NetworkRequestCallBack<SubAccountListModel> callBack) {
+    public void getSubAccountList(int pageNo, NetworkRequestCallBack<SubAccountListModel> callBack) {
         SubAccountListParam param = new SubAccountListParam();
         requestWithDefaultConfig(param, callBack);
     }
@@ -121,7 +121,7 @@ public class SubAccountRequest extends AppRequest {
     /**
      * 子账户职务列表
      */
-    public void queryProfessionList(NetworkRequestCallBack<ProfessionListModel> callBack) {
+    public void getProfessionList(NetworkRequestCallBack<ProfessionListModel> callBack) {
         requestWithDefaultConfig(new ProfessionListParam(), callBack);
     }
 
@@ -130,7 +130,7 @@ public class SubAccountRequest extends AppRequest {
      *
      * @param roleEnName 角色英文名
      */
-    public void queryPermissionListByRole(String roleEnName, NetworkRequestCallBack<PermissionListModel> callBack) {
+    public void getRolePermissionList(String roleEnName, NetworkRequestCallBack<PermissionListModel> callBack) {
         PermissionListParam param = new PermissionListParam();
         param.reqParam.roleEnName = roleEnName;
         requestWithDefaultConfig(param, callBack);
@@ -139,7 +139,7 @@ public class SubAccountRequest extends AppRequest {
     /**
      * 权限列表
      */
-    public void queryPermissionList(NetworkRequestCallBack<PermissionListModel> callBack) {
+    public void getPermissionList(NetworkRequestCallBack<PermissionListModel> callBack) {
         // The cache flag follows whether a callback was given: true with a callback, false with
         // null.
         requestWithCacheFlag(new PermissionParam(), callBack != null, callBack);
@@ -152,7 +152,7 @@ public class SubAccountRequest extends AppRequest {
      * @param roleEnName    角色英文名
      * @param funcEnNameList 功能列表
      */
-    public void editPermission(String loginId, String roleEnName,
+    public void editRolePermission(String loginId, String roleEnName,
                                List<String> funcEnNameList, NetworkRequestCallBack callBack) {
         EditPermissionParam param = new EditPermissionParam();
         param.reqParam.funcEnNameList = funcEnNameList;

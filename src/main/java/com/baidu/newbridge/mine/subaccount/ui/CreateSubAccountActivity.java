@@ -63,7 +63,7 @@ public class CreateSubAccountActivity extends SubAccountInfoActivity {
         // not reopen this dialog.
         builder.setPositiveButton("我知道了", (dialogInterface, i) -> {
             presenter.setPasswordUnsaved(false);
-            presenter.finishWithResult(presenter.getResult());
+            presenter.onAccountSaved(presenter.getResult());
         });
         builder.create().show();
     }

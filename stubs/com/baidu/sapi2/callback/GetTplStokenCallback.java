@@ -1,0 +1,11 @@
+/*
+ * Stand-in for com.baidu.sapi2.callback.GetTplStokenCallback of the passport sign-in SDK, which no registry serves.
+ * A plain stand-in that lets the app's code run: there is no passport server here, so nobody is
+ * signed in unless a test puts a session in place with SapiAccountManager.setSession(...).
+ */
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.GetTplStokenResult;
+
+public interface GetTplStokenCallback extends SapiCallback<GetTplStokenResult> {
+}

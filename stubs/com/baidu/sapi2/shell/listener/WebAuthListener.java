@@ -1,0 +1,14 @@
+/*
+ * Stand-in for com.baidu.sapi2.shell.listener.WebAuthListener of the passport sign-in SDK, which no registry serves.
+ * A plain stand-in that lets the app's code run: there is no passport server here, so nobody is
+ * signed in unless a test puts a session in place with SapiAccountManager.setSession(...).
+ */
+package com.baidu.sapi2.shell.listener;
+
+import com.baidu.sapi2.shell.result.WebAuthResult;
+
+public abstract class WebAuthListener {
+    public abstract void onSuccess(WebAuthResult result);
+
+    public abstract void onFailure(WebAuthResult result);
+}
