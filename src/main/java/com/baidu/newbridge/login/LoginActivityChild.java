@@ -394,7 +394,7 @@ public class LoginActivityChild extends MixLoginActivity {
 
             @Override
             public void onFail(int code, String msg) {
-                callback.onFail(msg, code);
+                callback.onFailure(msg, code);
             }
         });
     }
@@ -668,7 +668,7 @@ public class LoginActivityChild extends MixLoginActivity {
                                 0 - DensityUtil.dip2px(getApplicationContext(), 7));
                         if (userPopup.isShowing()) {
                             deleteUsernameButton.setVisibility(View.GONE);
-                            accountHintView.setVisibility(View.GONE);
+                            userStatusView.setVisibility(View.GONE);
                             // The arrow turns 180 degrees while the list is open and is reset to 0
                             // on dismiss.
                             moreUserImage.setRotation(180);
@@ -687,7 +687,7 @@ public class LoginActivityChild extends MixLoginActivity {
                     try {
                         // After the popup closes, the delete button follows whether the account
                         // field has text.
-                        if (TextUtils.isEmpty(accountEditText.getText().toString())) {
+                        if (TextUtils.isEmpty(usernameInput.getText().toString())) {
                             deleteUsernameButton.setVisibility(View.GONE);
                         } else {
                             deleteUsernameButton.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public class LogoutNetAction extends BaseNetErrorAction {
     }
 
     @Override
-    public String b() {
+    public String getMessage() {
         return "登陆过期，请重新登录";
     }
 }

@@ -32,8 +32,8 @@ import java.util.Map;
  */
 public class LogoutUtils {
 
-    public static void showKickOutDialog(final ErrorData data) {
-        showKickOutDialogOn(BaseFragActivity.getTopActivity(), data);
+    public static void logout(final ErrorData data) {
+        logout(BaseFragActivity.getTopActivity(), data);
     }
 
     /**
@@ -41,7 +41,7 @@ public class LogoutUtils {
      * its dialog in mKickOutDialog, so it shows at most one at a time. Other activities get a new
      * dialog on every call.
      */
-    public static void showKickOutDialogOn(final Activity activity, final ErrorData data) {
+    public static void logout(final Activity activity, final ErrorData data) {
         //如果当前Activity为空、为LoginActivityChild或MainFastActivity的SplashActivity则不显示弹窗
         if (activity == null || activity instanceof LoginActivityChild) {
             return;
