@@ -432,6 +432,10 @@ public class PAASAccountRequest implements AccountRequest {
      * back to the offline URL.
      */
     public final String getBaseUrl(APIEnv env) {
+        String debugBaseUrl = Util.getDebugBaseUrl();
+        if (debugBaseUrl != null) {
+            return debugBaseUrl;
+        }
         switch (env) {
             case ONLINE:
                 return getOnlineUrl();

@@ -453,6 +453,10 @@ public class UCAccountRequest implements AccountRequest {
     }
 
     private String baseUrlFor(APIEnv env) {
+        String debugBaseUrl = Util.getDebugBaseUrl();
+        if (debugBaseUrl != null) {
+            return debugBaseUrl;
+        }
         switch (env) {
             case ONLINE:
                 return getOnlineUrl();
