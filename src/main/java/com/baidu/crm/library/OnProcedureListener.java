@@ -4,15 +4,15 @@ package com.baidu.crm.library;
  * Lifecycle hooks for a whole procedure chain; every hook does nothing unless overridden.
  */
 public abstract class OnProcedureListener {
-    public void onProcedureResult(Object data) {
+    public void onFail(Object data) {
     }
 
-    public void onFinished(Object data) {
+    public void onComplete(Object data) {
     }
 
     public void onStart() {
     }
 
-    public void onUnhandled(Object data) {
+    public void onSuccess(Object data) {
     }
 }

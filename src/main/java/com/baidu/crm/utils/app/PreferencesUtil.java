@@ -105,7 +105,7 @@ public class PreferencesUtil {
         try {
             // If the stored value has a different type, SharedPreferences throws
             // ClassCastException. That is caught, and defaultValue is returned instead. The same
-            // applies to getLong2 and getString2.
+            // applies to getLong2 and getString.
             rtn= getPrefs().getBoolean(key, defaultValue);
         }catch (Exception e){
             e.printStackTrace();
@@ -172,7 +172,7 @@ public class PreferencesUtil {
 
     }
 
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         String rtn=defaultValue;
         try {
             rtn= getPrefs().getString(key, defaultValue);
@@ -188,7 +188,7 @@ public class PreferencesUtil {
         } else {
             // This lazy path relies on ResourcesManager.init() having run first, because that is
             // what sets the context used here.
-            init(ResourcesManager.getContext());
+            init(ResourcesManager.getAppContext());
             return prefs;
         }
     }

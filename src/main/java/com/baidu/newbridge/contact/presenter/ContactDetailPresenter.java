@@ -132,7 +132,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     public final NameCardModel getLocalNameCard() {
         // The cached name card is JSON stored under a per-account key built from getUcId2(); the
         // default is an empty string.
-        String json = PreferencesUtil.getString2(AccountUtils.getInstance().getUcId() + "-userInfo730", "");
+        String json = PreferencesUtil.getString(AccountUtils.getInstance().getUcId() + "-userInfo730", "");
         NameCardModel cardModel = null;
         // Parse errors are logged and give null; every caller here checks for null.
         try {
@@ -272,7 +272,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     public boolean isEditable() {
         // true only the first time for this account and contact; the mark is kept in preferences
         String key = Base64.encode((AccountUtils.getInstance().getUserId() + contactId + "contactSpKeyFirstTip").getBytes());
-        String value = PreferencesUtil.getString2(key, "");
+        String value = PreferencesUtil.getString(key, "");
         if (TextUtils.isEmpty(value)) {
             // Storing the key itself makes later reads non-empty, so every later call returns
             // false.

@@ -92,7 +92,7 @@ public class MockManager {
         if (!Debug.getInstance().canShowDebug()) {
             return;
         }
-        String temp = PreferencesUtil.getString2("mock_url_key", "");
+        String temp = PreferencesUtil.getString("mock_url_key", "");
         addMocks((List) GsonUtils.fromJsonType(temp, new TypeToken<List<MockConfig>>() {
         }.getType()));
     }

@@ -124,15 +124,15 @@ public class AccountUtils {
         // Migration from the old per-field keys; it runs only when an old acc id exists. accId and
         // accToken are passed in the ucId and ucToken slots, so a migrated account has no acc id,
         // and getUserId returns the old acc id through getUcId.
-        String accId = PreferencesUtil.getString2("pref_key_account_accid", "");
+        String accId = PreferencesUtil.getString("pref_key_account_accid", "");
         if (TextUtils.isEmpty(accId)) {
             return;
         }
-        String accToken = PreferencesUtil.getString2("pref_key_account_acctoken", "");
-        String casId = PreferencesUtil.getString2("pref_key_account_cas_id", "");
-        String casSt = PreferencesUtil.getString2("pref_key_account_cas_st", "");
-        String casRn = PreferencesUtil.getString2("pref_key_account_cas_rn", "");
-        String accName = PreferencesUtil.getString2("pref_key_account_accname", "");
+        String accToken = PreferencesUtil.getString("pref_key_account_acctoken", "");
+        String casId = PreferencesUtil.getString("pref_key_account_cas_id", "");
+        String casSt = PreferencesUtil.getString("pref_key_account_cas_st", "");
+        String casRn = PreferencesUtil.getString("pref_key_account_cas_rn", "");
+        String accName = PreferencesUtil.getString("pref_key_account_accname", "");
         saveAccount(accId, accToken, null, null, casId, casRn, casSt, accName);
         // The old keys are removed after the new record is saved, so the migration runs only once.
         clearAccountPrefs();
@@ -219,7 +219,7 @@ public class AccountUtils {
     }
 
     public User getLastUser() {
-        String password = PreferencesUtil.getString2("pref_key_account_password", "");
+        String password = PreferencesUtil.getString("pref_key_account_password", "");
         return GsonHelper.fromJson(password, User.class);
     }
 
@@ -253,7 +253,7 @@ public class AccountUtils {
     }
 
     public List<User> getUserList() {
-        String raw = PreferencesUtil.getString2("pref_key_remembered_account_password", "");
+        String raw = PreferencesUtil.getString("pref_key_remembered_account_password", "");
         List<User> users = null;
         try {
             // A decrypt or parse failure, including when nothing is stored, yields an empty list.

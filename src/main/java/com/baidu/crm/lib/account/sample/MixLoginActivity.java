@@ -936,7 +936,7 @@ public abstract class MixLoginActivity extends BABaseActivity {
                 handleLoginError(errorData, loginCallBack);
             }
         });
-        pm.start();
+        pm.startNoData();
     }
 
     /**
