@@ -6,10 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.baidu.crm.lib.account.security.AESUtil;
 import com.baidu.crm.lib.account.security.RSAUtil;
+import com.baidu.newbridge.debug.domain.DebugDomainListModel;
+import com.baidu.newbridge.utils.data.manger.DataManger;
 
 import java.security.GeneralSecurityException;
 import java.security.interfaces.RSAPublicKey;
@@ -64,7 +67,7 @@ public class Util {
             String _aesKey = new String(aesKeyEncryptChar);
 
             byte[] in = _aesKey.getBytes();
-            byte[] rsa = RSAUtil.encrypt(rsaPublicKey, in);
+            byte[] rsa = RSAUtil.encryptBlocks(rsaPublicKey, in);
             char[] rsaResultChars = Hex.encodeHex(rsa);
             String _rsa = new String(rsaResultChars);
             result = _rsa;
@@ -80,7 +83,7 @@ public class Util {
         String result = "";
         try {
 
-            byte[] rsa = RSAUtil.decrypt(input, priKey);
+            byte[] rsa = RSAUtil.encryptWithKey(input, priKey);
             char[] resultChars = Hex.encodeHex(rsa);
             String _result = new String(resultChars);
             result = _result;
@@ -90,6 +93,18 @@ public class Util {
         }
 
         return result;
+    }
+
+    /**
+     * 测试环境域名：应用调试设置里选中的域名（以"/"结尾），未选择时为 null，账号服务的地址随之指向该域名
+     */
+    public static String getDebugBaseUrl() {
+        DebugDomainListModel model = (DebugDomainListModel) DataManger.getInstance().load(DebugDomainListModel.class);
+        if (model == null || TextUtils.isEmpty(model.getCurrent())) {
+            return null;
+        }
+        String domain = model.getCurrent();
+        return domain.endsWith("/") ? domain : domain + "/";
     }
 
     public static String padWithNull(String source, int targetLen) {
@@ -141,7 +156,7 @@ public class Util {
     }
 
 
-    public static synchronized SSLSocketFactory createSocketFactory() {
+    public static synchronized SSLSocketFactory createTrustAllSocketFactory() {
         SSLSocketFactory socketFactory = null;
         try {
             SSLContext context = SSLContext.getInstance("TLS");
@@ -155,7 +170,7 @@ public class Util {
     }
 
     @SuppressLint("deprecation")
-    public static String getAndroidId(Context context) {
+    public static String getDeviceId(Context context) {
         String androidID = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             androidID = Settings.System.getString(context.getContentResolver(),
@@ -167,7 +182,7 @@ public class Util {
         return androidID;
     }
 
-    public static Bitmap decodeBase64Bitmap(String encoded) {
+    public static Bitmap decodeImage(String encoded) {
         Bitmap bitmap = null;
         try {
             byte[] bitmapArray = Base64.decode(encoded, Base64.DEFAULT);

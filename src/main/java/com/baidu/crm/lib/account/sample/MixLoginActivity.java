@@ -289,8 +289,8 @@ public abstract class MixLoginActivity extends BABaseActivity {
                 // The countdown starts on any success. The info text is shown only when the
                 // response carries data.
                 popupHelper.startCountDown();
-                if (resp != null && (resp.data != null)) {
-                    popupHelper.showSmsInfo(resp.data.info);
+                if (resp != null && (resp.result != null)) {
+                    popupHelper.showSmsInfo(resp.result.info);
                 }
             }
         });
@@ -308,12 +308,12 @@ public abstract class MixLoginActivity extends BABaseActivity {
         verifyCodeInput.setText("");
 
         // 获取session key
-        LoginService.requestSessionKey(accountRequest, new BaseAccountCallback<SessionKeyBean>() {
+        LoginService.getSessionKey(accountRequest, new BaseAccountCallback<SessionKeyBean>() {
 
             @Override
             public void onFailure(String msg, int... code) {
                 showErrorMessage(msg, "出现错误，验证码取不到啦，请稍后再试");
-                verifyCodeImage.showFailed();
+                verifyCodeImage.showError();
             }
 
             @Override
@@ -371,10 +371,10 @@ public abstract class MixLoginActivity extends BABaseActivity {
                 if (code.length > 0) {
                     if (code[0] == ResponseCommand.SYS_BUSY.getStatus()) {
                         showErrorMessage(msg, ResponseCommand.SYS_BUSY.getText() + "，请重试");
-                        verifyCodeImage.showFailed();
+                        verifyCodeImage.showError();
                     } else {
                         showToast("验证码获取失败，请点击重试");
-                        verifyCodeImage.showFailed();
+                        verifyCodeImage.showError();
                     }
                 }
             }
@@ -383,10 +383,10 @@ public abstract class MixLoginActivity extends BABaseActivity {
             public void onSuccess(BaseAccountResponse<GenImageBean> result) {
                 // A missing or empty image string counts as a failure, so the user can tap to
                 // retry.
-                if (result != null && result.data != null && !TextUtils.isEmpty(result.data.image)) {
-                    verifyCodeImage.setImage(Util.decodeImage(result.data.image));
+                if (result != null && result.result != null && !TextUtils.isEmpty(result.result.image)) {
+                    verifyCodeImage.setImage(Util.decodeImage(result.result.image));
                 } else {
-                    verifyCodeImage.showFailed();
+                    verifyCodeImage.showError();
                 }
             }
         });
@@ -864,11 +864,11 @@ public abstract class MixLoginActivity extends BABaseActivity {
 
     public void startLogin(final LoginCallBack loginCallBack, List<Procedure> additionalProcedures) {
         LoginData loginRequest = new LoginData();
-        loginRequest.username = getUsername();
+        loginRequest.account = getUsername();
         loginRequest.password = passwordInput.getText().toString();
         loginRequest.verifyCode = verifyCodeInput.getText().toString();
 
-        AccountTypeData accountTypeCache = this.accountTypeCache.get(loginRequest.username);
+        AccountTypeData accountTypeCache = this.accountTypeCache.get(loginRequest.account);
         if (accountTypeCache != null) {
             loginRequest.accountType = accountTypeCache.getType();
         }
@@ -930,13 +930,13 @@ public abstract class MixLoginActivity extends BABaseActivity {
             }
 
             @Override
-            public void onError(Object output) {
+            public void onFail(Object output) {
                 ErrorData errorData = (ErrorData) output;
                 showToast(errorData.message);
                 handleLoginError(errorData, loginCallBack);
             }
         });
-        pm.start();
+        pm.startNoData();
     }
 
     /**
@@ -963,10 +963,10 @@ public abstract class MixLoginActivity extends BABaseActivity {
                 @Override
                 public void onSuccess(Object output) {
                     LoginData loginRequest = (LoginData) getData();
-                    loginRequest.realToken = (RealTokenData) output;
+                    loginRequest.realTokenData = (RealTokenData) output;
                     // A success callback with no token is still treated as a failed login, with
                     // code -1.
-                    if (loginRequest.realToken == null) {
+                    if (loginRequest.realTokenData == null) {
                         ErrorData errorData = new ErrorData("登录失败，请重试", -1, 1);
                         deliver(errorData);
                     } else {
@@ -1013,7 +1013,7 @@ public abstract class MixLoginActivity extends BABaseActivity {
             popupHelper.show(loginButton, true);
             popupHelper.setTitle("请进行手机短信验证后登录");
 
-            popupHelper.setOnSendClickListener(new View.OnClickListener() {
+            popupHelper.setOnSendSmsClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
@@ -1053,7 +1053,7 @@ public abstract class MixLoginActivity extends BABaseActivity {
 
             String userDevice = Util.getDeviceId(MixLoginActivity.this);
 
-            LoginService.login(appId, loginRequest.username, loginRequest.password, loginRequest.verifyCode, userDevice,
+            LoginService.login(appId, loginRequest.account, loginRequest.password, loginRequest.verifyCode, userDevice,
                     paasAppId, getAppKey(), accountRequest,
                     new BaseAccountCallback<LoginBean>() {
 
