@@ -7,12 +7,13 @@ import android.os.Looper;
 public class ThreadUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** Runs now when called on the main thread, else posts it after delayMillis. */
-    public static void runOnUiThread(Runnable task, long delayMillis) {
-        if (delayMillis <= 0 && Looper.myLooper() == Looper.getMainLooper()) {
+    /** Runs now when called on the handler's thread, else posts it to the handler (main thread when null). */
+    public static void runOnUiThread(Runnable task, Handler handler) {
+        Handler h = handler == null ? MAIN : handler;
+        if (Looper.myLooper() == h.getLooper()) {
             task.run();
         } else {
-            MAIN.postDelayed(task, Math.max(0, delayMillis));
+            h.post(task);
         }
     }
 }

@@ -90,7 +90,7 @@ public abstract class MyTask<Params, Progress, Result> {
         this.future = new ComparableFutureTask<Result>(this.worker) {
             @Override
             public long getPriority() {
-                return MyTask.this.getTaskId();
+                return MyTask.this.priority();
             }
 
             @Override
@@ -126,7 +126,7 @@ public abstract class MyTask<Params, Progress, Result> {
         return status;
     }
 
-    public long getTaskId() {
+    public long priority() {
         return this.id;
     }
 

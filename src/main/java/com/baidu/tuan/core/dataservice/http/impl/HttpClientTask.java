@@ -87,7 +87,7 @@ public abstract class HttpClientTask extends BaseHttpTask implements WatchedInpu
                 input.mark(1024 * 16);
                 bakIs = input;
             }
-            httpClient = createClient();
+            httpClient = obtainClient();
             applyTimeouts(httpClient);
 
             // The interceptor sees the client after timeouts are applied but before the request
@@ -96,7 +96,7 @@ public abstract class HttpClientTask extends BaseHttpTask implements WatchedInpu
 
             // 前一次请求url
             request.setLastRequestUrl(request.url());
-            currentRequest = createRequest();
+            currentRequest = createUriRequest();
             if (currentRequest instanceof HttpPost) {
                 HttpEntity entity = ((HttpPost) currentRequest).getEntity();
                 if (entity != null) {
@@ -272,7 +272,7 @@ public abstract class HttpClientTask extends BaseHttpTask implements WatchedInpu
     /**
      * 创建HttpClient
      */
-    public abstract HttpClient createClient();
+    public abstract HttpClient obtainClient();
 
     /**
      * 释放HttpClient
@@ -323,7 +323,7 @@ public abstract class HttpClientTask extends BaseHttpTask implements WatchedInpu
     /**
      * 创建请求
      */
-    public HttpUriRequest createRequest() throws Exception {
+    public HttpUriRequest createUriRequest() throws Exception {
         com.baidu.tuan.core.dataservice.http.journal.Progress progress = journal.progress();
         progress.setSentBytes(0);
         HttpUriRequest req = null;

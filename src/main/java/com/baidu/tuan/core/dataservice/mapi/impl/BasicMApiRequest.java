@@ -355,6 +355,16 @@ public class BasicMApiRequest extends BasicHttpRequest implements MApiRequest {
         this.paramKeys = paramKeys;
     }
 
+    /**
+     * Takes over the result type, parser and parameter keys of another request, so that this one
+     * (the next page of it) maps to the same kind of cache entry.
+     */
+    public void copyFrom(BasicMApiRequest other) {
+        this.resultClass = other.resultClass;
+        this.mResultParser = other.mResultParser;
+        this.paramKeys = other.paramKeys;
+    }
+
     @Override
     public Class<?> resultClazz() {
         return resultClass;

@@ -57,7 +57,7 @@ public class OkHttpService implements HttpService {
         dispatcher.cancel(request, handler, abortIfRunning);
     }
 
-    public String cookieFor(String url) {
+    public String getCookie(String url) {
         return BNCookieManager.getInstance(context).getCookie(url);
     }
 
