@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.baidu.hybrid.compmanager.repository.Component;
 import com.baidu.hybrid.utils.FileUtils;
 import com.baidu.hybrid.utils.StreamUtils;
-import com.baidu.hybrid.utils.ZIPUtils;
+import com.baidu.schema.utils.ZIPUtils;
 import com.baidu.tuan.core.util.Daemon;
 import com.baidu.tuan.core.util.Log;
 import com.baidu.tuan.core.util.NativeTool;

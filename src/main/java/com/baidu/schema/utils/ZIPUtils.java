@@ -16,7 +16,7 @@ public class ZIPUtils {
      * @param descDir
      * @throws IOException
      */
-    public static void unzip(String zipPath, String descDir) throws IOException {
+    public static void unZip(String zipPath, String descDir) throws IOException {
 
         ZipInputStream inputStream = new ZipInputStream(new FileInputStream(zipPath));
         ZipEntry entry;

@@ -10,7 +10,7 @@ import com.baidu.hybrid.compmanager.utils.IntegrityChecker;
 import com.baidu.hybrid.config.LocalConfigService;
 import com.baidu.hybrid.utils.FileUtils;
 import com.baidu.hybrid.utils.StreamUtils;
-import com.baidu.hybrid.utils.ZIPUtils;
+import com.baidu.schema.utils.ZIPUtils;
 import com.baidu.tuan.core.util.Log;
 import com.baidu.tuan.core.util.NativeTool;
 

@@ -181,7 +181,7 @@ public class CompUtils implements NoProguard {
         String compId = loadSchemeUri.getQueryParameter("compid");
         String compPage = loadSchemeUri.getQueryParameter("comppage");
         try {
-          Pair<Component, CompPage> pair =
+          Pair<? extends Component, CompPage> pair =
               new ComponentLoader().loadAndReturnIfExist(compId, compPage, null, null, null);
           if (pair != null) {
             comp = pair.first;

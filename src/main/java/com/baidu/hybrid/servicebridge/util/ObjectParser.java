@@ -1,14 +1,13 @@
 package com.baidu.hybrid.servicebridge.util;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
+import android.os.Parcel;
+
 import java.nio.charset.StandardCharsets;
 
 /**
- * Turns the values passed between the page process and the main process into bytes and back
- * (Java serialization; null and failures give an empty array / null).
+ * Turns the values passed between the page process and the main process into bytes and back,
+ * the way a Parcel writes them (strings, numbers, booleans, arrays, Parcelable and Serializable
+ * objects); null gives an empty array, and bytes that do not parse give null.
  */
 public class ObjectParser {
 
@@ -16,14 +15,14 @@ public class ObjectParser {
         if (value == null) {
             return new byte[0];
         }
+        Parcel p = Parcel.obtain();
         try {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            ObjectOutputStream oos = new ObjectOutputStream(bos);
-            oos.writeObject(value);
-            oos.close();
-            return bos.toByteArray();
-        } catch (Exception e) {
+            p.writeValue(value);
+            return p.marshall();
+        } catch (RuntimeException e) {
             return new byte[0];
+        } finally {
+            p.recycle();
         }
     }
 
@@ -31,15 +30,15 @@ public class ObjectParser {
         if (bytes == null || bytes.length == 0) {
             return null;
         }
+        Parcel p = Parcel.obtain();
         try {
-            ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bytes));
-            try {
-                return ois.readObject();
-            } finally {
-                ois.close();
-            }
-        } catch (Exception e) {
+            p.unmarshall(bytes, 0, bytes.length);
+            p.setDataPosition(0);
+            return p.readValue(ObjectParser.class.getClassLoader());
+        } catch (RuntimeException e) {
             return null;
+        } finally {
+            p.recycle();
         }
     }
 

@@ -169,7 +169,7 @@ public class UnzipSchemeDb
                         {
                             patchTmpDir.mkdirs();
                         }
-                        ZIPUtils.unzip(tempDestFile.getAbsolutePath(),
+                        ZIPUtils.unZip(tempDestFile.getAbsolutePath(),
                                 patchTmpDir.getAbsolutePath());
                     }
                     // Stays -1 when the patch dir is empty or patching throws, so both cases take
@@ -305,7 +305,7 @@ public class UnzipSchemeDb
                 // writes to the same dir.
                 FileUtils.deleteFile(tempDestDir);
                 tempDestDir.mkdirs();
-                ZIPUtils.unzip(tempDestFile.getAbsolutePath(),
+                ZIPUtils.unZip(tempDestFile.getAbsolutePath(),
                         tempDestDir.getAbsolutePath());
             }
             File targetDir = new File(config.getDbDir());
