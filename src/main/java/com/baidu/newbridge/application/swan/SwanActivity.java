@@ -67,7 +67,7 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
         frameConfig.a = ResourcesManager.getStatusBarHeight();
         embedView.setFrameConfig(frameConfig);
         swanUrl = getStringParam(INTENT_URL);
-        embedView.r(swanUrl, this);
+        embedView.loadAppByScheme(swanUrl, this);
         Debug.getInstance().showIfEnabled(this);
     }
 
@@ -83,7 +83,7 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (embedView == null || !embedView.s(requestCode, resultCode, data)) {
+        if (embedView == null || !embedView.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -117,7 +117,7 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
     public void onDestroy() {
         super.onDestroy();
         if (embedView != null) {
-            embedView.u();
+            embedView.destroy();
         }
     }
 
@@ -134,7 +134,7 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
     public void onPause() {
         super.onPause();
         if (embedView != null) {
-            embedView.v();
+            embedView.pause();
         }
     }
 
@@ -142,7 +142,7 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (embedView != null) {
-            embedView.w(requestCode, permissions, grantResults);
+            embedView.handlePermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -150,7 +150,7 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
     public void onRestart() {
         super.onRestart();
         if (!TextUtils.isEmpty(swanUrl) && shouldReLoad) {
-            embedView.r(swanUrl, this);
+            embedView.loadAppByScheme(swanUrl, this);
         }
     }
 
@@ -158,7 +158,7 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
     public void onResume() {
         super.onResume();
         if (embedView != null) {
-            embedView.x();
+            embedView.resume();
         }
     }
 
@@ -166,7 +166,7 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
     public void onStart() {
         super.onStart();
         if (embedView != null) {
-            embedView.y();
+            embedView.start();
         }
     }
 
@@ -174,7 +174,7 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
     public void onStop() {
         super.onStop();
         if (embedView != null) {
-            embedView.z();
+            embedView.stop();
         }
     }
 
@@ -182,7 +182,7 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (embedView != null) {
-            embedView.A(level);
+            embedView.trimMemory(level);
         }
     }
 

@@ -9,5 +9,5 @@ import com.baidu.swan.apps.util.typedbox.TypedCallback;
  * The outcome arrives through the callback as an ErrCode rather than as a return value.
  */
 public interface IInnerSkipDispatcher {
-    void dispatchSkip(Context context, String url, String appId, String path, String source, String extras, TypedCallback<ErrCode> callback);
+    void a(Context context, String url, String appId, String path, String source, String extras, TypedCallback<ErrCode> callback);
 }

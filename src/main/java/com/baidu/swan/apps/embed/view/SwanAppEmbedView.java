@@ -45,7 +45,7 @@ import com.baidu.swan.apps.util.typedbox.TypedCallback;
 import com.baidu.swan.apps.util.typedbox.TypedMapping;
 
 public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
-    public static final boolean DEBUG = SwanAppLibConfig.a;
+    public static final boolean DEBUG = SwanAppLibConfig.DEBUG;
     private static final String TAG = "SwanAppEmbedView";
 
     public Activity activity;
@@ -135,7 +135,7 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
      */
     public final void dispatchPageState(PageState state) {
         if (state != null && container != null && container.getSwanPageManager() != null) {
-            container.getSwanPageManager().i(getEmbedId(), state);
+            container.getSwanPageManager().setPageState(getEmbedId(), state);
         }
     }
 
@@ -156,12 +156,12 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
      * An exitAnim of 0 or an animation that fails to load skips the animation, but the view is
      * still set to GONE.
      */
-    public void hidePage(SwanAppBaseFragment fragment, int exitAnim) {
+    public void hideFragment(SwanAppBaseFragment fragment, int exitAnim) {
         if (fragment == null) {
             return;
         }
         ISwanPageContainer container = fragment.t0();
-        if (!container.u()) {
+        if (!container.isPageHidden()) {
             View fragmentView = container.getView();
             if (fragmentView != null) {
                 Animation animation = loadAnimation(exitAnim);
@@ -170,16 +170,16 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
                 }
                 fragmentView.setVisibility(GONE);
             }
-            container.s(true);
+            container.setPageHidden(true);
         }
     }
 
-    public void showPage(SwanAppBaseFragment fragment, int enterAnim) {
+    public void showFragment(SwanAppBaseFragment fragment, int enterAnim) {
         if (fragment == null) {
             return;
         }
         ISwanPageContainer container = fragment.t0();
-        if (container.u()) {
+        if (container.isPageHidden()) {
             View fragmentView = container.getView();
             if (fragmentView != null) {
                 Animation animation = loadAnimation(enterAnim);
@@ -188,13 +188,13 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
                 }
                 fragmentView.setVisibility(VISIBLE);
             }
-            container.s(false);
+            container.setPageHidden(false);
         }
     }
 
     /**
      * Also called from destroy after removeAllViews, so the view always keeps an empty content
-     * frame for later addPage calls.
+     * frame for later addFragment calls.
      */
     public final void createContentView() {
         contentView = new FrameLayout(getContext());
@@ -241,14 +241,14 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
         }).e(new TypedCallback<SwanEvent.Impl>() {
             @Override
             public void onCallback(SwanEvent.Impl result) {
-                // A launch clears the destroyed flag so addPage works again. Start and resume run
+                // A launch clears the destroyed flag so addFragment works again. Start and resume run
                 // here only when the container is not in the background.
                 isDestroyed = false;
                 Bundle bundle = result.a0();
                 SwanAppLog.k(TAG, "launchApp:" + bundle);
                 launchBundle = bundle;
-                SwanEmbedFrameManager.f().a(SwanAppEmbedView.this);
-                container = SwanEmbedFrameManager.f().d();
+                SwanEmbedFrameManager.getInstance().a(SwanAppEmbedView.this);
+                container = SwanEmbedFrameManager.getInstance().d();
                 container.p(frameConfig);
                 container.b(bundle, activity);
                 if (!container.isBackground()) {
@@ -257,12 +257,12 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
                 }
             }
         }, "event_launch_embed");
-        Swan.N().a(eventSubscriber);
+        Swan.get().a(eventSubscriber);
     }
 
     public final void unRegisterLaunchEventSubscriber() {
         if (eventSubscriber != null) {
-            Swan.N().m(eventSubscriber);
+            Swan.get().m(eventSubscriber);
             eventSubscriber = null;
         }
     }
@@ -286,7 +286,7 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
             Log.d(TAG, "onConfigurationChanged:" + getEmbedId());
         }
         if (container != null && container.getSwanPageManager() != null) {
-            container.getSwanPageManager().e(getEmbedId(), newConfig);
+            container.getSwanPageManager().dispatchConfigurationChanged(getEmbedId(), newConfig);
         }
         if (container != null) {
             container.e(newConfig);
@@ -381,8 +381,8 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
         isDestroyed = false;
         this.activity = activity;
         this.launchBundle = launchBundle;
-        SwanEmbedFrameManager.f().a(this);
-        container = SwanEmbedFrameManager.f().d();
+        SwanEmbedFrameManager.getInstance().a(this);
+        container = SwanEmbedFrameManager.getInstance().d();
         container.p(frameConfig);
         container.b(launchBundle, this.activity);
     }
@@ -410,7 +410,7 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
     public void removeAllViews() {
         // Pages are cleared through the page manager before their views are removed.
         if (container != null && container.getSwanPageManager() != null) {
-            container.getSwanPageManager().d().d(0, 0).c().h();
+            container.getSwanPageManager().beginTransaction().setAnimations(0, 0).clearStack().commit();
         }
         super.removeAllViews();
     }
@@ -429,8 +429,8 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
         }
         isDestroyed = true;
         removeAllViews();
-        SwanEmbedFrameManager.f().g(this);
-        SwanEmbedFrameManager.f().b();
+        SwanEmbedFrameManager.getInstance().g(this);
+        SwanEmbedFrameManager.getInstance().b();
         createContentView();
         container = null;
         if (embedCallback != null) {
@@ -446,6 +446,13 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
         if (container != null) {
             container.j();
         }
+    }
+
+    /**
+     * Back press: true when the container handled it; false while no container exists.
+     */
+    public boolean t() {
+        return container != null && container.onBackPressed();
     }
 
     /**
@@ -521,9 +528,9 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
 
     /**
      * Teardown runs pause, stop, destroyView, view removal, destroy and detach. This is the
-     * reverse of addPage. Pages for which w() is false are ignored.
+     * reverse of addFragment. Pages that are not attached are ignored.
      */
-    public void removePage(SwanAppBaseFragment fragment, int enterAnim) {
+    public void removeFragment(SwanAppBaseFragment fragment, int enterAnim) {
         if (DEBUG) {
             Log.d(TAG, "removePage:" + getEmbedId());
         }
@@ -531,7 +538,7 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
             return;
         }
         ISwanPageContainer container = fragment.t0();
-        if (!container.w()) {
+        if (!container.isAttached()) {
             return;
         }
         container.onPause();
@@ -554,9 +561,9 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
 
     /**
      * Ignored after destroy, without an activity, or while the container is missing or finishing.
-     * A page for which w() is already true is not added again.
+     * A page that is already attached is not added again.
      */
-    public void addPage(SwanAppBaseFragment fragment, int enterAnim) {
+    public void addFragment(SwanAppBaseFragment fragment, int enterAnim) {
         if (DEBUG) {
             Log.d(TAG, "addPage:" + getEmbedId() + ",mIsDestroyed:" + isDestroyed);
         }
@@ -567,10 +574,10 @@ public class SwanAppEmbedView extends FrameLayout implements ISwanEmbed {
             return;
         }
         ISwanPageContainer pageContainer = fragment.t0();
-        if (pageContainer.w()) {
+        if (pageContainer.isAttached()) {
             return;
         }
-        pageContainer.B(activity);
+        pageContainer.onAttach(activity);
         pageContainer.onCreate(null);
         // The view is inflated against this view as parent, but added to contentView.
         View fragmentView = pageContainer.onCreateView(LayoutInflater.from(getContext()), this, null);

@@ -1,0 +1,9 @@
+// Stand-in for com.baidu.pyramid.annotation.ServiceProvider (the pyramid service-registration annotation, not in the tree): only the members the tree uses.
+package com.baidu.pyramid.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface ServiceProvider {
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.baidu.swan.apps.api.base.ISwanApiContext (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.api.base;
+
+import android.content.Context;
+
+/** The context of the API modules: g() is the running app's scheme dispatcher owner. */
+public interface ISwanApiContext {
+    Context getContext();
+}
