@@ -5,6 +5,10 @@ import android.util.Log;
 
 /** The engine's console log, written to logcat. */
 public class SwanAppLog {
+    public static void d(String tag, String msg, Throwable error) {
+        Log.d(tag, msg, error);
+    }
+
     public static void k(String tag, String msg) {
         Log.i(tag, msg);
     }

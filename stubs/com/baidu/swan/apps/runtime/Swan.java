@@ -10,6 +10,7 @@ public class Swan {
 
     public final List<EventSubscriber> subscribers = new ArrayList<>();
     public SwanApp app;
+    public android.app.Activity activity;
 
     public static Swan get() {
         return INSTANCE;
@@ -21,6 +22,10 @@ public class Swan {
 
     public String getAppId() {
         return app == null ? null : app.getAppId();
+    }
+
+    public android.app.Activity getActivity() {
+        return activity;
     }
 
     public void a(EventSubscriber subscriber) {

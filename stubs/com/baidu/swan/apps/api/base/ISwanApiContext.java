@@ -3,7 +3,9 @@ package com.baidu.swan.apps.api.base;
 
 import android.content.Context;
 
-/** The context of the API modules: g() is the running app's scheme dispatcher owner. */
+/** The context of the API modules: the app context and the id of the JS container (g). */
 public interface ISwanApiContext {
     Context getContext();
+
+    String g();
 }

@@ -74,7 +74,7 @@ public class SwanApi$$CanvasV8Module {
 
         // The raw params string is handed on unchanged; this dispatcher neither parses nor
         // validates it.
-        final ISwanApiResult result = api.E(params);
+        final ISwanApiResult result = api.drawCanvas(params);
 
         // A null result is mapped to an empty string, so JavaScript always receives a String
         // rather than null.
@@ -106,7 +106,7 @@ public class SwanApi$$CanvasV8Module {
                 .f();
         }
 
-        final ISwanApiResult result = api.F(params);
+        final ISwanApiResult result = api.getImageData(params);
 
         return result == null ? "" : result.f();
     }
@@ -135,7 +135,7 @@ public class SwanApi$$CanvasV8Module {
                 .f();
         }
 
-        final ISwanApiResult result = api.H(params);
+        final ISwanApiResult result = api.insert(params);
 
         return result == null ? "" : result.f();
     }
@@ -165,7 +165,7 @@ public class SwanApi$$CanvasV8Module {
                 .f();
         }
 
-        final ISwanApiResult result = api.I(params);
+        final ISwanApiResult result = api.measureText(params);
 
         return result == null ? "" : result.f();
     }
@@ -194,7 +194,7 @@ public class SwanApi$$CanvasV8Module {
                 .f();
         }
 
-        final ISwanApiResult result = api.J(params);
+        final ISwanApiResult result = api.putImageData(params);
 
         return result == null ? "" : result.f();
     }
@@ -223,7 +223,7 @@ public class SwanApi$$CanvasV8Module {
                 .f();
         }
 
-        final ISwanApiResult result = api.K(params);
+        final ISwanApiResult result = api.remove(params);
 
         return result == null ? "" : result.f();
     }
@@ -252,7 +252,7 @@ public class SwanApi$$CanvasV8Module {
                 .f();
         }
 
-        final ISwanApiResult result = api.L(params);
+        final ISwanApiResult result = api.toTempFilePath(params);
 
         return result == null ? "" : result.f();
     }
@@ -282,7 +282,7 @@ public class SwanApi$$CanvasV8Module {
                 .f();
         }
 
-        final ISwanApiResult result = api.M(params);
+        final ISwanApiResult result = api.update(params);
 
         return result == null ? "" : result.f();
     }

@@ -72,7 +72,7 @@ public class SwanApi$$CanvasWebviewModule {
         }
 
         // params is forwarded as received, with no parsing or null check here.
-        final ISwanApiResult result = api.E(params);
+        final ISwanApiResult result = api.drawCanvas(params);
 
         // Null is turned into an empty string so the JavaScript caller never receives null.
         return result == null ? "" : result.f();
@@ -103,7 +103,7 @@ public class SwanApi$$CanvasWebviewModule {
                 .f();
         }
 
-        final ISwanApiResult result = api.F(params);
+        final ISwanApiResult result = api.getImageData(params);
 
         return result == null ? "" : result.f();
     }
@@ -132,7 +132,7 @@ public class SwanApi$$CanvasWebviewModule {
                 .f();
         }
 
-        final ISwanApiResult result = api.H(params);
+        final ISwanApiResult result = api.insert(params);
 
         return result == null ? "" : result.f();
     }
@@ -162,7 +162,7 @@ public class SwanApi$$CanvasWebviewModule {
                 .f();
         }
 
-        final ISwanApiResult result = api.I(params);
+        final ISwanApiResult result = api.measureText(params);
 
         return result == null ? "" : result.f();
     }
@@ -191,7 +191,7 @@ public class SwanApi$$CanvasWebviewModule {
                 .f();
         }
 
-        final ISwanApiResult result = api.J(params);
+        final ISwanApiResult result = api.putImageData(params);
 
         return result == null ? "" : result.f();
     }
@@ -220,7 +220,7 @@ public class SwanApi$$CanvasWebviewModule {
                 .f();
         }
 
-        final ISwanApiResult result = api.K(params);
+        final ISwanApiResult result = api.remove(params);
 
         return result == null ? "" : result.f();
     }
@@ -249,7 +249,7 @@ public class SwanApi$$CanvasWebviewModule {
                 .f();
         }
 
-        final ISwanApiResult result = api.L(params);
+        final ISwanApiResult result = api.toTempFilePath(params);
 
         return result == null ? "" : result.f();
     }
@@ -279,7 +279,7 @@ public class SwanApi$$CanvasWebviewModule {
                 .f();
         }
 
-        final ISwanApiResult result = api.M(params);
+        final ISwanApiResult result = api.update(params);
 
         return result == null ? "" : result.f();
     }

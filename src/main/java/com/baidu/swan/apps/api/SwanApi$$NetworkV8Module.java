@@ -134,7 +134,7 @@ public class SwanApi$$NetworkV8Module {
         if (params == null) {
             return ISwanApiResult.a0.f();
         }
-        ISwanApiResult result = api.B(params);
+        ISwanApiResult result = api.getBackgroundFetchData(params);
         if (result == null) {
             return "";
         }

@@ -128,7 +128,7 @@ public class SwanApi$$NetworkWebviewModule {
         if (params == null) {
             return ISwanApiResult.a0.f();
         }
-        ISwanApiResult result = api.B(params);
+        ISwanApiResult result = api.getBackgroundFetchData(params);
         if (result == null) {
             return "";
         }

@@ -66,7 +66,7 @@ public class SwanApi$$NewInlineWidgetV8Module {
             return ISwanApiResult.a0.f();
         }
         // blur goes to K and focus goes to M on the same instance.
-        ISwanApiResult result = api.K(params);
+        ISwanApiResult result = api.hideKeyboard(params);
         if (result == null) {
             return "";
         }
@@ -101,7 +101,7 @@ public class SwanApi$$NewInlineWidgetV8Module {
         if (params == null) {
             return ISwanApiResult.a0.f();
         }
-        ISwanApiResult result = api.M(params);
+        ISwanApiResult result = api.showInput(params);
         if (result == null) {
             return "";
         }

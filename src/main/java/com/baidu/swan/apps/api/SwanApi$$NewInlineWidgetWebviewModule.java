@@ -65,7 +65,7 @@ public class SwanApi$$NewInlineWidgetWebviewModule {
             return ISwanApiResult.a0.f();
         }
         // blur goes to K and focus goes to M on the shared instance.
-        ISwanApiResult result = api.K(params);
+        ISwanApiResult result = api.hideKeyboard(params);
         if (result == null) {
             return "";
         }
@@ -100,7 +100,7 @@ public class SwanApi$$NewInlineWidgetWebviewModule {
         if (params == null) {
             return ISwanApiResult.a0.f();
         }
-        ISwanApiResult result = api.M(params);
+        ISwanApiResult result = api.showInput(params);
         if (result == null) {
             return "";
         }

@@ -1,0 +1,8 @@
+// Stand-in for com.baidu.searchbox.elasticthread.ExecutorUtilsExt (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.searchbox.elasticthread;
+
+public class ExecutorUtilsExt {
+
+    public static void postOnSerial(Runnable p0, String p1) {
+    }
+}

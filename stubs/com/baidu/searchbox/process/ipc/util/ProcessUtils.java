@@ -1,0 +1,11 @@
+// Stand-in for com.baidu.searchbox.process.ipc.util.ProcessUtils (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.searchbox.process.ipc.util;
+
+public class ProcessUtils {
+
+    public static Object isMainProcess() { return null;
+    }
+
+    public static Object getCurProcessName() { return null;
+    }
+}

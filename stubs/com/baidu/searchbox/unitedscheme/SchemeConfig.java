@@ -1,0 +1,8 @@
+// Stand-in for com.baidu.searchbox.unitedscheme.SchemeConfig (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.searchbox.unitedscheme;
+
+public class SchemeConfig {
+
+    public static Object getAppContext() { return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for com.baidu.swan.apps.SwanAppActivity (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps;
+
+public class SwanAppActivity {
+
+    public boolean isFinishing() { return false;
+    }
+
+    public boolean isDestroyed() { return false;
+    }
+}

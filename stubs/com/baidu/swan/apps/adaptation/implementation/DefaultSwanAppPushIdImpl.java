@@ -1,0 +1,7 @@
+// Stand-in for com.baidu.swan.apps.adaptation.implementation.DefaultSwanAppPushIdImpl (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.adaptation.implementation;
+
+import com.baidu.swan.apps.adaptation.interfaces.ISwanAppPushId;
+
+public class DefaultSwanAppPushIdImpl implements ISwanAppPushId {
+}

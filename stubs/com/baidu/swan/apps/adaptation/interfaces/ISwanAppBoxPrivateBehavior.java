@@ -1,0 +1,5 @@
+// Stand-in for com.baidu.swan.apps.adaptation.interfaces.ISwanAppBoxPrivateBehavior (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.adaptation.interfaces;
+
+public interface ISwanAppBoxPrivateBehavior {
+}

@@ -1,0 +1,7 @@
+// Stand-in for com.baidu.swan.apps.adaptation.interfaces.ISwanAppMyApplet (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.adaptation.interfaces;
+
+public interface ISwanAppMyApplet {
+    class DefaultSwanAppMyAppletImpl implements ISwanAppMyApplet {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.baidu.swan.apps.api.module.file.FileApi (an API of the mini-program engine, not in the tree): the host serves no
+// implementation, so each call answers nothing (the module then gives the page "").
+package com.baidu.swan.apps.api.module.file;
+
+import com.baidu.swan.apps.api.base.ISwanApiContext;
+import com.baidu.swan.apps.api.base.SwanBaseApi;
+import com.baidu.swan.apps.api.result.ISwanApiResult;
+
+public class FileApi extends SwanBaseApi {
+    public FileApi(ISwanApiContext context) {
+        super(context);
+    }
+
+    public ISwanApiResult A(String p0) {
+        return null;
+    }
+}

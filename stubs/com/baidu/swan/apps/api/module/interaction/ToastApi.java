@@ -1,0 +1,11 @@
+// Stand-in for com.baidu.swan.apps.api.module.interaction.ToastApi (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.api.module.interaction;
+
+public class ToastApi {
+
+    public static String truncateText(String p0, int p1) { return null;
+    }
+
+    public static String limitLength(String p0, int p1) { return null;
+    }
+}

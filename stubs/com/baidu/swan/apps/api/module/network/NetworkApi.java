@@ -1,0 +1,21 @@
+// Stand-in for com.baidu.swan.apps.api.module.network.NetworkApi (an API of the mini-program engine, not in the tree): the host serves no
+// implementation, so each call answers nothing (the module then gives the page "").
+package com.baidu.swan.apps.api.module.network;
+
+import com.baidu.swan.apps.api.base.ISwanApiContext;
+import com.baidu.swan.apps.api.base.SwanBaseApi;
+import com.baidu.swan.apps.api.result.ISwanApiResult;
+
+public class NetworkApi extends SwanBaseApi {
+    public NetworkApi(ISwanApiContext context) {
+        super(context);
+    }
+
+    public ISwanApiResult A() {
+        return null;
+    }
+
+    public ISwanApiResult B(String p0) {
+        return null;
+    }
+}

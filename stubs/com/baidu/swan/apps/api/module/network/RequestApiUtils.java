@@ -1,0 +1,11 @@
+// Stand-in for com.baidu.swan.apps.api.module.network.RequestApiUtils (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.api.module.network;
+
+public class RequestApiUtils {
+
+    public static String getCookie(String p0) { return null;
+    }
+
+    public static Object getReferer() { return null;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.baidu.swan.apps.api.module.subscription.RequestSubscribeFormIdApi (an API of the mini-program engine, not in the tree): the host serves no
+// implementation, so each call answers nothing (the module then gives the page "").
+package com.baidu.swan.apps.api.module.subscription;
+
+import com.baidu.swan.apps.api.base.ISwanApiContext;
+import com.baidu.swan.apps.api.base.SwanBaseApi;
+import com.baidu.swan.apps.api.result.ISwanApiResult;
+
+public class RequestSubscribeFormIdApi extends SwanBaseApi {
+    public RequestSubscribeFormIdApi(ISwanApiContext context) {
+        super(context);
+    }
+
+    public ISwanApiResult H(String p0) {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.baidu.swan.apps.core.container.NgWebView (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.core.container;
+
+public class NgWebView {
+
+    public void doSelectionCancel() {
+    }
+
+    public Object covertToView() { return null;
+    }
+
+    public void updateAndShowPopupWindow(int p0, int p1, int p2, int p3, String p4, boolean p5) {
+    }
+}

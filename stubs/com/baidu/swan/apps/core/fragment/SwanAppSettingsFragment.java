@@ -1,0 +1,10 @@
+// Stand-in for com.baidu.swan.apps.core.fragment.SwanAppSettingsFragment (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.core.fragment;
+
+import com.baidu.swan.apps.embed.page.PageContainerType;
+
+public class SwanAppSettingsFragment {
+
+    public static Object newInstance(PageContainerType p0) { return null;
+    }
+}

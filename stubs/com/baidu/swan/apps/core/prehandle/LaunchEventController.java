@@ -1,0 +1,8 @@
+// Stand-in for com.baidu.swan.apps.core.prehandle.LaunchEventController (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.core.prehandle;
+
+public class LaunchEventController {
+
+    public static Object getInstance() { return null;
+    }
+}

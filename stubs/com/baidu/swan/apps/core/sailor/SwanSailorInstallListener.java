@@ -1,0 +1,8 @@
+// Stand-in for com.baidu.swan.apps.core.sailor.SwanSailorInstallListener (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.core.sailor;
+
+public class SwanSailorInstallListener {
+
+    public void onSuccess() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.baidu.swan.apps.filemanage.FileSystemTaskManager (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.filemanage;
+
+public class FileSystemTaskManager {
+
+    public static Object getInstance() { return null;
+    }
+
+    public void execute(Runnable p0, String p1, String p2) {
+    }
+
+    public void execute(Runnable p0, String p1, String p2, String p3) {
+    }
+
+    public void execute(Runnable p0, String p1) {
+    }
+}

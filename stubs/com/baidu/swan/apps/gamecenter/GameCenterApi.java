@@ -1,0 +1,21 @@
+// Stand-in for com.baidu.swan.apps.gamecenter.GameCenterApi (an API of the mini-program engine, not in the tree): the host serves no
+// implementation, so each call answers nothing (the module then gives the page "").
+package com.baidu.swan.apps.gamecenter;
+
+import com.baidu.swan.apps.api.base.ISwanApiContext;
+import com.baidu.swan.apps.api.base.SwanBaseApi;
+import com.baidu.swan.apps.api.result.ISwanApiResult;
+
+public class GameCenterApi extends SwanBaseApi {
+    public GameCenterApi(ISwanApiContext context) {
+        super(context);
+    }
+
+    public ISwanApiResult A(String p0) {
+        return null;
+    }
+
+    public ISwanApiResult B(String p0) {
+        return null;
+    }
+}

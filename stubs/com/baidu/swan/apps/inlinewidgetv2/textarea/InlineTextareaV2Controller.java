@@ -1,0 +1,22 @@
+// Stand-in for com.baidu.swan.apps.inlinewidgetv2.textarea.InlineTextareaV2Controller (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.inlinewidgetv2.textarea;
+
+public class InlineTextareaV2Controller {
+    public static class IConfirmBarCallbackListener {
+    }
+
+    private static final InlineTextareaV2Controller INSTANCE = new InlineTextareaV2Controller();
+
+    public static InlineTextareaV2Controller getInstance() {
+        return INSTANCE;
+    }
+
+    public Object setConfirmBarListener(Object p0) { return null;
+    }
+
+    public Object showConfirmBar(int p0) { return null;
+    }
+
+    public Object dismissConfirmBar() { return null;
+    }
+}

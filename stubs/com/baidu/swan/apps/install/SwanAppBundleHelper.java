@@ -1,0 +1,13 @@
+// Stand-in for com.baidu.swan.apps.install.SwanAppBundleHelper (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.install;
+
+public class SwanAppBundleHelper {
+    public static class ReleaseBundleHelper {
+    }
+
+    public static class SwanAppLoadInfo {
+    }
+
+    public static Object getBundleBaseDir() { return null;
+    }
+}

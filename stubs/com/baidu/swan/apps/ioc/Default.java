@@ -1,0 +1,7 @@
+// Stand-in for com.baidu.swan.apps.ioc.Default (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.ioc;
+
+public class Default {
+    public static Object getInstance() { return null;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for com.baidu.swan.apps.prepose.util.SwanAppDebugUtil (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.prepose.util;
+
+public class SwanAppDebugUtil {
+
+    public static Object I() { return null;
+    }
+
+    public static Object isDebugEnabled() { return null;
+    }
+
+    public static boolean isLightFrameForced() { return false;
+    }
+
+    public static boolean isLocalDebug() { return false;
+    }
+
+    public static boolean isRemoteDebug(boolean p0) { return false;
+    }
+}

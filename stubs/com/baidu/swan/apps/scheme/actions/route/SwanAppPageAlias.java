@@ -1,0 +1,13 @@
+// Stand-in for com.baidu.swan.apps.scheme.actions.route.SwanAppPageAlias (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.scheme.actions.route;
+
+import com.baidu.swan.apps.runtime.config.SwanAppConfigData;
+
+public class SwanAppPageAlias {
+
+    public static Object resolve(String p0) { return null;
+    }
+
+    public static Object getLitePage(String p0, SwanAppConfigData p1) { return null;
+    }
+}

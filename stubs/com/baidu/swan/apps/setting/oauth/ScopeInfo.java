@@ -1,0 +1,14 @@
+// Stand-in for com.baidu.swan.apps.setting.oauth.ScopeInfo (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.setting.oauth;
+
+import org.json.JSONObject;
+
+public class ScopeInfo {
+
+    public static ScopeInfo g(JSONObject p0) { return null;
+    }
+
+    public boolean d;
+
+    public Object i;
+}

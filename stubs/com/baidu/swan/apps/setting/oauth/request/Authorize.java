@@ -1,0 +1,7 @@
+// Stand-in for com.baidu.swan.apps.setting.oauth.request.Authorize (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.setting.oauth.request;
+
+public class Authorize {
+    public static class Result {
+    }
+}

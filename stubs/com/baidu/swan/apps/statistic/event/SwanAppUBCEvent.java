@@ -1,0 +1,27 @@
+// Stand-in for com.baidu.swan.apps.statistic.event.SwanAppUBCEvent (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.statistic.event;
+
+import com.baidu.swan.apps.launch.model.SwanAppProperties;
+
+public class SwanAppUBCEvent {
+
+    public Object from;
+
+    public Object type;
+
+    public Object value;
+
+    public Object source;
+
+    public void setAppInfo(SwanAppProperties p0) {
+    }
+
+    public void mergeUbcJson(String p0) {
+    }
+
+    public void addExtra(String p0, String p1) {
+    }
+
+    public void mergeExt(Object p0) {
+    }
+}

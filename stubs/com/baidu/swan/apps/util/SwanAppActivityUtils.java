@@ -1,0 +1,15 @@
+// Stand-in for com.baidu.swan.apps.util.SwanAppActivityUtils (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class SwanAppActivityUtils {
+
+    public static Object g(Context p0, Intent p1) { return null;
+    }
+
+    public static boolean isActivityAlive(Activity p0) { return false;
+    }
+}

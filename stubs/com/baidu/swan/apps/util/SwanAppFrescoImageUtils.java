@@ -1,0 +1,21 @@
+// Stand-in for com.baidu.swan.apps.util.SwanAppFrescoImageUtils (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.util;
+
+import android.net.Uri;
+
+public class SwanAppFrescoImageUtils {
+    public static class DownloadSwanAppIconListener {
+    }
+
+    public static class downloadIcon {
+    }
+
+    public static boolean isCached(Uri p0) { return false;
+    }
+
+    public static void downloadIcon(String p0, Object p1) {
+    }
+
+    public static Object getCachedBitmap(Uri p0, Object p1) { return null;
+    }
+}

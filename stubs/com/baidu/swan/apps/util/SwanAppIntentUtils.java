@@ -1,0 +1,13 @@
+// Stand-in for com.baidu.swan.apps.util.SwanAppIntentUtils (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.util;
+
+import android.os.Bundle;
+
+public class SwanAppIntentUtils {
+
+    public static String g(Bundle p0, String p1) { return null;
+    }
+
+    public static int f(Bundle p0, String p1, int p2) { return 0;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for com.baidu.swan.apps.util.SwanAppJSONUtils (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.util;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SwanAppJSONUtils {
+
+    public static void putValue(JSONObject p0, String p1, int p2) {
+    }
+
+    public static JSONArray parseJsonArray(String p0) { return null;
+    }
+
+    public static void i(JSONObject p0, String p1, String p2) {
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for com.baidu.swan.apps.view.menu.SwanImageMenu (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.apps.view.menu;
+
+import android.widget.AdapterView;
+
+public class SwanImageMenu {
+
+    public void e(int p0, int p1) {
+    }
+
+    public void s(AdapterView.OnItemClickListener p0) {
+    }
+
+    public void u() {
+    }
+
+    public void k() {
+    }
+
+    public void f(int p0, Object p1) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for com.baidu.swan.bdprivate.extensions.loginauthmobile.LoginServiceAgreementActivity (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.bdprivate.extensions.loginauthmobile;
+
+public class LoginServiceAgreementActivity {
+}

@@ -1,0 +1,9 @@
+// Stand-in for com.baidu.swan.game.ad.downloader.interfaces.IDownloadCallback (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.game.ad.downloader.interfaces;
+
+public interface IDownloadCallback {
+
+    void onInstallClick();
+
+    String getPackageName();
+}

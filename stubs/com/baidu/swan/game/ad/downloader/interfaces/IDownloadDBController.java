@@ -1,0 +1,15 @@
+// Stand-in for com.baidu.swan.game.ad.downloader.interfaces.IDownloadDBController (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.game.ad.downloader.interfaces;
+
+import com.baidu.swan.game.ad.downloader.model.DownloadInfo;
+
+public interface IDownloadDBController {
+
+    void init();
+
+    void delete(DownloadInfo p0);
+
+    void close();
+
+    Object findById(String p0);
+}

@@ -1,0 +1,13 @@
+// Stand-in for com.baidu.swan.game.ad.utils.ApkUtils (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.game.ad.utils;
+
+import android.content.Context;
+
+public class ApkUtils {
+
+    public static boolean isAppInstalled(Context p0, String p1) { return false;
+    }
+
+    public static void installApk(Object p0, boolean p1) {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for com.baidu.swan.network.manager.SwanNetworkFactory (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.network.manager;
+
+import com.baidu.searchbox.http.request.HttpRequestBuilder;
+import com.baidu.swan.network.config.SwanNetworkConfig;
+
+public class SwanNetworkFactory {
+
+    public static HttpRequestBuilder createRequestBuilder(SwanNetworkConfig p0) { return null;
+    }
+}

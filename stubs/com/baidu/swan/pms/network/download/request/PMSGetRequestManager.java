@@ -1,0 +1,11 @@
+// Stand-in for com.baidu.swan.pms.network.download.request.PMSGetRequestManager (the mini-program engine, not in the tree): only the members the tree uses.
+package com.baidu.swan.pms.network.download.request;
+
+public class PMSGetRequestManager {
+
+    public static ResponseWrapper get(String p0, int p1) { return null;
+    }
+
+    public static Object a(String p0, int p1) { return null;
+    }
+}
