@@ -3,12 +3,11 @@ package com.baidu.newbridge.module.config;
 import com.baidu.barouter.config.BABaseConfig;
 
 /**
- * Mini-program host page: opens without a transition animation, as the engine draws its own.
+ * 智能小程序 (route "swan"): the page opens with the router's default settings.
  */
 public class SwanConfig extends BABaseConfig {
 
     @Override
     public void initConfig() {
-        setActivityAnim(0, 0);
     }
 }
