@@ -27,7 +27,7 @@ public class NPSNetWorkUtils {
     /**
      * True only for an available mobile connection; false on wifi or with no network.
      */
-    public static boolean isMobileConnected(Context context) {
+    public static boolean isMobileNetwork(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
         return info != null && info.isAvailable() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }

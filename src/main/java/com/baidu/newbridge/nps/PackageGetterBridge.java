@@ -93,7 +93,7 @@ public class PackageGetterBridge {
         if (downloadType == 49) {
             // Silent downloads never show a dialog; if this check fails, they report failure with
             // code -1.
-            if (NetWorkUtils.b(AppRuntime.a())) {
+            if (NetWorkUtils.b(AppRuntime.getAppContext())) {
                 downloadPackage(bundleInfo, storePath, callback);
             } else {
                 callback.onPackageDownloadFail(bundleInfo.getPackageName(), -1, "silence download, no wifi");
@@ -101,7 +101,7 @@ public class PackageGetterBridge {
         } else {
             // On a mobile network the user is asked first; otherwise the download starts right
             // away.
-            if (NPSNetWorkUtils.isMobileNetwork(AppRuntime.a())) {
+            if (NPSNetWorkUtils.isMobileNetwork(AppRuntime.getAppContext())) {
                 showUpdateDialog(bundleInfo, storePath, callback);
             } else {
                 downloadPackage(bundleInfo, storePath, callback);
@@ -130,17 +130,17 @@ public class PackageGetterBridge {
         channel.n(packageNames);
         channel.l(new PackageCallback() {
             @Override
-            public void a(ResultData data) {
+            public void onResult(ResultData data) {
                 notifySuccess(data, callback);
             }
 
             @Override
-            public void b(DegradeData degradeData) {
+            public void onDegrade(DegradeData degradeData) {
 
             }
 
             @Override
-            public void c(ErrorInfo errorInfo) {
+            public void onError(ErrorInfo errorInfo) {
                 notifyFail(errorInfo, callback);
             }
         });
@@ -182,7 +182,7 @@ public class PackageGetterBridge {
 
     public final void showUpdateDialog(final IBundleInfo bundleInfo, final String storePath,
                                        final IPackageDownloadCallback downloadCallback) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(AppRuntime.a());
+        AlertDialog.Builder builder = new AlertDialog.Builder(AppRuntime.getAppContext());
         builder.setTitle("插件更新");
         // A blank plugin name is replaced with "" so the text never shows "null". %2$s explicitly
         // takes the second argument, the size.

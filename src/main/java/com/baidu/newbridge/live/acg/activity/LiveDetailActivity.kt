@@ -58,12 +58,12 @@ class LiveDetailActivity : LoadingBaseActivity(), ILiveView {
             // exists. In every other case, including the live state with an empty id, a tap
             // requests a booking.
             if (status == STATUS_LIVE && !TextUtils.isEmpty(roomId)) {
-                ClickUtils.openCmd(this, LiveUtils.getLiveCommand(roomId!!))
+                ClickUtils.openCmd(this, LiveUtils.buildRoomUrl(roomId!!))
             } else {
                 presenter?.bookLive(roomId)
             }
         }
-        liveDownTimeView.setDownTimeListener(object : LiveDownTimeView.DownTimeListener {
+        liveDownTimeView.downTimeListener = object : LiveDownTimeView.DownTimeListener {
             override fun onCountDown(time: Long) {
                 // A negative remaining time means the start has passed. Switching to STATUS_LIVE
                 // here also re-enables the button, even if it was shown as booked.
@@ -72,7 +72,7 @@ class LiveDetailActivity : LoadingBaseActivity(), ILiveView {
                     updateBookButton(false, "直播已开始")
                 }
             }
-        })
+        }
     }
 
     /**

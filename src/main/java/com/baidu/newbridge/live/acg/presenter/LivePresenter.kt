@@ -61,7 +61,7 @@ class LivePresenter(val liveView: ILiveView) {
         return pageModel
     }
 
-    fun getLiveDetail(liveId: String?) {
+    fun loadDetail(liveId: String?) {
         request.getLiveDetail(liveId, object : NetworkRequestCallBack<LiveDetailModel>() {
             override fun onSuccess(model: LiveDetailModel?) {
                 if (model != null) {
@@ -93,7 +93,7 @@ class LivePresenter(val liveView: ILiveView) {
         }
     }
 
-    fun bindListView(listView: PageListView) {
+    fun loadList(listView: PageListView) {
         listView.setPageListAdapter(listAdapter)
         // The adapter is set before retry(), so pages are requested through LiveListAdapter.
         listView.retry()

@@ -71,13 +71,13 @@ class LiveDownTimeView : BaseView {
                     if (time < 0) {
                         PollingManager.getInstance().cancelTask("TASK_LIVE_DOWN_TIME")
                     }
-                    downTimeListener?.onTimeChanged(time)
+                    downTimeListener?.onCountDown(time)
 
                 }
             })
     }
 
-    fun stopCountdown() {
+    fun onDestroy() {
         PollingManager.getInstance().cancelTask("TASK_LIVE_DOWN_TIME")
     }
 
@@ -114,6 +114,6 @@ class LiveDownTimeView : BaseView {
     }
 
     interface DownTimeListener {
-        fun onTimeChanged(time: Long)
+        fun onCountDown(time: Long)
     }
 }

@@ -1,0 +1,14 @@
+// Stand-in for the pyramid IoC runtime's annotation on an injected getter (outside SDK); the getter's own body is
+// what runs here.
+package com.baidu.pyramid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Inject {
+    boolean force() default true;
+}

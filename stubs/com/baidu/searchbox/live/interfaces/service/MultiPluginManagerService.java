@@ -1,0 +1,8 @@
+// Stand-in for the live plugin runtime's interface MultiPluginManagerService (outside SDK): the members the app's implementation and the plugin stand-in use.
+package com.baidu.searchbox.live.interfaces.service;
+
+import com.baidu.pyramid.runtime.service.ServiceReference;
+public interface MultiPluginManagerService {
+    ServiceReference SERVICE_REFERENCE = new ServiceReference("live", "multiplugin");
+
+}
