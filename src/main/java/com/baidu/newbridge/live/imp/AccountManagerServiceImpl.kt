@@ -95,14 +95,14 @@ class AccountManagerServiceImpl : AccountManagerService {
         }
 
         getPassLoginManager().startLogin(object : PassLoginManager.PassLoginListener {
-            override fun onFailure(result: SapiResult?) {
+            override fun onLoginFailed(result: SapiResult?) {
                 // A null result is reported as -1 here but as 0 on success, so the caller can
                 // still tell failure from success.
                 resultListener?.onResult(result?.resultCode ?: -1)
-                passLoginListener.onFailure(result)
+                passLoginListener.onLoginFailed(result)
             }
 
-            override fun onSuccess(result: SapiResult?) {
+            override fun onLoginSucceeded(result: SapiResult?) {
                 // Any exception while copying the session is swallowed, and the caller and status
                 // listeners are still told of success.
                 try {
@@ -123,7 +123,7 @@ class AccountManagerServiceImpl : AccountManagerService {
                 } catch (ignore: Exception) {
                 }
                 resultListener?.onResult(result?.resultCode ?: 0)
-                passLoginListener.onSuccess(result)
+                passLoginListener.onLoginSucceeded(result)
             }
         })
     }
@@ -137,13 +137,13 @@ class AccountManagerServiceImpl : AccountManagerService {
      * been called.
      */
     private val passLoginListener = object : PassLoginManager.PassLoginListener {
-        override fun onFailure(result: SapiResult?) {
+        override fun onLoginFailed(result: SapiResult?) {
             statusListeners.forEach {
                 it?.onAccountStatusChanged(false)
             }
         }
 
-        override fun onSuccess(result: SapiResult?) {
+        override fun onLoginSucceeded(result: SapiResult?) {
             statusListeners.forEach {
                 it?.onAccountStatusChanged(true)
             }

@@ -24,7 +24,7 @@ class LiveLocationServiceImpl : LiveLocationService {
     override fun requestLocate(callback: LocationCallback?) {
         val baiduMapLocation = BaiduMapLocation()
         baiduMapLocation.setLocationListener { location -> handleLocateResult(callback, location) }
-        baiduMapLocation.start(NewBridgeApplication.context)
+        baiduMapLocation.startLocation(NewBridgeApplication.context)
     }
 
     /**

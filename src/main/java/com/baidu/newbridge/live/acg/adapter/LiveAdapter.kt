@@ -22,11 +22,11 @@ import com.baidu.newbridge.utils.tracking.TrackingApi
 class LiveAdapter(context: Context?, list: MutableList<LiveItemModel>?) :
     BridgeBaseAdapter<LiveItemModel>(context, list) {
 
-    override fun getLayoutId(i: Int, viewType: Int): Int {
+    override fun getItemLayout(i: Int, viewType: Int): Int {
         return R.layout.item_live
     }
 
-    override fun getViewHolder(i: Int, view: View, viewGroup: ViewGroup?, viewType: Int): Any {
+    override fun createViewHolder(i: Int, view: View, viewGroup: ViewGroup?, viewType: Int): Any {
         return ViewHolder(view)
     }
 

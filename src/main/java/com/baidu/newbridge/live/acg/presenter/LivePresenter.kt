@@ -84,11 +84,11 @@ class LivePresenter(val liveView: ILiveView) {
      * This is an inner class so it can reach getLiveList and liveView's context.
      */
     inner class LiveListAdapter : IPageListAdapter<LiveItemModel> {
-        override fun requestPageData(page: Int, listener: OnPageDataListener?) {
+        override fun loadPage(page: Int, listener: OnPageDataListener?) {
             getLiveList(page, listener)
         }
 
-        override fun getListAdapter(list: List<LiveItemModel>?): BridgeBaseAdapter<LiveItemModel> {
+        override fun createAdapter(list: List<LiveItemModel>?): BridgeBaseAdapter<LiveItemModel> {
             return LiveAdapter(liveView.viewContext, list)
         }
     }
