@@ -1,15 +1,19 @@
 package com.baidu.newbridge.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.crm.app.aipurchase.R;
 import com.baidu.newbridge.live.imp.haokan.player.HKLiveBackPlayer;
 import com.baidu.newbridge.live.imp.haokan.player.HKLivePlayer;
 import com.baidu.pyramid.runtime.service.ServiceManager;
 import com.baidu.searchbox.live.LiveServiceIndex;
 import com.baidu.searchbox.live.interfaces.player.BuildParams;
 import com.baidu.searchbox.live.interfaces.service.AbConfigService;
+import com.baidu.searchbox.live.interfaces.service.EventDispatcherService;
 import com.baidu.searchbox.live.interfaces.service.ILivePlayerService;
 import com.baidu.searchbox.live.interfaces.service.LiveCustomSettingService;
 import com.baidu.searchbox.live.interfaces.service.NetworkAgentService;
@@ -18,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J13.5: the services the app provides to the live plugin, fetched the way the plugin fetches them (the app's
@@ -55,5 +61,15 @@ public class LivePluginServicesTest {
     public void eachNetworkInstanceIsNew() {
         NetworkAgentService agent = (NetworkAgentService) service(NetworkAgentService.SERVICE_REFERENCE);
         assertNotSame(agent.buildNetworkInstance(), agent.buildNetworkInstance());
+    }
+
+    @Test
+    public void onlyTheInstallStartEventShowsTheInstallingToast() {
+        EventDispatcherService events = (EventDispatcherService) service(EventDispatcherService.SERVICE_REFERENCE);
+        events.onEvent("live_room_enter", null);
+        assertNull(ShadowToast.getLatestToast());
+        events.onEvent("sub_component_start", null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.liveshow_plugin_installing),
+                ShadowToast.getTextOfLatestToast());
     }
 }

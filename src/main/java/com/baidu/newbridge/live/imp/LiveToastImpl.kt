@@ -23,8 +23,8 @@ class LiveToastImpl : ToastService {
         listener: ToastClickListener
     ) {
         if (duration > 0) {
-            UniversalToast.g(context, title)
-                .l(duration)
+            UniversalToast.makeText(context, title)
+                .setDuration(duration)
                 .v(ToastTemplate.T3)
                 .w(title)
                 .t(rightText)
@@ -35,7 +35,7 @@ class LiveToastImpl : ToastService {
                 }
                 .y()
         } else {
-            UniversalToast.g(context, title)
+            UniversalToast.makeText(context, title)
                 .v(ToastTemplate.T3)
                 .w(title)
                 .t(rightText)
@@ -53,9 +53,9 @@ class LiveToastImpl : ToastService {
      */
     override fun showNormal(context: Context, text: String, duration: Int) {
         if (duration > 0) {
-            UniversalToast.g(context, text).l(duration).J()
+            UniversalToast.makeText(context, text).setDuration(duration).showToast()
         } else {
-            UniversalToast.g(context, text).J()
+            UniversalToast.makeText(context, text).showToast()
         }
     }
 
@@ -64,9 +64,9 @@ class LiveToastImpl : ToastService {
      */
     override fun showToastBottom(context: Context, text: String, duration: Int) {
         if (duration > 0) {
-            UniversalToast.g(context, text).l(duration).L()
+            UniversalToast.makeText(context, text).setDuration(duration).L()
         } else {
-            UniversalToast.g(context, text).L()
+            UniversalToast.makeText(context, text).L()
         }
     }
 }
