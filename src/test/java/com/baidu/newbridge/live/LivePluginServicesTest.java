@@ -16,6 +16,7 @@ import com.baidu.searchbox.live.interfaces.service.AbConfigService;
 import com.baidu.searchbox.live.interfaces.service.EventDispatcherService;
 import com.baidu.searchbox.live.interfaces.service.ILivePlayerService;
 import com.baidu.searchbox.live.interfaces.service.LiveCustomSettingService;
+import com.baidu.searchbox.live.interfaces.service.LiveSessionService;
 import com.baidu.searchbox.live.interfaces.service.NetworkAgentService;
 
 import org.junit.Before;
@@ -71,5 +72,23 @@ public class LivePluginServicesTest {
         events.onEvent("sub_component_start", null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.liveshow_plugin_installing),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sessionSurvivesResetWhileSmallWindowIsOpen() {
+        LiveSessionService session = (LiveSessionService) service(LiveSessionService.SERVICE_REFERENCE);
+        session.foreceResetSession();
+        session.generateSessionId();
+        String id = session.getSessionId();
+        session.setSmallWindowExistFlag();
+        session.resetSession();
+        assertEquals(id, session.getSessionId());
+        session.generateSessionId();
+        session.resetSession();
+        assertNull(session.getSessionId());
+        session.setClickSmallWindow(true);
+        session.updateSessionOrder();
+        session.updateSessionOrder();
+        assertEquals(1, session.getSessionOrder());
     }
 }
