@@ -123,15 +123,15 @@ class LiveAdapter(context: Context?, list: MutableList<LiveItemModel>?) :
      * The views are looked up once per row and reused on every bind.
      */
     inner class ViewHolder(view: View) {
-        val titleTv = view.findViewById<TextView>(R.id.titleTv)
-        val image = view.findViewById<CornerImageView>(R.id.image)
-        val floatView = view.findViewById<View>(R.id.floatView)
-        val timeLayout = view.findViewById<LinearLayout>(R.id.timeLayout)
-        val timeTv = view.findViewById<TextView>(R.id.timeTv)
-        val statusLayout = view.findViewById<LinearLayout>(R.id.statusLayout)
-        val statusTv = view.findViewById<TextView>(R.id.statusTv)
-        val statusIv = view.findViewById<ImageView>(R.id.statusIv)
-        val lottieView = view.findViewById<LottieAnimationView>(R.id.lottieView)
+        val titleTv = view.findViewById<TextView>(R.id.titleTv)!!
+        val image = view.findViewById<CornerImageView>(R.id.image)!!
+        val floatView = view.findViewById<View>(R.id.floatView)!!
+        val timeLayout = view.findViewById<LinearLayout>(R.id.timeLayout)!!
+        val timeTv = view.findViewById<TextView>(R.id.timeTv)!!
+        val statusLayout = view.findViewById<LinearLayout>(R.id.statusLayout)!!
+        val statusTv = view.findViewById<TextView>(R.id.statusTv)!!
+        val statusIv = view.findViewById<ImageView>(R.id.statusIv)!!
+        val lottieView = view.findViewById<LottieAnimationView>(R.id.lottieView)!!
     }
 
 }
