@@ -1,7 +1,6 @@
-// Stand-in for com.baidu.pyramid.runtime.service.CachedServiceFetcher (the pyramid service runtime, not in the tree): only the members the tree uses.
+// Stand-in for the pyramid IoC runtime's fetcher base (outside SDK): makes the service once and keeps it.
 package com.baidu.pyramid.runtime.service;
 
-/** Creates its service once, on the first getService call. */
 public abstract class CachedServiceFetcher<T> {
     private T service;
 
@@ -9,7 +8,11 @@ public abstract class CachedServiceFetcher<T> {
 
     public synchronized T getService() {
         if (service == null) {
-            service = createService();
+            try {
+                service = createService();
+            } catch (ServiceNotFoundException e) {
+                return null;
+            }
         }
         return service;
     }

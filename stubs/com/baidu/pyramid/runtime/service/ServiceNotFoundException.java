@@ -1,7 +1,7 @@
-// Stand-in for com.baidu.pyramid.runtime.service.ServiceNotFoundException (the pyramid service runtime, not in the tree): only the members the tree uses.
+// Stand-in for the pyramid IoC runtime's exception for a service that cannot be made (outside SDK).
 package com.baidu.pyramid.runtime.service;
 
-public class ServiceNotFoundException extends RuntimeException {
+public class ServiceNotFoundException extends Exception {
     public ServiceNotFoundException(String message) {
         super(message);
     }

@@ -1,14 +1,26 @@
-// Stand-in for com.baidu.searchbox.common.runtime.AppRuntime (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for the searchbox runtime's application holder (outside SDK): the running Application, found through
+// the framework's current-application hook.
 package com.baidu.searchbox.common.runtime;
 
+import android.app.Application;
+import android.content.Context;
+
 public class AppRuntime {
+    private static Application application;
 
-    public static Object getApplication() { return null;
+    public static Application getApplication() {
+        if (application == null) {
+            try {
+                application = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return application;
     }
 
-    public static Object getAppContext() { return null;
-    }
-
-    public static Object getContext() { return null;
+    public static Context getAppContext() {
+        return getApplication();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.baidu.searchbox.pms.bean.DegradeData (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for the plugin package service's (PMS) downgrade notice (outside SDK); the app ignores it.
 package com.baidu.searchbox.pms.bean;
 
 public class DegradeData {

@@ -1,55 +1,30 @@
-// Stand-in for com.baidu.searchbox.pms.bean.PackageInfo (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for the plugin package service's (PMS) package record (outside SDK): the fields the tree reads and writes.
 package com.baidu.searchbox.pms.bean;
 
 public class PackageInfo {
-
-    public Object updateTime;
-
-    public Object rawId;
-
-    public Object channelId;
-
-    public Object packageName;
-
-    public Object md5;
-
-    public Object createTime;
-
-    public boolean name;
-
-    public Object version;
-
-    public Object updateVersion;
-
-    public boolean downloadUrl;
-
-    public Object minHostVersion;
-
-    public Object maxHostVersion;
-
-    public boolean size;
-
-    public Object wifi;
-
-    public Object isSilence;
-
-    public Object disable;
-
-    public Object sign;
-
-    public Object downloadOption;
-
-    public boolean extraServer;
-
-    public Object type;
-
-    public boolean extraLocal;
-
-    public Object filePath;
-
-    public Object totalSize;
-
-    public Object currentSize;
-
-    public Object errNo;
+    public long rawId;
+    public String channelId;
+    public String packageName;
+    public String name;
+    public String md5;
+    public String downloadUrl;
+    public String size;
+    public String sign;
+    public String filePath;
+    public String extraServer;
+    public String extraLocal;
+    public String minHostVersion;
+    public String maxHostVersion;
+    public long version;
+    public long updateVersion;
+    public long updateTime;
+    public long createTime;
+    public long totalSize;
+    public long currentSize;
+    public int isSilence;
+    public int wifi;
+    public int disable;
+    public int downloadOption;
+    public int type;
+    public int errNo;
 }

@@ -22,11 +22,11 @@ import com.baidu.newbridge.utils.tracking.TrackingApi
 class LiveAdapter(context: Context?, list: MutableList<LiveItemModel>?) :
     BridgeBaseAdapter<LiveItemModel>(context, list) {
 
-    override fun getLayoutId(i: Int, viewType: Int): Int {
+    override fun getItemLayout(i: Int, viewType: Int): Int {
         return R.layout.item_live
     }
 
-    override fun getViewHolder(i: Int, view: View, viewGroup: ViewGroup?, viewType: Int): Any {
+    override fun createViewHolder(i: Int, view: View, viewGroup: ViewGroup?, viewType: Int): Any {
         return ViewHolder(view)
     }
 
@@ -123,15 +123,15 @@ class LiveAdapter(context: Context?, list: MutableList<LiveItemModel>?) :
      * The views are looked up once per row and reused on every bind.
      */
     inner class ViewHolder(view: View) {
-        val titleTv = view.findViewById<TextView>(R.id.titleTv)
-        val image = view.findViewById<CornerImageView>(R.id.image)
-        val floatView = view.findViewById<View>(R.id.floatView)
-        val timeLayout = view.findViewById<LinearLayout>(R.id.timeLayout)
-        val timeTv = view.findViewById<TextView>(R.id.timeTv)
-        val statusLayout = view.findViewById<LinearLayout>(R.id.statusLayout)
-        val statusTv = view.findViewById<TextView>(R.id.statusTv)
-        val statusIv = view.findViewById<ImageView>(R.id.statusIv)
-        val lottieView = view.findViewById<LottieAnimationView>(R.id.lottieView)
+        val titleTv = view.findViewById<TextView>(R.id.titleTv)!!
+        val image = view.findViewById<CornerImageView>(R.id.image)!!
+        val floatView = view.findViewById<View>(R.id.floatView)!!
+        val timeLayout = view.findViewById<LinearLayout>(R.id.timeLayout)!!
+        val timeTv = view.findViewById<TextView>(R.id.timeTv)!!
+        val statusLayout = view.findViewById<LinearLayout>(R.id.statusLayout)!!
+        val statusTv = view.findViewById<TextView>(R.id.statusTv)!!
+        val statusIv = view.findViewById<ImageView>(R.id.statusIv)!!
+        val lottieView = view.findViewById<LottieAnimationView>(R.id.lottieView)!!
     }
 
 }

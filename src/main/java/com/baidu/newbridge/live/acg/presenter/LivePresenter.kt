@@ -61,7 +61,7 @@ class LivePresenter(val liveView: ILiveView) {
         return pageModel
     }
 
-    fun getLiveDetail(liveId: String?) {
+    fun loadDetail(liveId: String?) {
         request.getLiveDetail(liveId, object : NetworkRequestCallBack<LiveDetailModel>() {
             override fun onSuccess(model: LiveDetailModel?) {
                 if (model != null) {
@@ -84,16 +84,16 @@ class LivePresenter(val liveView: ILiveView) {
      * This is an inner class so it can reach getLiveList and liveView's context.
      */
     inner class LiveListAdapter : IPageListAdapter<LiveItemModel> {
-        override fun requestPageData(page: Int, listener: OnPageDataListener?) {
+        override fun loadPage(page: Int, listener: OnPageDataListener?) {
             getLiveList(page, listener)
         }
 
-        override fun getListAdapter(list: List<LiveItemModel>?): BridgeBaseAdapter<LiveItemModel> {
+        override fun createAdapter(list: List<LiveItemModel>?): BridgeBaseAdapter<LiveItemModel> {
             return LiveAdapter(liveView.viewContext, list)
         }
     }
 
-    fun bindListView(listView: PageListView) {
+    fun loadList(listView: PageListView) {
         listView.setPageListAdapter(listAdapter)
         // The adapter is set before retry(), so pages are requested through LiveListAdapter.
         listView.retry()
