@@ -13,6 +13,7 @@ MARK = '# kept out on purpose'
 
 
 def ant_regex(pat):
+    pat = pat.replace('$$', '$')  # Ant expands properties in the list: '$$' stands for '$'
     out, i = '', 0
     while i < len(pat):
         if pat.startswith('**/', i):
@@ -57,7 +58,7 @@ def fold(excluded, allfiles):
     for f in sorted(excluded):
         parts = f.split('/')
         top = next(('/'.join(parts[:i]) for i in range(1, len(parts)) if full.get('/'.join(parts[:i]))), None)
-        p = top + '/**' if top else f
+        p = (top + '/**' if top else f).replace('$', '$$')
         if p not in out:
             out.append(p)
     return out
@@ -73,11 +74,12 @@ def main():
     kept = matcher([l.strip() for l in kept_block if l.strip() and not l.startswith('#')])
     now_out = matcher(auto)
     src = 'src/main/java'
-    allfiles = [f for f in files_under(src, ('.java', '.kt'))]
+    stub_files = files_under('stubs', ('.java', '.kt'))
+    allfiles = sorted(set(files_under(src, ('.java', '.kt')) + stub_files))
     kt_out = {f for f in allfiles if f.endswith('.kt') and now_out(f) and not kept(f)}
     kt_in = [f for f in allfiles if f.endswith('.kt') and not now_out(f) and not kept(f)]
     # stage everything but the kept-out files and the excluded .kt, so aapt and kotlinc see the candidates
-    tmp_list = [l for l in kept_block if l.strip() and not l.startswith('#')] + sorted(kt_out)
+    tmp_list = [l for l in kept_block if l.strip() and not l.startswith('#')] + sorted(f.replace('$', '$$') for f in kt_out)
     with open('build-excludes.txt', 'w') as f:
         f.write('\n'.join(head + tmp_list + ['', MARK] + [l for l in kept_block[1:]]).rstrip('\n') + '\n')
     subprocess.run(['mvn', '-B', '-q', 'clean', 'generate-sources'], check=True)
@@ -89,14 +91,13 @@ def main():
     subprocess.run(['mvn', '-B', '-q', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=' + cpfile], check=True, stdout=subprocess.DEVNULL)
     cp = ':'.join(p for p in open(cpfile).read().split(':') if not p.endswith('.aar')) + ':target/classes'
     cand = ['target/staged-src/' + f for f in allfiles if f.endswith('.java') and not kept(f)]
-    stubs = ['target/staged-src/' + f for f in files_under('stubs', ('.java',))]
     gen = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/aapt') for f in fs if f.endswith('.java')]
     out = tempfile.mkdtemp()
     rnd = 0
     while True:
         rnd += 1
         with open(out + '/files', 'w') as f:
-            f.write('\n'.join(cand + stubs + gen))
+            f.write('\n'.join(cand + gen))
         r = subprocess.run(['javac', '-proc:none', '-nowarn', '-Xlint:none', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8',
                             '--release', '17', '-d', out + '/classes', '-cp', cp, '-sourcepath', out + '/none', '@' + out + '/files'],
                            capture_output=True, text=True)
@@ -106,8 +107,8 @@ def main():
             print(r.stderr[-20000:])
         if not bad:
             break
-        if bad & set(stubs + gen):
-            print('fixpoint: stubs/ or R fail to compile:\n' + '\n'.join(sorted(bad & set(stubs + gen))))
+        if bad & set(gen):
+            print('fixpoint: R fails to compile:\n' + '\n'.join(sorted(bad & set(gen))))
             print(r.stderr[-20000:])
             sys.exit(1)
         cand = [c for c in cand if c not in bad]
