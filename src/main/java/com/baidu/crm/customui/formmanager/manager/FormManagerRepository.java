@@ -19,9 +19,9 @@ public class FormManagerRepository {
     public static void dispatchModel(AppointModel model) {
         for (FormParseManager manager : managers) {
             // Every manager with a matching form id receives the model. A manager whose
-            // getFormId() returns null throws NullPointerException here.
-            if (manager.getFormId().equals(model.getFormId())) {
-                manager.handleAppointModel(model);
+            // getFormKey() returns null throws NullPointerException here.
+            if (manager.getFormKey().equals(model.getFormId())) {
+                manager.clearAppointRowValue(model);
             }
         }
     }

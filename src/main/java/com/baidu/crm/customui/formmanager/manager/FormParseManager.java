@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.baidu.crm.customui.formmanager.manager.exception.ClassTypeErrorException;
+import com.baidu.crm.customui.formmanager.view.style.LayoutProviderStyle;
 import com.baidu.crm.customui.formmanager.manager.exception.FormModelNullException;
 import com.baidu.crm.customui.formmanager.servermodel.ServerFormGroup;
 import com.baidu.crm.customui.formmanager.servermodel.ServerFromRowItem;
@@ -63,7 +64,7 @@ public class FormParseManager {
         List<NativeFormRowModel> findRows = new ArrayList<>();
         if (groups != null && groups.size() > 0) {
             for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
-                List<NativeFormRowModel> rowModels = groups.get(groupIndex).getRowModels();
+                List<NativeFormRowModel> rowModels = groups.get(groupIndex).getRows();
                 for (int rowIndex = 0; rowIndex < rowModels.size(); rowIndex++) {
                     if (rowModels.get(rowIndex).getRowKey().equals(tag)) {
                         findRows.add(rowModels.get(rowIndex));
@@ -82,7 +83,7 @@ public class FormParseManager {
         if (groups != null && groups.size() > 0) {
             for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
                 NativeFormRowModel itemNodeTemp = null;
-                List<NativeFormRowModel> rowModels = groups.get(groupIndex).getRowModels();
+                List<NativeFormRowModel> rowModels = groups.get(groupIndex).getRows();
                 for (int rowIndex = 0; rowIndex < rowModels.size(); rowIndex++) {
                     itemNodeTemp = rowModels.get(rowIndex);
                     bindRowListeners(itemNodeTemp);
@@ -124,7 +125,7 @@ public class FormParseManager {
         }
         int groupIndex = placeInfo.getGroupIndex();
         int rowIndex = placeInfo.getRowIndex();
-        return groups.get(groupIndex).getRowModels().get(rowIndex);
+        return groups.get(groupIndex).getRows().get(rowIndex);
     }
 
     private List<Map<String, Object>> buildDisplayValueMaps(String saveRule, String saveValue) {//save data map for select items
@@ -267,7 +268,7 @@ public class FormParseManager {
     private void applyAppointCache(final AppointModel appointModel) {
         if (appointModel != null && groups != null) {
             for (NativeFormGroupModel groupModel : groups) {
-                List<NativeFormRowModel> listRow = groupModel.getRowModels();
+                List<NativeFormRowModel> listRow = groupModel.getRows();
                 for (int rowIndex = 0; rowIndex < listRow.size(); rowIndex++) {
                     NativeFormRowModel rowModel = listRow.get(rowIndex);
                     if (rowModel.hasSaveValue() && (rowModel.isFormRow() || rowModel.isFormMultipleRow())) {
@@ -297,7 +298,7 @@ public class FormParseManager {
             }
         }
         if (appointModel != null) {
-            FormCache.removeAppointValue(appointModel);
+            FormCache.clearCachedField(appointModel);
         }
     }
 
@@ -305,15 +306,15 @@ public class FormParseManager {
         // When this object holds the appoint's form key, that entry's row tag is reset to an empty
         // array, and nothing deeper is searched. Otherwise nested objects and arrays of objects
         // are searched; array elements that are not objects are skipped.
-        if (jsonObject != null && jsonObject.has(appointModel.getFormKey())) {//directive purpose
+        if (jsonObject != null && jsonObject.has(appointModel.getFormId())) {//directive purpose
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                if (key.equals(appointModel.getFormKey())) {
+                if (key.equals(appointModel.getFormId())) {
                     try {
                         JSONObject valueJsonObject = (JSONObject) jsonObject.get(key);
-                        if (valueJsonObject.has(appointModel.getRowTag())) {
-                            valueJsonObject.put(appointModel.getRowTag(), new JSONArray());
+                        if (valueJsonObject.has(appointModel.getSectionKey())) {
+                            valueJsonObject.put(appointModel.getSectionKey(), new JSONArray());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -351,7 +352,7 @@ public class FormParseManager {
     private void insertRowAfter(final NativeFormRowModel beforeRowModel, final NativeFormRowModel commonRowModel) {
         for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
             int insertRowIndex = -1;
-            List<NativeFormRowModel> listRow = groups.get(groupIndex).getRowModels();
+            List<NativeFormRowModel> listRow = groups.get(groupIndex).getRows();
             for (int rowIndex = 0; rowIndex < listRow.size(); rowIndex++) {
                 // indexOf searches the whole group; -1 means beforeRowModel sits in a different
                 // group.
@@ -402,7 +403,7 @@ public class FormParseManager {
         if (itemNode.getEventListenerType() == NativeFormRowModel.EventListenerType.CHANGE_REFRESH) {
             itemNode.setRowValueChangeListener(new NativeFormRowModel.RowValueChangeListener() {
                 @Override
-                public void onValueChanged() {//value change
+                public void onRowValueChanged() {//value change
                     //当前to json
                     SerializableCacheFormData serializableCacheFormData = getCacheFormData();
                     String cacheFormJsonData = serializableCacheFormData.getCacheData();
@@ -424,7 +425,7 @@ public class FormParseManager {
             itemNode.setClearAppointRowValueListener(new NativeFormRowModel.ClearAppointRowValueListener() {
 
                 @Override
-                public void onClearAppointRowValue(List<String> tagList) {
+                public void onClearAppointRows(List<String> tagList) {
                     applyRouteTags(tagList);
                 }
             });
@@ -439,7 +440,7 @@ public class FormParseManager {
                 // Only tags containing "route:" are handled; all others are ignored.
                 if (!TextUtils.isEmpty(tagTemp) && tagTemp.contains("route:")) {
                     AppointModel appointModel = FormManagerRepository.parseAppointModel(tagTemp);
-                    FormManagerRepository.addAppointModel(appointModel);
+                    FormManagerRepository.dispatchModel(appointModel);
                     applyAppointCache(appointModel);
                 }
             }
@@ -453,7 +454,7 @@ public class FormParseManager {
         rowView.setTag(itemNodeTemp);
         layoutProvider.resultWatcher(new RowResultWatcher() {
             @Override
-            public void onResult(List<Map<String, Object>> saveMapList, List<Map<String, Object>> displayMapList) {
+            public void onResultChanged(List<Map<String, Object>> saveMapList, List<Map<String, Object>> displayMapList) {
                 itemNodeTemp.setSaveAndDisplayMapValue(saveMapList, displayMapList);
             }
         });
@@ -474,7 +475,7 @@ public class FormParseManager {
     private ServerFromRowItem findServerRowItemByTag(String tagKey) {
         ServerFromRowItem fromRowItem = null;
         if (currentViewModel != null) {
-            List<ServerFormGroup> groups = currentViewModel.getFormGroups();
+            List<ServerFormGroup> groups = currentViewModel.getFormTemplateGroups();
             for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
                 ServerFormGroup itemGroup = groups.get(groupIndex);
                 for (int itemIndex = 0; itemIndex < itemGroup.getSeverFromRowItems().size(); itemIndex++) {
@@ -522,20 +523,20 @@ public class FormParseManager {
 
         // Component type must be set first, because the provider style and the provider class
         // below are derived from it.
-        rowItemModel.setComponentType(FormLayoutMap.getComponentType(itemRow.getComponentType()));//居于component类型的判断
+        rowItemModel.setComponentType(FormLayoutMap.parseComponentType(itemRow.getComponentType()));//居于component类型的判断
 
-        int providerStyle = FormLayoutMap.getLayoutProviderStyle(itemRow.getStyle(), itemRow.getComponentType(), rowItemModel.getComponentType());
+        LayoutProviderStyle providerStyle = FormLayoutMap.parseLayoutStyle(itemRow.getStyle(), itemRow.getComponentType(), rowItemModel.getComponentType());
         rowItemModel.setLayoutProviderStyle(providerStyle);
 
         try {
-            RowLayoutProvider layoutProvider = FormLayoutMap.createLayoutProvider(FormLayoutMap.getLayoutProviderClass(rowItemModel.getComponentType()));
+            RowLayoutProvider layoutProvider = FormLayoutMap.createInstance(FormLayoutMap.getProviderClass(rowItemModel.getComponentType()));
             rowItemModel.setLayout(layoutProvider);
         } catch (ClassTypeErrorException e) {
             e.printStackTrace();
         }
 
         if (rowItemModel.isSuggestRow() || rowItemModel.isMultiSuggest() || rowItemModel.isNextButtonRow() || rowItemModel.isCommitButtonRow()) {
-            rowItemModel.setSuggestViewStructure(FormLayoutMap.getSuggestViewStructure(itemRow.getSuggestUitype()));
+            rowItemModel.setSuggestViewStructure(FormLayoutMap.parseSuggestStructure(itemRow.getSuggestUitype()));
             rowItemModel.setRequestUrl(itemRow.mRequestUrl);
             rowItemModel.setParamNames(itemRow.mParamNames);
             rowItemModel.setSuggestUiRule(itemRow.mSuggestUiRule);
@@ -598,7 +599,7 @@ public class FormParseManager {
     private boolean removeRow(NativeFormRowModel itemNode) {
         boolean canRemove = false;
         for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
-            List<NativeFormRowModel> rowModels = groups.get(groupIndex).getRowModels();
+            List<NativeFormRowModel> rowModels = groups.get(groupIndex).getRows();
             if (rowModels.contains(itemNode)) {
                 int sameTagItemCount = 0;
                 for (int rowIndex = 0; rowIndex < rowModels.size(); rowIndex++) {
@@ -646,12 +647,12 @@ public class FormParseManager {
     public void clearAppointRowValue(AppointModel appointModel) {
         if (appointModel != null && groups != null) {
             for (NativeFormGroupModel groupModel : groups) {
-                List<NativeFormRowModel> listRow = groupModel.getRowModels();
+                List<NativeFormRowModel> listRow = groupModel.getRows();
                 for (int rowIndex = 0; rowIndex < listRow.size(); rowIndex++) {
                     NativeFormRowModel rowModel = listRow.get(rowIndex);
                     // Clears a row only when this manager's formKey, the group tag and the row key
                     // all match.
-                    if (formKey.equals(appointModel.getFormKey()) && groupModel.getGroupTag().equals(appointModel.getGroupTag()) && rowModel.getRowKey().equals(appointModel.getRowTag())) {
+                    if (formKey.equals(appointModel.getFormId()) && groupModel.groupId.equals(appointModel.getFieldName()) && rowModel.getRowKey().equals(appointModel.getSectionKey())) {
                         rowModel.setSaveAndDisplayMapValue(null, null);
                     }
                 }
@@ -661,7 +662,7 @@ public class FormParseManager {
 
     public FormParseManager() {
         // Every instance registers itself with FormManagerRepository on construction.
-        FormManagerRepository.registerManager(this);
+        FormManagerRepository.register(this);
     }
 
     //获取当前表单数据
@@ -676,7 +677,7 @@ public class FormParseManager {
         SerializableCacheFormData serializableCacheFormData = new SerializableCacheFormData();
         if (groupNodes != null && groupNodes.size() > 0) {
             for (NativeFormGroupModel groupModel : groupNodes) {
-                List<NativeFormRowModel> listRow = groupModel.getRowModels();
+                List<NativeFormRowModel> listRow = groupModel.getRows();
                 JSONArray rowArrayData;
                 for (int i = 0; i < listRow.size(); i++) {
                     NativeFormRowModel rowModel = listRow.get(i);
@@ -740,7 +741,7 @@ public class FormParseManager {
         JSONObject jsonContentObj = new JSONObject();
         // groupNodes must not be null; unlike buildCacheFormData there is no check.
         for (NativeFormGroupModel groupModel : groupNodes) {
-            List<NativeFormRowModel> listRow = groupModel.getRowModels();
+            List<NativeFormRowModel> listRow = groupModel.getRows();
             JSONArray rowArrayData;
             for (int i = 0; i < listRow.size(); i++) {
                 NativeFormRowModel rowModel = listRow.get(i);

@@ -8,6 +8,6 @@ public interface RowResultWatcher {
     /**
      * Receives the save list and display list of one row.
      */
-    void onRowResultChanged(List<Map<String, Object>> saveResult, List<Map<String, Object>> displayResult);
+    void onResultChanged(List<Map<String, Object>> saveResult, List<Map<String, Object>> displayResult);
 
 }

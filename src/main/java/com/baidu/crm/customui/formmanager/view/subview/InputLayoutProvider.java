@@ -120,11 +120,11 @@ public class InputLayoutProvider implements RowLayoutProvider, Serializable {
         mErrorTextView.setVisibility(View.GONE);
         viewZhanwei = v.findViewById(R.id.view_zhanwei_input_horizontal);
 
-        // Only a style with isShowErrorLine() false hides the line. A null style shows it.
+        // Only a style with isSeparator() false hides the line. A null style shows it.
         // INVISIBLE keeps its height, so the layout does not shift.
-        if (mLayoutProviderStyle != null && !mLayoutProviderStyle.isShowErrorLine()) {
+        if (mLayoutProviderStyle != null && !mLayoutProviderStyle.isSeparator()) {
             mErrorLineView.setVisibility(View.INVISIBLE);
-        } else if (mLayoutProviderStyle != null && mLayoutProviderStyle.isShowErrorLine()) {
+        } else if (mLayoutProviderStyle != null && mLayoutProviderStyle.isSeparator()) {
             mErrorLineView.setVisibility(View.VISIBLE);
         } else {
             mErrorLineView.setVisibility(View.VISIBLE);
@@ -136,8 +136,8 @@ public class InputLayoutProvider implements RowLayoutProvider, Serializable {
             InputStyle inputStyle = (InputStyle) mLayoutProviderStyle;
             // getSuffixStyle() must be non-null here. The color must be a string Color.parseColor
             // accepts, such as "#ff5b5b".
-            if (!TextUtils.isEmpty(inputStyle.getSuffixStyle().getTextColor())) {
-                mSuffixTextView.setTextColor(Color.parseColor(inputStyle.getSuffixStyle().getTextColor()));
+            if (!TextUtils.isEmpty(inputStyle.getSuffixStyle().getColor())) {
+                mSuffixTextView.setTextColor(Color.parseColor(inputStyle.getSuffixStyle().getColor()));
             }
         }
 
@@ -294,6 +294,6 @@ public class InputLayoutProvider implements RowLayoutProvider, Serializable {
         saveResults.add(resultInfo);
         List<Map<String, Object>> updateResults = new ArrayList<>();
         updateResults.add(updateInfo);
-        mWatcher.onResult(saveResults, updateResults);
+        mWatcher.onResultChanged(saveResults, updateResults);
     }
 }

@@ -78,7 +78,7 @@ public class MultiSuggestLayoutProvider implements RowLayoutProvider, Serializab
             @Override
             public void onClick(View v) {
                 try {
-                    mRowEventListener.onAddItem(mRowPlaceInfo);
+                    mRowEventListener.onRowClicked(mRowPlaceInfo);
                 } catch (FormModelNullException e) {
                     e.printStackTrace();
                 }

@@ -270,6 +270,6 @@ public class RadioExpandLayoutProvider implements RowLayoutProvider, Serializabl
         displayWrapList.add(saveMap);
         List<Map<String, Object>> saveWrapperList = new ArrayList<>();
         saveWrapperList.add(displayMap);
-        mWatcher.onResult(displayWrapList, saveWrapperList);
+        mWatcher.onResultChanged(displayWrapList, saveWrapperList);
     }
 }

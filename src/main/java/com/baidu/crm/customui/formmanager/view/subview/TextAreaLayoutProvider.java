@@ -174,9 +174,9 @@ public class TextAreaLayoutProvider implements RowLayoutProvider, Serializable {
         mTVTip = (TextView) view.findViewById(R.id.tv_tip);
         this.initFlag = true;
         //默认显示错误信息
-        if (mLayoutProviderStyle != null && (!mLayoutProviderStyle.isShowErrorLine())) {
+        if (mLayoutProviderStyle != null && (!mLayoutProviderStyle.isSeparator())) {
             mErrorLineView.setVisibility(View.INVISIBLE);
-        } else if (mLayoutProviderStyle != null && mLayoutProviderStyle.isShowErrorLine()) {
+        } else if (mLayoutProviderStyle != null && mLayoutProviderStyle.isSeparator()) {
             mErrorLineView.setVisibility(View.VISIBLE);
         } else {
             mErrorLineView.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class TextAreaLayoutProvider implements RowLayoutProvider, Serializable {
             return R.layout.form_item_textarea;
         } else {
             if (style instanceof TextareaStyle) {
-                lineMax = ((TextareaStyle) style).getLineMax();
+                lineMax = ((TextareaStyle) style).getLine();
             }
             return R.layout.form_item_textarea;
         }
