@@ -51,7 +51,7 @@ public class ScrollBottomView extends FrameLayout {
         scrollView = (AScrollView) findViewById(R.id.scrollView);
         loadingView = (ViewLoading) findViewById(R.id.viewLoading);
         // Loading is shown from the start.
-        loadingView.showLoading();
+        loadingView.setLoadingVisible(true);
 
 
         addViewsToLayout(contentLayout, childViews);
@@ -77,7 +77,7 @@ public class ScrollBottomView extends FrameLayout {
 
     public final void configureScrollView() {
         //设置滚动监听
-        scrollView.setBottomThreshold(ScreenUtil.dp2px(getContext(), 60));
+        scrollView.setBottomThreshold(ScreenUtil.dip2px(getContext(), 60));
         scrollView.setOnSmartScrollChangedListener(smartScrollListener);
     }
 

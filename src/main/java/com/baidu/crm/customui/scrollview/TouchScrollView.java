@@ -52,7 +52,7 @@ public class TouchScrollView extends NestedScrollView {
             touching = true;
         }
         if (scrollTouchListener != null) {
-            scrollTouchListener.onTouchAction(ev.getAction());
+            scrollTouchListener.onDispatchTouch(ev.getAction());
         }
         return super.dispatchTouchEvent(ev);
     }

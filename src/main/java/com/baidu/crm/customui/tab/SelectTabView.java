@@ -167,8 +167,8 @@ public class SelectTabView extends AddLinearLayout {
 			scrollView.setHorizontalScrollBarEnabled(false);
 			// -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
 			LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(-1, -2);
-			addChildView(scrollView, scrollLp);
-			tabContainer = new AddLinearLayout(getContext());
+			addView(scrollView, scrollLp);
+			tabContainer = new AddLinearLayout(getContext(), null);
 			tabContainer.setOrientation(LinearLayout.HORIZONTAL);
 			tabContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT
@@ -422,7 +422,7 @@ public class SelectTabView extends AddLinearLayout {
 							if (count > maxNum) {
 								// 超过maxNum时显示溢出文本
 								showText = TextUtils.isEmpty(overflowText)
-										? NumberUtils.formatOverflow(count, maxNum)
+										? NumberUtils.formatLimited(count, maxNum)
 										: overflowText;
 							}
 							itemView.showPointText(showText);
@@ -452,7 +452,7 @@ public class SelectTabView extends AddLinearLayout {
 							if (count > maxNum) {
 								// 超过maxNum时显示溢出文本
 								showText = TextUtils.isEmpty(overflowText)
-										? NumberUtils.formatOverflow(count, maxNum)
+										? NumberUtils.formatLimited(count, maxNum)
 										: overflowText;
 							}
 							// The name comes from tag_first, so repeated calls replace the count

@@ -40,13 +40,13 @@ public class AddFlowItemView extends FrameLayout {
 
     private void init(Context context) {
         // Kept in a field so the width is known before any measure pass.
-        width = ScreenUtil.dp2px(context, 110);
+        width = ScreenUtil.dip2px(context, 110);
         textView = new TextView(context);
         textView.setText("添加产品词");
         textView.setBackgroundResource(R.drawable.shop_main_product_item_bg);
         textView.setTextColor(Color.parseColor("#3389EF"));
         textView.setGravity(Gravity.CENTER);
-        int height = ScreenUtil.dp2px(context, 34);
+        int height = ScreenUtil.dip2px(context, 34);
         textView.setLayoutParams(new LayoutParams(width, height));
         addView(textView);
         textView.setOnClickListener(new OnClickListener() {

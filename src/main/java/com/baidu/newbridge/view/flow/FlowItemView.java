@@ -44,7 +44,7 @@ public class FlowItemView extends FrameLayout {
     }
 
     private void init() {
-        height = ScreenUtil.dp2px(getContext(), 34);
+        height = ScreenUtil.dip2px(getContext(), 34);
         LayoutInflater.from(getContext()).inflate(R.layout.view_flow_item_show, this, true);
         button = findViewById(com.baidu.hybrid.R.id.edit);
         delete = findViewById(R.id.delete);
@@ -64,7 +64,7 @@ public class FlowItemView extends FrameLayout {
             if (!TextUtils.isEmpty(tagInfo.tagName)) {
                 TextPaint mPaint = new TextPaint();
                 // textSize is treated as dp here and converted to pixels.
-                mPaint.setTextSize(ScreenUtil.dp2px(getContext(), textSize));
+                mPaint.setTextSize(ScreenUtil.dip2px(getContext(), textSize));
                 // The float text width is truncated when added to the int.
                 width += mPaint.measureText(tagInfo.tagName);
             }
@@ -82,10 +82,10 @@ public class FlowItemView extends FrameLayout {
     private ImageView createImg() {
         delete = new ImageView(getContext());
         delete.setImageResource(R.drawable.follow_record_item_delete);
-        FrameLayout.LayoutParams params = new LayoutParams(ScreenUtil.dp2px(getContext(), 21),
-                ScreenUtil.dp2px(getContext(), 21));
+        FrameLayout.LayoutParams params = new LayoutParams(ScreenUtil.dip2px(getContext(), 21),
+                ScreenUtil.dip2px(getContext(), 21));
         params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-        int padding = ScreenUtil.dp2px(getContext(), 7);
+        int padding = ScreenUtil.dip2px(getContext(), 7);
         delete.setPadding(padding, padding, padding, padding);
         delete.setLayoutParams(params);
         addView(delete);
@@ -102,7 +102,7 @@ public class FlowItemView extends FrameLayout {
         button.setClickable(false);
         button.setFocusable(false);
         button.setFocusableInTouchMode(false);
-        int padding = ScreenUtil.dp2px(getContext(), 18);
+        int padding = ScreenUtil.dip2px(getContext(), 18);
         button.setPadding(padding, 0, padding, 0);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, height);
         button.setLayoutParams(params);

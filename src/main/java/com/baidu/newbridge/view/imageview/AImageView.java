@@ -66,11 +66,11 @@ public class AImageView extends SimpleDraweeView {
             GenericDraweeHierarchyBuilder builder =
                     new GenericDraweeHierarchyBuilder(getResources());
             hierarchy = builder
-                    .b(id)
-                    .t();
+                    .setPlaceholderImage(id)
+                    .build();
             setHierarchy(hierarchy);
         } else {
-            hierarchy.a(id);
+            hierarchy.setPlaceholderImage(id);
         }
     }
 
@@ -80,11 +80,11 @@ public class AImageView extends SimpleDraweeView {
             GenericDraweeHierarchyBuilder builder =
                     new GenericDraweeHierarchyBuilder(getResources());
             hierarchy = builder
-                    .a(drawable)
-                    .t();
+                    .setPlaceholderImage(drawable)
+                    .build();
             setHierarchy(hierarchy);
         } else {
-            hierarchy.b(drawable);
+            hierarchy.setPlaceholderImage(drawable);
         }
     }
 
@@ -102,11 +102,11 @@ public class AImageView extends SimpleDraweeView {
             GenericDraweeHierarchyBuilder builder =
                     new GenericDraweeHierarchyBuilder(getResources());
             hierarchy = builder
-                    .e(ty)
-                    .t();
+                    .setActualImageScaleType(ty)
+                    .build();
             setHierarchy(hierarchy);
         } else {
-            hierarchy.a(ty);
+            hierarchy.setActualImageScaleType(ty);
         }
     }
 

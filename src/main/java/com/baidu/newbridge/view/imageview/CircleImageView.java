@@ -35,16 +35,16 @@ public class CircleImageView extends AImageView {
 
     private void setCorner() {
         // Existing rounding params are reused when present, then set back on the hierarchy.
-        RoundingParams roundingParams = getHierarchy().c();
+        RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.a(true);
-        getHierarchy().a(roundingParams);
+        roundingParams.setRoundAsCircle(true);
+        getHierarchy().setRoundingParams(roundingParams);
     }
 
     public void setBorder(int color,int width) {
         // Relies on the rounding params that every constructor installs through setCorner.
-        getHierarchy().c().a(color,width);
+        getHierarchy().getRoundingParams().setBorder(color,width);
     }
 }

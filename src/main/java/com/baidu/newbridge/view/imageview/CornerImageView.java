@@ -38,17 +38,17 @@ public class CornerImageView extends AImageView {
      * other settings carry over.
      */
     public void setCorner(float topLeft,float topRight,float bottomRight,float bottomLeft) {
-        RoundingParams roundingParams = getHierarchy().c();
+        RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.a(
+        roundingParams.setCornersRadii(
                 topLeft,
                 topRight,
                 bottomRight,
                 bottomLeft
         );
-        getHierarchy().a(roundingParams);
+        getHierarchy().setRoundingParams(roundingParams);
     }
 
 }

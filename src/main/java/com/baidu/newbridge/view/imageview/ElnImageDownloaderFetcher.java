@@ -39,7 +39,7 @@ public class ElnImageDownloaderFetcher extends HttpUrlConnectionNetworkFetcher {
             Executors.newFixedThreadPool(NUM_NETWORK_THREADS);
 
     @Override
-    public void fetch(final FetchState state, final NetworkFetcher.Callback callback) {
+    public void fetch(final HttpUrlConnectionNetworkFetcher.HttpUrlConnectionNetworkFetchState state, final NetworkFetcher.Callback callback) {
         final Future<?> future =
                 mExecutorService.submit(
                         new Runnable() {
@@ -48,8 +48,8 @@ public class ElnImageDownloaderFetcher extends HttpUrlConnectionNetworkFetcher {
                                 // HttpURLConnection does not follow redirects that change
                                 // protocol, for example http to https. Such a Location header
                                 // comes back unfollowed, so this loop follows it.
-                                String lastScheme = state.e().getScheme();
-                                String url = state.e().toString();
+                                String lastScheme = state.getUri().getScheme();
+                                String url = state.getUri().toString();
                                 // 重定向到不同协议时，手动跟随跳转
                                 while (true) {
                                     HttpURLConnection connection = null;
@@ -60,7 +60,7 @@ public class ElnImageDownloaderFetcher extends HttpUrlConnectionNetworkFetcher {
                                         // No Location, or one with the same scheme, means this
                                         // connection already holds the final response.
                                         if (url == null || schema.equals(lastScheme)) {
-                                            callback.a(connection.getInputStream(), -1);
+                                            callback.onResponse(connection.getInputStream(), -1);
                                             return;
                                         }
                                         // The new scheme is remembered so the next hop is compared
@@ -68,7 +68,7 @@ public class ElnImageDownloaderFetcher extends HttpUrlConnectionNetworkFetcher {
                                         // cross-scheme redirect, or on an exception.
                                         lastScheme = schema;
                                     } catch (Exception e) {
-                                        callback.a(e);
+                                        callback.onFailure(e);
                                         return;
                                     } finally {
                                         if (connection != null) {
@@ -81,15 +81,15 @@ public class ElnImageDownloaderFetcher extends HttpUrlConnectionNetworkFetcher {
 
         // cancellation requested
         state
-                .b()
-                .a(
+                .getContext()
+                .addCallbacks(
                         new BaseProducerContextCallbacks() {
                             @Override
                             public void onCancellationRequested() {
                                 // Passing false never interrupts a download already running. The
                                 // cancel callback runs only when cancel reports success.
                                 if (future.cancel(false)) {
-                                    callback.a();
+                                    callback.onCancellation();
                                 }
                             }
                         });
