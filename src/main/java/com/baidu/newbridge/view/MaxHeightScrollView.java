@@ -26,7 +26,7 @@ public class MaxHeightScrollView extends ScrollView {
 	}
 
 	private void initialize(Context context, AttributeSet attrs) {
-		mMaxHeight = ScreenUtil.dp2px(context, 280.0F);
+		mMaxHeight = ScreenUtil.dip2px(context, 280.0F);
 	}
 
 	@Override
