@@ -34,7 +34,7 @@ import java.util.List;
 public class SwanAccountAdapter implements ISwanAccountAdapter {
     @Override
     public String getBduss(Context context) {
-        return PassAccountUtils.getInstance().getBduss();
+        return PassAccountUtils.getInstance().getBdUss();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PrivacySettingActivity extends LoadingBaseActivity {
     }
 
     private void openPrivacyAgreement(View view) {
-        UserAgreement.openPrivacyAgreement(context);
+        UserAgreement.openPrivacyPolicy(context);
     }
 
     private void openCollectedInfoList(View view) {

@@ -84,7 +84,7 @@ public class PassAccountUtils {
         return "";
     }
 
-    public String getBduss() {
+    public String getBdUss() {
         PassAccountInfo accountInfo = getPassAccountInfo();
         if (accountInfo != null) {
             return accountInfo.getBdUss();
