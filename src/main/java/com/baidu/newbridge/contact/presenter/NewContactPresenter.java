@@ -50,8 +50,8 @@ public class NewContactPresenter implements ContactMainContract.NewPresenter {
     public void start() {
         // Resume point is stored per account, e.g. "lastTime_" plus getUcId2(); both values are 0
         // when never stored.
-        long lastTime = PreferencesUtil.getLong2("lastTime_" + AccountUtils.getInstance().getUcId(), 0);
-        long lastId = PreferencesUtil.getLong2("lastId_" + AccountUtils.getInstance().getUcId(), 0);
+        long lastTime = PreferencesUtil.getLong("lastTime_" + AccountUtils.getInstance().getUcId(), 0);
+        long lastId = PreferencesUtil.getLong("lastId_" + AccountUtils.getInstance().getUcId(), 0);
         // Loaded data is not used here and nothing here writes lastTime or lastId; only errors
         // reach the view.
         ContactNetRepository.getInstance().loadContactsSince(lastTime, lastId, new ContactMainSource.ContactListLoadCallback() {

@@ -7,7 +7,7 @@ import com.baidu.crm.manager.network.NetErrorToastAction;
  */
 public class AuthorizeErrorAction extends NetErrorToastAction {
     @Override
-    public String getMessage() {
+    public String getCustomMessage() {
         return "用户访问权限异常";
     }
 }

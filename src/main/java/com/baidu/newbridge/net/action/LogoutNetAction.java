@@ -13,15 +13,15 @@ public class LogoutNetAction extends BaseNetErrorAction {
     public void doAction(int errorNo, String requestId, ApiBaseRequest apiBaseRequest) {
         String mUserInfo = null;
         // If the request has no header map, the user info passed on is null.
-        if (apiBaseRequest.l() != null) {
-            mUserInfo = (String) apiBaseRequest.l().get("User-Info");
+        if (apiBaseRequest.getHeaders() != null) {
+            mUserInfo = (String) apiBaseRequest.getHeaders().get("User-Info");
         }
-        ErrorData errorData = new ErrorData(apiBaseRequest.t(), errorNo, 0, mUserInfo);
+        ErrorData errorData = new ErrorData(apiBaseRequest.getUrl(), errorNo, 0, mUserInfo);
         LogoutUtils.logout(errorData);
     }
 
     @Override
-    public String getMessage() {
+    public String getCustomMessage() {
         return "登陆过期，请重新登录";
     }
 }

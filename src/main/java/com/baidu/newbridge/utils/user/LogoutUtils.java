@@ -123,7 +123,7 @@ public class LogoutUtils {
         // and then closes its activities.
         if (activity != null) {
             BARouterModel scheme = new BARouterModel("main");
-            ModuleHandler.openModule(activity, scheme);
+            ModuleHandler.openModuleAfterLogin(activity, scheme);
             BaseFragActivity.closeApplication();
         }
     }
