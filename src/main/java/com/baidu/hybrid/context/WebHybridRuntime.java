@@ -328,7 +328,7 @@ public class WebHybridRuntime extends BaseHybridRuntime {
                 }
             });
             pullRefreshView.addOnPullStateListener(
-                    new PullToRefreshView.OnPullStateListener<View>() {
+                    new PullToRefreshView.OnPullStateListener() {
                         @Override
                         public void onStateChanged(PullToRefreshView<? extends View> pullToRefreshBase,
                                                    PullToRefreshView.RefreshViewStatus oldState,

@@ -61,7 +61,7 @@ public class SchemaRequestBridgeImpl implements RequestBridge, NoProguard {
 					if (resultBean.errno != 0) {
 						callback.failed();
 					} else if (resultBean.data != null && !TextUtils.isEmpty(resultBean.data.schema)) {
-						callback.success(resultBean.data.schema);
+						callback.onSuccess(resultBean.data.schema);
 					}
 				}
             }

@@ -34,4 +34,6 @@ public interface TitleViewInterface {
     void getLocationInWindow(int[] location);
 
     int hideTitle(int winMode, int actionbarHeight);
+
+    int getHeight();
 }

@@ -6,13 +6,15 @@ import com.baidu.hybrid.provider.BaseAction;
 import com.baidu.hybrid.provider.NativeResponse;
 import com.baidu.hybrid.service.ServiceManager;
 
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
 
 public class GetCompConfigInfo extends BaseAction {
     @Override
     public void doAction(HybridContainer container, JSONObject param, AsyncCallback callback, Component comp, String reqid) {
         super.doAction(container, param, callback, comp, reqid);
-        JSONObject sdkConfigJson = ServiceManager.instance().configService().getJsonObject("sdkConfig");
+        JsonObject sdkConfigJson = ServiceManager.instance().configService().getJsonObject("sdkConfig");
         callback.callback(NativeResponse.success(sdkConfigJson));
     }
 

@@ -70,10 +70,10 @@ public class HTMLParserUtils {
                         }
                     }
 
-                    if (!TextUtils.isEmpty(element.s()) && !"null".equals(element.s())) {
-                        htmlData.setNode(element.s());
+                    if (!TextUtils.isEmpty(element.tagName()) && !"null".equals(element.tagName())) {
+                        htmlData.setNode(element.tagName());
                     }
-                    htmlData.setText(element.p0());
+                    htmlData.setText(element.text());
                 }
                 mHtmlNodeList.add(htmlData);
                 last = end;

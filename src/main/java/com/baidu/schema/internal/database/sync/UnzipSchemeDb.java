@@ -310,7 +310,7 @@ public class UnzipSchemeDb
             }
             File targetDir = new File(config.getDbDir());
             // The existing db dir is removed before the rename, so from here on any failure leaves
-            // no db; update() then falls back to rollbackDefault().
+            // no db; unzip() then falls back to unzipDefault().
             if (targetDir.exists())
             {
                 FileUtils.deleteFile(targetDir);
@@ -382,7 +382,7 @@ public class UnzipSchemeDb
      * Restores the db from the bundled raw zip, checked against the default zip and file MD5s. No
      * stat is reported here.
      */
-    public boolean rollbackDefault()
+    public boolean unzipDefault()
     {
         boolean res = false;
         // nextInt(0xf000) + 0x1000 lies in 0x1000..0xffff, so the suffix is always four hex
@@ -426,7 +426,7 @@ public class UnzipSchemeDb
      * Returns true when the new db is in place, or when the update fails but a db file already
      * exists and is kept. Otherwise it tries to restore the bundled default.
      */
-    public boolean update(File downfile, boolean isPatch)
+    public boolean unzip(File downfile, boolean isPatch)
     {
         // A null download is reported as a failed update before the existing db or the default is
         // used.
@@ -443,7 +443,7 @@ public class UnzipSchemeDb
             }
             else
             {
-                return rollbackDefault();
+                return unzipDefault();
             }
 
         }
@@ -467,7 +467,7 @@ public class UnzipSchemeDb
             }
             else
             {
-                return rollbackDefault();
+                return unzipDefault();
             }
 
         }
@@ -484,7 +484,7 @@ public class UnzipSchemeDb
         else
         {
             Log.w(TAG, "oh shit, unzip downLoad file failed,start rollBack default dbZip");
-            return rollbackDefault();
+            return unzipDefault();
         }
     }
 }

@@ -128,7 +128,7 @@ public class UploadManager {
             String boundary = "----------ANDRIOD_"
                     + Long.toString(new Random(System.currentTimeMillis()).nextLong());
             // construct request headers
-            List<BasicNameValuePair> headers = new ArrayList<BasicNameValuePair>();
+            List<NameValuePair> headers = new ArrayList<NameValuePair>();
             headers.add(new BasicNameValuePair("Connection", "keep-alive"));
             headers.add(new BasicNameValuePair("Charset", "UTF-8"));
             headers.add(new BasicNameValuePair("Content-Type",
