@@ -151,7 +151,7 @@ public class DefaultStatisticsService implements StatisticsService {
 					progress.setSentBytes(0);
 					requestBuilder.k("POST", new HttpEntityBody(new ByteArrayEntity(array), null))
 					.i("Content-Encoding", "gzip")
-					.i("Cookie", MyOkHttpService.this.appCookie(APP_HOST));
+					.i("Cookie", MyOkHttpService.this.getCookie(APP_HOST));
 					
 					applyDnsProxy(requestBuilder);
 					if (Log.isLoggable(3)) {
@@ -309,7 +309,7 @@ public class DefaultStatisticsService implements StatisticsService {
 						progress.setRequestContentLength(array.length);
 						progress.setSentBytes(0);
 						post.setHeader("Content-Encoding", "gzip");
-						post.setHeader("Cookie", MyHttpService.this.appCookie("app.shop.example"));
+						post.setHeader("Cookie", MyHttpService.this.getCookie("app.shop.example"));
 						post.setEntity(new ByteArrayEntity(array));			
 						if (Log.isLoggable(3)) {
 							double scale = (double)(contentLength - array.length) / contentLength;
@@ -317,7 +317,7 @@ public class DefaultStatisticsService implements StatisticsService {
 							Log.i(TAG, "gzip (" + httpRequest.method() + ",comp:" + ratio + ") " + httpRequest.url());
 						}
 					}
-					uriRequest = post;
+					currentRequest = post;
 					return post;
 				}
 				return super.createUriRequest();

@@ -61,8 +61,8 @@ public class DefaultMApiStatistics implements MApiStatistics {
 
 	@Override
 	public String actionExt(Session session) {
-		if (session != null && !TextUtils.isEmpty(session.actionExt)) {
-			return session.actionExt;
+		if (session != null && !TextUtils.isEmpty(session.statActionExt)) {
+			return session.statActionExt;
 		}
 		return "native_req";
 	}
@@ -295,13 +295,13 @@ public class DefaultMApiStatistics implements MApiStatistics {
 				}
 			}
 
-			if (session.extraParams != null && !session.extraParams.isEmpty()) {
-				paramsBuilder.add(session.extraParams);
+			if (session.statComExtraParams != null && !session.statComExtraParams.isEmpty()) {
+				paramsBuilder.add(session.statComExtraParams);
 			}
 
 			noteMap.put("ComExtraParams", paramsBuilder.build());
-			if (session.extraNotes != null && !session.extraNotes.isEmpty()) {
-				noteMap.putAll(session.extraNotes);
+			if (session.statExtraData != null && !session.statExtraData.isEmpty()) {
+				noteMap.putAll(session.statExtraData);
 			}
 		}
 	}
