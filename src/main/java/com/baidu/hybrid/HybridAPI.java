@@ -14,9 +14,12 @@ import com.baidu.hybrid.context.HybridViewPreloader;
 import com.baidu.hybrid.context.SslExceptionListener;
 import com.baidu.hybrid.provider.ProviderManager;
 import com.baidu.hybrid.provider.account.GenStokenCallBack;
+import com.baidu.hybrid.scheme.SchemaRequestBridgeImpl;
+import com.baidu.hybrid.scheme.SchemaTemplateBridgeImpl;
 import com.baidu.hybrid.service.JsbPreloadManager;
 import com.baidu.hybrid.service.ServiceManager;
 import com.baidu.hybrid.utils.StreamUtils;
+import com.baidu.schema.SchemaAPI;
 import com.baidu.tuan.core.util.Log;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -39,7 +42,7 @@ public class HybridAPI {
     private static SslExceptionListener sslExceptionListener;
     private static volatile boolean preloadJsbEnv;
 
-    /** Sets up the environment, the services and the JS providers. */
+    /** Sets up the environment, the services, the JS providers and (when configured) scheme mapping. */
     public static void init(Application app, HybridConfiguration config) {
         application = app;
         configuration = config;
@@ -53,6 +56,9 @@ public class HybridAPI {
                 configService.setLocal("selectedCityCode", config.selectedCitycode);
             }
         }
+        // Scheme mapping runs only when the host app configured it.
+        SchemaAPI.init(config.schemaConfiguration, ServiceManager.instance().statisticsService(), configService,
+                new SchemaTemplateBridgeImpl(), new SchemaRequestBridgeImpl());
     }
 
     /** Fetches the online config, then syncs the components it names. */
