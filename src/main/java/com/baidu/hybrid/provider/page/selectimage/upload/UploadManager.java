@@ -25,6 +25,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -128,7 +129,7 @@ public class UploadManager {
             String boundary = "----------ANDRIOD_"
                     + Long.toString(new Random(System.currentTimeMillis()).nextLong());
             // construct request headers
-            List<BasicNameValuePair> headers = new ArrayList<BasicNameValuePair>();
+            List<NameValuePair> headers = new ArrayList<NameValuePair>();
             headers.add(new BasicNameValuePair("Connection", "keep-alive"));
             headers.add(new BasicNameValuePair("Charset", "UTF-8"));
             headers.add(new BasicNameValuePair("Content-Type",
