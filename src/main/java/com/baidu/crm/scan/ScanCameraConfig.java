@@ -44,9 +44,9 @@ public class ScanCameraConfig extends BABaseConfig {
                     "里设置允许，拒绝或取消授权不影响您使用其他服务");
             builder.setPermissionTitle("相机权限使用说明");
             builder.setPermissionMessage("用于扫描图片识别企业、扫码登录等服务");
-            PermissionManager.getInstance(context).start(builder.build(), new PermissionListener() {
+            PermissionManager.getInstance(context).request(builder.build(), new PermissionListener() {
                 @Override
-                public void onResult(boolean b) {
+                public void onGranted(boolean b) {
                     // Marked as passed on the model before the same model is routed again from
                     // here, so the second route call can go past this intercept.
                     model.addSuccessIntercept(PermissionIntercept.this);

@@ -223,9 +223,9 @@ public class BitmapUtils {
                 .setPermissionTitle("文件存储权限使用说明")
                 .setPermissionMessage("用于保存、上传或下载图片、文件等服务")
                 .build();
-        PermissionManager.getInstance(context).start(permissionOptions, new PermissionListener() {
+        PermissionManager.getInstance(context).request(permissionOptions, new PermissionListener() {
             @Override
-            public void onResult(boolean result) {
+            public void onGranted(boolean result) {
                 task.execute();
             }
 

@@ -53,7 +53,7 @@ public final class ScanQrView extends BaseScanQrCodeView {
         ScanHandlerManager manager = new ScanHandlerManager();
         // A null result stops here with a toast. Otherwise a new manager is built for each scan
         // and handed the decoded value.
-        manager.handleResult(context, rawResult.f());
+        manager.handleResult(context, rawResult.getText());
     }
 
 }

@@ -116,7 +116,7 @@ public class CaptureActivity extends BABaseActivity implements SurfaceHolder.Cal
         overlayView = findViewById(R.id.scan_over_view);
         overlayView.setOnScanBtnClickListener(new OnScanBtnClickListener() {
             @Override
-            public void onScanButtonClick(String predicate, BaseOverlayView baseOverlayView) {
+            public void onScanBtnClick(String predicate, BaseOverlayView baseOverlayView) {
                 // The picture button follows the chosen overlay, so it shows only where that
                 // overlay accepts a picked image.
                 if (baseOverlayView.isSupportSelectImage()) {

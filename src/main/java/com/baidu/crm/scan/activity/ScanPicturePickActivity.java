@@ -46,9 +46,9 @@ public class ScanPicturePickActivity extends BABaseActivity {
                 "去打开可以在系统设置里设置允许，拒绝或取消授权不影响您使用其他服务");
         builder.setPermissionTitle("文件存储权限使用说明");
         builder.setPermissionMessage("用于扫描图片识别企业、扫码登录等服务");
-        PermissionManager.getInstance(this).start(builder.build(), new PermissionListener() {
+        PermissionManager.getInstance(this).request(builder.build(), new PermissionListener() {
             @Override
-            public void onResult(boolean b) {
+            public void onGranted(boolean b) {
                 // Picks from external images. The returned intent is passed on unchanged, and the
                 // caller reads the path from it.
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

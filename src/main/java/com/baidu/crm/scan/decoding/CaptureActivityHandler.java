@@ -52,7 +52,7 @@ public final class CaptureActivityHandler extends Handler {
         removeMessages(R.id.decode_succeeded);
         removeMessages(R.id.decode_failed);
         removeMessages(R.id.restart_preview);
-        CameraManager.get().stopPreview();
+        CameraManager.getInstance().stopPreview();
     }
 
     public void restartPreview() {
@@ -85,7 +85,7 @@ public final class CaptureActivityHandler extends Handler {
 
         } else if (message.what == R.id.decode_failed) {
             if (state != State.DONE) {
-                CameraManager.get().requestPreviewFrame(this.decodeThread.getHandler(), R.id.decode);
+                CameraManager.getInstance().requestPreviewFrame(this.decodeThread.getHandler(), R.id.decode);
             }
 
         }
@@ -106,7 +106,7 @@ public final class CaptureActivityHandler extends Handler {
             // requests.
             if (state != State.PREVIEW) {
                 state = State.PREVIEW;
-                CameraManager.get().requestPreviewFrame(threadHandler, R.id.decode);
+                CameraManager.getInstance().requestPreviewFrame(threadHandler, R.id.decode);
             }
         }
     }

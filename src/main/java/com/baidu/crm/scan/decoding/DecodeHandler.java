@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.crm.scan.camera.CameraManager;
-import com.baidu.crm.scan.camera.PlanarYUVLuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.baidu.crm.te.scan.R;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -82,10 +82,10 @@ final class DecodeHandler extends Handler {
 
         Result rawResult = null;
         // 旋转后的数据宽高对调
-        PlanarYUVLuminanceSource source = CameraManager.get().buildLuminanceSource(rotatedData, height, width, orientation);
+        PlanarYUVLuminanceSource source = CameraManager.getInstance().buildLuminanceSource(rotatedData, height, width, orientation);
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
         try {
-            rawResult = multiFormatReader.c(bitmap);
+            rawResult = multiFormatReader.decodeWithState(bitmap);
         } catch (ReaderException re) {
             // 频繁的发生，但是忽略掉错误
         } finally {

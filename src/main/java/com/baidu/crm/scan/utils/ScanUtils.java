@@ -110,7 +110,7 @@ public class ScanUtils {
     /**
      * Rounds to the nearest pixel: 10dp at density 2.75 gives 27.5 + 0.5, stored as 28.
      */
-    public static int dpToPx(Context context, float dipValue) {
+    public static int dip2px(Context context, float dipValue) {
         float scale = context.getResources().getDisplayMetrics().density;
 
         return (int) (dipValue * scale + 0.5f);

@@ -48,7 +48,7 @@ public abstract class BaseOverlayView {
     public boolean callBackResult(Result result) {
         if (needCallBack && result != null) {
             Intent intent = new Intent();
-            intent.putExtra("INTENT_RESULT", result.f());
+            intent.putExtra("INTENT_RESULT", result.getText());
             ((Activity) context).setResult(Activity.RESULT_OK, intent);
             ((Activity) context).finish();
             return true;

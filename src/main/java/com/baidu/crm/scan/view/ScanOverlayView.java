@@ -26,7 +26,7 @@ import java.util.Map;
 public class ScanOverlayView extends FrameLayout {
 
     /**
-     * Insertion order is kept, so destroyAll, notifySurfaceCreated and setNeedCallBack visit
+     * Insertion order is kept, so release, start and setNeedCallBack visit
      * overlays in the order they were added. Values are never null because initOverlays stops
      * before putting a failed instance.
      */
@@ -117,7 +117,7 @@ public class ScanOverlayView extends FrameLayout {
         return bottomBtnLayout;
     }
 
-    public void back() {
+    public void clearState() {
         if (currentView != null) {
             currentView.onBack();
         }
@@ -138,7 +138,7 @@ public class ScanOverlayView extends FrameLayout {
             BaseOverlayView baseOverlayView = scanBtnItemView.getOverlayView();
             if (view == itemView) {
                 Object scanMode = itemView.getTag(R.id.title_btn_left);
-                // Choosing the AI mode swaps the normal bar for the AI bar. selectFirst swaps them
+                // Choosing the AI mode swaps the normal bar for the AI bar. dismissSelectPanel swaps them
                 // back.
                 if ("aiSearch".equals(scanMode)) {
                     bottomBtnLayout.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class ScanOverlayView extends FrameLayout {
         }
     }
 
-    public void destroyAll() {
+    public void release() {
         for (Map.Entry<String, BaseOverlayView> entry : overlayViews.entrySet()) {
             if (entry.getValue() != null) {
                 entry.getValue().onDestory();
@@ -181,19 +181,19 @@ public class ScanOverlayView extends FrameLayout {
         }
     }
 
-    public void pauseCurrent(){
+    public void pause(){
         if(currentView != null){
             currentView.onPause();
         }
     }
 
-    public void resumeCurrent(){
+    public void resume(){
         if(currentView != null){
             currentView.onResume();
         }
     }
 
-    public void notifySurfaceCreated() {
+    public void start() {
         for (Map.Entry<String, BaseOverlayView> entry : overlayViews.entrySet()) {
             if (entry.getValue() != null) {
                 entry.getValue().onSurfaceCreated();
@@ -201,7 +201,7 @@ public class ScanOverlayView extends FrameLayout {
         }
     }
 
-    public void selectFirst() {
+    public void dismissSelectPanel() {
         bottomBtnLayout.setVisibility(VISIBLE);
         bottomBtnLayoutAi.setVisibility(GONE);
         selectButton(bottomBtnLayout.getChildAt(0));
@@ -247,7 +247,7 @@ public class ScanOverlayView extends FrameLayout {
 
     }
 
-    public void setBottomVisible(boolean setVisible) {
+    public void setBottomButtonVisible(boolean setVisible) {
         if (bottomBtnLayout == null) {
             return;
         }

@@ -129,7 +129,7 @@ public class BAShare {
 
         dialogView.setPriShareListener(new OnBAPriShareListener() {
             @Override
-            public void onShareError(int category, BAShareErrorCode errorCode) {
+            public void onShareFail(int category, BAShareErrorCode errorCode) {
                 if(shareListener != null){
                     shareListener.onShareError(category,errorCode.getCode(),errorCode.getMsg());
                 }
@@ -152,7 +152,7 @@ public class BAShare {
             }
 
             @Override
-            public void onShareComplete(int category) {
+            public void onShareSuccess(int category) {
 
                 if(shareListener != null){
                     // A completed share is reported to the listener as onShareCancel.
@@ -250,7 +250,7 @@ public class BAShare {
         // the SHARE_FAIL code and message.
         BAWXShareManger.getInstance().shareToWeChat(context, title, content, templateType, linkUrl, imageUrl, thumbUrl, isGif, thumbImg, new OnBAPriShareListener() {
             @Override
-            public void onShareError(int category, BAShareErrorCode errorCode) {
+            public void onShareFail(int category, BAShareErrorCode errorCode) {
 
                 if(shareListener != null){
                     shareListener.onShareError(-100, BAShareErrorCode.SHARE_FAIL.getCode(),
@@ -259,7 +259,7 @@ public class BAShare {
             }
 
             @Override
-            public void onShareComplete(int category) {
+            public void onShareSuccess(int category) {
                 if(shareListener != null){
                     shareListener.onShareCancel(-100);
                 }

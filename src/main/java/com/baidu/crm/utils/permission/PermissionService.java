@@ -18,7 +18,7 @@ class PermissionService {
     public PermissionService() {
     }
 
-    public int checkPermission(Context context, String permission) {
+    public int checkSelfPermission(Context context, String permission) {
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             int targetSdkVersion = packageInfo.applicationInfo.targetSdkVersion;
@@ -61,7 +61,7 @@ class PermissionService {
     /**
      * Returns false whenever the framework call throws.
      */
-    public boolean shouldShowPermissionRationale(Activity activity, String permission) {
+    public boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
         boolean shouldShowRequestPermissionRationale = false;
         try {
             shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);

@@ -109,7 +109,7 @@ public class DownLoadInvoiceConfig extends BABaseConfig implements DownloadProgr
     }
 
     @Override
-    public void onFinish(DownloadModel downloadModel) {
+    public void onDownloadSuccess(DownloadModel downloadModel) {
         if (downloadModel != null) {
             activity.dismissDialog();
             openInvoicePage(activity, downloadModel.filePath);
@@ -144,7 +144,7 @@ public class DownLoadInvoiceConfig extends BABaseConfig implements DownloadProgr
     }
 
     @Override
-    public void onError(DownloadModel downloadModel) {
+    public void onDownloadFail(DownloadModel downloadModel) {
         showErrorMessage("查看发票失败");
         DownLoadManger.getInstance(NewBridgeApplication.context).removeListener(this);
     }
@@ -154,7 +154,7 @@ public class DownLoadInvoiceConfig extends BABaseConfig implements DownloadProgr
     }
 
     @Override
-    public void onCancel(DownloadModel downloadModel) {
+    public void onDownloadCancel(DownloadModel downloadModel) {
         showErrorMessage("");
         DownLoadManger.getInstance(NewBridgeApplication.context).removeListener(this);
     }

@@ -22,7 +22,7 @@ public class ScanHandlerManager {
         handlers.add(textHandler);
     }
 
-    public void dispatch(Context context, String content) {
+    public void handleResult(Context context, String content) {
         for (ScanBase handler : handlers) {
             if (handler.canHandle(content)) {
                 handler.handleResult(content, context);

@@ -17,7 +17,7 @@ public class ScanManger {
     /**
      * The "qrCode" key must match the page set in startScan for this overlay to be shown.
      */
-    public static void register() {
+    public static void init() {
         BAScan.registerOverlay("qrCode", ScanQrView.class);
     }
 

@@ -22,29 +22,29 @@ import com.baidu.newbridge.utils.share.channel.ShareWeChatTimeLineChannel;
  */
 public class ShareUtils {
 
-    public static void share(Context context, final WebView webView, String url, String title, String content) {
+    public static void shareWebPage(Context context, final WebView webView, String title, String content, String url) {
 
         BAShare baShare = new BAShare(context);
-        baShare.d(new ShareWeChatFriendChannel());
-        baShare.d(new ShareWeChatTimeLineChannel());
-        baShare.d(new BACopyUrlChannel());
+        baShare.addChannel(new ShareWeChatFriendChannel());
+        baShare.addChannel(new ShareWeChatTimeLineChannel());
+        baShare.addChannel(new BACopyUrlChannel());
 
         BALongScreenShotChannel balongScreenShotChannel = new BALongScreenShotChannel();
-        balongScreenShotChannel.h(new OnLongScreenShotListener() {
+        balongScreenShotChannel.setScreenShotListener(new OnLongScreenShotListener() {
             @Override
-            public Bitmap a() {
+            public Bitmap getLongScreenShot() {
                 return ShareUtils.captureBitmap(webView);//支持长截屏
             }
         });
-        baShare.l(new OnShareListener() {
+        baShare.setShareListener(new OnShareListener() {
             @Override
-            public void b(int i) {
+            public void onShareSuccess(int i) {
                 //分享结果
             }
         });
-        baShare.d(balongScreenShotChannel);
-        baShare.k(1);
-        baShare.m(url, title, content, R.drawable.app_icon);
+        baShare.addChannel(balongScreenShotChannel);
+        baShare.setShareMode(1);
+        baShare.shareUrl(title, url, content, R.drawable.app_icon);
     }
 
     public static Bitmap captureBitmap(WebView webView) {

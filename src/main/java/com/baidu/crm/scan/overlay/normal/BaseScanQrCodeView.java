@@ -86,7 +86,7 @@ public abstract class BaseScanQrCodeView extends BaseOverlayView {
 
     @Override
     public void init(Context context) {
-        Rect scanRect = CameraManager.get().getFramingRect();
+        Rect scanRect = CameraManager.getInstance().getFramingRect();
         viewfinderView = (ViewfinderView) findViewById(R.id.view_finder);
         //扫描线的初始化，宽度和位置跟随扫描框
         scanLine = (ImageView) findViewById(R.id.scan_line_iv);
@@ -112,7 +112,7 @@ public abstract class BaseScanQrCodeView extends BaseOverlayView {
         // The line travels from the rect top by the rect height minus its own height, so its
         // bottom stops at the rect bottom.
         int scanLineHeight = scanLine.getLayoutParams().height;
-        Rect scanRect = CameraManager.get().getFramingRect();
+        Rect scanRect = CameraManager.getInstance().getFramingRect();
         TranslateAnimation translateAnimation =
                 new TranslateAnimation(Animation.ABSOLUTE, 0F, Animation.ABSOLUTE, 0F,
                         Animation.ABSOLUTE, 0F, Animation.ABSOLUTE,
@@ -229,7 +229,7 @@ public abstract class BaseScanQrCodeView extends BaseOverlayView {
     }
 
     public void setViewfinderBg(int resId, int transPaintStyle) {
-        Rect scanRect = CameraManager.get().getFramingRect();
+        Rect scanRect = CameraManager.getInstance().getFramingRect();
         // Scales the resource to exactly the framing rect size.
         Bitmap bitmap = BitmapUtils.scaleBitmap(BitmapFactory.decodeResource
                 (context.getResources(), resId), scanRect.right - scanRect.left, scanRect.bottom - scanRect.top);

@@ -15,17 +15,17 @@ import com.baidu.crm.utils.toast.ToastUtil;
 public class BACopyUrlChannel extends BAShareBaseChannel {
 
     @Override
-    public int getChannelId() {
+    public int getCode() {
         return -102;
     }
 
     @Override
-    public int getIconRes() {
+    public int getIcon() {
         return R.drawable.bashare_icon_share_copy_url;
     }
 
     @Override
-    public String getLabel() {
+    public String getName() {
         return "复制链接";
     }
 
@@ -40,7 +40,7 @@ public class BACopyUrlChannel extends BAShareBaseChannel {
         // exception.
         copyToClipboard(context, data.getUrl(),"Label");
         ToastUtil.showToast("复制成功");
-        shareListener.onShareSuccess(getChannelId());
+        shareListener.onShareSuccess(getCode());
     }
 
     /**

@@ -30,17 +30,17 @@ public class BALongScreenShotChannel extends BAShareBaseChannel{
     public OnLongScreenShotListener screenShotListener;
 
     @Override
-    public int getChannelId() {
+    public int getCode() {
         return -103;
     }
 
     @Override
-    public int getIconRes() {
+    public int getIcon() {
         return R.drawable.bashare_icon_share_long_pic;
     }
 
     @Override
-    public String getLabel() {
+    public String getName() {
         return "生成长图";
     }
 
@@ -58,7 +58,7 @@ public class BALongScreenShotChannel extends BAShareBaseChannel{
             // answer or the file write.
             if (bitmap != null) {
                 saveBitmapToAlbum(context,bitmap);
-                shareListener.onShareSuccess(getChannelId());
+                shareListener.onShareSuccess(getCode());
             } else {
                 // When no bitmap is ready yet, one is requested instead, and no result is reported
                 // from here.
@@ -66,7 +66,7 @@ public class BALongScreenShotChannel extends BAShareBaseChannel{
                 });
             }
         } else {
-            shareListener.onShareSuccess(getChannelId());
+            shareListener.onShareSuccess(getCode());
         }
     }
 

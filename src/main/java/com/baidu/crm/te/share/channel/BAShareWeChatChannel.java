@@ -23,7 +23,7 @@ public abstract class BAShareWeChatChannel extends BAShareBaseChannel {
     /**
      * Registers the configured WeChat app id with the shared manager that share uses.
      */
-    public void initWithConfig(Context context, ConfigData configData) {
+    public void register(Context context, ConfigData configData) {
         BAWXShareManger.getInstance().registerApp(context, configData.getWxAppId());
     }
 
@@ -34,8 +34,8 @@ public abstract class BAShareWeChatChannel extends BAShareBaseChannel {
         if (BAWXShareManger.getInstance().isWXAppInstalled()) {
             // Only channel -101 depends on timeline support. If it is missing, the share fails
             // with VERSON_LOW_WECHAT and shows the not-supported message.
-            if (getChannelId() == -101 && !BAWXShareManger.getInstance().isTimelineSupported()) {
-                listener.onShareFail(getChannelId(), BAShareErrorCode.VERSON_LOW_WECHAT);
+            if (getCode() == -101 && !BAWXShareManger.getInstance().isTimelineSupported()) {
+                listener.onShareFail(getCode(), BAShareErrorCode.VERSON_LOW_WECHAT);
                 ToastUtil.showToast(getNotSupportMessage());
                 return;
             }
@@ -78,10 +78,10 @@ public abstract class BAShareWeChatChannel extends BAShareBaseChannel {
                 BAWXShareManger.getInstance().shareFile(context, new File(data.getFilePath()), resolveScene(), listener);
             }  else {
                 // Any other type fails with NOT_SUPPORT.
-                listener.onShareFail(getChannelId(), BAShareErrorCode.NOT_SUPPORT);
+                listener.onShareFail(getCode(), BAShareErrorCode.NOT_SUPPORT);
             }
         } else {
-            listener.onShareFail(getChannelId(), BAShareErrorCode.NOT_WECHAT);
+            listener.onShareFail(getCode(), BAShareErrorCode.NOT_WECHAT);
             ToastUtil.showToast(getNotWechatMessage());
         }
     }
@@ -100,12 +100,12 @@ public abstract class BAShareWeChatChannel extends BAShareBaseChannel {
             }
 
             @Override
-            public void onDownloadFail() {
+            public void onDownloadError() {
                 if (imgListener != null) {
-                    imgListener.onDownloadFail();
+                    imgListener.onDownloadError();
                 }
                 if (shareListener != null) {
-                    shareListener.onShareFail(getChannelId(), BAShareErrorCode.SHARE_FAIL);
+                    shareListener.onShareFail(getCode(), BAShareErrorCode.SHARE_FAIL);
                 }
             }
         });
@@ -115,7 +115,7 @@ public abstract class BAShareWeChatChannel extends BAShareBaseChannel {
      * 决定分享到的场景：渠道 -100 返回 0，其余返回 1
      */
     public final int resolveScene() {
-        return getChannelId() == -100 ? 0 : 1;
+        return getCode() == -100 ? 0 : 1;
     }
 
     public String getNotWechatMessage() {

@@ -32,6 +32,16 @@ public class BAShareData {
 
     public String imageUrl;
 
+    // 描述
+    public String description;
+
+    // 文件路径（本地文件分享、小程序卡片图）
+    public String filePath;
+
+    public String miniProgramId;
+
+    public int miniProgramType;
+
     // 是否可用
     public boolean enabled;
 
@@ -70,8 +80,24 @@ public class BAShareData {
         return imageUrl;
     }
 
-    public String getMiniPath() {
+    public String getMiniProgramPath() {
         return miniPath;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public String getMiniProgramId() {
+        return miniProgramId;
+    }
+
+    public int getMiniProgramType() {
+        return miniProgramType;
     }
 
     public boolean isEnabled() {

@@ -6,7 +6,7 @@ package com.baidu.crm.te.share.data;
 public class ConfigData {
     public String value;
 
-    public String getValue() {
+    public String getWxAppId() {
         return value;
     }
 

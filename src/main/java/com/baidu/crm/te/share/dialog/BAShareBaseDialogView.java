@@ -97,7 +97,7 @@ public abstract class BAShareBaseDialogView {
      * @param context
      * @param data
      */
-    public void onItemClicked(final Context context, final BAShareItemViewData data) {
+    public void onItemClick(final Context context, final BAShareItemViewData data) {
         BAShareModel model = findModel(data);
 
 

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class BAShareUrlDefaultDialogView extends BAShareBaseDialogView {
     @Override
-    public View createContentView(final Context context, List<BAShareItemViewData> dataList) {
+    public View inflateContent(final Context context, List<BAShareItemViewData> dataList) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.ba_share_dialog_layout, null);
         rootView.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override

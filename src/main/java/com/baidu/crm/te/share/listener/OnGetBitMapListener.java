@@ -1,7 +1,7 @@
 package com.baidu.crm.te.share.listener;
 
 /**
- * Declares no methods; only its type is passed to requestBitmap.
+ * Declares no methods; only its type is passed to requestLongScreenShot.
  */
 public interface OnGetBitMapListener {
 }

@@ -3,7 +3,7 @@ package com.baidu.crm.te.share.listener;
 import android.graphics.Bitmap;
 
 /**
- * Both methods do nothing by default, and getScreenShot returns null unless overridden.
+ * Both methods do nothing by default, and getLongScreenShot returns null unless overridden.
  */
 public abstract class OnLongScreenShotListener {
 
@@ -11,7 +11,7 @@ public abstract class OnLongScreenShotListener {
      * 请求长截图
      * @param listener
      */
-    public void requestBitmap(final OnGetBitMapListener listener) {
+    public void requestLongScreenShot(final OnGetBitMapListener listener) {
     }
 
     /**
@@ -19,7 +19,7 @@ public abstract class OnLongScreenShotListener {
      *
      * @return
      */
-    public Bitmap getScreenShot() {
+    public Bitmap getLongScreenShot() {
         return null;
     }
 }

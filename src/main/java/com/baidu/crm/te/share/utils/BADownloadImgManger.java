@@ -11,7 +11,7 @@ import com.baidu.crm.te.share.listener.OnImgDownloadListener;
 
 public class BADownloadImgManger {
 
-    public void loadImage(final Context context, BAShareData data, final OnImgDownloadListener listener) {
+    public void downloadImage(final Context context, BAShareData data, final OnImgDownloadListener listener) {
         if (null == data) {
             if (null != listener) {
                 listener.onDownloadError();

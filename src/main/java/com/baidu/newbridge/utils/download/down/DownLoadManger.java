@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.baidu.android.common.security.MD5Util;
+import com.baidu.crm.utils.secret.MD5Util;
 import com.baidu.newbridge.db.greendao.DaoSession;
 import com.baidu.newbridge.db.greendao.DownloadModelDao;
 import com.baidu.newbridge.db.greendao.GreenDaoHelper;
@@ -70,7 +70,7 @@ public class DownLoadManger {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String urlMd5 = MD5Util.toMd5(url.getBytes(), true);
+        String urlMd5 = MD5Util.md5(url.getBytes(), true);
         Downloader downloader = downloaders.remove(urlMd5);
         if (downloader != null) {
             downloader.cancel();
@@ -119,7 +119,7 @@ public class DownLoadManger {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        final String urlMd5 = MD5Util.toMd5(url.getBytes(), true);
+        final String urlMd5 = MD5Util.md5(url.getBytes(), true);
         queryModel(urlMd5, (DownloadModel model) -> {
             loadOrDownload(urlMd5, url, model);
         });
@@ -182,7 +182,7 @@ public class DownLoadManger {
             public void onFail(int errorNo, String errorMsg) {
                 // 下载失败
                 downloaders.remove(urlMd5);
-                // A failure is reported through notifyChanged, which calls onDownloadPause.
+                // A failure is reported through notifyChanged, which calls onDownloadFail.
                 handler.sendMessage(handler.obtainMessage(1,
                         downloadModel));
             }
@@ -201,20 +201,20 @@ public class DownLoadManger {
 
     public final void notifyStopped(DownloadModel model) {
         for (DownloadProgressListener l : listeners) {
-            l.onDownloadStart(model);
+            l.onDownloadCancel(model);
         }
     }
 
     public final void notifyChanged(DownloadModel model) {
         for (DownloadProgressListener l : listeners) {
-            l.onDownloadPause(model);
+            l.onDownloadFail(model);
         }
     }
 
     public final void notifyProgress(DownloadModel model, float percent,
                                 long secondRemaining) {
         for (DownloadProgressListener l : listeners) {
-            l.onDownloadProgress(model, percent, secondRemaining);
+            l.onProgress(model, percent, secondRemaining);
         }
     }
 
@@ -238,8 +238,8 @@ public class DownLoadManger {
             public Object doInBackground(Object... params) {
                 List<DownloadModel> list = daoSession
                         .queryBuilder(DownloadModel.class)
-                        .i(DownloadModelDao.Properties.UrlMd5.a(urlMd5))
-                        .b().f();
+                        .where(DownloadModelDao.Properties.UrlMd5.eq(urlMd5))
+                        .build().list();
                 if (list == null || list.size() == 0) {
                     return null;
                 }

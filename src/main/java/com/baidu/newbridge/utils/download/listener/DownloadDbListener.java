@@ -7,6 +7,6 @@ import com.baidu.newbridge.utils.download.model.DownloadModel;
  */
 public interface DownloadDbListener
 {
-    void onDbUpdate(DownloadModel downloadModel);
+    void onDbSave(DownloadModel downloadModel);
 
 }

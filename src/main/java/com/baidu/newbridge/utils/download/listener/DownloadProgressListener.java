@@ -8,7 +8,7 @@ import com.baidu.newbridge.utils.download.model.DownloadModel;
  */
 public interface DownloadProgressListener {
 
-    void onStart(DownloadModel downloadInfo);
+    void onDownloadCancel(DownloadModel downloadInfo);
 
     /**
      * Gets both the progress value and the downloaded size, so implementations need not derive one
@@ -16,7 +16,7 @@ public interface DownloadProgressListener {
      */
     void onProgress(DownloadModel downloadInfo, float progress, long downloadSize);
 
-    void onComplete(DownloadModel downloadInfo);
+    void onDownloadSuccess(DownloadModel downloadInfo);
 
-    void onError(DownloadModel downloadInfo);
+    void onDownloadFail(DownloadModel downloadInfo);
 }
