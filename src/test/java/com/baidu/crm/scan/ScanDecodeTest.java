@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.baidu.crm.scan.camera.CameraManager;
 import com.baidu.crm.scan.decoding.DecodeThread;
@@ -34,14 +34,14 @@ import java.util.List;
  * with the code's text.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class ScanDecodeTest {
     private static final int W = 640; // landscape camera frame, as the preview delivers it
     private static final int H = 480;
 
     @Test
     public void previewFrameWithQrCodeIsDecodedToItsText() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         CameraManager.init(app);
         String text = "https://shop.example/item/42";
 
@@ -81,7 +81,7 @@ public class ScanDecodeTest {
         java.util.Arrays.fill(frame, (byte) 0xC8);
         java.util.Arrays.fill(frame, W * H, frame.length, (byte) 128);
         android.graphics.Rect rect = CameraManager.getInstance().getFramingRect();
-        android.util.DisplayMetrics dm = ApplicationProvider.getApplicationContext().getResources().getDisplayMetrics();
+        android.util.DisplayMetrics dm = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
         int centerCol = rect.centerX() * H / dm.widthPixels;
         int centerRow = rect.centerY() * W / dm.heightPixels;
         for (int r = 0; r < matrix.getHeight(); r++) {

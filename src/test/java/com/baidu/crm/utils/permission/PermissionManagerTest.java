@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class PermissionManagerTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         PermissionManager.sInstance = null;
     }
 
