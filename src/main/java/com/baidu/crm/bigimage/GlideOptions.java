@@ -28,65 +28,65 @@ public final class GlideOptions extends RequestOptions {
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideOptions a0(@NonNull Option<Y> option, @NonNull Y y) {
-        return (GlideOptions) super.a0(option, y);
+    public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (GlideOptions) super.set(option, y);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideOptions b0(@NonNull Key key) {
-        return (GlideOptions) super.b0(key);
+    public GlideOptions signature(@NonNull Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideOptions c0(@FloatRange(from = 0.0d, to = 1.0d) float f) {
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0.0d, to = 1.0d) float f) {
         // The float is annotated to stay within 0.0 to 1.0 inclusive.
-        return (GlideOptions) super.c0(f);
+        return (GlideOptions) super.sizeMultiplier(f);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideOptions d0(boolean z) {
-        return (GlideOptions) super.d0(z);
+    public GlideOptions skipMemoryCache(boolean z) {
+        return (GlideOptions) super.skipMemoryCache(z);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideOptions e0(@Nullable Resources.Theme theme) {
-        return (GlideOptions) super.e0(theme);
+    public GlideOptions theme(@Nullable Resources.Theme theme) {
+        return (GlideOptions) super.theme(theme);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideOptions f0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.f0(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideOptions j0(boolean z) {
-        return (GlideOptions) super.j0(z);
+    public GlideOptions useAnimationPool(boolean z) {
+        return (GlideOptions) super.useAnimationPool(z);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions a(@NonNull BaseRequestOptions<?> baseRequestOptions) {
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> baseRequestOptions) {
         // Takes any BaseRequestOptions, not only GlideOptions, but still returns this type.
-        return (GlideOptions) super.a(baseRequestOptions);
+        return (GlideOptions) super.apply(baseRequestOptions);
     }
 
     @NonNull
     @Override
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
@@ -99,71 +99,71 @@ public final class GlideOptions extends RequestOptions {
     @Override
     @NonNull
     @CheckResult
-    public GlideOptions e(@NonNull Class<?> cls) {
-        return (GlideOptions) super.e(cls);
+    public GlideOptions decode(@NonNull Class<?> cls) {
+        return (GlideOptions) super.decode(cls);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideOptions f(@NonNull DiskCacheStrategy strategy) {
-        return (GlideOptions) super.f(strategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideOptions g(@NonNull DownsampleStrategy strategy) {
-        return (GlideOptions) super.g(strategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideOptions h(@DrawableRes int drawableRes) {
-        return (GlideOptions) super.h(drawableRes);
+    public GlideOptions error(@DrawableRes int drawableRes) {
+        return (GlideOptions) super.error(drawableRes);
     }
 
     @NonNull
     @Override
-    public GlideOptions M() {
-        return (GlideOptions) super.M();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideOptions N() {
-        return (GlideOptions) super.N();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions O() {
-        return (GlideOptions) super.O();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideOptions P() {
-        return (GlideOptions) super.P();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideOptions U(int width, int height) {
+    public GlideOptions override(int width, int height) {
         // Width and height are passed through unchanged.
-        return (GlideOptions) super.U(width, height);
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public GlideOptions V(@NonNull Priority priority) {
-        return (GlideOptions) super.V(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
 }

@@ -42,18 +42,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @Override
     @NonNull
     @CheckResult
-    public GlideRequest<TranscodeType> k0(@Nullable RequestListener<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
         // The listener may be null.
-        return (GlideRequest<TranscodeType>) super.k0(requestListener);
+        return (GlideRequest<TranscodeType>) super.addListener(requestListener);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> a(@NonNull BaseRequestOptions<?> requestOptions) {
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
         // Accepts any BaseRequestOptions subclass, so plain RequestOptions can be applied here
         // too.
-        return (GlideRequest<TranscodeType>) super.a(requestOptions);
+        return (GlideRequest<TranscodeType>) super.apply(requestOptions);
     }
 
     @NonNull
@@ -67,177 +67,177 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> e(@NonNull Class<?> aClass) {
-        return (GlideRequest<TranscodeType>) super.e(aClass);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> aClass) {
+        return (GlideRequest<TranscodeType>) super.decode(aClass);
     }
 
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> f(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequest<TranscodeType>) super.f(diskCacheStrategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> g(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (GlideRequest<TranscodeType>) super.g(downsampleStrategy);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> h(@DrawableRes int i) {
-        return (GlideRequest<TranscodeType>) super.h(i);
+    public GlideRequest<TranscodeType> error(@DrawableRes int i) {
+        return (GlideRequest<TranscodeType>) super.error(i);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> y0(@Nullable RequestListener<TranscodeType> requestListener) {
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
         // This override also accepts a null listener.
-        return (GlideRequest<TranscodeType>) super.y0(requestListener);
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> z0(@Nullable File file) {
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
         // The file may be null.
-        return (GlideRequest<TranscodeType>) super.z0(file);
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> A0(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         // The resource id may be null. It is annotated as either a drawable or a raw resource.
-        return (GlideRequest<TranscodeType>) super.A0(resourceId);
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> B0(@Nullable Object o) {
+    public GlideRequest<TranscodeType> load(@Nullable Object o) {
         // Accepts any object, including null, and returns the same GlideRequest type.
-        return (GlideRequest<TranscodeType>) super.B0(o);
+        return (GlideRequest<TranscodeType>) super.load(o);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> C0(@Nullable String s) {
+    public GlideRequest<TranscodeType> load(@Nullable String s) {
         // The string may be null.
-        return (GlideRequest<TranscodeType>) super.C0(s);
+        return (GlideRequest<TranscodeType>) super.load(s);
     }
 
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> M() {
-        return (GlideRequest<TranscodeType>) super.M();
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public GlideRequest<TranscodeType> N() {
-        return (GlideRequest<TranscodeType>) super.N();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> O() {
-        return (GlideRequest<TranscodeType>) super.O();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> P() {
-        return (GlideRequest<TranscodeType>) super.P();
+    public GlideRequest<TranscodeType> optionalCircleCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> R(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.R(transformation);
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public <Y> GlideRequest<TranscodeType> T(@NonNull Class<Y> aClass, @NonNull Transformation<Y> transformation) {
+    public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
+    }
+
+    @NonNull
+    @Override
+    @CheckResult
+    public <Y> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<Y> aClass, @NonNull Transformation<Y> transformation) {
         // The class and the transformation share type Y, so a transformation cannot be paired with
         // a class of a different type.
-        return (GlideRequest<TranscodeType>) super.T(aClass, transformation);
+        return (GlideRequest<TranscodeType>) super.optionalTransform(aClass, transformation);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> U(int i, int i1) {
-        return (GlideRequest<TranscodeType>) super.U(i, i1);
+    public GlideRequest<TranscodeType> override(int i, int i1) {
+        return (GlideRequest<TranscodeType>) super.override(i, i1);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> V(@NonNull Priority priority) {
-        return (GlideRequest<TranscodeType>) super.V(priority);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public <Y> GlideRequest<TranscodeType> a0(@NonNull Option<Y> option, @NonNull Y y) {
-        return (GlideRequest<TranscodeType>) super.a0(option, y);
+    public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (GlideRequest<TranscodeType>) super.set(option, y);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> b0(@NonNull Key key) {
-        return (GlideRequest<TranscodeType>) super.b0(key);
+    public GlideRequest<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> c0(@FloatRange(from = 0.0d, to = 1.0d) float v) {
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0d, to = 1.0d) float v) {
         // The float is annotated to stay within 0.0 to 1.0 inclusive.
-        return (GlideRequest<TranscodeType>) super.c0(v);
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(v);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> d0(boolean b) {
-        return (GlideRequest<TranscodeType>) super.d0(b);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean b) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(b);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> e0(@Nullable Resources.Theme theme) {
-        return (GlideRequest<TranscodeType>) super.e0(theme);
+    public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
+        return (GlideRequest<TranscodeType>) super.theme(theme);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> f0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.f0(transformation);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> j0(boolean b) {
-        return (GlideRequest<TranscodeType>) super.j0(b);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean b) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(b);
     }
 
 }

@@ -32,54 +32,54 @@ public class GlideRequests extends RequestManager {
 
     // 非GlideOptions类型的请求选项先包装成GlideOptions再设置
     @Override
-    public void x(@NonNull RequestOptions options) {
+    protected synchronized void setRequestOptions(@NonNull RequestOptions options) {
         // An existing GlideOptions is kept as is instead of being copied into a new wrapper.
         if (options instanceof GlideOptions) {
-            super.x(options);
+            super.setRequestOptions(options);
         } else {
             // Other option types are merged into a fresh GlideOptions, so the stored options are
             // always a GlideOptions.
-            super.x(new GlideOptions().a(options));
+            super.setRequestOptions(new GlideOptions().apply(options));
         }
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Bitmap> h() {
-        return (GlideRequest<Bitmap>) super.h();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> j() {
-        return (GlideRequest<Drawable>) super.j();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     // 创建自定义的GlideRequest，使返回的请求都是GlideRequest类型
     @CheckResult
     @NonNull
     @Override
-    public <ResourceType> GlideRequest<ResourceType> b(@NonNull Class<ResourceType> aClass) {
-        // Passes the inherited fields a and b unchanged, together with this manager and the
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> aClass) {
+        // Passes the inherited fields glide and context unchanged, together with this manager and the
         // requested class.
-        return new GlideRequest<ResourceType>(a,this,aClass,b);
+        return new GlideRequest<ResourceType>(glide, this, aClass, context);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<GifDrawable> k() {
-        return (GlideRequest<GifDrawable>) super.k();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<File> n() {
-        return (GlideRequest<File>) super.n();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
 
@@ -87,17 +87,17 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> r(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public GlideRequest<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         // A null resource id is allowed.
-        return (GlideRequest<Drawable>) super.r(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> s(@Nullable String string) {
+    public GlideRequest<Drawable> load(@Nullable String string) {
         // A null string is allowed.
-        return (GlideRequest<Drawable>) super.s(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
 

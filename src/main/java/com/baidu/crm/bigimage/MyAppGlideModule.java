@@ -21,12 +21,12 @@ import java.io.InputStream;
 public class MyAppGlideModule extends AppGlideModule {
 
     @Override
-    public void b(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // The superclass registration runs first, before the OkHttp loader is added.
-        super.b(context, glide, registry);
+        super.registerComponents(context, glide, registry);
         // GlideUrl to InputStream loading uses the client from ProgressManager, so every such load
         // shares that one client.
-        registry.u(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(ProgressManager.getOkHttpClient()));
     }
 
