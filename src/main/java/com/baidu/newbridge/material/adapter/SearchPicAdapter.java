@@ -140,7 +140,7 @@ public class SearchPicAdapter extends BridgeBaseAdapter<MaterialItemModel> {
                 .setIndex(0)
                 .setShowDownButton(false)
                 .setEnableClickClose(true)
-                .setOperateViewId(R.id.operateView)
+                .setExtViewId(R.id.operateView)
                 .setPreviewLayout(R.layout.activity_big_image, null)
                 .start();
     }
