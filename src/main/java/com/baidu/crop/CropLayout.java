@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
@@ -73,14 +74,12 @@ public class CropLayout extends FrameLayout {
     public void setUri(Uri uri) {
         Bitmap loaded = null;
         String scheme = uri.getScheme();
-        if (scheme == null || "file".equals(scheme)) {
-            loaded = BitmapFactory.decodeFile(uri.getPath());
-        } else {
-            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-                loaded = BitmapFactory.decodeStream(in);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        try (InputStream in = scheme == null || "file".equals(scheme)
+                ? new FileInputStream(uri.getPath())
+                : getContext().getContentResolver().openInputStream(uri)) {
+            loaded = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (loaded == null) {
             throw new IllegalArgumentException("Cannot read image " + uri);

@@ -196,7 +196,7 @@ public class BAShare {
         return channelModels;
     }
 
-    public void setShareMode(int shareMode) {
+    public void setShareType(int shareMode) {
         this.shareMode = shareMode;
     }
 
@@ -208,7 +208,7 @@ public class BAShare {
         shareInternal(title, shareUrl, iconUrl, null, shareType);
     }
 
-    public void shareUrlWithImage(String title, String shareUrl, String imageUrl, String thumbUrl){
+    public void shareLink(String imageUrl, String shareUrl, String title, String thumbUrl){
         shareInternal(title, shareUrl, imageUrl, thumbUrl, 0);
     }
 

@@ -21,14 +21,14 @@ public class ShareWXUtil {
     /**
      * 分享到微信
      */
-    public static void shareToWeChat(String url, String name, int scene) {
-        BAWXShareManger.getInstance().shareUrl(url, name, scene);
+    public static void shareToWeChat(String name, String path, int type) {
+        BAWXShareManger.getInstance().shareUrl(name, path, type);
     }
 
     /**
      * 微信认证
      */
-    public static void loginWeChat(OnWeChatLoginListener listener) {
+    public static void login(OnWeChatLoginListener listener) {
         BAWXShareManger.getInstance().login(listener);
     }
 
@@ -45,27 +45,29 @@ public class ShareWXUtil {
     }
 
     /**
-     * 分享网页到微信
+     * 分享小程序卡片到微信
      *
-     * @param context      上下文
-     * @param shareUrl     分享出去的url
-     * @param title        分享的标题
-     * @param imageBitmap  分享的图片
-     * @param desc         分享的文本内容
-     * @param cardImageUrl card的图片
-     * @param actionText   card的按钮文案
+     * @param context         上下文
+     * @param title           卡片的标题
+     * @param desc            卡片的描述
+     * @param imageBitmap     卡片的图片
+     * @param webpageUrl      低版本微信打开的网页
+     * @param path            小程序页面路径
+     * @param userName        小程序原始id
+     * @param withShareTicket 是否带shareTicket
+     * @param miniProgramType 小程序版本（0 正式、1 开发、2 体验）
      * @return 始终为true
      */
-    public static boolean shareWebPageWithThumb(Context context, String shareUrl,
-                                                 String title, Bitmap imageBitmap, String desc, String cardImageUrl, String actionText,
-                                                 boolean isFriend, final int scene) {
+    public static boolean shareMiniProgram(Context context, String title, String desc, Bitmap imageBitmap,
+                                           String webpageUrl, String path, String userName,
+                                           boolean withShareTicket, final int miniProgramType) {
         // The result of the share is not checked, so this always returns true.
-        BAWXShareManger.getInstance().shareWebPage(context, shareUrl, title, scene, desc,
-                actionText, cardImageUrl, isFriend, imageBitmap, null);
+        BAWXShareManger.getInstance().shareMiniProgram(context, title, desc, userName, webpageUrl, path,
+                null, miniProgramType, imageBitmap, null);
         return true;
     }
 
-    public static void subscribeWeChat(OnWeChatSubscribeListener listener) {
+    public static void subscribe(OnWeChatSubscribeListener listener) {
         // The fixed string argument is passed to subscribe unchanged.
         BAWXShareManger.getInstance().subscribe(listener, "k69FWHnRH_42C_qsAlZ-dERqkXFLUa6QUzlJEg7EFZY");
     }

@@ -43,7 +43,7 @@ public class ShareUtils {
             }
         });
         baShare.addChannel(balongScreenShotChannel);
-        baShare.setShareMode(1);
+        baShare.setShareType(1);
         baShare.shareUrl(title, url, content, R.drawable.app_icon);
     }
 

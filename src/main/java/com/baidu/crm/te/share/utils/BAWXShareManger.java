@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXEmojiObject;
@@ -137,6 +138,18 @@ public class BAWXShareManger {
                 listener.onSubscribeFailure(resp);
             }
         }
+    }
+
+    /**
+     * Opens the mini-program page path of userName (the router's legacy "share to WeChat" link)
+     * in WeChat; miniProgramType 0 release, 1 test, 2 preview.
+     */
+    public void shareUrl(String userName, String path, int miniProgramType) {
+        WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+        req.userName = userName;
+        req.path = path;
+        req.miniprogramType = miniProgramType;
+        send(req);
     }
 
     public void shareWebPage(Context context, String url, String title, String description, Bitmap thumb,
