@@ -1,6 +1,5 @@
-// Stand-in for com.facebook.fresco:animated-gif-lite (GifMetadataDecoder), which no registry here
-// serves. Reads the GIF block structure for the tree's own GifDecoder: frame count, per-frame delay
-// and disposal, and the loop count of the NETSCAPE2.0 extension.
+// Stand-in for Fresco's animated-gif-lite GifMetadataDecoder (com.facebook.fresco:animated-gif-lite is
+// served by no registry here): reads a GIF's frame count, frame delays, disposal codes and loop count.
 package com.facebook.animated.giflite.decoder;
 
 import java.io.IOException;
@@ -10,145 +9,120 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GifMetadataDecoder {
+    private final List<int[]> frames = new ArrayList<>(); // {durationMs, disposal}
+    private int loopCount = 0;
+    private final byte[] data;
+    private int pos;
 
-    private final InputStream in;
-    private final OutputStream copy;
-    private final List<int[]> frames = new ArrayList<>();
-    private int loopCount = 1;
-    private int pendingDelay;
-    private int pendingDisposal;
-
-    private GifMetadataDecoder(InputStream in, OutputStream copy) {
-        this.in = in;
-        this.copy = copy;
+    private GifMetadataDecoder(byte[] data) {
+        this.data = data;
     }
 
-    /**
-     * Reads the whole stream; every byte read is also written to copy, so the caller can decode the
-     * image again from that copy.
-     */
-    public static GifMetadataDecoder create(InputStream in, OutputStream copy) throws IOException {
-        GifMetadataDecoder decoder = new GifMetadataDecoder(in, copy);
-        decoder.decode();
+    /** Reads the whole stream into out (so the caller can decode again from a copy) and parses it. */
+    public static GifMetadataDecoder create(InputStream in, OutputStream out) throws IOException {
+        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) != -1) {
+            buf.write(chunk, 0, n);
+        }
+        byte[] bytes = buf.toByteArray();
+        if (out != null) {
+            out.write(bytes);
+        }
+        GifMetadataDecoder decoder = new GifMetadataDecoder(bytes);
+        decoder.parse();
         return decoder;
+    }
+
+    private int u8() throws IOException {
+        if (pos >= data.length) {
+            throw new IOException("Unexpected end of GIF data");
+        }
+        return data[pos++] & 0xff;
+    }
+
+    private int u16() throws IOException {
+        return u8() | (u8() << 8);
+    }
+
+    private void skipSubBlocks() throws IOException {
+        int size;
+        while ((size = u8()) != 0) {
+            pos += size;
+        }
+    }
+
+    private void parse() throws IOException {
+        if (data.length < 13 || data[0] != 'G' || data[1] != 'I' || data[2] != 'F') {
+            throw new IOException("Not a GIF");
+        }
+        pos = 10;
+        int flags = u8();
+        pos += 2;
+        if ((flags & 0x80) != 0) {
+            pos += 3 * (1 << ((flags & 7) + 1));
+        }
+        int delay = 0;
+        int disposal = 0;
+        while (pos < data.length) {
+            int block = u8();
+            if (block == 0x21) {
+                int label = u8();
+                if (label == 0xF9) {
+                    int size = u8();
+                    int start = pos;
+                    int packed = u8();
+                    disposal = (packed >> 2) & 7;
+                    delay = u16() * 10;
+                    pos = start + size;
+                    skipSubBlocks();
+                } else if (label == 0xFF) {
+                    int size = u8();
+                    String id = new String(data, pos, Math.min(size, data.length - pos), "US-ASCII");
+                    pos += size;
+                    if (id.startsWith("NETSCAPE2.0")) {
+                        int sub = u8();
+                        int start = pos;
+                        if (sub >= 3 && u8() == 1) {
+                            loopCount = u16();
+                        }
+                        pos = start + sub;
+                    }
+                    skipSubBlocks();
+                } else {
+                    skipSubBlocks();
+                }
+            } else if (block == 0x2C) {
+                pos += 8;
+                int imgFlags = u8();
+                if ((imgFlags & 0x80) != 0) {
+                    pos += 3 * (1 << ((imgFlags & 7) + 1));
+                }
+                pos++; // LZW minimum code size
+                skipSubBlocks();
+                frames.add(new int[]{delay, disposal});
+                delay = 0;
+                disposal = 0;
+            } else {
+                break; // trailer (0x3B) or unknown data
+            }
+        }
     }
 
     public int getFrameCount() {
         return frames.size();
     }
 
-    /**
-     * GIF delays are in hundredths of a second; a delay of 0 plays as 100 ms.
-     */
-    public int getFrameDurationMs(int index) {
-        int delay = frames.get(index)[0];
-        return delay == 0 ? 100 : delay * 10;
+    public int getFrameDurationMs(int frame) {
+        return frames.get(frame)[0];
     }
 
-    public int getFrameDisposal(int index) {
-        return frames.get(index)[1];
+    public int getFrameDisposal(int frame) {
+        return frames.get(frame)[1];
     }
 
-    /**
-     * 0 means forever, as in Fresco; a GIF without the looping extension plays once.
-     */
     public int getLoopCount() {
         return loopCount;
-    }
-
-    private int read() throws IOException {
-        int b = in.read();
-        if (b < 0) {
-            throw new IOException("GIF ends early");
-        }
-        copy.write(b);
-        return b;
-    }
-
-    private void skip(int count) throws IOException {
-        for (int i = 0; i < count; i++) {
-            read();
-        }
-    }
-
-    private void skipSubBlocks() throws IOException {
-        int size;
-        while ((size = read()) != 0) {
-            skip(size);
-        }
-    }
-
-    private void decode() throws IOException {
-        byte[] header = new byte[6];
-        for (int i = 0; i < 6; i++) {
-            header[i] = (byte) read();
-        }
-        if (header[0] != 'G' || header[1] != 'I' || header[2] != 'F') {
-            throw new IOException("not a GIF");
-        }
-        skip(4);
-        int packed = read();
-        skip(2);
-        if ((packed & 0x80) != 0) {
-            skip(3 * (1 << ((packed & 7) + 1)));
-        }
-        while (true) {
-            int block = in.read();
-            if (block < 0 || block == 0x3B) {
-                if (block == 0x3B) {
-                    copy.write(block);
-                }
-                return;
-            }
-            copy.write(block);
-            if (block == 0x21) {
-                readExtension(read());
-            } else if (block == 0x2C) {
-                skip(8);
-                int imagePacked = read();
-                if ((imagePacked & 0x80) != 0) {
-                    skip(3 * (1 << ((imagePacked & 7) + 1)));
-                }
-                skip(1);
-                skipSubBlocks();
-                frames.add(new int[]{pendingDelay, pendingDisposal});
-                pendingDelay = 0;
-                pendingDisposal = 0;
-            } else {
-                throw new IOException("bad GIF block " + block);
-            }
-        }
-    }
-
-    private void readExtension(int label) throws IOException {
-        if (label == 0xF9) {
-            int size = read();
-            int packed = read();
-            int delay = read() | (read() << 8);
-            skip(size - 3);
-            pendingDisposal = (packed >> 2) & 7;
-            pendingDelay = delay;
-            skipSubBlocks();
-        } else if (label == 0xFF) {
-            int size = read();
-            StringBuilder id = new StringBuilder();
-            for (int i = 0; i < size; i++) {
-                id.append((char) read());
-            }
-            int sub;
-            while ((sub = read()) != 0) {
-                if ("NETSCAPE2.0".contentEquals(id) && sub == 3) {
-                    int kind = read();
-                    int loops = read() | (read() << 8);
-                    if (kind == 1) {
-                        loopCount = loops;
-                    }
-                } else {
-                    skip(sub);
-                }
-            }
-        } else {
-            skipSubBlocks();
-        }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.facebook.fresco:animated-gif-lite (MovieAnimatedImage), which no registry here
-// serves. The animated image Fresco plays, made of MovieFrame objects.
+// Stand-in for Fresco's animated-gif-lite MovieAnimatedImage (no registry serves that artifact): the
+// AnimatedImage made of MovieFrames.
 package com.facebook.animated.giflite.draw;
 
 import android.graphics.Bitmap;
@@ -9,7 +9,6 @@ import com.facebook.imagepipeline.animated.base.AnimatedImage;
 import com.facebook.imagepipeline.animated.base.AnimatedImageFrame;
 
 public class MovieAnimatedImage implements AnimatedImage {
-
     private final MovieFrame[] frames;
     private final int sizeInBytes;
     private final int duration;
@@ -28,12 +27,12 @@ public class MovieAnimatedImage implements AnimatedImage {
 
     @Override
     public int getWidth() {
-        return frames.length == 0 ? 0 : frames[0].getWidth();
+        return frames.length > 0 ? frames[0].getWidth() : 0;
     }
 
     @Override
     public int getHeight() {
-        return frames.length == 0 ? 0 : frames[0].getHeight();
+        return frames.length > 0 ? frames[0].getHeight() : 0;
     }
 
     @Override
@@ -61,8 +60,8 @@ public class MovieAnimatedImage implements AnimatedImage {
     }
 
     @Override
-    public AnimatedImageFrame getFrame(int index) {
-        return frames[index];
+    public AnimatedImageFrame getFrame(int frameNumber) {
+        return frames[frameNumber];
     }
 
     @Override
@@ -76,10 +75,10 @@ public class MovieAnimatedImage implements AnimatedImage {
     }
 
     @Override
-    public AnimatedDrawableFrameInfo getFrameInfo(int index) {
-        MovieFrame frame = frames[index];
-        return new AnimatedDrawableFrameInfo(index, 0, 0, frame.getWidth(), frame.getHeight(),
-                AnimatedDrawableFrameInfo.BlendOperation.NO_BLEND, frame.getDisposalMethod());
+    public AnimatedDrawableFrameInfo getFrameInfo(int frameNumber) {
+        MovieFrame frame = frames[frameNumber];
+        return new AnimatedDrawableFrameInfo(frameNumber, 0, 0, frame.getWidth(), frame.getHeight(),
+                AnimatedDrawableFrameInfo.BlendOperation.BLEND_WITH_PREVIOUS, frame.getDisposal());
     }
 
     @Override

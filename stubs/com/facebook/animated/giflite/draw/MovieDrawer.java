@@ -1,5 +1,5 @@
-// Stand-in for com.facebook.fresco:animated-gif-lite (MovieDrawer), which no registry here serves.
-// Draws an android.graphics.Movie at a given time into a bitmap, scaled to the bitmap's size.
+// Stand-in for Fresco's animated-gif-lite MovieDrawer (no registry serves that artifact): draws a
+// android.graphics.Movie at a given time into a bitmap of the requested size.
 package com.facebook.animated.giflite.draw;
 
 import android.graphics.Bitmap;
@@ -7,24 +7,19 @@ import android.graphics.Canvas;
 import android.graphics.Movie;
 
 public class MovieDrawer {
-
     private final Movie movie;
 
     public MovieDrawer(Movie movie) {
         this.movie = movie;
     }
 
-    /**
-     * Movie keeps one current time, so frames are drawn one at a time.
-     */
-    public synchronized void drawFrame(int timeMs, int width, int height, Bitmap bitmap) {
+    public synchronized void drawFrame(int movieTimeMs, int w, int h, Bitmap bitmap) {
+        movie.setTime(movieTimeMs);
         Canvas canvas = new Canvas(bitmap);
-        bitmap.eraseColor(0);
-        int duration = movie.duration();
-        movie.setTime(duration > 0 ? Math.min(timeMs, duration) : 0);
-        float sx = movie.width() > 0 ? width / (float) movie.width() : 1f;
-        float sy = movie.height() > 0 ? height / (float) movie.height() : 1f;
-        canvas.scale(sx, sy);
+        canvas.drawColor(0, android.graphics.PorterDuff.Mode.CLEAR);
+        if (movie.width() > 0 && movie.height() > 0) {
+            canvas.scale((float) w / movie.width(), (float) h / movie.height());
+        }
         movie.draw(canvas, 0, 0);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for com.facebook.fresco:animated-gif-lite (MovieFrame), which no registry here serves.
-// One frame of a GIF played through android.graphics.Movie: the frame is the movie at its time.
+// Stand-in for Fresco's animated-gif-lite MovieFrame (no registry serves that artifact): one frame
+// of a GIF drawn through MovieDrawer at the frame's start time.
 package com.facebook.animated.giflite.draw;
 
 import android.graphics.Bitmap;
@@ -8,22 +8,21 @@ import com.facebook.imagepipeline.animated.base.AnimatedDrawableFrameInfo;
 import com.facebook.imagepipeline.animated.base.AnimatedImageFrame;
 
 public class MovieFrame implements AnimatedImageFrame {
-
     private final MovieDrawer drawer;
-    private final int frameTimeMs;
+    private final int endTimeMs;
     private final int durationMs;
     private final int width;
     private final int height;
-    private final AnimatedDrawableFrameInfo.DisposalMethod disposalMethod;
+    private final AnimatedDrawableFrameInfo.DisposalMethod disposal;
 
-    public MovieFrame(MovieDrawer drawer, int frameTimeMs, int durationMs, int width, int height,
-                      AnimatedDrawableFrameInfo.DisposalMethod disposalMethod) {
+    public MovieFrame(MovieDrawer drawer, int endTimeMs, int durationMs, int width, int height,
+                      AnimatedDrawableFrameInfo.DisposalMethod disposal) {
         this.drawer = drawer;
-        this.frameTimeMs = frameTimeMs;
+        this.endTimeMs = endTimeMs;
         this.durationMs = durationMs;
         this.width = width;
         this.height = height;
-        this.disposalMethod = disposalMethod;
+        this.disposal = disposal;
     }
 
     @Override
@@ -32,7 +31,7 @@ public class MovieFrame implements AnimatedImageFrame {
 
     @Override
     public void renderFrame(int w, int h, Bitmap bitmap) {
-        drawer.drawFrame(frameTimeMs, w, h, bitmap);
+        drawer.drawFrame(endTimeMs - durationMs, w, h, bitmap);
     }
 
     @Override
@@ -60,7 +59,7 @@ public class MovieFrame implements AnimatedImageFrame {
         return 0;
     }
 
-    public AnimatedDrawableFrameInfo.DisposalMethod getDisposalMethod() {
-        return disposalMethod;
+    public AnimatedDrawableFrameInfo.DisposalMethod getDisposal() {
+        return disposal;
     }
 }

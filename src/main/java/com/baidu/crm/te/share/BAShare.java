@@ -129,7 +129,7 @@ public class BAShare {
 
         dialogView.setPriShareListener(new OnBAPriShareListener() {
             @Override
-            public void onShareError(int category, BAShareErrorCode errorCode) {
+            public void onShareFail(int category, BAShareErrorCode errorCode) {
                 if(shareListener != null){
                     shareListener.onShareError(category,errorCode.getCode(),errorCode.getMsg());
                 }
@@ -152,7 +152,7 @@ public class BAShare {
             }
 
             @Override
-            public void onShareComplete(int category) {
+            public void onShareSuccess(int category) {
 
                 if(shareListener != null){
                     // A completed share is reported to the listener as onShareCancel.
@@ -196,7 +196,7 @@ public class BAShare {
         return channelModels;
     }
 
-    public void setShareMode(int shareMode) {
+    public void setShareType(int shareMode) {
         this.shareMode = shareMode;
     }
 
@@ -208,7 +208,7 @@ public class BAShare {
         shareInternal(title, shareUrl, iconUrl, null, shareType);
     }
 
-    public void shareUrlWithImage(String title, String shareUrl, String imageUrl, String thumbUrl){
+    public void shareLink(String imageUrl, String shareUrl, String title, String thumbUrl){
         shareInternal(title, shareUrl, imageUrl, thumbUrl, 0);
     }
 
@@ -250,7 +250,7 @@ public class BAShare {
         // the SHARE_FAIL code and message.
         BAWXShareManger.getInstance().shareToWeChat(context, title, content, templateType, linkUrl, imageUrl, thumbUrl, isGif, thumbImg, new OnBAPriShareListener() {
             @Override
-            public void onShareError(int category, BAShareErrorCode errorCode) {
+            public void onShareFail(int category, BAShareErrorCode errorCode) {
 
                 if(shareListener != null){
                     shareListener.onShareError(-100, BAShareErrorCode.SHARE_FAIL.getCode(),
@@ -259,7 +259,7 @@ public class BAShare {
             }
 
             @Override
-            public void onShareComplete(int category) {
+            public void onShareSuccess(int category) {
                 if(shareListener != null){
                     shareListener.onShareCancel(-100);
                 }
