@@ -132,6 +132,31 @@ public class ApmManager {
         data.getSegments().add(rt);
     }
 
+    /**
+     * Times a request of the page traced under key: an NT segment opens now and closes when the
+     * request succeeds (finishRequestSegment); a failed request drops the whole trace. Ignored
+     * unless startTrace already created a record for this key.
+     */
+    public void addRequest(Object key, BaseRequester requester) {
+        if (key == null || requester == null) {
+            return;
+        }
+        ApmData data = getData(key.hashCode());
+        if (data == null) {
+            return;
+        }
+        Segment segment = new Segment();
+        segment.setStartTime(System.currentTimeMillis());
+        segment.setSegmentType(ApmSegType.NT.getValue());
+        segment.setSegmentId(generateSegmentId(segment.getStartTime()));
+        data.getSegments().add(segment);
+        requester.setSegmentId(segment.getSegmentId());
+        ApmManager$1 listener = new ApmManager$1();
+        listener.key = key;
+        listener.manager = this;
+        requester.setOnRequestListener(listener);
+    }
+
     public void finishRequestSegment(Object key, BaseRequester requester) {
         if (key == null || requester == null) {
             return;

@@ -4,7 +4,7 @@ package com.baidu.crm.library;
  * Lifecycle hooks for a whole procedure chain; every hook does nothing unless overridden.
  */
 public abstract class OnProcedureListener {
-    public void onSuccess(Object data) {
+    public void onFail(Object data) {
     }
 
     public void onComplete(Object data) {
@@ -13,6 +13,6 @@ public abstract class OnProcedureListener {
     public void onStart() {
     }
 
-    public void onUnhandled(Object data) {
+    public void onSuccess(Object data) {
     }
 }

@@ -33,9 +33,9 @@ class ProcedureInstance$1 extends OnProcedureListener {
     }
 
     @Override
-    public void onUnhandled(Object error) {
+    public void onFail(Object error) {
         if (this.listener != null) {
-            this.listener.onUnhandled(error);
+            this.listener.onFail(error);
         }
     }
 }

@@ -52,10 +52,10 @@ public class ProcedureManger {
                         manager.getListener().onComplete(data.data);
                     }
                     break;
-                // A delivered result reports onSuccess, then onComplete.
+                // A delivered result ends the chain early: onFail, then onComplete.
                 case FINISHED_SUCCESS:
                     if (manager.getListener() != null) {
-                        manager.getListener().onSuccess(data.data);
+                        manager.getListener().onFail(data.data);
                         manager.getListener().onComplete(data.data);
                     }
                     break;
@@ -63,9 +63,9 @@ public class ProcedureManger {
         }
 
         /**
-         * Walks forward to the first step whose canHandle accepts the data; if none does, reports
-         * onUnhandled then onComplete. onIndexChanged fires before execute, also for delayed
-         * steps.
+         * Walks forward to the first step whose canHandle accepts the data; if none does, the chain
+         * has run to its end and reports onSuccess then onComplete. onIndexChanged fires before
+         * execute, also for delayed steps.
          */
         public final void dispatchChain(ProcedureAndData data, ProcedureManger manager) {
             Procedure procedure = data.procedure;
@@ -80,7 +80,7 @@ public class ProcedureManger {
             }
             if (procedure == null) {
                 if (manager.getListener() != null) {
-                    manager.getListener().onUnhandled(params);
+                    manager.getListener().onSuccess(params);
                 }
                 if (manager.getListener() != null) {
                     manager.getListener().onComplete(params);
@@ -134,7 +134,7 @@ public class ProcedureManger {
             procedure.setNextListener(new OnNextProcedureListener() {
                 @Override
                 public void onFinish(Object data) {
-                    // Finishing always goes through the handler, so onSuccess and onComplete
+                    // Finishing always goes through the handler, so onFail and onComplete
                     // arrive on the main thread after the current call returns.
                     ProcedureAndData result = new ProcedureAndData();
                     result.data = data;
@@ -259,7 +259,7 @@ public class ProcedureManger {
         }
         if (procedure == null) {
             if (manager.getListener() != null) {
-                manager.getListener().onUnhandled(params);
+                manager.getListener().onSuccess(params);
             }
             if (manager.getListener() != null) {
                 manager.getListener().onComplete(params);

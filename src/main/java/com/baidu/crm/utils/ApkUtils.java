@@ -48,7 +48,7 @@ public class ApkUtils {
         return null;
     }
 
-    public static String getAppVersionName() {
+    public static String getVersionName() {
         String packageName = getPackageName();
         return getVersionName(packageName);
     }

@@ -5,23 +5,23 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * List判空
+ * A null collection counts as empty.
  */
 public class ListUtil {
 
-    /**
-     * A null list counts as empty, so callers need no separate null check.
-     */
-    public static boolean isEmpty(Collection list) {
-        return list == null || list.size() == 0;
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
     }
 
     public static boolean isEmpty(Object[] array) {
         return array == null || array.length == 0;
     }
 
-    public static boolean isMapEmpty(Map map) {
-        return map == null || map.size() == 0;
+    /**
+     * A null map counts as empty.
+     */
+    public static boolean isMapEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
     }
 
     /**
@@ -39,5 +39,4 @@ public class ListUtil {
         }
         return sb.toString();
     }
-
 }

@@ -66,7 +66,7 @@ public abstract class BaseConditionView extends BaseView {
         init();
     }
 
-    public abstract void bindItems(List<BaseConditionModel> selectAreas);
+    public abstract void setConditionData(List<BaseConditionModel> selectAreas);
 
     public String getKey() {
         return key;
@@ -161,7 +161,7 @@ public abstract class BaseConditionView extends BaseView {
             if (ListUtil.isEmpty(conditionModelList)) {
                 return;
             }
-            bindItems(conditionModelList);
+            setConditionData(conditionModelList);
         }
     }
 

@@ -42,7 +42,7 @@ public class ConditionTabItemView extends BaseLinearView {
     }
 
     @Override
-    public int getLayoutResId(Context context) {
+    public int getLayoutId(Context context) {
         // No layout resource is used; the children are built in code by initView.
         return 0;
     }

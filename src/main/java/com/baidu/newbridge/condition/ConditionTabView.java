@@ -48,7 +48,7 @@ public class ConditionTabView extends BaseLinearView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         // 7dp of horizontal padding on each side, with no vertical padding.
         setBackgroundColor(getResources().getColor(R.color.white));
         setPadding(ScreenUtil.dp2px(7.0f), 0, ScreenUtil.dp2px(7.0f), 0);
@@ -59,7 +59,7 @@ public class ConditionTabView extends BaseLinearView {
      * Otherwise all tabs are cleared first, so only the tapped one ends up highlighted.
      */
     private void onItemClicked(ConditionTabItemView tabItemView, String key, View v) {
-        if (tabItemView.isOpen()) {
+        if (tabItemView.isArrowSelected()) {
             if (null != tabSelectListener) {//点击收起
                 tabSelectListener.onClose();
             }
@@ -70,7 +70,7 @@ public class ConditionTabView extends BaseLinearView {
         tabItemView.setTextSelected(true);
         tabItemView.setImageSelect(true);
         if (null != tabSelectListener) {
-            tabSelectListener.onTabSelect(key);
+            tabSelectListener.onTabSelected(key);
         }
     }
 
@@ -89,7 +89,7 @@ public class ConditionTabView extends BaseLinearView {
      */
     public final void resetSelection() {
         for (ConditionTabItemView item : tabItems) {
-            if (!item.hasSelectText()) {
+            if (!item.isExpanded()) {
                 item.setTextSelected(false);
             }
             item.setImageSelect(false);
@@ -109,7 +109,7 @@ public class ConditionTabView extends BaseLinearView {
                 continue;
             }
 
-            if (!item.hasSelectText()) {
+            if (!item.isExpanded()) {
                 item.setTextSelected(false);
             }
             item.setImageSelect(false);
@@ -125,7 +125,7 @@ public class ConditionTabView extends BaseLinearView {
         LayoutParams layoutParams = new LayoutParams(0, ScreenUtil.dp2px(40.0f));
         layoutParams.weight = 1;
         tabItemView.setLayoutParams(layoutParams);
-        tabItemView.setTabData(key, name);
+        tabItemView.bind(key, name);
         // The lambda captures this tab's key, so the listener always reports the key given here.
         tabItemView.setOnClickListener(v -> onItemClicked(tabItemView, key, v));
         addView(tabItemView);
@@ -156,7 +156,7 @@ public class ConditionTabView extends BaseLinearView {
         }
         for (ConditionTabItemView item : tabItems) {
             if (key.equals(item.getKey())) {
-                item.setSelectText(true, text);
+                item.updateState(true, text);
                 break;
             }
         }

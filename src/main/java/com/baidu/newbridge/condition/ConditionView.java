@@ -50,8 +50,8 @@ public class ConditionView extends BaseLinearView {
     }
 
     @Override
-    public void initAttrs(Context context, AttributeSet attrs) {
-        super.initAttrs(context, attrs);
+    public void initAttributes(Context context, AttributeSet attrs) {
+        super.initAttributes(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.condition_view);
         // Attribute index 0, defaulting to 0. It becomes the max width for tabs created by the tab
         // row built in init.
@@ -65,7 +65,7 @@ public class ConditionView extends BaseLinearView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         // The order of these calls fixes the child order: tabs on top, then the panels, then the
         // mask.
         setOrientation(VERTICAL);
@@ -133,7 +133,7 @@ public class ConditionView extends BaseLinearView {
         tabView.setLayoutParams(layoutParams);
         tabView.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(String key) {
+            public void onTabSelected(String key) {
                 showCondition(key);
                 ViewUtils.hideSoftInput(tabView);
                 if (tabClickListener != null) {
@@ -192,10 +192,10 @@ public class ConditionView extends BaseLinearView {
             return;
         }
         // The listener gets null rather than an empty map when nothing is selected.
-        if (ListUtil.isEmpty(selectedConditions)) {
-            selectListener.onConditionSelect(null);
+        if (ListUtil.isMapEmpty(selectedConditions)) {
+            selectListener.onConditionSelected(null);
         } else {
-            selectListener.onConditionSelect(selectedConditions);
+            selectListener.onConditionSelected(selectedConditions);
         }
     }
 

@@ -87,7 +87,7 @@ public class DoMainActivity extends LoadingBaseActivity {
         button.setButtonDrawable(null);
         Drawable drawable = getResources().getDrawable(com.baidu.crm.app.aipurchase.R.drawable.debug_domain_select_bg);
         // 12dp serves both as the drawable's side and as the top and bottom padding.
-        int max = ScreenUtil.dp2px(this, 12.0f);
+        int max = ScreenUtil.dip2px(this, 12.0f);
         // setCompoundDrawables draws with the bounds already set, so they must be set before the
         // call.
         drawable.setBounds(0, 0, max, max);

@@ -50,12 +50,12 @@ public class DialogUtils {
                 target.setScaleX(scale);
                 target.setScaleY(scale);
                 target.setAlpha(1 + -1 * interpolatedTime);
-                // Past 70% of the animation, onClose runs on every frame while checkView is not
+                // Past 70% of the animation, onDismiss runs on every frame while checkView is not
                 // visible. Listeners therefore get it more than once.
                 if (interpolatedTime > 0.7d) {
                     //完成70%关闭背景
                     if (checkView.getVisibility() != View.VISIBLE && showListener != null) {
-                        showListener.onClose(null);
+                        showListener.onDismiss(null);
                     }
                 }
             }
@@ -100,7 +100,7 @@ public class DialogUtils {
         // The width is the screen width less 35dp on each side. The height keeps the configured
         // aspect ratio, for example 870px width and a 600×800 config give 1160px. Integer maths: a
         // zero config width throws.
-        int imgWidth = ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 35) * 2;
+        int imgWidth = ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 35) * 2;
         int imgHeight = config.getB2bPopupShowImgHeight() * imgWidth / config.getB2bPopupShowImgWidth();
         imageView.getLayoutParams().width = imgWidth;
         imageView.getLayoutParams().height = imgHeight;

@@ -3,7 +3,7 @@ package com.baidu.newbridge.utils.file;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.baidu.android.common.security.MD5Util;
+import com.baidu.crm.utils.secret.MD5Util;
 import com.baidu.newbridge.application.NewBridgeApplication;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class AppFileUtils {
         if (lastIdx >= 0) {
             ext = url.substring(lastIdx);
         }
-        String fileName = MD5Util.toMd5(url.getBytes(), true);
+        String fileName = MD5Util.md5(url.getBytes(), true);
         if (ext != null) fileName += ext;
         return createFile(getCacheDirPath() + "/download/" + fileName);
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.debug.domain.DebugDomainListModel;
-import com.baidu.newbridge.net.BridgeGatewayApi;
 import com.baidu.newbridge.utils.data.manger.DataManger;
 
 /**
@@ -23,11 +22,11 @@ public class APP {
     }
 
     /**
-     * True when a gateway domain other than the online one was chosen in the developer menu.
+     * True once a gateway domain was chosen in the developer menu (DoMainActivity records one only
+     * when it differs from the domain in use).
      */
     public static boolean isTestEnvironment() {
         DebugDomainListModel model = DataManger.getInstance().load(DebugDomainListModel.class);
-        return model != null && !TextUtils.isEmpty(model.getCurrent())
-                && !model.getCurrent().equals(BridgeGatewayApi.getBaseUrl());
+        return model != null && !TextUtils.isEmpty(model.getCurrent());
     }
 }

@@ -25,7 +25,7 @@ public class SpanStringUtils {
         // Height is fixed at 16dp and the width keeps the drawable's aspect ratio. A 40x20
         // drawable at h=48px gives w = 40*48/20 = 96. Multiplying before dividing keeps integer
         // precision. A minimum height of 0 throws ArithmeticException.
-        int h = ScreenUtil.dp2px(context, 16.0f);
+        int h = ScreenUtil.dip2px(context, 16.0f);
         int w = drawable.getMinimumWidth() * h / drawable.getMinimumHeight();
         ImageSpanAlignCenter imageSpan = new ImageSpanAlignCenter(drawable, w, h);
         imageSpan.setOffset(6);

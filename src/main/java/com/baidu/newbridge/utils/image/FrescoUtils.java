@@ -101,52 +101,52 @@ public class FrescoUtils {
             if (callback != null) callback.onBitmapLoaded(null);
             return;
         }
-        ImageRequestBuilder builder = ImageRequestBuilder.a(Uri.parse(url));
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
         // Both sizes must be non-zero; one zero dimension loads full size.
         if (targetHeight != 0 && targetWidth != 0) {
-            builder.a(new ResizeOptions(targetWidth, targetHeight));//图片太大，需要二次采样
+            builder.setResizeOptions(new ResizeOptions(targetWidth, targetHeight));//图片太大，需要二次采样
         }
-        builder.b(true);
-        ImageRequest request = builder.l();
+        builder.setProgressiveRenderingEnabled(true);
+        ImageRequest request = builder.build();
         // Results are not posted to the main thread here, so listeners must not assume it.
-        Fresco.c().b(request, context).a(new BaseBitmapDataSubscriber() {
+        Fresco.getImagePipeline().fetchDecodedImage(request, context).subscribe(new BaseBitmapDataSubscriber() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onNewResultImpl(Bitmap bitmap) {
                 if (callback != null) {
                     callback.onBitmapLoaded(bitmap);
                 }
             }
 
             @Override
-            public void b(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.b(dataSource);
+            public void onNewResult(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onNewResult(dataSource);
             }
 
             @Override
-            public void c(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.c(dataSource);
+            public void onFailure(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onFailure(dataSource);
             }
 
             @Override
-            public void d(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.d(dataSource);
+            public void onCancellation(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onCancellation(dataSource);
             }
 
             @Override
-            public void a(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.a(dataSource);
+            public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onProgressUpdate(dataSource);
             }
 
             @Override
-            public void e(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                super.e(dataSource);
+            public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                super.onNewResultImpl(dataSource);
             }
 
             @Override
-            public void f(DataSource dataSource) {
+            public void onFailureImpl(DataSource dataSource) {
                 if (callback != null) callback.onBitmapLoaded(null);
             }
-        }, CallerThreadExecutor.a());
+        }, CallerThreadExecutor.getInstance());
     }
 
 

@@ -10,7 +10,7 @@ public class UserAgentUtils {
      * joined by one space.
      */
     public static String buildUserAgent(String customPrefix) {
-        String bduuid = "baidub2bseller/" + ApkUtils.getAppVersionName();
+        String bduuid = "baidub2bseller/" + ApkUtils.getVersionName();
         if (TextUtils.isEmpty(customPrefix)) {
             return bduuid;
         }

@@ -1,12 +1,12 @@
 package com.baidu.newbridge.mine.config.model;
 
-import com.baidu.newbridge.utils.KeepAttr;
-
 /**
- * How many times something was shown on one day (date as its key text).
+ * How often a dialog was shown on one day (date as yyyy-MM-dd).
  */
-public class ShowTimes implements KeepAttr {
+public class ShowTimes {
+
     private String date;
+
     private int count;
 
     public String getDate() {

@@ -8,7 +8,7 @@ class BindWeChatManger$2 extends OnProcedureListener {
     public BindWeChatManger manager;
 
     @Override
-    public void onSuccess(Object msg) {
+    public void onFail(Object msg) {
         // Only String results are toasted; a null result just closes the loading dialog.
         if (msg instanceof String) {
             ToastUtil.showToast(msg.toString());
@@ -17,7 +17,7 @@ class BindWeChatManger$2 extends OnProcedureListener {
     }
 
     @Override
-    public void onUnhandled(Object data) {
+    public void onSuccess(Object data) {
         // The dialog is dismissed before the page closes.
         BindWeChatManger.getView(manager).dismissLoadDialog();
         BindWeChatManger.getView(manager).closeActivity();
