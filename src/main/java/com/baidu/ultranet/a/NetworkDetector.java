@@ -96,7 +96,7 @@ public final class NetworkDetector {
         connectivityManager = (ConnectivityManager) context
             .getSystemService(Context.CONNECTIVITY_SERVICE);
       } catch (final Exception ex) {
-        Log.i("network",
+        Log.info("network",
             "cannot get connectivity manager, maybe the permission is missing in AndroidManifest.xml?", ex);
       }
     }
@@ -112,7 +112,7 @@ public final class NetworkDetector {
         telephonyManager = (TelephonyManager) context
             .getSystemService(Context.TELEPHONY_SERVICE);
       } catch (final Exception ex) {
-        Log.i("network",
+        Log.info("network",
             "cannot get telephonyManager, maybe the permission is missing in AndroidManifest.xml?", ex);
       }
     }

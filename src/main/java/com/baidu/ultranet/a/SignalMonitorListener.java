@@ -31,7 +31,7 @@ final class SignalMonitorListener extends PhoneStateListener {
       SignalMonitor.setStrength(monitor, signalStrength.getCdmaDbm());
     }
     if (Log.isLoggable(2)) {
-      Log.v("ultranet_analyst_signal", SignalMonitor.getStrength(monitor)
+      Log.verbose("ultranet_analyst_signal", SignalMonitor.getStrength(monitor)
           + "dBM");
     }
   }

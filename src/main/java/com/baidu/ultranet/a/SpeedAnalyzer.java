@@ -82,7 +82,7 @@ public final class SpeedAnalyzer {
       filter.addValue(speed);
     }
     if (Log.isLoggable(3)) {
-      Log.d("ultranet_analyst_speed", "duration: " + (totalDuration / 1000000d) + "ms, size: " + sample.bytes + "bytes, speed: " + speed + "KB/s, avg: " + filter.getAverage() + "KB/s");
+      Log.debug("ultranet_analyst_speed", "duration: " + (totalDuration / 1000000d) + "ms, size: " + sample.bytes + "bytes, speed: " + speed + "KB/s, avg: " + filter.getAverage() + "KB/s");
     }
   }
 }

@@ -61,14 +61,14 @@ public final class EngineSelector {
     public final void reportSuccess(Engine engine) {
         stats.recordSuccess(engine);
         if (Log.isLoggable(5)) {
-            Log.w("ultranet_engine", stats.toString());
+            Log.warn("ultranet_engine", stats.toString());
         }
     }
 
     public final void reportFailure(Engine engine) {
         stats.recordFailure(engine);
         if (Log.isLoggable(2)) {
-            Log.v("ultranet_engine", stats.toString());
+            Log.verbose("ultranet_engine", stats.toString());
         }
     }
 

@@ -27,6 +27,8 @@ public class BasicRequest extends Request<Object> {
     public final HttpRequester requester;
     public final long startTime = System.currentTimeMillis();
     protected String rawResponse;
+    protected int statusCode;
+    protected Map<String, String> responseHeaders;
 
     public BasicRequest(HttpRequester requester) {
         super(toVolleyMethod(requester.getMethod()), requester.getUrl(), null);
@@ -91,6 +93,8 @@ public class BasicRequest extends Request<Object> {
 
     @Override
     protected Response<Object> parseNetworkResponse(NetworkResponse response) {
+        statusCode = response.statusCode;
+        responseHeaders = response.headers;
         String text = new String(response.data, StandardCharsets.UTF_8);
         if (isDebug()) {
             Log.d("BasicRequest", getUrl() + " -> " + text);
@@ -114,7 +118,7 @@ public class BasicRequest extends Request<Object> {
         if (requester.isCanceled() || requester.getCallback() == null) {
             return;
         }
-        requester.getCallback().onSuccess2(200, requester.getHeaders(), response, rawResponse);
+        requester.getCallback().onSuccess2(statusCode, responseHeaders, response, rawResponse);
     }
 
     @Override
@@ -126,6 +130,6 @@ public class BasicRequest extends Request<Object> {
         if (isDebug()) {
             Log.d("BasicRequest", getUrl() + " failed: " + code, error);
         }
-        requester.getCallback().onFailure(code, requester.getHeaders());
+        requester.getCallback().onFailure(code, error.networkResponse != null ? error.networkResponse.headers : null);
     }
 }

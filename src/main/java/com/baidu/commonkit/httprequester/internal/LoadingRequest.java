@@ -113,6 +113,8 @@ public class LoadingRequest extends BasicRequest {
         if (!(requester instanceof FileDownloader)) {
             return super.parseNetworkResponse(response);
         }
+        statusCode = response.statusCode;
+        responseHeaders = response.headers;
         File file = ((FileDownloader) requester).getDownloadFile();
         if (file == null) {
             return Response.error(new VolleyError("no download file"));

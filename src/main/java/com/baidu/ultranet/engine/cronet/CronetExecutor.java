@@ -66,7 +66,7 @@ public final class CronetExecutor implements RequestExecutor {
                     if (retryRequest != null) {
                         retryRequest.disableZeroRtt();
                         if (Log.isLoggable(2)) {
-                            Log.v("ultranet_cronet_executor", "disable 0-rtt and retry for " + e.getMessage());
+                            Log.verbose("ultranet_cronet_executor", "disable 0-rtt and retry for " + e.getMessage());
                         }
                         retry++;
                         continue;
