@@ -226,7 +226,7 @@ public class TrackingApi {
      */
     public static void trackEventWithAccount(String pageId, String event, Map<Object, Object> map) {
         map.put("ucid", AccountUtils.getInstance().getUcId());
-        map.put("username", AccountUtils.getInstance().getUserName());
+        map.put("username", AccountUtils.getInstance().getAccountName());
         Map<String, String> values = new HashMap<>();
         for (Map.Entry<Object, Object> entry : map.entrySet()) {
             values.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));

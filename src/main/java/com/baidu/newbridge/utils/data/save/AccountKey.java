@@ -12,6 +12,6 @@ public class AccountKey implements SaveKey {
     public String getKey(Class clazz) {
         // For example "user1_SessionModel". Only the simple name is used, so two models with the
         // same simple name share a key.
-        return AccountUtils.getInstance().getUserName() + "_" + clazz.getSimpleName();
+        return AccountUtils.getInstance().getAccountName() + "_" + clazz.getSimpleName();
     }
 }
