@@ -10,9 +10,13 @@ import com.baidu.commonkit.httprequester.pub.FileDownloader;
 import com.baidu.commonkit.httprequester.pub.FileUploader;
 import com.baidu.commonkit.httprequester.pub.HttpManager;
 import com.baidu.commonkit.httprequester.pub.HttpRequester;
+import com.baidu.commonkit.httprequester.pub.RequestCookieManager;
+
+import okhttp3.OkHttpClient;
 
 /**
- * Sends HttpRequesters through one Volley queue, made on first use from HttpManager's context.
+ * Sends HttpRequesters through one Volley queue over OkHttp, made on first use from HttpManager's
+ * context; RequestCookieManager keeps the cookies.
  * Requests are tagged with their requester's tag (for app requests the page), so a page can cancel
  * its requests when it closes; requests marked as not cancelable are left running.
  */
@@ -34,7 +38,8 @@ public class RequestManager {
     public synchronized RequestQueue getQueue() {
         if (queue == null) {
             Context context = HttpManager.getInstance().getContext();
-            queue = Volley.newRequestQueue(context.getApplicationContext());
+            OkHttpClient client = new OkHttpClient.Builder().cookieJar(RequestCookieManager.getInstance()).build();
+            queue = Volley.newRequestQueue(context.getApplicationContext(), new OkHttpStack(client));
         }
         return queue;
     }

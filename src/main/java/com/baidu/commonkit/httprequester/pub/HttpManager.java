@@ -34,7 +34,7 @@ public class HttpManager {
      * Set this before the first RequestCookieManager.getInstance(), because that constructor reads
      * the context once.
      */
-    public void setContext(Context context) {
+    public void init(Context context) {
         this.context = context;
     }
 }

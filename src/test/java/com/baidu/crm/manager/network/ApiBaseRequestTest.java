@@ -40,13 +40,29 @@ public class ApiBaseRequestTest {
     @Before
     public void setUp() throws Exception {
         ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
-        HttpManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        HttpManager.getInstance().init(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         reply("/ok", 200, "{\"status\":0,\"msg\":\"\",\"data\":{\"name\":\"shop\"}}");
         reply("/low", 200, "{\"status\":500,\"msg\":\"db down\"}");
         reply("/high", 200, "{\"status\":1001,\"msg\":\"name taken\"}");
         reply("/logout", 200, "{\"status\":401,\"msg\":\"expired\"}");
         reply("/broken", 503, "busy");
+        server.createContext("/login", exchange -> {
+            exchange.getResponseHeaders().add("Set-Cookie", "BDUSS=abc; Path=/");
+            byte[] bytes = "{\"status\":0,\"data\":{\"name\":\"in\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.createContext("/whoami", exchange -> {
+            String cookie = String.valueOf(exchange.getRequestHeaders().getFirst("Cookie"));
+            byte[] bytes = ("{\"status\":0,\"data\":{\"name\":\"" + cookie + "\"}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -114,6 +130,12 @@ public class ApiBaseRequestTest {
     @Test
     public void successHandsTheParsedEnvelopeToTheCaller() throws Exception {
         assertEquals("ok:shop", new Call(base + "/ok").run().log.toString());
+    }
+
+    @Test
+    public void aCookieTheServerSetsIsSentWithTheNextCall() throws Exception {
+        assertEquals("ok:in", new Call(base + "/login").run().log.toString());
+        assertEquals("ok:BDUSS=abc", new Call(base + "/whoami").run().log.toString());
     }
 
     @Test
