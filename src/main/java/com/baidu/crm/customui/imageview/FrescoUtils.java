@@ -96,7 +96,7 @@ public class FrescoUtils {
     }
 
     //清空所有缓存图片
-    public static void clearCaches2() {
+    public static void clearCache() {
         Fresco.getImagePipeline().clearCaches();
     }
 
