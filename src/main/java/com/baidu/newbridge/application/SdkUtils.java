@@ -312,9 +312,9 @@ public class SdkUtils {
 
     public static void initBaiduShare(Context context) {
         try {
-            BAShareManager.f(context, "YOUR_WECHAT_APP_ID");
-            BAShareManager.h(context, "YOUR_WECHAT_APP_ID");
-            BAShareManager.e(com.baidu.crm.app.aipurchase.R.drawable.app_icon);
+            BAShareManager.shareToWeChatFriend(context, "YOUR_WECHAT_APP_ID");
+            BAShareManager.shareToWeChatTimeLine(context, "YOUR_WECHAT_APP_ID");
+            BAShareManager.setShareIconRes(com.baidu.crm.app.aipurchase.R.drawable.app_icon);
         } catch (Exception e) {
             e.printStackTrace();
         }
