@@ -204,7 +204,7 @@ public class InspectRequest extends AppRequest {
                 File tempDir = AppFileUtils.createCompressFile();
                 String destPath = tempDir.getAbsolutePath();
                 Compress builder = new Compress(appContext);
-                builder.setMaxSize(4194304);
+                builder.setMaxFileSize(4194304);
                 // The compressor hands back the path of the compressed file, which replaces path
                 // for the check and the upload.
                 builder.compress(path, destPath, (s) -> uploadCompressed(type, path, fileType, duration, size, backs, s));

@@ -1,4 +1,4 @@
-package com.baidu.newbridge.order.refund.view.upload;
+package com.baidu.newbridge.communication.model;
 
 import com.baidu.newbridge.utils.KeepAttr;
 
