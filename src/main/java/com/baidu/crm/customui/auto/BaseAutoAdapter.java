@@ -13,7 +13,7 @@ public abstract class BaseAutoAdapter<T> {
 
     public OnAutoNotifyListener notifyListener;
 
-    public List<T> getItems() {
+    public List<T> getDataList() {
         return items;
     }
 

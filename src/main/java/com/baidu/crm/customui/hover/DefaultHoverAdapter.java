@@ -93,13 +93,13 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
     }
 
     @Override
-    public int getLayoutId(int position, int viewType) {
+    public int getItemLayout(int position, int viewType) {
         if (viewType == 0) {
             return R.layout.item_hover_title_layout;
         }
         HoverItemModel model = (HoverItemModel) getItem(position);
         int vip = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
-        int res = model.getData().getAdapter().getLayoutId(model.getData().getPosition(), vip);
+        int res = model.getData().getAdapter().getItemLayout(model.getData().getPosition(), vip);
         return res;
     }
 

@@ -27,7 +27,7 @@ public class MultipleList1Adapter extends BridgeBaseAdapter<BaseMultipleItemMode
     }
 
     @Override
-    public void bindViewHolder(Object holder, int position, View convertView, ViewGroup parent, int layoutType) {
+    public void bindView(Object holder, int position, View convertView, ViewGroup parent, int layoutType) {
         ViewHolder viewHolder = (ViewHolder)holder;
         BaseMultipleItemModel model = getDataList().get(position);
         viewHolder.setModel(model);
@@ -45,7 +45,7 @@ public class MultipleList1Adapter extends BridgeBaseAdapter<BaseMultipleItemMode
     }
 
     @Override
-    public int getLayoutId(int position, int layoutType) {
+    public int getItemLayout(int position, int layoutType) {
         return R.layout.item_multiple_list_dialog_1;
     }
 
@@ -70,7 +70,7 @@ public class MultipleList1Adapter extends BridgeBaseAdapter<BaseMultipleItemMode
         }
 
         private void onClick(View v) {
-            // mModel is whatever bindViewHolder last set, so the click reports the item most
+            // mModel is whatever bindView last set, so the click reports the item most
             // recently bound to this row.
             onItemClicked(mModel);
         }

@@ -28,7 +28,7 @@ public class MultipleList2Adapter extends BridgeBaseAdapter<BaseMultipleItemMode
     }
 
     @Override
-    public void bindViewHolder(Object holder, int position, View convertView, ViewGroup parent, int layoutType) {
+    public void bindView(Object holder, int position, View convertView, ViewGroup parent, int layoutType) {
         ViewHolder viewHolder = (ViewHolder)holder;
         BaseMultipleItemModel model = getDataList().get(position);
         viewHolder.setModel(model);
@@ -54,7 +54,7 @@ public class MultipleList2Adapter extends BridgeBaseAdapter<BaseMultipleItemMode
     }
 
     @Override
-    public int getLayoutId(int position, int layoutType) {
+    public int getItemLayout(int position, int layoutType) {
         return R.layout.item_multiple_list_dialog_2;
     }
 
@@ -79,7 +79,7 @@ public class MultipleList2Adapter extends BridgeBaseAdapter<BaseMultipleItemMode
         }
 
         private void onItemClick(View v) {
-            // mModel is set in bindViewHolder before any click; leaf means getChildren is null or
+            // mModel is set in bindView before any click; leaf means getChildren is null or
             // empty.
             if (null != clickListener) {
                 // 2 表示第二级列表

@@ -26,7 +26,7 @@ public class MultipleList3Adapter extends BridgeBaseAdapter<BaseMultipleItemMode
     }
 
     @Override
-    public void bindViewHolder(Object holder, int position, View convertView, ViewGroup parent, int layoutType) {
+    public void bindView(Object holder, int position, View convertView, ViewGroup parent, int layoutType) {
         ViewHolder viewHolder = (ViewHolder)holder;
         BaseMultipleItemModel model = getDataList().get(position);
         viewHolder.setModel(model);
@@ -36,7 +36,7 @@ public class MultipleList3Adapter extends BridgeBaseAdapter<BaseMultipleItemMode
     }
 
     @Override
-    public int getLayoutId(int position, int layoutType) {
+    public int getItemLayout(int position, int layoutType) {
         return R.layout.item_multiple_list_dialog_3;
     }
 
@@ -51,7 +51,7 @@ public class MultipleList3Adapter extends BridgeBaseAdapter<BaseMultipleItemMode
 
         public ViewHolder(View view) {
             // The layout root must be a TextView; it holds the click listener, so disabling it in
-            // bindViewHolder blocks repeat picks.
+            // bindView blocks repeat picks.
             this.textView = (TextView) view;
             this.textView
                     .setOnClickListener(this::onClick);

@@ -64,7 +64,7 @@ public class MultipleListDialog {
                     dismissDialog();
                 }
             } else {
-                adapter2.setDataList(model.getChildren());
+                adapter2.setItems(model.getChildren());
                 firstListView.setVisibility(View.VISIBLE);
             }
             // Locked only after the outer listener runs; the base setLocked does nothing.
@@ -98,7 +98,7 @@ public class MultipleListDialog {
                     dismissDialog();
                 }
             } else {
-                adapter3.setDataList(model.getChildren());
+                adapter3.setItems(model.getChildren());
                 secondListView.setVisibility(View.VISIBLE);
             }
             model.setLocked(true);

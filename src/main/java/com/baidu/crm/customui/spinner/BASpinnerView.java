@@ -60,7 +60,7 @@ public class BASpinnerView extends BaseView {
     }
 
     @Override
-    public void initViews(Context mContext) {
+    public void initView(Context mContext) {
         valueText = findViewById(R.id.spinner_text);
         arrowImage = findViewById(R.id.spinner_image);
 

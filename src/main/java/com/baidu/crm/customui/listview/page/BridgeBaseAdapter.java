@@ -101,7 +101,7 @@ public abstract class BridgeBaseAdapter<T> extends BaseAdapter {
         return convertView;
     }
 
-    public List<T> getItems() {
+    public List<T> getDataList() {
         return items;
     }
 

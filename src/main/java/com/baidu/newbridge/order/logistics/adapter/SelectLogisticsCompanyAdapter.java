@@ -65,7 +65,7 @@ public class SelectLogisticsCompanyAdapter extends BridgeBaseAdapter<LogisticsSe
     private void onItemSelected(LogisticsSelectModel item, View v) {
         // Single choice: every flag is cleared before the tapped item is marked, so only the
         // tapped item stays selected.
-        List<LogisticsSelectModel> list = getItems();
+        List<LogisticsSelectModel> list = getDataList();
         if (!ListUtil.isEmpty(list)) {
             for (LogisticsSelectModel selectModel : list) {
                 selectModel.setSelected(false);
