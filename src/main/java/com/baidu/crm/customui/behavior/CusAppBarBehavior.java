@@ -64,9 +64,9 @@ public class CusAppBarBehavior extends AppBarLayout.Behavior {
                 overScroller.abortAnimation();
             }
         }
-        // When a() returns 0, the non-touch nested scroll on target is stopped before the parent
-        // sees this step.
-        if (type == ViewCompat.TYPE_NON_TOUCH && a() == 0) {
+        // When getTopAndBottomOffset() returns 0, the non-touch nested scroll on target is
+        // stopped before the parent sees this step.
+        if (type == ViewCompat.TYPE_NON_TOUCH && getTopAndBottomOffset() == 0) {
             ViewCompat.stopNestedScroll(target, type);
         }
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);

@@ -10,11 +10,11 @@ public abstract class OnCusScrollChangeListener {
     /**
      * 开始滚动
      */
-    public abstract void onScrollStart();
+    public abstract void onScrollChanged();
 
     /**
      * 开始停止
      */
-    public void onScrollStop() {
+    public void onScrollStopped() {
     }
 }

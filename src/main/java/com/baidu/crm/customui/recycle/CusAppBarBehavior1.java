@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * AppBarLayout behavior that links itself to a RefreashRecyclerView inside the coordinator, so
- * pull-down depends on a().
+ * pull-down depends on getTopAndBottomOffset().
  */
 public class CusAppBarBehavior1 extends AppBarLayout.Behavior {
 
@@ -51,8 +51,8 @@ public class CusAppBarBehavior1 extends AppBarLayout.Behavior {
             recyclerView.setOnCheckPullDownListener(new OnCheckPullDownListener() {
                 @Override
                 public boolean isEnable() {
-                    // Pull-down is allowed only while a() returns 0.
-                    return a()==0;
+                    // Pull-down is allowed only while getTopAndBottomOffset() returns 0.
+                    return getTopAndBottomOffset() == 0;
                 }
             });
         } else if(view instanceof ViewGroup){

@@ -184,7 +184,7 @@ public class PageRecycleView extends AddFrameLayout {
         requesting = true;
         pageListAdapter.loadPage(page, new OnPageDataListener() {
             @Override
-            public void onPageLoaded(IPageModel pageModel) {
+            public void onLoadSuccess(IPageModel pageModel) {
                 if (page == 1) {
                     listView.finishRefresh();
                 } else {
@@ -446,7 +446,7 @@ public class PageRecycleView extends AddFrameLayout {
             listView.setVisibility(VISIBLE);
             loadingView.hideAll();
             if (showLoading) {
-                listView.showFooterLoading();
+                listView.setFooterLoadingGone(false);
             } else {
                 listView.hideFooterLoading();
             }

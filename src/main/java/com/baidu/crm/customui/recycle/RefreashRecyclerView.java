@@ -85,10 +85,10 @@ public class RefreashRecyclerView extends BARecyclerView {
     }
 
     private void initViews() {
-        headerLayout = new AddLinearLayout(getContext());
+        headerLayout = new AddLinearLayout(getContext(), null);
         headerLayout.setOrientation(LinearLayout.VERTICAL);
 
-        footerLayout = new AddLinearLayout(getContext());
+        footerLayout = new AddLinearLayout(getContext(), null);
         footerLayout.setOrientation(LinearLayout.VERTICAL);
         footerLayout.setGravity(Gravity.CENTER);
 
@@ -98,7 +98,7 @@ public class RefreashRecyclerView extends BARecyclerView {
         // Starts GONE, so load more cannot fire until setEnableLoadMore(true).
         loadingView.setVisibility(GONE);
         loadingView.hide();
-        footerLayout.addChildView(loadingView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        footerLayout.addView(loadingView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         initResetAnimation();
         addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -440,7 +440,7 @@ public class RefreashRecyclerView extends BARecyclerView {
     }
 
     public void addHeaderView(View view){
-        headerLayout.addChildView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        headerLayout.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
