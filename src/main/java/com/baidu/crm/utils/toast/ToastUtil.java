@@ -140,19 +140,19 @@ public class ToastUtil {
 
         String charSequence = text.toString();
         if (canShowToast(charSequence)) {
-            makeToast(ResourcesManager.getContext(), charSequence, Toast.LENGTH_LONG);
+            makeToast(ResourcesManager.getAppContext(), charSequence, Toast.LENGTH_LONG);
         }
     }
 
     public static void showLongResource(int textId) {
         // toString drops any styling in the resource text.
-        showLongToast(ResourcesManager.getContext().getText(textId).toString());
+        showLongToast(ResourcesManager.getAppContext().getText(textId).toString());
 
     }
 
     public static void showLongToast(String message) {
         if (canShowToast(message)) {
-            Toast toast = Toast.makeText(ResourcesManager.getContext(), message, Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(ResourcesManager.getAppContext(), message, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
 
             enqueueToast(message, toast);
@@ -161,7 +161,7 @@ public class ToastUtil {
 
     public static void showShortToast(String message) {
         if (canShowToast(message)) {
-            Toast toast = Toast.makeText(ResourcesManager.getContext(), message, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(ResourcesManager.getAppContext(), message, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             enqueueToast(message, toast);
         }
