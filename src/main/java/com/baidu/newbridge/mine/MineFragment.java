@@ -118,7 +118,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
         if (headImage == null) {
             return;
         }
-        headImage.showHeadImage(model.getLogo(), "", 100, 100);
+        headImage.showAvatarWithSize(model.getLogo(), "", 100, 100);
         companyTv.setText(model.getShopName());
         expireDateTv.setText(model.getExpireDate());
         // The gradient spans the title's measured width, which is 0 until layout. The listener
@@ -253,55 +253,55 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
      * setLabelTip and getLabel all use it, so ids must stay unique and match the switch.
      */
     public final void initLabels() {
-        labelView.addLabel(new LabelWideLineView(activity));
+        labelView.addItem(new LabelWideLineView(activity));
 
         // 聊天管理
         LabelData messageSetLabelData = new LabelData(4, "聊天管理", "设置自动回复", R.drawable.ic_chat_management);
-        labelView.addLabel(new LabelItemView(activity, 1, messageSetLabelData)
+        labelView.addItem(new LabelItemView(activity, 1, messageSetLabelData)
         );
-        labelView.addLabel(new LabelThinLineView(activity));
+        labelView.addItem(new LabelThinLineView(activity));
 
         // 我的客服
         LabelData customerServiceLabel = new LabelData(2, "我的客服", R.drawable.ic_mine_help);
-        labelView.addLabel(new LabelItemView(activity, 2, customerServiceLabel));
-        labelView.addLabel(new LabelWideLineView(activity));
+        labelView.addItem(new LabelItemView(activity, 2, customerServiceLabel));
+        labelView.addItem(new LabelWideLineView(activity));
         // 调研反馈
         LabelData questionnaireLabelData = new LabelData(8, "调研反馈", R.drawable.icon_questionnaire);
         // Both texts start empty. loadQuestionnaireStatus fills them on each resume.
         questionnaireLabelData.tipText = "";
         questionnaireLabelData.subTitle = "";
-        labelView.addLabel(new LabelItemView(activity, 3, questionnaireLabelData));
-        labelView.addLabel(new LabelWideLineView(activity));
+        labelView.addItem(new LabelItemView(activity, 3, questionnaireLabelData));
+        labelView.addItem(new LabelWideLineView(activity));
         // 真实性认证
         verifyLabelData = new LabelData(7, "真实性认证", R.drawable.real_verify);
-        labelView.addLabel(new LabelItemView(activity, 3, verifyLabelData));
-        labelView.addLabel(new LabelWideLineView(activity));
+        labelView.addItem(new LabelItemView(activity, 3, verifyLabelData));
+        labelView.addItem(new LabelWideLineView(activity));
 
         // Shop data and sub-account entries are added only when isAccIdEmpty() is true.
         if (AccountUtils.getInstance().isMainAccount()) {
             LabelData shopDataLabelData = new LabelData(6, "店铺资料", R.drawable.manager_store);
-            labelView.addLabel(new LabelItemView(activity, 1, shopDataLabelData));
-            labelView.addLabel(new LabelThinLineView(activity));
+            labelView.addItem(new LabelItemView(activity, 1, shopDataLabelData));
+            labelView.addItem(new LabelThinLineView(activity));
 
             LabelData childAccountLabelData = new LabelData(5, "子账号管理", R.drawable.ic_mine_sub_account);
-            labelView.addLabel(new LabelItemView(activity, 2, childAccountLabelData));
-            labelView.addLabel(new LabelWideLineView(activity));
+            labelView.addItem(new LabelItemView(activity, 2, childAccountLabelData));
+            labelView.addItem(new LabelWideLineView(activity));
         }
         // 通知设置
         LabelData notificationSetLabelData = new LabelData(1, "通知设置", R.drawable.ic_mine_msg_set);
-        labelView.addLabel(new LabelItemView(activity, 1, notificationSetLabelData));
-        labelView.addLabel(new LabelThinLineView(activity));
+        labelView.addItem(new LabelItemView(activity, 1, notificationSetLabelData));
+        labelView.addItem(new LabelThinLineView(activity));
 
         // 隐私设置
         LabelData privacyLabelData = new LabelData(9, "隐私设置", R.drawable.icon_setting_private);
-        labelView.addLabel(new LabelItemView(activity, 1, privacyLabelData));
-        labelView.addLabel(new LabelThinLineView(activity));
+        labelView.addItem(new LabelItemView(activity, 1, privacyLabelData));
+        labelView.addItem(new LabelThinLineView(activity));
 
         // 关于
         String version = "版本" + ApkUtils.getVersionName();
         LabelData aboutLabelData = new LabelData(3, "关于", version, R.drawable.ic_mine_about);
-        labelView.addLabel(new LabelItemView(activity, 2, aboutLabelData));
-        labelView.addLabel(new LabelWideLineView(activity));
+        labelView.addItem(new LabelItemView(activity, 2, aboutLabelData));
+        labelView.addItem(new LabelWideLineView(activity));
 
         labelView.setOnLabelItemClick(this::handleLabelClick);
 
@@ -311,27 +311,27 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
     }
 
     public final void initViews() {
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.scroll);
-        contentLayout = (ConstraintLayout) rootView.findViewById(R.id.content_scroll);
-        labelView = (LabelView) rootView.findViewById(R.id.label_view);
-        tagLayout = (LinearLayout) rootView.findViewById(R.id.tag_layout);
-        medalView = (TradeMedalView) rootView.findViewById(R.id.trad_medal);
-        headImage = (CommunicationHeadImage) rootView.findViewById(R.id.iv_avatar);
-        companyTv = (TextView) rootView.findViewById(R.id.company);
-        notDataTv = (TextView) rootView.findViewById(R.id.not_data);
-        expireDateTv = (TextView) rootView.findViewById(com.necer.R.id.time);
+        scrollView = (NestedScrollView) view.findViewById(R.id.scroll);
+        contentLayout = (ConstraintLayout) view.findViewById(R.id.content_scroll);
+        labelView = (LabelView) view.findViewById(R.id.label_view);
+        tagLayout = (LinearLayout) view.findViewById(R.id.tag_layout);
+        medalView = (TradeMedalView) view.findViewById(R.id.trad_medal);
+        headImage = (CommunicationHeadImage) view.findViewById(R.id.iv_avatar);
+        companyTv = (TextView) view.findViewById(R.id.company);
+        notDataTv = (TextView) view.findViewById(R.id.not_data);
+        expireDateTv = (TextView) view.findViewById(com.necer.R.id.time);
 
-        RelativeLayout storeMainFragment = (RelativeLayout) rootView.findViewById(R.id.store_main_page);
-        RelativeLayout smallProgramLayout = (RelativeLayout) rootView.findViewById(R.id.small_program);
-        bannerBtn = (TextView) rootView.findViewById(R.id.banner_btn);
-        bannerView =  rootView.findViewById(com.baidu.swan.apps.R.id.banner);
-        bannerTitle = (TextView) rootView.findViewById(com.baidu.swan.apps.R.id.banner_title);
-        bannerDes = (TextView) rootView.findViewById(R.id.banner_des);
+        RelativeLayout storeMainFragment = (RelativeLayout) view.findViewById(R.id.store_main_page);
+        RelativeLayout smallProgramLayout = (RelativeLayout) view.findViewById(R.id.small_program);
+        bannerBtn = (TextView) view.findViewById(R.id.banner_btn);
+        bannerView =  view.findViewById(com.baidu.swan.apps.R.id.banner);
+        bannerTitle = (TextView) view.findViewById(com.baidu.swan.apps.R.id.banner_title);
+        bannerDes = (TextView) view.findViewById(R.id.banner_des);
 
         headImage.getHeadText().setTextSize(16);
         headImage.getHeadText().setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
         headImage.setBorder(Color.parseColor("#EAC4A2"), ScreenUtil.dip2px(activity, 2f));
-        View mLogoutBtn = rootView.findViewById(R.id.login_out);
+        View mLogoutBtn = view.findViewById(R.id.login_out);
         mLogoutBtn.setOnClickListener(
                 view -> MineFragment.this.onLogoutClick(view)
         );
@@ -358,7 +358,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
 
     public final void showLogoutDialog(Context context) {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
-        builder.setTitle2("退出登录");
+        builder.setTitle("退出登录");
         builder.setMessage("您确定退出吗？");
         builder.setPositiveButton("确定", (dialog, which) -> onLogoutConfirm(dialog, which));
         builder.setNegativeButton("取消", (dialog, which) -> onLogoutCancel(dialog, which));
@@ -414,7 +414,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
               SensorsDataAutoTrackHelper.trackViewOnClick(view);
               return;
             }
-            ClickUtils.openPathWithFlags(activity, shopInfo.getHomePage(), "店铺首页", false,
+            ClickUtils.openPathWithCloseBtn(activity, shopInfo.getHomePage(), "店铺首页", false,
                     true);
             TrackUtil.trackApiEvent("app_31300", "home_click");
             TrackUtil.trackEvent("mine", "店铺主页");
@@ -437,7 +437,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 return;
             }
-            ClickUtils.openPathWithFlags(activity, shopInfo.getHomePage(), "店铺首页", false,
+            ClickUtils.openPathWithCloseBtn(activity, shopInfo.getHomePage(), "店铺首页", false,
                     true);
             TrackUtil.trackApiEvent("app_31300", "home_click");
             TrackUtil.trackEvent("mine", "店铺主页");

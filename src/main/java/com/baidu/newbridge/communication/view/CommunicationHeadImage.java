@@ -101,6 +101,10 @@ public class CommunicationHeadImage extends FrameLayout {
         }
     }
 
+    public void setBorder(int color, int width) {
+        avatarImage.setBorder2(color, width);
+    }
+
     public int getDefaultAvatar() {
         return defaultAvatar;
     }

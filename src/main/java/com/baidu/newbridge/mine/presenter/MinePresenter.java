@@ -48,6 +48,14 @@ public class MinePresenter implements BasePresenter {
     }
 
     /**
+     * The card saveNameCard kept for the signed-in account, or null.
+     */
+    public NameCardModel getNameCard() {
+        String json = PreferencesUtil.getString(AccountUtils.getInstance().getUserId() + "-userInfo730", null);
+        return json == null ? null : GsonUtils.fromJson(json, NameCardModel.class);
+    }
+
+    /**
      * 设置是否需要刷新我的名片信息
      *
      * @param isReflush 是否需要刷新
@@ -63,7 +71,7 @@ public class MinePresenter implements BasePresenter {
      *
      * @return 是否需要刷新
      */
-    public boolean isUserInfoRefresh() {
+    public boolean isUserInfoRefreshNeeded() {
         return PreferencesUtil.getBoolean("userInfo-reflush", false);
     }
 
@@ -76,7 +84,7 @@ public class MinePresenter implements BasePresenter {
      * Loading is skipped when the host BaseFragActivity reports it is not active. Contexts of any
      * other type always proceed.
      */
-    public final void loadAvatar(String headImgUrl) {
+    public final void loadThumbnail(String headImgUrl) {
         if (context instanceof BaseFragActivity && !((BaseFragActivity) context).isActive()) {
             return;
         }
@@ -109,23 +117,28 @@ public class MinePresenter implements BasePresenter {
     public void loadShopInfo() {
         // A successful load caches the result in DataManger for getCachedShopInfo. A failed load
         // shows a toast and passes null, so the view must handle null.
-        shopInfoSource.loadShopMainInfo(new ShopInfoSource.ShopMainInfoLoadCallback() {
+        shopInfoSource.loadMainInfo(new ShopInfoSource.ShopMainInfoLoadCallback() {
             @Override
-            public void onShopMainInfoLoaded(ShopMainInfoModel result) {
-                DataManger.getInstance().putData(result);
-                view.onShopInfoLoaded(result);
+            public void onMainInfoLoaded(ShopMainInfoModel result) {
+                DataManger.getInstance().saveObject(result);
+                view.showShopInfo(result);
             }
 
             @Override
             public void onDataNotAvailable(String error) {
                 ToastUtil.showToast(error);
-                view.onShopInfoLoaded(null);
+                view.showShopInfo(null);
             }
         });
     }
 
+    @Override
+    public void start() {
+        loadShopInfo();
+    }
+
     public ShopMainInfoModel getCachedShopInfo() {
-        ShopMainInfoModel result = (ShopMainInfoModel) DataManger.getInstance().getData(ShopMainInfoModel.class);
+        ShopMainInfoModel result = (ShopMainInfoModel) DataManger.getInstance().load(ShopMainInfoModel.class);
         return result;
     }
 }

@@ -73,7 +73,7 @@ public class TradeMedalView extends BaseView {
     private void openMedalPage(View view) {
         // The page URL is the gateway base URL plus a fixed path.
         String url = BridgeGatewayApi.getBaseUrl() + "/affview/trademedal";
-        ClickUtils.openWebPage(getContext(), url, "我的交易勋章");
+        ClickUtils.openUrlWithTitle(getContext(), url, "我的交易勋章");
     }
 
     public void setPageId(String pageId) {

@@ -36,7 +36,7 @@ public class QuestionGridAdapter extends BridgeBaseAdapter<QuestionModel> {
     }
 
     @Override
-    public void bindViewHolder(Object holder, int position, View convertView, ViewGroup parent, int viewType) {
+    public void bindView(Object holder, int position, View convertView, ViewGroup parent, int viewType) {
         ViewHolder vh=(ViewHolder)holder;
         QuestionModel model=(QuestionModel) getItem(position);
         vh.image.setImageURI(model.getIcon());
@@ -59,7 +59,7 @@ public class QuestionGridAdapter extends BridgeBaseAdapter<QuestionModel> {
     }
 
     @Override
-    public int getItemLayoutId(int position, int viewType) {
+    public int getItemLayout(int position, int viewType) {
         return R.layout.item_feedback_request;
     }
 

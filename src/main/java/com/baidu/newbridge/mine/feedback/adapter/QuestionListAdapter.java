@@ -35,7 +35,7 @@ public class QuestionListAdapter extends BridgeBaseAdapter<QuestionModel> {
     }
 
     @Override
-    public void bindViewHolder(Object holder, int position, View convertView, ViewGroup parent, int viewType) {
+    public void bindView(Object holder, int position, View convertView, ViewGroup parent, int viewType) {
         ViewHolder vh=(ViewHolder)holder;
         QuestionModel model=(QuestionModel) getItem(position);
         vh.title.setText(model.getClassificationName());
@@ -58,7 +58,7 @@ public class QuestionListAdapter extends BridgeBaseAdapter<QuestionModel> {
     }
 
     @Override
-    public int getItemLayoutId(int position, int viewType) {
+    public int getItemLayout(int position, int viewType) {
         return R.layout.item_list_question;
     }
 

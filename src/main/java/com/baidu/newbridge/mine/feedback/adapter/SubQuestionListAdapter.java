@@ -32,7 +32,7 @@ public class SubQuestionListAdapter extends BridgeBaseAdapter<QuestionModel.SubQ
     }
 
     @Override
-    public void bindViewHolder(Object holder, int position, View convertView, ViewGroup parent, int viewType) {
+    public void bindView(Object holder, int position, View convertView, ViewGroup parent, int viewType) {
         ViewHolder vh=(ViewHolder)holder;
         QuestionModel.SubQuestionModel model=(QuestionModel.SubQuestionModel) getItem(position);
         vh.title.setText(model.getTitle());
@@ -42,7 +42,7 @@ public class SubQuestionListAdapter extends BridgeBaseAdapter<QuestionModel.SubQ
     }
 
     @Override
-    public int getItemLayoutId(int position, int viewType) {
+    public int getItemLayout(int position, int viewType) {
         return R.layout.item_list_sub_question;
     }
 

@@ -51,7 +51,7 @@ public class FeedbackPresenter {
                 // Each successful list overwrites the stored cache used on the next load.
                 QuestionCacheModel cacheModel = new QuestionCacheModel();
                 cacheModel.setList(questionModels);
-                DataManger.getInstance().saveData(cacheModel);
+                DataManger.getInstance().saveObject(cacheModel);
             }
 
             @Override
@@ -64,10 +64,10 @@ public class FeedbackPresenter {
     }
 
     private void loadCachedQuestions() {
-        QuestionCacheModel questionCacheModel = (QuestionCacheModel) DataManger.getInstance().getData(QuestionCacheModel.class);
+        QuestionCacheModel questionCacheModel = (QuestionCacheModel) DataManger.getInstance().load(QuestionCacheModel.class);
         // Nothing is shown or flagged when there is no cache, so the loading view stays until the
         // request answers.
-        if (questionCacheModel == null || ListUtil.a(questionCacheModel.getList())) {
+        if (questionCacheModel == null || ListUtil.isEmpty(questionCacheModel.getList())) {
             return;
         }
         cacheShown = true;

@@ -6,6 +6,7 @@ import com.baidu.commonkit.httprequester.internal.GsonHelper;
 import com.baidu.newbridge.mine.feedback.model.FeedBackTagModel;
 import com.baidu.newbridge.mine.feedback.model.QuestionDetailModel;
 import com.baidu.newbridge.mine.feedback.model.QuestionModel;
+import com.baidu.newbridge.mine.msgcenter.api.FeedbackSubParam;
 import com.baidu.newbridge.utils.net.AppRequest;
 import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 import com.google.gson.reflect.TypeToken;
@@ -21,18 +22,18 @@ public class FeedbackRequest extends AppRequest {
     static {
         // Each param class is paired with its endpoint and response type. The list type needs a
         // TypeToken because a generic ArrayList has no class literal.
-        registerRequest("反馈", QuestionParams.class, getCallCenterUrl("/callCenter/query/questionClassification/byPage"),
+        registerProtocol("反馈", QuestionParams.class, buildGatewayUrl("/callCenter/query/questionClassification/byPage"),
                 new TypeToken<ArrayList<QuestionModel>>() {
-                }.getType());
-        registerRequest("反馈", QuestionDetailParams.class, getCallCenterUrl("/callCenter/query/questionDetail"),
-                QuestionDetailModel.class);
+                }.getType(), false);
+        registerProtocol("反馈", QuestionDetailParams.class, buildGatewayUrl("/callCenter/query/questionDetail"),
+                QuestionDetailModel.class, false);
         // Solve and submit declare Void, so no response body is read.
-        registerRequest("反馈", SolveParam.class, getCallCenterUrl("/callCenter/solve/question"),
-                Void.class);
-        registerRequest("反馈", FeedbackTagParam.class, getAffUrl("/aff/getFeedBackList"),
-                FeedBackTagModel.class);
-        registerRequest("反馈", FeedbackParam.class, getAffUrl("/aff/submitFeedBacked"),
-                Void.class);
+        registerProtocol("反馈", SolveParam.class, buildGatewayUrl("/callCenter/solve/question"),
+                Void.class, false);
+        registerProtocol("反馈", FeedbackTagParam.class, buildGatewayUrl("/aff/getFeedBackList"),
+                FeedBackTagModel.class, false);
+        registerProtocol("反馈", FeedbackParam.class, buildGatewayUrl("/aff/submitFeedBacked"),
+                Void.class, false);
     }
 
     public FeedbackRequest(Context context) {
@@ -47,7 +48,7 @@ public class FeedbackRequest extends AppRequest {
         // Everything is asked for in one page of 999; entries past that are never requested.
         params.pageNo = 1;
         params.pageSize = 999;
-        sendRequest(params, back);
+        requestDefault(params, back);
     }
 
     /**
@@ -56,7 +57,7 @@ public class FeedbackRequest extends AppRequest {
     public void fetchQuestionDetail(long questionId, NetworkRequestCallBack<QuestionDetailModel> callBack) {
         QuestionDetailParams params = new QuestionDetailParams();
         params.id = questionId;
-        sendRequest(params, callBack);
+        requestDefault(params, callBack);
     }
 
     /**
@@ -72,7 +73,7 @@ public class FeedbackRequest extends AppRequest {
             solveParam.type = 0;
         }
         // No callback, so the view gets no result for this call.
-        sendRequest(solveParam, false, null);
+        requestWithFlag(solveParam, false, null);
     }
 
     /**
@@ -81,7 +82,7 @@ public class FeedbackRequest extends AppRequest {
     public void fetchFeedbackTags(String type, NetworkRequestCallBack<FeedBackTagModel> callBack) {
         FeedbackTagParam param = new FeedbackTagParam();
         param.setType(type);
-        sendRequest(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
     /**
@@ -95,10 +96,10 @@ public class FeedbackRequest extends AppRequest {
         sub.setTags(checkedTags);
 
         // The free text and the checked tags travel inside this single string field.
-        param.setFeedBack(GsonHelper.a(sub));
+        param.setFeedBack(GsonHelper.toJson(sub));
         param.setDisPid(disPid);
         param.setType(type);
 
-        sendRequest(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 }

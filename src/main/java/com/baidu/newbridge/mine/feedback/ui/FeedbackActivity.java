@@ -51,7 +51,7 @@ public class FeedbackActivity extends LoadingBaseActivity implements
 
     @Override
     public void initActivity() {
-        setPageTitle("我的客服");
+        setTitle("我的客服");
         presenter = new FeedbackPresenter(this);
         nameView = (TextView) findViewById(R.id.name);
         describeView = (TextView) findViewById(R.id.describe);
@@ -71,7 +71,7 @@ public class FeedbackActivity extends LoadingBaseActivity implements
         if (APP.isOnlineEnv() || APP.isPreviewEnv()) {
             url = "https://chat.example/imcswebchat/roulette/in?id=49072&token=YOUR_CHAT_TOKEN&domainID=b2b&type=1";
         }
-        ClickUtils.openWebUrl(context, url, "我的客服");
+        ClickUtils.openUrlWithTitle(context, url, "我的客服");
         TrackUtil.trackClick("mine_customer", "我的客服（知秋客服）");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

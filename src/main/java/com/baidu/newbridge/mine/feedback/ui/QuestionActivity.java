@@ -35,7 +35,7 @@ public class QuestionActivity extends LoadingBaseActivity {
     public void initActivity() {
         questionList = (ListView) findViewById(R.id.question);
         subQuestionList = (ListView) findViewById(R.id.sub_question);
-        setPageTitle("常见问题");
+        setTitle("常见问题");
         // No request is made here, so the loading view is hidden straight away.
         setPageLoadingViewGone();
     }
@@ -50,7 +50,7 @@ public class QuestionActivity extends LoadingBaseActivity {
             return;
         }
         questions = cacheModel.getList();
-        if (ListUtil.a(questions)) {
+        if (ListUtil.isEmpty(questions)) {
             finishActivity();
             return;
         }

@@ -54,7 +54,7 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
 
     @Override
     public void initActivity() {
-        setPageTitle("问题详情");
+        setTitle("问题详情");
 
         // The presenter is built here, but nothing is requested until initData calls loadData.
         long id = getLongParam(INTENT_ID);
@@ -92,7 +92,7 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
     private void onSolveClick(View v) {
         presenter.solveQuestion(true);
         // The thank-you toast appears straight away, since the solve request reports no result.
-        ToastUtil.a("谢谢您的支持");
+        ToastUtil.showToast("谢谢您的支持");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -108,7 +108,7 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
         int showVideoHeight;
         int showVideoWidth;
         // 16:9 video area, 34dp narrower than the screen
-        showVideoWidth = ScreenUtil.a(this) - ScreenUtil.a(context, 34.0F);
+        showVideoWidth = ScreenUtil.getScreenWidth(this) - ScreenUtil.dip2px(context, 34.0F);
         showVideoHeight = showVideoWidth * 9 / 16;
         // Layout, WebView and poster get the same size, so they cover the same area.
         videoLayout.getLayoutParams().width = showVideoWidth;

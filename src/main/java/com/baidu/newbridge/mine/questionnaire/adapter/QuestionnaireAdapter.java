@@ -59,7 +59,7 @@ public class QuestionnaireAdapter extends BridgeBaseAdapter<QuestionnaireModel> 
 
 
     @Override
-    public int getItemLayoutId(int position, int viewType) {
+    public int getItemLayout(int position, int viewType) {
         return R.layout.item_questionnaire;
     }
 

@@ -83,9 +83,9 @@ public class PushSetActivity extends LoadingBaseActivity {
         companyTaskManger.addTask(new CompanyTask() {
             @Override
             public void execute() {
-                shopInfoSource.getShopMainInfo(new ShopInfoSource.ShopMainInfoLoadCallback() {
+                shopInfoSource.loadMainInfo(new ShopInfoSource.ShopMainInfoLoadCallback() {
                     @Override
-                    public void onShopMainInfoLoaded(ShopMainInfoModel shopMainInfoModel) {
+                    public void onMainInfoLoaded(ShopMainInfoModel shopMainInfoModel) {
                         // shopMainInfo must be set before fillContactInfo, which reads its email
                         // and phone.
                         DataManger.getInstance().saveObject(shopMainInfoModel);
@@ -176,22 +176,22 @@ public class PushSetActivity extends LoadingBaseActivity {
     }
 
     private void openNotificationSetting(View view) {
-        NotificationUtils.goNotificationSetting(this);
+        NotificationUtils.openNotificationSettings(this);
     }
 
     private void openSoundSetting(View view) {
-        NotificationUtils.goSoundSetting(this);
+        NotificationUtils.openSoundSettings(this);
     }
 
     /**
      * The mute entry opens the same sound settings as the sound entry.
      */
     private void openMuteSetting(View view) {
-        NotificationUtils.goSoundSetting(this);
+        NotificationUtils.openSoundSettings(this);
     }
 
     private void openMessageSetting(View view) {
-        NotificationUtils.goNotificationSetting(this);
+        NotificationUtils.openNotificationSettings(this);
     }
 
     /**

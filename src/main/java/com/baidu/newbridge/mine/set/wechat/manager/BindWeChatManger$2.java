@@ -17,7 +17,7 @@ class BindWeChatManger$2 extends OnProcedureListener {
     }
 
     @Override
-    public void onUnhandled(Object data) {
+    public void onComplete(Object data) {
         // The dialog is dismissed before the page closes.
         BindWeChatManger.getView(manager).dismissLoadDialog();
         BindWeChatManger.getView(manager).closeActivity();

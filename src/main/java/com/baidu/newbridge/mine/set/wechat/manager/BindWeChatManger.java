@@ -23,6 +23,18 @@ public class BindWeChatManger {
     public CheckBindWeChatModel checkBindModel;
     public WeChatBindRequest wechatBindRequest;
 
+    static IBindWeChatView getView(BindWeChatManger manager) {
+        return manager.bindView;
+    }
+
+    static CheckBindWeChatModel getCheckModel(BindWeChatManger manager) {
+        return manager.checkBindModel;
+    }
+
+    static void setCheckModel(BindWeChatManger manager, CheckBindWeChatModel model) {
+        manager.checkBindModel = model;
+    }
+
     public class LoginProduce extends Procedure {
 
         @Override
@@ -35,13 +47,13 @@ public class BindWeChatManger {
             BindData data = (BindData) getData();
             ShareWXUtil.login(new OnWeChatLoginListener() {
                 @Override
-                public void onSuccess(SendAuth.Resp resp) {
+                public void onLoginSuccess(SendAuth.Resp resp) {
                     data.setCode(resp.code);
                     next();
                 }
 
                 @Override
-                public void onFail(SendAuth.Resp response) {
+                public void onLoginFailure(SendAuth.Resp response) {
                     // A failed login still moves on, leaving the code unset, so the bind request
                     // may go out without one.
                     next();
@@ -57,13 +69,13 @@ public class BindWeChatManger {
             BindData data = (BindData) getData();
             ShareWXUtil.subscribe(new OnWeChatSubscribeListener() {
                 @Override
-                public void onFail(SubscribeMessage.Resp resp) {
+                public void onSubscribeFailure(SubscribeMessage.Resp resp) {
                     // Refusing the subscription ends with null, so no toast is shown.
                     deliver(null);
                 }
 
                 @Override
-                public void onSuccess(SubscribeMessage.Resp resp) {
+                public void onSubscribeSuccess(SubscribeMessage.Resp resp) {
                     data.setOpenId(resp.openId);
                     next();
                 }

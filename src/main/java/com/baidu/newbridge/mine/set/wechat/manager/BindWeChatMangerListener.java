@@ -17,7 +17,7 @@ class BindWeChatMangerListener extends OnProcedureListener {
     public void onFail(Object error) {
         // Only String errors are shown; null or any other object just closes the dialog.
         if (error instanceof String) {
-            ToastUtil.showMessage(error.toString());
+            ToastUtil.showToast(error.toString());
         }
         manger.bindView.dismissLoadDialog();
     }

@@ -13,7 +13,7 @@ public class BindData {
         return code;
     }
 
-    public String getOpenid() {
+    public String getOpenId() {
         return openid;
     }
 
@@ -21,7 +21,7 @@ public class BindData {
         this.code = code;
     }
 
-    public void setOpenid(String openid) {
+    public void setOpenId(String openid) {
         this.openid = openid;
     }
 }

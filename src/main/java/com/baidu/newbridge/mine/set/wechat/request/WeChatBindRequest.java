@@ -17,14 +17,14 @@ public class WeChatBindRequest extends AppRequest {
         super(context);
     }
 
-    public void checkBind(NetworkRequestCallBack<CheckBindWeChatModel> callBack) {
+    public void checkBindWeChat(NetworkRequestCallBack<CheckBindWeChatModel> callBack) {
         CheckBindParam param = new CheckBindParam();
-        requestWithDefaultConfig(param, callBack);
+        requestDefault(param, callBack);
     }
 
-    public void getToken(NetworkRequestCallBack<TokenModel> callBack) {
+    public void requestBindToken(NetworkRequestCallBack<TokenModel> callBack) {
         GetTokenParam param = new GetTokenParam();
-        requestWithDefaultConfig(param, callBack);
+        requestDefault(param, callBack);
     }
 
     /**
@@ -34,24 +34,24 @@ public class WeChatBindRequest extends AppRequest {
         BindWeChatParam param = new BindWeChatParam();
         param.openid = openId;
         param.code = code;
-        requestWithDefaultConfig(param, callBack);
+        requestDefault(param, callBack);
     }
 
-    public void unbind(NetworkRequestCallBack<Void> callBack) {
+    public void unbindWeChat(NetworkRequestCallBack<Void> callBack) {
         WeChatUnBindParam unBindParam = new WeChatUnBindParam();
-        requestWithDefaultConfig(unBindParam, callBack);
+        requestDefault(unBindParam, callBack);
     }
 
     static {
         // Registration is keyed by param class, so a new endpoint needs its own param class added
         // here. The Void entries expect no response body to decode.
-        registerProtocol("微信绑定", BindWeChatParam.class, buildGatewayUrl("/aff/bindopenid"), Void.class);
+        registerProtocol("微信绑定", BindWeChatParam.class, buildGatewayUrl("/aff/bindopenid"), Void.class, false);
         registerProtocol("微信绑定", CheckBindParam.class, buildGatewayUrl("/aff/wechatinfo"), CheckBindWeChatModel
-                .class);
+                .class, false);
         registerProtocol("微信绑定", ChangeStateParam.class, buildGatewayUrl(
-                "/aff/wechatNoticeSwitch"), Void.class);
-        registerProtocol("微信绑定", WeChatUnBindParam.class, buildGatewayUrl("/aff/unbind"), Void.class);
-        registerProtocol("微信绑定", GetTokenParam.class, buildGatewayUrl("/aff/getUcToken"), TokenModel.class);
+                "/aff/wechatNoticeSwitch"), Void.class, false);
+        registerProtocol("微信绑定", WeChatUnBindParam.class, buildGatewayUrl("/aff/unbind"), Void.class, false);
+        registerProtocol("微信绑定", GetTokenParam.class, buildGatewayUrl("/aff/getUcToken"), TokenModel.class, false);
     }
 
 }

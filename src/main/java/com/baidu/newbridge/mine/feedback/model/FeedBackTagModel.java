@@ -1,0 +1,9 @@
+package com.baidu.newbridge.mine.feedback.model;
+
+import com.baidu.newbridge.utils.KeepAttr;
+
+/**
+ * The answer of /aff/getFeedBackList (FeedbackRequest.fetchFeedbackTags).
+ */
+public class FeedBackTagModel implements KeepAttr {
+}
