@@ -108,6 +108,16 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
 
 
     @Override
+    public void showPageErrorView() {
+        showPageErrorView(null);
+    }
+
+    @Override
+    public void showPageEmptyView() {
+        showPageEmptyView(null);
+    }
+
+    @Override
     public void showPageEmptyView(String msg) {
         if (contentView != null) {
             contentView.setVisibility(View.GONE);

@@ -25,4 +25,12 @@ public class VoiceUtils {
             return -1;
         }
     }
+
+    /**
+     * The ringer mode (AudioManager.RINGER_MODE_NORMAL, _VIBRATE or _SILENT).
+     */
+    public static int getRingerMode(Context context) {
+        AudioManager audioMgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return audioMgr.getRingerMode();
+    }
 }

@@ -79,7 +79,7 @@ public class QuestionnaireManager {
      * The first call fetches the list, and later calls answer from the cached list. A failure, a
      * null response or a null list leaves tasks null, so the next call fetches again.
      */
-    public void fetchTask(Class clazz, NetworkRequestCallBack<QuestionnaireTaskModel> callBack) {
+    public void requestQuestionnaireTask(Class clazz, NetworkRequestCallBack<QuestionnaireTaskModel> callBack) {
         if (tasks == null) {
             new QuestionnaireRequest(NewBridgeApplication.context).requestTaskList(new NetworkRequestCallBack<QuestionnaireTaskListModel>() {
                 @Override

@@ -7,7 +7,9 @@ import com.baidu.crm.lib.account.security.AESUtil;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.crm.utils.function.JudgmentUtil;
 import com.baidu.newbridge.login.entity.User;
+import com.baidu.newbridge.mine.set.model.ConfigModel;
 import com.baidu.newbridge.net.BridgeGatewayApi;
+import com.baidu.newbridge.utils.data.manger.DataManger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -316,5 +318,14 @@ public class AccountUtils {
 
     public boolean isSubAccount() {
         return !TextUtils.isEmpty(getAccId());
+    }
+
+    /**
+     * Whether the WeChat-notification binding is offered: the per-account configuration's WeChat
+     * switch (ConfigModel.wxcard, from /aff/config) is "1".
+     */
+    public boolean isWeChatBindVisible() {
+        ConfigModel config = DataManger.getInstance().load(ConfigModel.class);
+        return config != null && config.wxcard != null && "1".equals(config.wxcard.switchWechat);
     }
 }

@@ -68,11 +68,11 @@ public class FeedbackActivity extends LoadingBaseActivity implements
         // Test chat URL by default; online and preview builds switch to the production one.
         FeedbackUtils.prepareCustomerService(this);
         String url = "http://test-chat.example:8680/imcswebchat/roulette/in?id=251&token=YOUR_CHAT_TOKEN&domainID=imcs&type=1";
-        if (APP.isOnlineEnv() || APP.isPreviewEnv()) {
+        if (!APP.isTestEnvironment()) {
             url = "https://chat.example/imcswebchat/roulette/in?id=49072&token=YOUR_CHAT_TOKEN&domainID=b2b&type=1";
         }
         ClickUtils.openUrlWithTitle(context, url, "我的客服");
-        TrackUtil.trackClick("mine_customer", "我的客服（知秋客服）");
+        TrackUtil.trackEvent("mine_customer", "我的客服（知秋客服）");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -82,14 +82,14 @@ public class FeedbackActivity extends LoadingBaseActivity implements
     @SensorsDataInstrumented
     private void onRequirementFeedbackClick(View v) {
         openUfoFeedback();
-        TrackUtil.trackClick("mine_customer", "需求反馈");
+        TrackUtil.trackEvent("mine_customer", "需求反馈");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void onFaultReportClick(View v) {
         openUfoFeedback();
-        TrackUtil.trackClick("mine_customer", "故障报修");
+        TrackUtil.trackEvent("mine_customer", "故障报修");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -152,7 +152,7 @@ public class FeedbackActivity extends LoadingBaseActivity implements
                 barRouterModel.setSubClass(QuestionActivity.class);
                 BARouter.route(context, barRouterModel);
                 if (questionModel != null) {
-                    TrackUtil.trackClick("mine_customer", "常见问题-" + questionModel.getClassificationName());
+                    TrackUtil.trackEvent("mine_customer", "常见问题-" + questionModel.getClassificationName());
                 }
             }
         });

@@ -46,12 +46,12 @@ public class QuestionActivity extends LoadingBaseActivity {
         // true for its list.
         final QuestionCacheModel cacheModel = (QuestionCacheModel) getParam(QUESTION_DATA);
         if (cacheModel == null) {
-            finishActivity();
+            finish();
             return;
         }
         questions = cacheModel.getList();
         if (ListUtil.isEmpty(questions)) {
-            finishActivity();
+            finish();
             return;
         }
         setupQuestionList();
@@ -96,7 +96,7 @@ public class QuestionActivity extends LoadingBaseActivity {
         }
         model.setSelect(true);
         questionAdapter.notifyDataSetChanged();
-        subAdapter.setData(model.getAcgQuestionVoList());
+        subAdapter.setItems(model.getAcgQuestionVoList());
     }
 
 }

@@ -26,7 +26,7 @@ class QuestionnaireRequest(context: Context?) : AppRequest(context) {
     }
 
     fun requestTaskList(callback: NetworkRequestCallBack<QuestionnaireTaskListModel>) {
-        requestWithCacheFlag(QuestionnaireTaskParam(), false, callback)
+        requestWithFlag(QuestionnaireTaskParam(), false, callback)
     }
 
 
@@ -34,12 +34,12 @@ class QuestionnaireRequest(context: Context?) : AppRequest(context) {
         val param = QuestionnaireParam()
         // Only the page number is set. The page size keeps its default of 10.
         param.p = page
-        requestWithCacheFlag(param, false, callback)
+        requestWithFlag(param, false, callback)
     }
 
 
     fun requestHasNotSubmit(callback: NetworkRequestCallBack<QuestionnaireQueryModel>) {
-        requestWithCacheFlag(QuestionnaireQueryParam(), false, callback)
+        requestWithFlag(QuestionnaireQueryParam(), false, callback)
     }
 
 

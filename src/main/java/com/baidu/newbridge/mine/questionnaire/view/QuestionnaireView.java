@@ -40,7 +40,7 @@ public class QuestionnaireView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         // Starts hidden and stays hidden until loadQuestionnaire receives a non-null task, so an
         // empty entry never shows.
         setVisibility(GONE);

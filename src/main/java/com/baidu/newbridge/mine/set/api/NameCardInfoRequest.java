@@ -15,7 +15,7 @@ import com.baidu.newbridge.mine.set.model.PushSetModel;
 import com.baidu.newbridge.utils.net.AppRequest;
 import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 import com.baidu.newbridge.utils.user.AccountUtils;
-import com.baidu.push.BdPushUtils;
+import com.example.push.BdPushUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class NameCardInfoRequest extends AppRequest {
      */
     public void notifyLogin(String member_id) {
         BaiduPushParam param = new BaiduPushParam();
-        param.param = BdPushUtils.getPushParams(NewBridgeApplication.context);
+        param.param = BdPushUtils.getBindParam(NewBridgeApplication.context);
         Map<String, String> map = new HashMap<>();
         map.put("loginId", AccountUtils.getInstance().getAccountName());
         // getPushParams may return null, in which case the map holds only loginId.

@@ -132,7 +132,15 @@ public class PushSetActivity extends LoadingBaseActivity {
             }
 
             @Override
-            public void onLoadFailed(Object o) {
+            public void onLoadFailure() {
+            }
+
+            @Override
+            public void onLoadFinish() {
+            }
+
+            @Override
+            public void onLoadResult(Object o) {
                 // A failure without a message falls back to the generic "服务异常".
                 if (o != null) {
                     showPageErrorView(o.toString());
@@ -231,7 +239,7 @@ public class PushSetActivity extends LoadingBaseActivity {
                 }
                 // mini program type: 2 for debug/test builds, 0 otherwise
                 int state = (APP.isDebug() || APP.isTestEnvironment()) ? 2 : 0;
-                ShareWXUtil.openMiniProgram("YOUR_MINI_PROGRAM_ID",
+                ShareWXUtil.shareToWeChat("YOUR_MINI_PROGRAM_ID",
                         "pages/seller/wxbind?token=" + data.getToken(), state);
             }
 
@@ -352,7 +360,7 @@ public class PushSetActivity extends LoadingBaseActivity {
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append("如您的手机已经开启了消息通知且音量打开，但仍未收到消息提醒，点此");
-        spannableStringBuilder.append(SpanStringUtils.getColorSizeSpan("查看通知设置教程",
+        spannableStringBuilder.append(SpanStringUtils.createSizeColorSpan("查看通知设置教程",
                 ScanUtils.dip2px(this, 14f), "#467FFF"));
         tipView.setText(spannableStringBuilder);
         tipView.setOnClickListener(this::onTutorialClick);

@@ -6,6 +6,7 @@ import com.baidu.newbridge.communication.model.SafeModel;
 import com.baidu.newbridge.communication.model.SessionModel;
 import com.baidu.newbridge.communication.utils.DraftCacheModel;
 import com.baidu.newbridge.debug.domain.DebugDomainListModel;
+import com.baidu.newbridge.mine.feedback.model.QuestionCacheModel;
 import com.baidu.newbridge.debug.workdomain.DebugWorkDomainListModel;
 import com.baidu.newbridge.home.model.DataDailyModel;
 import com.baidu.newbridge.home.model.ServiceModel;
@@ -75,6 +76,7 @@ public class DataManger {
         registerWithKey(TradeDirectionModel.class, SPCacheSave.class, AccountKey.class);
         registerWithKey(PassAccountInfo.class, SPCacheSave.class, AccountKey.class);
         register(SafeModel.class, SPCacheSave.class);
+        register(QuestionCacheModel.class, SPCacheSave.class);
     }
 
     public static DataManger getInstance() {

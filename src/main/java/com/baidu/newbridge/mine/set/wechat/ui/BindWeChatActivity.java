@@ -18,7 +18,7 @@ public class BindWeChatActivity extends LoadingBaseActivity {
     @Override
     public void initActivity() {
         setSubtitle("微信通知设置");
-        titleBar.setDefaultStyle();
+        titleBar.applyDefaultStyle();
         // Unbinding is only done after the user confirms in the dialog.
         findViewById(R.id.unBind).setOnClickListener(v -> onUnbindClick(v));
     }
@@ -32,11 +32,11 @@ public class BindWeChatActivity extends LoadingBaseActivity {
         CustomAlertDialog dialog = new CustomAlertDialog(this);
         dialog.setTitle("确定解除绑定吗？");
         dialog.setMessage("解除绑定后将无法实时通过微信接收重要采购咨询提醒");
-        dialog.setMessageGravity(Gravity.CENTER);
+        dialog.setTitleGravity(Gravity.CENTER);
         dialog.setNegativeButton("以后再说", null);
-        dialog.setNegativeButtonTextColor(R.color._333333);
+        dialog.setNegativeTextColor(R.color._333333);
         dialog.setPositiveButton("确定解除", (dialog1, which) -> onUnbindConfirm(dialog1, which));
-        dialog.setPositiveButtonTextColor(R.color._467FFF);
+        dialog.setPositiveTextColor(R.color._467FFF);
         dialog.show();
     }
 
