@@ -61,6 +61,12 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
 
     public abstract int getContentLayoutResId();
 
+    /**
+     * Called when the error view is tapped; a page that can load again overrides it.
+     */
+    public void reload() {
+    }
+
 
     @Override
     public void initView(BaseFragActivity baseFragActivity) {

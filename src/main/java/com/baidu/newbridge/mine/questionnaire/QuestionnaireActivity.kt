@@ -25,7 +25,7 @@ class QuestionnaireActivity : LoadingBaseActivity(), IQuestionnaireView {
     val presenter = QuestionnairePresenter(this)
 
     override fun initActivity() {
-        setSubtitleText("调研问卷")
+        setSubtitle("调研问卷")
         // Pulling to the top fetches the next page, which is then shown above the current items.
         list_view.setOnScrollTopListener {
             initData()

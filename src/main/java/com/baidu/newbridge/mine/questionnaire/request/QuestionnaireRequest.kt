@@ -19,9 +19,9 @@ class QuestionnaireRequest(context: Context?) : AppRequest(context) {
          * response model, so the param type alone picks the call.
          */
         init {
-            registerProtocol("问卷调研", QuestionnaireTaskParam::class.java, buildPlatformUrl("/appapi/survey/tasks"), QuestionnaireTaskListModel::class.java)
-            registerProtocol("问卷调研", QuestionnaireParam::class.java, buildPlatformUrl("/appapi/survey/list_letter"), QuestionnaireListModel::class.java)
-            registerProtocol("问卷调研", QuestionnaireQueryParam::class.java, buildPlatformUrl("/appapi/survey/hasNotSubmit"), QuestionnaireQueryModel::class.java)
+            registerProtocol("问卷调研", QuestionnaireTaskParam::class.java, buildPlatformUrl("/appapi/survey/tasks"), QuestionnaireTaskListModel::class.java, false)
+            registerProtocol("问卷调研", QuestionnaireParam::class.java, buildPlatformUrl("/appapi/survey/list_letter"), QuestionnaireListModel::class.java, false)
+            registerProtocol("问卷调研", QuestionnaireQueryParam::class.java, buildPlatformUrl("/appapi/survey/hasNotSubmit"), QuestionnaireQueryModel::class.java, false)
         }
     }
 
