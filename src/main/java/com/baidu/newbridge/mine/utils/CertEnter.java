@@ -17,7 +17,7 @@ public class CertEnter {
     public static CertHandler handler;
     public static String certKey;
 
-    public void clearHandler() {
+    public void stop() {
         if (handler != null) {
             handler.removeMessages(0);
             handler = null;

@@ -49,7 +49,7 @@ public class NameCardInfoRequest extends AppRequest {
     /**
      * 查询是否可以修改手机号
      */
-    public void queryCanUpdatePhone(NetworkRequestCallBack<CanUpdateModel> callBack) {
+    public void checkCanUpdate(NetworkRequestCallBack<CanUpdateModel> callBack) {
         CanUpdatePhoneParam param = new CanUpdatePhoneParam();
         // Every read query here passes false; the captcha and update calls go through
         // requestDefault instead.
