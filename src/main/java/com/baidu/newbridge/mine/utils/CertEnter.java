@@ -60,7 +60,7 @@ public class CertEnter {
 
                 @Override
                 public void onFail(String msg) {
-                    // After clearHandler the static handler is null, which stops the 5000 ms retry
+                    // After stop the static handler is null, which stops the 5000 ms retry
                     // loop.
                     if (getHandler() != null) {
                         getHandler().sendEmptyMessageDelayed(0, 5000);

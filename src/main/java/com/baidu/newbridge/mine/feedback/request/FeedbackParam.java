@@ -12,7 +12,7 @@ public class FeedbackParam implements KeepAttr{
     private String disPid;
 
     /**
-     * Holds FeedbackSubParam as a string built by GsonHelper.a, not as a nested object.
+     * Holds FeedbackSubParam as a string built by GsonHelper.toJson, not as a nested object.
      */
     private String feedBack;
     private String type;

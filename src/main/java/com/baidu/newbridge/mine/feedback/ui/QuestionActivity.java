@@ -42,7 +42,7 @@ public class QuestionActivity extends LoadingBaseActivity {
 
     @Override
     public void initData() {
-        // Finishes instead of showing an empty page when there is no cache model or ListUtil.a is
+        // Finishes instead of showing an empty page when there is no cache model or ListUtil.isEmpty is
         // true for its list.
         final QuestionCacheModel cacheModel = (QuestionCacheModel) getParam(QUESTION_DATA);
         if (cacheModel == null) {
@@ -56,7 +56,7 @@ public class QuestionActivity extends LoadingBaseActivity {
         }
         setupQuestionList();
         // The sub-question adapter must exist before selectInitialQuestion, because
-        // onQuestionSelected calls subAdapter.setData.
+        // onQuestionSelected calls subAdapter.setItems.
         subAdapter = new SubQuestionListAdapter(QuestionActivity.this, new ArrayList<>());
         subQuestionList.setAdapter(subAdapter);
         selectInitialQuestion();
