@@ -61,6 +61,12 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
 
     public abstract int getContentLayoutResId();
 
+    /**
+     * Called when the error view is tapped; a page that can load again overrides it.
+     */
+    public void reload() {
+    }
+
 
     @Override
     public void initView(BaseFragActivity baseFragActivity) {
@@ -106,6 +112,16 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
         loadingView.showLoading();
     }
 
+
+    @Override
+    public void showPageErrorView() {
+        showPageErrorView(null);
+    }
+
+    @Override
+    public void showPageEmptyView() {
+        showPageEmptyView(null);
+    }
 
     @Override
     public void showPageEmptyView(String msg) {

@@ -17,7 +17,7 @@ public class CertEnter {
     public static CertHandler handler;
     public static String certKey;
 
-    public void clearHandler() {
+    public void stop() {
         if (handler != null) {
             handler.removeMessages(0);
             handler = null;
@@ -60,7 +60,7 @@ public class CertEnter {
 
                 @Override
                 public void onFail(String msg) {
-                    // After clearHandler the static handler is null, which stops the 5000 ms retry
+                    // After stop the static handler is null, which stops the 5000 ms retry
                     // loop.
                     if (getHandler() != null) {
                         getHandler().sendEmptyMessageDelayed(0, 5000);

@@ -35,28 +35,28 @@ public class QuestionActivity extends LoadingBaseActivity {
     public void initActivity() {
         questionList = (ListView) findViewById(R.id.question);
         subQuestionList = (ListView) findViewById(R.id.sub_question);
-        setPageTitle("常见问题");
+        setTitle("常见问题");
         // No request is made here, so the loading view is hidden straight away.
         setPageLoadingViewGone();
     }
 
     @Override
     public void initData() {
-        // Finishes instead of showing an empty page when there is no cache model or ListUtil.a is
+        // Finishes instead of showing an empty page when there is no cache model or ListUtil.isEmpty is
         // true for its list.
         final QuestionCacheModel cacheModel = (QuestionCacheModel) getParam(QUESTION_DATA);
         if (cacheModel == null) {
-            finishActivity();
+            finish();
             return;
         }
         questions = cacheModel.getList();
-        if (ListUtil.a(questions)) {
-            finishActivity();
+        if (ListUtil.isEmpty(questions)) {
+            finish();
             return;
         }
         setupQuestionList();
         // The sub-question adapter must exist before selectInitialQuestion, because
-        // onQuestionSelected calls subAdapter.setData.
+        // onQuestionSelected calls subAdapter.setItems.
         subAdapter = new SubQuestionListAdapter(QuestionActivity.this, new ArrayList<>());
         subQuestionList.setAdapter(subAdapter);
         selectInitialQuestion();
@@ -96,7 +96,7 @@ public class QuestionActivity extends LoadingBaseActivity {
         }
         model.setSelect(true);
         questionAdapter.notifyDataSetChanged();
-        subAdapter.setData(model.getAcgQuestionVoList());
+        subAdapter.setItems(model.getAcgQuestionVoList());
     }
 
 }

@@ -19,14 +19,14 @@ class QuestionnaireRequest(context: Context?) : AppRequest(context) {
          * response model, so the param type alone picks the call.
          */
         init {
-            registerProtocol("问卷调研", QuestionnaireTaskParam::class.java, buildPlatformUrl("/appapi/survey/tasks"), QuestionnaireTaskListModel::class.java)
-            registerProtocol("问卷调研", QuestionnaireParam::class.java, buildPlatformUrl("/appapi/survey/list_letter"), QuestionnaireListModel::class.java)
-            registerProtocol("问卷调研", QuestionnaireQueryParam::class.java, buildPlatformUrl("/appapi/survey/hasNotSubmit"), QuestionnaireQueryModel::class.java)
+            registerProtocol("问卷调研", QuestionnaireTaskParam::class.java, buildPlatformUrl("/appapi/survey/tasks"), QuestionnaireTaskListModel::class.java, false)
+            registerProtocol("问卷调研", QuestionnaireParam::class.java, buildPlatformUrl("/appapi/survey/list_letter"), QuestionnaireListModel::class.java, false)
+            registerProtocol("问卷调研", QuestionnaireQueryParam::class.java, buildPlatformUrl("/appapi/survey/hasNotSubmit"), QuestionnaireQueryModel::class.java, false)
         }
     }
 
     fun requestTaskList(callback: NetworkRequestCallBack<QuestionnaireTaskListModel>) {
-        requestWithCacheFlag(QuestionnaireTaskParam(), false, callback)
+        requestWithFlag(QuestionnaireTaskParam(), false, callback)
     }
 
 
@@ -34,12 +34,12 @@ class QuestionnaireRequest(context: Context?) : AppRequest(context) {
         val param = QuestionnaireParam()
         // Only the page number is set. The page size keeps its default of 10.
         param.p = page
-        requestWithCacheFlag(param, false, callback)
+        requestWithFlag(param, false, callback)
     }
 
 
     fun requestHasNotSubmit(callback: NetworkRequestCallBack<QuestionnaireQueryModel>) {
-        requestWithCacheFlag(QuestionnaireQueryParam(), false, callback)
+        requestWithFlag(QuestionnaireQueryParam(), false, callback)
     }
 
 
