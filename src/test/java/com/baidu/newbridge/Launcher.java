@@ -12,16 +12,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.baidu.crm.utils.app.ResourcesManager;
+import com.baidu.newbridge.debug.domain.DebugDomainListModel;
+import com.baidu.newbridge.net.BridgeGatewayApi;
+import com.baidu.newbridge.debug.workdomain.DebugWorkDomainListModel;
+import com.baidu.newbridge.utils.data.manger.DataManger;
+
+import stubserver.StubServer;
+
 /**
  * The app's start here: Robolectric is its host. Not part of the normal test run (surefire leaves
- * Launcher* out); README's start command runs it with -Dtest=Launcher. It creates the real
- * Application from the manifest, starts MainFastActivity with the route given in -Dlaunch.route
+ * Launcher* out); README's start command runs it with -Dtest=Launcher. It starts the server
+ * stand-in with the data file in -Dlaunch.data and points the app's environment setting (the
+ * debug domains) at it, creates the real Application from the manifest, starts MainFastActivity with the route given in -Dlaunch.route
  * (none: the app's own launch), runs the main looper a few seconds, prints the texts on screen and
  * writes target/screenshots/launch.png.
  */
@@ -32,6 +42,17 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        StubServer server = StubServer.start(new File(System.getProperty("launch.data", "src/test/resources/stubserver/data.json")));
+        if (ResourcesManager.getAppContext() == null) {
+            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
+        }
+        DebugDomainListModel domain = new DebugDomainListModel();
+        domain.setCurrent(server.baseUrl());
+        DataManger.getInstance().saveObject(domain);
+        DebugWorkDomainListModel workDomain = new DebugWorkDomainListModel();
+        workDomain.setCurrent(server.baseUrl());
+        DataManger.getInstance().saveObject(workDomain);
+        System.out.println("LAUNCH: server stand-in at " + server.baseUrl() + ", the app's host: " + BridgeGatewayApi.getHost());
         Class<? extends Activity> launcher;
         try {
             launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
