@@ -1,5 +1,6 @@
-// Stand-in for com.baidu.searchbox.bdeventbus.Action (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for com.baidu.searchbox.bdeventbus.Action (the searchbox event bus, not in the tree): a subscriber's handler.
 package com.baidu.searchbox.bdeventbus;
 
-public class Action {
+public interface Action<T> {
+    void call(T event);
 }

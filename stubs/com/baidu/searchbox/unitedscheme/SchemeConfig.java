@@ -3,6 +3,7 @@ package com.baidu.searchbox.unitedscheme;
 
 public class SchemeConfig {
 
-    public static Object getAppContext() { return null;
+    public static android.content.Context getAppContext() {
+        return com.baidu.searchbox.common.runtime.AppRuntime.getAppContext();
     }
 }

@@ -1,32 +1,12 @@
-// Stand-in for com.baidu.webkit.sdk.WebView (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for com.baidu.webkit.sdk.WebView (the browser kernel's web view, not in the tree): a plain view container;
+// the engine's pages are not rendered by this host.
 package com.baidu.webkit.sdk;
 
-public class WebView {
+import android.content.Context;
+import android.widget.FrameLayout;
 
-    public boolean hasFocus() { return false;
-    }
-
-    public void requestFocus() {
-    }
-
-    public Object getContext() { return null;
-    }
-
-    public Object getScrollY() { return null;
-    }
-
-    public void setScrollY(int p0) {
-    }
-
-    public void measure(int p0, int p1) {
-    }
-
-    public Object getWidth() { return null;
-    }
-
-    public Object getHeight() { return null;
-    }
-
-    public Object getMeasuredHeight() { return null;
+public class WebView extends FrameLayout {
+    public WebView(Context context) {
+        super(context);
     }
 }

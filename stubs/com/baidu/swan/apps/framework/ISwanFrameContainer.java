@@ -9,7 +9,7 @@ public interface ISwanFrameContainer {
 
     void moveTaskToBack(boolean p0, int p1);
 
-    Object getContainerType();
+    com.baidu.swan.apps.embed.SwanFrameContainerType getContainerType();
 
     void unregisterCallback(DefaultActivityCallback p0);
 

@@ -3,6 +3,9 @@ package com.baidu.swan.apps.install;
 
 public class SwanAppBundleHelper {
     public static class ReleaseBundleHelper {
+        public static java.io.File getBundleFolder(String appId, String version) {
+            return new java.io.File(com.baidu.searchbox.common.runtime.AppRuntime.getAppContext().getFilesDir(), "swan_bundle/" + appId + "/" + version);
+        }
     }
 
     public static class SwanAppLoadInfo {

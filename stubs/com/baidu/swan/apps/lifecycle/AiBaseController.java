@@ -2,4 +2,7 @@
 package com.baidu.swan.apps.lifecycle;
 
 public class AiBaseController {
+    public boolean isAvailable() { return false;
+    }
+
 }

@@ -72,4 +72,7 @@ public class SwanAppController {
 
     public ISwanPageManager getSwanPageManager() { return null;
     }
+
+    public void getSlaveView(String p0) {
+    }
 }

@@ -19,4 +19,8 @@ public class SwanAppPageParam {
         param.baseUrl = baseUrl;
         return param;
     }
+
+    public String getPage() {
+        return page;
+    }
 }

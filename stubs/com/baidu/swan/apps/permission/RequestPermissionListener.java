@@ -2,4 +2,7 @@
 package com.baidu.swan.apps.permission;
 
 public class RequestPermissionListener {
+    public void onGranted(String s) {
+    }
+
 }

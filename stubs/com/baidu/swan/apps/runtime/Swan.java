@@ -11,6 +11,7 @@ public class Swan {
     public final List<EventSubscriber> subscribers = new ArrayList<>();
     public SwanApp app;
     public android.app.Activity activity;
+    public com.baidu.swan.apps.framework.ISwanFrameContainer frameContainer;
 
     public static Swan get() {
         return INSTANCE;
@@ -26,6 +27,10 @@ public class Swan {
 
     public android.app.Activity getActivity() {
         return activity;
+    }
+
+    public com.baidu.swan.apps.framework.ISwanFrameContainer getFrameContainer() {
+        return frameContainer;
     }
 
     public void a(EventSubscriber subscriber) {

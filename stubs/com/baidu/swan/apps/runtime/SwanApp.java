@@ -1,15 +1,46 @@
 // Stand-in for com.baidu.swan.apps.runtime.SwanApp (the mini-program engine, not in the tree): only the members the tree uses.
 package com.baidu.swan.apps.runtime;
 
-/** The running mini-program, known by its app id. */
+import com.baidu.swan.apps.launch.model.SwanAppLaunchInfo;
+import com.baidu.swan.apps.launch.model.SwanAppProperties;
+import com.baidu.swan.apps.storage.filesystem.ISwanFilePaths;
+
+/** The running mini-program: its id (appId), key, launch data and file paths. */
 public class SwanApp {
     public final String appId;
+    public String appKey;
+    public SwanAppProperties properties = new SwanAppProperties();
+    public ISwanFilePaths filePaths;
 
     public SwanApp(String appId) {
         this.appId = appId;
+        this.appKey = appId;
+        properties.appId = appId;
+        properties.appKey = appId;
+    }
+
+    /** The running app, or null. */
+    public static SwanApp get() {
+        return Swan.get().getApp();
     }
 
     public String getAppId() {
         return appId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public SwanAppLaunchInfo getLaunchInfo() {
+        return properties;
+    }
+
+    public SwanAppProperties getProperties() {
+        return properties;
+    }
+
+    public ISwanFilePaths getFilePaths() {
+        return filePaths;
     }
 }

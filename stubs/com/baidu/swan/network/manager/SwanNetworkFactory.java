@@ -6,6 +6,7 @@ import com.baidu.swan.network.config.SwanNetworkConfig;
 
 public class SwanNetworkFactory {
 
-    public static HttpRequestBuilder createRequestBuilder(SwanNetworkConfig p0) { return null;
+    public static HttpRequestBuilder createRequestBuilder(SwanNetworkConfig p0) {
+        return new HttpRequestBuilder(String.valueOf(p0.url), p0.method == null ? null : String.valueOf(p0.method));
     }
 }

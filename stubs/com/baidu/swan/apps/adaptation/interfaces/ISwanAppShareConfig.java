@@ -2,4 +2,6 @@
 package com.baidu.swan.apps.adaptation.interfaces;
 
 public interface ISwanAppShareConfig {
+    boolean isShareEnabled();
+
 }

@@ -2,4 +2,6 @@
 package com.baidu.swan.apps.adaptation.interfaces;
 
 public interface ISwanAppShortCut {
+    boolean isShortCutEnabled();
+
 }

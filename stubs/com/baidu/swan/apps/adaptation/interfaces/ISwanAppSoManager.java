@@ -2,4 +2,10 @@
 package com.baidu.swan.apps.adaptation.interfaces;
 
 public interface ISwanAppSoManager {
+    String[] getSoPaths();
+
+    String getSoPath();
+
+    boolean isSoEnabled();
+
 }

@@ -2,4 +2,12 @@
 package com.baidu.swan.apps.adaptation.interfaces;
 
 public interface ISwanDisplay {
+    String getDisplayMode();
+
+    String getDisplayType();
+
+    String getDeviceType();
+
+    String getOrientation();
+
 }

@@ -18,6 +18,15 @@ public class SwanApiResult implements ISwanApiResult {
         this(code, message, null);
     }
 
+    public SwanApiResult(int code, JSONObject data) {
+        this(code, code == 0 ? "ok" : "fail", data);
+    }
+
+    /** A result whose data is sent as it is (quoted: as its JSON text). */
+    public SwanApiResult(int code, JSONObject data, boolean quoted) {
+        this(code, data);
+    }
+
     public SwanApiResult(int code, String message, JSONObject data) {
         this.code = code;
         this.message = message;

@@ -6,9 +6,14 @@ public class NgWebView {
     public void doSelectionCancel() {
     }
 
-    public Object covertToView() { return null;
+    public android.view.View covertToView() { return null;
     }
 
     public void updateAndShowPopupWindow(int p0, int p1, int p2, int p3, String p4, boolean p5) {
+    }
+
+    /** The web view that shows the page now. */
+    public android.view.View getCurrentWebView() {
+        return covertToView();
     }
 }

@@ -7,6 +7,9 @@ import com.baidu.swan.apps.lightframe.SwanAppLoadInfo;
 
 public class SwanAppCoreRuntime {
     public static class PrepareStatusCallback {
+        public void onPrepared(SwanAppCoreRuntime coreRuntime) {
+        }
+
     }
 
     private static final SwanAppCoreRuntime INSTANCE = new SwanAppCoreRuntime();

@@ -2,5 +2,10 @@
 package com.baidu.swan.apps.embed.page;
 
 public enum PageState {
-    START, RESUME, PAUSE, STOP, DESTROY
+    START, RESUME, PAUSE, STOP, DESTROY;
+
+    /** Whether a page in this state is in front. */
+    public boolean isActive() {
+        return this == START || this == RESUME;
+    }
 }

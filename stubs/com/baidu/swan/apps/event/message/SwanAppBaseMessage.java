@@ -2,4 +2,7 @@
 package com.baidu.swan.apps.event.message;
 
 public class SwanAppBaseMessage {
+    public String buildDataScript(String eventVarName) { return null;
+    }
+
 }

@@ -3,6 +3,12 @@ package com.baidu.swan.apps.inlinewidgetv2.input;
 
 public class InlineInputV2Controller {
     public static class ISystemKeyboardListener {
+        public void onKeyboardHide() {
+        }
+
+        public void onKeyboardShow(int height) {
+        }
+
     }
 
     private static final InlineInputV2Controller INSTANCE = new InlineInputV2Controller();
@@ -11,7 +17,7 @@ public class InlineInputV2Controller {
         return INSTANCE;
     }
 
-    public Object getFragment() { return null;
+    public com.baidu.swan.apps.core.fragment.SwanAppFragment getFragment() { return null;
     }
 
     public Object setInputParams(int p0, int p1, int p2, String p3, Object p4, boolean p5, boolean p6) { return null;

@@ -3,6 +3,9 @@ package com.baidu.swan.apps.inlinewidgetv2.textarea;
 
 public class InlineTextareaV2Controller {
     public static class IConfirmBarCallbackListener {
+        public void onConfirm() {
+        }
+
     }
 
     private static final InlineTextareaV2Controller INSTANCE = new InlineTextareaV2Controller();

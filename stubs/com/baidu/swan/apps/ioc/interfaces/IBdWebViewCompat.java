@@ -2,6 +2,11 @@
 package com.baidu.swan.apps.ioc.interfaces;
 
 public interface IBdWebViewCompat {
-    class Default {
+    class Default implements IBdWebViewCompat {
+        private static final Default INSTANCE = new Default();
+
+        public static Default getInstance() {
+            return INSTANCE;
+        }
     }
 }

@@ -2,25 +2,38 @@
 package com.baidu.swan.apps.launch.model;
 
 public class SwanAppLaunchInfo {
+    public String iconUrl;
+    public String appName;
+    public String description;
+    public String category;
+    public String subject;
+    public String appId;
+    public String version;
+    public com.baidu.swan.pms.model.PMSAppInfo pmsAppInfo;
 
-    public Object getIconUrl() { return null;
+    public com.baidu.swan.pms.model.PMSAppInfo getPmsAppInfo() {
+        return pmsAppInfo;
     }
 
-    public Object getAppName() { return null;
+
+    public String getIconUrl() { return iconUrl;
     }
 
-    public Object getDescription() { return null;
+    public String getAppName() { return appName;
     }
 
-    public Object getCategory() { return null;
+    public String getDescription() { return description;
     }
 
-    public Object getSubject() { return null;
+    public String getCategory() { return category;
     }
 
-    public Object getAppId() { return null;
+    public String getSubject() { return subject;
     }
 
-    public Object getVersion() { return null;
+    public String getAppId() { return appId;
+    }
+
+    public String getVersion() { return version;
     }
 }

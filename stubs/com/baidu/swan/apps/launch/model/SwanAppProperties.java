@@ -3,9 +3,11 @@ package com.baidu.swan.apps.launch.model;
 
 import android.os.Bundle;
 
-public class SwanAppProperties {
+public class SwanAppProperties extends SwanAppLaunchInfo {
+    public String appKey;
 
-    public Object getAppKey() { return null;
+
+    public String getAppKey() { return appKey;
     }
 
     public Object getAppFrameType() { return null;

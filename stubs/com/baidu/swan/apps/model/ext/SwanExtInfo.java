@@ -3,6 +3,14 @@ package com.baidu.swan.apps.model.ext;
 
 public class SwanExtInfo {
 
-    public static Object getInstance() { return null;
+    private static final SwanExtInfo INSTANCE = new SwanExtInfo();
+
+    public static SwanExtInfo getInstance() {
+        return INSTANCE;
+    }
+
+    /** Whether the engine's extension supports the app (none is loaded in this host). */
+    public boolean isSupported(com.baidu.swan.pms.model.PMSAppInfo appInfo) {
+        return false;
     }
 }

@@ -3,10 +3,10 @@ package com.baidu.swan.apps.prepose.util;
 
 public class SwanAppDebugUtil {
 
-    public static Object I() { return null;
+    public static boolean I() { return false;
     }
 
-    public static Object isDebugEnabled() { return null;
+    public static boolean isDebugEnabled() { return false;
     }
 
     public static boolean isLightFrameForced() { return false;

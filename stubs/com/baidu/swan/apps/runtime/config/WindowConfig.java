@@ -3,5 +3,5 @@ package com.baidu.swan.apps.runtime.config;
 
 public class WindowConfig {
 
-    public Object enableLiteViewPrefetch;
+    public boolean enableLiteViewPrefetch;
 }

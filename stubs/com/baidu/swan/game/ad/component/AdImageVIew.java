@@ -13,4 +13,7 @@ public class AdImageVIew {
 
     public void setScaleType(ImageView.ScaleType p0) {
     }
+
+    public void setImageResource(int p0) {
+    }
 }

@@ -2,4 +2,14 @@
 package com.baidu.swan.game.ad.interfaces;
 
 public interface IEnhancementBtnListener {
+    void onReset();
+
+    void onShown();
+
+    void onClick();
+
+    void onHidden();
+
+    void onEnhanced();
+
 }

@@ -31,4 +31,7 @@ public class VideoViewHolder {
 
     public void setEnableSlideLeft(boolean p0) {
     }
+
+    public void setBackgroundResource(int p0) {
+    }
 }

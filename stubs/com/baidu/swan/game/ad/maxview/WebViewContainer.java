@@ -31,7 +31,7 @@ public class WebViewContainer {
     public void addView(FrameLayout p0, ViewGroup.LayoutParams p1) {
     }
 
-    public void addView(AdVideoImmersiveTipsView p0) {
+    public void addView(android.view.View p0) {
     }
 
     public void setMinTopMargin(int p0) {

@@ -3,6 +3,15 @@ package com.baidu.swan.game.ad.utils;
 
 public class CountDownTimer {
     public static class StatusListener {
+        public void onTick(long millisUntilFinished) {
+        }
+
+        public void onStart() {
+        }
+
+        public void onFinish() {
+        }
+
     }
 
     public void resume() {

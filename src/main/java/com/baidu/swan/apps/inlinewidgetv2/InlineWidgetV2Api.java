@@ -76,7 +76,7 @@ public class InlineWidgetV2Api extends SwanBaseApi {
     public final InlineKeyboardPopupWindow.IKeyboardListener keyboardListener =
             new InlineKeyboardPopupWindow.IKeyboardListener() {
         @Override
-        public void onKeyboardShow(int height) {
+        public void onShow(int height) {
             log("onKeyboardShow", "height: " + height);
             JSONObject data = new JSONObject();
             try {
@@ -90,7 +90,7 @@ public class InlineWidgetV2Api extends SwanBaseApi {
         }
 
         @Override
-        public void onKeyboardHide() {
+        public void onDismiss() {
             log("onKeyboardHide", null);
             // hideKeyboard sets this flag when the page itself hides the custom keyboard. The next
             // hide event only clears the flag and reports nothing, so the page is not told about a
@@ -110,7 +110,7 @@ public class InlineWidgetV2Api extends SwanBaseApi {
         }
 
         @Override
-        public void onDeletePressed() {
+        public void onDeleteClick() {
             log("onDeletePressed", null);
             JSONObject data = new JSONObject();
             try {
@@ -125,7 +125,7 @@ public class InlineWidgetV2Api extends SwanBaseApi {
         }
 
         @Override
-        public void onInput(String inputText) {
+        public void onKeyClick(String inputText) {
             log("onInput", "inputText: " + inputText);
             JSONObject data = new JSONObject();
             try {

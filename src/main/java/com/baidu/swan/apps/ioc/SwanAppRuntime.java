@@ -1,6 +1,7 @@
 package com.baidu.swan.apps.ioc;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.baidu.newbridge.application.swan.SwanAppLocation_Factory;
 import com.baidu.newbridge.application.swan.SwanAppMap_Factory;
@@ -469,6 +470,10 @@ public final class SwanAppRuntime {
      */
     public static Application getApplication() {
         return AppRuntime.getApplication();
+    }
+
+    public static Context getAppContext() {
+        return AppRuntime.getAppContext();
     }
 
     @Inject(force = false)

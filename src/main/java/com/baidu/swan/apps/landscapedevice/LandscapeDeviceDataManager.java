@@ -250,7 +250,7 @@ public class LandscapeDeviceDataManager {
         }
 
         String appName = Swan.get().getApp().getName();
-        String appIcon = Swan.get().getApp().getInfo().getIconUrl();
+        String appIcon = Swan.get().getApp().getProperties().getIconUrl();
         // The current app always gets the schema for frame type 0.
         String schema = buildSchema(appId, 0);
         devices.add(0, new LandscapeDeviceDataModel(appName, appId, appIcon, schema));

@@ -32,12 +32,12 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
     }
 
     @Override
-    public String k() {
+    public String getLogTag() {
         return "GetThirdPartyOpenIdApi";
     }
 
     @Override
-    public String g() {
+    public String getModuleName() {
         return "PrivateBusiness";
     }
 
@@ -51,7 +51,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
     public SwanApiResult getAlipayOpenId(String param) {
         // Checks run in a fixed order: runtime, then activity, then parameters. Each failure
         // returns at once, before any authorization prompt appears.
-        t("#getAlipayUserId", false);
+        logInfo("#getAlipayUserId", false);
 
         SwanApp app = SwanApp.d0();
         if (app == null) {
@@ -98,7 +98,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
                                     if (!TextUtils.isEmpty(failMsg)) {
                                         int errCode = SwanAppIntentUtils.f(bundle, "errCode",
                                                 100000);
-                                        c(callbackId, new SwanApiResult(errCode, failMsg));
+                                        invokeCallback(callbackId, new SwanApiResult(errCode, failMsg));
                                         return;
                                     }
 
@@ -111,7 +111,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
                                             SwanAppIntentUtils.g(bundle, "avatar"));
                                     SwanAppJSONUtils.i(responseJson, "nickName",
                                             SwanAppIntentUtils.g(bundle, "nick_name"));
-                                    c(callbackId,
+                                    invokeCallback(callbackId,
                                             new SwanApiResult(0, "success", responseJson));
                                 }
                             });
@@ -121,7 +121,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
                             // error.
                             int code = value.b();
                             OAuthUtils.g(code);
-                            c(callbackId, new SwanApiResult(code, OAuthUtils.g(code)));
+                            invokeCallback(callbackId, new SwanApiResult(code, OAuthUtils.g(code)));
                         }
                     }
                 });
@@ -141,7 +141,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
     public SwanApiResult getWXOpenId(String param) {
         // Same flow as getAlipayOpenId. Only the scope name, the GetThirdPartyOpenIdUtils lookup
         // and the bundle keys read differ.
-        t("#getWXOpenId", false);
+        logInfo("#getWXOpenId", false);
 
 
         SwanApp app = SwanApp.d0();
@@ -183,7 +183,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
                                     if (!TextUtils.isEmpty(failMsg)) {
                                         int errCode = SwanAppIntentUtils.f(bundle, "errCode",
                                                 100000);
-                                        c(callbackId, new SwanApiResult(errCode, failMsg));
+                                        invokeCallback(callbackId, new SwanApiResult(errCode, failMsg));
                                         return;
                                     }
 
@@ -196,14 +196,14 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
                                             SwanAppIntentUtils.g(bundle, "headimgurl"));
                                     SwanAppJSONUtils.i(responseJson, "nickName",
                                             SwanAppIntentUtils.g(bundle, "nickname"));
-                                    c(callbackId,
+                                    invokeCallback(callbackId,
                                             new SwanApiResult(0, "success", responseJson));
                                 }
                             });
                         } else {
                             int code = value.b();
                             OAuthUtils.g(code);
-                            c(callbackId, new SwanApiResult(code, OAuthUtils.g(code)));
+                            invokeCallback(callbackId, new SwanApiResult(code, OAuthUtils.g(code)));
                         }
                     }
                 });

@@ -40,12 +40,12 @@ public class MobileAuthorizeApi extends SwanBaseApi {
     }
 
     @Override
-    public String g() {
+    public String getModuleName() {
         return "PrivateAccount";
     }
 
     @Override
-    public String k() {
+    public String getLogTag() {
         return "MobileAuthorizeApi";
     }
 
@@ -86,9 +86,9 @@ public class MobileAuthorizeApi extends SwanBaseApi {
                 // Success needs a non-null task result that reports success and carries a non-null
                 // payload field. Anything else, including a null task result, becomes 10002.
                 if (result != null && result.c() && result.a != null && result.a.c != null) {
-                    c(callbackId, new SwanApiResult(0, result.a.c));
+                    invokeCallback(callbackId, new SwanApiResult(0, result.a.c));
                 } else {
-                    c(callbackId, new SwanApiResult(10002));
+                    invokeCallback(callbackId, new SwanApiResult(10002));
                 }
             }
         }).a();
@@ -129,7 +129,7 @@ public class MobileAuthorizeApi extends SwanBaseApi {
                         @Override
                         public void onResult(int resultCode) {
                             boolean isLoginSuccess = resultCode == 0;
-                            c(callbackId, new SwanApiResult(isLoginSuccess ? 0
+                            invokeCallback(callbackId, new SwanApiResult(isLoginSuccess ? 0
                                     : 1001));
                         }
                     });
@@ -143,13 +143,13 @@ public class MobileAuthorizeApi extends SwanBaseApi {
                     account.checkPhoneNumberStatus(new ISwanAppAccount.CheckPhoneNumberStatusCallback() {
                         @Override
                         public void onBoundResult(boolean isBound) {
-                            c(callbackId, new SwanApiResult(isBound ? 0 :
+                            invokeCallback(callbackId, new SwanApiResult(isBound ? 0 :
                                     1001));
                         }
 
                         @Override
                         public void onUnbound() {
-                            c(callbackId, new SwanApiResult(1001));
+                            invokeCallback(callbackId, new SwanApiResult(1001));
                         }
                     });
                 }
@@ -252,7 +252,7 @@ public class MobileAuthorizeApi extends SwanBaseApi {
                 // 10002. Failures in the payload content further down use 10001 instead.
                 if (result == null || !result.c() || result.a == null) {
                     OAuthUtils.n("bad MaOpenData response", Boolean.FALSE);
-                    c(callbackId, new SwanApiResult(10002));
+                    invokeCallback(callbackId, new SwanApiResult(10002));
                     return;
                 }
 
@@ -263,26 +263,26 @@ public class MobileAuthorizeApi extends SwanBaseApi {
                 JSONObject data = openData.optJSONObject("data");
                 if (errno != 0 || data == null) {
                     OAuthUtils.n("errno not ok or data parse fail", Boolean.FALSE);
-                    c(callbackId, new SwanApiResult(10001));
+                    invokeCallback(callbackId, new SwanApiResult(10001));
                     return;
                 }
 
                 ScopeInfo scopeInfo = ScopeInfo.g(data.optJSONObject("scope"));
                 if (scopeInfo == null) {
                     OAuthUtils.n("illegal scope", Boolean.FALSE);
-                    c(callbackId, new SwanApiResult(10001));
+                    invokeCallback(callbackId, new SwanApiResult(10001));
                     return;
                 }
 
                 if (scopeInfo.d) {
-                    c(callbackId, new SwanApiResult(10005));
+                    invokeCallback(callbackId, new SwanApiResult(10005));
                 }
 
                 JSONObject openData2 = data.optJSONObject("opendata");
 
                 // An opendata errno of 1129 is passed through directly as the result code.
                 if (openData2 != null && openData2.optInt("errno") == 1129) {
-                    c(callbackId, new SwanApiResult(1129));
+                    invokeCallback(callbackId, new SwanApiResult(1129));
                     return;
                 }
 
@@ -291,14 +291,14 @@ public class MobileAuthorizeApi extends SwanBaseApi {
                 // requires. This guarantees the value sent back is always the masked form.
                 if (phoneNumbers == null || phoneNumbers.size() <= 0
                         || TextUtils.isEmpty(phoneNumbers.get(0)) || phoneNumbers.get(0).length() != 11) {
-                    c(callbackId, new SwanApiResult(10001));
+                    invokeCallback(callbackId, new SwanApiResult(10001));
                     return;
                 }
 
                 String phoneNum = maskPhoneNumber(phoneNumbers.get(0));
                 SwanApiResult getEncryptedPhoneResult = new SwanApiResult(0);
                 getEncryptedPhoneResult.i("encryptPhoneNum", phoneNum);
-                c(callbackId, getEncryptedPhoneResult);
+                invokeCallback(callbackId, getEncryptedPhoneResult);
             }
         }).a();
 
@@ -361,6 +361,6 @@ public class MobileAuthorizeApi extends SwanBaseApi {
     public final void sendLoginStatus(String callbackId, int loginStatus) {
         SwanApiResult swanApiResult = new SwanApiResult(0);
         swanApiResult.i("loginStatus", loginStatus);
-        c(callbackId, swanApiResult);
+        invokeCallback(callbackId, swanApiResult);
     }
 }

@@ -19,4 +19,26 @@ public class RequestApi extends SwanBaseApi {
     public ISwanApiResult d0(JSONObject p0) {
         return null;
     }
+
+    public static long getContentLength(okhttp3.Response response) {
+        return response.body() == null ? -1 : response.body().contentLength();
+    }
+
+    public static boolean isJson(String text) {
+        try {
+            new org.json.JSONObject(text);
+            return true;
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+    }
+
+    public static boolean isJsonArray(String text) {
+        try {
+            new org.json.JSONArray(text);
+            return true;
+        } catch (org.json.JSONException e) {
+            return false;
+        }
+    }
 }

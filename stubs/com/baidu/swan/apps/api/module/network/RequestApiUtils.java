@@ -6,6 +6,6 @@ public class RequestApiUtils {
     public static String getCookie(String p0) { return null;
     }
 
-    public static Object getReferer() { return null;
+    public static String getReferer() { return null;
     }
 }

@@ -7,4 +7,7 @@ public class Builder {
 
     public static boolean isNotTipVisible(Builder p0) { return false;
     }
+
+    public Object setDialogBackground(int p0) { return null;
+    }
 }

@@ -3,6 +3,9 @@ package com.baidu.swan.apps.res.widget.menu;
 
 public class BdMenuItem {
     public static class OnItemClickListener {
+        public void a(BdMenuItem item) {
+        }
+
     }
 
     public int c() { return 0;

@@ -11,4 +11,7 @@ public class UniversalToast {
 
     public static void cancelToast() {
     }
+
+    public static Object f(Context p0, int p1) { return null;
+    }
 }

@@ -5,7 +5,7 @@ import com.baidu.swan.apps.runtime.config.SwanAppConfigData;
 
 public class SwanAppPageAlias {
 
-    public static Object resolve(String p0) { return null;
+    public static String resolve(String p0) { return p0;
     }
 
     public static Object getLitePage(String p0, SwanAppConfigData p1) { return null;

@@ -16,14 +16,14 @@ public abstract class AbsSwanAppNightMode {
      * off.
      */
     public boolean isNightMode() {
-        return SwanAppSpHelper.a().getBoolean("PREFS_NIGHT_MODE", false);
+        return SwanAppSpHelper.getInstance().getBoolean("PREFS_NIGHT_MODE", false);
     }
 
     /**
      * Only stores the flag; it neither calls applyNightMode nor notifies any listener.
      */
     public void setNightMode(boolean isNightMode) {
-        SwanAppSpHelper.a().putBoolean("PREFS_NIGHT_MODE", isNightMode);
+        SwanAppSpHelper.getInstance().putBoolean("PREFS_NIGHT_MODE", isNightMode);
     }
 
     /**

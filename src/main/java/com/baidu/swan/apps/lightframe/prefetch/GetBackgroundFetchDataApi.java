@@ -26,14 +26,14 @@ public class GetBackgroundFetchDataApi extends AbsNetworkApi {
 
     @BindApi
     public SwanApiResult getBackgroundFetchData(@NonNull JSONObject params) {
-        this.printLog("#getBackgroundFetchData", false);
+        this.logInfo("#getBackgroundFetchData", false);
         String callbackId = params.optString("cb");
         if (TextUtils.isEmpty(callbackId)) {
             return new SwanApiResult(202, "cb is empty");
         } else {
             String name = params.optString("name");
             if (TextUtils.isEmpty(name)) {
-                this.printLog("#getBackgroundFetchData name is null", true);
+                this.logInfo("#getBackgroundFetchData name is null", true);
                 return new SwanApiResult(1001, "name is null");
             } else {
                 this.fetchBackgroundData(name, callbackId);

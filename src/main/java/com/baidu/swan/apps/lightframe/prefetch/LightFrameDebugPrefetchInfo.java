@@ -26,15 +26,15 @@ public class LightFrameDebugPrefetchInfo {
         this.fetchSuccessCount++;
     }
 
-    public void addPrefetchCount() {
+    public void recordPrefetchStart() {
         this.prefetchCount++;
     }
 
-    public void addPrefetchFailCount() {
+    public void recordPrefetchFailure() {
         this.prefetchFailCount++;
     }
 
-    public void addPrefetchSuccessCount() {
+    public void recordPrefetchSuccess() {
         this.prefetchSuccessCount++;
     }
 

@@ -183,7 +183,7 @@ public class SwanLightFramePrefetchManager {
         if (launchInfo == null || appConfigData == null) {
             return false;
         }
-        PMSAppInfo appInfo = Swan.get().getApp().getInfo().getPmsAppInfo();
+        PMSAppInfo appInfo = Swan.get().getApp().getProperties().getPmsAppInfo();
         if (appInfo == null || !SwanExtInfo.getInstance().isSupported(appInfo)) {
             return false;
         }

@@ -57,7 +57,7 @@ public class CanvasApi extends AbsCanvasApi {
     }
 
     @Override
-    public String getApiName() {
+    public String getLogTag() {
         return "CanvasApi";
     }
 
@@ -85,7 +85,7 @@ public class CanvasApi extends AbsCanvasApi {
      * "cb" gives 201 only when a callback is required.
      */
     public SwanApiResult checkCommonParams(JSONObject joParams, boolean isNeedCB) {
-        if (SwanApp.getCurrent() == null) {
+        if (SwanApp.get() == null) {
             SwanAppLog.error("CanvasApi", "swan app is null");
             return new SwanApiResult(1001, "swan app is null");
         }
@@ -105,7 +105,7 @@ public class CanvasApi extends AbsCanvasApi {
 
     @BindApi
     public SwanApiResult insert(String params) {
-        logApiCall("#insert", false);
+        logInfo("#insert", false);
         if (DEBUG) {
             Log.d("CanvasApi", "#insert params=" + params);
         }
@@ -145,7 +145,7 @@ public class CanvasApi extends AbsCanvasApi {
 
     @BindApi
     public SwanApiResult update(String params) {
-        logApiCall("#update", false);
+        logInfo("#update", false);
         if (DEBUG) {
             Log.d("CanvasApi", "#update params=" + params);
         }
@@ -189,7 +189,7 @@ public class CanvasApi extends AbsCanvasApi {
 
     @BindApi
     public SwanApiResult remove(String params) {
-        logApiCall("#remove", false);
+        logInfo("#remove", false);
         if (DEBUG) {
             Log.d("CanvasApi", "#removeCanvas params=" + params);
         }
@@ -226,7 +226,7 @@ public class CanvasApi extends AbsCanvasApi {
 
     @BindApi
     public SwanApiResult drawCanvas(String params) {
-        logApiCall("#drawCanvas", false);
+        logInfo("#drawCanvas", false);
         if (DEBUG) {
             Log.d("CanvasApi", "#drawCanvas params=" + params);
         }
@@ -277,7 +277,7 @@ public class CanvasApi extends AbsCanvasApi {
 
     @BindApi
     public SwanApiResult getImageData(String params) {
-        logApiCall("#getImageData", false);
+        logInfo("#getImageData", false);
         if (DEBUG) {
             Log.d("CanvasApi", "#getImageData params=" + params);
         }
@@ -327,7 +327,7 @@ public class CanvasApi extends AbsCanvasApi {
 
     @BindApi
     public SwanApiResult measureText(String params) {
-        logApiCall("#measureText", false);
+        logInfo("#measureText", false);
         if (DEBUG) {
             Log.d("CanvasApi", "#measureText params=" + params);
         }
@@ -381,7 +381,7 @@ public class CanvasApi extends AbsCanvasApi {
 
     @BindApi
     public SwanApiResult putImageData(String params) {
-        logApiCall("#putImageData", false);
+        logInfo("#putImageData", false);
         if (DEBUG) {
             Log.d("CanvasApi", "#putImageData params=" + params);
         }
@@ -460,7 +460,7 @@ public class CanvasApi extends AbsCanvasApi {
 
     @BindApi
     public SwanApiResult toTempFilePath(String params) {
-        logApiCall("#toTempFilePath", false);
+        logInfo("#toTempFilePath", false);
         if (DEBUG) {
             Log.d("CanvasApi", "#toTempFilePath params=" + params);
         }

@@ -75,7 +75,7 @@ public class FileSystemApi extends SwanBaseApi {
     }
 
     @Override
-    public String getApiName() {
+    public String getLogTag() {
         return "FileSystemApi";
     }
 

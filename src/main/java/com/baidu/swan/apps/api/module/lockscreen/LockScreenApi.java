@@ -47,7 +47,7 @@ public class LockScreenApi extends AbsSystemApi {
     @BindApi
     public SwanApiResult unlockScreen(String cb) {
         logInfo("#unlockScreen", false);
-        return handleCommonApi(cb, true, true, true, new SwanBaseApi.CommonApiHandler() {
+        return handleRequest(cb, true, true, true, new SwanBaseApi.CommonApiHandler() {
             @Override
             public SwanApiResult handle(SwanApp swanApp, Activity activity,
                                         @NonNull JSONObject params, final String callbackId) {

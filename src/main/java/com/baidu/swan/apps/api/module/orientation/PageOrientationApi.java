@@ -147,11 +147,11 @@ public class PageOrientationApi extends SwanBaseApi implements PageOrientationCo
      */
     public final SwanApiResult performOrientationChange(final String param,
                                                         final ScreenOrientationApiHandler handler) {
-        return handleCommonApi(param, true, true, true,
+        return handleRequest(param, true, true, true,
                 new CommonApiHandler() {
 
                     @Override
-                    public SwanApiResult execute(SwanApp swanApp, Activity activity,
+                    public SwanApiResult handle(SwanApp swanApp, Activity activity,
                                                  @NonNull JSONObject paramObject, String paramUrl) {
                         // 嵌入式容器不支持
                         ISwanFrameContainer container = Swan.get().getFrameContainer();
@@ -189,12 +189,12 @@ public class PageOrientationApi extends SwanBaseApi implements PageOrientationCo
     }
 
     @Override
-    public String getName() {
+    public String getLogTag() {
         return "PageOrientationApi";
     }
 
     @Override
-    public String getCategory() {
+    public String getModuleName() {
         return "System";
     }
 
