@@ -33,6 +33,11 @@ public class Swan {
         return frameContainer;
     }
 
+    /** Whether an app is running. */
+    public boolean F() {
+        return app != null;
+    }
+
     public void a(EventSubscriber subscriber) {
         subscribers.add(subscriber);
     }

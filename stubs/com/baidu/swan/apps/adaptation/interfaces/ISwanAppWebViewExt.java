@@ -7,25 +7,36 @@ import android.content.Context;
 
 import com.baidu.swan.apps.core.container.NgWebView;
 
+/** The host's hooks on the engine's web views; each one does nothing unless the host overrides it. */
 public interface ISwanAppWebViewExt {
-    void c(final NgWebView webView, final String imageUrl);
+    default void c(final NgWebView webView, final String imageUrl) {
+    }
 
-    void b(NgWebView webView);
+    default void b(NgWebView webView) {
+    }
 
-    void f(String text, Context context);
+    default void f(String text, Context context) {
+    }
 
-    void a(String text, Context context);
+    default void a(String text, Context context) {
+    }
 
-    void onWebViewDestroy(NgWebView webView);
+    default void onWebViewDestroy(NgWebView webView) {
+    }
 
-    void onPopItemClick(SwanAppSelectPopView.PopViewCustomItem item, String url, Context context);
+    default void onPopItemClick(SwanAppSelectPopView.PopViewCustomItem item, String url, Context context) {
+    }
 
-    void onPageLoadError(String url, Context context);
+    default void onPageLoadError(String url, Context context) {
+    }
 
-    void onUrlLoad(String url, Context context);
+    default void onUrlLoad(String url, Context context) {
+    }
 
-    void onScrollChanged(NgWebView webView, int l, int t, int oldl, int oldt, String url, boolean canPullDown);
+    default void onScrollChanged(NgWebView webView, int l, int t, int oldl, int oldt, String url, boolean canPullDown) {
+    }
 
-    void onPageFinished(NgWebView webView, String url);
+    default void onPageFinished(NgWebView webView, String url) {
+    }
 
 }

@@ -58,7 +58,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
             return new SwanApiResult(1001, "null swan runtime");
         }
 
-        final Activity activity = Swan.N().getActivity();
+        final Activity activity = Swan.get().getActivity();
         if (activity == null) {
             return new SwanApiResult(1001, "null swan activity");
         }
@@ -149,7 +149,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
             return new SwanApiResult(1001, "null swan runtime");
         }
 
-        final Activity activity = Swan.N().getActivity();
+        final Activity activity = Swan.get().getActivity();
         if (activity == null) {
             return new SwanApiResult(1001, "null swan activity");
         }

@@ -71,12 +71,12 @@ public class MobileAuthorizeApi extends SwanBaseApi {
             return new SwanApiResult(1001, "cb is empty");
         }
 
-        final Activity activity = Swan.N().getActivity();
+        final Activity activity = Swan.get().getActivity();
         if (activity == null) {
             return new SwanApiResult(1001, "swan activity is null");
         }
 
-        Accredit accredit = Swan.N()
+        Accredit accredit = Swan.get()
                 .k().a().a().a(activity, true, "mobile", null);
         accredit.r("getPhoneNumberButton");
 
@@ -116,7 +116,7 @@ public class MobileAuthorizeApi extends SwanBaseApi {
         if (TextUtils.isEmpty(callbackId)) {
             return new SwanApiResult(1001, "cb is empty");
         }
-        final Activity activity = Swan.N().getActivity();
+        final Activity activity = Swan.get().getActivity();
         if (activity == null) {
             return new SwanApiResult(1001, "swan activity is null");
         }
@@ -124,7 +124,7 @@ public class MobileAuthorizeApi extends SwanBaseApi {
         // maps to 0 and any other code maps to 1001. Otherwise the user is asked to bind a phone
         // number, and the bound state afterwards decides between 0 and 1001.
         if (AccountUtils.F(SwanAppRuntime.getApplication())) {
-            Swan.N().s().Q().g(activity, null,
+            Swan.get().getApp().Q().g(activity, null,
                     new OnSwanAppLoginResultListener() {
                         @Override
                         public void onResult(int resultCode) {
@@ -232,7 +232,7 @@ public class MobileAuthorizeApi extends SwanBaseApi {
         if (TextUtils.isEmpty(callbackId)) {
             return new SwanApiResult(1001, "cb is empty");
         }
-        final Activity activity = Swan.N().getActivity();
+        final Activity activity = Swan.get().getActivity();
         if (activity == null) {
             return new SwanApiResult(1001, "swan activity is null");
         }
@@ -242,7 +242,7 @@ public class MobileAuthorizeApi extends SwanBaseApi {
         if (!account.isLoggedIn(SwanAppRuntime.getApplication())) {
             return new SwanApiResult(10004, "user not logged in");
         }
-        Swan.N()
+        Swan.get()
                 .k().a().a().c(activity, "mobile", null, true, true)
                 .r("getPhoneNumberButton")
                 .p(new TypedCallback<TaskResult<JSONObject>>() {
@@ -327,7 +327,7 @@ public class MobileAuthorizeApi extends SwanBaseApi {
             return new SwanApiResult(202);
         }
         String name = json.optString("name");
-        final Activity activity = Swan.N().getActivity();
+        final Activity activity = Swan.get().getActivity();
         if (activity == null) {
             return new SwanApiResult(1001, "swan activity is null");
         }

@@ -35,7 +35,7 @@ import java.util.List;
  */
 @Service
 public class FacadeWebViewExt implements ISwanAppWebViewExt {
-    public static final boolean DEBUG = SwanAppLibConfig.a;
+    public static final boolean DEBUG = SwanAppLibConfig.DEBUG;
     /**
      * Indexed by a custom text item's position: index 0 reports "self-defined1" and index 7
      * reports "self-defined8".
@@ -90,8 +90,8 @@ public class FacadeWebViewExt implements ISwanAppWebViewExt {
 
     @Override
     public void c(final NgWebView webView, final String imageUrl) {
-        final Activity activity = Swan.N().getActivity();
-        final ISwanFrameContainer container = Swan.N().x();
+        final Activity activity = Swan.get().getActivity();
+        final ISwanFrameContainer container = Swan.get().getFrameContainer();
         // Without a current activity and frame container, no image menu is built.
         if (activity == null || container == null) {
             return;
@@ -169,7 +169,7 @@ public class FacadeWebViewExt implements ISwanAppWebViewExt {
             return;
         }
         String scope = "scope_custom_long_press_menu";
-        if (!Swan.N().s().h0().g(scope)) {
+        if (!Swan.get().getApp().h0().g(scope)) {
             return;
         }
         for (int index = 0; index < menuConfigs.size(); index++) {
@@ -249,7 +249,7 @@ public class FacadeWebViewExt implements ISwanAppWebViewExt {
         final String AN_ID = "810";
         SwanAppUBCBaseEvent event = new SwanAppUBCBaseEvent();
         event.a = "tool";
-        event.f = Swan.N().getAppId();
+        event.f = Swan.get().getAppId();
         event.c = "miniapp";
         event.g = "text";
         event.b = name;

@@ -9,7 +9,7 @@ import com.baidu.swan.apps.adaptation.interfaces.IHostRelatedConfig;
 @Service
 public class SwanHostRelatedConfigImpl implements IHostRelatedConfig {
     @Override
-    public boolean a() {
+    public boolean isHostRelated() {
         // always reported as enabled for this host
         return true;
     }

@@ -13,7 +13,7 @@ import com.baidu.swan.apps.util.SwanAppUIUtils;
  * Default display info: the device type is always "phone".
  */
 public class DefaultSwanDisplayImpl implements ISwanDisplay {
-    public static final boolean DEBUG = SwanAppLibConfig.a;
+    public static final boolean DEBUG = SwanAppLibConfig.DEBUG;
 
     /**
      * Reports landscape only when SwanAppUIUtils.P() is true; any other state reports portrait.
@@ -36,7 +36,7 @@ public class DefaultSwanDisplayImpl implements ISwanDisplay {
     @Override // com.baidu.swan.apps.adaptation.interfaces.ISwanDisplay
     public String getDisplayType() {
         String displayType = "0";
-        SwanApp app = Swan.N().s();
+        SwanApp app = Swan.get().getApp();
         if (app != null) {
             displayType = app.Y().H0();
             String embedId = app.Y().J("embed_id");
@@ -59,8 +59,8 @@ public class DefaultSwanDisplayImpl implements ISwanDisplay {
         if (DEBUG) {
             Log.d("DefaultSwanDisplayImpl", "getDisplayMode");
         }
-        if (Swan.N().x() != null) {
-            String screenStatus = Swan.N().x().getScreenStatus();
+        if (Swan.get().getFrameContainer() != null) {
+            String screenStatus = Swan.get().getFrameContainer().getScreenStatus();
             if (DEBUG) {
                 Log.d("DefaultSwanDisplayImpl", "screenStatus:" + screenStatus);
             }
@@ -72,9 +72,9 @@ public class DefaultSwanDisplayImpl implements ISwanDisplay {
             }
         }
         // The running app is read only when F() is true; otherwise the mode is "unknown".
-        if (Swan.N().F()) {
-            String runtimeMode = Swan.N().s().Y().H0();
-            String embedId = Swan.N().s().Y().J("embed_id");
+        if (Swan.get().F()) {
+            String runtimeMode = Swan.get().getApp().Y().H0();
+            String embedId = Swan.get().getApp().Y().J("embed_id");
             // A non-empty embed_id yields "unknown" whatever the runtime mode is.
             if (!TextUtils.isEmpty(embedId)) {
                 if (DEBUG) {

@@ -12,7 +12,7 @@ import com.baidu.swan.apps.util.SwanAppActivityUtils;
  * Default open-app config: direct open and the scheme check are both always enabled.
  */
 public class DefaultSwanOpenAppConfig implements ISwanOpenAppConfig {
-    public static final boolean DEBUG = SwanAppLibConfig.a;
+    public static final boolean DEBUG = SwanAppLibConfig.DEBUG;
 
     @Override // com.baidu.swan.apps.adaptation.interfaces.ISwanOpenAppConfig
     public boolean isDirectOpenEnabled() {

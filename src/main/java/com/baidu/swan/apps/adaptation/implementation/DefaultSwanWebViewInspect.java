@@ -5,7 +5,7 @@ import com.baidu.swan.apps.adaptation.interfaces.ISwanWebViewInspect;
 import com.baidu.swan.apps.prepose.util.SwanAppDebugUtil;
 
 public class DefaultSwanWebViewInspect implements ISwanWebViewInspect {
-    public static final boolean DEBUG = SwanAppLibConfig.a;
+    public static final boolean DEBUG = SwanAppLibConfig.DEBUG;
 
     /**
      * Inspection needs both DEBUG and SwanAppDebugUtil.I(). When DEBUG is false, I() is never
