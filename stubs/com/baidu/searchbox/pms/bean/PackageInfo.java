@@ -5,13 +5,13 @@ public class PackageInfo {
 
     public Object updateTime;
 
-    public Object rawId;
+    public long rawId;
 
-    public Object channelId;
+    public String channelId;
 
-    public Object packageName;
+    public String packageName;
 
-    public Object md5;
+    public String md5;
 
     public Object createTime;
 

@@ -20,4 +20,6 @@ public interface ISwanFrameContainer {
     SwanFrameConfig getFrameConfig();
 
     void setScreenStatus(String p0);
+
+    String getScreenStatus();
 }

@@ -1,13 +1,20 @@
 // Stand-in for com.baidu.swan.apps.event.message.SwanAppCustomMessage (the mini-program engine, not in the tree): only the members the tree uses.
 package com.baidu.swan.apps.event.message;
 
-import org.json.JSONObject;
+import java.util.HashMap;
+import java.util.Map;
 
-public class SwanAppCustomMessage {
-
-    public void addIntParam(String p0, int p1) {
+/** A message of a custom event type with parameters. */
+public class SwanAppCustomMessage extends SwanAppCommonMessage {
+    public SwanAppCustomMessage(String eventType) {
+        super(eventType, new HashMap<>());
     }
 
-    public void addParam(String p0, String p1) {
+    public void addParam(String key, Object value) {
+        paramMap.put(key, String.valueOf(value));
+    }
+
+    public void addIntParam(String key, int value) {
+        paramMap.put(key, String.valueOf(value));
     }
 }

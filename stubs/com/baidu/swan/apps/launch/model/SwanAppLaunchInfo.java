@@ -36,4 +36,17 @@ public class SwanAppLaunchInfo {
 
     public String getVersion() { return version;
     }
+
+    public android.os.Bundle extras = new android.os.Bundle();
+    public String displayMode;
+
+    /** The display (runtime) mode the app was launched in. */
+    public String H0() {
+        return displayMode;
+    }
+
+    /** A string of the launch extras. */
+    public String J(String key) {
+        return extras.getString(key);
+    }
 }

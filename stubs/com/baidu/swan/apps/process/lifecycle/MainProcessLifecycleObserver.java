@@ -3,6 +3,6 @@ package com.baidu.swan.apps.process.lifecycle;
 
 public class MainProcessLifecycleObserver {
 
-    public static Object isForeground() { return null;
+    public static boolean isForeground() { return false;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for com.baidu.swan.apps.setting.oauth.ScopeInfo (the mini-program engine, not in the tree): only the members the tree uses.
 package com.baidu.swan.apps.setting.oauth;
 
+import java.util.List;
+
 import org.json.JSONObject;
 
 public class ScopeInfo {
@@ -10,5 +12,5 @@ public class ScopeInfo {
 
     public boolean d;
 
-    public Object i;
+    public List<String> i;
 }

@@ -7,7 +7,7 @@ public class DownloadParams {
 
     public Object url;
 
-    public Object packageName;
+    public String packageName;
 
     public Object toJson() { return null;
     }

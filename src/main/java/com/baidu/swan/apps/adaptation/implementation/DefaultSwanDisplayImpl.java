@@ -16,11 +16,11 @@ public class DefaultSwanDisplayImpl implements ISwanDisplay {
     public static final boolean DEBUG = SwanAppLibConfig.DEBUG;
 
     /**
-     * Reports landscape only when SwanAppUIUtils.P() is true; any other state reports portrait.
+     * Reports landscape only when SwanAppUIUtils.isLandscape() is true; any other state reports portrait.
      */
     @Override // com.baidu.swan.apps.adaptation.interfaces.ISwanDisplay
     public String getOrientation() {
-        return SwanAppUIUtils.P() ? "landscape" : "portrait";
+        return SwanAppUIUtils.isLandscape() ? "landscape" : "portrait";
     }
 
     @Override // com.baidu.swan.apps.adaptation.interfaces.ISwanDisplay
@@ -38,8 +38,8 @@ public class DefaultSwanDisplayImpl implements ISwanDisplay {
         String displayType = "0";
         SwanApp app = Swan.get().getApp();
         if (app != null) {
-            displayType = app.Y().H0();
-            String embedId = app.Y().J("embed_id");
+            displayType = app.getLaunchInfo().H0();
+            String embedId = app.getLaunchInfo().J("embed_id");
             if (!TextUtils.isEmpty(embedId)) {
                 displayType = "3";
             }
@@ -73,8 +73,8 @@ public class DefaultSwanDisplayImpl implements ISwanDisplay {
         }
         // The running app is read only when F() is true; otherwise the mode is "unknown".
         if (Swan.get().F()) {
-            String runtimeMode = Swan.get().getApp().Y().H0();
-            String embedId = Swan.get().getApp().Y().J("embed_id");
+            String runtimeMode = Swan.get().getApp().getLaunchInfo().H0();
+            String embedId = Swan.get().getApp().getLaunchInfo().J("embed_id");
             // A non-empty embed_id yields "unknown" whatever the runtime mode is.
             if (!TextUtils.isEmpty(embedId)) {
                 if (DEBUG) {
