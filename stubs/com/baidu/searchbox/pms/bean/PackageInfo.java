@@ -19,7 +19,7 @@ public class PackageInfo {
 
     public Object version;
 
-    public Object updateVersion;
+    public long updateVersion;
 
     public boolean downloadUrl;
 

@@ -50,4 +50,14 @@ public class FileSystemManager {
 
     public FileErrorMsg writeFile(boolean p0, String p1, Object p2, String p3) { return null;
     }
+
+    public final android.content.Context context;
+    public final String appId;
+    public final com.baidu.swan.apps.storage.filesystem.ISwanFilePaths filePaths;
+
+    public FileSystemManager(android.content.Context context, String appId, com.baidu.swan.apps.storage.filesystem.ISwanFilePaths filePaths) {
+        this.context = context;
+        this.appId = appId;
+        this.filePaths = filePaths;
+    }
 }

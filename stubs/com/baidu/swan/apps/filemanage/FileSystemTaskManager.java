@@ -2,8 +2,11 @@
 package com.baidu.swan.apps.filemanage;
 
 public class FileSystemTaskManager {
+    private static final FileSystemTaskManager INSTANCE = new FileSystemTaskManager();
 
-    public static Object getInstance() { return null;
+
+    public static FileSystemTaskManager getInstance() {
+        return INSTANCE;
     }
 
     public void execute(Runnable p0, String p1, String p2) {

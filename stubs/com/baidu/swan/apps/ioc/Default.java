@@ -2,6 +2,9 @@
 package com.baidu.swan.apps.ioc;
 
 public class Default {
-    public static Object getInstance() { return null;
+    private static final Default INSTANCE = new Default();
+
+    public static Default getInstance() {
+        return INSTANCE;
     }
 }

@@ -3,15 +3,27 @@ package com.baidu.swan.apps.landscapedevice;
 
 public class LandscapeDeviceDataModel {
 
-    public boolean getAppId() { return false;
+    public String getAppId() { return appId;
     }
 
-    public Object getScheme() { return null;
+    public String getScheme() { return scheme;
     }
 
-    public Object getImageUrl() { return null;
+    public String getImageUrl() { return imageUrl;
     }
 
-    public String getName() { return null;
+    public String getName() { return name;
+    }
+
+    public final String name;
+    public final String appId;
+    public final String imageUrl;
+    public final String scheme;
+
+    public LandscapeDeviceDataModel(String name, String appId, String imageUrl, String scheme) {
+        this.name = name;
+        this.appId = appId;
+        this.imageUrl = imageUrl;
+        this.scheme = scheme;
     }
 }

@@ -16,28 +16,29 @@ public class SwanAppController {
         return INSTANCE;
     }
 
-    public Object getBaseUrl() { return null;
+    public String getBaseUrl() { return null;
     }
 
     public SwanAppFragment getCurrentFragment() { return null;
     }
 
-    public Object getAppId() { return null;
+    public String getAppId() {
+        return com.baidu.swan.apps.runtime.Swan.get().getAppId();
     }
 
-    public Object getLaunchPageUrl() { return null;
+    public String getLaunchPageUrl() { return null;
     }
 
-    public Object getFirstPageUrl() { return null;
+    public String getFirstPageUrl() { return null;
     }
 
     public String getCurrentSlaveId() { return null;
     }
 
-    public Object getTopFragment() { return null;
+    public SwanAppFragment getTopFragment() { return null;
     }
 
-    public Object sendMessageToSlave(String p0, SwanAppCustomMessage p1) { return null;
+    public void sendMessageToSlave(String p0, SwanAppCustomMessage p1) {
     }
 
     public Pair<Integer, Integer> getScreenSize() { return null;
@@ -46,13 +47,13 @@ public class SwanAppController {
     public Pair<Integer, Integer> getWindowSize() { return null;
     }
 
-    public Object sendMessageToMaster(SwanAppCustomMessage p0) { return null;
+    public void sendMessageToMaster(SwanAppCustomMessage p0) {
     }
 
-    public Object onInlineWidgetShow() { return null;
+    public void onInlineWidgetShow() {
     }
 
-    public Object finish() { return null;
+    public void finish() {
     }
 
     public WindowConfig getPageWindowConfig(String p0, SwanAppConfigData p1, String p2) { return null;
@@ -73,6 +74,7 @@ public class SwanAppController {
     public ISwanPageManager getSwanPageManager() { return null;
     }
 
-    public void getSlaveView(String p0) {
+    public android.view.View getSlaveView(String p0) {
+        return null;
     }
 }

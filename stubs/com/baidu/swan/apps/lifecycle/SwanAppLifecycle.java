@@ -2,10 +2,17 @@
 package com.baidu.swan.apps.lifecycle;
 
 public class SwanAppLifecycle {
+    private static final SwanAppLifecycle INSTANCE = new SwanAppLifecycle();
 
-    public static Object get() { return null;
+
+    public static SwanAppLifecycle get() {
+        return INSTANCE;
     }
 
-    public static Object getInstance() { return null;
+    public static SwanAppLifecycle getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isForeground() { return false;
     }
 }

@@ -3,5 +3,6 @@ package com.baidu.swan.apps.permission;
 
 public class SwanAppPermission {
     public interface PermissionCallback {
+        void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
     }
 }

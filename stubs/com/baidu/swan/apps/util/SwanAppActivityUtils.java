@@ -7,7 +7,7 @@ import android.content.Intent;
 
 public class SwanAppActivityUtils {
 
-    public static Object g(Context p0, Intent p1) { return null;
+    public static boolean g(Context p0, Intent p1) { return false;
     }
 
     public static boolean isActivityAlive(Activity p0) { return false;

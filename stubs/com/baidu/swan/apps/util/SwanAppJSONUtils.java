@@ -6,7 +6,12 @@ import org.json.JSONObject;
 
 public class SwanAppJSONUtils {
 
-    public static void putValue(JSONObject p0, String p1, int p2) {
+    public static void putValue(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (org.json.JSONException e) {
+            // keys are plain strings
+        }
     }
 
     public static JSONArray parseJsonArray(String p0) { return null;

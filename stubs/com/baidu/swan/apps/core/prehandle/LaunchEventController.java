@@ -2,7 +2,13 @@
 package com.baidu.swan.apps.core.prehandle;
 
 public class LaunchEventController {
+    private static final LaunchEventController INSTANCE = new LaunchEventController();
 
-    public static Object getInstance() { return null;
+
+    public static LaunchEventController getInstance() {
+        return INSTANCE;
+    }
+
+    public Object isLaunchEventDispatched() { return null;
     }
 }

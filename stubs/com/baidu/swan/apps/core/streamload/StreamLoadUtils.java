@@ -8,7 +8,17 @@ import java.util.Map;
 
 public class StreamLoadUtils {
 
-    public static Object readBytes(InputStream p0) { return null;
+    public static byte[] readBytes(InputStream in) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
+        return out.toByteArray();
     }
 
     public static Object getCachedBytes(Map<String,SoftReference<byte[]>> p0, String p1) { return null;

@@ -30,7 +30,7 @@ public class SwanAppCoreRuntime {
     public Object prepareRuntime(SwanAppLaunchInfo p0, SwanAppLoadInfo p1, boolean p2) { return null;
     }
 
-    public boolean getBaseUrl() { return false;
+    public String getBaseUrl() { return null;
     }
 
     public boolean isCoreReady() { return false;

@@ -2,6 +2,9 @@
 package com.baidu.swan.game.ad.maxview;
 
 public class Companion {
-    public static Object getDefault() { return null;
+    private static final Companion INSTANCE = new Companion();
+
+    public static Companion getDefault() {
+        return INSTANCE;
     }
 }

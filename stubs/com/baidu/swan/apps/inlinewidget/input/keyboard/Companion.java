@@ -2,6 +2,9 @@
 package com.baidu.swan.apps.inlinewidget.input.keyboard;
 
 public class Companion {
-    public static Object getDefault() { return null;
+    private static final Companion INSTANCE = new Companion();
+
+    public static Companion getDefault() {
+        return INSTANCE;
     }
 }

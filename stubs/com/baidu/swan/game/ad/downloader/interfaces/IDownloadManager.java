@@ -9,6 +9,8 @@ import com.baidu.swan.game.ad.downloader.model.DownloadInfo;
 public interface IDownloadManager {
 
 
+
+
     void removeApk(DownloadInfo info);
 
     void destroy();

@@ -11,4 +11,7 @@ public class DownloadInfo {
 
     public boolean getStatus() { return false;
     }
+
+    public void setStatus(int p0) {
+    }
 }

@@ -72,7 +72,7 @@ public class LockScreenApi extends AbsSystemApi {
     }
 
     @Override
-    public String getApiName() {
+    public String getLogTag() {
         return "LockScreenApi";
     }
 }
