@@ -9,7 +9,8 @@ public class SwanAppUtils {
     public static void runOnUiThread(Runnable p0) {
     }
 
-    public static Object getMainHandler() { return null;
+    public static android.os.Handler getMainHandler() {
+        return new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
     public static void postOnUiThread(Runnable p0) {

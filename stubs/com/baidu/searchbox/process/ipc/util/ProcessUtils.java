@@ -3,7 +3,8 @@ package com.baidu.searchbox.process.ipc.util;
 
 public class ProcessUtils {
 
-    public static Object isMainProcess() { return null;
+    public static boolean isMainProcess() {
+        return com.baidu.pyramid.runtime.multiprocess.AppProcessManager.g();
     }
 
     public static Object getCurProcessName() { return null;

@@ -1,19 +1,41 @@
-// Stand-in for com.baidu.swan.apps.ioc.interfaces.ISwanLockScreen (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for com.baidu.swan.apps.ioc.interfaces.ISwanLockScreen (the mini-program engine, not in the tree): the
+// host's lock-screen hooks. DEFAULT sees no lock screen, so nothing needs unlocking and nothing is shown over it.
 package com.baidu.swan.apps.ioc.interfaces;
 
 import android.app.Activity;
-import com.baidu.swan.apps.SwanAppActivity;
+
 import com.baidu.swan.apps.util.typedbox.TypedCallback;
 
 public interface ISwanLockScreen {
+    ISwanLockScreen DEFAULT = new ISwanLockScreen() {
+        @Override
+        public boolean isLocked(android.content.Context context) {
+            return false;
+        }
 
-    boolean isLocked(Activity p0);
+        @Override
+        public void unlock(Activity activity, TypedCallback<Boolean> callback) {
+            if (callback != null) {
+                callback.onCallback(true);
+            }
+        }
 
-    Object unlock(Activity p0, TypedCallback<Boolean> p1);
+        @Override
+        public boolean enableShowWhenLocked(Activity activity) {
+            return false;
+        }
 
-    Object enableShowWhenLocked(SwanAppActivity p0);
+        @Override
+        public boolean disableShowWhenLocked(Activity activity) {
+            return false;
+        }
+    };
 
-    Object disableShowWhenLocked(SwanAppActivity p0);
+    boolean isLocked(android.content.Context context);
 
-    ISwanLockScreen DEFAULT = null;
+    void unlock(Activity activity, TypedCallback<Boolean> callback);
+
+    boolean enableShowWhenLocked(Activity activity);
+
+    boolean disableShowWhenLocked(Activity activity);
 }

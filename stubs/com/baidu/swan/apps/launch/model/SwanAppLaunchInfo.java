@@ -49,4 +49,10 @@ public class SwanAppLaunchInfo {
     public String J(String key) {
         return extras.getString(key);
     }
+
+    public String lockScreenLaunchPath;
+
+    public String getLockScreenLaunchPath() {
+        return lockScreenLaunchPath;
+    }
 }
