@@ -11,6 +11,7 @@ public class SwanApp {
     public String appKey;
     public SwanAppProperties properties = new SwanAppProperties();
     public ISwanFilePaths filePaths;
+    public final com.baidu.swan.apps.setting.SwanAppSetting setting = new com.baidu.swan.apps.setting.SwanAppSetting();
 
     public SwanApp(String appId) {
         this.appId = appId;
@@ -42,5 +43,9 @@ public class SwanApp {
 
     public ISwanFilePaths getFilePaths() {
         return filePaths;
+    }
+
+    public com.baidu.swan.apps.setting.SwanAppSetting getSetting() {
+        return setting;
     }
 }

@@ -1,5 +1,11 @@
-// Stand-in for com.baidu.swan.pms.network.PmsResponseCallbackWrapper (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for com.baidu.swan.pms.network.PmsResponseCallbackWrapper (the engine's package service, not in the tree):
+// hands a package-service response to the caller's callback.
 package com.baidu.swan.pms.network;
 
-public class PmsResponseCallbackWrapper {
+public class PmsResponseCallbackWrapper extends PMSHttpClient.PMSHttpClientCallback {
+    public final PmsHttp.PmsHttpCallback callback;
+
+    public PmsResponseCallbackWrapper(PmsHttp.PmsHttpCallback callback) {
+        this.callback = callback;
+    }
 }

@@ -39,4 +39,10 @@ public interface ISwanAppWebViewExt {
     default void onPageFinished(NgWebView webView, String url) {
     }
 
+
+    default void d(SwanAppSelectPopView.PopViewCustomItem item, String content, Context context) {
+    }
+
+    default void e(NgWebView webView, int x, int y, int width, int height, String contentText, boolean reset) {
+    }
 }

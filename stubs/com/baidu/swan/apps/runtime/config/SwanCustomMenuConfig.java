@@ -1,29 +1,26 @@
-// Stand-in for com.baidu.swan.apps.runtime.config.SwanCustomMenuConfig (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for com.baidu.swan.apps.runtime.config.SwanCustomMenuConfig (the mini-program engine, not in the tree): the
+// app's own menu items (a: id, b: title), by menu type; e() reports a click on one to the app, d() a page's text.
 package com.baidu.swan.apps.runtime.config;
 
-import com.baidu.swan.facade.adaptation.MenuType;
+import java.util.ArrayList;
 import java.util.List;
 
 public class SwanCustomMenuConfig {
-    public static class MenuType {
+    public enum MenuType {
+        TYPE_TEXT, TYPE_IMAGE
     }
 
-    public static class a {
+    public String a;
+    public String b;
+
+    /** The app declares no custom menu items in this host. */
+    public static List<SwanCustomMenuConfig> a(MenuType type) {
+        return new ArrayList<>();
     }
 
-    public static class e {
+    public static void d(String text) {
     }
 
-    public static void d(String p0) {
-    }
-
-    public Object b;
-
-    public static List<SwanCustomMenuConfig> a(MenuType p0) { return null;
-    }
-
-    public Object a;
-
-    public static void e(Object p0, String p1, MenuType p2) {
+    public static void e(String id, String content, MenuType type) {
     }
 }

@@ -1,5 +1,12 @@
-// Stand-in for com.baidu.swan.apps.setting.oauth.TaskResult (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for com.baidu.swan.apps.setting.oauth.TaskResult (the mini-program engine, not in the tree): the outcome of
+// an authorization task; c() tells whether it succeeded, a is its data.
 package com.baidu.swan.apps.setting.oauth;
 
-public class TaskResult {
+public class TaskResult<T> {
+    public T a;
+    public boolean succeeded;
+
+    public boolean c() {
+        return succeeded;
+    }
 }

@@ -4,11 +4,17 @@ package com.baidu.swan.apps.view.menu;
 import android.widget.AdapterView;
 
 public class SwanImageMenu {
+    public final android.view.View anchor;
+
+    public SwanImageMenu(android.view.View anchor) {
+        this.anchor = anchor;
+    }
+
 
     public void e(int p0, int p1) {
     }
 
-    public void s(AdapterView.OnItemClickListener p0) {
+    public void s(com.baidu.swan.apps.res.widget.menu.BdMenuItem.OnItemClickListener p0) {
     }
 
     public void u() {

@@ -1,5 +1,14 @@
-// Stand-in for com.baidu.swan.bdtls.impl.callback.PmsBdtlsResponseCallbackWrapper (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for com.baidu.swan.bdtls.impl.callback.PmsBdtlsResponseCallbackWrapper (the engine's encrypted transport,
+// not in the tree): hands a package-service response to the caller's callback.
 package com.baidu.swan.bdtls.impl.callback;
 
-public class PmsBdtlsResponseCallbackWrapper {
+import com.baidu.swan.pms.network.PMSHttpClient;
+import com.baidu.swan.pms.network.PmsHttp;
+
+public class PmsBdtlsResponseCallbackWrapper extends PMSHttpClient.PMSHttpClientCallback {
+    public final PmsHttp.PmsHttpCallback callback;
+
+    public PmsBdtlsResponseCallbackWrapper(PmsHttp.PmsHttpCallback callback) {
+        this.callback = callback;
+    }
 }

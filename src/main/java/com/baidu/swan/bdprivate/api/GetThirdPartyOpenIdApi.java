@@ -79,7 +79,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
 
         // The Alipay lookup is gated on the scope_get_alipay_openid authorization. It starts only
         // when OAuthUtils.k(value) is true for the task result.
-        app.h0().h(activity, "scope_get_alipay_openid",
+        app.getSetting().checkOrAuthorize(activity, "scope_get_alipay_openid",
                 new TypedCallback<TaskResult<Authorize.Result>>() {
                     @Override
                     public void onCallback(TaskResult<Authorize.Result> value) {
@@ -167,7 +167,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
         }
 
         // Gated on scope_get_wx_openid, so the lookup runs only after that authorization passes.
-        app.h0().h(activity, "scope_get_wx_openid",
+        app.getSetting().checkOrAuthorize(activity, "scope_get_wx_openid",
                 new TypedCallback<TaskResult<Authorize.Result>>() {
                     @Override
                     public void onCallback(TaskResult<Authorize.Result> value) {

@@ -169,7 +169,7 @@ public class FacadeWebViewExt implements ISwanAppWebViewExt {
             return;
         }
         String scope = "scope_custom_long_press_menu";
-        if (!Swan.get().getApp().h0().g(scope)) {
+        if (!Swan.get().getApp().getSetting().g(scope)) {
             return;
         }
         for (int index = 0; index < menuConfigs.size(); index++) {

@@ -26,7 +26,7 @@ public class FacadeSwanAppPmsRequestImpl implements ISwanAppPmsRequest {
 
     @Override
     public ResponseWrapper n(String url, int method) throws Exception {
-        return PMSGetRequestManager.a(url, method);
+        return PMSGetRequestManager.get(url, method);
     }
 
     @Override

@@ -12,6 +12,20 @@ public class UniversalToast {
     public static void cancelToast() {
     }
 
-    public static Object f(Context p0, int p1) { return null;
+    public static UniversalToast f(Context context, int textId) {
+        return new UniversalToast(context, context.getString(textId));
+    }
+
+    private final Context context;
+    private final CharSequence text;
+
+    private UniversalToast(Context context, CharSequence text) {
+        this.context = context;
+        this.text = text;
+    }
+
+    /** Shows the toast. */
+    public void J() {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
     }
 }

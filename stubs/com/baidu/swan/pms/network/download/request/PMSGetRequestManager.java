@@ -6,6 +6,4 @@ public class PMSGetRequestManager {
     public static ResponseWrapper get(String p0, int p1) { return null;
     }
 
-    public static Object a(String p0, int p1) { return null;
-    }
 }
