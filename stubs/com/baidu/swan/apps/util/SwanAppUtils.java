@@ -42,4 +42,9 @@ public class SwanAppUtils {
 
     public static void postOnUiThreadDelayed(Runnable p0, int p1) {
     }
+
+    /** Runs the task on the main thread after the delay (ms). */
+    public static void f0(Runnable runnable, long delay) {
+        getMainHandler().postDelayed(runnable, delay);
+    }
 }
