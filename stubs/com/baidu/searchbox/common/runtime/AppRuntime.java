@@ -23,4 +23,12 @@ public class AppRuntime {
     public static Context getAppContext() {
         return getApplication();
     }
+
+    public static Context getContext() {
+        return getApplication();
+    }
+
+    public static Context a() {
+        return getApplication();
+    }
 }

@@ -9,7 +9,8 @@ public class SwanAppUtils {
     public static void runOnUiThread(Runnable p0) {
     }
 
-    public static Object getMainHandler() { return null;
+    public static android.os.Handler getMainHandler() {
+        return new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
     public static void postOnUiThread(Runnable p0) {
@@ -40,5 +41,10 @@ public class SwanAppUtils {
     }
 
     public static void postOnUiThreadDelayed(Runnable p0, int p1) {
+    }
+
+    /** Runs the task on the main thread after the delay (ms). */
+    public static void f0(Runnable runnable, long delay) {
+        getMainHandler().postDelayed(runnable, delay);
     }
 }

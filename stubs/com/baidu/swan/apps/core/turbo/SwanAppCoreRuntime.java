@@ -7,6 +7,9 @@ import com.baidu.swan.apps.lightframe.SwanAppLoadInfo;
 
 public class SwanAppCoreRuntime {
     public static class PrepareStatusCallback {
+        public void onPrepared(SwanAppCoreRuntime coreRuntime) {
+        }
+
     }
 
     private static final SwanAppCoreRuntime INSTANCE = new SwanAppCoreRuntime();
@@ -27,7 +30,7 @@ public class SwanAppCoreRuntime {
     public Object prepareRuntime(SwanAppLaunchInfo p0, SwanAppLoadInfo p1, boolean p2) { return null;
     }
 
-    public boolean getBaseUrl() { return false;
+    public String getBaseUrl() { return null;
     }
 
     public boolean isCoreReady() { return false;

@@ -2,25 +2,57 @@
 package com.baidu.swan.apps.launch.model;
 
 public class SwanAppLaunchInfo {
+    public String iconUrl;
+    public String appName;
+    public String description;
+    public String category;
+    public String subject;
+    public String appId;
+    public String version;
+    public com.baidu.swan.pms.model.PMSAppInfo pmsAppInfo;
 
-    public Object getIconUrl() { return null;
+    public com.baidu.swan.pms.model.PMSAppInfo getPmsAppInfo() {
+        return pmsAppInfo;
     }
 
-    public Object getAppName() { return null;
+
+    public String getIconUrl() { return iconUrl;
     }
 
-    public Object getDescription() { return null;
+    public String getAppName() { return appName;
     }
 
-    public Object getCategory() { return null;
+    public String getDescription() { return description;
     }
 
-    public Object getSubject() { return null;
+    public String getCategory() { return category;
     }
 
-    public Object getAppId() { return null;
+    public String getSubject() { return subject;
     }
 
-    public Object getVersion() { return null;
+    public String getAppId() { return appId;
+    }
+
+    public String getVersion() { return version;
+    }
+
+    public android.os.Bundle extras = new android.os.Bundle();
+    public String displayMode;
+
+    /** The display (runtime) mode the app was launched in. */
+    public String H0() {
+        return displayMode;
+    }
+
+    /** A string of the launch extras. */
+    public String J(String key) {
+        return extras.getString(key);
+    }
+
+    public String lockScreenLaunchPath;
+
+    public String getLockScreenLaunchPath() {
+        return lockScreenLaunchPath;
     }
 }

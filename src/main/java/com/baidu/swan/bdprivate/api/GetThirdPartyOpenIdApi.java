@@ -32,12 +32,12 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
     }
 
     @Override
-    public String k() {
+    public String getLogTag() {
         return "GetThirdPartyOpenIdApi";
     }
 
     @Override
-    public String g() {
+    public String getModuleName() {
         return "PrivateBusiness";
     }
 
@@ -51,14 +51,14 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
     public SwanApiResult getAlipayOpenId(String param) {
         // Checks run in a fixed order: runtime, then activity, then parameters. Each failure
         // returns at once, before any authorization prompt appears.
-        t("#getAlipayUserId", false);
+        logInfo("#getAlipayUserId", false);
 
         SwanApp app = SwanApp.d0();
         if (app == null) {
             return new SwanApiResult(1001, "null swan runtime");
         }
 
-        final Activity activity = Swan.N().getActivity();
+        final Activity activity = Swan.get().getActivity();
         if (activity == null) {
             return new SwanApiResult(1001, "null swan activity");
         }
@@ -79,7 +79,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
 
         // The Alipay lookup is gated on the scope_get_alipay_openid authorization. It starts only
         // when OAuthUtils.k(value) is true for the task result.
-        app.h0().h(activity, "scope_get_alipay_openid",
+        app.getSetting().checkOrAuthorize(activity, "scope_get_alipay_openid",
                 new TypedCallback<TaskResult<Authorize.Result>>() {
                     @Override
                     public void onCallback(TaskResult<Authorize.Result> value) {
@@ -98,7 +98,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
                                     if (!TextUtils.isEmpty(failMsg)) {
                                         int errCode = SwanAppIntentUtils.f(bundle, "errCode",
                                                 100000);
-                                        c(callbackId, new SwanApiResult(errCode, failMsg));
+                                        invokeCallback(callbackId, new SwanApiResult(errCode, failMsg));
                                         return;
                                     }
 
@@ -111,7 +111,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
                                             SwanAppIntentUtils.g(bundle, "avatar"));
                                     SwanAppJSONUtils.i(responseJson, "nickName",
                                             SwanAppIntentUtils.g(bundle, "nick_name"));
-                                    c(callbackId,
+                                    invokeCallback(callbackId,
                                             new SwanApiResult(0, "success", responseJson));
                                 }
                             });
@@ -121,7 +121,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
                             // error.
                             int code = value.b();
                             OAuthUtils.g(code);
-                            c(callbackId, new SwanApiResult(code, OAuthUtils.g(code)));
+                            invokeCallback(callbackId, new SwanApiResult(code, OAuthUtils.g(code)));
                         }
                     }
                 });
@@ -141,7 +141,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
     public SwanApiResult getWXOpenId(String param) {
         // Same flow as getAlipayOpenId. Only the scope name, the GetThirdPartyOpenIdUtils lookup
         // and the bundle keys read differ.
-        t("#getWXOpenId", false);
+        logInfo("#getWXOpenId", false);
 
 
         SwanApp app = SwanApp.d0();
@@ -149,7 +149,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
             return new SwanApiResult(1001, "null swan runtime");
         }
 
-        final Activity activity = Swan.N().getActivity();
+        final Activity activity = Swan.get().getActivity();
         if (activity == null) {
             return new SwanApiResult(1001, "null swan activity");
         }
@@ -167,7 +167,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
         }
 
         // Gated on scope_get_wx_openid, so the lookup runs only after that authorization passes.
-        app.h0().h(activity, "scope_get_wx_openid",
+        app.getSetting().checkOrAuthorize(activity, "scope_get_wx_openid",
                 new TypedCallback<TaskResult<Authorize.Result>>() {
                     @Override
                     public void onCallback(TaskResult<Authorize.Result> value) {
@@ -183,7 +183,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
                                     if (!TextUtils.isEmpty(failMsg)) {
                                         int errCode = SwanAppIntentUtils.f(bundle, "errCode",
                                                 100000);
-                                        c(callbackId, new SwanApiResult(errCode, failMsg));
+                                        invokeCallback(callbackId, new SwanApiResult(errCode, failMsg));
                                         return;
                                     }
 
@@ -196,14 +196,14 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
                                             SwanAppIntentUtils.g(bundle, "headimgurl"));
                                     SwanAppJSONUtils.i(responseJson, "nickName",
                                             SwanAppIntentUtils.g(bundle, "nickname"));
-                                    c(callbackId,
+                                    invokeCallback(callbackId,
                                             new SwanApiResult(0, "success", responseJson));
                                 }
                             });
                         } else {
                             int code = value.b();
                             OAuthUtils.g(code);
-                            c(callbackId, new SwanApiResult(code, OAuthUtils.g(code)));
+                            invokeCallback(callbackId, new SwanApiResult(code, OAuthUtils.g(code)));
                         }
                     }
                 });

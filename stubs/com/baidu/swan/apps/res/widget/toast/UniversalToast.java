@@ -93,4 +93,21 @@ public class UniversalToast {
         current = Toast.makeText(context, message, durationSeconds > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         current.show();
     }
+
+    public static UniversalToast f(Context context, int textId) {
+        return new UniversalToast(context, context.getString(textId));
+    }
+
+    private final Context context;
+    private final CharSequence text;
+
+    private UniversalToast(Context context, CharSequence text) {
+        this.context = context;
+        this.text = text;
+    }
+
+    /** Shows the toast. */
+    public void J() {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
 }
