@@ -69,8 +69,7 @@ def main():
     lines = open('build-excludes.txt').read().split('\n')
     head = [l for l in lines[:2] if l.startswith('#')]
     kept_at = next((i for i, l in enumerate(lines) if l.strip() == MARK), None)
-    # Ant expands $$ to $ when it reads the list, so a '$' in a file name is written doubled
-    auto = [l.strip().replace('$$', '$') for l in (lines[:kept_at] if kept_at is not None else lines) if l.strip() and not l.startswith('#')]
+    auto = [l.strip() for l in (lines[:kept_at] if kept_at is not None else lines) if l.strip() and not l.startswith('#')]
     kept_block = lines[kept_at:] if kept_at is not None else [MARK]
     kept = matcher([l.strip() for l in kept_block if l.strip() and not l.startswith('#')])
     now_out = matcher(auto)
@@ -116,7 +115,7 @@ def main():
     inside = {c[len('target/staged-src/'):] for c in cand}
     excluded = {f for f in allfiles if not kept(f) and (f in kt_out or (f.endswith('.java') and f not in inside))}
     with open('build-excludes.txt', 'w') as f:
-        f.write('\n'.join(head + [p.replace('$', '$$') for p in fold(excluded, [a for a in allfiles if not kept(a)])] + [''] + kept_block).rstrip('\n') + '\n')
+        f.write('\n'.join(head + fold(excluded, [a for a in allfiles if not kept(a)]) + [''] + kept_block).rstrip('\n') + '\n')
     print('fixpoint: %d of %d sources in the build' % (len(allfiles) - len(excluded) - sum(map(kept, allfiles)), len(allfiles)))
 
 

@@ -30,6 +30,11 @@ public class UniversalToast {
         return new UniversalToast(context, context.getText(resId));
     }
 
+    /** The engine's short name for makeText with a text resource. */
+    public static UniversalToast f(Context context, int resId) {
+        return makeText(context, resId);
+    }
+
     public static void cancelToast() {
         if (current != null) {
             current.cancel();
@@ -84,6 +89,11 @@ public class UniversalToast {
         show(text);
     }
 
+    /** The engine's short name for showToast. */
+    public void J() {
+        showToast();
+    }
+
     public void showToast() {
         show(text);
     }
@@ -92,22 +102,5 @@ public class UniversalToast {
         cancelToast();
         current = Toast.makeText(context, message, durationSeconds > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         current.show();
-    }
-
-    public static UniversalToast f(Context context, int textId) {
-        return new UniversalToast(context, context.getString(textId));
-    }
-
-    private final Context context;
-    private final CharSequence text;
-
-    private UniversalToast(Context context, CharSequence text) {
-        this.context = context;
-        this.text = text;
-    }
-
-    /** Shows the toast. */
-    public void J() {
-        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
     }
 }
