@@ -19,6 +19,8 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
+import com.baidu.push.BdPushUtils;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -71,15 +73,15 @@ public class BdNotificationUtils {
             notification_icon = R.drawable.notification_icon;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(notification_icon)//设置小图标
-                .a((CharSequence) title)
-                .b(desc)
-                .a(true)
-                .a(BitmapFactory.decodeResource(context.getResources(), notification_icon))
-                .a(pendingIntent)
-                .a(System.currentTimeMillis())
-                .a(context.getPackageName());
-        Notification notification = builder.b();
+                .setSmallIcon(notification_icon)//设置小图标
+                .setContentTitle((CharSequence) title)
+                .setContentText(desc)
+                .setAutoCancel(true)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), notification_icon))
+                .setContentIntent(pendingIntent)
+                .setWhen(System.currentTimeMillis())
+                .setChannelId(context.getPackageName());
+        Notification notification = builder.build();
         manager.notify(notificaionId, notification);
     }
 

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.example.push.manager.BdPushManager;
+import com.baidu.push.BdPushUtils;
+import com.baidu.push.manager.BdPushManager;
 
 import org.json.JSONObject;
 

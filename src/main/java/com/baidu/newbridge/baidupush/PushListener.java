@@ -25,7 +25,7 @@ public class PushListener extends BaiduPushListener {
      * string, or a missing key, throws and is swallowed, so nothing is tracked.
      */
     @Override
-    public void b(Context context, String title, String content, String customContentString) {
+    public void onNotificationClicked(Context context, String title, String content, String customContentString) {
         try {
             Map<String, String> params = new HashMap<>();
             JSONObject jsonObject = new JSONObject(customContentString);
@@ -39,17 +39,17 @@ public class PushListener extends BaiduPushListener {
     }
 
     @Override
-    public void a(Context context, int errorCode, BaiDuPushBindParam.Builder builder) {
+    public void onBind(Context context, int errorCode, BaiDuPushBindParam.Builder builder) {
         // Only errorCode 0 fills the builder, sends it and saves the device. Any other code does
         // none of these.
         if (errorCode == 0) {
-            builder.setAppVersion(ApkUtils.f())
+            builder.setAppVersion(ApkUtils.getVersionName())
                     .setBadgeClass(MainFastActivity.class.getName())
                     .setAppName("bizcrm-b2b")
                     .setCuId(CuidUtils.getCuid());
             // The builder is serialized only after all four fields are set, so the sent JSON
             // carries them.
-            BdPushUtils.l(context, GsonHelper.c(builder.build()));
+            BdPushUtils.saveBindParam(context, GsonHelper.toJson(builder.build()));
             BdPushRequest bdPushRequest = new BdPushRequest(context);
             bdPushRequest.saveDevice(true);
         }

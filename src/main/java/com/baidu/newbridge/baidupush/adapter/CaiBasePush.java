@@ -17,12 +17,12 @@ import com.baidu.push.BasePush;
 public abstract class CaiBasePush<T> extends BasePush<T> {
 
     @Override
-    public boolean f(Context context, int msgId, long notifyId, T data) {
+    public boolean handle(Context context, int msgId, long notifyId, T data) {
         return dispatchPush(context, msgId, notifyId, data);
     }
 
     @Override
-    public void e(String tag, long notifyId, T data) {
+    public void onReceive(String tag, long notifyId, T data) {
         // notifyId is sent as its decimal string.
         new MessageRequest(null).markMessage(String.valueOf(notifyId), tag, null);
     }

@@ -15,7 +15,7 @@ import com.baidu.newbridge.mine.msgcenter.api.MessageCenterCallApi;
 public class CardPush extends CaiBasePush<MyCardPushData> {
 
     @Override
-    public boolean handlePush(Context context, int msgType, long msgId, MyCardPushData myCardPushData) {
+    public boolean dispatchPush(Context context, int msgType, long msgId, MyCardPushData myCardPushData) {
         // A missing payload opens the main page directly, without the push flags and without
         // marking anything read.
         if (myCardPushData == null) {
@@ -32,7 +32,7 @@ public class CardPush extends CaiBasePush<MyCardPushData> {
         moduleModel.addParams("INTENT_HEAD", true);
         moduleModel.addParams("INTENT_MSG_TYPE", msgType);
         // Always opened as login-required (1), whatever msgType the push had.
-        startPushPage(context, 1, moduleModel);
+        launchModel(context, 1, moduleModel);
         return true;
     }
 }

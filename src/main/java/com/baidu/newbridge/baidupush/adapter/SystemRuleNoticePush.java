@@ -15,7 +15,7 @@ import com.baidu.newbridge.mine.msgcenter.model.MsgType;
 public class SystemRuleNoticePush extends CaiBasePush<SystemNoticePushData> {
 
     @Override
-    public boolean handlePush(Context context, int msgType, long msgId,
+    public boolean dispatchPush(Context context, int msgType, long msgId,
                                  SystemNoticePushData noticeModel) {
         // Only RULE_MESSAGE opens the platform rules tab; any other msgType goes to the main page
         // without the push flags.
@@ -23,7 +23,7 @@ public class SystemRuleNoticePush extends CaiBasePush<SystemNoticePushData> {
             BARouterModel moduleModel = new BARouterModel("chat");
             moduleModel.setPage("system");
             moduleModel.setTab("violation");
-            startPushPage(context, 1, moduleModel);
+            launchModel(context, 1, moduleModel);
         } else {
             BARouter.route(context, new BARouterModel("main"));
         }

@@ -12,7 +12,7 @@ import com.baidu.newbridge.baidupush.model.WxCardPushData;
  */
 public class WxCardPush extends CaiBasePush<WxCardPushData> {
     @Override
-    public boolean handlePush(Context context, int msgType, long msgId,
+    public boolean dispatchPush(Context context, int msgType, long msgId,
                                  WxCardPushData wxCardPushData) {
         // A missing payload opens the main page without the push flags.
         if (wxCardPushData == null){
@@ -26,7 +26,7 @@ public class WxCardPush extends CaiBasePush<WxCardPushData> {
         moduleModel.addParams("INTENT_TITLE", "爱采购人气先锋");
         moduleModel.addParams("INTENT_URL", url);
         moduleModel.addParams("INTENT_HEAD", true);
-        openPushPage(context, moduleModel);
+        launchFromPush(context, moduleModel);
         return true;
     }
 }

@@ -25,12 +25,12 @@ public class BdPushRequest extends AppRequest {
     static {
         // Requests are routed by the class of their param object, so each param class is bound to
         // exactly one endpoint and result type here.
-        AppRequest.registerApi("百度云推送", BaiduPushParam.class, buildUrl("/bizcrm/push/device/saveAppDevice"), BdPushResult.class);
-        AppRequest.registerApi("百度云推送", BaiduPushRemoveParam.class, buildUrl("/bizcrm/push/device/removeAppDevice"), BdPushResult.class);
-        AppRequest.registerApi("百度云推送", ChangePushSwitchStatusParam.class, buildUrl("/reach/center/msgtypesetting/save"), Void.class);
+        AppRequest.registerClass("百度云推送", BaiduPushParam.class, buildApiUrl("/bizcrm/push/device/saveAppDevice"), BdPushResult.class);
+        AppRequest.registerClass("百度云推送", BaiduPushRemoveParam.class, buildApiUrl("/bizcrm/push/device/removeAppDevice"), BdPushResult.class);
+        AppRequest.registerClass("百度云推送", ChangePushSwitchStatusParam.class, buildApiUrl("/reach/center/msgtypesetting/save"), Void.class);
         // A generic list type cannot be passed as a Class, so this endpoint registers a Gson Type
         // built from a TypeToken.
-        AppRequest.registerTypeApi("百度云推送", QueryPushSwitchStatusParam.class, buildUrl("/reach/center/msgtypesetting/query"), new TypeToken<List<QueryPushSwitchStatusModel>>() {
+        AppRequest.registerType("百度云推送", QueryPushSwitchStatusParam.class, buildApiUrl("/reach/center/msgtypesetting/query"), new TypeToken<List<QueryPushSwitchStatusModel>>() {
         }.getType());
 
     }
@@ -59,7 +59,7 @@ public class BdPushRequest extends AppRequest {
      */
     public void unbindPush(final NetworkRequestCallBack callback) {
         // When no push params are available, no request is sent and the callback is never invoked.
-        Map<String, String> map = BdPushUtils.getPushParams(NewBridgeApplication.context);
+        Map<String, String> map = BdPushUtils.getBindParam(NewBridgeApplication.context);
         if (map != null) {
             // Only the removal request drops "badgeClass"; the save request sends the map as it
             // is.
@@ -75,7 +75,7 @@ public class BdPushRequest extends AppRequest {
      */
     public void saveDevice(boolean fromPush) {
         BaiduPushParam param = new BaiduPushParam();
-        Map<String, String> map = BdPushUtils.getPushParams(NewBridgeApplication.context);
+        Map<String, String> map = BdPushUtils.getBindParam(NewBridgeApplication.context);
         param.param = map;
         if(map == null){
             return;

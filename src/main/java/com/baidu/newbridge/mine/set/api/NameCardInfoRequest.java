@@ -15,7 +15,7 @@ import com.baidu.newbridge.mine.set.model.PushSetModel;
 import com.baidu.newbridge.utils.net.AppRequest;
 import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 import com.baidu.newbridge.utils.user.AccountUtils;
-import com.example.push.BdPushUtils;
+import com.baidu.push.BdPushUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package com.example.push;
+package com.baidu.push;
 
 import android.content.Context;
 import android.os.Handler;
@@ -34,7 +34,7 @@ public abstract class BasePush<T> {
      * @param context push进程active的activity的上下文
      * @param json    extData数据
      */
-    public void dispatch(final Context context, int msgType, final long msgId, final JSONObject json) {
+    public void handleMessage(final Context context, int msgType, final long msgId, final JSONObject json) {
         Log.d("BasePush", "json=" + json);
         //把json解析成实体类
         final Object object = parse(json);

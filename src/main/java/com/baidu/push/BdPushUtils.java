@@ -1,4 +1,4 @@
-package com.example.push;
+package com.baidu.push;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -31,7 +31,7 @@ public class BdPushUtils {
     /**
      * 获取元数据<meta-data/>
      */
-    public static String getMetaData(Context context, String key) {
+    public static String getMetaDataString(Context context, String key) {
         if (context == null || key == null) {
             return null;
         }
@@ -148,7 +148,7 @@ public class BdPushUtils {
      *
      * @return 当前进程名
      */
-    public static String getCurrentProcessName(Context context) {
+    public static String getProcessName(Context context) {
 
         int pid = android.os.Process.myPid();
         ActivityManager activityManager = (ActivityManager) context
@@ -190,7 +190,7 @@ public class BdPushUtils {
      * 保存包名
      * @param context 上下文
      */
-    public static void savePackageName(Context context) {
+    public static void init(Context context) {
         ensurePreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("packageName", context.getPackageName());
@@ -200,7 +200,7 @@ public class BdPushUtils {
     }
 
 
-    public static void saveIds(Context context, String appId, String userId, String channelId, String requestId) {
+    public static void saveBindInfo(Context context, String appId, String userId, String channelId, String requestId) {
         ensurePreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("appId", appId);
@@ -240,7 +240,7 @@ public class BdPushUtils {
         return channelId;
     }
 
-    public static String getPackageName(Context context) {
+    public static String getAgentPackage(Context context) {
         ensurePreferences(context);
         String packageName = preferences.getString("packageName", "");
         return packageName;
@@ -266,14 +266,14 @@ public class BdPushUtils {
             preferences = context.getApplicationContext().getSharedPreferences("push", Context.MODE_MULTI_PROCESS);
     }
 
-    public static void saveString(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         ensurePreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, value);
         editor.commit();
     }
 
-    public static void saveInt(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         ensurePreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt(key, value);
