@@ -39,12 +39,12 @@ public class MarketDialog {
         if (config.getImageType() == 1) {
             // Width is the screen width minus 35 dp per side, height 1.034 times it. On a 1080 px
             // screen at density 3 that gives 1080 - 210 = 870 px wide and 899 px tall.
-            typeWidthPercent = MarketScreenUtils.getScreenWidth(context) - MarketScreenUtils.dp2px(context, 35) * 2;
+            typeWidthPercent = MarketScreenUtils.getScreenWidth(context) - MarketScreenUtils.dpToPx(context, 35) * 2;
             typeHeightRatio = 1.034F;
         } else if (config.getImageType() == 2) {
             // Margins are 48 dp per side, ratio 1.364. At 1080 px and density 3 that gives 792 px
             // wide and 1080 px tall.
-            typeWidthPercent = MarketScreenUtils.getScreenWidth(context) - MarketScreenUtils.dp2px(context, 48) * 2;
+            typeWidthPercent = MarketScreenUtils.getScreenWidth(context) - MarketScreenUtils.dpToPx(context, 48) * 2;
             typeHeightRatio = 1.364F;
         } else {
             return null;
@@ -62,7 +62,7 @@ public class MarketDialog {
         img_i.getLayoutParams().width = typeWidth;
         img_i.getLayoutParams().height = dp;
 
-        float px = MarketScreenUtils.dp2px(context, 12);
+        float px = MarketScreenUtils.dpToPx(context, 12);
         setRoundedCorners(img_i, px, px, px, px);
         img_i.setImageURI(config.getImageUrl());
 

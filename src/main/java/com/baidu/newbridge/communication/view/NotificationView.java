@@ -81,7 +81,7 @@ public class NotificationView extends BaseView {
 
     //打开优化设置
     private void openOptimizeSettings(View v) {
-        NotificationUtils.openVolumeSettings(getContext());
+        NotificationUtils.openSoundSettings(getContext());
     }
 
     /**

@@ -55,7 +55,7 @@ public class NotificationNoticeView extends BaseView {
     }
 
     private void openVolumeSettings(View view) {
-        NotificationUtils.openVolumeSettings(getContext());
+        NotificationUtils.openSoundSettings(getContext());
     }
 
     /**

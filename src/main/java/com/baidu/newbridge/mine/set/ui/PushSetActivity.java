@@ -176,22 +176,22 @@ public class PushSetActivity extends LoadingBaseActivity {
     }
 
     private void openNotificationSetting(View view) {
-        NotificationUtils.goNotificationSetting(this);
+        NotificationUtils.openNotificationSettings(this);
     }
 
     private void openSoundSetting(View view) {
-        NotificationUtils.goSoundSetting(this);
+        NotificationUtils.openSoundSettings(this);
     }
 
     /**
      * The mute entry opens the same sound settings as the sound entry.
      */
     private void openMuteSetting(View view) {
-        NotificationUtils.goSoundSetting(this);
+        NotificationUtils.openSoundSettings(this);
     }
 
     private void openMessageSetting(View view) {
-        NotificationUtils.goNotificationSetting(this);
+        NotificationUtils.openNotificationSettings(this);
     }
 
     /**
