@@ -348,7 +348,7 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
     }
 
     public final void requestSailData(boolean isProdMember) {
-        sailRequest.requestSailInfo("1", new NetworkRequestCallBack<SailModel>() {
+        sailRequest.requestSailDetail("1", new NetworkRequestCallBack<SailModel>() {
             @Override
             public void onSuccess(SailModel sailModel) {
                 if (sailModel == null) {

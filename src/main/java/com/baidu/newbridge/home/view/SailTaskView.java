@@ -115,7 +115,7 @@ public class SailTaskView extends BaseHomeView<SailModel> {
 
     @Override
     protected void loadData() {
-        BridgeRequest bridgeRequest = sailRequest.requestSailData("1", new NetworkRequestCallBack<SailModel>() {
+        BridgeRequest bridgeRequest = sailRequest.requestSailDetail("1", new NetworkRequestCallBack<SailModel>() {
 
             @Override
             public void onSuccess(SailModel sailModel) {

@@ -22,17 +22,17 @@ public class SailRequest extends AppRequest {
     static {
         // Bindings are made once, when the class loads; a param class must be registered here
         // before any request uses it.
-        registerProtocol("启航", SailDetailParam.class,
+        registerClass("启航", SailDetailParam.class,
                 buildPlatformUrl("/appapi/sellers/growth_gettasklist"), SailModel.class);
         // The response is a JSON list, so the element type is given as a TypeToken.
-        registerProtocolWithType("启航", SailTaskParam.class,
+        registerType("启航", SailTaskParam.class,
                 buildPlatformUrl("/appapi/sellers/growth_gettaskrule"),
                 new TypeToken<ArrayList<TaskItemModel>>() {
                 }.getType());
         // Event posts have no response body, so the response type is Void.
-        registerProtocol("启航", TaskSendParam.class,
+        registerClass("启航", TaskSendParam.class,
                 buildPlatformUrl("/appapi/common/eventpost"), Void.class);
-        registerProtocol("首页", MemberInfoParam.class,
+        registerClass("首页", MemberInfoParam.class,
                 buildPlatformUrl("/appapi/auth/member"), MemberInfoModel.class);
     }
 
@@ -40,27 +40,27 @@ public class SailRequest extends AppRequest {
         super(context);
     }
 
-    public void getMemberInfo(NetworkRequestCallBack<MemberInfoModel> callBack) {
-        requestWithCacheFlag(new MemberInfoParam(), false, callBack);
+    public void requestMemberInfo(NetworkRequestCallBack<MemberInfoModel> callBack) {
+        requestWithFlag(new MemberInfoParam(), false, callBack);
     }
 
-    public BridgeRequest getTaskRules(NetworkRequestCallBack<ArrayList<TaskItemModel>> callBack) {
-        return requestWithCacheFlag(new SailTaskParam(), false, callBack);
+    public BridgeRequest requestTaskList(NetworkRequestCallBack<ArrayList<TaskItemModel>> callBack) {
+        return requestWithFlag(new SailTaskParam(), false, callBack);
     }
 
     /**
      * The isGetIndex value is sent unchanged as the isGetIndex parameter.
      */
-    public BridgeRequest getSailDetail(String isGetIndex, NetworkRequestCallBack<SailModel> callBack) {
+    public BridgeRequest requestSailDetail(String isGetIndex, NetworkRequestCallBack<SailModel> callBack) {
         SailDetailParam pb = new SailDetailParam();
         pb.isGetIndex = isGetIndex;
-        return requestWithDefaultConfig(pb, callBack);
+        return requestDefault(pb, callBack);
     }
 
     /**
      * 发送任务
      */
-    public void sendTaskEvent(TaskItemModel item, NetworkRequestCallBack<TaskRuleModel> callBack) {
+    public void reportTask(TaskItemModel item, NetworkRequestCallBack<TaskRuleModel> callBack) {
         TaskSendParam pb = new TaskSendParam();
         // Requires the item to have a rule; a null rule throws here.
         pb.action = item.getRule().getType();
@@ -71,6 +71,6 @@ public class SailRequest extends AppRequest {
             long time = System.currentTimeMillis() - item.getRule().getStartTime();
             pb.time = String.valueOf(time);
         }
-        requestWithCacheFlag(pb, false, callBack);
+        requestWithFlag(pb, false, callBack);
     }
 }

@@ -11,7 +11,7 @@ public class StudyCenterRequest extends AppRequest {
     static {
         // Runs on class load and maps the param class to the URL and response model, so the class
         // must be loaded before it is used.
-        AppRequest.registerProtocol("学习中心", StudyCenterParam.class,
+        AppRequest.registerClass("学习中心", StudyCenterParam.class,
                 AppRequest.buildPrefixedUrl("/learningCenter/course/queryMaxId"),
                 StudyCenterRedDotModel.class);
     }
@@ -23,7 +23,7 @@ public class StudyCenterRequest extends AppRequest {
     public void requestRedDot(NetworkRequestCallBack<StudyCenterRedDotModel> callBack) {
         StudyCenterParam param = new StudyCenterParam();
         // Always passes false as the cache flag.
-        requestWithCacheFlag(param,
+        requestWithFlag(param,
                 false,
                 callBack);
 

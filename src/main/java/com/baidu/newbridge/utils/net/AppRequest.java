@@ -99,6 +99,21 @@ public abstract class AppRequest {
         return urlModel;
     }
 
+    /**
+     * Host of the seller-platform "/appapi" paths (growth tasks, orders, live list): the work domain.
+     */
+    public static UrlModel buildPlatformUrl(String path) {
+        return buildUrlModel(BridgeGatewayApi.getAipurchaseWorkHost(), path);
+    }
+
+    /**
+     * Paths under the app's own domain that carry their service prefix in the path
+     * (e.g. "/learningCenter/...", "/acctmgt/...").
+     */
+    public static UrlModel buildPrefixedUrl(String path) {
+        return buildUrlModel(BridgeGatewayApi.getAipurchaseHost(), path);
+    }
+
     public static HashMap<Class, ProtocolModel> getProtocolModels() {
         return protocolModels;
     }

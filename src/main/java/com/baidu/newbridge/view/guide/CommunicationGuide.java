@@ -40,7 +40,7 @@ public class CommunicationGuide extends BaseGuideComponent {
         // queued dialog shows. The click is tracked either way.
         view.findViewById(R.id.btn).setOnClickListener((v) -> {
             if (mGuide != null) {
-                mGuide.a();
+                mGuide.dismiss();
             }
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

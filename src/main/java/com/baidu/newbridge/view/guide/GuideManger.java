@@ -104,18 +104,18 @@ public class GuideManger {
                 // settings applied below are already in place by then.
                 Guide guide = builder.createGuide();
                 messageGuide.setGuide(guide);
-                guide.a(guideView.getActivity());
+                guide.show(guideView.getActivity());
             }
         };
 
         builder.setTargetView(messageView)
-                .a(190)
-                .b(10)
-                .a(false)
-                .e(10)
-                .c(-5)
-                .d(ScreenUtil.getScreenWidth(guideView.getActivity()) / 2)
-                .b(false)
+                .setAlpha(190)
+                .setHighTargetCorner(10)
+                .setOverlayTarget(false)
+                .setHighTargetPadding(10)
+                .setHighTargetPaddingTop(-5)
+                .setHighTargetPaddingRight(-ScreenUtil.getScreenWidth(guideView.getActivity()) / 2)
+                .setOutsideTouchable(false)
                 .addComponent(messageGuide);
 
 
@@ -158,15 +158,15 @@ public class GuideManger {
                 // builder below has been configured.
                 Guide guide = builder.createGuide();
                 aloneGuide.setGuide(guide);
-                guide.a(guideView.getActivity());
+                guide.show(guideView.getActivity());
             }
         };
 
         builder.setTargetView(aloneView)
-                .a(190)
-                .b(false)
-                .b(20)
-                .a(false)
+                .setAlpha(190)
+                .setOutsideTouchable(false)
+                .setHighTargetCorner(20)
+                .setOverlayTarget(false)
                 .addComponent(aloneGuide);
 
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
@@ -206,16 +206,16 @@ public class GuideManger {
                 // builder below has been configured.
                 Guide guide = builder.createGuide();
                 dataDailyGuide.setGuide(guide);
-                guide.a(guideView.getActivity());
+                guide.show(guideView.getActivity());
             }
         };
 
 
         builder.setTargetView(aloneView)
-                .a(190)
-                .b(20)
-                .a(false)
-                .b(false)
+                .setAlpha(190)
+                .setHighTargetCorner(20)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false)
                 .addComponent(dataDailyGuide);
 
 

@@ -45,7 +45,7 @@ public class SailTasDailyTasksGuide extends BaseGuideComponent {
                     // anything, but e() below still runs.
                     SailTaskGuideManger.getInstance().showSailTaskRightsGuide((Activity) context);
                     if (mGuide != null) {
-                        mGuide.e();
+                        mGuide.dismiss();
                     }
                 }
             },50);

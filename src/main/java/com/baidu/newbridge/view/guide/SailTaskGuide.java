@@ -36,7 +36,7 @@ public class SailTaskGuide extends BaseGuideComponent {
         nextTv.setOnClickListener(v -> {
             BARouter.route(view.getContext(), "sail");
             if (mGuide != null) {
-                mGuide.e();
+                mGuide.dismiss();
             }
         });
         // Ends the guide permanently, like the close button on every step.

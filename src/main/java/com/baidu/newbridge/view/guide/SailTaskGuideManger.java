@@ -3,7 +3,6 @@ package com.baidu.newbridge.view.guide;
 import android.app.Activity;
 import android.view.View;
 
-import com.baidu.crm.customui.guide.BaseGuideComponent;
 import com.baidu.crm.customui.guide.GuideView;
 import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.crm.utils.app.PreferencesUtil;
@@ -68,7 +67,7 @@ public class SailTaskGuideManger {
         // Calls d() on every guide built so far. The list itself is never emptied.
         for (Guide guide : guideList) {
             if (guide != null) {
-                guide.d();
+                guide.dismiss();
             }
         }
     }
@@ -113,10 +112,11 @@ public class SailTaskGuideManger {
             return;
         }
         GuideBuilder builder = new GuideBuilder();
-        builder.m(hightlightView).c(radius).e(padding)
-                .j(x).h(paddingRight).i(paddingLeft).g(y).d(outsideTouchable).l(overlayTouchable)
-                .a(guideComponent);
-        builder.k(new GuideBuilder.OnVisibilityChangedListener() {
+        builder.setTargetView(hightlightView).setAlpha(radius).setHighTargetCorner(padding)
+                .setHighTargetPaddingTop(x).setHighTargetPaddingRight(paddingRight).setHighTargetPaddingLeft(paddingLeft)
+                .setHighTargetPaddingBottom(y).setOutsideTouchable(outsideTouchable).setOverlayTarget(overlayTouchable)
+                .addComponent(guideComponent);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -125,14 +125,14 @@ public class SailTaskGuideManger {
             public void onDismiss() {
             }
         });
-        Guide guide = builder.b();
+        Guide guide = builder.createGuide();
         // Added to the list before it is shown, so cancel() reaches it. The component receives the
         // guide and activity so its buttons can move between steps.
         guideList.add(guide);
         guideComponent.setGuide(guide);
         guideComponent.setContext(activity);
         if (guide != null) {
-            guide.l(guideView.getActivity());
+            guide.show(guideView.getActivity());
         }
     }
 

@@ -31,7 +31,7 @@ public class SailTaskLevelGuide extends BaseGuideComponent {
         lastTv.setOnClickListener(v -> {
             ((Activity)context).finish();
             if (mGuide != null) {
-                mGuide.e();
+                mGuide.dismiss();
             }
             // new Handler() binds to the looper of the click thread.
             new Handler().postDelayed(new Runnable() {
@@ -45,7 +45,7 @@ public class SailTaskLevelGuide extends BaseGuideComponent {
         nextTv.setOnClickListener(v -> {
             SailTaskGuideManger.getInstance().showSailTaskRightsGuide((Activity) context);
             if (mGuide != null) {
-                mGuide.e();
+                mGuide.dismiss();
             }
         });
         // Ends the guide and persists completion.

@@ -51,7 +51,7 @@ public class SailTaskRightsGuide extends BaseGuideComponent {
             // null.
             SailTaskGuideManger.getInstance().showSailTaskLevelGuide((Activity) context);
             if (mGuide != null) {
-                mGuide.e();
+                mGuide.dismiss();
             }
         });
         nextTv.setOnClickListener(v -> {
@@ -65,7 +65,7 @@ public class SailTaskRightsGuide extends BaseGuideComponent {
                     @Override
                     public void run() {
                         SailTaskGuideManger.getInstance().showSailTaskDailyTaskGuide((Activity) context);
-                        mGuide.e();
+                        mGuide.dismiss();
                     }
                 }, 50);
             }
