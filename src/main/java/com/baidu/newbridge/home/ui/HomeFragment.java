@@ -76,7 +76,15 @@ public class HomeFragment extends LoadingBaseFragmentView {
             }
 
             @Override
-            public void onLoadFail(Object reason) {
+            public void onLoadFailure() {
+            }
+
+            @Override
+            public void onLoadFinish() {
+            }
+
+            @Override
+            public void onLoadResult(Object reason) {
                 // A reason such as the "服务异常" text from FreeShopTask is shown on the error page.
                 // The sail guide is marked guided rather than shown on this path.
                 showPageErrorView(String.valueOf(reason));
@@ -84,7 +92,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
             }
 
         });
-        companyTaskManger.start();
+        companyTaskManger.execute();
     }
 
     public final void onDataLoaded() {
@@ -388,9 +396,9 @@ public class HomeFragment extends LoadingBaseFragmentView {
 
         @Override
         public void execute() {
-            FreeShopManager.getInstance().check(new OnFreeShopCheckListener() {
+            FreeShopManager.getInstance().checkFreeShop(new OnFreeShopCheckListener() {
                 @Override
-                public void onCheckResult(boolean isFreeShop) {
+                public void onResult(boolean isFreeShop) {
                     load();
                     // load() runs for either result. A free shop also hides the sail task section,
                     // and onDataLoaded then skips the sail guide.
@@ -400,8 +408,8 @@ public class HomeFragment extends LoadingBaseFragmentView {
                 }
 
                 @Override
-                public void onCheckFail() {
-                    // This text becomes the reason passed to onLoadFail and shown on the error
+                public void onFail() {
+                    // This text becomes the reason passed to onLoadResult and shown on the error
                     // page.
                     postResult("服务异常");
                 }

@@ -43,7 +43,7 @@ public abstract class BaseHomeView<T> extends FrameLayout {
                 // onTaskDone runs whether or not cached data was found; postSuccess runs only when
                 // it was.
                 if (loadCachedData()) {
-                    taskOf(BaseHomeView.this).postSuccess();
+                    taskOf(BaseHomeView.this).load();
                 }
                 onTaskDone();
             }
@@ -96,7 +96,7 @@ public abstract class BaseHomeView<T> extends FrameLayout {
      */
     public void saveData(@NonNull T modelData) {
         DataManger.getInstance().saveObject(modelData);
-        companyTask.postSuccess();
+        companyTask.load();
     }
 
     public abstract void refreshView();
