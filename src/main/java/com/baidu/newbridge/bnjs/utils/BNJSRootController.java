@@ -68,7 +68,7 @@ public class BNJSRootController {
      * This overwrites the data of the activity's own intent, so later reads of
      * getIntent().getData() see this uri. The fragment is returned even when preloading throws.
      */
-    public CompWebFragment createPreloadedFragment(Activity activity,String compId, String compPage){
+    public CompWebFragment createWebFragment(Activity activity,String compId, String compPage){
         CompWebFragment fragment = new CompWebFragment();
         try {
             Intent intent = activity.getIntent();
@@ -188,7 +188,7 @@ public class BNJSRootController {
      * Null arguments do nothing. The change is posted to the main looper so the view is touched on
      * the UI thread.
      */
-    public void postBackView(final CompWebFragment compWebFragment, final Activity context, final boolean show) {
+    public void bindActivity(final CompWebFragment compWebFragment, final Activity context, final boolean show) {
         if(compWebFragment == null || context == null){
             return;
         }

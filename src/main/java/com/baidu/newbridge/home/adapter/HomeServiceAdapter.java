@@ -70,10 +70,10 @@ public class HomeServiceAdapter extends BaseCacheAdapter<ServiceModel.ServiceIte
                 }
                 Map<String, String> map = new HashMap<>();
                 map.put("name", item.getAppServerCnName());
-                TrackingApi.trackEvent(context, "home", "service", map);
+                TrackingApi.trackClickOnPageWithValues(context, "home", "service", map);
                 ClickConfig config = new ClickConfig();
                 config.setTitle(item.getAppServerCnName());
-                ClickUtils.open(context, item.getOpenModel(), config);
+                ClickUtils.openPathWithConfig(context, item.getOpenModel(), config);
             }
         });
 

@@ -39,7 +39,7 @@ public class NotificationDialog {
         }
         boolean isNotificationOpen = NotificationUtils.isNotificationEnabled(context);
         if (!isNotificationOpen) {
-            String nowDay = DateUtil.getCurrentDate("yyyy-MM-dd");
+            String nowDay = DateUtil.formatCurrentDate("yyyy-MM-dd");
             // The day is stored as a "yyyy-MM-dd" string; a null stored value never matches, so
             // the first run prompts.
             boolean everyDay = StringUtil.isEqual(nowDay, PreferencesUtil.getString("NOTICE_ENABLE_DAY", null));
@@ -55,11 +55,11 @@ public class NotificationDialog {
             PreferencesUtil.putString("NOTICE_ENABLE_DAY", nowDay);
         } else {
             // 系统通知已经开启，判断声音或振动状态
-            int soundState = VoiceUtils.getRingerMode(context);
+            int soundState = VoiceUtils.getVolumeLevel(context);
             // Only states 0 and 1 lead to the sound prompt; any other state shows nothing.
             if (soundState == 1
                     || soundState == 0) {
-                String nowDay = DateUtil.getCurrentDate("yyyy-MM-dd");
+                String nowDay = DateUtil.formatCurrentDate("yyyy-MM-dd");
                 boolean everyDay = StringUtil.isEqual(nowDay, PreferencesUtil.getString("NOTICE_SOUND_DAY", null));
                 // 每天提示一次
                 if (everyDay) {

@@ -151,7 +151,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
         // messageHandler is registered here and unregistered in onFragmentDestroy; keep the two in
         // step.
         UIEvent.getInstance().register(activity, messageHandler);
-        TrackingApi.trackPage(activity, "home");
+        TrackingApi.trackPageViewOnPage(activity, "home");
     }
 
     // 轮询检查领地是否升级

@@ -96,6 +96,17 @@ public class ClickConfig {
         this.showShareToast = showShareToast;
     }
 
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
+    }
+
+    /**
+     * The prefix of the tracking events of the opened page (eventStartId).
+     */
+    public void setTrackPrefix(String trackPrefix) {
+        this.eventStartId = trackPrefix;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -59,13 +59,13 @@ public class HomeNoReplyView extends BaseView {
         setVisibility(GONE);
 
         // 今天已关闭过则不再加载
-        if (!StringUtil.isEqual(DateUtil.getCurrentDate("yyyy-MM-dd"), PreferencesUtil.getString("EKY_HOME_UNREPLY", ""))) {
+        if (!StringUtil.isEqual(DateUtil.formatCurrentDate("yyyy-MM-dd"), PreferencesUtil.getString("EKY_HOME_UNREPLY", ""))) {
             loadUnreadSessions();
         }
     }
 
     private void onCloseClick(View view) {
-        PreferencesUtil.putString("EKY_HOME_UNREPLY", DateUtil.getCurrentDate("yyyy-MM-dd"));
+        PreferencesUtil.putString("EKY_HOME_UNREPLY", DateUtil.formatCurrentDate("yyyy-MM-dd"));
         setVisibility(GONE);
     }
 
@@ -124,8 +124,8 @@ public class HomeNoReplyView extends BaseView {
         nameTv.setText(session.getDisplayName());
         headImage.setImage(session.getToUserPicUrl(), session.getDisplayName());
         msgTv.setText(session.getSpannableString());
-        timeTv.setText(DateUtil.formatTime(session.getLeastMsgTime(), false));
-        // Counts above 99 are capped by formatWithMax.
-        countTv.setText("您有" + NumberUtils.formatWithMax(model.getNoReplyCount(), 99) + "消息待回复，");
+        timeTv.setText(DateUtil.formatRelativeTimeDetailed(session.getLeastMsgTime(), false));
+        // Counts above 99 are capped by formatLimited.
+        countTv.setText("您有" + NumberUtils.formatLimited(model.getNoReplyCount(), 99) + "消息待回复，");
     }
 }

@@ -305,18 +305,18 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
                 .getDrawable(R.drawable.bg_home_sail_task_level).mutate();
         levelDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         if (isRight) {
-            topBgImage.setImageResource(SailTaskUtil.getLevelBgRes(3));
+            topBgImage.setImageResource(SailTaskUtil.getHomeTaskImage(3));
         } else {
-            topBgImage.setImageResource(SailTaskUtil.getLevelBgRes(level));
+            topBgImage.setImageResource(SailTaskUtil.getHomeTaskImage(level));
         }
-        int[] colors = SailTaskUtil.getLevelColors(level);
+        int[] colors = SailTaskUtil.getLevelGradientColors(level);
         growButtonDrawable.setColors(colors);
 
         speedGrowText.setBackground(growButtonDrawable);
         levelDrawable.setColors(colors);
         levelText.setBackground(levelDrawable);
         progressBar.setProgressDrawable(
-                getResources().getDrawable(SailTaskUtil.getProgressDrawableRes(level)));
+                getResources().getDrawable(SailTaskUtil.getProgressBarBackground(level)));
         // Level 7 has its own icon; every other level uses the 0–6 icon. prodMember is the last
         // network value, even when a local model is being drawn.
         Drawable drawable = getResources().getDrawable(R.drawable.icon_sail_task_level_0_6);

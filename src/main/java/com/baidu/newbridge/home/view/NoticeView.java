@@ -75,7 +75,7 @@ public class NoticeView extends RelativeLayout {
             openPathModel.setPath(path);
             ClickUtils.openPath(getContext(), openPathModel, "爱采购");
         } else if ("toast".equals(model.getType()) && !TextUtils.isEmpty(path)) {
-            ToastUtil.show(path);
+            ToastUtil.showToast(path);
         }
     }
 

@@ -69,8 +69,8 @@ public class OperationView extends BaseHomeView<OperationModel> {
         });
         setOnClickListener(v -> {
             BARouter.route(getContext(), "OPERATION_LIST");
-            TrackUtil.track("app_30900", "operation_click");
-            TrackUtil.trackClick("home_tab", "运营助手查看全部点击");
+            TrackUtil.trackEvent("app_30900", "operation_click");
+            TrackUtil.trackEvent("home_tab", "运营助手查看全部点击");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

@@ -45,7 +45,7 @@ public class SailTaskItemView extends LinearLayout {
      */
     private void onItemClick(SailTaskModel model, View view) {
         if (AccountUtils.getInstance().isSubAccount()) {
-            ToastUtil.show("请使用主账号查看");
+            ToastUtil.showToast("请使用主账号查看");
             return;
         }
         new SailTaskRouter().handleTask(getContext(), model, "");

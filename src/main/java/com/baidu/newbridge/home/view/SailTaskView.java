@@ -109,7 +109,7 @@ public class SailTaskView extends BaseHomeView<SailModel> {
         BARouter.route(getContext(), "sail");
 
         TrackUtil.trackEvent("app_30900", "operation_click");
-        TrackUtil.trackClick("home_tab", "新商启航卡片");
+        TrackUtil.trackEvent("home_tab", "新商启航卡片");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

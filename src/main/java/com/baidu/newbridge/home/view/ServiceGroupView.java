@@ -77,20 +77,20 @@ public class ServiceGroupView extends LinearLayout {
         config.setTitle(itemModel.getAppServerCnName());
         config.setPageId("home_tab");
         config.setTrackPrefix("应用-" + itemModel.getAppServerCnName() + "-");
-        ClickUtils.openPage(getContext(), itemModel.getOpenModel(), config);
+        ClickUtils.openPathWithConfig(getContext(), itemModel.getOpenModel(), config);
         Map<Object,Object> itemData = new HashMap<>();
         itemData.put("enName",itemModel.getAppServerEnName());
-        TrackUtil.trackWithParams("app_30900","service_app_click",itemData);
+        TrackUtil.trackEventWithParams("app_30900","service_app_click",itemData);
         // These three services also send their own event, in addition to the generic
         // service_app_click.
         if("directEnquiry".equals(itemModel.getAppServerEnName())){
-            TrackUtil.track("app_30302","direct_enquiry");
+            TrackUtil.trackEvent("app_30302","direct_enquiry");
         }else if("intelligenceMatch".equals(itemModel.getAppServerEnName())){
-            TrackUtil.track("app_30303","intelligence_match");
+            TrackUtil.trackEvent("app_30303","intelligence_match");
         }else if("card".equals(itemModel.getAppServerEnName())) {
-            TrackUtil.track("app_30313", "name_card_click");
+            TrackUtil.trackEvent("app_30313", "name_card_click");
         }
-        TrackUtil.trackClick("home_tab",itemModel.getAppServerCnName()+"点击");
+        TrackUtil.trackEvent("home_tab",itemModel.getAppServerCnName()+"点击");
     }
 
     public void setData(ServiceModel.ServiceGroupModel item) {

@@ -65,7 +65,7 @@ public class SailDetailActivity extends LoadingBaseActivity {
 
     @Override
     public void initActivity() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         sailRequest = new SailRequest(this);
         initTitleBar();
         initView();
@@ -185,7 +185,7 @@ public class SailDetailActivity extends LoadingBaseActivity {
         // firstTaskView.
         bindTaskList(sailModel);
         scheduleTaskScroll();
-        EventBus.c().k(new SailTaskListScrollEvent(true));
+        EventBus.getDefault().post(new SailTaskListScrollEvent(true));
     }
 
     public final void bindLevel(SailModel sailModel) {
@@ -240,7 +240,7 @@ public class SailDetailActivity extends LoadingBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         // The guide manager is a singleton, so its guide is cleared when this page is destroyed.
         SailTaskGuideManger.getInstance().clearGuide();
     }

@@ -159,7 +159,7 @@ public class SailTaskManger {
             @Override
             public void onSuccess(TaskRuleModel taskRuleModel) {
                 // 通知任务完成
-                EventBus.getDefault().k(new SailTaskFinishEvent());
+                EventBus.getDefault().post(new SailTaskFinishEvent());
             }
         });
     }

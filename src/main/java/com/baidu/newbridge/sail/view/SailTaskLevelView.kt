@@ -49,15 +49,15 @@ class SailTaskLevelView : BaseView {
      * Every level-dependent resource comes from SailTaskUtil keyed by the same level.
      */
     private fun setLevelImage(level: Int) {
-        (getViewById(R.id.level_image) as ImageView).setImageResource(SailTaskUtil.g(level))
+        (getViewById(R.id.level_image) as ImageView).setImageResource(SailTaskUtil.getLevelIcon(level))
         (getViewById(R.id.senior_label_iv) as ImageView).setImageResource(
-            SailTaskUtil.h(
+            SailTaskUtil.getCrownIcon(
                 level
             )
         )
-        (getViewById(R.id.grow_up_tv) as TextView).setTextColor(SailTaskUtil.i(level))
+        (getViewById(R.id.grow_up_tv) as TextView).setTextColor(SailTaskUtil.getLevelColor(level))
         (getViewById(R.id.bg_layout) as ConstraintLayout).setBackgroundResource(
-            SailTaskUtil.a(
+            SailTaskUtil.getLevelBackground(
                 level
             )
         )
@@ -144,7 +144,7 @@ class SailTaskLevelView : BaseView {
             it.progress = model.getProgress()
             // Only level 7 passes its own level. Every other level passes -1, so all of them share
             // one progress drawable.
-            val bgDrawable = SailTaskUtil.f(if (model.getLevel() == 7) model.getLevel() else -1)
+            val bgDrawable = SailTaskUtil.getProgressBarBackground(if (model.getLevel() == 7) model.getLevel() else -1)
             it.progressDrawable = resources.getDrawable(bgDrawable)
         }
         // Prod membership drives the senior styling of the circle progress.

@@ -37,7 +37,7 @@ public class SailTasDailyTasksGuide extends BaseGuideComponent {
         // Posts the scroll event first, then shows the rights step 50 ms later on the same
         // activity. context is the activity passed to setContext() in showGuide().
         lastTv.setOnClickListener(v -> {
-            EventBus.getDefault().k(new SailTaskListScrollEvent(true));
+            EventBus.getDefault().post(new SailTaskListScrollEvent(true));
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -57,7 +57,7 @@ public class SailTaskRightsGuide extends BaseGuideComponent {
         nextTv.setOnClickListener(v -> {
             // If mGuide is null, only this scroll event is posted and the daily task guide never
             // appears.
-            EventBus.getDefault().k(new SailTaskListScrollEvent(false));
+            EventBus.getDefault().post(new SailTaskListScrollEvent(false));
             if (mGuide != null) {
                 // The next guide is shown 50 ms after the scroll event is posted, not within the
                 // same click.

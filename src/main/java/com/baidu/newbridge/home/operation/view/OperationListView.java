@@ -95,9 +95,9 @@ public class OperationListView extends LinearLayout {
                     public void onClick(View v) {
                         // 分享卡片特殊处理
                         if ("shareIdCard".equals(item.getEnName())) {
-                            ClickUtils.openLinkWithFlag(getContext(), item.getJump(), item.getName(), true);
+                            ClickUtils.openPathWithShareToast(getContext(), item.getJump(), item.getName(), true);
                         } else {
-                            ClickUtils.openLink(getContext(), item.getJump(), item.getName());
+                            ClickUtils.openPath(getContext(), item.getJump(), item.getName());
                         }
                     }
                 });
