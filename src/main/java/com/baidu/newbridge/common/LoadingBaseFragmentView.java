@@ -69,8 +69,8 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
         loadingView.setOnErrorViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the error view calls reload(), not loadData directly.
-                reload();
+                // Tapping the error view calls requestData(), not loadData directly.
+                requestData();
             }
         });
         contentFrame = (FrameLayout) findView(com.baidu.crm.app.aipurchase.R.id.frame_content);
@@ -83,6 +83,14 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
         // Unlike LoadingBaseActivity, the questionnaire view is added before the data loads.
         addQuestionnaireView();
         loadData();
+        requestData();
+    }
+
+    /**
+     * Fetches the page's data once its views are set up (after loadData) and again when the error
+     * view is tapped; pages that fetch in loadData leave it empty.
+     */
+    public void requestData() {
     }
 
     @Override
@@ -113,6 +121,16 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
             contentView.setVisibility(View.GONE);
         }
         loadingView.showEmptyMessage(msg);
+    }
+
+    @Override
+    public void showPageEmptyView() {
+        showPageEmptyView(null);
+    }
+
+    @Override
+    public void showPageErrorView() {
+        showPageErrorView(null);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class StudyFragment extends LoadingBaseFragmentView {
     }
 
     @Override
-    public void onRefresh() {
+    public void requestData() {
     }
 
     @Override

@@ -74,7 +74,7 @@ public class GuideManger {
         showCommunicationGuide(guideView);
         showDataDailyGuide(guideView);
 
-        DialogManger.getInstance().start();
+        DialogManger.getInstance().showNext();
         // The flag is saved right after starting the queue, not when the guides close, so a guide
         // that is interrupted never shows again.
         setGuided();
@@ -88,7 +88,7 @@ public class GuideManger {
      */
     private void showMessageGuide(GuideView guideView) {
 
-        View messageView = guideView.getViewByTag(TAG_MESSAGE);
+        View messageView = guideView.findViewByTag(TAG_MESSAGE);
         if (messageView == null) {
             return;
         }
@@ -99,7 +99,7 @@ public class GuideManger {
 
         RuleDialog ruleDialog = new RuleDialog() {
             @Override
-            protected void onShow() {
+            public void show() {
                 // The Guide is built only when the dialog queue shows this dialog, so the builder
                 // settings applied below are already in place by then.
                 Guide guide = builder.createGuide();
@@ -130,7 +130,7 @@ public class GuideManger {
             public void onDismiss() {
                 // Reports the guide closing to its RuleDialog, which is the only link between the
                 // guide and the dialog queue.
-                ruleDialog.onDismiss();
+                ruleDialog.notifyFinished();
             }
         });
 
@@ -144,7 +144,7 @@ public class GuideManger {
      * @param guideView
      */
     private void showCommunicationGuide(GuideView guideView) {
-        View aloneView = guideView.getViewByTag(TAG_COMMUNICATION);
+        View aloneView = guideView.findViewByTag(TAG_COMMUNICATION);
         if (aloneView == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class GuideManger {
         GuideBuilder builder = new GuideBuilder();
         RuleDialog ruleDialog = new RuleDialog() {
             @Override
-            protected void onShow() {
+            public void show() {
                 // The Guide is built only when the dialog queue shows this dialog, after the
                 // builder below has been configured.
                 Guide guide = builder.createGuide();
@@ -177,7 +177,7 @@ public class GuideManger {
 
             @Override
             public void onDismiss() {
-                ruleDialog.onDismiss();
+                ruleDialog.notifyFinished();
             }
         });
 
@@ -192,7 +192,7 @@ public class GuideManger {
      * @param guideView
      */
     private void showDataDailyGuide(GuideView guideView) {
-        View aloneView = guideView.getViewByTag(TAG_DATADAILY);
+        View aloneView = guideView.findViewByTag(TAG_DATADAILY);
         if (aloneView == null) {
             return;
         }
@@ -201,7 +201,7 @@ public class GuideManger {
         GuideBuilder builder = new GuideBuilder();
         RuleDialog ruleDialog = new RuleDialog() {
             @Override
-            protected void onShow() {
+            public void show() {
                 // The Guide is built only when the dialog queue shows this dialog, after the
                 // builder below has been configured.
                 Guide guide = builder.createGuide();
@@ -227,7 +227,7 @@ public class GuideManger {
 
             @Override
             public void onDismiss() {
-                ruleDialog.onDismiss();
+                ruleDialog.notifyFinished();
             }
         });
 

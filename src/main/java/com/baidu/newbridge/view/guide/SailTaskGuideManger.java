@@ -3,6 +3,7 @@ package com.baidu.newbridge.view.guide;
 import android.app.Activity;
 import android.view.View;
 
+import com.baidu.crm.customui.guide.BaseGuideComponent;
 import com.baidu.crm.customui.guide.GuideView;
 import com.baidu.crm.utils.ScreenUtil;
 import com.baidu.crm.utils.app.PreferencesUtil;
