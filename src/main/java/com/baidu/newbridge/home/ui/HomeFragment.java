@@ -105,7 +105,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
         // onFragmentResume still calls checkShow on every resume.
         if (notificationDialog != null && !notificationDialog.isEnabled()) {
             notificationDialog.setEnabled(true);
-            notificationDialog.checkShow(activity);
+            notificationDialog.checkAndShow(activity);
         }
     }
 
@@ -140,10 +140,10 @@ public class HomeFragment extends LoadingBaseFragmentView {
             }
 
             @Override
-            public void onScrollStop(int y) {
-                super.onScrollStop(y);
-                // The name card is reloaded only when scrolling stops at the very top.
-                if (y == 0) {
+            public void onScrollStateChanged(int state) {
+                super.onScrollStateChanged(state);
+                // The name card is reloaded only when scrolling stops (state 2) at the very top.
+                if (state == 2 && scrollView.getScrollY() == 0) {
                     loadNameCard();
                 }
             }
@@ -172,22 +172,22 @@ public class HomeFragment extends LoadingBaseFragmentView {
             } else {
                 if (sailTaskView != null && sailTaskView.getUpgrade() == -1) {
                     // 升级状态未知时每秒轮询一次，最多60次
-                    PollingManager.getInstance().start("sailTask", 1000L, 1000L, new PollingRunnable() {
+                    PollingManager.getInstance().startFixedRate("sailTask", 1000L, 1000L, new PollingRunnable() {
                         @Override
-                        public void onPoll(PollingRunnable runnable) {
+                        public void doWork(PollingRunnable runnable) {
                             // The first poll runs after 1000 ms and then every 1000 ms. Capping at
                             // 60 polls ends waiting after about 60 s, and a state still unknown
                             // then is reported as 0.
                             pollingCount++;
                             if (sailTaskView.getUpgrade() == 0) {
-                                runnable.setResult(0);
-                                PollingManager.getInstance().stop("sailTask");
+                                runnable.postResult(0);
+                                PollingManager.getInstance().cancelTask("sailTask");
                             } else if (sailTaskView.getUpgrade() == 1) {
-                                runnable.setResult(1);
-                                PollingManager.getInstance().stop("sailTask");
+                                runnable.postResult(1);
+                                PollingManager.getInstance().cancelTask("sailTask");
                             } else if (pollingCount >= 60) {
-                                runnable.setResult(0);
-                                PollingManager.getInstance().stop("sailTask");
+                                runnable.postResult(0);
+                                PollingManager.getInstance().cancelTask("sailTask");
                             }
                         }
 
@@ -255,22 +255,22 @@ public class HomeFragment extends LoadingBaseFragmentView {
         // With a level image the head is 154x117 dp with a 19 dp top margin. Otherwise a 68x68 dp
         // shop logo sits 39 dp down, set only when daily data and its shop are cached.
         if (sailTaskView.hasLevelImage()) {
-            layoutParams.topMargin = ScreenUtil.dip2px(19.0F);
-            layoutParams.height = ScreenUtil.dip2px(117.0F);
-            layoutParams.width = ScreenUtil.dip2px(154.0F);
+            layoutParams.topMargin = ScreenUtil.dp2px(19.0F);
+            layoutParams.height = ScreenUtil.dp2px(117.0F);
+            layoutParams.width = ScreenUtil.dp2px(154.0F);
             headImg.setDefaultImg(SailTaskUtil.getLevelIcon(level));
         } else {
-            layoutParams.topMargin = ScreenUtil.dip2px(39.0F);
-            layoutParams.height = ScreenUtil.dip2px(68.0F);
-            layoutParams.width = ScreenUtil.dip2px(68.0F);
-            DataDailyModel dailyModel = (DataDailyModel) DataManger.getInstance().get(DataDailyModel.class);
+            layoutParams.topMargin = ScreenUtil.dp2px(39.0F);
+            layoutParams.height = ScreenUtil.dp2px(68.0F);
+            layoutParams.width = ScreenUtil.dp2px(68.0F);
+            DataDailyModel dailyModel = (DataDailyModel) DataManger.getInstance().load(DataDailyModel.class);
             if (dailyModel != null && dailyModel.getShop() != null) {
                 String logoUrl = dailyModel.getShop().getLogo();
-                headImg.setCorner(ScreenUtil.dip2px(45.0F));
+                headImg.setCorner(ScreenUtil.dp2px(45.0F));
                 headImg.setImageURI(logoUrl);
             }
         }
-        SailModel sailModel = (SailModel) DataManger.getInstance().get(SailModel.class);
+        SailModel sailModel = (SailModel) DataManger.getInstance().load(SailModel.class);
         contentImg.setImageResource(SailTaskUtil.getUpgradeImage(level));
         cancelBtn.setOnClickListener(v1 -> {
             dismissDialog(customAlertDialog, v1);
@@ -300,7 +300,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
     private void showSailTaskGuide() {
         SailTaskGuideManger.getInstance().show(activity, new GuideView() {
             @Override
-            public View getTargetView(String tag) {
+            public View findViewByTag(String tag) {
                 // Only "TAG_SAIL_TASK" maps to a view; any other tag returns null.
                 switch (tag) {
                     case "TAG_SAIL_TASK":
@@ -329,7 +329,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
             }
         }
         if (noReplyView != null) {
-            noReplyView.refresh();
+            noReplyView.refreshIfVisible();
         }
     }
 
@@ -368,7 +368,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
             sailTaskView.refreshIfPending();
         }
         if (notificationDialog != null) {
-            notificationDialog.checkShow(activity);
+            notificationDialog.checkAndShow(activity);
         }
     }
 

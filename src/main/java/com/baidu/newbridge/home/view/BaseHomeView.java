@@ -77,7 +77,7 @@ public abstract class BaseHomeView<T> extends FrameLayout {
             return false;
         }
         Class<T> modelClass = (Class<T>) jsonType[0];
-        Object data = DataManger.getInstance().getData(modelClass);
+        Object data = DataManger.getInstance().load(modelClass);
         if (data != null) {
             hasCachedData = true;
             bindData((T) data);

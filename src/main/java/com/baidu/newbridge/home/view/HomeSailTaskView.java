@@ -339,7 +339,7 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
         return taskItemView;
     }
 
-    public boolean isProdMember2() {
+    public boolean hasLevelImage() {
         return prodMember;
     }
 

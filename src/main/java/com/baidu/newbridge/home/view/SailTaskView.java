@@ -128,7 +128,7 @@ public class SailTaskView extends BaseHomeView<SailModel> {
 
                 // The previous level comes from the model held by DataManger, and is 0 when none
                 // is held.
-                SailModel beforeModel = DataManger.getInstance().get(SailModel.class);
+                SailModel beforeModel = DataManger.getInstance().load(SailModel.class);
                 sailModel.setLastLevel(beforeModel == null ? 0 : beforeModel.getLevel());
 
                 onLoadSuccess(sailModel);

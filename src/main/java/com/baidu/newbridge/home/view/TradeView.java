@@ -71,7 +71,7 @@ public class TradeView extends BaseView {
      * missing onlineTrade or any other open value hides the whole view.
      */
     private void updateTradeStatus() {
-        ConfigModel configModel = DataManger.getInstance().getData(ConfigModel.class);
+        ConfigModel configModel = DataManger.getInstance().load(ConfigModel.class);
         if (configModel == null || configModel.onlineTrade == null) {
             setVisibility(View.GONE);
             return;

@@ -284,7 +284,7 @@ public class SailDetailActivity extends LoadingBaseActivity {
     private void scheduleTaskGuide() {
         SailTaskGuideManger.getInstance().show(this, new GuideView() {
             @Override
-            public View getTargetView(String tag) {
+            public View findViewByTag(String tag) {
                 // Returns null for unknown tags. The level tag also resizes taskGuideView before
                 // the guide targets levelView.
                 switch (tag) {
