@@ -29,12 +29,12 @@ public class StudyFragment extends LoadingBaseFragmentView {
     }
 
     public static void refreshStudyCenter() {
-        OnInitViewAction.reset();
-        OnInitViewAction.notifyInitView();
+        OnInitViewAction.clearPendingCallback();
+        OnInitViewAction.firePendingCallback();
     }
 
     public static void scheduleStudyCenterRefresh() {
-        OnInitViewAction.reset();
+        OnInitViewAction.clearPendingCallback();
         // The reset happens at once and the notify 500 ms later. refreshStudyCenter resets again
         // before it notifies.
         new Handler().postDelayed(StudyFragment::refreshStudyCenter, 500L);

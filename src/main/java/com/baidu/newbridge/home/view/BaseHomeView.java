@@ -22,7 +22,14 @@ public abstract class BaseHomeView<T> extends FrameLayout {
 
     public CompanyTask companyTask;
     public boolean hasCachedData;
-    public boolean isLoaded;
+    /**
+     * Set once a network load has succeeded; a later failure then keeps the content on screen.
+     */
+    public boolean loaded;
+    /**
+     * Set while the page is away when the card's data should be loaded again on its return.
+     */
+    public boolean needRefresh;
 
     public BaseHomeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -40,22 +47,26 @@ public abstract class BaseHomeView<T> extends FrameLayout {
         companyTask = new CompanyTask() {
             @Override
             public void execute() {
-                // onTaskDone runs whether or not cached data was found; postSuccess runs only when
-                // it was.
+                // loadData runs whether or not cached data was found; load runs only when it was.
                 if (loadCachedData()) {
                     taskOf(BaseHomeView.this).load();
                 }
-                onTaskDone();
+                loadData();
             }
         };
         initView(context);
     }
 
-    public abstract void initView(Context context);
+    protected abstract void initView(Context context);
 
-    public abstract void bindData(@NonNull T modelData);
+    protected abstract void bindData(@NonNull T modelData);
 
-    public abstract void onTaskDone();
+    protected abstract void loadData();
+
+    /**
+     * Shows the card's own failure state after a failed load.
+     */
+    protected abstract void showLoadFail();
 
     public CompanyTask getCompanyTask() {
         return companyTask;
@@ -94,10 +105,23 @@ public abstract class BaseHomeView<T> extends FrameLayout {
     /**
      * Caches the model for the next loadCachedData before signalling success.
      */
-    public void saveData(@NonNull T modelData) {
+    public void onLoadSuccess(@NonNull T modelData) {
         DataManger.getInstance().saveObject(modelData);
+        loaded = true;
         companyTask.load();
     }
 
-    public abstract void refreshView();
+    /**
+     * The card shows its failure; without cached data the page's task is still finished, so the
+     * other cards show.
+     */
+    public void onLoadFail(String reason) {
+        showLoadFail();
+        if (!hasCachedData) {
+            companyTask.load();
+        }
+    }
+
+    public void refreshView() {
+    }
 }

@@ -114,8 +114,8 @@ public class DataDailyView extends BaseHomeView<DataDailyModel> {
      * Does nothing once content has been shown; only a card that never got content hides its grid.
      */
     @Override
-    public void hideContent() {
-        if (hasContent) {
+    public void showLoadFail() {
+        if (loaded) {
             return;
         }
         gridView.setVisibility(GONE);
@@ -246,14 +246,14 @@ public class DataDailyView extends BaseHomeView<DataDailyModel> {
                     return;
                 }
                 setData(model);
-                showData(model);
+                onLoadSuccess(model);
             }
 
             @Override
             public void onFail(int errNo, String errMsg) {
                 // The error is shown for every code; only the three codes below also switch the
                 // main tab.
-                showError(errMsg);
+                onLoadFail(errMsg);
                 if (errNo == 42992) {
                     // 未订购
                     navigateMainTab("未购买", errMsg);

@@ -64,7 +64,7 @@ public class HomeNewServiceView extends BaseHomeView<ServiceModel> {
     }
 
     @Override
-    public void onTaskDone() {
+    public void loadData() {
         request.requestService(new NetworkRequestCallBack<ServiceModel>() {
             @Override
             public void onSuccess(ServiceModel model) {
@@ -73,19 +73,19 @@ public class HomeNewServiceView extends BaseHomeView<ServiceModel> {
                     return;
                 }
                 bindData(model);
-                saveData(model);
+                onLoadSuccess(model);
                 loadUnread();
             }
 
             @Override
             public void onFail(String reason) {
-                // With cached groups on screen the page goes on; without, the failure is the
-                // page's.
-                if (!hasCachedData) {
-                    companyTask.postResult(reason);
-                }
+                onLoadFail(reason);
             }
         });
+    }
+
+    @Override
+    public void showLoadFail() {
     }
 
     @Override

@@ -79,7 +79,7 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         sailRequest = new SailRequest(context);
         LayoutInflater.from(context).inflate(R.layout.home_operation_layout, this, true);
         initViews();

@@ -64,7 +64,7 @@ public class OperationView extends BaseHomeView<OperationModel> {
         errorView = findViewById(R.id.error_View);
         // Tapping the error view retries the same request.
         errorView.setErrorClick(v -> {
-            refreshData();
+            loadData();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         setOnClickListener(v -> {
@@ -76,7 +76,7 @@ public class OperationView extends BaseHomeView<OperationModel> {
     }
 
     @Override
-    protected void refreshData() {
+    protected void loadData() {
         request.requestOperation(new NetworkRequestCallBack<OperationModel>() {
             @Override
             public void onSuccess(OperationModel data) {
@@ -84,13 +84,13 @@ public class OperationView extends BaseHomeView<OperationModel> {
             }
 
             // A null body counts as a failure, so it takes the error path. The view is filled
-            // before onDataLoaded is told.
+            // before onLoadSuccess is told.
             public void handleResult(OperationModel result) {
                 if (result == null) {
                     onFail("数据异常");
                 } else {
                     setData(result);
-                    onDataLoaded(result);
+                    onLoadSuccess(result);
                 }
             }
 
@@ -102,15 +102,15 @@ public class OperationView extends BaseHomeView<OperationModel> {
     }
 
     @Override
-    protected void updateData(OperationModel data) {
+    protected void bindData(OperationModel data) {
         setData(data);
     }
 
     @Override
-    protected void showError() {
-        // When dataLoaded is set, a failed refresh keeps the content already shown instead of
+    protected void showLoadFail() {
+        // When loaded is set, a failed refresh keeps the content already shown instead of
         // replacing it with the error view.
-        if (dataLoaded) {
+        if (loaded) {
             return;
         }
         errorView.showErrorView("任务加载失败");
@@ -181,7 +181,7 @@ public class OperationView extends BaseHomeView<OperationModel> {
      */
     public void refreshIfPending() {
         if (needRefresh) {
-            refreshData();
+            loadData();
             needRefresh = false;
         }
     }

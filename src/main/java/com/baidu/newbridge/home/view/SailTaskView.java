@@ -148,12 +148,12 @@ public class SailTaskView extends BaseHomeView<SailModel> {
     }
 
     @Override
-    protected void setData(SailModel sailModel) {
+    protected void bindData(SailModel sailModel) {
         updateView(sailModel, true);
     }
 
     @Override
-    protected void showLoadError() {
+    protected void showLoadFail() {
         // Once loaded, a later failure keeps the tasks already shown instead of replacing them
         // with the error view.
         if (loaded) {
@@ -171,7 +171,7 @@ public class SailTaskView extends BaseHomeView<SailModel> {
         // updated.
         try {
             if (sailModel == null) {
-                showLoadError();
+                showLoadFail();
             } else {
                 //隐藏完成的layout
                 finishText.setVisibility(GONE);
@@ -270,14 +270,14 @@ public class SailTaskView extends BaseHomeView<SailModel> {
     public void refreshIfPending() {
         // The flag is cleared as soon as the request starts, not when it finishes, so a failed
         // load is not retried here.
-        if (pending) {
+        if (needRefresh) {
             loadData();//待刷新
-            pending = false;
+            needRefresh = false;
         }
     }
 
     public void markPending() {
-        pending = true;
+        needRefresh = true;
     }
 
     /**
