@@ -26,7 +26,7 @@ public class HomeServiceAdapter extends BaseCacheAdapter<ServiceModel.ServiceIte
     }
 
     @Override
-    public int getLayoutId(int position, int itemType) {
+    public int getItemLayout(int position, int itemType) {
         return R.layout.item_home_service;
     }
 

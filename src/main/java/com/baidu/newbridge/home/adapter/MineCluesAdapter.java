@@ -26,12 +26,12 @@ public class MineCluesAdapter extends BaseCacheAdapter<ServiceModel.ServiceItemM
     }
 
     @Override
-    public int getItemLayoutResId(int position, int itemType) {
+    public int getItemLayout(int position, int itemType) {
         return R.layout.mine_clues_grid_item;
     }
 
     @Override
-    public void bindViewHolder(Object viewHolder, int position, View convertView, ViewGroup parent, int itemType) {
+    public void bindView(Object viewHolder, int position, View convertView, ViewGroup parent, int itemType) {
         ViewHolder vh = (ViewHolder) viewHolder;
         ServiceModel.ServiceItemModel model = getItem(position);
         vh.titleView.setText(model.getAppServerCnName());

@@ -1,5 +1,7 @@
 package com.baidu.newbridge.home.adapter;
 
+import android.content.Context;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,8 @@ import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.customui.imageview.AImageView;
 import com.baidu.newbridge.home.model.ServiceModel;
 import com.facebook.drawee.drawable.ScalingUtils;
+
+import java.util.List;
 
 /**
  * Service grid items with a subtitle, an optional subtitle image and an unread badge.
@@ -22,8 +26,8 @@ public class ServiceGridAdapter extends BaseCacheAdapter<ServiceModel.ServiceIte
      */
     public int viewType = 0;
 
-    protected ServiceGridAdapter() {
-        super(null, null);
+    public ServiceGridAdapter(Context context, List<ServiceModel.ServiceItemModel> list) {
+        super(context, list);
     }
 
     @Override

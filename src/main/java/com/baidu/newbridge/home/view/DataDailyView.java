@@ -147,7 +147,7 @@ public class DataDailyView extends BaseHomeView<DataDailyModel> {
             gridAdapter = new DataGridAdapter(getContext(), dashboardItems);
             gridView.setAdapter(gridAdapter);
         } else {
-            gridAdapter.refreshData(dashboardItems);
+            gridAdapter.setItems(dashboardItems);
         }
     }
 

@@ -173,7 +173,7 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
 
     public final void showRights(SailModel model) {
         rightsLayout.setVisibility(VISIBLE);
-        rightAdapter.setData(model.getRights());
+        rightAdapter.setItems(model.getRights());
         // With isRight true, the top background always uses the level 3 image. Colors still follow
         // the real level.
         updateLevelStyle(model.getLevel(), true);

@@ -121,7 +121,7 @@ public class ServiceGroupView extends LinearLayout {
             gridView.setAdapter(adapter);
         } else {
             setTypeColums(item.getServerList());
-            adapter.resetData(item.getServerList());
+            adapter.replaceItems(item.getServerList());
         }
     }
 
@@ -131,10 +131,10 @@ public class ServiceGroupView extends LinearLayout {
      */
     private void setTypeColums(List<ServiceModel.ServiceItemModel> list){
         if(list.size()==1){
-            adapter.setType(0);
+            adapter.viewType = 0;
             gridView.setNumColumns(1);
         }else {
-            adapter.setType(1);
+            adapter.viewType = 1;
             gridView.setNumColumns(2);
         }
     }

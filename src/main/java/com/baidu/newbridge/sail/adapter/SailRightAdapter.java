@@ -69,7 +69,7 @@ public class SailRightAdapter extends BridgeBaseAdapter<SailRightModel> {
     }
 
     @Override
-    public int getLayoutId(int position, int type) {
+    public int getItemLayout(int position, int type) {
         return R.layout.item_sail_right;
     }
 
