@@ -157,7 +157,7 @@ public class DataDailyView extends BaseHomeView<DataDailyModel> {
 
     public void refreshNotice() {
         if (noticeView != null) {
-            noticeView.refresh();
+            noticeView.refreshNotification();
         }
     }
 

@@ -91,7 +91,7 @@ public class NoticeView extends RelativeLayout {
     public final void dismissWithAnimation(View view) {
         // Visibility and the dismissed flag change only when the animation ends, so a setData
         // during the animation still applies.
-        AnimationUtils.hide(view, this, new AnimationListener() {
+        AnimationUtils.animateSlideMargin(view, this, new AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 setVisibility(GONE);

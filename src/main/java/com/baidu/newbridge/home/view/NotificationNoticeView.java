@@ -77,7 +77,7 @@ public class NotificationNoticeView extends BaseView {
         if (!permission) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append("开启手机通知权限，不再错过重要采购消息，");
-            builder.append(SpanStringUtils.createSpan("去开启", ScreenUtil.dp2px(10.0F), "#467FFF"));
+            builder.append(SpanStringUtils.createSizeColorSpan("去开启", ScreenUtil.dp2px(10.0F), "#467FFF"));
             contentText.setText(builder);
             setOnClickListener(v -> openNotificationSettings(v));
             return true;
@@ -85,7 +85,7 @@ public class NotificationNoticeView extends BaseView {
             // 通知权限充足，并且通知音量较低
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append("手机音量小于50%，为避免错过采购消息，建议");
-            builder.append(SpanStringUtils.createSpan("去调整", ScreenUtil.dp2px(10.0F), "#467FFF"));
+            builder.append(SpanStringUtils.createSizeColorSpan("去调整", ScreenUtil.dp2px(10.0F), "#467FFF"));
             contentText.setText(builder);
             // Replaces the default icon set in initView. Nothing in this view restores it.
             iconImage.setDefaultImg(R.drawable.icon_home_notice_low);

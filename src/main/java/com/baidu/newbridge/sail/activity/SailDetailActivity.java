@@ -75,9 +75,9 @@ public class SailDetailActivity extends LoadingBaseActivity {
         hideTitleBar();
         statusBarView = findViewById(R.id.status_bar_view);
         titleBar2 = (BGATitleBar) findViewById(R.id.sail_title_bar);
-        titleBar2.H("商家启航计划");
-        titleBar2.F();
-        titleBar2.m(new BGATitleBar.Delegate() {
+        titleBar2.setTitleText("商家启航计划");
+        titleBar2.hideBottomLine();
+        titleBar2.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 finish();
@@ -213,7 +213,7 @@ public class SailDetailActivity extends LoadingBaseActivity {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             marginLayoutParams.topMargin = ScreenUtil.dp2px(9);
             listView.setLayoutParams(marginLayoutParams);
-            listView.setData(taskListModel, sailModel.getLevel(), j);
+            listView.showList(taskListModel, j, sailModel.getLevel());
             taskListLayout.addView(listView);
         }
     }
@@ -269,13 +269,13 @@ public class SailDetailActivity extends LoadingBaseActivity {
             titleBar2.setBackgroundColor(Color.parseColor("#00000000"));
             if (prodMember) {
                 topBgView.setBackgroundResource(R.drawable.bg_sail_task_status_bar_senior);
-                titleBar2.o(R.drawable.icon_sail_task_arrow_left_senior);
-                titleBar2.v(R.drawable.icon_sail_task_help_senior);
+                titleBar2.setLeftIconResource(R.drawable.icon_sail_task_arrow_left_senior);
+                titleBar2.setRightIconResource(R.drawable.icon_sail_task_help_senior);
                 titleBar2.getTitleCtv().setTextColor(Color.parseColor("#773F00"));
             } else {
                 topBgView.setBackgroundResource(R.drawable.bg_sail_task_status_bar_common);
-                titleBar2.o(R.drawable.icon_sail_task_arrow_left_common);
-                titleBar2.v(R.drawable.icon_sail_task_help_common);
+                titleBar2.setLeftIconResource(R.drawable.icon_sail_task_arrow_left_common);
+                titleBar2.setRightIconResource(R.drawable.icon_sail_task_help_common);
                 titleBar2.getTitleCtv().setTextColor(Color.parseColor("#1F1F1F"));
             }
         }
@@ -316,7 +316,7 @@ public class SailDetailActivity extends LoadingBaseActivity {
             int height = firstTaskView.getMeasuredHeight();
             // The cast requires taskGuideView to sit in a ConstraintLayout.
             ViewGroup.MarginLayoutParams params = (ConstraintLayout.LayoutParams) taskGuideView.getLayoutParams();
-            if (firstTaskView.hasMoreLayout()) {
+            if (firstTaskView.isMoreVisible()) {
                 params.height = height * 2 - firstTaskView.getMoreLayoutHeight() + ScreenUtil.dp2px(7);
             } else {
                 params.height = height * 2 + ScreenUtil.dp2px(7);

@@ -23,7 +23,7 @@ public class SailTaskRouter {
         titleView.setText(title);
         TextView msgView = mView.findViewById(R.id.msg);
         msgView.setText(msg);
-        DialogUtils.showViewDialog(context, mView, "我知道了");
+        DialogUtils.createBottomSheetText(context, mView, "我知道了");
     }
 
     /**
@@ -42,7 +42,7 @@ public class SailTaskRouter {
         } else if ("dialog".equals(action.getType())) {
             showDialog(context, title, action.getContent());
         } else if ("path".equals(action.getType())) {
-            ClickUtils.openPath(context, action.getContent());
+            ClickUtils.openLink(context, action.getContent());
         }
     }
 

@@ -74,14 +74,14 @@ public class SailTaskItemView extends BaseView implements IRecycleView<SailTaskM
             // A force value of 1 adds a space and the must-do icon after the title.
             if (item.getForce() == 1) {
                 spannableStringBuilder.append(" ");
-                spannableStringBuilder.append(SpanStringUtils.getImageSpan(getContext(), com.baidu.crm.app.aipurchase.R.drawable.icon_must_do));
+                spannableStringBuilder.append(SpanStringUtils.createDrawableSpan(getContext(), com.baidu.crm.app.aipurchase.R.drawable.icon_must_do));
             }
             titleView.setText(spannableStringBuilder);
         }
     }
 
     @Override
-    public View getView(int position, Context context) {
+    public View createItemView(int position, Context context) {
         return this;
     }
 

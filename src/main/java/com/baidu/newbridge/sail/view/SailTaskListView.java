@@ -62,8 +62,8 @@ public class SailTaskListView extends BaseView {
     private void onMoreClick(TextView moreTv, View v) {
         moreTv.setSelected(!moreTv.isSelected());
         moreTv.setText(moreTv.isSelected() ? "收起" : "展开更多");
-        taskListView.clearTasks();
-        taskListView.setTasks(moreTv.isSelected() ? tasks : tasks.subList(0, 2));
+        taskListView.removeItems();
+        taskListView.renderData(moreTv.isSelected() ? tasks : tasks.subList(0, 2));
     }
 
     /**
@@ -98,10 +98,10 @@ public class SailTaskListView extends BaseView {
         // Only level 0 collapses long lists. Any other level, or two tasks or fewer, shows
         // everything without the toggle.
         if (level != 0 || model.getList().size() <= 2) {
-            taskListView.setTasks(model.getList());
+            taskListView.renderData(model.getList());
             moreLayout.setVisibility(GONE);
         } else {
-            taskListView.setTasks(model.getList().subList(0, 2));
+            taskListView.renderData(model.getList().subList(0, 2));
             moreLayout.setVisibility(VISIBLE);
         }
     }
