@@ -79,7 +79,7 @@ public class NotificationDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_open_notification, null);
         CornerImageView imageView = (CornerImageView) contentView.findViewById(com.necer.R.id.image);
         imageView.setCorner(0);
-        imageView.setImageRes(R.drawable.img_notification_open);
+        imageView.loadResourceImage(R.drawable.img_notification_open);
         contentView.findViewById(R.id.open).setOnClickListener(v -> onOpenNotificationClick(context, v));
         contentView.findViewById(R.id.close).setOnClickListener(v -> onCloseNotificationClick(v));
         notificationDialog = DialogUtils.createBottomSheet(context, contentView);

@@ -298,7 +298,7 @@ public class CallRecordView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         seekBar = findViewById(R.id.progress);
         progressTime = findViewById(com.baidu.crm.app.aipurchase.R.id.progress_time);
         totalTime = findViewById(com.baidu.crm.app.aipurchase.R.id.all_time);

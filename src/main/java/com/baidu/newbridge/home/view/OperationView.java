@@ -113,7 +113,7 @@ public class OperationView extends BaseHomeView<OperationModel> {
         if (loaded) {
             return;
         }
-        errorView.showErrorView("任务加载失败");
+        errorView.showError("任务加载失败");
         taskListLayout.setVisibility(GONE);
         taskNumView.setVisibility(GONE);
     }

@@ -36,12 +36,12 @@ public class TradeView extends BaseView {
     }
 
     @Override
-    protected int getLayoutId(Context context) {
+    public int getLayoutId(Context context) {
         return R.layout.view_trade;
     }
 
     @Override
-    protected void init(Context context) {
+    public void initView(Context context) {
         // Starts hidden so nothing shows until the config confirms trade is open.
         setVisibility(View.GONE);
         this.statusText = findViewById(R.id.status_tv);
@@ -55,7 +55,7 @@ public class TradeView extends BaseView {
     @SensorsDataInstrumented
     private void openTradePage(View view) {
         String url = BridgeGatewayApi.getBaseUrl() + "/affview/trade";
-        ClickUtils.openUrl(getContext(), url, "0元开交易");
+        ClickUtils.openUrlWithTitle(getContext(), url, "0元开交易");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
