@@ -275,7 +275,7 @@ public class DataDailyView extends BaseHomeView<DataDailyModel> {
         // The tab switch happens only when the host is a MainFastActivity; otherwise only the
         // error is shown.
         if (context instanceof MainFastActivity) {
-            ((MainFastActivity) context).getMainActivity().handleServiceStatus(tag, message);
+            ((MainFastActivity) context).getMainActivity().showIllegalAccount(tag, message);
         }
     }
 

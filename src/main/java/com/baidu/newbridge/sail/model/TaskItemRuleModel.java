@@ -35,7 +35,7 @@ public class TaskItemRuleModel implements KeepAttr {
                 } else if (path.startsWith("aipurchase")) {
                     Uri uri = Uri.parse(path);
                     if ("open.app".equals(uri.getHost())) {
-                        NaModuleModel module = GsonHelper.a(uri.getQueryParameter("params"), NaModuleModel.class);
+                        NaModuleModel module = GsonHelper.fromJson(uri.getQueryParameter("params"), NaModuleModel.class);
                         if (module != null) {
                             pagePath = module.getNaModule();
                         }
