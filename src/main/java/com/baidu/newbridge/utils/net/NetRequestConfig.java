@@ -79,6 +79,13 @@ public class NetRequestConfig {
     }
 
     /**
+     * Sets the minimum time in milliseconds before a success is delivered (see timeout).
+     */
+    public void setCacheTime(int cacheTime) {
+        this.timeout = cacheTime;
+    }
+
+    /**
      * Returns null when there are no params. For example, {a=1, b=2} gives "a=1&b=2", with keys
      * and values appended unencoded and the order following the HashMap.
      */
