@@ -26,7 +26,7 @@ public class HomeServiceAdapter extends BaseCacheAdapter<ServiceModel.ServiceIte
     }
 
     @Override
-    public int getLayoutId(int position, int itemType) {
+    public int getItemLayout(int position, int itemType) {
         return R.layout.item_home_service;
     }
 
@@ -70,10 +70,10 @@ public class HomeServiceAdapter extends BaseCacheAdapter<ServiceModel.ServiceIte
                 }
                 Map<String, String> map = new HashMap<>();
                 map.put("name", item.getAppServerCnName());
-                TrackingApi.trackEvent(context, "home", "service", map);
+                TrackingApi.trackClickOnPageWithValues(context, "home", "service", map);
                 ClickConfig config = new ClickConfig();
                 config.setTitle(item.getAppServerCnName());
-                ClickUtils.open(context, item.getOpenModel(), config);
+                ClickUtils.openPathWithConfig(context, item.getOpenModel(), config);
             }
         });
 

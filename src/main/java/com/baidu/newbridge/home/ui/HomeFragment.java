@@ -76,7 +76,15 @@ public class HomeFragment extends LoadingBaseFragmentView {
             }
 
             @Override
-            public void onLoadFail(Object reason) {
+            public void onLoadFailure() {
+            }
+
+            @Override
+            public void onLoadFinish() {
+            }
+
+            @Override
+            public void onLoadResult(Object reason) {
                 // A reason such as the "服务异常" text from FreeShopTask is shown on the error page.
                 // The sail guide is marked guided rather than shown on this path.
                 showPageErrorView(String.valueOf(reason));
@@ -84,7 +92,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
             }
 
         });
-        companyTaskManger.start();
+        companyTaskManger.execute();
     }
 
     public final void onDataLoaded() {
@@ -97,13 +105,13 @@ public class HomeFragment extends LoadingBaseFragmentView {
         // onFragmentResume still calls checkShow on every resume.
         if (notificationDialog != null && !notificationDialog.isEnabled()) {
             notificationDialog.setEnabled(true);
-            notificationDialog.checkShow(activity);
+            notificationDialog.checkAndShow(activity);
         }
     }
 
     @Override
     public void loadData() {
-        noReplyView = (HomeNoReplyView) findViewById(R.id.home_noreply);
+        noReplyView = (HomeNoReplyView) findView(R.id.home_noreply);
         notificationDialog = new com.baidu.newbridge.home.dialog.NotificationDialog();
         // A copy of the config is edited and set back, dropping the header view while the title
         // bar is hidden too.
@@ -111,13 +119,13 @@ public class HomeFragment extends LoadingBaseFragmentView {
         config.headerView = null;
         loadingView.setCurrentConfig(config);
         titleBar.setVisibility(View.GONE);
-        AImageView avatarImg = (AImageView) findViewById(R.id.name_card_popimg);
+        AImageView avatarImg = (AImageView) findView(R.id.name_card_popimg);
         nameCardPresenter = new NameCardActivePresenter(activity, avatarImg);
-        newServiceView = (HomeNewServiceView) findViewById(R.id.homeNewServiceView);
-        dataDailyView = (DataDailyView) findViewById(R.id.dataDailyView);
-        sailTaskView = (HomeSailTaskView) findViewById(R.id.operationView);
-        dividerView = findViewById(R.id.view);
-        scrollView = (TouchScrollView) findViewById(com.necer.R.id.scrollView);
+        newServiceView = (HomeNewServiceView) findView(R.id.homeNewServiceView);
+        dataDailyView = (DataDailyView) findView(R.id.dataDailyView);
+        sailTaskView = (HomeSailTaskView) findView(R.id.operationView);
+        dividerView = findView(R.id.view);
+        scrollView = (TouchScrollView) findView(com.necer.R.id.scrollView);
         scrollView.setOnScrollTouchListener(new OnScrollViewListener() {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
@@ -132,10 +140,10 @@ public class HomeFragment extends LoadingBaseFragmentView {
             }
 
             @Override
-            public void onScrollStop(int y) {
-                super.onScrollStop(y);
-                // The name card is reloaded only when scrolling stops at the very top.
-                if (y == 0) {
+            public void onScrollStateChanged(int state) {
+                super.onScrollStateChanged(state);
+                // The name card is reloaded only when scrolling stops (state 2) at the very top.
+                if (state == 2 && scrollView.getScrollY() == 0) {
                     loadNameCard();
                 }
             }
@@ -143,7 +151,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
         // messageHandler is registered here and unregistered in onFragmentDestroy; keep the two in
         // step.
         UIEvent.getInstance().register(activity, messageHandler);
-        TrackingApi.trackPage(activity, "home");
+        TrackingApi.trackPageViewOnPage(activity, "home");
     }
 
     // 轮询检查领地是否升级
@@ -164,22 +172,22 @@ public class HomeFragment extends LoadingBaseFragmentView {
             } else {
                 if (sailTaskView != null && sailTaskView.getUpgrade() == -1) {
                     // 升级状态未知时每秒轮询一次，最多60次
-                    PollingManager.getInstance().start("sailTask", 1000L, 1000L, new PollingRunnable() {
+                    PollingManager.getInstance().startFixedRate("sailTask", 1000L, 1000L, new PollingRunnable() {
                         @Override
-                        public void onPoll(PollingRunnable runnable) {
+                        public void doWork(PollingRunnable runnable) {
                             // The first poll runs after 1000 ms and then every 1000 ms. Capping at
                             // 60 polls ends waiting after about 60 s, and a state still unknown
                             // then is reported as 0.
                             pollingCount++;
                             if (sailTaskView.getUpgrade() == 0) {
-                                runnable.setResult(0);
-                                PollingManager.getInstance().stop("sailTask");
+                                runnable.postResult(0);
+                                PollingManager.getInstance().cancelTask("sailTask");
                             } else if (sailTaskView.getUpgrade() == 1) {
-                                runnable.setResult(1);
-                                PollingManager.getInstance().stop("sailTask");
+                                runnable.postResult(1);
+                                PollingManager.getInstance().cancelTask("sailTask");
                             } else if (pollingCount >= 60) {
-                                runnable.setResult(0);
-                                PollingManager.getInstance().stop("sailTask");
+                                runnable.postResult(0);
+                                PollingManager.getInstance().cancelTask("sailTask");
                             }
                         }
 
@@ -247,22 +255,22 @@ public class HomeFragment extends LoadingBaseFragmentView {
         // With a level image the head is 154x117 dp with a 19 dp top margin. Otherwise a 68x68 dp
         // shop logo sits 39 dp down, set only when daily data and its shop are cached.
         if (sailTaskView.hasLevelImage()) {
-            layoutParams.topMargin = ScreenUtil.dip2px(19.0F);
-            layoutParams.height = ScreenUtil.dip2px(117.0F);
-            layoutParams.width = ScreenUtil.dip2px(154.0F);
+            layoutParams.topMargin = ScreenUtil.dp2px(19.0F);
+            layoutParams.height = ScreenUtil.dp2px(117.0F);
+            layoutParams.width = ScreenUtil.dp2px(154.0F);
             headImg.setDefaultImg(SailTaskUtil.getLevelIcon(level));
         } else {
-            layoutParams.topMargin = ScreenUtil.dip2px(39.0F);
-            layoutParams.height = ScreenUtil.dip2px(68.0F);
-            layoutParams.width = ScreenUtil.dip2px(68.0F);
-            DataDailyModel dailyModel = (DataDailyModel) DataManger.getInstance().get(DataDailyModel.class);
+            layoutParams.topMargin = ScreenUtil.dp2px(39.0F);
+            layoutParams.height = ScreenUtil.dp2px(68.0F);
+            layoutParams.width = ScreenUtil.dp2px(68.0F);
+            DataDailyModel dailyModel = (DataDailyModel) DataManger.getInstance().load(DataDailyModel.class);
             if (dailyModel != null && dailyModel.getShop() != null) {
                 String logoUrl = dailyModel.getShop().getLogo();
-                headImg.setCorner(ScreenUtil.dip2px(45.0F));
+                headImg.setCorner(ScreenUtil.dp2px(45.0F));
                 headImg.setImageURI(logoUrl);
             }
         }
-        SailModel sailModel = (SailModel) DataManger.getInstance().get(SailModel.class);
+        SailModel sailModel = (SailModel) DataManger.getInstance().load(SailModel.class);
         contentImg.setImageResource(SailTaskUtil.getUpgradeImage(level));
         cancelBtn.setOnClickListener(v1 -> {
             dismissDialog(customAlertDialog, v1);
@@ -292,7 +300,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
     private void showSailTaskGuide() {
         SailTaskGuideManger.getInstance().show(activity, new GuideView() {
             @Override
-            public View getTargetView(String tag) {
+            public View findViewByTag(String tag) {
                 // Only "TAG_SAIL_TASK" maps to a view; any other tag returns null.
                 switch (tag) {
                     case "TAG_SAIL_TASK":
@@ -321,7 +329,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
             }
         }
         if (noReplyView != null) {
-            noReplyView.refresh();
+            noReplyView.refreshIfVisible();
         }
     }
 
@@ -360,7 +368,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
             sailTaskView.refreshIfPending();
         }
         if (notificationDialog != null) {
-            notificationDialog.checkShow(activity);
+            notificationDialog.checkAndShow(activity);
         }
     }
 
@@ -388,9 +396,9 @@ public class HomeFragment extends LoadingBaseFragmentView {
 
         @Override
         public void execute() {
-            FreeShopManager.getInstance().check(new OnFreeShopCheckListener() {
+            FreeShopManager.getInstance().checkFreeShop(new OnFreeShopCheckListener() {
                 @Override
-                public void onCheckResult(boolean isFreeShop) {
+                public void onResult(boolean isFreeShop) {
                     load();
                     // load() runs for either result. A free shop also hides the sail task section,
                     // and onDataLoaded then skips the sail guide.
@@ -400,8 +408,8 @@ public class HomeFragment extends LoadingBaseFragmentView {
                 }
 
                 @Override
-                public void onCheckFail() {
-                    // This text becomes the reason passed to onLoadFail and shown on the error
+                public void onFail() {
+                    // This text becomes the reason passed to onLoadResult and shown on the error
                     // page.
                     postResult("服务异常");
                 }

@@ -114,8 +114,8 @@ public class DataDailyView extends BaseHomeView<DataDailyModel> {
      * Does nothing once content has been shown; only a card that never got content hides its grid.
      */
     @Override
-    public void hideContent() {
-        if (hasContent) {
+    public void showLoadFail() {
+        if (loaded) {
             return;
         }
         gridView.setVisibility(GONE);
@@ -147,7 +147,7 @@ public class DataDailyView extends BaseHomeView<DataDailyModel> {
             gridAdapter = new DataGridAdapter(getContext(), dashboardItems);
             gridView.setAdapter(gridAdapter);
         } else {
-            gridAdapter.refreshData(dashboardItems);
+            gridAdapter.setItems(dashboardItems);
         }
     }
 
@@ -157,7 +157,7 @@ public class DataDailyView extends BaseHomeView<DataDailyModel> {
 
     public void refreshNotice() {
         if (noticeView != null) {
-            noticeView.refresh();
+            noticeView.refreshNotification();
         }
     }
 
@@ -246,14 +246,14 @@ public class DataDailyView extends BaseHomeView<DataDailyModel> {
                     return;
                 }
                 setData(model);
-                showData(model);
+                onLoadSuccess(model);
             }
 
             @Override
             public void onFail(int errNo, String errMsg) {
                 // The error is shown for every code; only the three codes below also switch the
                 // main tab.
-                showError(errMsg);
+                onLoadFail(errMsg);
                 if (errNo == 42992) {
                     // 未订购
                     navigateMainTab("未购买", errMsg);
@@ -275,7 +275,7 @@ public class DataDailyView extends BaseHomeView<DataDailyModel> {
         // The tab switch happens only when the host is a MainFastActivity; otherwise only the
         // error is shown.
         if (context instanceof MainFastActivity) {
-            ((MainFastActivity) context).getMainActivity().handleServiceStatus(tag, message);
+            ((MainFastActivity) context).getMainActivity().showIllegalAccount(tag, message);
         }
     }
 

@@ -79,7 +79,7 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         sailRequest = new SailRequest(context);
         LayoutInflater.from(context).inflate(R.layout.home_operation_layout, this, true);
         initViews();
@@ -173,7 +173,7 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
 
     public final void showRights(SailModel model) {
         rightsLayout.setVisibility(VISIBLE);
-        rightAdapter.setData(model.getRights());
+        rightAdapter.setItems(model.getRights());
         // With isRight true, the top background always uses the level 3 image. Colors still follow
         // the real level.
         updateLevelStyle(model.getLevel(), true);
@@ -305,18 +305,18 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
                 .getDrawable(R.drawable.bg_home_sail_task_level).mutate();
         levelDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         if (isRight) {
-            topBgImage.setImageResource(SailTaskUtil.getLevelBgRes(3));
+            topBgImage.setImageResource(SailTaskUtil.getHomeTaskImage(3));
         } else {
-            topBgImage.setImageResource(SailTaskUtil.getLevelBgRes(level));
+            topBgImage.setImageResource(SailTaskUtil.getHomeTaskImage(level));
         }
-        int[] colors = SailTaskUtil.getLevelColors(level);
+        int[] colors = SailTaskUtil.getLevelGradientColors(level);
         growButtonDrawable.setColors(colors);
 
         speedGrowText.setBackground(growButtonDrawable);
         levelDrawable.setColors(colors);
         levelText.setBackground(levelDrawable);
         progressBar.setProgressDrawable(
-                getResources().getDrawable(SailTaskUtil.getProgressDrawableRes(level)));
+                getResources().getDrawable(SailTaskUtil.getProgressBarBackground(level)));
         // Level 7 has its own icon; every other level uses the 0–6 icon. prodMember is the last
         // network value, even when a local model is being drawn.
         Drawable drawable = getResources().getDrawable(R.drawable.icon_sail_task_level_0_6);
@@ -339,7 +339,7 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
         return taskItemView;
     }
 
-    public boolean isProdMember2() {
+    public boolean hasLevelImage() {
         return prodMember;
     }
 
@@ -348,7 +348,7 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
     }
 
     public final void requestSailData(boolean isProdMember) {
-        sailRequest.requestSailInfo("1", new NetworkRequestCallBack<SailModel>() {
+        sailRequest.requestSailDetail("1", new NetworkRequestCallBack<SailModel>() {
             @Override
             public void onSuccess(SailModel sailModel) {
                 if (sailModel == null) {

@@ -75,7 +75,7 @@ public class NoticeView extends RelativeLayout {
             openPathModel.setPath(path);
             ClickUtils.openPath(getContext(), openPathModel, "爱采购");
         } else if ("toast".equals(model.getType()) && !TextUtils.isEmpty(path)) {
-            ToastUtil.show(path);
+            ToastUtil.showToast(path);
         }
     }
 
@@ -91,7 +91,7 @@ public class NoticeView extends RelativeLayout {
     public final void dismissWithAnimation(View view) {
         // Visibility and the dismissed flag change only when the animation ends, so a setData
         // during the animation still applies.
-        AnimationUtils.hide(view, this, new AnimationListener() {
+        AnimationUtils.animateSlideMargin(view, this, new AnimationListener() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 setVisibility(GONE);

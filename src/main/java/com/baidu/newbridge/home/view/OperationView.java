@@ -64,19 +64,19 @@ public class OperationView extends BaseHomeView<OperationModel> {
         errorView = findViewById(R.id.error_View);
         // Tapping the error view retries the same request.
         errorView.setErrorClick(v -> {
-            refreshData();
+            loadData();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         setOnClickListener(v -> {
             BARouter.route(getContext(), "OPERATION_LIST");
-            TrackUtil.track("app_30900", "operation_click");
-            TrackUtil.trackClick("home_tab", "运营助手查看全部点击");
+            TrackUtil.trackEvent("app_30900", "operation_click");
+            TrackUtil.trackEvent("home_tab", "运营助手查看全部点击");
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }
 
     @Override
-    protected void refreshData() {
+    protected void loadData() {
         request.requestOperation(new NetworkRequestCallBack<OperationModel>() {
             @Override
             public void onSuccess(OperationModel data) {
@@ -84,13 +84,13 @@ public class OperationView extends BaseHomeView<OperationModel> {
             }
 
             // A null body counts as a failure, so it takes the error path. The view is filled
-            // before onDataLoaded is told.
+            // before onLoadSuccess is told.
             public void handleResult(OperationModel result) {
                 if (result == null) {
                     onFail("数据异常");
                 } else {
                     setData(result);
-                    onDataLoaded(result);
+                    onLoadSuccess(result);
                 }
             }
 
@@ -102,18 +102,18 @@ public class OperationView extends BaseHomeView<OperationModel> {
     }
 
     @Override
-    protected void updateData(OperationModel data) {
+    protected void bindData(OperationModel data) {
         setData(data);
     }
 
     @Override
-    protected void showError() {
-        // When dataLoaded is set, a failed refresh keeps the content already shown instead of
+    protected void showLoadFail() {
+        // When loaded is set, a failed refresh keeps the content already shown instead of
         // replacing it with the error view.
-        if (dataLoaded) {
+        if (loaded) {
             return;
         }
-        errorView.showErrorView("任务加载失败");
+        errorView.showError("任务加载失败");
         taskListLayout.setVisibility(GONE);
         taskNumView.setVisibility(GONE);
     }
@@ -181,7 +181,7 @@ public class OperationView extends BaseHomeView<OperationModel> {
      */
     public void refreshIfPending() {
         if (needRefresh) {
-            refreshData();
+            loadData();
             needRefresh = false;
         }
     }

@@ -109,13 +109,13 @@ public class SailTaskView extends BaseHomeView<SailModel> {
         BARouter.route(getContext(), "sail");
 
         TrackUtil.trackEvent("app_30900", "operation_click");
-        TrackUtil.trackClick("home_tab", "新商启航卡片");
+        TrackUtil.trackEvent("home_tab", "新商启航卡片");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @Override
     protected void loadData() {
-        BridgeRequest bridgeRequest = sailRequest.requestSailData("1", new NetworkRequestCallBack<SailModel>() {
+        BridgeRequest bridgeRequest = sailRequest.requestSailDetail("1", new NetworkRequestCallBack<SailModel>() {
 
             @Override
             public void onSuccess(SailModel sailModel) {
@@ -128,7 +128,7 @@ public class SailTaskView extends BaseHomeView<SailModel> {
 
                 // The previous level comes from the model held by DataManger, and is 0 when none
                 // is held.
-                SailModel beforeModel = DataManger.getInstance().get(SailModel.class);
+                SailModel beforeModel = DataManger.getInstance().load(SailModel.class);
                 sailModel.setLastLevel(beforeModel == null ? 0 : beforeModel.getLevel());
 
                 onLoadSuccess(sailModel);
@@ -148,12 +148,12 @@ public class SailTaskView extends BaseHomeView<SailModel> {
     }
 
     @Override
-    protected void setData(SailModel sailModel) {
+    protected void bindData(SailModel sailModel) {
         updateView(sailModel, true);
     }
 
     @Override
-    protected void showLoadError() {
+    protected void showLoadFail() {
         // Once loaded, a later failure keeps the tasks already shown instead of replacing them
         // with the error view.
         if (loaded) {
@@ -171,7 +171,7 @@ public class SailTaskView extends BaseHomeView<SailModel> {
         // updated.
         try {
             if (sailModel == null) {
-                showLoadError();
+                showLoadFail();
             } else {
                 //隐藏完成的layout
                 finishText.setVisibility(GONE);
@@ -270,14 +270,14 @@ public class SailTaskView extends BaseHomeView<SailModel> {
     public void refreshIfPending() {
         // The flag is cleared as soon as the request starts, not when it finishes, so a failed
         // load is not retried here.
-        if (pending) {
+        if (needRefresh) {
             loadData();//待刷新
-            pending = false;
+            needRefresh = false;
         }
     }
 
     public void markPending() {
-        pending = true;
+        needRefresh = true;
     }
 
     /**

@@ -74,7 +74,7 @@ public class GuideManger {
         showCommunicationGuide(guideView);
         showDataDailyGuide(guideView);
 
-        DialogManger.getInstance().start();
+        DialogManger.getInstance().showNext();
         // The flag is saved right after starting the queue, not when the guides close, so a guide
         // that is interrupted never shows again.
         setGuided();
@@ -88,7 +88,7 @@ public class GuideManger {
      */
     private void showMessageGuide(GuideView guideView) {
 
-        View messageView = guideView.getViewByTag(TAG_MESSAGE);
+        View messageView = guideView.findViewByTag(TAG_MESSAGE);
         if (messageView == null) {
             return;
         }
@@ -99,23 +99,23 @@ public class GuideManger {
 
         RuleDialog ruleDialog = new RuleDialog() {
             @Override
-            protected void onShow() {
+            public void show() {
                 // The Guide is built only when the dialog queue shows this dialog, so the builder
                 // settings applied below are already in place by then.
                 Guide guide = builder.createGuide();
                 messageGuide.setGuide(guide);
-                guide.a(guideView.getActivity());
+                guide.show(guideView.getActivity());
             }
         };
 
         builder.setTargetView(messageView)
-                .a(190)
-                .b(10)
-                .a(false)
-                .e(10)
-                .c(-5)
-                .d(ScreenUtil.getScreenWidth(guideView.getActivity()) / 2)
-                .b(false)
+                .setAlpha(190)
+                .setHighTargetCorner(10)
+                .setOverlayTarget(false)
+                .setHighTargetPadding(10)
+                .setHighTargetPaddingTop(-5)
+                .setHighTargetPaddingRight(-ScreenUtil.getScreenWidth(guideView.getActivity()) / 2)
+                .setOutsideTouchable(false)
                 .addComponent(messageGuide);
 
 
@@ -130,7 +130,7 @@ public class GuideManger {
             public void onDismiss() {
                 // Reports the guide closing to its RuleDialog, which is the only link between the
                 // guide and the dialog queue.
-                ruleDialog.onDismiss();
+                ruleDialog.notifyFinished();
             }
         });
 
@@ -144,7 +144,7 @@ public class GuideManger {
      * @param guideView
      */
     private void showCommunicationGuide(GuideView guideView) {
-        View aloneView = guideView.getViewByTag(TAG_COMMUNICATION);
+        View aloneView = guideView.findViewByTag(TAG_COMMUNICATION);
         if (aloneView == null) {
             return;
         }
@@ -153,20 +153,20 @@ public class GuideManger {
         GuideBuilder builder = new GuideBuilder();
         RuleDialog ruleDialog = new RuleDialog() {
             @Override
-            protected void onShow() {
+            public void show() {
                 // The Guide is built only when the dialog queue shows this dialog, after the
                 // builder below has been configured.
                 Guide guide = builder.createGuide();
                 aloneGuide.setGuide(guide);
-                guide.a(guideView.getActivity());
+                guide.show(guideView.getActivity());
             }
         };
 
         builder.setTargetView(aloneView)
-                .a(190)
-                .b(false)
-                .b(20)
-                .a(false)
+                .setAlpha(190)
+                .setOutsideTouchable(false)
+                .setHighTargetCorner(20)
+                .setOverlayTarget(false)
                 .addComponent(aloneGuide);
 
         builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
@@ -177,7 +177,7 @@ public class GuideManger {
 
             @Override
             public void onDismiss() {
-                ruleDialog.onDismiss();
+                ruleDialog.notifyFinished();
             }
         });
 
@@ -192,7 +192,7 @@ public class GuideManger {
      * @param guideView
      */
     private void showDataDailyGuide(GuideView guideView) {
-        View aloneView = guideView.getViewByTag(TAG_DATADAILY);
+        View aloneView = guideView.findViewByTag(TAG_DATADAILY);
         if (aloneView == null) {
             return;
         }
@@ -201,21 +201,21 @@ public class GuideManger {
         GuideBuilder builder = new GuideBuilder();
         RuleDialog ruleDialog = new RuleDialog() {
             @Override
-            protected void onShow() {
+            public void show() {
                 // The Guide is built only when the dialog queue shows this dialog, after the
                 // builder below has been configured.
                 Guide guide = builder.createGuide();
                 dataDailyGuide.setGuide(guide);
-                guide.a(guideView.getActivity());
+                guide.show(guideView.getActivity());
             }
         };
 
 
         builder.setTargetView(aloneView)
-                .a(190)
-                .b(20)
-                .a(false)
-                .b(false)
+                .setAlpha(190)
+                .setHighTargetCorner(20)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false)
                 .addComponent(dataDailyGuide);
 
 
@@ -227,7 +227,7 @@ public class GuideManger {
 
             @Override
             public void onDismiss() {
-                ruleDialog.onDismiss();
+                ruleDialog.notifyFinished();
             }
         });
 

@@ -51,13 +51,13 @@ public class SailTaskRightsGuide extends BaseGuideComponent {
             // null.
             SailTaskGuideManger.getInstance().showSailTaskLevelGuide((Activity) context);
             if (mGuide != null) {
-                mGuide.e();
+                mGuide.dismiss();
             }
         });
         nextTv.setOnClickListener(v -> {
             // If mGuide is null, only this scroll event is posted and the daily task guide never
             // appears.
-            EventBus.getDefault().k(new SailTaskListScrollEvent(false));
+            EventBus.getDefault().post(new SailTaskListScrollEvent(false));
             if (mGuide != null) {
                 // The next guide is shown 50 ms after the scroll event is posted, not within the
                 // same click.
@@ -65,7 +65,7 @@ public class SailTaskRightsGuide extends BaseGuideComponent {
                     @Override
                     public void run() {
                         SailTaskGuideManger.getInstance().showSailTaskDailyTaskGuide((Activity) context);
-                        mGuide.e();
+                        mGuide.dismiss();
                     }
                 }, 50);
             }
