@@ -204,7 +204,7 @@ public class CommunicationRequest extends AppRequest {
     /**
      * 获取未读IM详情
      */
-    public void getImInfo(String token, boolean flag, NetworkRequestCallBack<ImInfoModel> networkRequestCallBack) {
+    public void getUnreadImInfo(String token, boolean flag, NetworkRequestCallBack<ImInfoModel> networkRequestCallBack) {
         final ChatInfoParam imInfoParam = new ChatInfoParam();
         imInfoParam.token = token;
         requestWithFlag(imInfoParam, flag, networkRequestCallBack);

@@ -302,7 +302,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
      */
     public void startPolling() {
         PollingManager.getInstance().remove(loopChatKey);
-        historyLoader.onCancel();
+        historyLoader.onCancelled();
     }
 
     public void stopPolling() {
@@ -355,18 +355,17 @@ public class LoopChatPresenter extends BaseChatPresenter {
         private boolean firstPage;
 
         @Override
-        public void onCancel() {
+        public void onCancelled() {
             if (request != null) {
                 request.cancel();
             }
         }
 
         @Override
-        public void onLoadFail(Object errorMsg) {
+        public void onMessage(Object errorMsg) {
             view.onLoadHistoryChatFail((String) errorMsg);
         }
 
-        @Override
         public void cancelRequest() {
             if (request != null) {
                 request.cancel();
@@ -378,7 +377,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
          * start a second load while it is set.
          */
         @Override
-        public void executeLoad(final PollingRunnable<ChatDetailModel> loopRunnable) {
+        public void doWork(final PollingRunnable<ChatDetailModel> loopRunnable) {
             loading = true;
             long time = System.currentTimeMillis();
             firstPage = TextUtils.isEmpty(firstMsgId);
@@ -397,13 +396,13 @@ public class LoopChatPresenter extends BaseChatPresenter {
                             if (detailModel != null) {
                                 parseMessages(detailModel.getChatMsg());
                             }
-                            notifyLoadResult(detailModel);
+                            postResult(detailModel);
                             loading = false;
                         }
 
                         @Override
                         public void onFail(String errorMsg) {
-                            notifyLoadFail(errorMsg);
+                            postMessage(errorMsg);
                             loading = false;
                         }
                     });
@@ -415,7 +414,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
          * begins from that id.
          */
         @Override
-        public void onLoadResult(ChatDetailModel chatDetailModel) {
+        public void onResult(ChatDetailModel chatDetailModel) {
             if (chatDetailModel != null) {
                 if (firstPage) {
                     restoreUploadData();
@@ -488,7 +487,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
         private BridgeRequest request;
 
         @Override
-        public void onLoadResult(ChatPollModel chatPollModel) {
+        public void onResult(ChatPollModel chatPollModel) {
             if (view == null) {
                 return;
             }
@@ -516,14 +515,14 @@ public class LoopChatPresenter extends BaseChatPresenter {
         }
 
         @Override
-        public void onLoadFail(Object errorMsg) {
+        public void onMessage(Object errorMsg) {
             if (view != null) {
                 view.onLoadNewChatFail((String) errorMsg);
             }
         }
 
         @Override
-        public void executeLoad(PollingRunnable<ChatPollModel> loopRunnable) {
+        public void doWork(PollingRunnable<ChatPollModel> loopRunnable) {
             final long currentTime = System.currentTimeMillis();
             request = LoopChatPresenter.this.request.pollChatMessages(context, session, lastMsgId, currentTime, currentTime,
                     new NetworkRequestCallBack() {
@@ -535,18 +534,18 @@ public class LoopChatPresenter extends BaseChatPresenter {
                             if (chatDetailModel != null) {
                                 parseMessages(chatDetailModel.getChatMsg());
                             }
-                            notifyLoadResult(chatDetailModel);
+                            postResult(chatDetailModel);
                         }
 
                         @Override
                         public void onFail(String errorMsg) {
-                            notifyLoadFail(errorMsg);
+                            postMessage(errorMsg);
                         }
                     });
         }
 
         @Override
-        public void cancelRequest() {
+        public void onCancelled() {
             if (request != null) {
                 request.cancel();
             }

@@ -272,7 +272,7 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
         }
 
         @Override
-        public void onCancel() {
+        public void onCancelled() {
             // Cancels the request still in flight when polling is cancelled.
             if (request != null) {
                 request.cancel();
