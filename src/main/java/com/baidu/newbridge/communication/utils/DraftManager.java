@@ -22,7 +22,7 @@ public class DraftManager {
      * never null after construction.
      */
     public DraftManager() {
-        draftCache = (DraftCacheModel) DataManger.getInstance().getData(DraftCacheModel.class);
+        draftCache = (DraftCacheModel) DataManger.getInstance().load(DraftCacheModel.class);
         if (draftCache == null) {
             draftCache = new DraftCacheModel();
         }

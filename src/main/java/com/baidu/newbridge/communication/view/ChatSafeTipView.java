@@ -38,7 +38,7 @@ public class ChatSafeTipView extends BaseView {
     public void init(Context context) {
         // The stored record of sessions where the tip was closed is read once, when the view is
         // created.
-        safeModel = (SafeModel) DataManger.getInstance().getData(SafeModel.class);
+        safeModel = (SafeModel) DataManger.getInstance().load(SafeModel.class);
         findViewById(R.id.close).setOnClickListener(v -> {
             if (safeModel == null) {
                 safeModel = new SafeModel();

@@ -324,7 +324,7 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
             model.addParams("INTENT_URL", itemModel.getMsgContent().getUrl());
             model.addParams("INTENT_TITLE", "爱采购数据日报");
             model.addParams("INTENT_HEAD", true);
-            ConfigModel configModel = DataManger.getInstance().getData(ConfigModel.class);
+            ConfigModel configModel = DataManger.getInstance().load(ConfigModel.class);
             // The help button is added only when the config carries a non-empty help URL.
             if (configModel != null && configModel.diaryhelp != null && !TextUtils.isEmpty(configModel.diaryhelp.url)) {
                 model.addParams("INTENT_HELP_URL", configModel.diaryhelp.url);

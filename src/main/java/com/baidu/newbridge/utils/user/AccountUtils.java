@@ -259,7 +259,7 @@ public class AccountUtils {
             // A decrypt or parse failure, including when nothing is stored, yields an empty list.
             // The result is never null.
             String decryptedValue = AESUtil.decryptAesHex(raw);
-            users = (List<User>) GsonHelper.fromJsonByType(decryptedValue, new TypeToken<List<User>>() {
+            users = (List<User>) GsonHelper.fromJson(decryptedValue, new TypeToken<List<User>>() {
             }.getType());
         } catch (Exception e) {
             users = new ArrayList<>();

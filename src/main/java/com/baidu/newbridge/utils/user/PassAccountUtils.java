@@ -48,7 +48,7 @@ public class PassAccountUtils {
             return passAccountInfo;
         }
         return (PassAccountInfo) DataManger.getInstance()
-                .getData(PassAccountInfo.class);
+                .load(PassAccountInfo.class);
     }
 
     public void savePassAccountInfo(PassAccountInfo passAccountInfo) {
