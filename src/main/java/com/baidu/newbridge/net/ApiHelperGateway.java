@@ -47,7 +47,7 @@ public class ApiHelperGateway {
 
         // For UC accounts, acc_id repeats the UC id and acc_token is the UC token, so all three
         // fields are always present.
-        if (accountUtils.isUcAccount()) {
+        if (accountUtils.isMainAccount()) {
             userInfoBuilder.append("uc_id")
                     .append("=")
                     .append(accountUtils.getUcId())
@@ -90,7 +90,7 @@ public class ApiHelperGateway {
         String userInfo = userInfoBuilder.toString();
 
         // App-Scene is added only in the preview scene; otherwise the header is absent.
-        if (accountUtils.isPreviewScene()) {
+        if (accountUtils.isDemoAccount()) {
             headers.put("App-Scene", "preview");
         }
 

@@ -187,7 +187,7 @@ public class AccountUtils {
         return getAccountInfo().getAccId();
     }
 
-    public String getAccToken2() {
+    public String getAccToken() {
         return getAccountInfo().getAccToken();
     }
 
@@ -241,7 +241,7 @@ public class AccountUtils {
      * 获取数据请求使用的token
      */
     public String getToken() {
-        return isSubAccount() ? getAccToken2() : getUcToken2();
+        return isSubAccount() ? getAccToken() : getUcToken();
     }
 
     public String getPhone2() {
@@ -281,7 +281,7 @@ public class AccountUtils {
         return getAccountInfo().getUcId();
     }
 
-    public String getUcToken2() {
+    public String getUcToken() {
         return getAccountInfo().getUcToken();
     }
 
