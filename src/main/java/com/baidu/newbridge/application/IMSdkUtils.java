@@ -143,7 +143,7 @@ public class IMSdkUtils {
         unregisterConnectReceiver();
         // Must run before loginListener is set to null, because logout reports its result through
         // that listener.
-        logoutIm();
+        logout();
         keepConnectionAlive();
         unregisterNetworkReceiver();
         loginListener = null;
@@ -166,7 +166,7 @@ public class IMSdkUtils {
         return LoginManager.getInstance(appContext).isIMLogined();
     }
 
-    public void logoutIm() {
+    public void logout() {
         try {
             /* 调用imsdk的退出登录接口 */
             BIMManager.logout(loginListener);
@@ -180,9 +180,9 @@ public class IMSdkUtils {
             // The polling task is queued only when BLCPClient.c() returns 0. Each run calls
             // BLCPClient.b().
             if (BLCPClient.c() == 0) {
-                PollingManager.getInstance().addTask(new PollingRunnable() {
+                PollingManager.getInstance().execute(new PollingRunnable() {
                     @Override
-                    public void onRun(PollingRunnable pollingRunnable) {
+                    public void doWork(PollingRunnable pollingRunnable) {
                         BLCPClient.b();
                     }
                 });
@@ -196,9 +196,9 @@ public class IMSdkUtils {
         // Login runs as a polling task, not on the caller's thread. A signed-in account logs in
         // with uid and bduss (type 1) and is skipped if either is empty. Otherwise the cuid is
         // used (type 6).
-        PollingManager.getInstance().addTask(new PollingRunnable() {
+        PollingManager.getInstance().execute(new PollingRunnable() {
             @Override
-            public void onRun(PollingRunnable pollingRunnable) {
+            public void doWork(PollingRunnable pollingRunnable) {
                 // 如果是网页账号登录IM
                 if (SapiAccountManager.getInstance().isLogin()) {
                     SapiAccount session = SapiAccountManager.getInstance().getSession();

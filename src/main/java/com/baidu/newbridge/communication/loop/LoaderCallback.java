@@ -1,13 +1,13 @@
 package com.baidu.newbridge.communication.loop;
 
 /**
- * Loader steps report through nextStepCallback; until setNextStepCallback is called, notifyResult
+ * Loader steps report through nextStepCallback; until setNextStepCallback is called, onResult
  * and notifyProgress do nothing.
  */
 public abstract class LoaderCallback {
     public LoadNextStepCallback nextStepCallback;
 
-    public void notifyResult(boolean success, Object response) {
+    public void onResult(boolean success, Object response) {
         if (nextStepCallback != null) {
             nextStepCallback.onResult(success, response);
         }
@@ -23,15 +23,15 @@ public abstract class LoaderCallback {
         this.nextStepCallback = nextStepCallback;
     }
 
-    public void onProgress2(long current, long total, float progress) {}
+    public void onProgress(long current, long total, float progress) {}
 
     /**
-     * Runs on LoaderTask's worker thread and must end with notifyResult, or the task stays busy
+     * Runs on LoaderTask's worker thread and must end with onResult, or the task stays busy
      * and later start calls are ignored.
      */
-    public abstract void onLoad();
+    public abstract void onRetry();
 
-    public abstract void onSuccess2(Object response);
+    public abstract void onSuccess(Object response);
 
     public abstract void onFailure(Object response);
 }

@@ -21,7 +21,7 @@ public class LoaderTask implements LoadNextStepCallback {
         @Override
         public void run() {
             if (callback != null) {
-                callback.onLoad();
+                callback.onRetry();
             }
         }
     };
@@ -37,7 +37,7 @@ public class LoaderTask implements LoadNextStepCallback {
                 case 0:
                     idle = true;
                     if (callback != null) {
-                        callback.onSuccess2(msg.obj);
+                        callback.onSuccess(msg.obj);
                     }
                     break;
                 case 1:
@@ -51,7 +51,7 @@ public class LoaderTask implements LoadNextStepCallback {
                     if (callback != null) {
                         if(msg.obj != null) {
                             ProgressData progressData = (ProgressData) msg.obj;
-                            callback.onProgress2(progressData.current, progressData.total, progressData.progress);
+                            callback.onProgress(progressData.current, progressData.total, progressData.progress);
                         }
                     }
                     break;
@@ -94,7 +94,7 @@ public class LoaderTask implements LoadNextStepCallback {
 
     public LoaderTask setCallback(LoaderCallback callback) {
         this.callback = callback;
-        // Links the callback back to this task so that notifyResult reaches onResult; a null
+        // Links the callback back to this task so that onResult reaches onResult; a null
         // callback throws here.
         callback.setNextStepCallback(this);
         return this;

@@ -1,23 +1,23 @@
 package com.baidu.newbridge.communication.loop;
 
 /**
- * Forwards each step to the outer callback, and drops it when there is none. onProgress2 is not
+ * Forwards each step to the outer callback, and drops it when there is none. onProgress is not
  * overridden, so progress is not forwarded.
  */
 class RoundLoadCallback extends LoaderCallback {
     public RoundLoad roundLoad;
 
     @Override
-    public void onLoad() {
+    public void onRetry() {
         if (RoundLoad.getCallback(roundLoad) != null) {
-            RoundLoad.getCallback(roundLoad).onLoad();
+            RoundLoad.getCallback(roundLoad).onRetry();
         }
     }
 
     @Override
-    public void onSuccess2(Object response) {
+    public void onSuccess(Object response) {
         if (RoundLoad.getCallback(roundLoad) != null) {
-            RoundLoad.getCallback(roundLoad).onSuccess2(response);
+            RoundLoad.getCallback(roundLoad).onSuccess(response);
         }
     }
 

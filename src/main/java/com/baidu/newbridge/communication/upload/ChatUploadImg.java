@@ -103,7 +103,7 @@ public class ChatUploadImg {
             LoaderTask loaderTask = new LoaderTask();
             loaderTask.setCallback(new LoaderCallback() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onFailure(Object data) {
                     deliver(data);
                 }
 
@@ -122,7 +122,7 @@ public class ChatUploadImg {
                 }
 
                 @Override
-                public void onFinish(Object data) {
+                public void onSuccess(Object data) {
                     next();
                 }
             });

@@ -116,11 +116,11 @@ public class ImageSpanAlignCenter extends ImageSpan {
     }
   }
 
-  public void setShowBackground(boolean show) {
+  public void setCopy(boolean show) {
     this.showBackground = show;
   }
 
-  public void setLeftPadding(int leftPadding) {
+  public void setSpacing(int leftPadding) {
     this.leftPadding = leftPadding;
   }
 
