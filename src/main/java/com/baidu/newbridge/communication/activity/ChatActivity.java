@@ -483,7 +483,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
     public final void requestChatList() {
         String user = AccountUtils.getInstance().getUserId();
         String name = AccountUtils.getInstance().getAccountName();
-        long appType = ChatMangerConstant.appType;
+        long appType = ChatMangerConstant.APP_ID;
         // Without a session both ids stay empty strings. The request is skipped anyway when there
         // is no presenter.
         String sessionId = "";

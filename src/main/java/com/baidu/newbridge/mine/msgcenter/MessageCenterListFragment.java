@@ -283,12 +283,12 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadingDialog() {
         showDialog("请稍后...", false);
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissLoadingDialog() {
         dismissDialog();
     }
 

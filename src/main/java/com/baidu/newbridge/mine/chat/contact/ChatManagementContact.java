@@ -13,8 +13,8 @@ public interface ChatManagementContact {
      * View side of the auto-reply management screen, with one callback for each request result.
      */
     interface ChatManagementView extends BaseView<ChatManagementPresenter> {
-        void showLoading();
-        void dismissLoading();
+        void showLoadingDialog();
+        void dismissLoadingDialog();
         void showEmpty();
         void showError();
         void showToast(String message);

@@ -18,9 +18,9 @@ public interface MessageCenterListContract {
 
         Context getViewContext();
 
-        void showProgress();
+        void showLoadingDialog();
 
-        void hideProgress();
+        void dismissLoadingDialog();
 
         void showMessageDetail(int msgTypeId, InquiryManagerItemModel item);
 

@@ -70,7 +70,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
 
 
     @Override
-    public void hideLoading() {
+    public void dismissLoadingDialog() {
         dismissDialog();
     }
 
