@@ -20,10 +20,6 @@ public class ScreenUtil {
         return toPx(Resources.getSystem().getDisplayMetrics(), dp);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -128,7 +128,7 @@ public class NameCardActivePresenter {
         if (startX == 0) {
             startX = computeStartX();
             // Tucking slides the sphere 50dp right of its resting position.
-            endX = startX + ScreenUtil.dp2px(context, 50f);
+            endX = startX + ScreenUtil.dip2px(context, 50f);
         }
         if (state == 1) {
             return;
@@ -145,7 +145,7 @@ public class NameCardActivePresenter {
             // getX() is still 0 when the view has not been laid out. The fallback is the screen
             // width minus 85dp.
             if (startX == 0) {
-                startX = ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 85f);
+                startX = ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 85f);
             }
         }
         return startX;

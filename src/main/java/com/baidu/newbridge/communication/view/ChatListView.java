@@ -177,7 +177,7 @@ public class ChatListView extends ListView {
         } else {
             // When hidden, the header is also pulled up by 58 dp of negative padding. Showing it
             // resets the padding to 0.
-            headerLayout.setPadding(0, -1 * ScreenUtil.dp2px(getContext(), 58.0F), 0, 0);
+            headerLayout.setPadding(0, -1 * ScreenUtil.dip2px(getContext(), 58.0F), 0, 0);
             headerLayout.setVisibility(GONE);
         }
     }

@@ -56,14 +56,14 @@ public abstract class ChatParentView extends LinearLayout {
     private void initView(Context context) {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        setPadding(0, ScreenUtil.dp2px(context, 15.0F), 0, 0);
+        setPadding(0, ScreenUtil.dip2px(context, 15.0F), 0, 0);
         timeView = new TextView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup
                 .LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, 0, 0, ScreenUtil.dp2px(context, 20.0F));
+        params.setMargins(0, 0, 0, ScreenUtil.dip2px(context, 20.0F));
         timeView.setLayoutParams(params);
-        timeView.setPadding(ScreenUtil.dp2px(context, 10.0F), ScreenUtil.dp2px(context, 3.0F),
-                ScreenUtil.dp2px(context, 10.0F), ScreenUtil.dp2px(context, 3.0F));
+        timeView.setPadding(ScreenUtil.dip2px(context, 10.0F), ScreenUtil.dip2px(context, 3.0F),
+                ScreenUtil.dip2px(context, 10.0F), ScreenUtil.dip2px(context, 3.0F));
         timeView.setVisibility(GONE);
         timeView.setTextColor(Color.parseColor("#FF555555"));
         timeView.setTextSize(12);

@@ -57,7 +57,7 @@ public class EmotionGridViewAdapter extends BaseAdapter {
             imageView.setLayoutParams(params);
             // The icon is inset by a third of the space left around 20dp. For example, itemSize
             // 120px at density 3 gives (120 - 60) / 3 = 20px on each side.
-            int padding = (itemSize - ScreenUtil.dp2px(context, 20)) / 3;
+            int padding = (itemSize - ScreenUtil.dip2px(context, 20)) / 3;
             imageView.setPadding(padding, padding, padding, padding);
             imageView.setImageResource(R.drawable.emoji_btn_delete);
             return imageView;
@@ -65,7 +65,7 @@ public class EmotionGridViewAdapter extends BaseAdapter {
         String str = items.get(position);
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(params);
-        int padding = (itemSize - ScreenUtil.dp2px(context, 20)) / 3;
+        int padding = (itemSize - ScreenUtil.dip2px(context, 20)) / 3;
         imageView.setPadding(padding, padding, padding, padding);
         imageView.setImageResource(EmotionUtils.getEmotionResId(str));
         return imageView;

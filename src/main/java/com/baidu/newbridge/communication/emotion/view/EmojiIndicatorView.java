@@ -71,7 +71,7 @@ public class EmojiIndicatorView extends LinearLayout {
                             int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     this.context = context;
-    itemSize = ScreenUtil.dp2px(context, itemSizeDp);
-    itemMargin = ScreenUtil.dp2px(context, itemMarginDp);
+    itemSize = ScreenUtil.dip2px(context, itemSizeDp);
+    itemMargin = ScreenUtil.dip2px(context, itemMarginDp);
   }
 }
