@@ -2,19 +2,27 @@ package com.baidu.newbridge.communication.model;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 
-import com.baidu.newbridge.communication.emotion.utils.SpanStringUtils;
+import com.baidu.newbridge.communication.emotion.utils.EmotionUtils;
 import com.baidu.newbridge.utils.KeepAttr;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * One session of the session list: both sides of the chat, the last message, unread count, pin
  * state and sort score, and the draft kept for it on this device.
  */
 public class SessionListModel implements KeepAttr, Serializable {
+    private static final Pattern EMOTION = Pattern.compile("\\[[^\\]]*\\]");
+
     private String sessionId;
     private String fromId;
     private String fromName;
@@ -55,17 +63,28 @@ public class SessionListModel implements KeepAttr, Serializable {
     }
 
     /**
-     * The row text: the draft in red after "[草稿]" while there is one, else the last message with
-     * its emotions.
+     * The row text: the draft in red after "[草稿]" while there is one, else the last message;
+     * each known emotion name ("[微笑]") shows as its picture.
      */
     public void parserString(Context context) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        String text = leastMsg == null ? "" : leastMsg;
         if (!TextUtils.isEmpty(draft)) {
-            SpannableString text = SpanStringUtils.buildEmotionText(context, draft);
-            SpannableString tag = SpanStringUtils.makeColorSpan("[草稿]", "#FF4040");
-            spannableString = new SpannableString(TextUtils.concat(tag, text));
-        } else {
-            spannableString = SpanStringUtils.buildEmotionText(context, leastMsg == null ? "" : leastMsg);
+            builder.append("[草稿]");
+            builder.setSpan(new ForegroundColorSpan(0xFFFF4040), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text = draft;
         }
+        int start = builder.length();
+        builder.append(text);
+        Matcher matcher = EMOTION.matcher(text);
+        while (matcher.find()) {
+            int resId = EmotionUtils.getEmotionResId(matcher.group());
+            if (resId != -1) {
+                builder.setSpan(new ImageSpan(context, resId), start + matcher.start(), start + matcher.end(),
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        spannableString = new SpannableString(builder);
     }
 
     public SpannableString getSpannableString() {
