@@ -2,4 +2,5 @@
 package com.baidu.poly.http;
 
 public interface Callback<T> {
+    void onSuccess(T result);
 }

@@ -15,7 +15,7 @@ public class PayRequest extends AppRequest {
     static {
         // Runs once when the class loads. It binds CheckPayResultParam to the queryPayed gateway
         // path, with CheckPayResult as the response type.
-        registerProtocol("支付", CheckPayResultParam.class,
+        registerClass("支付", CheckPayResultParam.class,
                 AppRequest.buildGatewayUrl("/tob2bworkapp/niche/queryPayed"),
                 CheckPayResult.class);
     }
@@ -36,7 +36,7 @@ public class PayRequest extends AppRequest {
     public void queryPayResult(String inquiryId, NetworkRequestCallBack<CheckPayResult> requestCallBack) {
         CheckPayResultParam getParams = new CheckPayResultParam();
         getParams.inquiryId = inquiryId;
-        requestWithCacheFlagAlt(getParams, false, requestCallBack);
+        requestWithFlagAlt(getParams, false, requestCallBack);
     }
 
     public boolean isPayed() {

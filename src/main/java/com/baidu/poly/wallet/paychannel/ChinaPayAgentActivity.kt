@@ -81,7 +81,7 @@ class ChinaPayAgentActivity : Activity() {
         super.onCreate(savedInstanceState)
         overridePendingTransition(0, 0)
         val orderInfo = intent.getStringExtra("orderInfo")
-        payChannel = intent.getStringExtra("orderInfo")
+        payChannel = intent.getStringExtra("orderInfo") ?: ""
         try {
             // If startPay throws, the failure is reported and the activity finishes at once.
             UPPayAssistEx.startPay(this, null, null, orderInfo, "00")

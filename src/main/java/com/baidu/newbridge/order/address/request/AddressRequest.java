@@ -14,7 +14,7 @@ public class AddressRequest extends AppRequest {
     static {
         // Runs once when the class loads and ties AddressParam to this URL. The TypeToken subclass
         // keeps the generic List<AddressItemModel> type that erasure would otherwise lose.
-        registerProtocolWithType("地址", AddressParam.class, buildPlatformUrl("/appapi/address/select"),
+        registerType("地址", AddressParam.class, buildAltGatewayUrl("/appapi/address/select"),
                 new TypeToken<List<AddressItemModel>>() {
                 }.getType());
     }
@@ -24,6 +24,6 @@ public class AddressRequest extends AppRequest {
     }
 
     public void getAddressList(NetworkRequestCallBack<List<AddressItemModel>> callBack) {
-        requestWithCacheFlag(new AddressParam(), true, callBack);
+        requestWithFlag(new AddressParam(), true, callBack);
     }
 }

@@ -12,7 +12,7 @@ import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 public class ContactBuyerRequest extends AppRequest {
 
     static {
-        registerConfig("IM", IMParam.class, buildUrl("/appapi/im/getimparams"), IMParamModel.class);
+        registerClass("IM", IMParam.class, buildAltGatewayUrl("/appapi/im/getimparams"), IMParamModel.class);
 
     }
 
@@ -27,7 +27,7 @@ public class ContactBuyerRequest extends AppRequest {
     public void requestImParams(String passportId, NetworkRequestCallBack<IMParamModel> callBack) {
         IMParam imParam = new IMParam();
         imParam.setPassportId(passportId);
-        requestWithCacheFlag(imParam, true, callBack);
+        requestWithFlag(imParam, true, callBack);
     }
 
 }

@@ -12,7 +12,7 @@ import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 public class InvoiceRequest extends AppRequest {
 
     static {
-        registerConfig("发票", InvoiceParam.class, buildUrl("/appapi/order/invoice_detail"), InvoiceModel.class);
+        registerClass("发票", InvoiceParam.class, buildAltGatewayUrl("/appapi/order/invoice_detail"), InvoiceModel.class);
     }
 
     public InvoiceRequest(Context context) {
@@ -22,7 +22,7 @@ public class InvoiceRequest extends AppRequest {
     public void requestInvoiceDetail(long invoiceId, NetworkRequestCallBack<InvoiceModel> callBack) {
         InvoiceParam param = new InvoiceParam();
         param.setInvoiceId(invoiceId);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
 }

@@ -21,11 +21,11 @@ public class OrderRequest extends AppRequest {
     static {
         // These run once when the class loads and bind each param class to its path and response
         // model.
-        AppRequest.registerProtocol("订单", OrderListParam.class, buildPlatformUrl("/appapi/order/list"),
+        AppRequest.registerClass("订单", OrderListParam.class, buildAltGatewayUrl("/appapi/order/list"),
                 OrderModel.class);
-        AppRequest.registerProtocol("订单", OrderCountParam.class, buildPlatformUrl("/appapi/order/count"),
+        AppRequest.registerClass("订单", OrderCountParam.class, buildAltGatewayUrl("/appapi/order/count"),
                 OrderCountModel.class);
-        AppRequest.registerProtocol("订单", OrderDetailParam.class, buildPlatformUrl("/appapi/order/detail"),
+        AppRequest.registerClass("订单", OrderDetailParam.class, buildAltGatewayUrl("/appapi/order/detail"),
                 OrderDetailBean.class);
     }
 
@@ -52,12 +52,12 @@ public class OrderRequest extends AppRequest {
         // With a filter present, the default range is not applied. An empty start or end date
         // leaves that bound at 0.
         if (filterData != null) {
-            if (!TextUtils.isEmpty(filterData.f())) {
-                param.startCreateTime = DateUtil.parseToMillis(filterData.f(), "yyyy-MM-dd");
+            if (!TextUtils.isEmpty(filterData.getStartDate())) {
+                param.startCreateTime = DateUtil.parseToMillis(filterData.getStartDate(), "yyyy-MM-dd");
             }
-            if (!TextUtils.isEmpty(filterData.a())) {
+            if (!TextUtils.isEmpty(filterData.getEndDate())) {
                 // Adding one day minus 1 ms makes the end date inclusive, up to 23:59:59.999.
-                param.endCreateTime = DateUtil.parseToMillis(filterData.a(), "yyyy-MM-dd") +
+                param.endCreateTime = DateUtil.parseToMillis(filterData.getEndDate(), "yyyy-MM-dd") +
                         86400000L - 1L;
             }
         } else {
@@ -65,12 +65,12 @@ public class OrderRequest extends AppRequest {
             param.startCreateTime = range[0];
             param.endCreateTime = range[1];
         }
-        requestWithCacheFlag(param, false, callBack);
+        requestWithFlag(param, false, callBack);
     }
 
     /**
      * The default 91-day range is used only when filterData is null. Otherwise the dates and the
-     * b() to e() values come from the filter, and no default is applied.
+     * search values come from the filter, and no default is applied.
      */
     public void requestOrderList(int page, String orderStatus, FilterData filterData,
                                  NetworkRequestCallBack<OrderModel> callBack) {
@@ -78,28 +78,28 @@ public class OrderRequest extends AppRequest {
         param.p = String.valueOf(page);
         param.status = orderStatus;
         if (filterData != null) {
-            if (!TextUtils.isEmpty(filterData.f())) {
-                param.startCreateTime = DateUtil.parseToMillis(filterData.f(), "yyyy-MM-dd");
+            if (!TextUtils.isEmpty(filterData.getStartDate())) {
+                param.startCreateTime = DateUtil.parseToMillis(filterData.getStartDate(), "yyyy-MM-dd");
             }
-            if (!TextUtils.isEmpty(filterData.a())) {
-                param.endCreateTime = DateUtil.parseToMillis(filterData.a(), "yyyy-MM-dd") +
+            if (!TextUtils.isEmpty(filterData.getEndDate())) {
+                param.endCreateTime = DateUtil.parseToMillis(filterData.getEndDate(), "yyyy-MM-dd") +
                         86400000L - 1L;
             }
-            param.orderId = filterData.b();
-            param.productName = filterData.c();
-            param.receiver = filterData.d();
-            param.receiverMobile = filterData.e();
+            param.orderId = filterData.getOrderId();
+            param.productName = filterData.getGoodsName();
+            param.receiver = filterData.getConsigneeName();
+            param.receiverMobile = filterData.getConsigneePhone();
         } else {
             long[] range = getDefaultTimeRange();
             param.startCreateTime = range[0];
             param.endCreateTime = range[1];
         }
-        requestWithDefaultConfig(param, callBack);
+        requestDefault(param, callBack);
     }
 
     public void requestOrderDetail(String id, NetworkRequestCallBack<OrderDetailBean> callBack) {
         OrderDetailParam param = new OrderDetailParam();
         param.id = id;
-        requestWithCacheFlag(param, false, callBack);
+        requestWithFlag(param, false, callBack);
     }
 }

@@ -20,20 +20,20 @@ public class LogisticsRequest extends AppRequest {
     static {
         // Runs once when the class loads. It binds each param class to one endpoint and result
         // type, and the methods below are routed by the class of the param they pass.
-        registerProtocol("物流", LogisticsParam.class,
-                buildPlatformUrl("/appapi/order/logistics_detail"),
+        registerClass("物流", LogisticsParam.class,
+                buildAltGatewayUrl("/appapi/order/logistics_detail"),
                 LogisticsModel.class
         );
         // The carrier list comes back as plain strings. A TypeToken keeps the generic List<String>
         // type for parsing.
-        registerProtocolWithType("物流", LogisticsCompanyListParam.class,
-                buildPlatformUrl("/appapi/order/selelctexpress"),
+        registerType("物流", LogisticsCompanyListParam.class,
+                buildAltGatewayUrl("/appapi/order/selelctexpress"),
                 new TypeToken<List<String>>() {
                 }.getType()
         );
         // The delivery call yields no result body, so its callback receives Void.
-        registerProtocol("物流", SendGoodsParam.class,
-                buildPlatformUrl("/appapi/order/logistics_delivered"),
+        registerClass("物流", SendGoodsParam.class,
+                buildAltGatewayUrl("/appapi/order/logistics_delivered"),
                 void.class
         );
     }
@@ -46,7 +46,7 @@ public class LogisticsRequest extends AppRequest {
      * 货运单物流公司列表
      */
     public void getCompanyList(NetworkRequestCallBack<List<String>> callBack) {
-        requestWithCacheFlag(new LogisticsCompanyListParam(), true, callBack);
+        requestWithFlag(new LogisticsCompanyListParam(), true, callBack);
     }
 
     /**
@@ -56,7 +56,7 @@ public class LogisticsRequest extends AppRequest {
         LogisticsParam param = new LogisticsParam();
         // The detail endpoint takes the id as a string.
         param.setId(String.valueOf(id));
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
     /**
@@ -66,6 +66,6 @@ public class LogisticsRequest extends AppRequest {
         SendGoodsParam param = new SendGoodsParam();
         param.setExpressPackageInfo(models);
         param.setOrderId(orderId);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 }

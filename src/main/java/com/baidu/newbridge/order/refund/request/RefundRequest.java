@@ -22,11 +22,11 @@ public class RefundRequest extends AppRequest {
     static {
         // The parameter class selects the endpoint, so every call needs its own parameter class.
         // The detail call alone returns a body (RefundModel); the other three return Void.
-        registerProtocol("退货退款", RefundDetailParam.class, buildPlatformUrl("/appapi/order/refund_detail"),
+        registerClass("退货退款", RefundDetailParam.class, buildAltGatewayUrl("/appapi/order/refund_detail"),
                 RefundModel.class);
-        registerProtocol("退货退款", RefundGoodsParam.class, buildPlatformUrl("/appapi/order/refund_agree"), Void.class);
-        registerProtocol("退货退款", RefundMoneyParam.class, buildPlatformUrl("/appapi/order/refund_confirm"), Void.class);
-        registerProtocol("退货退款", RefundRejectedParam.class, buildPlatformUrl("/appapi/order/refund_refuse"),
+        registerClass("退货退款", RefundGoodsParam.class, buildAltGatewayUrl("/appapi/order/refund_agree"), Void.class);
+        registerClass("退货退款", RefundMoneyParam.class, buildAltGatewayUrl("/appapi/order/refund_confirm"), Void.class);
+        registerClass("退货退款", RefundRejectedParam.class, buildAltGatewayUrl("/appapi/order/refund_refuse"),
                 Void.class);
     }
 
@@ -38,7 +38,7 @@ public class RefundRequest extends AppRequest {
         RefundDetailParam param = new RefundDetailParam();
         param.setOrderId(orderId);
         param.setRefundId(refundId);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
     public void requestRefundGoods(String orderId, String refundId, String refundName, String refundPhone,
@@ -51,7 +51,7 @@ public class RefundRequest extends AppRequest {
         param.setRefundName(refundName);
         param.setRefundPhone(refundPhone);
         param.setRefundAddress(refundAddress);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
     public void requestRefundMoney(long orderId, long refundId,
@@ -59,7 +59,7 @@ public class RefundRequest extends AppRequest {
         RefundMoneyParam param = new RefundMoneyParam();
         param.setOrderId(orderId);
         param.setRefundId(refundId);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
     /**
@@ -81,7 +81,7 @@ public class RefundRequest extends AppRequest {
         param.setRejectExplain(explain);
         param.setRejectReason(rejectReason);
         param.setRejectProof(proofList);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
 }
