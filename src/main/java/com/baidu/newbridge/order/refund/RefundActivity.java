@@ -106,7 +106,7 @@ public class RefundActivity extends LoadingBaseActivity implements IRefundView<R
     }
 
     public final void showGoodsList(List<OrderSkusModel> orderRefundDetail) {
-        goodsListView.setGoodsList(orderRefundDetail, false, passportId);
+        goodsListView.setGoodsData(orderRefundDetail, false, passportId);
     }
 
     /**
@@ -125,7 +125,7 @@ public class RefundActivity extends LoadingBaseActivity implements IRefundView<R
         refund.setValue(String.valueOf(refundId));
         refund.setCopyable(true);
         list.add(refund);
-        orderInfoView.setInfoList(list);
+        orderInfoView.renderData(list);
     }
 
     @Override

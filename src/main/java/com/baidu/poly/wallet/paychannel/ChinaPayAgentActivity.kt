@@ -16,7 +16,7 @@ class ChinaPayAgentActivity : Activity() {
 
     private var payChannel: String = ""
 
-    companion object ChinaPayAgentCompanion {
+    companion object {
 
         /**
          * One callback is shared by all instances, so set it before this activity starts.
@@ -24,7 +24,7 @@ class ChinaPayAgentActivity : Activity() {
         private var callback: ChannelPayCallback? = null
 
         fun setCallback(callback: ChannelPayCallback?) {
-            ChinaPayAgentCompanion.callback = callback
+            Companion.callback = callback
         }
     }
 

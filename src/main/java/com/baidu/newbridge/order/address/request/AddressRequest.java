@@ -23,7 +23,7 @@ public class AddressRequest extends AppRequest {
         super(context);
     }
 
-    public void getAddressList(NetworkRequestCallBack<List<AddressItemModel>> callBack) {
+    public void requestAddressList(NetworkRequestCallBack<List<AddressItemModel>> callBack) {
         requestWithFlag(new AddressParam(), true, callBack);
     }
 }

@@ -80,7 +80,7 @@ public class OrderDetailActivity extends LoadingBaseActivity {
         infoView.setLabelTextSize(12);
         goodsView.setOnOrderOperateListener(new OnOrderOperateListener() {
             @Override
-            public void onGoodsOperate(long id) {
+            public void onAfterSalesChanged(long id) {
                 // Reloads the whole detail so the page reflects the state after the operation.
                 OrderDetailActivity.this.initData();
                 operateResult = 2;
@@ -88,7 +88,7 @@ public class OrderDetailActivity extends LoadingBaseActivity {
         });
         operateView.setOnOrderOperateListener(new OnOrderOperateListener() {
             @Override
-            public void onOrderOperate(long id) {
+            public void onDeliverChanged(long id) {
                 OrderDetailActivity.this.initData();
                 operateResult = 1;
             }
@@ -189,7 +189,7 @@ public class OrderDetailActivity extends LoadingBaseActivity {
         addTimeInfo("创建时间：", orderDetail.getCreateTime(), false, infoDataList);
         addTimeInfo("付款时间：", orderDetail.getPayTime(), false, infoDataList);
         addTimeInfo("取消时间：", orderDetail.getCancelTime(), false, infoDataList);
-        infoView.setData(infoDataList);
+        infoView.renderData(infoDataList);
         operateView.setOrderId(orderDetail.getOrderId());
         operateView.bindOrderStatus(orderDetail.getStatus(), null, orderDetail);
         // This check must follow bindOrderStatus. The bottom bar is hidden when that call added no
@@ -216,7 +216,7 @@ public class OrderDetailActivity extends LoadingBaseActivity {
         OrderInfoData infoData = new OrderInfoData();
         infoData.setKey(isKey);
         infoData.setTitle(title);
-        infoData.setContent(DateUtil.formatTime(time, "yyyy-MM-dd HH:mm:ss"));
+        infoData.setContent(DateUtil.formatMillis(time, "yyyy-MM-dd HH:mm:ss"));
         infoDataList.add(infoData);
     }
 

@@ -24,7 +24,7 @@ public class ContactBuyerRequest extends AppRequest {
     /**
      * 联系买家
      */
-    public void requestImParams(String passportId, NetworkRequestCallBack<IMParamModel> callBack) {
+    public void requestIMParam(String passportId, NetworkRequestCallBack<IMParamModel> callBack) {
         IMParam imParam = new IMParam();
         imParam.setPassportId(passportId);
         requestWithFlag(imParam, true, callBack);

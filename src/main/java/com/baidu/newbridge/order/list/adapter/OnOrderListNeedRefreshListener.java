@@ -7,6 +7,6 @@ public interface OnOrderListNeedRefreshListener {
     /**
      * Receives every tab whose list should reload; an entry may be null or appear twice.
      */
-    void onOrdersNeedRefresh(Order... orders);
+    void onNeedRefresh(Order... orders);
 
 }

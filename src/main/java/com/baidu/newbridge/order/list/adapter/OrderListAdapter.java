@@ -49,10 +49,10 @@ public class OrderListAdapter extends BridgeBaseAdapter<OrderListModel> {
         if (order != null) {
             holder.stateView.setText(order.getMsg());
         }
-        holder.goodsView.setData(model.getOrderDetailInfos(), model.getFreightAmount(), model.getPaymentAmount(), model.getEncryPassportId());
+        holder.goodsView.setGoodsData(model.getOrderDetailInfos(), model.getFreightAmount(), model.getPaymentAmount(), model.getEncryPassportId());
         bindOrderInfo(holder, model);
         holder.operateView.setOrderId(model.getOrderId());
-        holder.operateView.bindData(model.getStatus(), model, null);
+        holder.operateView.bindOrderStatus(model.getStatus(), model, null);
         // Stored last, after all views are filled, so the click listeners act on the order this
         // row now shows.
         holder.model = model;
@@ -121,7 +121,7 @@ public class OrderListAdapter extends BridgeBaseAdapter<OrderListModel> {
         }
 
         private void onLayoutClick(View view) {
-            operateView.onItemClick();
+            operateView.openOrderDetail();
         }
     }
 
@@ -129,7 +129,7 @@ public class OrderListAdapter extends BridgeBaseAdapter<OrderListModel> {
         List<OrderInfoData> infoDataList = new ArrayList<>();
         OrderInfoData dateData = new OrderInfoData();
         dateData.setTitle("下单时间：");
-        dateData.setContent(DateUtil.formatTime(model.getCreateTime(), "yyyy-MM-dd HH:mm"));
+        dateData.setContent(DateUtil.formatMillis(model.getCreateTime(), "yyyy-MM-dd HH:mm"));
         infoDataList.add(dateData);
         // The icon is set after add, which still works because the list holds this same object.
         if(model.getIsJyb() == 1){

@@ -5,6 +5,6 @@ public interface OnFilterChangeListener {
     /**
      * Dates are yyyy-MM-dd, or both null with the default three-month label.
      */
-    void onFilterChanged(String startTime, String endTime, String text);
+    void onFilterChange(String startTime, String endTime, String text);
 
 }

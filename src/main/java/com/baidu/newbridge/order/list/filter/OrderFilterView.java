@@ -76,7 +76,7 @@ public class OrderFilterView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         quickViews = new ArrayList<>();
         threeMonthAgoView = findViewById(R.id.three_month_ago);
         lastThreeMonthView = findViewById(R.id.last_three_month);
@@ -205,8 +205,8 @@ public class OrderFilterView extends BaseView {
             }
         });
         // Today's midnight minus 90 days, matching the range tagged on lastThreeMonthView.
-        long start = DateUtil.parseTime(DateUtil.getCurrentDate(), "yyyy-MM-dd") - 90 * 86400000L;
-        setDateText(startTimeView, DateUtil.formatTime(start, "yyyy-MM-dd"));
+        long start = DateUtil.parseToMillis(DateUtil.getCurrentDate(), "yyyy-MM-dd") - 90 * 86400000L;
+        setDateText(startTimeView, DateUtil.formatMillis(start, "yyyy-MM-dd"));
         setDateText(endTimeView, DateUtil.getCurrentDate());
         startTimeView.setOnClickListener(v -> onStartTimeClick(v));
         endTimeView.setOnClickListener(v -> onEndTimeClick(v));
@@ -326,8 +326,8 @@ public class OrderFilterView extends BaseView {
 
     public final Object buildDateRange(long timeOne, long timeTwo) {
         String[] results = new String[2];
-        results[0] = DateUtil.formatTime(timeOne, "yyyy-MM-dd");
-        results[1] = DateUtil.formatTime(timeTwo, "yyyy-MM-dd");
+        results[0] = DateUtil.formatMillis(timeOne, "yyyy-MM-dd");
+        results[1] = DateUtil.formatMillis(timeTwo, "yyyy-MM-dd");
         return results;
     }
 
@@ -356,8 +356,8 @@ public class OrderFilterView extends BaseView {
             String end1 = (String) endTimeView.getTag();
             // With the dashes removed, yyyy-MM-dd becomes an 8-digit yyyyMMdd number, so numeric
             // order matches calendar order.
-            long time1 = NumberUtils.parseLong(start1.replaceAll("-", ""));
-            long time2 = NumberUtils.parseLong(end1.replaceAll("-", ""));
+            long time1 = NumberUtils.toLong(start1.replaceAll("-", ""));
+            long time2 = NumberUtils.toLong(end1.replaceAll("-", ""));
             // the earlier date always becomes the start
             if (time1 > time2) {
                 start = end1;
@@ -397,8 +397,8 @@ public class OrderFilterView extends BaseView {
         endTimeView.setEnabled(true);
         endTimeView.setTextColor(getResources().getColor(com.baidu.hybrid.R.color.text_dark_gray_new));
         endTimeView.setBackgroundResource(R.drawable.bg_order_filter_un_select);
-        long start = DateUtil.parseTime(DateUtil.getCurrentDate(), "yyyy-MM-dd") - 90 * 86400000L;
-        setDateText(startTimeView, DateUtil.formatTime(start, "yyyy-MM-dd"));
+        long start = DateUtil.parseToMillis(DateUtil.getCurrentDate(), "yyyy-MM-dd") - 90 * 86400000L;
+        setDateText(startTimeView, DateUtil.formatMillis(start, "yyyy-MM-dd"));
         setDateText(endTimeView, DateUtil.getCurrentDate());
         calendar.A();
         // Clearing the anchor lets the next field opened become the anchor again.

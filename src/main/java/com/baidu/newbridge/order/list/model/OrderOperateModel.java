@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.List;
 
 /**
- * One action button, possibly holding nested actions. The booleans default to false, so an action
- * is hidden and disabled unless its public fields are assigned.
+ * One action button, possibly holding more actions in a menu. The booleans default to false, so an
+ * action is enabled and not selected unless its public fields are assigned.
  */
 public class OrderOperateModel {
 
@@ -14,14 +14,14 @@ public class OrderOperateModel {
 
     public String text;
 
-    public List<OrderOperateModel> subOperates;
+    public List<OrderOperateModel> moreList;
 
-    public boolean visible;
+    public boolean selected;
 
-    public boolean enabled;
+    public boolean disabled;
 
-    public List<OrderOperateModel> getSubOperates() {
-        return subOperates;
+    public List<OrderOperateModel> getMoreList() {
+        return moreList;
     }
 
     public View.OnClickListener getOnClickListener() {
@@ -32,12 +32,12 @@ public class OrderOperateModel {
         return text;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isDisabled() {
+        return disabled;
     }
 
     public void setOnClickListener(View.OnClickListener onClickListener) {

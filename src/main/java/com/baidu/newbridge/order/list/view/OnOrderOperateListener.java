@@ -5,11 +5,11 @@ package com.baidu.newbridge.order.list.view;
  */
 public abstract class OnOrderOperateListener {
 
-    public void onOrderClick(long orderId) {
+    public void onDeliverChanged(long orderId) {
 
     }
 
-    public void onRefundResult(long orderId) {
+    public void onAfterSalesChanged(long orderId) {
 
     }
 }

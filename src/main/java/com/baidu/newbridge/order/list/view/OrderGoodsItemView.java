@@ -89,7 +89,7 @@ public class OrderGoodsItemView extends BaseView implements IRecycleView<OrderSk
                 // Only RESULT_OK with a listener reports a change. sku is read when the result
                 // arrives, so the id sent is that of the SKU bound at that moment.
                 if (resultCode == Activity.RESULT_OK && operateListener != null) {
-                    operateListener.onOrderChanged(sku.getOrderId());
+                    operateListener.onAfterSalesChanged(sku.getOrderId());
                 }
             }
         });

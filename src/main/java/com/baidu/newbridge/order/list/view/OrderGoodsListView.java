@@ -85,6 +85,6 @@ public class OrderGoodsListView extends RecycleLinearLayout {
         // Assigned before bindDataList so that items created during the bind receive this
         // passportId.
         this.passportId = passportId;
-        super.bindDataList(l);
+        super.renderData(l);
     }
 }

@@ -25,19 +25,19 @@ public class OrderInfoData {
         return copyable;
     }
 
-    public void setValue(String value) {
+    public void setContent(String value) {
         this.value = value;
     }
 
-    public void setCopyable(boolean copyable) {
+    public void setKey(boolean copyable) {
         this.copyable = copyable;
     }
 
-    public void setIconRes(int iconRes) {
+    public void setIcon(int iconRes) {
         this.iconRes = iconRes;
     }
 
-    public void setLabel(String label) {
+    public void setTitle(String label) {
         this.label = label;
     }
 

@@ -53,7 +53,7 @@ public class OrderListGoodsView extends BaseLinearView {
      * 1200 and freight 300 go to the formatter as 1500. The count label is always 件; the unit
      * argument only reaches the goods list.
      */
-    public void bindData(List<OrderSkusModel> goodsList, long freightMoney, long goodsMoney, String unit) {
+    public void setGoodsData(List<OrderSkusModel> goodsList, long freightMoney, long goodsMoney, String unit) {
         int num = 0;
         if (goodsList != null) {
             for (OrderSkusModel info : goodsList) {

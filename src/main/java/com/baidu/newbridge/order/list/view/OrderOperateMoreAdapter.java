@@ -37,7 +37,7 @@ public class OrderOperateMoreAdapter extends BridgeBaseAdapter<OrderOperateModel
         holder.titleView.setText(model.getText());
         // Selected mirrors isVisible, the same flag that makes the popup ignore clicks on that
         // row.
-        holder.titleView.setSelected(model.isVisible());
+        holder.titleView.setSelected(model.isSelected());
         // The last row hides its divider, so lines appear only between rows.
         if (position == getCount() - 1) {
             holder.lineView.setVisibility(View.GONE);

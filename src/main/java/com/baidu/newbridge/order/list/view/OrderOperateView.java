@@ -70,7 +70,7 @@ public class OrderOperateView extends RecycleLinearLayout {
     }
 
     /**
-     * The orderMissing styling applies only to items created after bindOrderState has set the
+     * The orderMissing styling applies only to items created after bindOrderStatus has set the
      * flag.
      */
     @Override
@@ -90,7 +90,7 @@ public class OrderOperateView extends RecycleLinearLayout {
      * The invoice id is taken from the list model first, then from the detail model. An id of 0
      * means no invoice button is shown.
      */
-    public void bindOrderState(int status, OrderListModel listModel, OrderDetailModel detailModel) {
+    public void bindOrderStatus(int status, OrderListModel listModel, OrderDetailModel detailModel) {
         orderMissing = listModel == null;
         int invoiceId = 0;
         if (listModel != null && listModel.getInvoiceInfo() != null && listModel.getInvoiceInfo().getId() != 0) {
@@ -245,7 +245,7 @@ public class OrderOperateView extends RecycleLinearLayout {
             if (orderMissing && !ListUtil.isEmpty(operateModels)) {
                 setItemWidth((ScreenUtil.getScreenWidth(getContext()) - ScreenUtil.dp2px(30.0F) - ScreenUtil.dp2px(operateModels.size() * 8)) / operateModels.size());
             }
-            bindDataList(operateModels);
+            renderData(operateModels);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,7 +341,7 @@ public class OrderOperateView extends RecycleLinearLayout {
         if (resultCode == Activity.RESULT_OK && operateListener != null) {
             int requestCode = data.getIntExtra("INTENT_RESULT_OPERATE", 0);
             if (requestCode == 1) {
-                operateListener.onOrderClick(orderId);
+                operateListener.onDeliverChanged(orderId);
             }
         }
     }
@@ -360,7 +360,7 @@ public class OrderOperateView extends RecycleLinearLayout {
     }
 
     /**
-     * The detail page result maps operate code 1 to onOrderClick and 2 to onRefundResult. Other
+     * The detail page result maps operate code 1 to onDeliverChanged and 2 to onAfterSalesChanged. Other
      * codes are ignored.
      */
     public void openOrderDetail() {
@@ -373,9 +373,9 @@ public class OrderOperateView extends RecycleLinearLayout {
                 if (resultCode == Activity.RESULT_OK && operateListener != null) {
                     int requestCode = data.getIntExtra("INTENT_RESULT_OPERATE", 0);
                     if (requestCode == 1) {
-                        operateListener.onOrderClick(orderId);
+                        operateListener.onDeliverChanged(orderId);
                     } else if (requestCode == 2) {
-                        operateListener.onRefundResult(orderId);
+                        operateListener.onAfterSalesChanged(orderId);
                     }
                 }
             }

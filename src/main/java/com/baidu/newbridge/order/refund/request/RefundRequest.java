@@ -41,7 +41,7 @@ public class RefundRequest extends AppRequest {
         requestWithFlag(param, true, callBack);
     }
 
-    public void requestRefundGoods(String orderId, String refundId, String refundName, String refundPhone,
+    public void agreeRefund(String orderId, String refundId, String refundName, String refundPhone,
                                    String refundAddress, NetworkRequestCallBack<Void> callBack) {
         RefundGoodsParam param = new RefundGoodsParam();
         // Callers pass ids as strings here, but this call sends them as longs. NumberUtils.toLong
@@ -54,7 +54,7 @@ public class RefundRequest extends AppRequest {
         requestWithFlag(param, true, callBack);
     }
 
-    public void requestRefundMoney(long orderId, long refundId,
+    public void agreeRefund(long orderId, long refundId,
                                    NetworkRequestCallBack<Void> callBack) {
         RefundMoneyParam param = new RefundMoneyParam();
         param.setOrderId(orderId);
@@ -66,14 +66,14 @@ public class RefundRequest extends AppRequest {
      * A plain reject sends null for both the explanation and the proof list.
      */
     public void rejectRefund(long orderId, long refundId, String rejectReason, NetworkRequestCallBack<Void> callBack) {
-        rejectRefundWithProof(orderId, refundId, rejectReason, null, null, callBack);
+        rejectRefundWithReason(orderId, refundId, rejectReason, null, null, callBack);
     }
 
     /**
      * The reason and the explanation are separate fields. The proof list is stored by reference
      * and is not copied.
      */
-    public void rejectRefundWithProof(long orderId, long refundId, String rejectReason, String explain
+    public void rejectRefundWithReason(long orderId, long refundId, String rejectReason, String explain
             , List<String> proofList, NetworkRequestCallBack<Void> callBack) {
         RefundRejectedParam param = new RefundRejectedParam();
         param.setOrderId(orderId);

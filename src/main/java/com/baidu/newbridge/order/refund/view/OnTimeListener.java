@@ -1,9 +1,9 @@
 package com.baidu.newbridge.order.refund.view;
 
 /**
- * Single callback for each periodic tick. It carries no elapsed-time value.
+ * Called once when the countdown reaches its end.
  */
 public interface OnTimeListener {
 
-    void onTick();
+    void onTimeEnd();
 }

@@ -73,7 +73,7 @@ public class RefundInfoView extends BaseView {
             statusTv.setText("已收货");
         }
         reasonTv.setText(model.getRefundReasonText());
-        timeTv.setText(DateUtil.formatTime(model.getApplyTime(), "yyyy-MM-dd HH:mm:ss"));
+        timeTv.setText(DateUtil.formatMillis(model.getApplyTime(), "yyyy-MM-dd HH:mm:ss"));
         descTv.setText(model.getRefundDesc());
         // With no images, both the hint and the picture are hidden. Otherwise only the first image
         // is shown, requested at 300 by 300. Tapping it opens every image, starting at that first

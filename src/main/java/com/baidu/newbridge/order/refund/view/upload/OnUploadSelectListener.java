@@ -1,12 +1,12 @@
 package com.baidu.newbridge.order.refund.view.upload;
 
 /**
- * Two outcome callbacks: one for accept, one for reject.
+ * The two choices of the upload dialog: pick an image or take a photo.
  */
 public interface OnUploadSelectListener {
 
-    void onAccept();
+    void onPickImage();
 
-    void onReject();
+    void onTakePhoto();
 
 }

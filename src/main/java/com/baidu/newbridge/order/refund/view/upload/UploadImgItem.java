@@ -241,10 +241,10 @@ public class UploadImgItem extends FrameLayout {
             return;
         }
         setHintVisible(false);
-        // onUploadStart fires after the request has been started.
+        // onImgChanged fires after the request has been started.
         uploadImage(path, canDelete);
         if (listener != null) {
-            listener.onUploadStart();
+            listener.onImgChanged();
         }
     }
 
@@ -377,7 +377,7 @@ public class UploadImgItem extends FrameLayout {
      */
     public final void cancelUpload() {
         if (listener != null) {
-            listener.onUploadCancel();
+            listener.onImgRemoved();
         }
         if (uploader != null) {
             uploader.cancel();
