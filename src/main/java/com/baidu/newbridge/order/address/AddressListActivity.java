@@ -71,7 +71,7 @@ public class AddressListActivity extends LoadingBaseActivity implements IAddress
 
     @Override
     public void onSuccess(List<AddressItemModel> modelList) {
-        adapter.setData(modelList);
+        adapter.replaceItems(modelList);
     }
 
     @Override

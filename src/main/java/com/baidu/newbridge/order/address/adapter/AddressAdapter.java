@@ -28,7 +28,7 @@ public class AddressAdapter extends BridgeBaseAdapter<AddressItemModel> {
     }
 
     @Override
-    public int getItemLayoutId(int groupPosition, int childPosition) {
+    public int getItemLayout(int groupPosition, int childPosition) {
         return R.layout.item_address;
     }
 

@@ -33,7 +33,7 @@ public class OrderListAdapter extends BridgeBaseAdapter<OrderListModel> {
     }
 
     @Override
-    public int getItemLayoutId(int position, int type) {
+    public int getItemLayout(int position, int type) {
         return R.layout.item_order_center_layout;
     }
 
@@ -59,7 +59,7 @@ public class OrderListAdapter extends BridgeBaseAdapter<OrderListModel> {
     }
 
     @Override
-    public Object getViewHolder(int position, View view, ViewGroup parent, int type) {
+    public Object createViewHolder(int position, View view, ViewGroup parent, int type) {
         return new ViewHolder(view);
     }
 

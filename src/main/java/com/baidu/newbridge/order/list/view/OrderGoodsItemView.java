@@ -109,7 +109,7 @@ public class OrderGoodsItemView extends BaseView implements IRecycleView<OrderSk
         goodsName.setText(sku.getProductName());
         // An empty spec description shows "默认".
         specificationName.setText(TextUtils.isEmpty(sku.getSkuDesc()) ? "默认" : sku.getSkuDesc());
-        priceText.setText(PriceUtils.formatPrice(sku.getActualPrice(), 0));
+        priceText.setText(PriceUtils.formatScaledPrice(sku.getActualPrice(), 0));
         numberText.setText("x" + sku.getBuyNum());
         // Refund status 0 hides the label. Any other value is mapped to text by SubOrderRefund.
         if (sku.getRefundStatus() != 0) {

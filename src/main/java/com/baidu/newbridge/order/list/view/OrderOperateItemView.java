@@ -112,7 +112,7 @@ public class OrderOperateItemView extends androidx.appcompat.widget.AppCompatTex
         }
     }
 
-    public void setItemPadding(int left, int top, int right, int bottom) {
+    public void setPaddings(int left, int top, int right, int bottom) {
         paddingLeft = left;
         paddingTop = top;
         paddingRight = right;

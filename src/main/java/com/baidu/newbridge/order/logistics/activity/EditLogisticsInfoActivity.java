@@ -65,7 +65,7 @@ public class EditLogisticsInfoActivity extends LoadingBaseActivity {
                         list.add(model);
                     }
                 }
-                adapter.setData(list);
+                adapter.replaceItems(list);
                 setPageLoadingViewGone();
             }
 

@@ -10,6 +10,8 @@ import com.baidu.newbridge.order.logistics.model.LogisticsModel;
 import com.baidu.newbridge.order.logistics.request.LogisticsRequest;
 import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 
+import java.util.ArrayList;
+
 /**
  * The packages of an order (route order/logisticsList, param orderId), each with its latest
  * tracking entry; a row opens order/logisticsDetail.
@@ -28,7 +30,7 @@ public class LogisticsListActivity extends LoadingBaseActivity {
     public void initActivity() {
         setTitle("物流信息");
         listView = findViewById(R.id.logistics_list_view);
-        adapter = new LogisticsListAdapter(this, null);
+        adapter = new LogisticsListAdapter(this, new ArrayList<>());
         listView.setAdapter(adapter);
     }
 
@@ -43,7 +45,7 @@ public class LogisticsListActivity extends LoadingBaseActivity {
                             showPageEmptyView();
                             return;
                         }
-                        adapter.setData(data.getList());
+                        adapter.replaceItems(data.getList());
                         setPageLoadingViewGone();
                     }
 

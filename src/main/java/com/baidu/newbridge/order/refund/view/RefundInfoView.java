@@ -90,7 +90,7 @@ public class RefundInfoView extends BaseView {
             picView.setOnClickListener(v -> openRefundImages(model, url, v));
         }
         // Shows getRefundAmount, while the bottom view's agree dialog shows getRefundTotalMoney.
-        amountTv.setText(PriceUtils.formatPrice(model.getRefundAmount(), 0));
+        amountTv.setText(PriceUtils.formatScaledPrice(model.getRefundAmount(), 0));
         // RefundActivity has already filled an empty value here with the passport id from its
         // intent.
         sellerView.setPassportId(model.getEncryPassportId());

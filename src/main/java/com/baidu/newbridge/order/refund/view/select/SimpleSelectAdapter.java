@@ -29,7 +29,7 @@ public class SimpleSelectAdapter extends BridgeBaseAdapter<Map.Entry<String, Str
     }
 
     @Override
-    public int getItemLayoutId(int position, int viewType) {
+    public int getItemLayout(int position, int viewType) {
         return com.baidu.crm.app.aipurchase.R.layout.item_simple_select_layout;
     }
 
@@ -41,7 +41,7 @@ public class SimpleSelectAdapter extends BridgeBaseAdapter<Map.Entry<String, Str
     @Override
     public void bindView(Object convertViewHolder, int position, View itemView, ViewGroup parent, int viewType) {
         ViewHolder viewHolder = (ViewHolder) convertViewHolder;
-        Map.Entry<String, String> entry = getItem(position);
+        Map.Entry<String, String> entry = (Map.Entry<String, String>) getItem(position);
         viewHolder.labelView.setText(entry.getValue());
         viewHolder.labelView.setSelected(selectEntry == entry);
         viewHolder.checkView.setSelected(selectEntry == entry);

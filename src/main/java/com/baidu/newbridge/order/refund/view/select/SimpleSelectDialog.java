@@ -96,7 +96,7 @@ public class SimpleSelectDialog {
             adapter.setSelectedEntry(null);
         }
         List<Map.Entry<String, String>> list = new ArrayList<>(data.entrySet());
-        adapter.setData(list);
+        adapter.replaceItems(list);
 
     }
 

@@ -132,7 +132,7 @@ public class UploadImgItem extends FrameLayout {
         });
     }
 
-    public boolean isAddVisible() {
+    public boolean isEmpty() {
         return addButton.getVisibility() == VISIBLE;
     }
 
