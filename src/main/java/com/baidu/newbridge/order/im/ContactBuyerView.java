@@ -39,7 +39,7 @@ public class ContactBuyerView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         // The view must be hosted by a BaseFragActivity. Any other context throws
         // ClassCastException here.
         activity = (BaseFragActivity) context;

@@ -59,7 +59,7 @@ public class OrderGoodsItemView extends BaseView implements IRecycleView<OrderSk
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         goodsImage = (CornerImageView) findViewById(R.id.goods_image);
         goodsName = (TextView) findViewById(R.id.goods_name);
         specificationName = (TextView) findViewById(R.id.specification_name);
@@ -96,7 +96,7 @@ public class OrderGoodsItemView extends BaseView implements IRecycleView<OrderSk
     }
 
     @Override
-    public View createView(int position, Context context) {
+    public View createItemView(int position, Context context) {
         // The view is its own item, so every call returns this same instance.
         return this;
     }

@@ -54,12 +54,12 @@ public class OrderInfoItemView extends BaseLinearView implements IRecycleView<Or
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         setOrientation(LinearLayout.HORIZONTAL);
     }
 
     @Override
-    public View createView(int position, Context context) {
+    public View createItemView(int position, Context context) {
         // The call order fixes the left-to-right order: label, value, copy button, icon. init()
         // has already made the layout horizontal.
         createLabelView();

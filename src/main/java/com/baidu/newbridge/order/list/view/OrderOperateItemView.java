@@ -55,7 +55,7 @@ public class OrderOperateItemView extends androidx.appcompat.widget.AppCompatTex
     }
 
     @Override
-    public View createView(int position, Context context) {
+    public View createItemView(int position, Context context) {
         setGravity(Gravity.CENTER);
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         // bgRes 0 and textColorRes 0 mean the default drawable and colour state list. A custom

@@ -54,7 +54,7 @@ public class RefundBottomView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         agreeRefundTv = findViewById(R.id.agree_refund_tv);
         rejectedRefundTv = findViewById(R.id.rejected_refund_tv);
         agreeTuiKuanTv = findViewById(R.id.agree_tui_kuan_tv);

@@ -42,7 +42,7 @@ public class RefundInfoView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         typeTv = findViewById(R.id.type_tv);
         statusTv = findViewById(R.id.status_tv);
         reasonTv = findViewById(R.id.reason_tv);

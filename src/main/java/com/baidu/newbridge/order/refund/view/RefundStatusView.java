@@ -39,7 +39,7 @@ public class RefundStatusView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         statusText = findViewById(R.id.refund_status_text);
         timeText = findViewById(R.id.time_tip_tv);
         messageText = findViewById(R.id.refund_status_msg_view);
