@@ -59,7 +59,7 @@ public class OrderGoodsItemView extends BaseView implements IRecycleView<OrderSk
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         goodsImage = (CornerImageView) findViewById(R.id.goods_image);
         goodsName = (TextView) findViewById(R.id.goods_name);
         specificationName = (TextView) findViewById(R.id.specification_name);
@@ -89,14 +89,14 @@ public class OrderGoodsItemView extends BaseView implements IRecycleView<OrderSk
                 // Only RESULT_OK with a listener reports a change. sku is read when the result
                 // arrives, so the id sent is that of the SKU bound at that moment.
                 if (resultCode == Activity.RESULT_OK && operateListener != null) {
-                    operateListener.onOrderChanged(sku.getOrderId());
+                    operateListener.onAfterSalesChanged(sku.getOrderId());
                 }
             }
         });
     }
 
     @Override
-    public View createView(int position, Context context) {
+    public View createItemView(int position, Context context) {
         // The view is its own item, so every call returns this same instance.
         return this;
     }
@@ -109,7 +109,7 @@ public class OrderGoodsItemView extends BaseView implements IRecycleView<OrderSk
         goodsName.setText(sku.getProductName());
         // An empty spec description shows "默认".
         specificationName.setText(TextUtils.isEmpty(sku.getSkuDesc()) ? "默认" : sku.getSkuDesc());
-        priceText.setText(PriceUtils.formatPrice(sku.getActualPrice(), 0));
+        priceText.setText(PriceUtils.formatScaledPrice(sku.getActualPrice(), 0));
         numberText.setText("x" + sku.getBuyNum());
         // Refund status 0 hides the label. Any other value is mapped to text by SubOrderRefund.
         if (sku.getRefundStatus() != 0) {

@@ -22,11 +22,11 @@ public class RefundRequest extends AppRequest {
     static {
         // The parameter class selects the endpoint, so every call needs its own parameter class.
         // The detail call alone returns a body (RefundModel); the other three return Void.
-        registerProtocol("退货退款", RefundDetailParam.class, buildPlatformUrl("/appapi/order/refund_detail"),
+        registerClass("退货退款", RefundDetailParam.class, buildAltGatewayUrl("/appapi/order/refund_detail"),
                 RefundModel.class);
-        registerProtocol("退货退款", RefundGoodsParam.class, buildPlatformUrl("/appapi/order/refund_agree"), Void.class);
-        registerProtocol("退货退款", RefundMoneyParam.class, buildPlatformUrl("/appapi/order/refund_confirm"), Void.class);
-        registerProtocol("退货退款", RefundRejectedParam.class, buildPlatformUrl("/appapi/order/refund_refuse"),
+        registerClass("退货退款", RefundGoodsParam.class, buildAltGatewayUrl("/appapi/order/refund_agree"), Void.class);
+        registerClass("退货退款", RefundMoneyParam.class, buildAltGatewayUrl("/appapi/order/refund_confirm"), Void.class);
+        registerClass("退货退款", RefundRejectedParam.class, buildAltGatewayUrl("/appapi/order/refund_refuse"),
                 Void.class);
     }
 
@@ -38,10 +38,10 @@ public class RefundRequest extends AppRequest {
         RefundDetailParam param = new RefundDetailParam();
         param.setOrderId(orderId);
         param.setRefundId(refundId);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
-    public void requestRefundGoods(String orderId, String refundId, String refundName, String refundPhone,
+    public void agreeRefund(String orderId, String refundId, String refundName, String refundPhone,
                                    String refundAddress, NetworkRequestCallBack<Void> callBack) {
         RefundGoodsParam param = new RefundGoodsParam();
         // Callers pass ids as strings here, but this call sends them as longs. NumberUtils.toLong
@@ -51,29 +51,29 @@ public class RefundRequest extends AppRequest {
         param.setRefundName(refundName);
         param.setRefundPhone(refundPhone);
         param.setRefundAddress(refundAddress);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
-    public void requestRefundMoney(long orderId, long refundId,
+    public void agreeRefund(long orderId, long refundId,
                                    NetworkRequestCallBack<Void> callBack) {
         RefundMoneyParam param = new RefundMoneyParam();
         param.setOrderId(orderId);
         param.setRefundId(refundId);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
     /**
      * A plain reject sends null for both the explanation and the proof list.
      */
     public void rejectRefund(long orderId, long refundId, String rejectReason, NetworkRequestCallBack<Void> callBack) {
-        rejectRefundWithProof(orderId, refundId, rejectReason, null, null, callBack);
+        rejectRefundWithReason(orderId, refundId, rejectReason, null, null, callBack);
     }
 
     /**
      * The reason and the explanation are separate fields. The proof list is stored by reference
      * and is not copied.
      */
-    public void rejectRefundWithProof(long orderId, long refundId, String rejectReason, String explain
+    public void rejectRefundWithReason(long orderId, long refundId, String rejectReason, String explain
             , List<String> proofList, NetworkRequestCallBack<Void> callBack) {
         RefundRejectedParam param = new RefundRejectedParam();
         param.setOrderId(orderId);
@@ -81,7 +81,7 @@ public class RefundRequest extends AppRequest {
         param.setRejectExplain(explain);
         param.setRejectReason(rejectReason);
         param.setRejectProof(proofList);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
 }

@@ -42,7 +42,7 @@ public class RefundInfoView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         typeTv = findViewById(R.id.type_tv);
         statusTv = findViewById(R.id.status_tv);
         reasonTv = findViewById(R.id.reason_tv);
@@ -73,7 +73,7 @@ public class RefundInfoView extends BaseView {
             statusTv.setText("已收货");
         }
         reasonTv.setText(model.getRefundReasonText());
-        timeTv.setText(DateUtil.formatTime(model.getApplyTime(), "yyyy-MM-dd HH:mm:ss"));
+        timeTv.setText(DateUtil.formatMillis(model.getApplyTime(), "yyyy-MM-dd HH:mm:ss"));
         descTv.setText(model.getRefundDesc());
         // With no images, both the hint and the picture are hidden. Otherwise only the first image
         // is shown, requested at 300 by 300. Tapping it opens every image, starting at that first
@@ -90,7 +90,7 @@ public class RefundInfoView extends BaseView {
             picView.setOnClickListener(v -> openRefundImages(model, url, v));
         }
         // Shows getRefundAmount, while the bottom view's agree dialog shows getRefundTotalMoney.
-        amountTv.setText(PriceUtils.formatPrice(model.getRefundAmount(), 0));
+        amountTv.setText(PriceUtils.formatScaledPrice(model.getRefundAmount(), 0));
         // RefundActivity has already filled an empty value here with the passport id from its
         // intent.
         sellerView.setPassportId(model.getEncryPassportId());
