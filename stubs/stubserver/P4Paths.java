@@ -1,0 +1,238 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Part of the server stand-in (see StubServer): the material centre's paths (MaterialRequest).
+ * Data: "materials" (records id, fileName, fileType 1 folder / 2 picture / 3 video, parentId
+ * ("0" is the root), url, thumbUrl, fileExt, fileSize, width, height, duration, fileMd5,
+ * auditStatus, uploadTime, updateTime, isRecycle). A file sent to /appapi/material/upload is kept
+ * in memory and served back at /appapi/material/file?id=...; a large file is announced with
+ * /appapi/material/createv2 and recorded with /appapi/material/uploadv2.
+ */
+public class P4Paths implements Paths {
+    private static final String MATERIALS = "materials";
+
+    /** Uploaded file bytes by material id. */
+    private final Map<String, byte[]> files = new HashMap<>();
+    /** Upload tickets handed out by create, with the file they announce. */
+    private final Map<String, JsonObject> tickets = new HashMap<>();
+
+    @Override
+    public void register(StubServer server) {
+        Store store = server.store();
+        server.gateway("/appapi/material/list", call -> {
+            boolean trash = "1".equals(call.param("isTrash"));
+            String type = call.param("fileType", null);
+            String parent = call.param("parentId", null);
+            String query = call.param("q", null);
+            String audit = call.param("auditStatus", null);
+            List<JsonObject> found = store.where(MATERIALS, item -> isRecycled(item) == trash
+                    && (type == null || type.equals(Store.text(item, "fileType")))
+                    && (parent == null || parent.equals(Store.text(item, "parentId")))
+                    && (audit == null || audit.equals(Store.text(item, "auditStatus")))
+                    && (query == null || String.valueOf(Store.text(item, "fileName")).contains(query)));
+            int page = call.intParam("p", 1);
+            int size = call.intParam("s", 60);
+            JsonObject answer = new JsonObject();
+            answer.add("list", Store.page(found, page, size));
+            answer.addProperty("total", found.size());
+            answer.addProperty("page", page);
+            answer.addProperty("size", size);
+            return answer;
+        });
+        server.gateway("/appapi/material/totalsize", call -> {
+            long occupy = 0;
+            for (JsonObject item : store.where(MATERIALS, item -> true)) {
+                try {
+                    occupy += Long.parseLong(String.valueOf(Store.text(item, "fileSize")));
+                } catch (NumberFormatException e) {
+                    // a folder or a record without size takes no room
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("occupy", String.valueOf(occupy));
+            answer.addProperty("total", Store.text(store.object("materialSettings"), "total") == null
+                    ? String.valueOf(1024L * 1024 * 1024) : Store.text(store.object("materialSettings"), "total"));
+            return answer;
+        });
+        // UploadSmallParam: a folder is made at once; a file gets a ticket (mode 0) unless a file
+        // with the same MD5 is already stored (mode 1)
+        server.gateway("/appapi/material/create", call -> {
+            JsonObject request = fileFields(call.param("fileName"), call.param("fileType"), call.param("parentId", "0"),
+                    call.param("fileMd5"), call.param("fileSize"), call.param("width"), call.param("height"), call.param("duration"));
+            JsonObject answer = new JsonObject();
+            if ("1".equals(Store.text(request, "fileType"))) {
+                request.addProperty("fileName", call.required("fileName"));
+                add(store, request);
+                answer.addProperty("mode", 0);
+                return answer;
+            }
+            if (known(store, Store.text(request, "fileMd5"))) {
+                answer.addProperty("mode", 1);
+                return answer;
+            }
+            String ticket = UUID.randomUUID().toString();
+            tickets.put(ticket, request);
+            answer.addProperty("mode", 0);
+            answer.addProperty("ticket", ticket);
+            return answer;
+        });
+        // UploadSmallParam1 through OkHttpUpload: "data" (the param as JSON, with uploadTicket) and "file"
+        server.gateway("/appapi/material/upload", call -> {
+            String data = call.required("data");
+            JsonObject param = JsonParser.parseString(data).getAsJsonObject();
+            JsonObject announced = tickets.remove(Store.text(param, "uploadTicket"));
+            if (announced == null) {
+                throw new ApiError(ApiError.BAD_PARAM, "上传凭证无效");
+            }
+            Call.Upload upload = call.file("file");
+            if (upload == null) {
+                throw new ApiError(ApiError.BAD_PARAM, "缺少参数 file");
+            }
+            JsonObject item = add(store, announced);
+            item.addProperty("fileSize", String.valueOf(upload.bytes.length));
+            files.put(Store.text(item, "id"), upload.bytes);
+            served(call, item);
+            return null;
+        });
+        // UploadBigParam: the object key a large file goes to (mode 0), or mode 1 for a known MD5
+        server.gateway("/appapi/material/createv2", call -> {
+            JsonObject answer = new JsonObject();
+            if (known(store, call.param("fileMd5"))) {
+                answer.addProperty("mode", 1);
+                return answer;
+            }
+            answer.addProperty("mode", 0);
+            answer.addProperty("object", UUID.randomUUID() + "/" + call.required("fileName"));
+            JsonObject sts = new JsonObject();
+            sts.addProperty("bucket", "material");
+            sts.addProperty("resource", "upload");
+            sts.addProperty("endpoint", call.baseUrl());
+            sts.addProperty("accessKeyID", "stub");
+            sts.addProperty("secretAccessKey", "stub");
+            sts.addProperty("sessionToken", UUID.randomUUID().toString());
+            answer.add("sts", sts);
+            return answer;
+        });
+        // UploadBigParam1: records the large file once it is in object storage
+        server.gateway("/appapi/material/uploadv2", call -> {
+            JsonObject item = fileFields(call.required("fileName"), call.param("fileType"), call.param("parentId", "0"),
+                    call.param("fileMd5"), call.param("fileSize"), call.param("width"), call.param("height"), call.param("duration"));
+            item.addProperty("object", call.required("object"));
+            served(call, add(store, item));
+            return null;
+        });
+        server.gateway("/appapi/material/update", call -> {
+            JsonObject item = existing(store, call.required("id"));
+            item.addProperty("fileName", call.required("fileName"));
+            item.addProperty("updateTime", System.currentTimeMillis());
+            return null;
+        });
+        server.gateway("/appapi/material/move", call -> {
+            String parent = call.required("newParentId");
+            for (String id : ids(call)) {
+                JsonObject item = existing(store, id);
+                item.addProperty("parentId", parent);
+                item.addProperty("updateTime", System.currentTimeMillis());
+            }
+            return null;
+        });
+        // DeleteParam: isTrash "1" moves to the recycle bin, "0" removes for good (folder contents too)
+        server.gateway("/appapi/material/delete", call -> {
+            boolean trash = "1".equals(call.param("isTrash"));
+            for (String id : ids(call)) {
+                if (trash) {
+                    existing(store, id).addProperty("isRecycle", true);
+                } else {
+                    store.remove(MATERIALS, "parentId", id);
+                    store.remove(MATERIALS, "id", id);
+                    files.remove(id);
+                }
+            }
+            return null;
+        });
+        server.gateway("/appapi/material/recover", call -> {
+            for (String id : ids(call)) {
+                existing(store, id).addProperty("isRecycle", false);
+            }
+            return null;
+        });
+        server.raw("/appapi/material/file", call -> {
+            byte[] bytes = files.get(call.param("id"));
+            if (bytes == null) {
+                throw new ApiError(404, "no file");
+            }
+            JsonObject item = store.find(MATERIALS, "id", call.param("id"));
+            String ext = item == null ? null : Store.text(item, "fileExt");
+            call.reply(200, "mp4".equalsIgnoreCase(ext) ? "video/mp4" : "image/" + (ext == null ? "jpeg" : ext.toLowerCase()), bytes);
+            return null;
+        });
+    }
+
+    private static boolean isRecycled(JsonObject item) {
+        return "true".equals(Store.text(item, "isRecycle"));
+    }
+
+    private static boolean known(Store store, String md5) {
+        return md5 != null && !md5.isEmpty() && store.find(MATERIALS, "fileMd5", md5) != null;
+    }
+
+    private static JsonObject fileFields(String fileName, String fileType, String parentId, String md5, String size,
+                                         String width, String height, String duration) {
+        JsonObject item = new JsonObject();
+        String[][] fields = {{"fileName", fileName}, {"fileType", fileType}, {"parentId", parentId}, {"fileMd5", md5},
+                {"fileSize", size}, {"width", width}, {"height", height}, {"duration", duration}};
+        for (String[] field : fields) {
+            if (field[1] != null) {
+                item.addProperty(field[0], field[1]);
+            }
+        }
+        if (fileName != null && fileName.lastIndexOf('.') > 0) {
+            item.addProperty("fileExt", fileName.substring(fileName.lastIndexOf('.') + 1));
+        }
+        return item;
+    }
+
+    private static JsonObject add(Store store, JsonObject item) {
+        long now = System.currentTimeMillis();
+        item.addProperty("uploadTime", now);
+        item.addProperty("updateTime", now);
+        item.addProperty("auditStatus", 1);
+        item.addProperty("isRecycle", false);
+        return store.insert(MATERIALS, "id", item);
+    }
+
+    /** Points the record's url and thumbUrl at the file this server serves back. */
+    private static void served(Call call, JsonObject item) {
+        String url = call.baseUrl() + "/appapi/material/file?id=" + Store.text(item, "id");
+        item.addProperty("url", url);
+        item.addProperty("thumbUrl", url);
+    }
+
+    private static JsonObject existing(Store store, String id) throws ApiError {
+        JsonObject item = store.find(MATERIALS, "id", id);
+        if (item == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "素材不存在 " + id);
+        }
+        return item;
+    }
+
+    /** "ids" as the comma-separated text the app sends. */
+    private static List<String> ids(Call call) throws ApiError {
+        List<String> ids = new ArrayList<>();
+        for (String id : call.required("ids").replaceAll("[\\[\\]\"]", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(id.trim());
+            }
+        }
+        return ids;
+    }
+}
