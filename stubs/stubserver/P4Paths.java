@@ -15,7 +15,9 @@ import java.util.UUID;
  * ("0" is the root), url, thumbUrl, fileExt, fileSize, width, height, duration, fileMd5,
  * auditStatus, uploadTime, updateTime, isRecycle). A file sent to /appapi/material/upload is kept
  * in memory and served back at /appapi/material/file?id=...; a large file is announced with
- * /appapi/material/createv2 and recorded with /appapi/material/uploadv2.
+ * /appapi/material/createv2 and recorded with /appapi/material/uploadv2. The goods editor
+ * (InspectRequest.checkAndUploadFile) uses create and upload the same way and reads the stored
+ * record as "item".
  */
 public class P4Paths implements Paths {
     private static final String MATERIALS = "materials";
@@ -77,6 +79,7 @@ public class P4Paths implements Paths {
             }
             if (known(store, Store.text(request, "fileMd5"))) {
                 answer.addProperty("mode", 1);
+                answer.add("item", store.find(MATERIALS, "fileMd5", Store.text(request, "fileMd5")).deepCopy());
                 return answer;
             }
             String ticket = UUID.randomUUID().toString();
@@ -101,7 +104,10 @@ public class P4Paths implements Paths {
             item.addProperty("fileSize", String.valueOf(upload.bytes.length));
             files.put(Store.text(item, "id"), upload.bytes);
             served(call, item);
-            return null;
+            JsonObject answer = new JsonObject();
+            answer.addProperty("mode", 0);
+            answer.add("item", item.deepCopy());
+            return answer;
         });
         // UploadBigParam: the object key a large file goes to (mode 0), or mode 1 for a known MD5
         server.gateway("/appapi/material/createv2", call -> {
@@ -214,6 +220,7 @@ public class P4Paths implements Paths {
     private static void served(Call call, JsonObject item) {
         String url = call.baseUrl() + "/appapi/material/file?id=" + Store.text(item, "id");
         item.addProperty("url", url);
+        item.addProperty("downloadUrl", url);
         item.addProperty("thumbUrl", url);
     }
 

@@ -95,7 +95,7 @@ public class InspectRequest extends AppRequest {
      */
     public void checkTitle(String oriStatus, String id, String categoryId, NetworkRequestCallBack<TitleCheckModel> callBack) {
         TitleCheckParam param = new TitleCheckParam();
-        param.setId("1701354890170905586");
+        param.setId(id);
         param.setCategoryId(categoryId);
         param.setName(oriStatus);
         requestDefault(param, callBack);
