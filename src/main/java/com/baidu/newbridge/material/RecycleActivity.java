@@ -183,7 +183,7 @@ public class RecycleActivity extends LoadingBaseActivity {
             for (MaterialLineModel lineModel : gridAdapter.getList()) {
                 lineModel.addSelectToList(selectList);
             }
-            MaterialOperateUtils.deleteMaterial(context, "recycle", selectList, null);
+            MaterialOperateUtils.deleteMaterials(context, "recycle", selectList, null);
         }
     }
 
@@ -227,7 +227,7 @@ public class RecycleActivity extends LoadingBaseActivity {
         for (MaterialLineModel lineModel : gridAdapter.getList()) {
             lineModel.addSelectToList(selectList);
         }
-        MaterialOperateUtils.recoverMaterial(context, selectList, null);
+        MaterialOperateUtils.recoverMaterials(context, selectList, null);
     }
 
     public boolean isEdit() {

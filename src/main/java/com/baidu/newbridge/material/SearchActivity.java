@@ -142,7 +142,7 @@ public class SearchActivity extends BaseFragActivity {
 
     @Override
     public void initEvent() {
-        EventBus.c().p(this);
+        EventBus.getDefault().p(this);
     }
 
     /**
@@ -216,7 +216,7 @@ public class SearchActivity extends BaseFragActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().s(this);
     }
 
     /**

@@ -57,7 +57,7 @@ public class MaterialOperateUtils {
     /**
      * Returns without a dialog when ListUtil.isEmpty holds for list.
      */
-    public static void deleteBatch(Context context, String type, List<MaterialItemModel> list, OnOperateListener listener) {
+    public static void deleteMaterials(Context context, String type, List<MaterialItemModel> list, OnOperateListener listener) {
         if (ListUtil.isEmpty(list)) {
             return;
         }
@@ -149,9 +149,9 @@ public class MaterialOperateUtils {
             @Override
             public void onSuccess(Object data) {
                 loading.dismiss();
-                // RecoverEvent goes to EventBus.c().k before the caller's listener runs.
+                // RecoverEvent goes to EventBus.getDefault().k before the caller's listener runs.
                 RecoverEvent recoverEvent = new RecoverEvent();
-                EventBus.c().k(recoverEvent);
+                EventBus.getDefault().k(recoverEvent);
                 ToastUtil.showToast("恢复成功");
                 if (listener != null) {
                     listener.onSuccess();
@@ -227,7 +227,7 @@ public class MaterialOperateUtils {
                 loading.dismiss();
                 ToastUtil.showToast("素材位置移动成功");
                 MoveEvent event = new MoveEvent();
-                EventBus.c().k(event);
+                EventBus.getDefault().k(event);
                 if (listener != null) {
                     listener.onSuccess();
                 }
@@ -248,7 +248,7 @@ public class MaterialOperateUtils {
             public void onSuccess(Void data) {
                 loading.dismiss();
                 ToastUtil.showToast("删除成功");
-                EventBus.c().k(new DeleteEvent());
+                EventBus.getDefault().k(new DeleteEvent());
                 if (listener != null) {
                     listener.onSuccess();
                 }
@@ -301,7 +301,7 @@ public class MaterialOperateUtils {
             public void onSuccess(Object data) {
                 loading.dismiss();
                 ToastUtil.showToast("删除成功");
-                EventBus.c().k(new DeleteEvent());
+                EventBus.getDefault().k(new DeleteEvent());
                 if (listener != null) {
                     listener.onSuccess();
                 }

@@ -303,7 +303,7 @@ public class VideoView extends BaseFastFragmentView {
             }
         }
         if (deleteMode) {
-            MaterialOperateUtils.deleteBatch(activity, "video", list, null);
+            MaterialOperateUtils.deleteMaterials(activity, "video", list, null);
         } else {
             // Ids are joined with commas. For example, ids 12, 15 and 20 give "12,15,20".
             StringBuilder idBuild = new StringBuilder();
