@@ -18,9 +18,18 @@ import java.util.UUID;
  * /appapi/material/createv2 and recorded with /appapi/material/uploadv2. The goods editor
  * (InspectRequest.checkAndUploadFile) uses create and upload the same way and reads the stored
  * record as "item".
+ * Recommended goods (RecommendRequest): "goods" (records goodsId, name, price, canonicalImage,
+ * status e.g. "online", categoryId, qaCount, sortValue: its place among the recommended goods, 0
+ * for none) and "recommendSettings" (size: how many may be recommended).
+ * Goods Q&amp;A (QARequest): "qaTemplates" (records id, question, answer) and "goodsQa" (records
+ * id, goodsId, question, answer, sort); one goods item holds at most 10.
  */
 public class P4Paths implements Paths {
     private static final String MATERIALS = "materials";
+    private static final String GOODS = "goods";
+    private static final String TEMPLATES = "qaTemplates";
+    private static final String GOODS_QA = "goodsQa";
+    private static final int MAX_GOODS_QA = 10;
 
     /** Uploaded file bytes by material id. */
     private final Map<String, byte[]> files = new HashMap<>();
@@ -171,6 +180,8 @@ public class P4Paths implements Paths {
             }
             return null;
         });
+        registerHotGoods(server, store);
+        registerQa(server, store);
         server.raw("/appapi/material/file", call -> {
             byte[] bytes = files.get(call.param("id"));
             if (bytes == null) {
@@ -181,6 +192,214 @@ public class P4Paths implements Paths {
             call.reply(200, "mp4".equalsIgnoreCase(ext) ? "video/mp4" : "image/" + (ext == null ? "jpeg" : ext.toLowerCase()), bytes);
             return null;
         });
+    }
+
+    private void registerHotGoods(StubServer server, Store store) {
+        // RecommendListParam: the recommended goods in their order, as a bare list
+        server.gateway("/appapi/goods/getRecommList", call -> {
+            List<JsonObject> found = store.where(GOODS, item -> sortValue(item) > 0);
+            found.sort((a, b) -> Integer.compare(sortValue(a), sortValue(b)));
+            return Store.page(found, 1, 0);
+        });
+        server.gateway("/appapi/goods/getRecommcond", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("size", maxRecommend(store));
+            return answer;
+        });
+        // ListParam: goods of one status (type), by name (q) and category, paged
+        server.gateway("/appapi/goods/getList", call -> {
+            String type = call.param("type", null);
+            String query = call.param("q", null);
+            String category = call.param("categoryId", null);
+            List<JsonObject> found = store.where(GOODS, item -> (type == null || type.equals(Store.text(item, "status")))
+                    && (query == null || String.valueOf(Store.text(item, "name")).contains(query))
+                    && (category == null || category.equals(Store.text(item, "categoryId"))));
+            int page = call.intParam("p", 1);
+            int size = call.intParam("s", 10);
+            JsonObject answer = new JsonObject();
+            answer.add("list", Store.page(found, page, size));
+            answer.addProperty("total", found.size());
+            answer.addProperty("page", page);
+            answer.addProperty("size", size);
+            return answer;
+        });
+        // EditListParam: the whole recommended list, in order; goods left out are no longer recommended
+        server.gateway("/appapi/goods/modifyRecomm", call -> {
+            List<String> ids = list(call, "ids");
+            if (ids.size() > maxRecommend(store)) {
+                throw new ApiError(ApiError.BAD_PARAM, "最多可推荐" + maxRecommend(store) + "件商品");
+            }
+            for (String id : ids) {
+                goods(store, id);
+            }
+            for (JsonObject item : store.where(GOODS, item -> true)) {
+                int index = ids.indexOf(goodsId(item));
+                item.addProperty("sortValue", index + 1);
+                if (index >= 0) {
+                    item.addProperty("userOperateTime", System.currentTimeMillis());
+                }
+            }
+            return null;
+        });
+    }
+
+    private void registerQa(StubServer server, Store store) {
+        server.gateway("/appapi/goods/qa_getMouldQaList", call -> qaList(store.where(TEMPLATES, item -> true)));
+        server.gateway("/appapi/goods/qa_addCommonQa", call -> {
+            store.insert(TEMPLATES, "id", qa(call.required("question"), call.required("answer")));
+            return null;
+        });
+        server.gateway("/appapi/goods/qa_editCommonQa", call -> {
+            JsonObject item = existing(store, TEMPLATES, call.required("id"));
+            item.addProperty("question", call.required("question"));
+            item.addProperty("answer", call.required("answer"));
+            return null;
+        });
+        // QADeleteParam: isMould 1 deletes a template, else one Q&A of goodsId
+        server.gateway("/appapi/goods/qa_delQa", call -> {
+            String id = call.required("id");
+            if ("1".equals(call.param("isMould"))) {
+                existing(store, TEMPLATES, id);
+                store.remove(TEMPLATES, "id", id);
+            } else {
+                String goodsId = call.required("goodsId");
+                if (store.where(GOODS_QA, item -> id.equals(Store.text(item, "id"))
+                        && goodsId.equals(Store.text(item, "goodsId"))).isEmpty()) {
+                    throw new ApiError(ApiError.BAD_PARAM, "问答不存在 " + id);
+                }
+                store.remove(GOODS_QA, "id", id);
+                countQa(store, goodsId);
+            }
+            return null;
+        });
+        server.gateway("/appapi/goods/qa_getGoodsQaList", call -> qaList(goodsQa(store, call.required("goodsId"))));
+        // SetGoodsQAParam: the templates qaIdList ("5,7,9") become Q&A of the goods item
+        server.gateway("/appapi/goods/qa_setGoodsQa", call -> {
+            String goodsId = call.required("goodsId");
+            List<String> ids = list(call, "qaIdList");
+            List<JsonObject> templates = new ArrayList<>();
+            for (String id : ids) {
+                templates.add(existing(store, TEMPLATES, id));
+            }
+            roomFor(store, goodsId, templates.size());
+            for (JsonObject template : templates) {
+                addGoodsQa(store, goodsId, Store.text(template, "question"), Store.text(template, "answer"));
+            }
+            return null;
+        });
+        // QASortParam: the goods item's Q&A in the order of qaIdList
+        server.gateway("/appapi/goods/qa_goodsQaSort", call -> {
+            String goodsId = call.required("goodsId");
+            List<String> ids = list(call, "qaIdList");
+            for (JsonObject item : goodsQa(store, goodsId)) {
+                int index = ids.indexOf(Store.text(item, "id"));
+                item.addProperty("sort", index < 0 ? ids.size() + 1 : index + 1);
+            }
+            return null;
+        });
+        server.gateway("/appapi/goods/qa_addGoodsQa", call -> {
+            String goodsId = call.required("goodsId");
+            roomFor(store, goodsId, 1);
+            addGoodsQa(store, goodsId, call.required("question"), call.required("answer"));
+            if ("1".equals(call.param("isAddToMould"))) {
+                store.insert(TEMPLATES, "id", qa(call.required("question"), call.required("answer")));
+            }
+            return null;
+        });
+        server.gateway("/appapi/goods/qa_editGoodsQa", call -> {
+            JsonObject item = existing(store, GOODS_QA, call.required("id"));
+            item.addProperty("question", call.required("question"));
+            item.addProperty("answer", call.required("answer"));
+            if ("1".equals(call.param("isAddToMould"))) {
+                store.insert(TEMPLATES, "id", qa(call.required("question"), call.required("answer")));
+            }
+            return null;
+        });
+    }
+
+    private static JsonObject qa(String question, String answer) {
+        JsonObject item = new JsonObject();
+        item.addProperty("question", question);
+        item.addProperty("answer", answer);
+        return item;
+    }
+
+    private static JsonObject qaList(List<JsonObject> items) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("total", items.size());
+        answer.add("list", Store.page(items, 1, 0));
+        return answer;
+    }
+
+    /** The goods item's Q&amp;A in their order. */
+    private static List<JsonObject> goodsQa(Store store, String goodsId) {
+        List<JsonObject> found = store.where(GOODS_QA, item -> goodsId.equals(Store.text(item, "goodsId")));
+        found.sort((a, b) -> Integer.compare(number(a, "sort"), number(b, "sort")));
+        return found;
+    }
+
+    private static void roomFor(Store store, String goodsId, int adding) throws ApiError {
+        if (goodsQa(store, goodsId).size() + adding > MAX_GOODS_QA) {
+            throw new ApiError(ApiError.BAD_PARAM, "每个商品最多配置" + MAX_GOODS_QA + "条问答");
+        }
+    }
+
+    private static void addGoodsQa(Store store, String goodsId, String question, String answer) {
+        JsonObject item = qa(question, answer);
+        item.addProperty("goodsId", goodsId);
+        item.addProperty("sort", goodsQa(store, goodsId).size() + 1);
+        store.insert(GOODS_QA, "id", item);
+        countQa(store, goodsId);
+    }
+
+    /** Keeps the qaCount of the goods item (as the recommended list shows it) in step. */
+    private static void countQa(Store store, String goodsId) {
+        JsonObject goods = findGoods(store, goodsId);
+        if (goods != null) {
+            goods.addProperty("qaCount", goodsQa(store, goodsId).size());
+        }
+    }
+
+    private static int maxRecommend(Store store) {
+        return number(store.object("recommendSettings"), "size");
+    }
+
+    private static int sortValue(JsonObject item) {
+        return number(item, "sortValue");
+    }
+
+    private static int number(JsonObject item, String field) {
+        try {
+            return Integer.parseInt(String.valueOf(Store.text(item, field)));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String goodsId(JsonObject item) {
+        return Store.text(item, item.has("goodsId") ? "goodsId" : "id");
+    }
+
+    private static JsonObject findGoods(Store store, String id) {
+        List<JsonObject> found = store.where(GOODS, item -> id != null && (id.equals(Store.text(item, "goodsId"))
+                || id.equals(Store.text(item, "id"))));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static JsonObject goods(Store store, String id) throws ApiError {
+        JsonObject item = findGoods(store, id);
+        if (item == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "商品不存在 " + id);
+        }
+        return item;
+    }
+
+    private static JsonObject existing(Store store, String list, String id) throws ApiError {
+        JsonObject item = store.find(list, "id", id);
+        if (item == null) {
+            throw new ApiError(ApiError.BAD_PARAM, "记录不存在 " + id);
+        }
+        return item;
     }
 
     private static boolean isRecycled(JsonObject item) {
@@ -232,10 +451,14 @@ public class P4Paths implements Paths {
         return item;
     }
 
-    /** "ids" as the comma-separated text the app sends. */
     private static List<String> ids(Call call) throws ApiError {
+        return list(call, "ids");
+    }
+
+    /** A list of ids sent as a JSON list or as comma-separated text ("5,7,9"). */
+    private static List<String> list(Call call, String name) throws ApiError {
         List<String> ids = new ArrayList<>();
-        for (String id : call.required("ids").replaceAll("[\\[\\]\"]", "").split(",")) {
+        for (String id : call.required(name).replaceAll("[\\[\\]\"]", "").split(",")) {
             if (!id.trim().isEmpty()) {
                 ids.add(id.trim());
             }
