@@ -1,9 +1,13 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +27,12 @@ import java.util.UUID;
  * for none) and "recommendSettings" (size: how many may be recommended).
  * Goods Q&amp;A (QARequest): "qaTemplates" (records id, question, answer) and "goodsQa" (records
  * id, goodsId, question, answer, sort); one goods item holds at most 10.
+ * Goods check-up and editor (InspectRequest): the "goods" records also hold the editor's fields
+ * (name, categoryId, canonicalImage, meta, unit, ...) and score plus scoreReason (the problem
+ * types they have, as {id}); "inspectReasons" (records id, name, desc: the problem types),
+ * "categories" (records cateId, name, level, fatherId, metaList, units, danger (1 when it needs a
+ * licence), dangerTip), "freightTemplates" (records id, name, ...), "locations" (search_province
+ * {id: name}, search_city {provinceId: {id: name}}) and "titleRules" (maxLength, bannedWords).
  */
 public class P4Paths implements Paths {
     private static final String MATERIALS = "materials";
@@ -182,6 +192,7 @@ public class P4Paths implements Paths {
         });
         registerHotGoods(server, store);
         registerQa(server, store);
+        registerInspect(server, store);
         server.raw("/appapi/material/file", call -> {
             byte[] bytes = files.get(call.param("id"));
             if (bytes == null) {
@@ -315,6 +326,190 @@ public class P4Paths implements Paths {
             }
             return null;
         });
+    }
+
+    private void registerInspect(StubServer server, Store store) {
+        // InspectResultParam: the score and, per problem type, how many goods have it
+        server.gateway("/appapi/goods/checkup_summary", call -> {
+            List<JsonObject> goods = store.where(GOODS, item -> true);
+            JsonObject answer = new JsonObject();
+            JsonArray questions = new JsonArray();
+            JsonArray perfect = new JsonArray();
+            for (JsonObject reason : store.where("inspectReasons", item -> true)) {
+                int sum = withReason(store, Store.text(reason, "id")).size();
+                JsonObject entry = Store.pick(reason, "id", "name", "desc");
+                if (sum > 0) {
+                    entry.addProperty("goodsSum", sum);
+                    questions.add(entry);
+                } else {
+                    perfect.add(entry);
+                }
+            }
+            int scoreSum = 0;
+            int problemGoods = 0;
+            int published = 0;
+            for (JsonObject item : goods) {
+                scoreSum += number(item, "score");
+                if (item.has("scoreReason") && item.getAsJsonArray("scoreReason").size() > 0) {
+                    problemGoods++;
+                }
+                if ("online".equals(Store.text(item, "status"))) {
+                    published++;
+                }
+            }
+            answer.addProperty("goodsSum", goods.size());
+            answer.addProperty("goodsPublished", published);
+            answer.addProperty("questionSum", problemGoods);
+            answer.addProperty("score", String.valueOf(goods.isEmpty() ? 0 : scoreSum / goods.size()));
+            answer.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            answer.add("questionList", questions);
+            answer.add("perfectList", perfect);
+            return answer;
+        });
+        // InspectListParam: one page of the goods with problem type reasonId
+        server.gateway("/appapi/goods/checkup_list", call -> {
+            String reasonId = call.required("reasonId");
+            List<JsonObject> found = withReason(store, reasonId);
+            int page = call.intParam("p", 1);
+            int size = call.intParam("s", 10);
+            JsonObject answer = new JsonObject();
+            answer.add("list", Store.page(found, page, size));
+            answer.addProperty("total", found.size());
+            answer.addProperty("page", page);
+            answer.addProperty("size", size);
+            answer.addProperty("desc", Store.text(existing(store, "inspectReasons", reasonId), "desc"));
+            return answer;
+        });
+        // DangerParam: whether any of the categories needs a licence
+        server.gateway("/appapi/license/danger", call -> {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("isDangerousChemical", 0);
+            for (String cateId : list(call, "cateIds")) {
+                JsonObject category = store.find("categories", "cateId", cateId);
+                if (category != null && number(category, "danger") == 1) {
+                    answer.addProperty("isDangerousChemical", 1);
+                    answer.addProperty("tip", Store.text(category, "dangerTip"));
+                }
+            }
+            return answer;
+        });
+        // GoodsEditParam: the goods item as the editor shows it, with its category path
+        server.gateway("/appapi/goods/getdetail", call -> {
+            JsonObject item = goods(store, call.required("id"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", goodsId(item));
+            answer.add("item", item.deepCopy());
+            answer.add("categories", categoryPath(store, Store.text(item, "categoryId")));
+            return answer;
+        });
+        // UnitParam: the units of the category, else of the data's "default" category
+        server.gateway("/appapi/goods/getUnit", call -> {
+            JsonObject category = store.find("categories", "cateId", call.param("cateId"));
+            if (category == null || !category.has("units")) {
+                category = store.find("categories", "cateId", "default");
+            }
+            return category == null || !category.has("units") ? new JsonArray() : category.get("units");
+        });
+        server.gateway("/appapi/goods/getMetaList", call -> {
+            JsonObject category = store.find("categories", "cateId", call.required("cateId"));
+            JsonObject answer = new JsonObject();
+            answer.add("metaList", category == null || !category.has("metaList") ? new JsonArray() : category.get("metaList"));
+            return answer;
+        });
+        // CategorySuggestParam: the leaf categories whose name is in the goods name or holds the query
+        server.gateway("/appapi/goods/queryCategoryList", call -> {
+            String query = call.param("query", "");
+            List<JsonObject> found = store.where("categories", item -> {
+                String name = Store.text(item, "name");
+                return name != null && !query.isEmpty() && (query.contains(name) || name.contains(query))
+                        && store.where("categories", child -> Store.text(item, "cateId").equals(Store.text(child, "fatherId"))).isEmpty();
+            });
+            return categories(found);
+        });
+        // CategoryListParam: the children of fatherId ("0" or none: the top level)
+        server.gateway("/appapi/goods/getcategorylist", call -> {
+            String father = call.param("fatherId", "0");
+            return categories(store.where("categories", item -> father.equals(String.valueOf(Store.text(item, "fatherId") == null ? "0" : Store.text(item, "fatherId")))));
+        });
+        // TitleCheckParam: the title must be present, short enough and free of banned words
+        server.gateway("/appapi/goods/quality_title", call -> {
+            String name = call.param("name", "");
+            JsonObject rules = store.object("titleRules");
+            int max = rules.has("maxLength") ? number(rules, "maxLength") : 60;
+            if (name.trim().isEmpty()) {
+                throw new ApiError(ApiError.BAD_PARAM, "请填写商品标题");
+            }
+            if (name.length() > max) {
+                throw new ApiError(ApiError.BAD_PARAM, "商品标题不能超过" + max + "个字");
+            }
+            if (rules.has("bannedWords")) {
+                for (JsonElement word : rules.getAsJsonArray("bannedWords")) {
+                    if (name.contains(word.getAsString())) {
+                        throw new ApiError(ApiError.BAD_PARAM, "商品标题含有违规词：" + word.getAsString());
+                    }
+                }
+            }
+            return new JsonObject();
+        });
+        server.gateway("/appapi/settings/fare", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("list", Store.page(store.where("freightTemplates", item -> true), 1, 0));
+            return answer;
+        });
+        server.gateway("/s/getLocAjax", call -> store.object("locations"));
+        // GoodsSubmitParam: the product's fields replace the stored goods item's; the next
+        // getdetail shows them
+        server.gateway("/appapi/goods/editone", call -> {
+            JsonObject item = goods(store, call.required("id"));
+            JsonElement product = call.jsonParam("product");
+            if (product == null || !product.isJsonObject()) {
+                String text = call.required("product");
+                product = JsonParser.parseString(text);
+            }
+            for (Map.Entry<String, JsonElement> field : product.getAsJsonObject().entrySet()) {
+                if (!"id".equals(field.getKey()) && !"goodsId".equals(field.getKey())) {
+                    item.add(field.getKey(), field.getValue().deepCopy());
+                }
+            }
+            item.addProperty("isEdit", 1);
+            return null;
+        });
+    }
+
+    private static List<JsonObject> withReason(Store store, String reasonId) {
+        return store.where(GOODS, item -> {
+            if (!item.has("scoreReason") || !item.get("scoreReason").isJsonArray()) {
+                return false;
+            }
+            for (JsonElement reason : item.getAsJsonArray("scoreReason")) {
+                if (reason.isJsonObject() && reasonId.equals(Store.text(reason.getAsJsonObject(), "id"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static JsonObject categories(List<JsonObject> found) {
+        JsonObject answer = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject item : found) {
+            list.add(Store.pick(item, "cateId", "name", "level"));
+        }
+        answer.add("categories", list);
+        answer.addProperty("total", list.size());
+        return answer;
+    }
+
+    /** The category and its parents, from the top level down. */
+    private static JsonArray categoryPath(Store store, String cateId) {
+        List<JsonObject> path = new ArrayList<>();
+        JsonObject category = store.find("categories", "cateId", cateId);
+        while (category != null && path.size() < 10) {
+            path.add(0, Store.pick(category, "cateId", "name"));
+            category = store.find("categories", "cateId", Store.text(category, "fatherId"));
+        }
+        return Store.page(path, 1, 0);
     }
 
     private static JsonObject qa(String question, String answer) {
