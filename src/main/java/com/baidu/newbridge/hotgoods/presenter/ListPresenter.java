@@ -43,7 +43,7 @@ public class ListPresenter {
             return;
         }
         view.showLoadDialog();
-        request.addMainGoods(list, new NetworkRequestCallBack() {
+        request.submitList(list, new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object data) {
                 view.dismissLoadDialog();

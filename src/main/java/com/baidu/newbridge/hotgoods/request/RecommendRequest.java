@@ -26,43 +26,43 @@ public class RecommendRequest extends AppRequest {
     static {
         // This endpoint returns a bare array, so it is registered with a TypeToken instead of a
         // model class.
-        registerProtocolWithType("热推商品", RecommendListParam.class, buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/getRecommList"), new TypeToken<ArrayList<RecommendItemModel>>() {
+        registerType("热推商品", RecommendListParam.class, buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/getRecommList"), new TypeToken<ArrayList<RecommendItemModel>>() {
         }.getType());
-        registerProtocol("热推商品", ListParam.class, buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/getList"), RecommendListModel.class);
+        registerClass("热推商品", ListParam.class, buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/getList"), RecommendListModel.class);
         // The modifyRecomm response is mapped to Void, and callers use only the success or failure
         // signal.
-        registerProtocol("热推商品", EditListParam.class, buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/modifyRecomm"), Void.class);
-        registerProtocol("热推商品", RecommendCountParam.class, buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/getRecommcond"), RecommendCountData.class);
+        registerClass("热推商品", EditListParam.class, buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/modifyRecomm"), Void.class);
+        registerClass("热推商品", RecommendCountParam.class, buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/getRecommcond"), RecommendCountData.class);
     }
 
     public RecommendRequest(Context mContext) {
         super(mContext);
     }
 
-    public void modifyRecommend(List<String> ids, NetworkRequestCallBack callBack) {
+    public void submitList(List<String> ids, NetworkRequestCallBack callBack) {
         EditListParam param = new EditListParam();
         // The full list of selected ids is sent in a single call.
         param.ids = ids;
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
-    public void getRecommendCount(NetworkRequestCallBack<RecommendCountData> callBack) {
+    public void requestCount(NetworkRequestCallBack<RecommendCountData> callBack) {
         RecommendCountParam recommendCountParam = new RecommendCountParam();
-        requestWithCacheFlag(recommendCountParam, true, callBack);
+        requestWithFlag(recommendCountParam, true, callBack);
     }
 
-    public void queryList(String query, int page, NetworkRequestCallBack<RecommendListModel> callBack) {
+    public void getGoodsList(String query, int page, NetworkRequestCallBack<RecommendListModel> callBack) {
         ListParam param = new ListParam();
         param.q = query;
         // The page number travels as a string.
         param.p = String.valueOf(page);
         // Always set to "online", whatever the caller passes.
         param.type = "online";
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
-    public void getRecommendList(NetworkRequestCallBack<ArrayList<RecommendItemModel>> callBack) {
+    public void requestList(NetworkRequestCallBack<ArrayList<RecommendItemModel>> callBack) {
         RecommendListParam param = new RecommendListParam();
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 }

@@ -187,8 +187,8 @@ class QAConfigActivity : LoadingBaseActivity(), IQAView {
         // The shown count follows the adapter's current data size rather than a server value. A
         // non-empty resultStr is also removed from idList, the list the select dialog receives as
         // its existing entries.
-        adapter!!.setNotifyListener(object : QAAdapterNotifyListener {
-            override fun onNotify(resultStr: String?) {
+        adapter!!.notifyListener = object : QAAdapterNotifyListener {
+            override fun onQuestionDeleted(resultStr: String?) {
                 if (itemData == null) {
                     return
                 }
@@ -199,7 +199,7 @@ class QAConfigActivity : LoadingBaseActivity(), IQAView {
                     idList.remove(resultStr)
                 }
             }
-        })
+        }
     }
 
     /**

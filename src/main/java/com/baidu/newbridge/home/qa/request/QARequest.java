@@ -25,31 +25,31 @@ public class QARequest extends AppRequest {
 
     static {
         // Registered once when the class is initialized; every entry uses the same label.
-        registerProtocol("\u5546\u54c1\u7b54\u7591", QAParam.class,
+        registerClass("\u5546\u54c1\u7b54\u7591", QAParam.class,
                 buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/qa_getMouldQaList"),
                 QAListModel.class);
-        registerProtocol("\u5546\u54c1\u7b54\u7591", QADeleteParam.class,
+        registerClass("\u5546\u54c1\u7b54\u7591", QADeleteParam.class,
                 buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/qa_delQa"),
                 Void.class);
-        registerProtocol("\u5546\u54c1\u7b54\u7591", QAEditParam.class,
+        registerClass("\u5546\u54c1\u7b54\u7591", QAEditParam.class,
                 buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/qa_editCommonQa"),
                 Void.class);
-        registerProtocol("\u5546\u54c1\u7b54\u7591", QAAddParam.class,
+        registerClass("\u5546\u54c1\u7b54\u7591", QAAddParam.class,
                 buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/qa_addCommonQa"),
                 Void.class);
-        registerProtocol("\u5546\u54c1\u7b54\u7591", GoodsQAAddParam.class,
+        registerClass("\u5546\u54c1\u7b54\u7591", GoodsQAAddParam.class,
                 buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/qa_addGoodsQa"),
                 Void.class);
-        registerProtocol("\u5546\u54c1\u7b54\u7591", GoodsQAEditParam.class,
+        registerClass("\u5546\u54c1\u7b54\u7591", GoodsQAEditParam.class,
                 buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/qa_editGoodsQa"),
                 Void.class);
-        registerProtocol("\u5546\u54c1\u7b54\u7591", GoodsQAParam.class,
+        registerClass("\u5546\u54c1\u7b54\u7591", GoodsQAParam.class,
                 buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/qa_getGoodsQaList"),
                 QAListModel.class);
-        registerProtocol("\u5546\u54c1\u7b54\u7591", SetGoodsQAParam.class,
+        registerClass("\u5546\u54c1\u7b54\u7591", SetGoodsQAParam.class,
                 buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/qa_setGoodsQa"),
                 Void.class);
-        registerProtocol("\u5546\u54c1\u7b54\u7591", QASortParam.class,
+        registerClass("\u5546\u54c1\u7b54\u7591", QASortParam.class,
                 buildCustomUrl(BridgeGatewayApi.getWorkUrl(), "/appapi/goods/qa_goodsQaSort"),
                 Void.class);
     }
@@ -69,14 +69,14 @@ public class QARequest extends AppRequest {
         param.setAddToMould(addToMould);
         // Adds, edits and sort pass false here; delete, both list queries and setGoodsQa pass
         // true.
-        requestWithCacheFlag(param, false, callBack);
+        requestWithFlag(param, false, callBack);
     }
 
     public void addCommonQuestion(String question, String answer, NetworkRequestCallBack<Void> callBack) {
         QAAddParam param = new QAAddParam();
         param.setAnswer(answer);
         param.setQuestion(question);
-        requestWithCacheFlag(param, false, callBack);
+        requestWithFlag(param, false, callBack);
     }
 
     /**
@@ -90,7 +90,7 @@ public class QARequest extends AppRequest {
         if (mould == 0) {
             param.setGoodsId(NumberUtils.toLong(goodId));
         }
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
     public void editGoodsQuestion(long id, long goodId, String question, String answer, int addToMould, NetworkRequestCallBack<Void> callBack) {
@@ -100,7 +100,7 @@ public class QARequest extends AppRequest {
         param.setAnswer(answer);
         param.setAddToMould(addToMould);
         param.setGoodsId(goodId);
-        requestWithCacheFlag(param, false, callBack);
+        requestWithFlag(param, false, callBack);
     }
 
     public void editCommonQuestion(long id, String question, String answer, NetworkRequestCallBack<Void> callBack) {
@@ -108,19 +108,19 @@ public class QARequest extends AppRequest {
         param.setId(id);
         param.setAnswer(answer);
         param.setQuestion(question);
-        requestWithCacheFlag(param, false, callBack);
+        requestWithFlag(param, false, callBack);
     }
 
     public void getGoodsQaList(long goodsId, NetworkRequestCallBack<QAListModel> callBack) {
         GoodsQAParam param = new GoodsQAParam();
         param.setGoodsId(goodsId);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
     public void getCommonQaList(NetworkRequestCallBack<QAListModel> callBack) {
         QAParam param = new QAParam();
         // Sends an empty param; the endpoint alone selects the list.
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
     /**
@@ -131,13 +131,13 @@ public class QARequest extends AppRequest {
         QASortParam param = new QASortParam();
         param.setGoodsId(goodsId);
         param.setQaIdList(qaIdList);
-        requestWithCacheFlag(param, false, callBack);
+        requestWithFlag(param, false, callBack);
     }
 
     public void setGoodsQa(long goodsId, String qaIdList, NetworkRequestCallBack<Void> callBack) {
         SetGoodsQAParam param = new SetGoodsQAParam();
         param.setGoodsId(goodsId);
         param.setQaIdList(qaIdList);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 }
