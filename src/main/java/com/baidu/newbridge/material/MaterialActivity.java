@@ -343,7 +343,7 @@ public class MaterialActivity extends BaseFragActivity {
         // For example, 600 of 1000 gives 0.60, which uses the upload1 drawable and shows a
         // progress of 60. 0.81 and above uses upload2, and below 0.51 the layout's own drawable
         // stays.
-        float percent = (float) NumberUtils.parseLong(model.getOccupy()) / NumberUtils.parseLong(model.getTotal());
+        float percent = (float) NumberUtils.toLong(model.getOccupy()) / NumberUtils.toLong(model.getTotal());
         percent = Math.max(0.01f, percent);
         if (percent >= 0.81f) {
             progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.bg_progress_bar_material_upload2));
@@ -417,7 +417,7 @@ public class MaterialActivity extends BaseFragActivity {
         // Values below 1024 * 1024 bytes are shown in KB and values below 1024^3 in MB, so 1536
         // gives "1.50KB" and 5242880 gives "5.00MB". All three divisors fit in an int.
         DecimalFormat df = new DecimalFormat("0.00");
-        long size = NumberUtils.parseLong(sizeStr);
+        long size = NumberUtils.toLong(sizeStr);
         float number;
         String sizeTag;
         if (size < 1024 * 1024) {

@@ -87,7 +87,7 @@ public class SearchPicAdapter extends BridgeBaseAdapter<MaterialItemModel> {
             PicViewHolder.getSizeText(viewHolder).setVisibility(View.GONE);
         } else {
             PicViewHolder.getSizeText(viewHolder).setVisibility(View.VISIBLE);
-            PicViewHolder.getSizeText(viewHolder).setText(formatFileSize(NumberUtils.parseLong(itemModel.getFileSize())));
+            PicViewHolder.getSizeText(viewHolder).setText(formatFileSize(NumberUtils.toLong(itemModel.getFileSize())));
         }
 
     }

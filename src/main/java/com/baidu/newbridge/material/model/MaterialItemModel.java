@@ -97,7 +97,7 @@ public class MaterialItemModel implements KeepAttr, Serializable {
             return "";
         }
         try {
-            int dur = NumberUtils.d(duration);
+            int dur = NumberUtils.toInt(duration);
 
             int hours = dur / 3600;
             int minutes = (dur % 3600) / 60;

@@ -291,7 +291,7 @@ public class OperateView extends BaseView implements IExtView {
         TextView timeView = layout.findViewById(R.id.time);
         nameView.setText("素材名称：" + model.getFileName());
         // The file size arrives as a string and is parsed to a long before formatting.
-        lengthView.setText("素材大小：" + formatSize(NumberUtils.parseLong(model.getFileSize())));
+        lengthView.setText("素材大小：" + formatSize(NumberUtils.toLong(model.getFileSize())));
         sizeView.setText("素材尺寸：" + model.getWidth() + "*" + model.getHeight());
         timeView.setText("上传时间：" + DateUtil.formatTime(model.getUploadTime(), "yyyy-MM-dd HH:mm"));
         dialog.setCustomView(layout);

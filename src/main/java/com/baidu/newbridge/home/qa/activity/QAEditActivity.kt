@@ -77,7 +77,7 @@ class QAEditActivity : LoadingBaseActivity(), IQAView {
         id = getLongParam(ID)
         // The goods id arrives as a string parameter and is parsed here, while the id is read
         // directly as a long.
-        goodsId = NumberUtils.parseLong(getStringParam(GOODS_ID))
+        goodsId = NumberUtils.toLong(getStringParam(GOODS_ID))
         type = getStringParam(TYPE)
         question = getStringParam(QUESTION)
         answer = getStringParam(ANSWER)

@@ -139,7 +139,7 @@ class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any> {
         views!!.add(findViewById<GoodsAttributeView>(R.id.attribute_view))
         views!!.add(findViewById<GoodsPriceAndUitView>(R.id.price_unit_view))
         views!!.add(findViewById<GoodsServiceAndCommitmentView>(R.id.service_commitment))
-        findViewById<GoodsPhysicalInfoView>(R.id.physicalInfoView).star = NumberUtils.parseInt(score)
+        findViewById<GoodsPhysicalInfoView>(R.id.physicalInfoView).star = NumberUtils.toInt(score)
         findViewById<TextView>(R.id.submit_tv).setOnClickListener {
             onSubmitClick(it)
         }
