@@ -9,7 +9,7 @@ open class BaseUpLoadModel : KeepAttr {
     /**
      * 创建时可以先设置路径
      */
-    var path: String? = null
+    open var path: String? = null
 
     /**
      * 正在上传
