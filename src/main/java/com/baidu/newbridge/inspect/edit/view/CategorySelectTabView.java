@@ -114,7 +114,7 @@ public class CategorySelectTabView extends BaseLinearView {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = ScreenUtil.dpToPx(getContext(), leftMargin);
+        layoutParams.leftMargin = ScreenUtil.dip2px(getContext(), leftMargin);
         container.addView(itemView, layoutParams);
         // Posted so the scroll runs after layout has given the container its new width.
         container.post(this::scrollToEnd);

@@ -64,7 +64,7 @@ class CategorySelectView(context: Context, attrs: AttributeSet) : BaseView(conte
 
     fun notifySelected() {
         if (onCategorySelectListener != null) {
-            onCategorySelectListener!!.onCategorySelected((findViewCached(R.id.addressSelect) as CategorySelectTabView).selectModel)
+            onCategorySelectListener!!.onCategorySelect((findViewCached(R.id.addressSelect) as CategorySelectTabView).selectModel)
         }
     }
 

@@ -9,6 +9,6 @@ public interface OnCategorySelectListener {
     /**
      * Receives the data list held by the tab that fired, not the path of chosen categories.
      */
-    void onCategorySelected(List<CategoryListModel.Categories> categoryList);
+    void onCategorySelect(List<CategoryListModel.Categories> categoryList);
 
 }
