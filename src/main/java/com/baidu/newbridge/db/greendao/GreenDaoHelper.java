@@ -58,13 +58,13 @@ public class GreenDaoHelper {
     }
 
     /**
-     * Upsert keyed by userId and getType(), where the type is matched against the KEY column. An
-     * empty userId or type throws before any query. When rows match, the model takes the first
+     * Upsert keyed by userId and key. An
+     * empty userId or key throws before any query. When rows match, the model takes the first
      * row's id and overwrites that row, and any other duplicates stay.
      */
     public void add(ValueCacheModel model) {
-        validatorParams(model.getUserId(), model.getType());
-        List<ValueCacheModel> result = query(model.getUserId(), model.getType());
+        validatorParams(model.getUserId(), model.getKey());
+        List<ValueCacheModel> result = query(model.getUserId(), model.getKey());
         if (result.isEmpty()) {
             insert(model);
         } else if (result.size() > 0) {
@@ -87,9 +87,9 @@ public class GreenDaoHelper {
     public List<ValueCacheModel> query(String userId, String key) {
         validatorParams(userId, key);
         List<ValueCacheModel> list = daoSession.queryBuilder(ValueCacheModel.class)
-                .i(ValueCacheModelDao.Properties.UserId.a(userId),
-                        ValueCacheModelDao.Properties.Key.a(key))
-                .h();
+                .where(ValueCacheModelDao.Properties.UserId.eq(userId),
+                        ValueCacheModelDao.Properties.Key.eq(key))
+                .list();
         return list;
     }
 

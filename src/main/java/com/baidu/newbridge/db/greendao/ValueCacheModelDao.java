@@ -49,7 +49,7 @@ public class ValueCacheModelDao extends AbstractDao<ValueCacheModel, Long> {
         // "_id" is AUTOINCREMENT, so inserting with a null id gets a fresh row id, which
         // updateKeyAfterInsert writes back. KEY and USER_ID carry no unique constraint, so one
         // pair can occur in several rows.
-        db.b("CREATE TABLE " + constraint + "\"VALUE_CACHE_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"VALUE_CACHE_MODEL\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"KEY\" TEXT," + // 1: key
                 "\"USER_ID\" TEXT," + // 2: userId
@@ -61,7 +61,7 @@ public class ValueCacheModelDao extends AbstractDao<ValueCacheModel, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VALUE_CACHE_MODEL\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -71,12 +71,12 @@ public class ValueCacheModelDao extends AbstractDao<ValueCacheModel, Long> {
     public final void bindValues(DatabaseStatement stmt, ValueCacheModel entity) {
         // Clearing first keeps a field this entity leaves null from carrying over a value bound
         // for an earlier entity on the same statement.
-        stmt.f();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id stays unbound (SQL NULL), so SQLite assigns the row id on insert.
         if (id != null) {
-            stmt.e(1, id);
+            stmt.bindLong(1, id);
         }
 
         // Null strings are skipped rather than bound, so after the clear they are stored as NULL.
