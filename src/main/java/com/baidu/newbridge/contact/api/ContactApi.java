@@ -28,21 +28,21 @@ public class ContactApi extends ContactCommonApi {
     static {
         // The param class is the key. addContact and addContactById both use
         // ContactUpdateContactParam and so reach the same /addCust path.
-        AppRequest.register("ContactApi", ContactListParam.class, AppRequest.buildUrl("/bizcrm/acg/queryCustList"),
+        AppRequest.registerClass("ContactApi", ContactListParam.class, AppRequest.buildApiUrl("/bizcrm/acg/queryCustList"),
                 ContactListModel.class);
-        AppRequest.register("ContactApi", ContactDetailParam.class, AppRequest.buildUrl("/bizcrm/acg/queryCustDetail"),
+        AppRequest.registerClass("ContactApi", ContactDetailParam.class, AppRequest.buildApiUrl("/bizcrm/acg/queryCustDetail"),
                 ContactDetailModel.class);
-        AppRequest.register("ContactApi", ContactEditParam.class, AppRequest.buildUrl("/bizcrm/acg/saveCustDetail"),
+        AppRequest.registerClass("ContactApi", ContactEditParam.class, AppRequest.buildApiUrl("/bizcrm/acg/saveCustDetail"),
                 ContactEditResultModel.class);
-        AppRequest.register("ContactApi", ContactListRefreshParam.class, AppRequest.buildUrl("/bizcrm/acg/querySyncData"),
+        AppRequest.registerClass("ContactApi", ContactListRefreshParam.class, AppRequest.buildApiUrl("/bizcrm/acg/querySyncData"),
                 ContactRefreshModel.class);
-        AppRequest.register("ContactApi", ContactUpdateContactParam.class, AppRequest.buildUrl("/bizcrm/acg/addCust"),
+        AppRequest.registerClass("ContactApi", ContactUpdateContactParam.class, AppRequest.buildApiUrl("/bizcrm/acg/addCust"),
                 ContactAddNewModel.class);
-        AppRequest.register("ContactApi", DeleteContactParam.class, AppRequest.buildUrl("/bizcrm/acg/deleteCust"),
+        AppRequest.registerClass("ContactApi", DeleteContactParam.class, AppRequest.buildApiUrl("/bizcrm/acg/deleteCust"),
                 DeleteContactModel.class);
-        AppRequest.register("ContactApi", CreateChatParam.class, AppRequest.buildUrl("/im/chat/create"), SessionResultModel.class);
+        AppRequest.registerClass("ContactApi", CreateChatParam.class, AppRequest.buildApiUrl("/im/chat/create"), SessionResultModel.class);
         // Registered with Void, so no result model is parsed for this call.
-        AppRequest.register("ContactApi", ChangeBlackParam.class, AppRequest.buildUrl("/bizcrm/acg/dragIntoBlankList"), Void.class);
+        AppRequest.registerClass("ContactApi", ChangeBlackParam.class, AppRequest.buildApiUrl("/bizcrm/acg/dragIntoBlankList"), Void.class);
     }
 
     public ContactApi(Context context) {
