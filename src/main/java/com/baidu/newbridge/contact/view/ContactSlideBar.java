@@ -100,7 +100,7 @@ public class ContactSlideBar extends View {
         if (null != letterList) {
             // 去重
             LinkedHashSet<Character> set = new LinkedHashSet<>(letterList.size());
-            set.addAll(HelperUtils.getInitials(letterList));
+            set.addAll(HelperUtils.getFirstLetters(letterList));
             // 从set创建一个去除重复后的List
             letters = new ArrayList<>();
             letters.addAll(set);

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Response to adding a contact; it carries only the server's new data version.
  */
-public class AddContactResultModel {
+public class ContactAddNewModel {
 
     @SerializedName("dataVersion")
     private String dataVersion;
