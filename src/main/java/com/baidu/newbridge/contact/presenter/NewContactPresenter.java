@@ -25,7 +25,7 @@ public class NewContactPresenter implements ContactMainContract.NewPresenter {
     @Override
     public void addContact(long id) {
         view.showProgressDialog();
-        contactApi.updateContact(id, new NetworkRequestCallBack() {
+        contactApi.addContact(id, new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object responseBody) {
                 view.dismissProgressDialog();
@@ -48,13 +48,13 @@ public class NewContactPresenter implements ContactMainContract.NewPresenter {
 
     @Override
     public void start() {
-        // Resume point is stored per account, e.g. "lastTime_" plus getUcId2(); both values are 0
+        // Resume point is stored per account, e.g. "lastTime_" plus getUserId(), as ContactNetRepository writes it; both values are 0
         // when never stored.
-        long lastTime = PreferencesUtil.getLong("lastTime_" + AccountUtils.getInstance().getUcId(), 0);
-        long lastId = PreferencesUtil.getLong("lastId_" + AccountUtils.getInstance().getUcId(), 0);
+        long lastTime = PreferencesUtil.getLong("lastTime_" + AccountUtils.getInstance().getUserId(), 0);
+        long lastId = PreferencesUtil.getLong("lastId_" + AccountUtils.getInstance().getUserId(), 0);
         // Loaded data is not used here and nothing here writes lastTime or lastId; only errors
         // reach the view.
-        ContactNetRepository.getInstance().loadContactsSince(lastTime, lastId, new ContactMainSource.ContactListLoadCallback() {
+        ContactNetRepository.getInstance().loadContactListIncrement(lastTime, lastId, new ContactMainSource.ContactListLoadCallback() {
             @Override
             public void onDataLoaded(ContactListModel listData) {
             }

@@ -6,6 +6,11 @@ import com.baidu.newbridge.contact.model.ContactListModel;
  * Callbacks shared by the contact data sources.
  */
 public interface ContactMainSource {
+
+    void loadContactList(ContactListLoadCallback callback);
+
+    void loadContactListIncrement(long lastTime, long lastId, ContactListLoadCallback callback);
+
     
     interface ContactRefreshCallback {
     

@@ -51,8 +51,8 @@ public class ContactNetRepository implements ContactMainSource {
                     // account keeps its own lastTime, lastId and dataVersion.
                     PreferencesUtil.putLong("lastTime_" + AccountUtils.getInstance().getUserId(), contactListModel.getLastTime());
                     PreferencesUtil.putLong("lastId_" + AccountUtils.getInstance().getUserId(), contactListModel.getLastId());
-                    PreferencesUtil.putValue("dataVersion" + AccountUtils.getInstance().getUserId(), contactListModel.getDataVersion());
-                    callback.onContactListLoaded(contactListModel);
+                    PreferencesUtil.putString("dataVersion" + AccountUtils.getInstance().getUserId(), contactListModel.getDataVersion());
+                    callback.onDataLoaded(contactListModel);
                     //存储到数据库中存储数据
                     ContactDBRepository.getInstance().replaceAllContacts(contactListModel.getContactItemModels());
                 }
@@ -79,8 +79,8 @@ public class ContactNetRepository implements ContactMainSource {
                 ContactListModel contactListModel = (ContactListModel) o;
                 PreferencesUtil.putLong("lastTime_" + AccountUtils.getInstance().getUserId(), contactListModel.getLastTime());
                 PreferencesUtil.putLong("lastId_" + AccountUtils.getInstance().getUserId(), contactListModel.getLastId());
-                PreferencesUtil.putValue("dataVersion" + AccountUtils.getInstance().getUserId(), contactListModel.getDataVersion());
-                callback.onContactListLoaded(contactListModel);
+                PreferencesUtil.putString("dataVersion" + AccountUtils.getInstance().getUserId(), contactListModel.getDataVersion());
+                callback.onDataLoaded(contactListModel);
                 ContactDBRepository.getInstance().insertContacts(contactListModel.getContactItemModels());
             }
         });

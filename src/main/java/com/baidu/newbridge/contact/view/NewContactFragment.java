@@ -20,6 +20,7 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.customui.loading.PageLoadingView;
 import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.newbridge.utils.user.AccountUtils;
 import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.activity.BaseFragActivity;
@@ -189,12 +190,12 @@ public class NewContactFragment extends BaseFragment implements ContactMainContr
 
     @Override
     public void onAddSuccess(ContactAddNewModel addNew) {
-        // Status 1 marks the contact as added. The returned data version is saved under
-        // "dateVersion".
+        // Status 1 marks the contact as added. The returned data version is saved under the key
+        // that refreshContacts reads.
         selectedContact.setCustStatus(1);
         ContactDBRepository.getInstance().updateContact(selectedContact);
         showCustomToast("已添加至联系人");
-        PreferencesUtil.save("dateVersion", addNew.getDataVersion());
+        PreferencesUtil.putString("dataVersion" + AccountUtils.getInstance().getUserId(), addNew.getDataVersion());
     }
 
     @Override

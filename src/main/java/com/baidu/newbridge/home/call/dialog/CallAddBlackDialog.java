@@ -110,7 +110,7 @@ public class CallAddBlackDialog {
         param.put("billId", billId);
         TrackingApi.f(context, "add_black_list_confirm", param);
         ((BaseFragActivity) context).showDialog(null);
-        callRequest.C(billId, callDetail.buyerPhone, callDetail.passportId, selectedReason,
+        callRequest.addToBlacklist(billId, callDetail.buyerPhone, callDetail.passportId, selectedReason,
                 new NetworkRequestCallBack() {
                     // On failure only the loading indicator closes. The dialog stays open with its
                     // selection, and the listener is not notified.
