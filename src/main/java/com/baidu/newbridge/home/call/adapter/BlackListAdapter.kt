@@ -116,7 +116,7 @@ class BlackListAdapter(
             deleteView.setOnClickListener {
                 (context as BaseFragActivity).showDialog(null)
                 val request = CallRequest(context)
-                request.cancelBlack(
+                request.removeFromBlacklist(
                     item?.billId,
                     item?.phoneNum,
                     item?.callerId,

@@ -60,8 +60,8 @@ public class CallPresenter implements BasePresenter {
         public CallAdapter callAdapter;
 
         @Override
-        public void loadPageData(int p, OnPageDataListener listener) {
-            loadPage(p, listener);
+        public void loadPage(int p, OnPageDataListener listener) {
+            CallPresenter.this.loadPage(p, listener);
         }
 
         @Override
@@ -82,7 +82,7 @@ public class CallPresenter implements BasePresenter {
             @Override
             public void onLoadSuccess() {
                 // listModel is the field filled by the list task, not a local built here.
-                listener.onLoadData(listModel);
+                listener.onLoadSuccess(listModel);
                 view.onSuccess();
             }
 

@@ -3,7 +3,7 @@ package com.baidu.newbridge.home.call.request;
 import com.baidu.newbridge.utils.KeepAttr;
 
 /**
- * Request body for cancelBlack. It has the same keys as the add-to-blacklist body, minus reason.
+ * Request body for removeFromBlacklist. It has the same keys as the add-to-blacklist body, minus reason.
  */
 public class CallCancelBlackParam implements KeepAttr {
 

@@ -66,7 +66,7 @@ public class CallRequest extends AppRequest {
     /**
      * 从黑名单中移除某个号码
      */
-    public void cancelBlack(String billId, String phoneNum, String fromOrderId, NetworkRequestCallBack callBack) {
+    public void removeFromBlacklist(String billId, String phoneNum, String fromOrderId, NetworkRequestCallBack callBack) {
         CallCancelBlackParam param = new CallCancelBlackParam();
         param.phoneNum = phoneNum;
         param.passportId = fromOrderId;
