@@ -38,7 +38,7 @@ public class ContactLoop {
         
         @Override
         public void doWork(PollingRunnable<ContactRefreshModel> pollingRunnable) {
-            new ContactApi(null).syncContacts(null, new NetworkRequestCallBack<ContactRefreshModel>() {
+            new ContactApi(null).refreshContacts(null, new NetworkRequestCallBack<ContactRefreshModel>() {
                 @Override
                 public void onSuccess(ContactRefreshModel contactRefreshModel) {
                     if (contactRefreshModel == null) {
@@ -61,7 +61,7 @@ public class ContactLoop {
         public void onResult(ContactRefreshModel contactRefreshModel) {
             // Only non-null models are posted as a ContactRefreshEvent.
             if (contactRefreshModel != null) {
-                EventBus.c().k(new ContactRefreshEvent(contactRefreshModel));
+                EventBus.getDefault().post(new ContactRefreshEvent(contactRefreshModel));
             }
         }
     }

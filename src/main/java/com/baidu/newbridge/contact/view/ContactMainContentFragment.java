@@ -107,13 +107,13 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
      * Unknown tags are ignored.
      */
     private void selectTabByTag(String tag) {
-        if (StringUtil.isEquals(tag, "all")) {
+        if (StringUtil.isEqual(tag, "all")) {
             allTab.performClick();
-        } else if (StringUtil.isEquals(tag, "core")) {
+        } else if (StringUtil.isEqual(tag, "core")) {
             coreTab.performClick();
-        } else if (StringUtil.isEquals(tag, "important")) {
+        } else if (StringUtil.isEqual(tag, "important")) {
             importantTab.performClick();
-        } else if (StringUtil.isEquals(tag, "normal")) {
+        } else if (StringUtil.isEqual(tag, "normal")) {
             normalTab.performClick();
         }
     }
@@ -212,7 +212,7 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
 
         // True only when the page name is exactly "search". In that mode DB query results and
         // sticky ContactEvents are ignored.
-        searchMode = StringUtil.isEquals("search", getBAPageName());
+        searchMode = StringUtil.isEqual("search", getBAPageName());
 
         initEmptyView();
     }

@@ -333,7 +333,7 @@ public class ContactMainSearchFragment extends BaseFragment implements ContactMa
         ft.commit();
         // Created here, before init and initEvent use it for keyboard searches.
         presenter = new ContactMainSearchPresenter(this);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         ContactListManage.getInstance();
     }
 
@@ -445,8 +445,8 @@ public class ContactMainSearchFragment extends BaseFragment implements ContactMa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
