@@ -200,7 +200,7 @@ public class ClickUtils {
                 final ShopInfoApi shopInfoApi = new ShopInfoApi(context);
                 final BaseFragActivity shopActivity = (BaseFragActivity) context;
                 shopActivity.showDialog("");
-                shopInfoApi.requestShopInfo(new NetworkRequestCallBack<ShopMainInfoModel>() {
+                shopInfoApi.getShopInfo(new NetworkRequestCallBack<ShopMainInfoModel>() {
 
                     @Override
                     public void onSuccess(ShopMainInfoModel shopMainInfoModel) {

@@ -188,7 +188,7 @@ public class BaiDuMapPoiActivity extends LoadingBaseActivity {
     private void onConfirmClick(View view) {
         // toShopAddress dereferences the location, so a pick without one must stop here.
         if (checkedItem == null || checkedItem.getInfo() == null || checkedItem.getInfo().getLocation() == null) {
-            ToastUtil.show("数据错误，请重试");
+            ToastUtil.showToast("数据错误，请重试");
             return;
         }
         Intent intent = new Intent();
@@ -283,7 +283,7 @@ public class BaiDuMapPoiActivity extends LoadingBaseActivity {
      * Checks only the item at position and unchecks the rest, then moves the map to it.
      */
     public final void selectItem(int position) {
-        List<MapResultItem> datas = resultAdapter.getData();
+        List<MapResultItem> datas = resultAdapter.getDataList();
         if (ListUtil.isEmpty(datas)) {
             return;
         }
@@ -313,7 +313,7 @@ public class BaiDuMapPoiActivity extends LoadingBaseActivity {
             resultAdapter = new MapResuliListAdapter(context, list);
             listView.setAdapter(resultAdapter);
         } else {
-            resultAdapter.setData(list);
+            resultAdapter.replaceItems(list);
             resultAdapter.notifyDataSetChanged();
         }
         listView.setVisibility(View.VISIBLE);
@@ -341,14 +341,14 @@ public class BaiDuMapPoiActivity extends LoadingBaseActivity {
         // Returning false leaves the key event unconsumed.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && !searching) {
             if (TextUtils.isEmpty(addressEdit.getText().toString())) {
-                ToastUtil.showShort("请输入搜索内容");
+                ToastUtil.showToast("请输入搜索内容");
                 return false;
             }
             searchPoi(addressEdit.getText().toString());
             // Drops the previous pick. A result handled after this point has no uid to keep and
             // selects its first entry.
             checkedItem = null;
-            ViewUtils.hideKeyboard(addressEdit);
+            ViewUtils.hideSoftInput(addressEdit);
         }
         return false;
     }

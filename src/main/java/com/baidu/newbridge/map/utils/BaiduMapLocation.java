@@ -49,7 +49,7 @@ public class BaiduMapLocation {
                     if (locationListener != null) {
                         locationListener.onReceiveLocation(location);
                     }
-                    PrivacyManger.getInstance().postEvent("location", 1);
+                    PrivacyManger.getInstance().postSimpleEvent("location", 1);
                 }
             });
             //执行定位

@@ -36,7 +36,7 @@ public class NameCardApi {
             @Override
             public void callback(String imagePath) {
                 if (TextUtils.isEmpty(imagePath)) {
-                    ToastUtil.show("请重新选择图片");
+                    ToastUtil.showToast("请重新选择图片");
                     return;
                 }
                 String url = BridgeGatewayApi.getBaseUrl() + "/aff/uploadIcon";

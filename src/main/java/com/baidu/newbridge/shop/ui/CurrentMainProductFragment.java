@@ -246,7 +246,7 @@ public class CurrentMainProductFragment extends LoadingBaseFragment implements I
             showInfoDialog("主营产品不可超过25个，请精简后提交重试！");
             return;
         }
-        shopInfoApi.updateMainProducts(currentList,
+        shopInfoApi.commitProductWords(currentList,
                 new NetworkRequestCallBack<Void>() {
                     @Override
                     public void onSuccess(Void model) {

@@ -86,7 +86,7 @@ public class ShopInfoEditActivity extends LoadingBaseActivity {
         }
         ShopInfoApi shopInfoApi = new ShopInfoApi(context);
         showPageLoadingView();
-        shopInfoApi.requestShopInfo(new NetworkRequestCallBack<ShopMainInfoModel>() {
+        shopInfoApi.getShopInfo(new NetworkRequestCallBack<ShopMainInfoModel>() {
             @Override
             public void onSuccess(ShopMainInfoModel shopMainInfoModel) {
                 // A successful response with no body is shown as an error page instead of an empty

@@ -45,61 +45,61 @@ import org.greenrobot.eventbus.EventBus;
 
 public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageContract.MainView {
 
-    @BindView
+    @BindView(R.id.edit_page_title_bar)
     public BGATitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.ll_avatar)
     public LinearLayout mLayoutAvatar;
-    @BindView
+    @BindView(com.baidu.swan.bdprivate.R.id.avatar)
     public CommunicationHeadImage avatar;
-    @BindView
+    @BindView(R.id.ll_name)
     public LinearLayout mLayoutShopName;
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView mTvShopName;
-    @BindView
+    @BindView(R.id.ll_major_product)
     public LinearLayout mLayoutMajorProduct;
-    @BindView
+    @BindView(R.id.tv_major_product)
     public TextView mTvMajorProduct;
-    @BindView
+    @BindView(R.id.ll_business_scope)
     public LinearLayout mLayoutBusinessScope;
-    @BindView
+    @BindView(R.id.tv_business_scope)
     public TextView mTvBusinessScope;
-    @BindView
+    @BindView(R.id.ll_contact_person)
     public LinearLayout mLayoutContactPerson;
-    @BindView
+    @BindView(R.id.tv_contact_person)
     public TextView mTvContactPerson;
-    @BindView
+    @BindView(R.id.ll_business_address)
     public LinearLayout mLayoutAddress;
-    @BindView
+    @BindView(R.id.tv_business_address)
     public TextView mTvAddress;
-    @BindView
+    @BindView(R.id.ll_business_address_no)
     public LinearLayout mLayoutAddressNo;
-    @BindView
+    @BindView(R.id.tv_business_address_no)
     public TextView mTvAddressNo;
-    @BindView
+    @BindView(R.id.ll_telephone)
     public LinearLayout mLayoutTelephone;
-    @BindView
+    @BindView(R.id.tv_telephone)
     public TextView mTvTelephone;
-    @BindView
+    @BindView(R.id.ll_email)
     public LinearLayout mLayoutEmail;
-    @BindView
+    @BindView(R.id.tv_email)
     public TextView mTvEmail;
-    @BindView
+    @BindView(R.id.ll_wechat)
     public LinearLayout mLayoutWechat;
-    @BindView
+    @BindView(R.id.tv_wechat)
     public TextView mTvWechat;
-    @BindView
+    @BindView(R.id.ll_qq)
     public LinearLayout mLayoutQQ;
-    @BindView
+    @BindView(R.id.tv_qq)
     public TextView mTvQQ;
-    @BindView
+    @BindView(com.baidu.hybrid.R.id.ll_content)
     public LinearLayout mLayoutContent;
-    @BindView
+    @BindView(com.necer.R.id.line1)
     public View mLine1;
-    @BindView
+    @BindView(R.id.line_no)
     public View mLineNo;
-    @BindView
+    @BindView(R.id.tv_id)
     public TextView mShopIdTv;
-    @BindView
+    @BindView(R.id.ll_id)
     public LinearLayout mIdLayout;
 
     public ShopSubInfoModel subInfo;
@@ -407,31 +407,31 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
     public final void fillPageUI() {
         // 店铺名称
         mTvShopName.setTag("name");
-        if (JudgmentUtil.isNotEmpty(subInfo.getName())) {
+        if (JudgmentUtil.isNotBlank(subInfo.getName())) {
             mTvShopName.setText(subInfo.getName());
         }
 
         // 主营产品
         mTvMajorProduct.setTag("majorProduct");
-        if (JudgmentUtil.isNotEmpty(subInfo.getMajorProduct())) {
+        if (JudgmentUtil.isNotBlank(subInfo.getMajorProduct())) {
             mTvMajorProduct.setText(subInfo.getMajorProduct());
         }
 
         // 经营范围
         mTvBusinessScope.setTag("businessScope");
-        if (JudgmentUtil.isNotEmpty(subInfo.getBusinessScope())) {
+        if (JudgmentUtil.isNotBlank(subInfo.getBusinessScope())) {
             mTvBusinessScope.setText(subInfo.getBusinessScope());
         }
 
         // 联系人
         mTvContactPerson.setTag("contactName");
-        if (JudgmentUtil.isNotEmpty(subInfo.getContactName())) {
+        if (JudgmentUtil.isNotBlank(subInfo.getContactName())) {
             mTvContactPerson.setText(subInfo.getContactName());
         }
 
         // 店铺地址
         mTvAddress.setTag("addressV2");
-        if (subInfo.getAddressV2() != null && JudgmentUtil.isNotEmpty(subInfo.getAddressV2().getAddr())) {
+        if (subInfo.getAddressV2() != null && JudgmentUtil.isNotBlank(subInfo.getAddressV2().getAddr())) {
             // A non-editable address is shown in full (province, city, district, street, detail)
             // on the read-only row, and the editable row is hidden. An editable address shows only
             // street plus detail on the editable row. When there is no address or its street is
@@ -469,25 +469,25 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
 
         // 手机号
         mTvTelephone.setTag("phoneNumber");
-        if (JudgmentUtil.isNotEmpty(subInfo.getPhoneNumber())) {
+        if (JudgmentUtil.isNotBlank(subInfo.getPhoneNumber())) {
             mTvTelephone.setText(subInfo.getPhoneNumber());
         }
 
         // E−mail
         mTvEmail.setTag("email");
-        if (JudgmentUtil.isNotEmpty(subInfo.getEmail())) {
+        if (JudgmentUtil.isNotBlank(subInfo.getEmail())) {
             mTvEmail.setText(subInfo.getEmail());
         }
 
         // 微信
         mTvWechat.setTag("wechatNumber");
-        if (JudgmentUtil.isNotEmpty(subInfo.getWechatNumber())) {
+        if (JudgmentUtil.isNotBlank(subInfo.getWechatNumber())) {
             mTvWechat.setText(subInfo.getWechatNumber());
         }
 
         // QQ
         mTvQQ.setTag("qqNumber");
-        if (JudgmentUtil.isNotEmpty(subInfo.getQqNumber())) {
+        if (JudgmentUtil.isNotBlank(subInfo.getQqNumber())) {
             mTvQQ.setText(subInfo.getQqNumber());
         }
 
@@ -498,7 +498,7 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
             @Override
             public void onClick(View v) {
                 ActivityUtils.copyToClipboard(mActivity, AccountUtils.getInstance().getShopId());
-                ToastUtil.showSuccessToast("复制成功");
+                ToastUtil.showToast("复制成功");
             }
         });
     }
@@ -578,7 +578,7 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CleanLeakUtils.cleanLeak(context);
+        CleanLeakUtils.fixInputMethodManagerLeak(context);
     }
 
     public void showProgressDialog() {

@@ -25,61 +25,61 @@ public class ShopInfoEditFragment_ViewBinding implements Unbinder {
   public ShopInfoEditFragment_ViewBinding(ShopInfoEditFragment target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.c(source, R.id.edit_page_title_bar, "field 'mTitleBar'", BGATitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.edit_page_title_bar, "field 'mTitleBar'", BGATitleBar.class);
 
     // This id comes from the com.baidu.hybrid R class, not the app's own R. The inflated layout
     // must contain a view with that exact id.
-    target.mLayoutContent = Utils.c(source, com.baidu.hybrid.R.id.ll_content, "field 'mLayoutContent'", LinearLayout.class);
+    target.mLayoutContent = Utils.findRequiredViewAsType(source, com.baidu.hybrid.R.id.ll_content, "field 'mLayoutContent'", LinearLayout.class);
 
-    target.mLayoutAvatar = Utils.c(source, R.id.ll_avatar, "field 'mLayoutAvatar'", LinearLayout.class);
+    target.mLayoutAvatar = Utils.findRequiredViewAsType(source, R.id.ll_avatar, "field 'mLayoutAvatar'", LinearLayout.class);
 
     // This id is taken from the com.baidu.swan.bdprivate R class, so the layout must use that
     // module's avatar id.
-    target.avatar = Utils.c(source, com.baidu.swan.bdprivate.R.id.avatar, "field 'avatar'", CommunicationHeadImage.class);
+    target.avatar = Utils.findRequiredViewAsType(source, com.baidu.swan.bdprivate.R.id.avatar, "field 'avatar'", CommunicationHeadImage.class);
 
-    target.mLayoutShopName = Utils.c(source, R.id.ll_name, "field 'mLayoutShopName'", LinearLayout.class);
+    target.mLayoutShopName = Utils.findRequiredViewAsType(source, R.id.ll_name, "field 'mLayoutShopName'", LinearLayout.class);
 
-    target.mTvShopName = Utils.c(source, R.id.tv_name, "field 'mTvShopName'", TextView.class);
+    target.mTvShopName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvShopName'", TextView.class);
 
-    target.mLayoutMajorProduct = Utils.c(source, R.id.ll_major_product, "field 'mLayoutMajorProduct'", LinearLayout.class);
+    target.mLayoutMajorProduct = Utils.findRequiredViewAsType(source, R.id.ll_major_product, "field 'mLayoutMajorProduct'", LinearLayout.class);
 
-    target.mTvMajorProduct = Utils.c(source, R.id.tv_major_product, "field 'mTvMajorProduct'", TextView.class);
+    target.mTvMajorProduct = Utils.findRequiredViewAsType(source, R.id.tv_major_product, "field 'mTvMajorProduct'", TextView.class);
 
-    target.mLayoutBusinessScope = Utils.c(source, R.id.ll_business_scope, "field 'mLayoutBusinessScope'", LinearLayout.class);
+    target.mLayoutBusinessScope = Utils.findRequiredViewAsType(source, R.id.ll_business_scope, "field 'mLayoutBusinessScope'", LinearLayout.class);
 
-    target.mTvBusinessScope = Utils.c(source, R.id.tv_business_scope, "field 'mTvBusinessScope'", TextView.class);
+    target.mTvBusinessScope = Utils.findRequiredViewAsType(source, R.id.tv_business_scope, "field 'mTvBusinessScope'", TextView.class);
 
-    target.mLayoutContactPerson = Utils.c(source, R.id.ll_contact_person, "field 'mLayoutContactPerson'", LinearLayout.class);
+    target.mLayoutContactPerson = Utils.findRequiredViewAsType(source, R.id.ll_contact_person, "field 'mLayoutContactPerson'", LinearLayout.class);
 
-    target.mTvContactPerson = Utils.c(source, R.id.tv_contact_person, "field 'mTvContactPerson'", TextView.class);
+    target.mTvContactPerson = Utils.findRequiredViewAsType(source, R.id.tv_contact_person, "field 'mTvContactPerson'", TextView.class);
 
-    target.mLayoutTelephone = Utils.c(source, R.id.ll_telephone, "field 'mLayoutTelephone'", LinearLayout.class);
+    target.mLayoutTelephone = Utils.findRequiredViewAsType(source, R.id.ll_telephone, "field 'mLayoutTelephone'", LinearLayout.class);
 
-    target.mTvTelephone = Utils.c(source, R.id.tv_telephone, "field 'mTvTelephone'", TextView.class);
+    target.mTvTelephone = Utils.findRequiredViewAsType(source, R.id.tv_telephone, "field 'mTvTelephone'", TextView.class);
 
-    target.mLayoutEmail = Utils.c(source, R.id.ll_email, "field 'mLayoutEmail'", LinearLayout.class);
+    target.mLayoutEmail = Utils.findRequiredViewAsType(source, R.id.ll_email, "field 'mLayoutEmail'", LinearLayout.class);
 
-    target.mTvEmail = Utils.c(source, R.id.tv_email, "field 'mTvEmail'", TextView.class);
+    target.mTvEmail = Utils.findRequiredViewAsType(source, R.id.tv_email, "field 'mTvEmail'", TextView.class);
 
-    target.mLayoutWechat = Utils.c(source, R.id.ll_wechat, "field 'mLayoutWechat'", LinearLayout.class);
+    target.mLayoutWechat = Utils.findRequiredViewAsType(source, R.id.ll_wechat, "field 'mLayoutWechat'", LinearLayout.class);
 
-    target.mTvWechat = Utils.c(source, R.id.tv_wechat, "field 'mTvWechat'", TextView.class);
+    target.mTvWechat = Utils.findRequiredViewAsType(source, R.id.tv_wechat, "field 'mTvWechat'", TextView.class);
 
-    target.mLayoutQQ = Utils.c(source, R.id.ll_qq, "field 'mLayoutQQ'", LinearLayout.class);
+    target.mLayoutQQ = Utils.findRequiredViewAsType(source, R.id.ll_qq, "field 'mLayoutQQ'", LinearLayout.class);
 
-    target.mTvQQ = Utils.c(source, R.id.tv_qq, "field 'mTvQQ'", TextView.class);
+    target.mTvQQ = Utils.findRequiredViewAsType(source, R.id.tv_qq, "field 'mTvQQ'", TextView.class);
 
-    target.mLayoutAddress = Utils.c(source, R.id.ll_business_address, "field 'mLayoutAddress'", LinearLayout.class);
+    target.mLayoutAddress = Utils.findRequiredViewAsType(source, R.id.ll_business_address, "field 'mLayoutAddress'", LinearLayout.class);
 
-    target.mLayoutAddressNo = Utils.c(source, R.id.ll_business_address_no, "field 'mLayoutAddressNo'", LinearLayout.class);
+    target.mLayoutAddressNo = Utils.findRequiredViewAsType(source, R.id.ll_business_address_no, "field 'mLayoutAddressNo'", LinearLayout.class);
 
-    target.mTvAddress = Utils.c(source, R.id.tv_business_address, "field 'mTvAddress'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_business_address, "field 'mTvAddress'", TextView.class);
 
-    target.mTvAddressNo = Utils.c(source, R.id.tv_business_address_no, "field 'mTvAddressNo'", TextView.class);
+    target.mTvAddressNo = Utils.findRequiredViewAsType(source, R.id.tv_business_address_no, "field 'mTvAddressNo'", TextView.class);
 
-    target.mShopIdTv = Utils.c(source, R.id.tv_id, "field 'mShopIdTv'", TextView.class);
+    target.mShopIdTv = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'mShopIdTv'", TextView.class);
 
-    target.mIdLayout = Utils.c(source, R.id.ll_id, "field 'mIdLayout'", LinearLayout.class);
+    target.mIdLayout = Utils.findRequiredViewAsType(source, R.id.ll_id, "field 'mIdLayout'", LinearLayout.class);
 
     // findRequiredView throws if the id is missing. It does no cast, so mLine1 stays a plain View.
     target.mLine1 = Utils.findRequiredView(source, com.necer.R.id.line1, "field 'mLine1'");

@@ -40,45 +40,45 @@ import com.baidu.newbridge.view.ViewDataStatusHelper;
  */
 public class ShopMainFragment extends BaseFragment implements ShopMainPageContract.MainView {
 
-    @BindView
+    @BindView(R.id.main_page_title_bar)
     public BGATitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.head_layout)
     public LinearLayout mLayoutHead;
-    @BindView
+    @BindView(R.id.iv_shop_logo)
     public CommunicationHeadImage mIvShopLogo;
-    @BindView
+    @BindView(R.id.tv_shop_name)
     public TextView mTvShopName;
-    @BindView
+    @BindView(R.id.ll_vip)
     public LinearLayout mLayoutVip;
-    @BindView
+    @BindView(R.id.tv_expire_date)
     public TextView mTvExpireDate;
-    @BindView
+    @BindView(R.id.tv_subtitle)
     public TextView mTvSubtitle;
-    @BindView
+    @BindView(R.id.expire_date)
     public View mExpireDateLayout;
-    @BindView
+    @BindView(R.id.check_member)
     public TextView mCheckMember;
-    @BindView
+    @BindView(R.id.ll_shop_content)
     public LinearLayout mLayoutShopContent;
-    @BindView
+    @BindView(R.id.ll_title_content)
     public RelativeLayout mLayoutTitleContent;
-    @BindView
+    @BindView(R.id.ll_main_content)
     public LinearLayout mLayoutMainContent;
-    @BindView
+    @BindView(R.id.ll_enterprise_verify_info_content)
     public LinearLayout mLayoutEnterpriseVerifyInfoContent;
-    @BindView
+    @BindView(R.id.ll_enterprise_info_content)
     public LinearLayout mLayoutEnterpriseInfoContent;
-    @BindView
+    @BindView(R.id.ll_shop_icons)
     public LinearLayout mLayoutShopIcons;
-    @BindView
+    @BindView(R.id.jv_shop_main_page)
     public JumpView mJvShopMainPage;
-    @BindView
+    @BindView(R.id.jv_shop_smart_program_page)
     public JumpView mJvShopSmartProgramPage;
-    @BindView
+    @BindView(R.id.fdv_shop_info)
     public FormDisplayView mFdvShopInfo;
-    @BindView
+    @BindView(R.id.fdv_sub_account_management)
     public FormDisplayView mFdvSubAccountManagement;
-    @BindView
+    @BindView(R.id.ll_enterprise_info_content_line)
     public View mLayoutEnterpriseInfoContentLine;
 
     public ViewDataStatusHelper dataStatusHelper;

@@ -30,27 +30,27 @@ public class ShopMainFragment_ViewBinding implements Unbinder {
     @UiThread
     public ShopMainFragment_ViewBinding(ShopMainFragment shopMainFragment, View view) {
         this.fragment = shopMainFragment;
-        shopMainFragment.mTitleBar = Utils.c(view, R.id.main_page_title_bar, "field 'mTitleBar'", BGATitleBar.class);
-        shopMainFragment.mLayoutShopContent = Utils.c(view, R.id.ll_shop_content, "field 'mLayoutShopContent'", LinearLayout.class);
-        shopMainFragment.mLayoutTitleContent = Utils.c(view, R.id.ll_title_content, "field 'mLayoutTitleContent'", RelativeLayout.class);
-        shopMainFragment.mLayoutHead = Utils.c(view, R.id.head_layout, "field 'mLayoutHead'", LinearLayout.class);
-        shopMainFragment.mIvShopLogo = Utils.c(view, R.id.iv_shop_logo, "field 'mIvShopLogo'", CommunicationHeadImage.class);
-        shopMainFragment.mTvShopName = Utils.c(view, R.id.tv_shop_name, "field 'mTvShopName'", TextView.class);
-        shopMainFragment.mLayoutShopIcons = Utils.c(view, R.id.ll_shop_icons, "field 'mLayoutShopIcons'", LinearLayout.class);
-        shopMainFragment.mExpireDateLayout = Utils.b(view, R.id.expire_date, "field 'mExpireDateLayout'");
-        shopMainFragment.mTvExpireDate = Utils.c(view, R.id.tv_expire_date, "field 'mTvExpireDate'", TextView.class);
-        shopMainFragment.mTvSubtitle = Utils.c(view, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
-        shopMainFragment.mCheckMember = Utils.c(view, R.id.check_member, "field 'mCheckMember'", TextView.class);
-        shopMainFragment.mLayoutMainContent = Utils.c(view, R.id.ll_main_content, "field 'mLayoutMainContent'", LinearLayout.class);
-        shopMainFragment.mLayoutVip = Utils.c(view, R.id.ll_vip, "field 'mLayoutVip'", LinearLayout.class);
-        shopMainFragment.mJvShopMainPage = Utils.c(view, R.id.jv_shop_main_page, "field 'mJvShopMainPage'", JumpView.class);
-        shopMainFragment.mJvShopSmartProgramPage = Utils.c(view, R.id.jv_shop_smart_program_page, "field 'mJvShopSmartProgramPage'", JumpView.class);
+        shopMainFragment.mTitleBar = Utils.findRequiredViewAsType(view, R.id.main_page_title_bar, "field 'mTitleBar'", BGATitleBar.class);
+        shopMainFragment.mLayoutShopContent = Utils.findRequiredViewAsType(view, R.id.ll_shop_content, "field 'mLayoutShopContent'", LinearLayout.class);
+        shopMainFragment.mLayoutTitleContent = Utils.findRequiredViewAsType(view, R.id.ll_title_content, "field 'mLayoutTitleContent'", RelativeLayout.class);
+        shopMainFragment.mLayoutHead = Utils.findRequiredViewAsType(view, R.id.head_layout, "field 'mLayoutHead'", LinearLayout.class);
+        shopMainFragment.mIvShopLogo = Utils.findRequiredViewAsType(view, R.id.iv_shop_logo, "field 'mIvShopLogo'", CommunicationHeadImage.class);
+        shopMainFragment.mTvShopName = Utils.findRequiredViewAsType(view, R.id.tv_shop_name, "field 'mTvShopName'", TextView.class);
+        shopMainFragment.mLayoutShopIcons = Utils.findRequiredViewAsType(view, R.id.ll_shop_icons, "field 'mLayoutShopIcons'", LinearLayout.class);
+        shopMainFragment.mExpireDateLayout = Utils.findRequiredView(view, R.id.expire_date, "field 'mExpireDateLayout'");
+        shopMainFragment.mTvExpireDate = Utils.findRequiredViewAsType(view, R.id.tv_expire_date, "field 'mTvExpireDate'", TextView.class);
+        shopMainFragment.mTvSubtitle = Utils.findRequiredViewAsType(view, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
+        shopMainFragment.mCheckMember = Utils.findRequiredViewAsType(view, R.id.check_member, "field 'mCheckMember'", TextView.class);
+        shopMainFragment.mLayoutMainContent = Utils.findRequiredViewAsType(view, R.id.ll_main_content, "field 'mLayoutMainContent'", LinearLayout.class);
+        shopMainFragment.mLayoutVip = Utils.findRequiredViewAsType(view, R.id.ll_vip, "field 'mLayoutVip'", LinearLayout.class);
+        shopMainFragment.mJvShopMainPage = Utils.findRequiredViewAsType(view, R.id.jv_shop_main_page, "field 'mJvShopMainPage'", JumpView.class);
+        shopMainFragment.mJvShopSmartProgramPage = Utils.findRequiredViewAsType(view, R.id.jv_shop_smart_program_page, "field 'mJvShopSmartProgramPage'", JumpView.class);
 
-        shopMainFragment.mLayoutEnterpriseInfoContent = Utils.c(view, R.id.ll_enterprise_info_content, "field 'mLayoutEnterpriseInfoContent'", LinearLayout.class);
-        shopMainFragment.mLayoutEnterpriseInfoContentLine = Utils.b(view, R.id.ll_enterprise_info_content_line, "field 'mLayoutEnterpriseInfoContentLine'");
-        shopMainFragment.mLayoutEnterpriseVerifyInfoContent = Utils.c(view, R.id.ll_enterprise_verify_info_content, "field 'mLayoutEnterpriseVerifyInfoContent'", LinearLayout.class);
-        shopMainFragment.mFdvShopInfo = Utils.c(view, R.id.fdv_shop_info, "field 'mFdvShopInfo'", FormDisplayView.class);
-        shopMainFragment.mFdvSubAccountManagement = Utils.c(view, R.id.fdv_sub_account_management, "field 'mFdvSubAccountManagement'", FormDisplayView.class);
+        shopMainFragment.mLayoutEnterpriseInfoContent = Utils.findRequiredViewAsType(view, R.id.ll_enterprise_info_content, "field 'mLayoutEnterpriseInfoContent'", LinearLayout.class);
+        shopMainFragment.mLayoutEnterpriseInfoContentLine = Utils.findRequiredView(view, R.id.ll_enterprise_info_content_line, "field 'mLayoutEnterpriseInfoContentLine'");
+        shopMainFragment.mLayoutEnterpriseVerifyInfoContent = Utils.findRequiredViewAsType(view, R.id.ll_enterprise_verify_info_content, "field 'mLayoutEnterpriseVerifyInfoContent'", LinearLayout.class);
+        shopMainFragment.mFdvShopInfo = Utils.findRequiredViewAsType(view, R.id.fdv_shop_info, "field 'mFdvShopInfo'", FormDisplayView.class);
+        shopMainFragment.mFdvSubAccountManagement = Utils.findRequiredViewAsType(view, R.id.fdv_sub_account_management, "field 'mFdvSubAccountManagement'", FormDisplayView.class);
     }
 
     /**

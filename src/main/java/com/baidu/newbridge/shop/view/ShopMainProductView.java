@@ -75,7 +75,7 @@ public class ShopMainProductView extends FrameLayout {
             if (editTag != null && (int) ev.getX() == downX && (int) ev.getY() == downY) {
                 // The same x, moved 17dp left, is used for the item, edit-tag and add-tag hit
                 // tests below.
-                int x = (int) ev.getX() - ScreenUtil.dp2px(getContext(), 17);
+                int x = (int) ev.getX() - ScreenUtil.dip2px(getContext(), 17);
                 int y = (int) ev.getY();
                 // A tap on an existing item or on the edit tag itself leaves editing as it is.
                 if (flowLayout.itemContainsXY(x, y)) {

@@ -117,7 +117,7 @@ public class ShopStateMainProductView extends FrameLayout {
     public final void adjustMsgMaxWidth() {
         // 提示文字占用状态标签和详情按钮之外的剩余宽度
         int viewMinWidth = ViewUtils.getViewWidth(stateText) + ViewUtils.getViewWidth(detailText);
-        int maxWidth = ScreenUtil.getScreenWidth(getContext()) - ScreenUtil.dp2px(getContext(), 44) - viewMinWidth;
+        int maxWidth = ScreenUtil.getScreenWidth(getContext()) - ScreenUtil.dip2px(getContext(), 44) - viewMinWidth;
         msgText.setMaxWidth(maxWidth);
     }
 

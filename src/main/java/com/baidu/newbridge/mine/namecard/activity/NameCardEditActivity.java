@@ -27,7 +27,7 @@ public class NameCardEditActivity extends LoadingBaseActivity {
         NameCardModel cardModel = getObjParam("data", NameCardModel.class);
         if (cardModel == null) {
             showPageLoadingView();
-            new NameCardInfoRequest(context).requestInfo(new NetworkRequestCallBack<NameCardModel>() {
+            new NameCardInfoRequest(context).requestCardInfo(new NetworkRequestCallBack<NameCardModel>() {
                 @Override
                 public void onFail(String error) {
                     showPageErrorView(error);

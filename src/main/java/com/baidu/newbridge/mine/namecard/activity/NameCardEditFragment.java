@@ -43,45 +43,45 @@ import org.greenrobot.eventbus.EventBus;
  * back by key. The avatar is uploaded and saved on its own as soon as it is cropped.
  */
 public class NameCardEditFragment extends BaseFragment {
-    @BindView
+    @BindView(com.baidu.swan.bdprivate.R.id.avatar)
     public CommunicationHeadImage avatar;
 
-    @BindView
+    @BindView(R.id.ll_avatar)
     public LinearLayout mLayoutAvatar;
-    @BindView
+    @BindView(R.id.ll_name)
     public LinearLayout mLayoutName;
-    @BindView
+    @BindView(R.id.ll_telephone)
     public LinearLayout mLayoutTelephone;
-    @BindView
+    @BindView(R.id.ll_wechat)
     public LinearLayout mLayoutWechat;
-    @BindView
+    @BindView(R.id.ll_email)
     public LinearLayout mLayoutEmail;
-    @BindView
+    @BindView(R.id.ll_company_name)
     public LinearLayout mLayoutCompanyName;
-    @BindView
+    @BindView(R.id.ll_company_position)
     public LinearLayout mLayoutCompanyPosition;
-    @BindView
+    @BindView(R.id.ll_company_address)
     public LinearLayout mLayoutCompanyAddress;
-    @BindView
+    @BindView(R.id.ll_major_business)
     public LinearLayout mLayoutMajorBusiness;
 
-    @BindView
+    @BindView(R.id.ll_more)
     public LinearLayout mShopMore;
-    @BindView
+    @BindView(R.id.tv_name)
     public TextView mTvName;
-    @BindView
+    @BindView(R.id.tv_telephone)
     public TextView mTvTelephone;
-    @BindView
+    @BindView(R.id.tv_wechat)
     public TextView mTvWechat;
-    @BindView
+    @BindView(R.id.tv_email)
     public TextView mTvEmail;
-    @BindView
+    @BindView(R.id.tv_company_name)
     public TextView mTvCompanyName;
-    @BindView
+    @BindView(R.id.tv_company_position)
     public TextView mTvCompanyPosition;
-    @BindView
+    @BindView(R.id.tv_company_address)
     public TextView mTvCompanyAddress;
-    @BindView
+    @BindView(R.id.tv_major_business)
     public TextView mTvMajorBusiness;
 
     public NameCardModel model;
@@ -117,7 +117,7 @@ public class NameCardEditFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CleanLeakUtils.cleanLeak(context);
+        CleanLeakUtils.fixInputMethodManagerLeak(context);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class NameCardEditFragment extends BaseFragment {
     private void onCropResult(int resultCode, Intent data) {
         // Demo accounts are stopped after cropping and before any upload, so no request is made.
         if (AccountUtils.getInstance().isDemoAccount()) {
-            ToastUtil.show("演示版不能编辑名片");
+            ToastUtil.showToast("演示版不能编辑名片");
             return;
         }
         if (resultCode != Activity.RESULT_OK || data == null) {
@@ -232,7 +232,7 @@ public class NameCardEditFragment extends BaseFragment {
             @Override
             public void onFailed(String error) {
                 hideLoading();
-                ToastUtil.show("图片上传失败，请重新选择上传");
+                ToastUtil.showToast("图片上传失败，请重新选择上传");
                 deleteFile(path);
             }
 
@@ -246,9 +246,9 @@ public class NameCardEditFragment extends BaseFragment {
                     // toast is shown.
                     if (resultBean == null || !resultBean.isSuccess()) {
                         if (resultBean == null || TextUtils.isEmpty(resultBean.getMsg())) {
-                            ToastUtil.show("图片上传失败，请重新选择上传");
+                            ToastUtil.showToast("图片上传失败，请重新选择上传");
                         } else {
-                            ToastUtil.show(resultBean.getMsg());
+                            ToastUtil.showToast(resultBean.getMsg());
                         }
                     } else {
                         // A second loading dialog covers the card update request that follows the
@@ -263,19 +263,19 @@ public class NameCardEditFragment extends BaseFragment {
                                 // succeeds. A failed update leaves the old avatar showing.
                                 setAvatarUrl(resultBean.getData());
                                 EventBus.getDefault().post(new NameCardSaveFinishEvent());
-                                ToastUtil.show("保存成功");
+                                ToastUtil.showToast("保存成功");
                             }
 
                             @Override
                             public void onFail(String error) {
                                 hideLoading();
-                                ToastUtil.show("保存失败");
+                                ToastUtil.showToast("保存失败");
                             }
                         });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.show("图片上传失败，请重新选择上传");
+                    ToastUtil.showToast("图片上传失败，请重新选择上传");
                 }
                 // This runs for every upload response, including the exception path. It runs right
                 // after the card update is started, not after that update finishes.
@@ -495,7 +495,7 @@ public class NameCardEditFragment extends BaseFragment {
     public final void saveAndFinish() {
         hideLoading();
         EventBus.getDefault().post(new NameCardSaveFinishEvent());
-        ToastUtil.show("保存成功");
+        ToastUtil.showToast("保存成功");
         MinePresenter presenter = new MinePresenter(context, null);
         // INTENT_FLUSH_MINE asks the presenter to refresh user info along with saving the card.
         if (getActBooleanParam("INTENT_FLUSH_MINE", false)) {

@@ -1,5 +1,6 @@
 package com.baidu.newbridge.mine.namecard.activity;
 
+import com.baidu.crm.app.aipurchase.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,9 +33,9 @@ import org.greenrobot.eventbus.EventBus;
 public class NameCardMultiLineEditFragment extends FormLandPageEditBaseFragment implements NameCardEditPageContract.EditView {
 
     public NameCardEditPageContract.EditPresenter editPresenter;
-    @BindView
+    @BindView(R.id.et_multi_line)
     public EditText mEtLine;
-    @BindView
+    @BindView(R.id.tv_tips_multi_line_edit)
     public TextView mTvTips;
 
     @Override
@@ -78,7 +79,7 @@ public class NameCardMultiLineEditFragment extends FormLandPageEditBaseFragment 
         // The null check covers a result that arrives after unbind has cleared the views. In that
         // case nothing happens and the page stays open.
         if (result && mEtLine != null) {
-            EventBus.c().k(new NameCardSaveFinishEvent());
+            EventBus.getDefault().post(new NameCardSaveFinishEvent());
             toastMsg("保存成功");
             Intent intent = new Intent();
             // The caller receives the text as it stands when the save succeeds.

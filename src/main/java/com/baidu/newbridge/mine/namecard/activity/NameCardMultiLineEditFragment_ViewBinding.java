@@ -24,8 +24,8 @@ public class NameCardMultiLineEditFragment_ViewBinding extends FormLandPageEditB
     // fields.
     super(fragment, source);
     this.fragment = fragment;
-    fragment.mEtLine = Utils.c(source, R.id.et_multi_line, "field 'mEtLine'", EditText.class);
-    fragment.mTvTips = Utils.c(source, R.id.tv_tips_multi_line_edit, "field 'mTvTips'",
+    fragment.mEtLine = Utils.findRequiredViewAsType(source, R.id.et_multi_line, "field 'mEtLine'", EditText.class);
+    fragment.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips_multi_line_edit, "field 'mTvTips'",
      TextView.class);
   }
 

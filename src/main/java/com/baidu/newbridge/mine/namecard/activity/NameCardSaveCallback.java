@@ -19,7 +19,7 @@ class NameCardSaveCallback extends NetworkRequestCallBack {
     @Override
     public void onFail(java.lang.String error) {
         fragment.hideLoading();
-        ToastUtil.show("保存名片失败");
+        ToastUtil.showToast("保存名片失败");
     }
 
 }

@@ -25,10 +25,10 @@ public class NameCardSingleLineEditFragment_ViewBinding extends FormLandPageEdit
     // fields.
     super(fragment, source);
     this.fragment = fragment;
-    fragment.mEtLine = Utils.c(source, R.id.et_single_line, "field 'mEtLine'", EditText.class);
-    fragment.mIvDeleteAll = Utils.c(source, R.id.iv_single_line_delete_all, "field 'mIvDeleteAll'",
+    fragment.mEtLine = Utils.findRequiredViewAsType(source, R.id.et_single_line, "field 'mEtLine'", EditText.class);
+    fragment.mIvDeleteAll = Utils.findRequiredViewAsType(source, R.id.iv_single_line_delete_all, "field 'mIvDeleteAll'",
      ImageView.class);
-    fragment.mTvTips = Utils.c(source, R.id.tv_tips_single_line_edit, "field 'mTvTips'",
+    fragment.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips_single_line_edit, "field 'mTvTips'",
      TextView.class);
   }
 

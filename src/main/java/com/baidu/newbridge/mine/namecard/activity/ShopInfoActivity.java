@@ -211,7 +211,7 @@ public class ShopInfoActivity extends LoadingBaseActivity {
         ShopInfoApi infoApi = new ShopInfoApi(this);
         // The dialog is dismissed on both failure and success.
         showDialog("");
-        infoApi.requestShopMainInfo(new NetworkRequestCallBack() {
+        infoApi.getShopInfo(new NetworkRequestCallBack() {
             @Override
             public void onFail(String errorMsg) {
                 ((BaseFragActivity) context).dismissDialog();

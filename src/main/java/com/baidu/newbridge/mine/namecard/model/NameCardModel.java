@@ -1,6 +1,7 @@
 package com.baidu.newbridge.mine.namecard.model;
 
 import com.baidu.newbridge.shop.model.ShopAddressV2;
+import com.baidu.newbridge.shop.model.ShopMainInfoModel;
 import com.baidu.newbridge.utils.KeepAttr;
 import com.google.gson.annotations.SerializedName;
 
@@ -53,12 +54,12 @@ public class NameCardModel implements Serializable, KeepAttr {
     @SerializedName("cpaMember")
     private int cpaMember;
     @SerializedName("icons")
-    public List<ImageUrlData> icons;
+    public List<ShopMainInfoModel.Url> icons;
     /**
      * A separate JSON key from icons; either list is null when its key is absent.
      */
     @SerializedName("icons_v2")
-    public List<ImageUrlData> iconsV2;
+    public List<ShopMainInfoModel.Url> iconsV2;
 
     public String getExpireDate() {
         return expireDate;
@@ -119,19 +120,19 @@ public class NameCardModel implements Serializable, KeepAttr {
         return cpaMember;
     }
 
-    public List<ImageUrlData> getIcons() {
+    public List<ShopMainInfoModel.Url> getIcons() {
         return icons;
     }
 
-    public void setIcons(List<ImageUrlData> icons) {
+    public void setIcons(List<ShopMainInfoModel.Url> icons) {
         this.icons = icons;
     }
 
-    public List<ImageUrlData> getIconsV2() {
+    public List<ShopMainInfoModel.Url> getIconsV2() {
         return iconsV2;
     }
 
-    public void setIconsV2(List<ImageUrlData> iconsV2) {
+    public void setIconsV2(List<ShopMainInfoModel.Url> iconsV2) {
         this.iconsV2 = iconsV2;
     }
 

@@ -16,7 +16,7 @@ public class EditPresenter implements NameCardEditPageContract.EditPresenter {
     public void submitEdit(String keyName, String keyValue) {
         // Shown before the request starts; both callbacks dismiss it before reporting.
         view.showProgressDialog();
-        new NameCardInfoRequest(null).updateNameCardInfo(keyName, keyValue, new NetworkRequestCallBack() {
+        new NameCardInfoRequest(null).updateCardInfoCustom(keyName, keyValue, new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object o) {
                 view.dismissProgressDialog();

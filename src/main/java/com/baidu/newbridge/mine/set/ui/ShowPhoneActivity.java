@@ -49,7 +49,7 @@ public class ShowPhoneActivity extends LoadingBaseActivity {
             private void handlePhoneChange(final int resultCode, final Intent data) {
                 if (resultCode == RESULT_OK && data != null) {
                     phoneNumber = data.getStringExtra(INTENT_PHONE_NUMBER_DATA);
-                    oldPhoneView.setText(StringUtil.maskMiddle(phoneNumber));
+                    oldPhoneView.setText(StringUtil.maskPhone(phoneNumber));
                     requestCanUpdate(true);
                     resultIntent = data;
                 }
@@ -80,7 +80,7 @@ public class ShowPhoneActivity extends LoadingBaseActivity {
     public void initData() {
         String mobile = getStringParam(INTENT_PHONE_NUMBER_DATA);
         phoneNumber = mobile;
-        oldPhoneView.setText(StringUtil.maskMiddle(mobile));
+        oldPhoneView.setText(StringUtil.maskPhone(mobile));
         showPageLoadingView();
         requestCanUpdate(false);
     }
@@ -93,7 +93,7 @@ public class ShowPhoneActivity extends LoadingBaseActivity {
         if (isPhoneChanged) {
             showDialog("");
         }
-        nameCardInfoRequest.checkCanUpdate(new NetworkRequestCallBack<CanUpdateModel>() {
+        nameCardInfoRequest.queryCanUpdatePhone(new NetworkRequestCallBack<CanUpdateModel>() {
             @Override
             public void onSuccess(final CanUpdateModel data) {
                 if (isPhoneChanged) {

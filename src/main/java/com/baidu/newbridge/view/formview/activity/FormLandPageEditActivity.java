@@ -30,11 +30,11 @@ public class FormLandPageEditActivity extends BaseFragActivity {
         if (AccountUtils.getInstance().isDemoAccount()) {
             FormLandPageModuleType moduleType = getObjParam("page_module", FormLandPageModuleType.class);
             if (moduleType == FormLandPageModuleType.SHOP_MANAGEMENT) {
-                ToastUtil.v("演示版不能编辑店铺信息");
+                ToastUtil.showToast("演示版不能编辑店铺信息");
                 return true;
             }
             if (moduleType == FormLandPageModuleType.NAME_CARD) {
-                ToastUtil.v("演示版不能编辑名片");
+                ToastUtil.showToast("演示版不能编辑名片");
                 return true;
             }
         }

@@ -1,5 +1,6 @@
 package com.baidu.newbridge.view.formview.fragment;
 
+import com.baidu.crm.app.aipurchase.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -27,17 +28,17 @@ import com.baidu.newbridge.view.BaseView;
  * @Description：展示并可以编辑的组件
  **/
 public class DisplayAndEditFragment extends FormLandPageEditBaseFragment implements ShopEditPageContract.EditView {
-    @BindView
+    @BindView(R.id.ll_show_address_city)
     public View mCityLayout;
-    @BindView
+    @BindView(R.id.iv_single_line_delete_all)
     public ImageView mIvDeleteAll;
-    @BindView
+    @BindView(R.id.tv_tips_single_line_edit)
     public TextView mTvTips;
-    @BindView
+    @BindView(R.id.tv_show_address)
     public TextView mTvShowAddress;
-    @BindView
+    @BindView(R.id.et_single_line)
     public EditText mEtLine;
-    @BindView
+    @BindView(R.id.tv_show_address_city)
     public TextView mAddressCity;
 
     private ShopAddressV2 mShopAddressV2;
@@ -112,7 +113,7 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
             mTvShowAddress.setEnabled(false);
             mEtLine.setEnabled(false);
 
-            mTitleBar.B("");
+            mTitleBar.setRightText("");
             mLayoutAddress.setEnabled(false);
             mImgAddress.setVisibility(View.GONE);
             mIvDeleteAll.setVisibility(View.GONE);
@@ -169,11 +170,11 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
         // The detail typed in mEtLine is copied into the address before it is sent as JSON under
         // mKey.
         if (TextUtils.isEmpty(mTvShowAddress.getText())) {
-            ToastUtil.v("店铺地址不能为空");
+            ToastUtil.showToast("店铺地址不能为空");
             return;
         }
         if (mShopAddressV2 == null) {
-            ToastUtil.v("店铺地址不能为空");
+            ToastUtil.showToast("店铺地址不能为空");
             return;
         }
         mShopAddressV2.setUserDetail(mEtLine.getText().toString());
@@ -186,7 +187,7 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
         // (-1), with the address text under page_edit_value and the whole object under
         // page_address_value.
         if (isSuccess && mShopAddressV2 != null) {
-            UIEvent.b().c(20759);
+            UIEvent.getInstance().sendEvent(20759);
             toastMsg("保存成功");
             Intent intent = new Intent();
             intent.putExtra("page_edit_value", mShopAddressV2.getAddr());

@@ -32,36 +32,36 @@ import java.util.regex.Pattern;
  */
 public abstract class FormLandPageEditBaseFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.title_bar)
     public BGATitleBar mTitleBar;
     /**
      * 内容布局
      */
-    @BindView
+    @BindView(R.id.ll_edit_content)
     public LinearLayout mLayoutContent;
     /**
      * 单行编辑布局
      */
-    @BindView
+    @BindView(R.id.ll_single_line_edit)
     public LinearLayout mLayoutSingleLineEdit;
     /**
      * 多行编辑布局
      */
-    @BindView
+    @BindView(R.id.ll_multi_line_edit)
     public LinearLayout mLayoutMultiLineEdit;
     /**
      * 展示布局
      */
-    @BindView
+    @BindView(R.id.ll_line_display)
     public LinearLayout mLayoutLineDisplay;
 
     /**
      * 地址选择
      */
-    @BindView
+    @BindView(R.id.ll_show_address)
     public LinearLayout mLayoutAddress;
 
-    @BindView
+    @BindView(R.id.img_address)
     public ImageView mImgAddress;
 
     /**
@@ -146,17 +146,17 @@ public abstract class FormLandPageEditBaseFragment extends BaseFragment {
      */
     @Override
     public void init() {
-        mTitleBar.H(mTitle);
+        mTitleBar.setTitleText(mTitle);
         if (mCanEdit) {
-            mTitleBar.B("保存");
+            mTitleBar.setRightText("保存");
         } else {
-            mTitleBar.B("");
+            mTitleBar.setRightText("");
         }
     }
 
     @Override
     public void initEvent() {
-        mTitleBar.m(new BGATitleBar.Delegate() {
+        mTitleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 mActivity.setResult(Activity.RESULT_CANCELED);
@@ -286,13 +286,13 @@ public abstract class FormLandPageEditBaseFragment extends BaseFragment {
     }
 
     public void toastMsg(String msg) {
-        ToastUtil.w(msg);
+        ToastUtil.showToast(msg);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CleanLeakUtils.a(context);
+        CleanLeakUtils.fixInputMethodManagerLeak(context);
     }
 
     /**

@@ -24,13 +24,13 @@ public class FormLandPageEditBaseFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.c(source, R.id.title_bar, "field 'mTitleBar'", BGATitleBar.class);
-    target.mLayoutContent = Utils.c(source, R.id.ll_edit_content, "field 'mLayoutContent'", LinearLayout.class);
-    target.mLayoutSingleLineEdit = Utils.c(source, R.id.ll_single_line_edit, "field 'mLayoutSingleLineEdit'", LinearLayout.class);
-    target.mLayoutMultiLineEdit = Utils.c(source, R.id.ll_multi_line_edit, "field 'mLayoutMultiLineEdit'", LinearLayout.class);
-    target.mLayoutLineDisplay = Utils.c(source, R.id.ll_line_display, "field 'mLayoutLineDisplay'", LinearLayout.class);
-    target.mLayoutAddress = Utils.c(source, R.id.ll_show_address, "field 'mLayoutAddress'", LinearLayout.class);
-    target.mImgAddress = Utils.c(source, R.id.img_address, "field 'mImgAddress'", ImageView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", BGATitleBar.class);
+    target.mLayoutContent = Utils.findRequiredViewAsType(source, R.id.ll_edit_content, "field 'mLayoutContent'", LinearLayout.class);
+    target.mLayoutSingleLineEdit = Utils.findRequiredViewAsType(source, R.id.ll_single_line_edit, "field 'mLayoutSingleLineEdit'", LinearLayout.class);
+    target.mLayoutMultiLineEdit = Utils.findRequiredViewAsType(source, R.id.ll_multi_line_edit, "field 'mLayoutMultiLineEdit'", LinearLayout.class);
+    target.mLayoutLineDisplay = Utils.findRequiredViewAsType(source, R.id.ll_line_display, "field 'mLayoutLineDisplay'", LinearLayout.class);
+    target.mLayoutAddress = Utils.findRequiredViewAsType(source, R.id.ll_show_address, "field 'mLayoutAddress'", LinearLayout.class);
+    target.mImgAddress = Utils.findRequiredViewAsType(source, R.id.img_address, "field 'mImgAddress'", ImageView.class);
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.baidu.newbridge.view.formview.fragment;
 
+import com.baidu.crm.app.aipurchase.R;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -26,9 +27,9 @@ import com.baidu.newbridge.shop.view.ShopInfoEditFragment;
  **/
 public class LineDisplayFragment extends FormLandPageEditBaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_tips_line_display)
     public TextView mTvTips;
-    @BindView
+    @BindView(R.id.tv_line_display)
     public TextView mTvLine;
 
     /**

@@ -19,8 +19,8 @@ public class LineDisplayFragment_ViewBinding extends FormLandPageEditBaseFragmen
     public LineDisplayFragment_ViewBinding(LineDisplayFragment lineDisplayFragment, View view) {
         super(lineDisplayFragment, view);
         this.target = lineDisplayFragment;
-        lineDisplayFragment.mTvLine = Utils.c(view, R.id.tv_line_display, "field 'mTvLine'", TextView.class);
-        lineDisplayFragment.mTvTips = Utils.c(view, R.id.tv_tips_line_display, "field 'mTvTips'", TextView.class);
+        lineDisplayFragment.mTvLine = Utils.findRequiredViewAsType(view, R.id.tv_line_display, "field 'mTvLine'", TextView.class);
+        lineDisplayFragment.mTvTips = Utils.findRequiredViewAsType(view, R.id.tv_tips_line_display, "field 'mTvTips'", TextView.class);
     }
 
     @Override

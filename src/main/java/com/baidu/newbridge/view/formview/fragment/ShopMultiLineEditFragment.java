@@ -1,5 +1,6 @@
 package com.baidu.newbridge.view.formview.fragment;
 
+import com.baidu.crm.app.aipurchase.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -26,11 +27,11 @@ import com.baidu.newbridge.view.BaseView;
  */
 public class ShopMultiLineEditFragment extends FormLandPageEditBaseFragment implements ShopEditPageContract.EditView {
 
-    @BindView
+    @BindView(R.id.et_multi_line)
     public EditText mEtLine;
     private ShopEditPageContract.EditPresenter mPresenter;
 
-    @BindView
+    @BindView(R.id.tv_tips_multi_line_edit)
     public TextView mTvTips;
 
     /**

@@ -21,8 +21,8 @@ public class ShopMultiLineEditFragment_ViewBinding extends FormLandPageEditBaseF
         // The base views must be bound first, because init in the fragment reads the base layouts.
         super(shopMultiLineEditFragment, view);
         this.target = shopMultiLineEditFragment;
-        shopMultiLineEditFragment.mEtLine = Utils.c(view, R.id.et_multi_line, "field 'mEtLine'", EditText.class);
-        shopMultiLineEditFragment.mTvTips = Utils.c(view, R.id.tv_tips_multi_line_edit, "field 'mTvTips'", TextView.class);
+        shopMultiLineEditFragment.mEtLine = Utils.findRequiredViewAsType(view, R.id.et_multi_line, "field 'mEtLine'", EditText.class);
+        shopMultiLineEditFragment.mTvTips = Utils.findRequiredViewAsType(view, R.id.tv_tips_multi_line_edit, "field 'mTvTips'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.baidu.newbridge.view.formview.fragment;
 
+import com.baidu.crm.app.aipurchase.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -28,14 +29,14 @@ import com.baidu.newbridge.view.BaseView;
  */
 public class ShopSingleLineEditFragment extends FormLandPageEditBaseFragment implements ShopEditPageContract.EditView {
 
-    @BindView
+    @BindView(R.id.et_single_line)
     public EditText mEtLine;
 
-    @BindView
+    @BindView(R.id.iv_single_line_delete_all)
     public ImageView mIvDeleteAll;
     private ShopEditPageContract.EditPresenter mPresenter;
 
-    @BindView
+    @BindView(R.id.tv_tips_single_line_edit)
     public TextView mTvTips;
 
     /**

@@ -22,9 +22,9 @@ public class ShopSingleLineEditFragment_ViewBinding extends FormLandPageEditBase
         // The base layouts must be bound before these, because init in the fragment toggles them.
         super(shopSingleLineEditFragment, view);
         this.target = shopSingleLineEditFragment;
-        shopSingleLineEditFragment.mEtLine = Utils.c(view, R.id.et_single_line, "field 'mEtLine'", EditText.class);
-        shopSingleLineEditFragment.mIvDeleteAll = Utils.c(view, R.id.iv_single_line_delete_all, "field 'mIvDeleteAll'", ImageView.class);
-        shopSingleLineEditFragment.mTvTips = Utils.c(view, R.id.tv_tips_single_line_edit, "field 'mTvTips'", TextView.class);
+        shopSingleLineEditFragment.mEtLine = Utils.findRequiredViewAsType(view, R.id.et_single_line, "field 'mEtLine'", EditText.class);
+        shopSingleLineEditFragment.mIvDeleteAll = Utils.findRequiredViewAsType(view, R.id.iv_single_line_delete_all, "field 'mIvDeleteAll'", ImageView.class);
+        shopSingleLineEditFragment.mTvTips = Utils.findRequiredViewAsType(view, R.id.tv_tips_single_line_edit, "field 'mTvTips'", TextView.class);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.newbridge.view.flow.NoFocusEditText;
 import com.baidu.newbridge.view.formview.model.FormDefaultData;
 import com.baidu.newbridge.view.formview.model.JumpActivityFormConfig;
 
@@ -15,7 +16,7 @@ import com.baidu.newbridge.view.formview.model.JumpActivityFormConfig;
  */
 public class JumpActivityFormView extends BaseFormView<JumpActivityFormConfig> {
 
-    private UnfocusEditText editText;
+    private NoFocusEditText editText;
 
     public JumpActivityFormView(@NonNull Context context, JumpActivityFormConfig config) {
         super(context, config);
