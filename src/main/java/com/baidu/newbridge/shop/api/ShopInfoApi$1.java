@@ -62,7 +62,7 @@ class ShopInfoApi$1 implements Compress.OnCompressCallBack {
 
                 @Override
                 public void onFailed(String msg) {
-                    ShopInfoApi$1.this.requestCallback.onFail(msg);
+                    ShopInfoApi$1.this.requestCallback.onFailed(msg);
                 }
             });
             requester.execute();

@@ -29,18 +29,18 @@ public class ShopInfoApi extends AppRequest {
         param.words = list;
         NetRequestConfig config = new NetRequestConfig();
         config.putFormParam("words", GsonHelper.toJson(param));
-        requestWithConfig(param, config, callBack);
+        request(param, config, callBack);
     }
 
     /**
      * 获取店铺信息
      */
     public void getShopInfo(NetworkRequestCallBack<ShopMainInfoModel> callBack) {
-        requestWithDefaultConfig(new ShopMainInfoParam(), callBack);
+        requestDefault(new ShopMainInfoParam(), callBack);
     }
 
     public void getMainProducts(NetworkRequestCallBack<ShopMainProductModel> callBack) {
-        requestWithDefaultConfig(new ShopMainProductParam(), callBack);
+        requestDefault(new ShopMainProductParam(), callBack);
     }
 
     /**
@@ -49,22 +49,22 @@ public class ShopInfoApi extends AppRequest {
     public void updateCustomInfo(String key, String val, NetworkRequestCallBack callBack) {
         ShopSubInfoCustomParam param = new ShopSubInfoCustomParam();
         param.put(key, val);
-        requestWithDefaultConfig(param, callBack);
+        requestDefault(param, callBack);
     }
 
 
     static {
         // Each param class selects its endpoint. Both ShopSubInfoParam and ShopSubInfoCustomParam
         // post to /aff/updateShopInfo.
-        registerProtocol("店铺管理", ShopMainInfoParam.class,
+        registerClass("店铺管理", ShopMainInfoParam.class,
                 buildGatewayUrl("/aff/getShopInfo"), ShopMainInfoModel.class);
-        registerProtocol("店铺管理", ShopSubInfoParam.class,
+        registerClass("店铺管理", ShopSubInfoParam.class,
                 buildGatewayUrl("/aff/updateShopInfo"), Void.class);
-        registerProtocol("店铺管理", ShopSubInfoCustomParam.class,
+        registerClass("店铺管理", ShopSubInfoCustomParam.class,
                 buildGatewayUrl("/aff/updateShopInfo"), Void.class);
-        registerProtocol("店铺管理", ShopMainProductParam.class,
+        registerClass("店铺管理", ShopMainProductParam.class,
                 buildGatewayUrl("/aff/getMajorInfo"), ShopMainProductModel.class);
-        registerProtocol("店铺管理", ShopMainProductEditParam.class,
+        registerClass("店铺管理", ShopMainProductEditParam.class,
                 buildGatewayUrl("/aff/commitMajorInfo"), Void.class);
     }
 

@@ -34,4 +34,9 @@ public class EditPresenter implements ShopEditPageContract.EditPresenter {
             }
         });
     }
+
+    /** Nothing is loaded up front: the page only sends edits. */
+    @Override
+    public void start() {
+    }
 }

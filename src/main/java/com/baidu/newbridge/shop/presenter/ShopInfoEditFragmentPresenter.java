@@ -15,4 +15,9 @@ public class ShopInfoEditFragmentPresenter implements ShopEditPageContract.MainP
         this.mainView = mainView;
         this.shopInfoSource = shopInfoSource;
     }
+
+    /** Nothing is loaded up front: the page only sends edits. */
+    @Override
+    public void start() {
+    }
 }

@@ -158,7 +158,7 @@ public class CurrentMainProductFragment extends LoadingBaseFragment implements I
     }
 
     @Override
-    public void showMainProduct(ShopMainProductModel data) {
+    public void setProductModel(ShopMainProductModel data) {
         editButton.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.GONE);
         submitButton.setVisibility(View.GONE);

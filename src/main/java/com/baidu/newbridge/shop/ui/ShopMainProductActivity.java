@@ -99,7 +99,7 @@ public class ShopMainProductActivity extends LoadingBaseActivity {
 
     public void start(boolean force, IShopMainProductView view) {
         // The fragment passes force as false.
-        presenter.loadMainProduct(force, view);
+        presenter.attachView(force, view);
     }
 
 

@@ -14,7 +14,7 @@ class ShopInfoEditFragment$3 implements ResultCallback {
     public void onResult(int resultCode, Intent resultData) {
         // -1 is Activity.RESULT_OK. A canceled pick or a missing intent is ignored.
         if (resultCode == -1 && resultData != null) {
-            fragment.handlePickedImage(resultData);
+            fragment.startCrop(resultData);
         }
     }
 }

@@ -542,7 +542,7 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
             }
 
             @Override
-            public void onFail(String error) {
+            public void onFailed(String error) {
                 dismissProgressDialog();
                 toastMsg("图片上传失败，请重新选择上传");
                 deleteFile(imagePath);
@@ -566,7 +566,7 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
      * crop result goes to onCropResult, which uploads the cropped file.
      */
     public final void startCrop(Intent data) {
-        String imagePath = PhotoUtils.getPhotoPath(context, data);
+        String imagePath = PhotoUtils.getPathFromIntent(context, data);
         if (TextUtils.isEmpty(imagePath)) {
             return;
         }

@@ -35,7 +35,7 @@ import com.baidu.newbridge.view.BaseView;
 import com.baidu.newbridge.view.ViewDataStatusHelper;
 
 /**
- * Shop overview page. The presenter loads shop data and calls showShopInfo(), which rebuilds the
+ * Shop overview page. The presenter loads shop data and calls showMainInfo(), which rebuilds the
  * dynamic rows on every call.
  */
 public class ShopMainFragment extends BaseFragment implements ShopMainPageContract.MainView {
@@ -195,13 +195,13 @@ public class ShopMainFragment extends BaseFragment implements ShopMainPageContra
             toastMsg("请使用主账号编辑店铺信息");
             return;
         }
-        ShopMainInfoModel shopMainInfoModel = presenter.getShopMainInfo();
+        ShopMainInfoModel shopMainInfoModel = presenter.getShopInfo();
         shopMainInfoModel.anim = anim;
         ShopInfoEditActivity.open(mActivity, shopMainInfoModel, null);
     }
 
     @Override
-    public void showShopInfo(final ShopMainInfoModel info) {
+    public void showMainInfo(final ShopMainInfoModel info) {
         // A null bound view means the layout is not bound, so the result is dropped.
         if (mIvShopLogo == null) {
             return;
@@ -310,7 +310,7 @@ public class ShopMainFragment extends BaseFragment implements ShopMainPageContra
                 formDisplayView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // An entry is clickable only when it has a jump.
                 boolean intoDetail = model.getJump() != null;
-                formDisplayView.setRemoteIconData(model.getIcon(), model.getTitle(), model.getStatusText(), intoDetail);
+                formDisplayView.setDataWithUri(model.getIcon(), model.getTitle(), model.getStatusText(), intoDetail);
                 if (intoDetail) {
                     formDisplayView.getOuterLayout().setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -61,7 +61,7 @@ public class NameCardEditActivity extends LoadingBaseActivity {
     public void onBackPressed() {
         if (fragment != null) {
             // Runs before super.onBackPressed, while the activity is still open.
-            fragment.returnResult();
+            fragment.finishWithResult();
         }
         super.onBackPressed();
     }

@@ -30,4 +30,9 @@ public class EditPresenter implements NameCardEditPageContract.EditPresenter {
             }
         });
     }
+
+    /** Nothing is loaded up front: the page only sends edits. */
+    @Override
+    public void start() {
+    }
 }

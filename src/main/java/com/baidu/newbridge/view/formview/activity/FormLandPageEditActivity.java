@@ -88,7 +88,7 @@ public class FormLandPageEditActivity extends BaseFragActivity {
         }
         // The chosen fragment goes into the ll_activity_add_fragment container of
         // activity_add_fragment.
-        ActivityUtils.a(getSupportFragmentManager(), mFragment, R.id.ll_activity_add_fragment);
+        ActivityUtils.addFragment(getSupportFragmentManager(), mFragment, R.id.ll_activity_add_fragment);
     }
 
     @Override

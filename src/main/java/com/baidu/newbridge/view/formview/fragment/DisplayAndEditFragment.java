@@ -88,8 +88,8 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
         mEtLine.setSingleLine(false);
         mEtLine.setHorizontallyScrolling(false);
         mEtLine.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        mEtLine.setPadding(ScreenUtil.b(context, 17), ScreenUtil.b(context, 18),
-                0, ScreenUtil.b(context, 18));
+        mEtLine.setPadding(ScreenUtil.dip2px(context, 17), ScreenUtil.dip2px(context, 18),
+                0, ScreenUtil.dip2px(context, 18));
         // This is wired before fillPageUI, so its text watcher sees the initial text. A non-empty
         // detail therefore makes the clear icon visible again after the GONE above.
         setEditText(mEtLine, mIvDeleteAll);
@@ -178,7 +178,7 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
             return;
         }
         mShopAddressV2.setUserDetail(mEtLine.getText().toString());
-        mPresenter.w(mKey, GsonHelper.c(mShopAddressV2));
+        mPresenter.submitEdit(mKey, GsonHelper.toJson(mShopAddressV2));
     }
 
     @Override

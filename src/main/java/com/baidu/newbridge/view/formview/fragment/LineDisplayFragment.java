@@ -47,7 +47,7 @@ public class LineDisplayFragment extends FormLandPageEditBaseFragment {
         if (mKey.equals("phoneNumber")) {
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) mTvLine.getLayoutParams();
-            layoutParams.height = ScreenUtil.b(context, 56);
+            layoutParams.height = ScreenUtil.dip2px(context, 56);
             mTvLine.setLayoutParams(layoutParams);
             //隐藏滚动条
             mTvLine.setVerticalScrollBarEnabled(false);
