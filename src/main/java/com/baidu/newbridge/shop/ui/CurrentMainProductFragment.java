@@ -158,7 +158,7 @@ public class CurrentMainProductFragment extends LoadingBaseFragment implements I
     }
 
     @Override
-    public void showMainProduct(ShopMainProductModel data) {
+    public void setProductModel(ShopMainProductModel data) {
         editButton.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.GONE);
         submitButton.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class CurrentMainProductFragment extends LoadingBaseFragment implements I
             showInfoDialog("主营产品不可超过25个，请精简后提交重试！");
             return;
         }
-        shopInfoApi.updateMainProducts(currentList,
+        shopInfoApi.commitProductWords(currentList,
                 new NetworkRequestCallBack<Void>() {
                     @Override
                     public void onSuccess(Void model) {

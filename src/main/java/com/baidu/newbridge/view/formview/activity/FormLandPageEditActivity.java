@@ -30,11 +30,11 @@ public class FormLandPageEditActivity extends BaseFragActivity {
         if (AccountUtils.getInstance().isDemoAccount()) {
             FormLandPageModuleType moduleType = getObjParam("page_module", FormLandPageModuleType.class);
             if (moduleType == FormLandPageModuleType.SHOP_MANAGEMENT) {
-                ToastUtil.v("演示版不能编辑店铺信息");
+                ToastUtil.showToast("演示版不能编辑店铺信息");
                 return true;
             }
             if (moduleType == FormLandPageModuleType.NAME_CARD) {
-                ToastUtil.v("演示版不能编辑名片");
+                ToastUtil.showToast("演示版不能编辑名片");
                 return true;
             }
         }
@@ -88,7 +88,7 @@ public class FormLandPageEditActivity extends BaseFragActivity {
         }
         // The chosen fragment goes into the ll_activity_add_fragment container of
         // activity_add_fragment.
-        ActivityUtils.a(getSupportFragmentManager(), mFragment, R.id.ll_activity_add_fragment);
+        ActivityUtils.addFragment(getSupportFragmentManager(), mFragment, R.id.ll_activity_add_fragment);
     }
 
     @Override
