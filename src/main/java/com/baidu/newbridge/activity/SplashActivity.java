@@ -113,7 +113,7 @@ public class SplashActivity extends BaseFastActivityView {
         splashView.setAqcStyle(true);
         splashView.setOpenBtnBg(R.drawable.bg_splash_btn);
         splashView.setGoToImageRes(R.drawable.icon_splash_go);
-        splashView.setOpenBtnBottomMargin(ScreenUtil.dip2px(192.0F));
+        splashView.setOpenBtnBottomMargin(ScreenUtil.dp2px(192.0F));
         // 闪屏广告标题文字大小
         splashView.setSingleLineTitleSize(16);
         splashView.setOnSplashShowListener(new OnSplashShowListener() {
@@ -245,7 +245,7 @@ public class SplashActivity extends BaseFastActivityView {
         TextView tvContent = contentView.findViewById(com.necer.R.id.content);
         // 创建一个弹框
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(hostActivity);
-        builder.setTitle2("温馨提示");
+        builder.setTitle("温馨提示");
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append("请在使用前查阅");
 

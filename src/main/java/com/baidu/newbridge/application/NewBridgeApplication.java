@@ -85,7 +85,7 @@ public class NewBridgeApplication extends Application {
         Initer.b(this);
         // Debug is false only for a release build on the online environment. Every other
         // combination yields true.
-        boolean mIsDebug = APP.isReleaseBuild() && APP.isOnlineEnv() ? false : true;
+        boolean mIsDebug = APP.isRelease() && APP.isOnline() ? false : true;
         AppConfig.c(false, false, mIsDebug, false);
         NPSHookManager.init(this);
         SwanAppInitHelper.initContext(this);

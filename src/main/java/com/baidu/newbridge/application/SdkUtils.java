@@ -343,7 +343,7 @@ public class SdkUtils {
 
     public static void handlePrivacyPermission(String permission, String value, int requestCode) {
         // Device identifiers report their value, other permissions their request code
-        if (StringUtil.equalsNullSafe(permission, "IMEI") || StringUtil.equalsNullSafe(permission, "Mac地址") || StringUtil.equalsNullSafe(permission, "OAID") || StringUtil.equalsNullSafe(permission, "AndroidID")) {
+        if (StringUtil.isEqual(permission, "IMEI") || StringUtil.isEqual(permission, "Mac地址") || StringUtil.isEqual(permission, "OAID") || StringUtil.isEqual(permission, "AndroidID")) {
             new PrivacyRequest(null).reportDeviceInfo(permission, value);
         } else {
             new PrivacyRequest(null).reportPermission(permission, requestCode);
@@ -365,7 +365,7 @@ public class SdkUtils {
 
         String processName = ApkUtils.getCurrentProcessName();
         // WebView实现多进程隔离得在application里提前设置，因为在webview实例化之前
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !StringUtil.equalsNullSafe(application.getPackageName(), processName)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !StringUtil.isEqual(application.getPackageName(), processName)) {
             WebView.setDataDirectorySuffix(processName);
         }
 

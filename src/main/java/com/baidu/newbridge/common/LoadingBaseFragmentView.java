@@ -61,12 +61,6 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
 
     public abstract int getContentLayoutResId();
 
-    /**
-     * Called when the error view is tapped; a page that can load again overrides it.
-     */
-    public void reload() {
-    }
-
 
     @Override
     public void initView(BaseFragActivity baseFragActivity) {
@@ -137,16 +131,6 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
             contentView.setVisibility(View.GONE);
         }
         loadingView.showEmptyMessage(msg);
-    }
-
-    @Override
-    public void showPageEmptyView() {
-        showPageEmptyView(null);
-    }
-
-    @Override
-    public void showPageErrorView() {
-        showPageErrorView(null);
     }
 
     @Override

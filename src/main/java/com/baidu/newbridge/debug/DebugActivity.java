@@ -65,7 +65,7 @@ public class DebugActivity extends BaseFragActivity {
     @Override
     public void init() {
         BGATitleBar titleBar = (BGATitleBar) findViewById(R.id.title_bar);
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 finish();

@@ -29,4 +29,18 @@ public class APP {
         DebugDomainListModel model = DataManger.getInstance().load(DebugDomainListModel.class);
         return model != null && !TextUtils.isEmpty(model.getCurrent());
     }
+
+    /**
+     * True for a build that is not debuggable.
+     */
+    public static boolean isRelease() {
+        return !isDebug();
+    }
+
+    /**
+     * True while no test environment is chosen: the app talks to the hosts it names.
+     */
+    public static boolean isOnline() {
+        return !isTestEnvironment();
+    }
 }

@@ -87,13 +87,6 @@ public abstract class AppRequest {
         return buildUrlModel(BridgeGatewayApi.getApiHost() + BridgeGatewayApi.getApiPath(), path);
     }
 
-    /**
-     * The platform's app API ("/appapi/...").
-     */
-    public static UrlModel buildPlatformUrl(String path) {
-        return buildUrlModel(BridgeGatewayApi.getAipurchaseHost(), path);
-    }
-
     public static UrlModel buildCustomUrl(String host, String path) {
         return buildUrlModel(host, path);
     }

@@ -30,7 +30,7 @@ public class MockManager {
 
     /**
      * Does nothing unless the debug view can be shown. An existing path keeps its entry, so saved
-     * flags apply only if loadFromPreferences runs before protocols are registered.
+     * flags apply only if init runs before protocols are registered.
      */
     public void addMock(String moduleName, String urlPath, boolean isMock) {
         if (TextUtils.isEmpty(urlPath) ||
@@ -88,7 +88,7 @@ public class MockManager {
         return false;
     }
 
-    public void loadFromPreferences() {
+    public void init() {
         if (!Debug.getInstance().canShowDebug()) {
             return;
         }

@@ -52,7 +52,7 @@ public class NaModuleRouter {
         Map<String, String> map = model.getParamsMap();
         if (map != null) {
             String checkLoginStr = map.get("checkLogin");
-            model.setCheckLogin(StringUtil.equalsNullSafe(checkLoginStr, "1"));
+            model.setCheckLogin(StringUtil.isEqual(checkLoginStr, "1"));
         }
     }
 
@@ -70,10 +70,10 @@ public class NaModuleRouter {
         String h5Url = map.get("h5Url");
         model.setH5Url(h5Url);
         String checkLoginStr = map.get("checkLogin");
-        model.setCheckLogin(StringUtil.equalsNullSafe(checkLoginStr, "1"));
+        model.setCheckLogin(StringUtil.isEqual(checkLoginStr, "1"));
         if (map.containsKey("showTitleBar")) {
             String showTitleBarStr = map.get("showTitleBar");
-            model.setShowTitleBar(StringUtil.equalsNullSafe(showTitleBarStr, "1"));
+            model.setShowTitleBar(StringUtil.isEqual(showTitleBarStr, "1"));
         }
         if (map.containsKey("title")) {
             String title = map.get("title");
@@ -91,7 +91,7 @@ public class NaModuleRouter {
             if (TextUtils.isEmpty(domain)) {
                 return false;
             }
-            if (StringUtil.equalsNullSafe(domain, "corp.example")
+            if (StringUtil.isEqual(domain, "corp.example")
                     || domain.endsWith(".corp.example")) {
                 return true;
             }

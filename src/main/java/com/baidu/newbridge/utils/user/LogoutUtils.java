@@ -80,7 +80,7 @@ public class LogoutUtils {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(activity);
         builder
                 .setMessage("登录失效，请重新登录")
-                .setTitle2("提示")
+                .setTitle("提示")
                 .setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

@@ -8,7 +8,7 @@ import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 public class EnquiryRequest extends AppRequest {
 
     static {
-        registerProtocol("询价",
+        registerClass("询价",
                 RequestTokenParams.class,
                 buildGatewayUrl("/im/getcsrftoken"),
                 TokenModel.class
@@ -21,6 +21,6 @@ public class EnquiryRequest extends AppRequest {
 
     public void requestToken(NetworkRequestCallBack<TokenModel> callBack) {
         RequestTokenParams requestTokenParams = new RequestTokenParams();
-        requestWithCacheFlag(requestTokenParams, false, callBack);
+        requestWithFlag(requestTokenParams, false, callBack);
     }
 }
