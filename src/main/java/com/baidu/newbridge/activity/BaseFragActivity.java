@@ -24,17 +24,21 @@ import com.baidu.crm.customui.baseview.PrepareView;
 import com.baidu.crm.utils.StringUtil;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.crm.utils.log.LogUtil;
+import com.baidu.newbridge.activity.model.PageInfo;
 import com.baidu.newbridge.main.NewMsgManger;
 import com.baidu.newbridge.utils.function.ProgressLoading;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
 
 import java.util.Stack;
+import java.util.UUID;
 
 /**
  * activity基类
  */
 @SuppressLint("NewApi")
 public abstract class BaseFragActivity extends BABaseActivity implements PrepareView {
+
+    private PageInfo pageInfo;
     /**
      * 已打开的activity栈
      */
@@ -440,6 +444,28 @@ public abstract class BaseFragActivity extends BABaseActivity implements Prepare
 
     public String getTraceExtPageId() {
         return null;
+    }
+
+    /**
+     * The tracking page of this screen: one page id and log id for all its events, named after
+     * the screen's class.
+     */
+    public PageInfo getPageInfo() {
+        if (pageInfo == null) {
+            pageInfo = new PageInfo();
+            pageInfo.setPageId(createPageId());
+            pageInfo.setLogId(createLogId());
+            pageInfo.setPageName(getClass().getSimpleName());
+        }
+        return pageInfo;
+    }
+
+    public static String createPageId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static String createLogId() {
+        return System.currentTimeMillis() + "_" + UUID.randomUUID().toString().substring(0, 8);
     }
 
     public abstract void init();
