@@ -1,5 +1,6 @@
 package com.baidu.newbridge.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -235,7 +236,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
         newCustCount = 0;
     }
 
-    public Context getContext() {
+    public Activity getContext() {
         return hostActivity;
     }
 

@@ -232,9 +232,9 @@ public class SdkUtils {
 
     public static void initPageLoading(NewBridgeApplication application) {
         PageLoadingConfig config = new PageLoadingConfig();
-        // Width is ScreenUtil.d minus ScreenUtil.a(30). Height is width times 0.574, truncated. If
+        // Width is the screen width minus 30dp. Height is width times 0.574, truncated. If
         // the width is 990, the height is (int) 568.26 = 568.
-        config.errorImgResW = ScreenUtil.d(application) - ScreenUtil.a(30);
+        config.errorImgResW = ScreenUtil.getScreenWidth(application) - ScreenUtil.dp2px(30);
         config.errorImgResH = (int) (config.errorImgResW * 0.574f);
         int textBg = com.baidu.hybrid.R.drawable.page_data_loader_error;
         config.errorImgRes = textBg;
@@ -246,8 +246,8 @@ public class SdkUtils {
         config.lottieImageFolder = "lottie/lottie_loading_data";
         int emptyImageId = com.baidu.hybrid.R.drawable.page_data_loader_empty;
         config.emptyImageRes = emptyImageId;
-        config.emptyImageResH = ScreenUtil.a(144);
-        config.emptyImageResW = ScreenUtil.a(320);
+        config.emptyImageResH = ScreenUtil.dp2px(144);
+        config.emptyImageResW = ScreenUtil.dp2px(320);
         config.emptyFirstTextSize = 12;
         int textSize = com.baidu.hybrid.R.color.page_data_loader_empty_text_color;
         config.emptyFirstTextColorRes = textSize;
