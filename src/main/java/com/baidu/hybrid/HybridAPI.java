@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.baidu.hybrid.common.DcpsEnv;
 import com.baidu.hybrid.compmanager.CompManager;
 import com.baidu.hybrid.config.CompConfigService;
+import com.baidu.hybrid.context.HybridBridge;
 import com.baidu.hybrid.context.HybridView;
 import com.baidu.hybrid.context.HybridViewPreloader;
 import com.baidu.hybrid.context.SslExceptionListener;
@@ -16,10 +17,13 @@ import com.baidu.hybrid.provider.ProviderManager;
 import com.baidu.hybrid.provider.account.GenStokenCallBack;
 import com.baidu.hybrid.scheme.SchemaRequestBridgeImpl;
 import com.baidu.hybrid.scheme.SchemaTemplateBridgeImpl;
+import com.baidu.hybrid.security.HybridSecurity;
+import com.baidu.hybrid.service.JSBUpdateManager;
 import com.baidu.hybrid.service.JsbPreloadManager;
 import com.baidu.hybrid.service.ServiceManager;
 import com.baidu.hybrid.utils.StreamUtils;
 import com.baidu.schema.SchemaAPI;
+import com.baidu.tuan.core.configservice.ConfigService;
 import com.baidu.tuan.core.util.Log;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -56,6 +60,10 @@ public class HybridAPI {
                 configService.setLocal("selectedCityCode", config.selectedCitycode);
             }
         }
+        // The bridge answers pages under the online security rules; the bridge script comes from
+        // the assets or a downloaded update.
+        HybridBridge.init(new HybridSecurity(configService));
+        JSBUpdateManager.checkUpdated();
         // Scheme mapping runs only when the host app configured it.
         SchemaAPI.init(config.schemaConfiguration, ServiceManager.instance().statisticsService(), configService,
                 new SchemaTemplateBridgeImpl(), new SchemaRequestBridgeImpl());
@@ -67,14 +75,22 @@ public class HybridAPI {
         if (sm == null) {
             return;
         }
+        final CompManager compManager = sm.compManager();
         CompConfigService configService = sm.configService();
-        if (configService != null) {
-            configService.refresh();
+        if (configService == null) {
+            if (compManager != null) {
+                compManager.refreshComp();
+            }
+            return;
         }
-        CompManager compManager = sm.compManager();
-        if (compManager != null) {
-            compManager.refreshComp();
-        }
+        configService.refresh(new ConfigService.RefreshListener() {
+            @Override
+            public void onRefreshComplete(boolean success) {
+                if (compManager != null) {
+                    compManager.refreshComp();
+                }
+            }
+        });
     }
 
     public static Application getApplication() {
