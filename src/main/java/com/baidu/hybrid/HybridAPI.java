@@ -31,6 +31,7 @@ import com.google.gson.JsonElement;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.InputStream;
 
 /**
@@ -55,6 +56,11 @@ public class HybridAPI {
         ProviderManager.init(null);
         CompConfigService configService = ServiceManager.instance().configService();
         if (configService != null) {
+            // The app's page scheme, where installed components live and where packages are
+            // downloaded and assembled.
+            configService.setLocal("scheme", config.scheme);
+            configService.setLocal("comp_internal_install_dir", new File(app.getFilesDir(), "comps").getAbsolutePath());
+            configService.setLocal("comp_external_install_dir", new File(app.getCacheDir(), "comps_tmp").getAbsolutePath());
             configService.setLocal("remapNuomiCity", config.remapNuomiCity);
             if (!TextUtils.isEmpty(config.selectedCitycode)) {
                 configService.setLocal("selectedCityCode", config.selectedCitycode);
