@@ -101,7 +101,7 @@ def main():
         r = subprocess.run(['javac', '-proc:none', '-nowarn', '-Xlint:none', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8',
                             '--release', '17', '-d', out + '/classes', '-cp', cp, '-sourcepath', out + '/none', '@' + out + '/files'],
                            capture_output=True, text=True)
-        bad = set(re.findall(r'^(target/staged-src/\S+?\.java):\d+: error:', r.stdout + r.stderr, re.M))
+        bad = set(re.findall(r'^(target/\S+?\.java):\d+: error:', r.stdout + r.stderr, re.M))
         print('fixpoint round %d: %d candidates, %d with errors' % (rnd, len(cand), len(bad)))
         if verbose and rnd == 1:
             print(r.stderr[-20000:])
