@@ -112,7 +112,7 @@ public class PollingManager {
 
 
     /*******************************任务的中断*****************************/
-    public void cancelAll() {
+    public void stop() {
         cancelAndShutdown(false);
         taskMap.clear();
     }

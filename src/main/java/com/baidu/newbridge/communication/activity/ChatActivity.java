@@ -209,7 +209,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
 
     @Override
     public void onHeadViewShow(boolean isShow) {
-        chatListView.setHeadVisible(isShow);
+        chatListView.setHeaderVisible(isShow);
         // runOnUiThread runs the guide at once on the main thread and posts it from any other
         // thread.
         runOnUiThread(() -> showGuideLater());
@@ -314,7 +314,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
 
     private void onAddContactClick(View view) {
         if (AccountUtils.getInstance().isDemoAccount()) {
-            ToastUtil.show("演示版不能添加联系人");
+            ToastUtil.showToast("演示版不能添加联系人");
             return;
         }
         chatPresenter.addContact();
@@ -360,7 +360,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
             addButton.setAlpha(0.7f);
             emotionButton.setAlpha(0.7f);
             if (hasTip) {
-                ToastUtil.show("已切换至智能客服接待");
+                ToastUtil.showToast("已切换至智能客服接待");
             }
         } else {
             tellPhoneButton.setEnabled(true);
@@ -373,7 +373,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
             addButton.setAlpha(1f);
             emotionButton.setAlpha(1f);
             if (hasTip) {
-                ToastUtil.show("已切换至人工接待");
+                ToastUtil.showToast("已切换至人工接待");
             }
         }
     }
@@ -427,7 +427,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
         chatListView = findViewById(R.id.listView);
         chatListView.setOnScrollTopListener(new ChatListView.OnScrollTopListener() {
             @Override
-            public void onScrollTop() {
+            public void onRefresh() {
                 // Reaching the top of the list starts loading older messages.
                 chatPresenter.startHistoryPolling();
             }
@@ -463,7 +463,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
         }
         setSubtitle(sessionModel.getDisplayName());
         chatPresenter = new LoopChatPresenter(this, sessionModel, this);
-        SpannableString displayMessage = SpanStringUtils.buildEmotionText(this, DraftManager.getInstance().getDraft(sessionModel.getSessionId()));
+        SpannableString displayMessage = SpanStringUtils.buildEmotionText(this, DraftManager.getInstance().getDraftValue(sessionModel.getSessionId()));
         inputEdit.setText(displayMessage);
         // Chat type 4 sessions are titled "举报" (report) and skip the guide, the xunwen layout and
         // the contact entry.
@@ -499,7 +499,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
 
     public final void loadToUserAvatar() {
         if (sessionModel != null && !TextUtils.isEmpty(sessionModel.getToUserPicUrl())) {
-            FrescoUtils.loadImage(sessionModel.getToUserPicUrl());
+            FrescoUtils.loadBitmap(this, sessionModel.getToUserPicUrl(), null);
         }
     }
 
@@ -610,7 +610,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
     public void onRightClick() {
         if (sessionModel != null && sessionModel.getChatType() == 4) {
             showDialog(null);
-            new AppConfigRequest(this).requestConfig(new NetworkRequestCallBack<AppUfoUrlModel>() {
+            new AppConfigRequest(this).getAppUfoUrl(new NetworkRequestCallBack<AppUfoUrlModel>() {
                 @Override
                 public void onSuccess(AppUfoUrlModel model) {
                     dismissDialog();
@@ -620,7 +620,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
                         clickConfig.setFeedBack(true);
                         ClickUtils.openUrl(ChatActivity.this, model.getReportUrl(), clickConfig);
                     } else {
-                        ToastUtil.show("服务异常");
+                        ToastUtil.showToast("服务异常");
                     }
                 }
 
@@ -648,7 +648,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
         }
         ChatGuideManger.getInstance().showGuide(new GuideView() {
             @Override
-            public View findTargetView(String tag) {
+            public View findViewByTag(String tag) {
                 if ("TAG_CHAT_PHONE".equals(tag)) {
                     return ChatActivity.this.findViewById(com.baidu.crm.app.aipurchase.R.id.tell_phone);
                 }
@@ -656,7 +656,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
             }
 
             @Override
-            public Activity getHostActivity() {
+            public Activity getActivity() {
                 return ChatActivity.this;
             }
         });

@@ -39,7 +39,7 @@ public class ServiceListActivity extends LoadingBaseActivity implements ServiceL
         chatListView = findViewById(R.id.listView);
         chatListView.setOnScrollTopListener(new ChatListView.OnScrollTopListener() {
             @Override
-            public void onScrollTop() {
+            public void onRefresh() {
                 // Reaching the top of the list loads older messages.
                 servicePresenter.loadHistory();
             }

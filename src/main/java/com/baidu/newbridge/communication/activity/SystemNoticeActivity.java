@@ -111,7 +111,7 @@ public class SystemNoticeActivity extends LoadingBaseActivity {
         } else if(RULE_TYPE.equals(type)){
             categoryId = MsgType.RULE_MESSAGE.getId();
         }
-        messageApi.markCategoryRead(categoryId, null);
+        messageApi.markAllRead(categoryId, null);
     }
 
     /**

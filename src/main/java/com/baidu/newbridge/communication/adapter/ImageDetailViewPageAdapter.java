@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.crm.app.aipurchase.R;
-import com.baidu.crm.customui.imageview.AISketchImageView;
+import com.baidu.newbridge.view.imageview.AISketchImageView;
 import com.baidu.crm.customui.imageview.FrescoUtils;
 import com.baidu.crm.lib.account.view.CircleLoadingView;
 import com.baidu.crm.utils.BitmapUtils;

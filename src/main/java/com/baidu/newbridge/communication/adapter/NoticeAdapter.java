@@ -32,7 +32,7 @@ public class NoticeAdapter extends BridgeBaseAdapter<SystemItemModel> {
     @Override
     public void bindView(Object holder, int position, View convertView, ViewGroup parent, int itemViewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        List<SystemItemModel> dateList = getData();
+        List<SystemItemModel> dateList = getDataList();
         if (ListUtil.isEmpty(dateList)) { //空判断
             return;
         }
@@ -78,12 +78,12 @@ public class NoticeAdapter extends BridgeBaseAdapter<SystemItemModel> {
     }
 
     @Override
-    public Object getViewHolder(int position, View convertView, ViewGroup viewGroup, int viewType) {
+    public Object createViewHolder(int position, View convertView, ViewGroup viewGroup, int viewType) {
         return new ViewHolder(convertView);
     }
 
     @Override
-    public int getLayoutId(int position, int viewType) {
+    public int getItemLayout(int position, int viewType) {
         return R.layout.item_system_notice;
     }
 

@@ -47,7 +47,7 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
         tabView = (SelectTabView) findView(R.id.select_tab);
         tabView.addTab("PASS", "买家消息");
         tabView.addTab("UC", "服务市场消息");
-        tabView.setItemSizes(14, 14, 15, 3, 39);
+        tabView.setItemSize(14, 14, 15, 3, 39);
         tabView.setOverflow(99, "99+");
         tabView.setItemColors(R.color.select_chat_tab_text_color, R.drawable.bg_chat_select_line);
         tabView.setOnTabSelectListener(this::onTabSelected);
@@ -94,15 +94,15 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
     }
 
     private void initTitleBar() {
-        titleBar.G("消息");
-        titleBar.E();
-        if (getPageArguments() != null && getPageArguments().getBoolean("INTENT_SHOW_BACK", false)) {
-            titleBar.o(R.drawable.img_arrow_left);
+        titleBar.setTitleText("消息");
+        titleBar.hideBottomLine();
+        if (getArguments() != null && getArguments().getBoolean("INTENT_SHOW_BACK", false)) {
+            titleBar.setLeftIconResource(R.drawable.img_arrow_left);
         } else {
-            titleBar.p(null);
+            titleBar.setLeftDrawable(null);
         }
-        titleBar.u(R.drawable.icon_communication_contact);
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.setRightIconResource(R.drawable.icon_communication_contact);
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 activity.onBackPressed();
@@ -152,20 +152,20 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
             return;
         }
         if (StringUtil.isEqual(selectTab, "PASS")) {
-            tabView.updateBadge("UC", redPointManager.getCount("UC"), false, false, false, true);
+            tabView.setTabBadge("UC", redPointManager.getCount("UC"), false, false, false, true);
         } else {
-            tabView.updateBadge("PASS", redPointManager.getCount("PASS"), false, false, false, true);
+            tabView.setTabBadge("PASS", redPointManager.getCount("PASS"), false, false, false, true);
         }
-        tabView.updateBadge(selectTab, 0, false, false, false, true);
+        tabView.setTabBadge(selectTab, 0, false, false, false, true);
     }
 
-    public void onSystemNotice(SystemNoticeEvent event) {
+    public void onSystemNoticeEvent(SystemNoticeEvent event) {
         if (passFragment != null) {
             passFragment.onSystemNoticeEvent(event);
         }
     }
 
-    public void filterPassMessages(String key) {
+    public void filterPassList(String key) {
         if (passFragment != null) {
             passFragment.setSearchKey(key);
         }
@@ -175,10 +175,10 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
     public void onFragmentPause() {
         super.onFragmentPause();
         if (passFragment != null) {
-            passFragment.onPresenterStart();
+            passFragment.onPresenterStop();
         }
         if (ucFragment != null) {
-            ucFragment.onPresenterStart();
+            ucFragment.onPresenterStop();
         }
     }
 
@@ -186,10 +186,10 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
     public void onFragmentResume() {
         super.onFragmentResume();
         if (passFragment != null) {
-            passFragment.onPresenterStop();
+            passFragment.onPresenterStart();
         }
         if (ucFragment != null) {
-            ucFragment.onPresenterStop();
+            ucFragment.onPresenterStart();
         }
         if (notificationView != null) {
             notificationView.refresh();

@@ -12,9 +12,9 @@ public interface SendMsgListener {
 
     void onSendFailed(ChatListModel model);
 
-    void onSendSucceeded(ChatListModel model);
+    void onSendSuccess(ChatListModel model);
 
-    void onMsgClick(ChatListModel model);
+    void onUploadError(ChatListModel model);
 
-    void onMsgLongPress(ChatListModel model);
+    void onUploadComplete(ChatListModel model);
 }

@@ -2,19 +2,19 @@ package com.baidu.newbridge.communication.model;
 
 import com.baidu.newbridge.utils.KeepAttr;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * One page of the session list with the count of unanswered sessions and the offsets of the
  * next incremental load.
  */
 public class SessionModel implements KeepAttr {
-    private List<SessionListModel> data;
+    private ArrayList<SessionListModel> data;
     private int noReplyCount;
     private long addOffset;
     private long delOffset;
 
-    public List<SessionListModel> getData() {
+    public ArrayList<SessionListModel> getData() {
         return data;
     }
 

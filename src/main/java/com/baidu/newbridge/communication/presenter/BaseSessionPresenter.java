@@ -71,9 +71,9 @@ public abstract class BaseSessionPresenter {
         adapter = new SessionListAdapter(context, sessionList);
         listView.setAdapter(adapter);
         adapter.setOnDeleteListener(model -> onItemDelete(model));
-        adapter.setOnTopListener(model -> onItemTop(model));
-        adapter.setOnInsertListener(model -> onItemInsert(model));
-        adapter.setListAdapterListener(new OnListAdapterListener() {
+        adapter.setOnSetTopListener(model -> onItemTop(model));
+        adapter.setOnSortListener(model -> onItemInsert(model));
+        adapter.setOnListAdapterListener(new OnListAdapterListener() {
 
             @Override
             public void onDataChanged(List<?> list) {
@@ -110,13 +110,13 @@ public abstract class BaseSessionPresenter {
         if (list != null) {
             sessionList.addAll(list);
         }
-        adapter.setData(sessionList);
+        adapter.setItems(sessionList);
     }
 
     public void setFolded(boolean folded) {
         this.folded = folded;
-        adapter.setFolded(folded);
-        adapter.setData(sessionList);
+        adapter.setFilterNoReply(folded);
+        adapter.setItems(sessionList);
     }
 
     public void setUc(boolean uc) {
@@ -136,7 +136,7 @@ public abstract class BaseSessionPresenter {
         }
         if (context instanceof MainFastActivity) {
             String tip = isUc() ? "UC" : "PASS";
-            ((MainFastActivity) context).getMainActivity().setUnreadCount(tip, unreadCount);
+            ((MainFastActivity) context).getMainActivity().setRedPointCount(tip, unreadCount);
         }
     }
 
@@ -163,7 +163,7 @@ public abstract class BaseSessionPresenter {
         }
         needRefresh = false;
         if (ListUtil.isEmpty(list)) {
-            adapter.setData(sessionList);
+            adapter.setItems(sessionList);
             return;
         }
         // Walks the batch backwards. Each model lands in front of the first row with an equal or
@@ -207,7 +207,7 @@ public abstract class BaseSessionPresenter {
             // Clamped because removing the old copy can leave index one past the end.
             sessionList.add(Math.min(index, sessionList.size()), model);
         }
-        adapter.setData(sessionList);
+        adapter.setItems(sessionList);
     }
 
 
@@ -232,7 +232,7 @@ public abstract class BaseSessionPresenter {
             }
         }
         sessionList.add(index, model);
-        adapter.setData(sessionList);
+        adapter.setItems(sessionList);
     }
 
     /**
@@ -245,7 +245,7 @@ public abstract class BaseSessionPresenter {
         }
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
         builder.setMessage("您确定要删除对话？");
-        builder.setTextColor(R.color.black);
+        builder.setPositiveTextColor(R.color.black);
         builder.setPositiveButton("确定", (dialogInterface, i) -> confirmDelete(model, dialogInterface, i));
         builder.setNegativeButton("取消", (dialogInterface, i) -> cancelDelete(dialogInterface, i));
         builder.create().show();
@@ -270,7 +270,7 @@ public abstract class BaseSessionPresenter {
 
     public void removeSession(SessionListModel model) {
         if (sessionList != null && adapter != null && sessionList.remove(model)) {
-            adapter.setData(sessionList);
+            adapter.setItems(sessionList);
             if (ListUtil.isEmpty(sessionList)) {
                 this.view.showEmptyView();
             }

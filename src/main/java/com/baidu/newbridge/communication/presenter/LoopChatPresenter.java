@@ -209,11 +209,11 @@ public class LoopChatPresenter extends BaseChatPresenter {
     public void sendCustomMessage(String baiduId, String baiduAvatar,
                                   String baiduName,
                                   long time, String contentBody, long productId) {
-        request.sendCustomMessage(baiduId, baiduAvatar, baiduName, time, contentBody, productId);
+        request.enterChat(baiduId, baiduAvatar, baiduName, time, contentBody, productId);
     }
 
     @Override
-    public void resendSingle(final ChatListModel chatModel) {
+    public void quotePrice(final ChatListModel chatModel) {
         checkAndSendInquiry(2, chatModel);
 
     }
@@ -300,13 +300,13 @@ public class LoopChatPresenter extends BaseChatPresenter {
     /**
      * Removes the new-message poll and cancels any history request in flight.
      */
-    public void startPolling() {
-        PollingManager.getInstance().remove(loopChatKey);
+    public void release() {
+        PollingManager.getInstance().cancelTask(loopChatKey);
         historyLoader.onCancelled();
     }
 
     public void stopPolling() {
-        PollingManager.getInstance().pause(loopChatKey);
+        PollingManager.getInstance().pauseTask(loopChatKey);
     }
 
     /**
@@ -316,7 +316,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
         if (TextUtils.isEmpty(firstMsgId)) {
             return;
         }
-        PollingManager.getInstance().resume(loopChatKey);
+        PollingManager.getInstance().resumeTask(loopChatKey);
     }
 
     /**
@@ -472,8 +472,8 @@ public class LoopChatPresenter extends BaseChatPresenter {
                 new NetworkRequestCallBack() {
                     @Override
                     public void onSuccess(Object o) {
-                        // Each successful receipt flips the showing-detail flag.
-                        setShowingDetail(!isShowingDetail());
+                        // Each successful receipt flips the read state.
+                        setReadState(!getReadState());
                     }
                 });
     }
@@ -595,7 +595,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
      * it.
      */
     public void startNewMsgPolling() {
-        PollingManager.getInstance().start(loopChatKey, 1000L, new LoadNewMsgList());
+        PollingManager.getInstance().startDelayed(loopChatKey, 1000L, new LoadNewMsgList());
     }
 
     public void startHistoryPolling() {
@@ -742,7 +742,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
 
                     @Override
                     public void onSuccess(Object o) {
-                        setNeedRefresh(true);
+                        setReply(true);
                         ChatSendModel chatSendModel = (ChatSendModel) o;
                         if (chatSendModel != null) {
                             uploadTextData.status = 2;
@@ -829,7 +829,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
 
                     @Override
                     public void onSuccess(Object o) {
-                        setNeedRefresh(true);
+                        setReply(true);
                         ChatSendModel chatSendModel = (ChatSendModel) o;
                         if (chatSendModel != null) {
                             uploadTextData.status = 2;
@@ -859,7 +859,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
      */
     public void checkAndSendInquiry(final int askType, final ChatListModel chatModel) {
         view.showLoadingDialog();
-        request.getImInquiryStatus(session, askType,
+        request.queryXunWen(session, askType,
                 new NetworkRequestCallBack<ChatXunWenModel>() {
                     @Override
                     public void onSuccess(ChatXunWenModel chatXunWenModel) {
@@ -950,7 +950,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
             adapter.notifyDataSetChanged();
             return;
         }
-        request.uploadFile(session, path, time,
+        request.sendImageMessage(session, path, time,
                 new NetworkRequestCallBack() {
 
                     private UploadTextData uploadTextData;
@@ -994,7 +994,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
                         // called with addView false, because the bubble is already in the list.
                         uploadTextData.content = content;
                         resendMessage(chatModel, content, false);
-                        PrivacyManger.getInstance().postEvent("picture", 1);
+                        PrivacyManger.getInstance().postSimpleEvent("picture", 1);
                     }
                 });
     }

@@ -37,8 +37,8 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
     @Override
     public void startLoading() {
         // The change poll is cancelled here and restarted from LoadSessionList.onResult.
-        PollingManager.getInstance().execute("ALL_SESSION_UC", new LoadSessionList());
-        PollingManager.getInstance().cancel("NEW_SESSION_UC");
+        PollingManager.getInstance().startTask("ALL_SESSION_UC", new LoadSessionList());
+        PollingManager.getInstance().cancelTask("NEW_SESSION_UC");
     }
 
     public LoopSessionPresenter(Context context, SessionListView view) {
@@ -54,7 +54,7 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
         // Both paths close the loading dialog, but only success changes the local flag. Untopping
         // re-sorts in place; topping goes through insertSession, which replaces the existing row.
         if (model.getTopStatus() == 1) {
-            request.cancelTop(model, System.currentTimeMillis(), new NetworkRequestCallBack() {
+            request.pauseSession(model, System.currentTimeMillis(), new NetworkRequestCallBack() {
                 @Override
                 public void onFail(String errorMsg) {
                     view.dismissLoadingDialog();
@@ -68,7 +68,7 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
                 }
             });
         } else {
-            request.setTop(model, System.currentTimeMillis(), new NetworkRequestCallBack() {
+            request.startSession(model, System.currentTimeMillis(), new NetworkRequestCallBack() {
                 @Override
                 public void onFail(String errorMsg) {
                     view.dismissLoadingDialog();
@@ -159,19 +159,19 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
     public class LoadSessionList extends PollingRunnable<SessionModel> {
 
         @Override
-        public void doRequest(final PollingRunnable runnable) {
-            request.loadSessions(isUc(), new NetworkRequestCallBack<SessionModel>() {
+        public void doWork(final PollingRunnable<SessionModel> runnable) {
+            request.getSessionList(isUc(), new NetworkRequestCallBack<SessionModel>() {
                 @Override
                 public void onSuccess(SessionModel sessionModel) {
                     if (sessionModel != null) {
                         prepareSessions(sessionModel.getData(), true);
                     }
-                    notifySuccess(sessionModel);
+                    postResult(sessionModel);
                 }
 
                 @Override
                 public void onFail(String errorMsg) {
-                    notifyFail(errorMsg);
+                    postMessage(errorMsg);
                 }
             });
         }
@@ -200,7 +200,7 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
         }
 
         @Override
-        public void onError(Object errInfo) {
+        public void onMessage(Object errInfo) {
             if (addOffset != -1) {
                 return;
             }
@@ -216,8 +216,8 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
     public void startNewSessionPoll() {
         LoadNewSessionPoll loadNewSessionPoll = new LoadNewSessionPoll();
         // Cancelling first keeps a single poll under this key.
-        PollingManager.getInstance().cancel("NEW_SESSION_UC");
-        PollingManager.getInstance().startPolling("NEW_SESSION_UC", 3000L, loadNewSessionPoll);
+        PollingManager.getInstance().cancelTask("NEW_SESSION_UC");
+        PollingManager.getInstance().startDelayed("NEW_SESSION_UC", 3000L, loadNewSessionPoll);
     }
 
     public class LoadNewSessionPoll extends PollingRunnable<SessionModel> {
@@ -225,13 +225,13 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
         public BridgeRequest request;
 
         @Override
-        public void doRequest(final PollingRunnable runnable) {
+        public void doWork(final PollingRunnable<SessionModel> runnable) {
             // Without offsets, report an empty success; onResult then returns on the null model.
             if (addOffset == -1) {
-                notifySuccess(null);
+                postResult(null);
                 return;
             }
-            request = LoopSessionPresenter.this.request.loadNewSessions(
+            request = LoopSessionPresenter.this.request.pollNewSessions(
                     isUc(), addOffset, delOffset,
                     new NetworkRequestCallBack<SessionModel>() {
                         @Override
@@ -239,12 +239,12 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
                             if (sessionModel != null) {
                                 prepareSessions(sessionModel.getData(), false);
                             }
-                            notifySuccess(sessionModel);
+                            postResult(sessionModel);
                         }
 
                         @Override
                         public void onFail(String errorMsg) {
-                            notifyFail(errorMsg);
+                            postMessage(errorMsg);
                         }
                     });
         }
@@ -265,7 +265,7 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
         }
 
         @Override
-        public void onError(Object errInfo) {
+        public void onMessage(Object errInfo) {
             if (view != null) {
                 view.showNewSessionError((String) errInfo);
             }
@@ -283,7 +283,7 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
     @Override
     public void deleteSession(final SessionListModel model) {
         view.showLoadingDialog();
-        request.deleteSession(model, System.currentTimeMillis(), new NetworkRequestCallBack() {
+        request.endSession(model, System.currentTimeMillis(), new NetworkRequestCallBack() {
             @Override
             public void onFail(String errorMsg) {
                 view.dismissLoadingDialog();
@@ -299,24 +299,24 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        adapter.onActivityResult(requestCode, resultCode, data);
+        adapter.dispatchActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void stopPolling() {
-        PollingManager.getInstance().cancel("NEW_SESSION_UC");
-        PollingManager.getInstance().cancel("ALL_SESSION_UC");
+        PollingManager.getInstance().cancelTask("NEW_SESSION_UC");
+        PollingManager.getInstance().cancelTask("ALL_SESSION_UC");
     }
 
     @Override
     public void pausePolling() {
         // Only the change poll is paused; a full load in progress keeps running.
-        PollingManager.getInstance().pause("NEW_SESSION_UC");
+        PollingManager.getInstance().pauseTask("NEW_SESSION_UC");
     }
 
     @Override
     public void resumePolling() {
-        PollingManager.getInstance().resume("NEW_SESSION_UC");
+        PollingManager.getInstance().resumeTask("NEW_SESSION_UC");
     }
 
     @Override

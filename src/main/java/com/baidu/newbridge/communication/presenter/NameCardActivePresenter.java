@@ -167,14 +167,14 @@ public class NameCardActivePresenter {
         String pageName = "";
         if (context instanceof MainFastActivity) {
             MainFastActivity mainFastActivity = (MainFastActivity) context;
-            pageName = mainFastActivity.getMainActivity().getCurrentTab();
+            pageName = mainFastActivity.getMainActivity().getCurrentTabTag();
         }
         // The popup shows only on the home tab, or when the tab is unknown, such as a context that
         // is not MainFastActivity.
         if (!TextUtils.isEmpty(pageName) && !"home".equals(pageName)) {
             return false;
         }
-        dialog = DialogUtils.createActiveDialog(context, sphereView, config, (view) -> {
+        dialog = DialogUtils.showActiveDialog(context, sphereView, config, (view) -> {
             onSphereClick(view);
         }, new OnShowListener() {
             @Override
@@ -275,7 +275,7 @@ public class NameCardActivePresenter {
         // Open type 1 opens the URL in the app and 2 hands it to an external viewer. Any other
         // value does nothing. The pending tuck is cancelled only when a jump happens.
         if (target == 1) {
-            ClickUtils.openUrl(context, url, "");
+            ClickUtils.openUrlWithTitle(context, url, "");
             handler.removeMessages(0);
         } else if (target == 2) {
             Intent intent = new Intent();
@@ -299,7 +299,7 @@ public class NameCardActivePresenter {
 
     public void fetchMarketConfig() {
         AppMarketDialogConfig appMarketDialogConfig = new AppMarketDialogConfig();
-        appMarketDialogConfig.loadConfig(context, new OnShowListener() {
+        appMarketDialogConfig.requestMarketDialog(context, new OnShowListener() {
             @Override
             public void onShow(MarketDialogConfigModel config) {
                 canShow = true;

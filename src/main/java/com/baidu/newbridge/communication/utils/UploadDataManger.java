@@ -33,12 +33,12 @@ public class UploadDataManger {
      * Returns the stored list itself, so changes made by the caller affect the pending queue.
      * Returns null for an unknown key.
      */
-    public List<ChatListModel> getMessages(String key) {
+    public List<ChatListModel> getUploadList(String key) {
         return pendingMessages.get(key);
     }
 
 
-    public void addMessage(String key, ChatListModel message) {
+    public void addUpload(String key, ChatListModel message) {
         ArrayList<ChatListModel> list = pendingMessages.get(key);
         // The first message for a key creates its list.
         if (list == null) {
@@ -48,7 +48,7 @@ public class UploadDataManger {
         pendingMessages.put(key, list);
     }
 
-    public void removeMessage(String key, ChatListModel message) {
+    public void updateUpload(String key, ChatListModel message) {
         ArrayList<ChatListModel> list = pendingMessages.get(key);
         if (list != null) {
             // Lists left empty stay in the map. An unknown key is a no-op.

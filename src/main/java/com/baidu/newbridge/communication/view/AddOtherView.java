@@ -49,7 +49,7 @@ public class AddOtherView extends FrameLayout implements KeyboardView {
     }
 
     @Override
-    public void init(final Context context) {
+    public void attachContext(final Context context) {
         LayoutInflater.from(context).inflate(R.layout.native_chat_add_view, this, true);
         findViewById(R.id.photo_layout).setOnClickListener(new OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class AddOtherView extends FrameLayout implements KeyboardView {
 
     public final void sendPickedImage(Intent intent) {
         // The resolved path may be empty, and sendPicPaths then drops it.
-        String pickedPath = PhotoUtils.getImagePath(getContext(), intent);
+        String pickedPath = PhotoUtils.getPathFromIntent(getContext(), intent);
         sendPicPaths(pickedPath);
     }
 

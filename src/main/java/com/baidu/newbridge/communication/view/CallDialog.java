@@ -196,7 +196,7 @@ public class CallDialog {
         }
         // The Dialog exists only after showBottomDialog returns, so tags must be set afterwards.
         // Dividers are tagged too but have no click handler.
-        Dialog dialog = DialogUtils.showBottomDialog(context, view, "取消", null);
+        Dialog dialog = DialogUtils.createBottomSheetTextListener(context, view, "取消", null);
         for (int i = 0; i < contentLayout.getChildCount(); i++) {
             contentLayout.getChildAt(i).setTag(dialog);
         }
@@ -225,7 +225,7 @@ public class CallDialog {
                     (pos, phone) -> addPhoneToContact(context, pos, phone)));
             contentLayout.addView(createDividerView(context));
         }
-        Dialog dialog = DialogUtils.showBottomDialog(context, view, "取消", view1 -> onCancelClick(view1));
+        Dialog dialog = DialogUtils.createBottomSheetTextListener(context, view, "取消", view1 -> onCancelClick(view1));
         // Same tagging as showCallDialog, so each action row can dismiss the dialog after running
         // its action.
         for (int i = 0; i < contentLayout.getChildCount(); i++) {

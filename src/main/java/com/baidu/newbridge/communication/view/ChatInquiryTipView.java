@@ -46,7 +46,7 @@ public class ChatInquiryTipView extends ChatParentView {
      * other type leaves the builder empty and hides the view.
      */
     @Override
-    public void bind(ChatListModel model, ChatListModel oldModel) {
+    public void bindContent(ChatListModel model, ChatListModel oldModel) {
         ChatInquiryTipInfo info = model.getMsgBody().getInquiryTipInfo();
         if (info == null || (info.getSysTipsShowType() != 1 && info.getSysTipsShowType() != 3)) {
             tipText.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class ChatLeftImageView extends ChatLeftView {
         if (adapter == null) {
             return;
         }
-        if (currentModel == null) {
+        if (chatListModel == null) {
             return;
         }
         IntentImages images = new IntentImages();
@@ -90,7 +90,7 @@ public class ChatLeftImageView extends ChatLeftView {
                 images.images.add(data);
             }
         }
-        ImageDetailActivity.jumpImageDetailActivity(getContext(), null, images, currentModel.getMsgBody().getChatFileInfo().getFileUrl());
+        ImageDetailActivity.jumpImageDetailActivity(getContext(), null, images, chatListModel.getMsgBody().getChatFileInfo().getFileUrl());
     }
 
 }

@@ -49,7 +49,7 @@ public class ChatLeftTextView extends ChatLeftView {
     }
 
     @Override
-    public void bindContent2(ChatListModel model, ChatListModel lastModel) {
+    public void bindContent(ChatListModel model, ChatListModel lastModel) {
         textView.setText(model.getSpannableString());
         textView.setBackgroundResource(R.drawable.native_chat_left_background);
     }

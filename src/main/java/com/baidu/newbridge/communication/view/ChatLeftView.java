@@ -45,7 +45,7 @@ public abstract class ChatLeftView extends ChatParentView {
     @Override
     public void bind(ChatListModel model, ChatListModel oldModel) {
         // The subclass binds its content first, then the shared avatar and tip are updated.
-        bindContent(model, oldModel);
+        super.bind(model, oldModel);
         // Without a picture URL, the avatar shows text built from the name.
         if (TextUtils.isEmpty(model.getToUserPicUrl())) {
             headImage.showHeadText(model.getToUserName());

@@ -54,7 +54,7 @@ public class ChatListView extends ListView {
         //添加底部布局
         footView = new View(context);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(10, ScreenUtil
-                .dp2px(context, 20.0F));
+                .dip2px(context, 20.0F));
         footView.setLayoutParams(params);
         addFooterView(footView);
 

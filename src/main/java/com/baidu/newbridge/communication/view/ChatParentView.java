@@ -38,7 +38,7 @@ public abstract class ChatParentView extends LinearLayout {
 
 
     public ChatListAdapter adapter;
-    public ChatListModel model;
+    public ChatListModel chatListModel;
 
     public ChatParentView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -75,7 +75,7 @@ public abstract class ChatParentView extends LinearLayout {
      * against it.
      */
     public void bind(ChatListModel model, ChatListModel lastData) {
-        this.model = model;
+        this.chatListModel = model;
         updateTime(model, lastData);
         bindContent(model, lastData);
     }

@@ -77,7 +77,7 @@ public class ChatRightImageView extends ChatRightView {
         if (adapter == null) {
             return;
         }
-        if (currentModel == null) {
+        if (chatListModel == null) {
             return;
         }
         IntentImages images = new IntentImages();
@@ -98,10 +98,10 @@ public class ChatRightImageView extends ChatRightView {
         }
         // The start image uses the same URL-then-local rule as the list, so it matches one of its
         // entries.
-        final String imgUrl = currentModel.getMsgBody().getChatFileInfo().getFileUrl();
+        final String imgUrl = chatListModel.getMsgBody().getChatFileInfo().getFileUrl();
         String clickImgUrl = imgUrl;
         if (TextUtils.isEmpty(imgUrl)) {
-            clickImgUrl = "file:///" + currentModel.getMsgBody().getChatFileInfo().getFileLocalPath();
+            clickImgUrl = "file:///" + chatListModel.getMsgBody().getChatFileInfo().getFileLocalPath();
         }
         ImageDetailActivity.jumpImageDetailActivity(getContext(), null, images,
                 clickImgUrl);

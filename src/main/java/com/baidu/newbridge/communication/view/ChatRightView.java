@@ -88,17 +88,17 @@ public abstract class ChatRightView extends ChatParentView {
             public void onClick(View v) {
                 // A tap on the error icon resends only when the bound model has upload data with a
                 // presenter. Otherwise the tap is ignored.
-                if (chatModel == null) {
+                if (chatListModel == null) {
                     return;
                 }
-                UploadTextData data = chatModel.getUploadTextData();
+                UploadTextData data = chatListModel.getUploadTextData();
                 if (data == null) {
                     return;
                 }
                 if (data.presenter == null) {
                     return;
                 }
-                data.presenter.resendMsg(data.content, data.extra, chatModel);
+                data.presenter.retryMessage(data.msgType, data.content, chatListModel);
             }
         });
     }
@@ -106,7 +106,7 @@ public abstract class ChatRightView extends ChatParentView {
     @Override
     public void bind(ChatListModel model, ChatListModel currentModel) {
         // The content is bound before the send status and read flag are refreshed.
-        bindContent(model, currentModel);
+        super.bind(model, currentModel);
         updateSendStatus(model);
         headImage.showImage(model.getFromUserPicUrl());
         TextView markTv = rootView.findViewById(R.id.read_flag);
@@ -166,41 +166,41 @@ public abstract class ChatRightView extends ChatParentView {
     }
 
     /**
-     * Each callback compares by identity with the currently bound chatModel. A view that has been
+     * Each callback compares by identity with the currently bound chatListModel. A view that has been
      * rebound to another message ignores events for the old one.
      */
     public SendMsgListener sendMsgListener = new SendMsgListener() {
         @Override
-        public void onPrepare(ChatListModel model) {
-            if (chatModel == model) {
+        public void onUploadComplete(ChatListModel model) {
+            if (chatListModel == model) {
                 updateSendStatus(model);
             }
         }
 
         @Override
-        public void onSending(ChatListModel model) {
-            if (chatModel == model) {
+        public void onUploadError(ChatListModel model) {
+            if (chatListModel == model) {
                 updateSendStatus(model);
             }
         }
 
         @Override
-        public void onProgress(ChatListModel model, float progress) {
-            if (chatModel == model) {
+        public void onUploadProgress(ChatListModel model, float progress) {
+            if (chatListModel == model) {
                 updateSendStatus(model);
             }
         }
 
         @Override
-        public void onSuccess(ChatListModel model) {
-            if (chatModel == model) {
+        public void onSendSuccess(ChatListModel model) {
+            if (chatListModel == model) {
                 updateSendStatus(model);
             }
         }
 
         @Override
-        public void onFail(ChatListModel model) {
-            if (chatModel == model) {
+        public void onSendFailed(ChatListModel model) {
+            if (chatListModel == model) {
                 updateSendStatus(model);
             }
         }

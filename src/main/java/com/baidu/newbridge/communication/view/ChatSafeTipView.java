@@ -35,7 +35,7 @@ public class ChatSafeTipView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         // The stored record of sessions where the tip was closed is read once, when the view is
         // created.
         safeModel = (SafeModel) DataManger.getInstance().load(SafeModel.class);
@@ -47,19 +47,19 @@ public class ChatSafeTipView extends BaseView {
                 safeModel.setIds(new ArrayList<>());
             }
             // The record carries only one date, the day of the latest close.
-            String currentTime = DateUtil.getCurrentTime("yyyy-MM-dd");
+            String currentTime = DateUtil.formatCurrentDate("yyyy-MM-dd");
             safeModel.setTime(currentTime);
             safeModel.getIds().add(sessionId);
             // The updated record is persisted, so the tip stays hidden for this session until the
             // date changes.
-            DataManger.getInstance().saveData(safeModel);
+            DataManger.getInstance().saveObject(safeModel);
             setVisibility(GONE);
         });
     }
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
-        String currentTime = DateUtil.getCurrentTime("yyyy-MM-dd");
+        String currentTime = DateUtil.formatCurrentDate("yyyy-MM-dd");
         // The tip is hidden only when this session was closed on the same calendar day. A null
         // model, an empty list, another day or another session shows it.
         if (safeModel == null || ListUtil.isEmpty(safeModel.getIds()) || !StringUtil.isEqual(currentTime, safeModel.getTime()) || !safeModel.getIds().contains(sessionId)) {

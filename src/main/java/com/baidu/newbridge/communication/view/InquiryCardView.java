@@ -208,7 +208,7 @@ public class InquiryCardView extends ChatLeftView {
             endTimeView.setVisibility(GONE);
             return;
         }
-        long time1 = DateUtil.parseTimeMillis(time, "yyyy-MM-dd HH:mm:ss");
+        long time1 = DateUtil.parseToMillis(time, "yyyy-MM-dd HH:mm:ss");
         if (time1 > 0) {
             long diff = time1 - System.currentTimeMillis();
             if (diff <= 0) {

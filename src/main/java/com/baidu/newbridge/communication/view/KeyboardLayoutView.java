@@ -35,7 +35,7 @@ public class KeyboardLayoutView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void init(ChatActivity activity, ChatListView chatListView, EditText editText, View root) {
+    public void setup(ChatActivity activity, ChatListView chatListView, EditText editText, View root) {
         this.chatListView = chatListView;
         keyboardControl = KeyboardViewControl.create(activity, root)
                 .setPanel(this)
@@ -44,7 +44,7 @@ public class KeyboardLayoutView extends FrameLayout {
                 .applyWindowMode();
     }
 
-    public void bindKeyboard(final int index, KeyboardView keyboardView, View viewBtn) {
+    public void bindPanel(final int index, KeyboardView keyboardView, View viewBtn) {
         KeyboardViewData data = new KeyboardViewData(keyboardView);
         // Binding an index again replaces its entry. The view is only added to the layout on first
         // show.
@@ -89,7 +89,7 @@ public class KeyboardLayoutView extends FrameLayout {
         }
     }
 
-    public void hideKeyboard() {
+    public void hide() {
         if (keyboardControl != null) {
             keyboardControl.hideSoftInput();
             keyboardControl.hidePanel(false);
@@ -104,7 +104,7 @@ public class KeyboardLayoutView extends FrameLayout {
     }
 
     /**
-     * init must run before any visibility change. Hiding resets currentIndex, so the next tap on
+     * setup must run before any visibility change. Hiding resets currentIndex, so the next tap on
      * the same button opens the panel instead of closing it.
      */
     @Override

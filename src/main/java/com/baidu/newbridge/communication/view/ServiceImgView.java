@@ -89,7 +89,7 @@ public class ServiceImgView extends ChatParentView {
     }
 
     @Override
-    public void bindData(ChatListModel model, ChatListModel previewModel) {
+    public void bindContent(ChatListModel model, ChatListModel previewModel) {
         // Only item 0 is shown, and its message id is stored on it. An empty or missing list falls
         // through to the reset below.
         ServiceModel serviceModel = model.getMsgBody().getServiceModel();

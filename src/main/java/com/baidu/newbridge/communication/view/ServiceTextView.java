@@ -75,7 +75,7 @@ public class ServiceTextView extends ChatParentView {
 
 
     @Override
-    public void bindData(ChatListModel model, ChatListModel previewModel) {
+    public void bindContent(ChatListModel model, ChatListModel previewModel) {
         // Only item 0 is shown. A missing model or empty list clears both texts and the tag, so a
         // later tap does nothing.
         ServiceModel serviceModel = model.getMsgBody().getServiceModel();

@@ -33,7 +33,7 @@ public class XunWenCardView extends ChatRightView {
     }
 
     @Override
-    public void bindMsgContent(ChatListModel model, ChatListModel prevModel) {
+    public void bindContent(ChatListModel model, ChatListModel prevModel) {
         if (model == null || model.getMsgBody() == null || model.getMsgBody().getXunWenInfo() == null) {
             return;
         }

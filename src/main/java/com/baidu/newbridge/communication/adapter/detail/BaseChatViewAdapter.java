@@ -7,25 +7,25 @@ import android.view.ViewGroup;
 import com.baidu.newbridge.communication.model.ChatListModel;
 
 public abstract class BaseChatViewAdapter {
-    public ChatListAdapter adapter;
+    public ChatListAdapter listAdapter;
 
     public BaseChatViewAdapter() {
     }
 
-    public void setAdapter2(ChatListAdapter adapter) {
-        this.adapter = adapter;
+    public void setListAdapter(ChatListAdapter adapter) {
+        this.listAdapter = adapter;
     }
 
-    public abstract Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType);
+    public abstract Object getViewHolder(int position, View convertView, ViewGroup parent, int viewType);
 
     public abstract void bindView(ViewHolder holder, ChatListModel item,
                                   ChatListModel pre, View convertView, ViewGroup parent, int viewType);
 
     public abstract int getLayoutId(int position, int viewType);
 
-    public abstract boolean matchesModel(ChatListModel model);
+    public abstract boolean isMatch(ChatListModel model);
 
-    public abstract boolean handleClick(Context context, ChatListModel model);
+    public abstract boolean onItemClick(Context context, ChatListModel model);
 
     public class ViewHolder {
 

@@ -18,7 +18,7 @@ import com.baidu.newbridge.mine.msgcenter.model.MsgType;
 public class ChatDingZhiAdapter extends BaseChatViewAdapter {
 
     @Override
-    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+    public Object getViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
         return new InquiryViewHolder(convertView);
     }
 
@@ -34,7 +34,7 @@ public class ChatDingZhiAdapter extends BaseChatViewAdapter {
     }
 
     @Override
-    public boolean matchesModel(ChatListModel model) {
+    public boolean isMatch(ChatListModel model) {
         if(model.getMsgType() == 13) {
             InquiryCardData inquiryCardData = model.getMsgBody().getInquiryCardData();
             if(inquiryCardData != null && inquiryCardData.getSupportCustomize() == 1) {
@@ -46,7 +46,7 @@ public class ChatDingZhiAdapter extends BaseChatViewAdapter {
     }
 
     @Override
-    public boolean handleClick(Context context, ChatListModel model) {
+    public boolean onItemClick(Context context, ChatListModel model) {
         BARouterModel barRouterModel = new BARouterModel();
         barRouterModel.setModuleName("enquiry");
         barRouterModel.setPage("detail");

@@ -15,7 +15,7 @@ import com.baidu.newbridge.mine.msgcenter.model.MsgType;
 public class ChatInquiryAdapter extends BaseChatViewAdapter {
 
     @Override
-    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+    public Object getViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
         return new InquiryViewHolder(convertView);
     }
 
@@ -31,7 +31,7 @@ public class ChatInquiryAdapter extends BaseChatViewAdapter {
     }
 
     @Override
-    public boolean matchesModel(ChatListModel model) {
+    public boolean isMatch(ChatListModel model) {
         if (model.getMsgType() == 13) {
             InquiryCardData inquiryCardData = model.getMsgBody().getInquiryCardData();
             if(inquiryCardData != null && inquiryCardData.getSupportCustomize() == 0) {
@@ -43,7 +43,7 @@ public class ChatInquiryAdapter extends BaseChatViewAdapter {
     }
 
     @Override
-    public boolean handleClick(Context context, ChatListModel model) {
+    public boolean onItemClick(Context context, ChatListModel model) {
         BARouterModel barRouterModel = new BARouterModel();
         barRouterModel.setModuleName("enquiry");
         barRouterModel.setPage("detail");

@@ -14,14 +14,14 @@ import com.baidu.newbridge.communication.view.ChatInquiryTipView;
 public class ChatInquiryTipAdapter extends BaseChatViewAdapter {
 
     @Override
-    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+    public Object getViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
         return new InquiryViewHolder(convertView);
     }
 
     @Override
     public void bindView(BaseChatViewAdapter.ViewHolder holder, ChatListModel item, ChatListModel pre, View convertView, ViewGroup parent, int viewType) {
         final InquiryViewHolder inquiryViewHolder = (InquiryViewHolder) holder;
-        inquiryViewHolder.tipView.setAdapter(adapter);
+        inquiryViewHolder.tipView.setAdapter(listAdapter);
         inquiryViewHolder.tipView.bind(item, pre);
     }
 
@@ -31,12 +31,12 @@ public class ChatInquiryTipAdapter extends BaseChatViewAdapter {
     }
 
     @Override
-    public boolean matchesModel(ChatListModel model) {
+    public boolean isMatch(ChatListModel model) {
         return model.getMsgType() == 16;
     }
 
     @Override
-    public boolean handleClick(Context context, ChatListModel model) {
+    public boolean onItemClick(Context context, ChatListModel model) {
         return false;
     }
 

@@ -14,7 +14,7 @@ import com.baidu.newbridge.communication.view.ProductsDetailLeftView;
 public class ChatLeftProductDetailAdapter extends BaseChatViewAdapter {
 
     @Override
-    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+    public Object getViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
         return new ProductViewHolder(convertView);
     }
 
@@ -30,12 +30,12 @@ public class ChatLeftProductDetailAdapter extends BaseChatViewAdapter {
     }
 
     @Override
-    public boolean matchesModel(ChatListModel model) {
+    public boolean isMatch(ChatListModel model) {
         return model.getMsgType() == 6;
     }
 
     @Override
-    public boolean handleClick(Context context, ChatListModel model) {
+    public boolean onItemClick(Context context, ChatListModel model) {
         return false;
     }
 

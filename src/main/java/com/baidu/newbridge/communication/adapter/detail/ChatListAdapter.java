@@ -47,13 +47,13 @@ public class ChatListAdapter extends BridgeBaseArrayAdapter<ChatListModel> {
     @Override
     public void bindView(Object holder, int position, View convertView, ViewGroup parent, int itemViewType) {
         ChatViewData chatViewData = chatViewMap.get(itemViewType);
-        ChatListModel model = dataList.get(position);
+        ChatListModel model = items.get(position);
         model.setFromUserPicUrl(session.getFromUserPicUrl());
         model.setToUserPicUrl(session.getToUserPicUrl());
         model.setFromUserName(session.getDisplayName());
         ChatListModel preModel = null;
         if (position > 0) {
-            preModel = dataList.get(position - 1);
+            preModel = items.get(position - 1);
         }
         chatViewData.chatView.bindView((BaseChatViewAdapter.ViewHolder) holder, model, preModel, convertView, parent, itemViewType);
         convertView.setTag(R.id.tag_first, chatViewData);
@@ -61,7 +61,7 @@ public class ChatListAdapter extends BridgeBaseArrayAdapter<ChatListModel> {
     }
 
     @Override
-    public Object getViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class ChatListAdapter extends BridgeBaseArrayAdapter<ChatListModel> {
     }
 
     @Override
-    public int getLayoutId(int position, int viewType) {
+    public int getItemLayoutId(int position, int viewType) {
         return chatViewMap.get(viewType).chatView.getLayoutId(position, viewType);
     }
 

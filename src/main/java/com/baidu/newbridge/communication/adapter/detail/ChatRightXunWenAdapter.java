@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.newbridge.communication.model.ChatListModel;
-import com.baidu.newbridge.communication.view.ChatSystemView;
+import com.baidu.newbridge.communication.view.XunWenCardView;
 import com.baidu.newbridge.utils.user.AccountUtils;
 
 public class ChatRightXunWenAdapter extends BaseChatViewAdapter {
@@ -14,7 +14,7 @@ public class ChatRightXunWenAdapter extends BaseChatViewAdapter {
     public String currentUserId = AccountUtils.getInstance().getUcId();
 
     @Override
-    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+    public Object getViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
         return new XunWenTextViewHolder(convertView);
     }
 
@@ -31,18 +31,18 @@ public class ChatRightXunWenAdapter extends BaseChatViewAdapter {
     }
 
     @Override
-    public boolean matchesModel(ChatListModel model) {
+    public boolean isMatch(ChatListModel model) {
         return model.getMsgType() == 15
                 && model.getFromId().equals(currentUserId);
     }
 
     @Override
-    public boolean handleClick(Context context, ChatListModel model) {
+    public boolean onItemClick(Context context, ChatListModel model) {
         return false;
     }
 
     public class XunWenTextViewHolder extends BaseChatViewAdapter.ViewHolder {
-        public ChatSystemView systemView;
+        public XunWenCardView systemView;
 
         public XunWenTextViewHolder(View convertView) {
             super(convertView);

@@ -23,12 +23,12 @@ public class NoSupportTypeAdapter extends BaseChatViewAdapter {
     }
 
     @Override
-    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+    public Object getViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
         return new NoSupportTextViewHolder(convertView);
     }
 
     @Override
-    public boolean matchesModel(ChatListModel model) {
+    public boolean isMatch(ChatListModel model) {
         // Only messages of type 0 take this layout; the other types go to their own adapters.
         return model.getMsgType() == 0;
     }
@@ -42,7 +42,7 @@ public class NoSupportTypeAdapter extends BaseChatViewAdapter {
      * 处理不支持的会话点击事件
      */
     @Override
-    public boolean handleClick(Context ctx, ChatListModel model) {
+    public boolean onItemClick(Context ctx, ChatListModel model) {
         // Taps on an unsupported message are not handled here; this always returns false.
         return false;
     }

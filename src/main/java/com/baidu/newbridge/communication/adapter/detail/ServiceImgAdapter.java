@@ -23,12 +23,12 @@ public class ServiceImgAdapter extends BaseChatViewAdapter {
     }
 
     @Override
-    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+    public Object getViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
         return new ViewHolder(convertView);
     }
 
     @Override
-    public boolean matchesModel(ChatListModel model) {
+    public boolean isMatch(ChatListModel model) {
         // Type 11 only; type 10 goes to ServiceTextAdapter.
         return model.getMsgType() == 11;
     }
@@ -42,7 +42,7 @@ public class ServiceImgAdapter extends BaseChatViewAdapter {
      * 处理点击事件
      */
     @Override
-    public boolean handleClick(Context ctx, ChatListModel model) {
+    public boolean onItemClick(Context ctx, ChatListModel model) {
         // Returns false, unlike ServiceTextAdapter, which returns true for the same call.
         return false;
     }

@@ -22,12 +22,12 @@ public class ServiceTextAdapter extends BaseChatViewAdapter {
     }
 
     @Override
-    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+    public Object getViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
         return new ViewHolder(convertView);
     }
 
     @Override
-    public boolean matchesModel(ChatListModel model) {
+    public boolean isMatch(ChatListModel model) {
         // Type 10 only; type 11 goes to ServiceImgAdapter.
         return model.getMsgType() == 10;
     }
@@ -41,7 +41,7 @@ public class ServiceTextAdapter extends BaseChatViewAdapter {
      * 处理点击事件
      */
     @Override
-    public boolean handleClick(Context ctx, ChatListModel model) {
+    public boolean onItemClick(Context ctx, ChatListModel model) {
         // Returns true, unlike ServiceImgAdapter, which returns false for the same call.
         return true;
     }

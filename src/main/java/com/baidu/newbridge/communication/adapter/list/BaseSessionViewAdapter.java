@@ -92,7 +92,7 @@ public abstract class BaseSessionViewAdapter {
 
         // Close any open swipe menu before binding, so a reused row does not show a menu left open
         // for another session.
-        vh.swipeLayout.quickClose();
+        vh.swipeLayout.closeIfCurrent();
         if (model.isMenuClose()) {
             vh.swipeLayout.setSwipeEnable(false);
         } else {

@@ -20,7 +20,7 @@ public class GroupChatViewAdapter extends BaseSessionViewAdapter {
         ViewHolder vh = (ViewHolder) holder;
 
         // Group rows add only the avatar to the shared fields.
-        vh.headImage.setHeadImage(model.getToUserPicUrl(), model.getDisplayName());
+        vh.headImage.showAvatar(model.getToUserPicUrl(), model.getDisplayName());
     }
 
     @Override

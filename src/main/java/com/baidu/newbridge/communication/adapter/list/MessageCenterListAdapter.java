@@ -19,8 +19,8 @@ import com.baidu.newbridge.activity.BaseFragActivity;
 import com.baidu.newbridge.communication.model.MessageCenterModel;
 import com.baidu.newbridge.mine.msgcenter.api.MessageCenterCallApi;
 import com.baidu.newbridge.mine.msgcenter.api.MessageRequest;
-import com.baidu.newbridge.mine.msgcenter.model.ItemModel;
-import com.baidu.newbridge.mine.msgcenter.model.MsgListModel;
+import com.baidu.newbridge.mine.msgcenter.model.InquiryManagerItemModel;
+import com.baidu.newbridge.mine.msgcenter.model.InquiryManagerListModel;
 import com.baidu.newbridge.mine.msgcenter.model.MsgType;
 import com.baidu.newbridge.mine.set.api.NameCardInfoRequest;
 import com.baidu.newbridge.mine.set.model.ConfigModel;
@@ -137,7 +137,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
             ((BaseFragActivity) context).showDialog("");
         }
         TrackUtil.trackEvent("app_30313", "name_card_click");
-        new NameCardInfoRequest().requestNameCardInfo(new NetworkRequestCallBack() {
+        new NameCardInfoRequest(context).requestNameCardInfo(new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object configModel) {
                 handleConfig((ConfigModel) configModel);
@@ -164,7 +164,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
                 BARouter.route(context, model);
                 // Read status is reported only after a URL was found and the page was routed. No
                 // callback is passed.
-                new MessageCenterCallApi().reportMsgRead(msgType, null);
+                new MessageCenterCallApi(context).reportMsgRead(msgType, null);
             }
         });
     }
@@ -174,17 +174,17 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
             ((BaseFragActivity) context).showDialog("");
         }
 
-        MessageRequest request = new MessageRequest();
+        MessageRequest request = new MessageRequest(context);
         // The type id as text for the list request. It is turned back into an int for the no-data
         // route.
         final String msgTypeId = String.valueOf(MsgType.BLKMessageType_DataDaily.getId());
-        request.requestMsgList(msgTypeId, 1, 1, "", new NetworkRequestCallBack() {
+        request.getInquiryManagerList(msgTypeId, 1, 1, "", new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object msgListModel) {
-                handleMsgList((MsgListModel) msgListModel);
+                handleMsgList((InquiryManagerListModel) msgListModel);
             }
 
-            public void handleMsgList(MsgListModel msgListModel) {
+            public void handleMsgList(InquiryManagerListModel msgListModel) {
                 if (context instanceof BaseFragActivity) {
                     ((BaseFragActivity) context).dismissDialog();
                 }
@@ -198,8 +198,8 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
                     BARouter.route(MessageCenterListAdapter.this.context, model);
 
                 } else {
-                    // Only the first entry is opened, and it must be an ItemModel.
-                    final ItemModel itemModel = (ItemModel) msgListModel.getMsgList().get(0);
+                    // Only the first entry is opened, and it must be an InquiryManagerItemModel.
+                    final InquiryManagerItemModel itemModel = (InquiryManagerItemModel) msgListModel.getMsgList().get(0);
                     BARouterModel model = new BARouterModel();
                     model.setModuleName("h5");
                     model.addParams("INTENT_URL", itemModel.getMsgContent().getUrl());
@@ -216,7 +216,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
                         model.addParams("INTENT_RIGHT_TITLE", "帮助");
                     }
                     BARouter.route(context, model);
-                    new MessageCenterCallApi().reportMsgRead(MsgType.BLKMessageType_DataDaily.getId(), null);
+                    new MessageCenterCallApi(context).reportMsgRead(MsgType.BLKMessageType_DataDaily.getId(), null);
                 }
             }
 
@@ -236,16 +236,16 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
     private void trackMessageClick(int msgType) {
         if (msgType == MsgType.BLKMessageType_DirectEnquiry.getId()) {
             TrackUtil.trackEvent("app_30302", "direct_enquiry");
-            BaiduTrack.onEvent(context, "e1891d8a94aad2fc");
+            BaiduTrack.trackClick(context, "e1891d8a94aad2fc");
         } else if (msgType == MsgType.BLKMessageType_IntelligenceMatch.getId()) {
             TrackUtil.trackEvent("app_30303", "intelligence_match");
-            BaiduTrack.onEvent(context, "6b14af45aa8994f1");
+            BaiduTrack.trackClick(context, "6b14af45aa8994f1");
         } else if (msgType == MsgType.BLKMessageType_MissCalls.getId()) {
-            BaiduTrack.onEvent(context, "b1ed9a0fcbf0062c");
+            BaiduTrack.trackClick(context, "b1ed9a0fcbf0062c");
             TrackUtil.trackEvent("app_30304", "miscall");
         } else if (msgType == MsgType.BLKMessageType_DataDaily.getId()) {
             TrackUtil.trackEvent("app_30305", "daily_data");
-            BaiduTrack.onEvent(context, "e7e8e9f04bd46a86");
+            BaiduTrack.trackClick(context, "e7e8e9f04bd46a86");
         }
     }
 

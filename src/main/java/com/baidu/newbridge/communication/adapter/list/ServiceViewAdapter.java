@@ -28,7 +28,7 @@ public class ServiceViewAdapter extends BaseSessionViewAdapter {
         ViewHolder vh = (ViewHolder) holder;
 
         // Service rows also show the last message text and an optional badge.
-        vh.headImage.setHeadImage(model.getToUserPicUrl(), model.getDisplayName());
+        vh.headImage.showAvatar(model.getToUserPicUrl(), model.getDisplayName());
         vh.lastMsgView.setText(model.getSpannableString());
 
         SessionExtData sessionExtData = model.getSessionExtData();

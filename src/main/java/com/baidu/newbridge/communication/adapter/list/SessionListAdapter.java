@@ -200,6 +200,46 @@ public class SessionListAdapter extends BridgeBaseAdapter<SessionListModel> {
     }
 
     /**
+     * The search word and the full list it is applied to.
+     */
+    public String filterWord;
+
+    public List<SessionListModel> allItems;
+
+    /**
+     * A new list keeps the search word: only sessions whose name holds it are shown.
+     */
+    @Override
+    public void setItems(List<SessionListModel> list) {
+        allItems = list;
+        super.setItems(applyFilter(list));
+    }
+
+    /**
+     * Shows the sessions whose name holds the word; an empty word shows all of them.
+     */
+    public void filter(String word) {
+        if (allItems == null) {
+            allItems = items;
+        }
+        filterWord = word;
+        super.setItems(applyFilter(allItems));
+    }
+
+    private List<SessionListModel> applyFilter(List<SessionListModel> list) {
+        if (TextUtils.isEmpty(filterWord) || list == null) {
+            return list;
+        }
+        List<SessionListModel> result = new ArrayList<>();
+        for (SessionListModel model : list) {
+            if (model.getDisplayName() != null && model.getDisplayName().contains(filterWord)) {
+                result.add(model);
+            }
+        }
+        return result;
+    }
+
+    /**
      * 设置超时未回复过滤
      */
     public void setFilterNoReply(boolean filterNoReply) {

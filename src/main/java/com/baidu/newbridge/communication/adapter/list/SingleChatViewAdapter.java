@@ -32,7 +32,7 @@ public class SingleChatViewAdapter extends BaseSessionViewAdapter {
     public void bindItem(Object itemHolder, SessionListModel model, View layout, ViewGroup parent, int viewType, int position) {
         fillHolder(itemHolder, model, layout, parent, position);
         ViewHolder viewHolder = (ViewHolder) itemHolder;
-        viewHolder.headImage.showHeadImage(model.getToUserPicUrl(), model.getDisplayName());
+        viewHolder.headImage.showAvatar(model.getToUserPicUrl(), model.getDisplayName());
         String draftStr = model.getDraft();
         viewHolder.lastMsgView.setText(model.getSpannableString());
         // The holder may lack the hint view, so it is null-checked. The hint shows only while the

@@ -18,7 +18,7 @@ class SpanStringUtils$5 extends CompanyTask {
      */
     private void storeBitmap(Bitmap[] bitmaps, int index, Bitmap bitmap) {
         bitmaps[index] = bitmap;
-        postSuccess();
+        deliverSuccess();
     }
 
     @Override

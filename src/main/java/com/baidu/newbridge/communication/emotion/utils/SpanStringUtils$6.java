@@ -21,7 +21,7 @@ class SpanStringUtils$6 implements CompanyListener {
         for (Bitmap bitmap : this.bitmaps) {
             SpannableString spannableString = new SpannableString("B");
             spannableString
-                    .setSpan(SpanStringUtils.createBitmapSpan(this.context, bitmap), 0, 1, 33);
+                    .setSpan(SpanStringUtils.bitmapToSpan(this.context, bitmap), 0, 1, 33);
             this.builder.append(spannableString);
         }
         if (this.callback != null) {
@@ -38,7 +38,7 @@ class SpanStringUtils$6 implements CompanyListener {
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadFinish() {
         // Unregisters once loading completes, so the listener receives nothing further.
         ListenerRegistry.removeListener(this);
     }

@@ -27,7 +27,7 @@ public class EmojiIndicatorView extends LinearLayout {
   /**
    * @description:设置指示器的个数
    */
-  public void setIndicatorCount(int count) {
+  public void initIndicator(int count) {
     tabViews = new ArrayList<>();
     this.removeAllViews();
     for (int i = 0; i < count; i++) {
@@ -51,7 +51,7 @@ public class EmojiIndicatorView extends LinearLayout {
   /**
    * @description:更新当前选中的指示器, 这里使用了变通的方法,直接修改两个原点的状态
    **/
-  public void updateSelection(int lastPosition, int currentPosition) {
+  public void switchIndicator(int lastPosition, int currentPosition) {
     if (lastPosition < 0 || currentPosition < 0 ||
         currentPosition == lastPosition) {
       lastPosition = 0;

@@ -55,7 +55,7 @@ public class EmotionSelectView extends FrameLayout implements KeyboardView {
     public EmotionPagerAdapter pagerAdapter;
 
     @Override
-    public void initView(Context context) {
+    public void attachContext(Context context) {
         // The layout is attached to this view, so the findViewById lookups below search inside it.
         // The listener must be added before the pages are built.
         View view = LayoutInflater.from(context).inflate(R.layout.chat_emotion_layout, this, true);

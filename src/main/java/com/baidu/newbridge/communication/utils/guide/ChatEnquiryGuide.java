@@ -27,14 +27,14 @@ public class ChatEnquiryGuide extends BaseGuideComponent {
         // button can be pressed.
         view.findViewById(R.id.last).setOnClickListener(view1 -> {
             if (mGuide != null) {
-                mGuide.e();
+                mGuide.dismiss();
             }
             // 返回上一步引导
             guide.dialog.tryShow();
         });
         view.findViewById(R.id.next).setOnClickListener(view1 -> {
             if (mGuide != null) {
-                mGuide.e();
+                mGuide.dismiss();
             }
         });
         return view;

@@ -73,16 +73,16 @@ public class ChatGuideManger {
             @Override
             public void show() {
                 GuideBuilder builder = new GuideBuilder();
-                builder.m(anchor)
-                        .c(190)
-                        .e(30)
-                        .d(false)
-                        .f(ScreenUtil.dp2px(5f))
-                        .l(false)
-                        .a(enquiryGuide);
-                Guide guide = builder.b();
+                builder.setTargetView(anchor)
+                        .setAlpha(190)
+                        .setHighTargetCorner(30)
+                        .setOverlayTarget(false)
+                        .setHighTargetPadding(ScreenUtil.dp2px(5f))
+                        .setOutsideTouchable(false)
+                        .addComponent(enquiryGuide);
+                Guide guide = builder.createGuide();
                 enquiryGuide.setGuide(guide);
-                guide.l(guideView.getActivity());
+                guide.show(guideView.getActivity());
             }
         };
     }
@@ -97,16 +97,16 @@ public class ChatGuideManger {
             @Override
             public void show() {
                 GuideBuilder builder = new GuideBuilder();
-                builder.m(anchor)
-                        .c(190)
-                        .l(false)
-                        .e(30)
-                        .f(ScreenUtil.dp2px(5f))
-                        .d(false)
-                        .a(phoneGuide);
+                builder.setTargetView(anchor)
+                        .setAlpha(190)
+                        .setOutsideTouchable(false)
+                        .setHighTargetCorner(30)
+                        .setHighTargetPadding(ScreenUtil.dp2px(5f))
+                        .setOverlayTarget(false)
+                        .addComponent(phoneGuide);
                 // This dismiss listener chains into the enquiry step. If the enquiry anchor was
                 // missing, enquiryDialog stays null and the sequence ends here.
-                builder.k(new GuideBuilder.OnVisibilityChangedListener() {
+                builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onShown() {
 
@@ -120,9 +120,9 @@ public class ChatGuideManger {
                         }
                     }
                 });
-                Guide guide = builder.b();
+                Guide guide = builder.createGuide();
                 phoneGuide.setGuide(guide);
-                guide.l(guideView.getActivity());
+                guide.show(guideView.getActivity());
             }
         };
     }

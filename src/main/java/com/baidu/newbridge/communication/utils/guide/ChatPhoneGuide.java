@@ -17,7 +17,7 @@ public class ChatPhoneGuide extends BaseGuideComponent {
         View view = inflater.inflate(R.layout.guide_chat_phone, null);
         view.findViewById(R.id.next).setOnClickListener(view1 -> {
             if (mGuide != null) {
-                mGuide.e();
+                mGuide.dismiss();
             }
         });
         return view;
