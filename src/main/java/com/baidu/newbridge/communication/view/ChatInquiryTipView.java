@@ -66,7 +66,7 @@ public class ChatInquiryTipView extends ChatParentView {
             builder.append("】发起，可点此主动");
             // The link runs the presenter's quote action for this message, so it needs the adapter
             // to be set.
-            builder.append(SpanStringUtils.getClickSpan("向买家报价", "#1d59b0", v -> onQuoteClick(model, v)));
+            builder.append(SpanStringUtils.createClickableSpan("向买家报价", "#1d59b0", v -> onQuoteClick(model, v)));
         } else if (2 == info.getSysTipsType()) {
             builder.append("当前买家向您发起了咨询，可主动发消息与买家沟通");
         } else if (3 == info.getSysTipsType() && !TextUtils.isEmpty(info.getSysTipsText())) {

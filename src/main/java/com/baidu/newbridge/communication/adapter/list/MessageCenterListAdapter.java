@@ -137,7 +137,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
             ((BaseFragActivity) context).showDialog("");
         }
         TrackUtil.trackEvent("app_30313", "name_card_click");
-        new NameCardInfoRequest(context).requestNameCardInfo(new NetworkRequestCallBack() {
+        new NameCardInfoRequest(context).requestConfig(new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object configModel) {
                 handleConfig((ConfigModel) configModel);
@@ -164,7 +164,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
                 BARouter.route(context, model);
                 // Read status is reported only after a URL was found and the page was routed. No
                 // callback is passed.
-                new MessageCenterCallApi(context).reportMsgRead(msgType, null);
+                new MessageCenterCallApi(context).markAllRead(msgType, null);
             }
         });
     }
@@ -216,7 +216,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
                         model.addParams("INTENT_RIGHT_TITLE", "帮助");
                     }
                     BARouter.route(context, model);
-                    new MessageCenterCallApi(context).reportMsgRead(MsgType.BLKMessageType_DataDaily.getId(), null);
+                    new MessageCenterCallApi(context).markAllRead(MsgType.BLKMessageType_DataDaily.getId(), null);
                 }
             }
 

@@ -121,30 +121,6 @@ public class SpanStringUtils {
     }
 
     /**
-     * A text in the given colour that runs the listener when tapped; the text view needs a link
-     * movement method for the tap to arrive.
-     */
-    public static SpannableString getClickSpan(String text, final String colorStr,
-                                               final View.OnClickListener listener) {
-        SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(@NonNull View widget) {
-                if (listener != null) {
-                    listener.onClick(widget);
-                }
-            }
-
-            @Override
-            public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(Color.parseColor(colorStr));
-                ds.setUnderlineText(false);
-            }
-        }, 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableString;
-    }
-
-    /**
      * 生成带表情、电话号码和链接的span
      */
     public static SpannableString buildSpannable(Context context, String text) {
