@@ -234,23 +234,23 @@ public class SdkUtils {
         PageLoadingConfig config = new PageLoadingConfig();
         // Width is the screen width minus 30dp. Height is width times 0.574, truncated. If
         // the width is 990, the height is (int) 568.26 = 568.
-        config.errorImgResW = ScreenUtil.getScreenWidth(application) - ScreenUtil.dp2px(30);
-        config.errorImgResH = (int) (config.errorImgResW * 0.574f);
+        config.errorImgWidth = ScreenUtil.getScreenWidth(application) - ScreenUtil.dp2px(30);
+        config.errorImgHeight = (int) (config.errorImgWidth * 0.574f);
         int textBg = com.baidu.hybrid.R.drawable.page_data_loader_error;
         config.errorImgRes = textBg;
         int textColor = com.baidu.hybrid.R.color.page_data_loader_error_refresh_text_color;
-        config.errorTextColorRes = textColor;
+        config.errorBtnTextColor = textColor;
         int textColorBg = com.baidu.hybrid.R.drawable.error_refreash_text_bg;
-        config.errorBgColorRes = textColorBg;
-        config.lottieData = "lottie/lottie_loading_data.json";
-        config.lottieImageFolder = "lottie/lottie_loading_data";
+        config.errorBtnBackground = textColorBg;
+        config.lottieAnimation = "lottie/lottie_loading_data.json";
+        config.lottieImageAssetsFolder = "lottie/lottie_loading_data";
         int emptyImageId = com.baidu.hybrid.R.drawable.page_data_loader_empty;
-        config.emptyImageRes = emptyImageId;
-        config.emptyImageResH = ScreenUtil.dp2px(144);
-        config.emptyImageResW = ScreenUtil.dp2px(320);
-        config.emptyFirstTextSize = 12;
+        config.emptyImgRes = emptyImageId;
+        config.emptyImgHeight = ScreenUtil.dp2px(144);
+        config.emptyImgWidth = ScreenUtil.dp2px(320);
+        config.emptyBlackTextSize = 12;
         int textSize = com.baidu.hybrid.R.color.page_data_loader_empty_text_color;
-        config.emptyFirstTextColorRes = textSize;
+        config.emptyBlackTextColor = textSize;
         PageLoadingView.setConfig(config);
 
         ViewLoadingConfig viewConfig = new ViewLoadingConfig();

@@ -134,7 +134,7 @@ public class PayManger {
         Cashier cashier = new Cashier.Builder()
                 .context(NewBridgeApplication.context)
                 .env(1)
-                .debug(APP.a())
+                .debug(APP.isDebug())
                 .polyAppAbility(new PolyAppAbilityImpl())
                 .build();
         // Code 0 shows the dialog and starts the result check. Any other code dismisses the dialog

@@ -17,7 +17,7 @@ public class SpeechRSAUtil {
      * Base64 ciphertext is decrypted with the PKCS#8 key using RSA/PKCS1 padding. Any failure in
      * decoding, the key or the padding returns null.
      */
-    public static String decryptRsa(String source) {
+    public static String decrypt(String source) {
 
         try {
             byte[] end = Base64Util.decode(source);

@@ -72,4 +72,11 @@ public class RequestManager {
             }
         });
     }
+
+    /**
+     * Called when a page comes back to the front. Requests are never held back while a page is
+     * stopped (they run on and deliver), so there is nothing to restart here.
+     */
+    public void resumeRequests(Object tag) {
+    }
 }

@@ -110,7 +110,7 @@ public class ResourcesManager {
         return systemResources.getDimensionPixelSize(id);
     }
 
-    public static String getString(int id) {
+    public static String getStringById(int id) {
         return resources.getString(id);
     }
 

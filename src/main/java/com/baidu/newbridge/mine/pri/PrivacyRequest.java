@@ -26,7 +26,7 @@ public class PrivacyRequest extends AppRequest {
      *
      * @param type IMEI, OAID, AndroidID, Mac地址
      */
-    public void uploadDeviceId(String type, String deviceStr) {
+    public void reportDeviceInfo(String type, String deviceStr) {
         // Nothing is sent for an empty type or when no user is logged in. An empty deviceStr also
         // returns before any request is built.
         if (!TextUtils.isEmpty(type) && AccountUtils.getInstance().isLogin()) {
@@ -47,8 +47,8 @@ public class PrivacyRequest extends AppRequest {
         }
     }
 
-    public void uploadPermissionUsage(String type, int id) {
-        // Same guard as uploadDeviceId. Only "picture" and "location" send a request, and each
+    public void reportPermission(String type, int id) {
+        // Same guard as reportDeviceInfo. Only "picture" and "location" send a request, and each
         // sets its flag to "1". Any other type returns silently.
         if (!TextUtils.isEmpty(type) && AccountUtils.getInstance().isLogin()) {
             UploadInfoParam param = new UploadInfoParam();
