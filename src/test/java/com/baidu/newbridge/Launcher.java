@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import com.baidu.crm.utils.app.ResourcesManager;
-import com.baidu.newbridge.debug.domain.DebugDomainListModel;
 import com.baidu.newbridge.net.BridgeGatewayApi;
-import com.baidu.newbridge.debug.workdomain.DebugWorkDomainListModel;
-import com.baidu.newbridge.utils.data.manger.DataManger;
 
 import stubserver.StubServer;
 
@@ -42,16 +37,10 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
-        StubServer server = StubServer.start(new File(System.getProperty("launch.data", "src/test/resources/stubserver/data.json")));
         if (ResourcesManager.getAppContext() == null) {
             ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
         }
-        DebugDomainListModel domain = new DebugDomainListModel();
-        domain.setCurrent(server.baseUrl());
-        DataManger.getInstance().saveObject(domain);
-        DebugWorkDomainListModel workDomain = new DebugWorkDomainListModel();
-        workDomain.setCurrent(server.baseUrl());
-        DataManger.getInstance().saveObject(workDomain);
+        StubServer server = AppJob.start(new File(System.getProperty("launch.data", "src/test/resources/stubserver/data.json")), false);
         System.out.println("LAUNCH: server stand-in at " + server.baseUrl() + ", the app's host: " + BridgeGatewayApi.getHost());
         Class<? extends Activity> launcher;
         try {
@@ -72,7 +61,7 @@ public class Launcher {
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("LAUNCH: " + activity.getClass().getName() + " shows:");
-        printTexts(root);
+        System.out.print(AppJob.texts(root));
         File dir = new File("target/screenshots");
         dir.mkdirs();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
@@ -83,20 +72,5 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("LAUNCH: screenshot " + png.getAbsolutePath());
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
-            }
-        }
     }
 }

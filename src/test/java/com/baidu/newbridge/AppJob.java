@@ -1,0 +1,107 @@
+package com.baidu.newbridge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.barouter.BARouter;
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.newbridge.debug.domain.DebugDomainListModel;
+import com.baidu.newbridge.debug.workdomain.DebugWorkDomainListModel;
+import com.baidu.newbridge.utils.data.manger.DataManger;
+import com.baidu.newbridge.utils.user.AccountUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Test helper: the app as a job test meets it. The server stand-in starts afresh with the test
+ * data, the app's environment setting points at it, the seller is signed in with the stand-in's
+ * session, and pages open by route the way the app opens them.
+ */
+public final class AppJob {
+
+    private AppJob() {
+    }
+
+    public static StubServer start(boolean signedIn) throws Exception {
+        return start(new File("src/test/resources/stubserver/data.json"), signedIn);
+    }
+
+    public static StubServer start(File data, boolean signedIn) throws Exception {
+        StubServer server = StubServer.start(data);
+        DebugDomainListModel domain = new DebugDomainListModel();
+        domain.setCurrent(server.baseUrl());
+        DataManger.getInstance().saveObject(domain);
+        DebugWorkDomainListModel workDomain = new DebugWorkDomainListModel();
+        workDomain.setCurrent(server.baseUrl());
+        DataManger.getInstance().saveObject(workDomain);
+        if (signedIn) {
+            AccountUtils.getInstance().saveAccount("1001", "token-seller", null, null, null, null, null, "seller");
+        }
+        return server;
+    }
+
+    /** Routes from the given page and opens the page the router started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T route(Activity from, BARouterModel model) throws Exception {
+        BARouter.route(from, model);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity(page, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    /** The texts shown under the view, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    public static boolean shows(Activity activity, String text) throws InterruptedException {
+        return waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
