@@ -38,6 +38,10 @@ public class BosClient {
             long written = 0;
             int n;
             while ((n = in.read(buffer)) > 0) {
+                if (request.isCanceled()) {
+                    connection.disconnect();
+                    throw new IOException("put canceled");
+                }
                 out.write(buffer, 0, n);
                 written += n;
                 if (request.getProgressCallback() != null) {

@@ -10,6 +10,7 @@ public class PutObjectRequest {
     private final String key;
     private final File file;
     private BosProgressCallback<PutObjectRequest> progressCallback;
+    private volatile boolean canceled;
 
     public PutObjectRequest(String bucketName, String key, File file) {
         this.bucketName = bucketName;
@@ -35,5 +36,16 @@ public class PutObjectRequest {
 
     public void setProgressCallback(BosProgressCallback<PutObjectRequest> progressCallback) {
         this.progressCallback = progressCallback;
+    }
+
+    /**
+     * Stops a put that is under way; the client ends it with an error.
+     */
+    public void cancel() {
+        canceled = true;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
     }
 }

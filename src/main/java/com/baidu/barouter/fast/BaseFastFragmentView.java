@@ -119,5 +119,11 @@ public abstract class BaseFastFragmentView {
     public void onStop() {
     }
 
+    /**
+     * Reloads the view's content, e.g. when its host shows it again or its data changed.
+     */
+    public void reload() {
+    }
+
 
 }

@@ -156,6 +156,10 @@ public abstract class BaseFragActivity extends BABaseActivity implements Prepare
                     statusBarColorResId = R.color.bridge_title_bar;
                 }
                 window.setStatusBarColor(getResources().getColor(statusBarColorResId));
+                // Zero keeps the system's navigation bar colour.
+                if (getNavigationBarColorResId() != 0) {
+                    window.setNavigationBarColor(getResources().getColor(getNavigationBarColorResId()));
+                }
             }
         }
         // This hook runs before the activity is registered on the stack and before any content
@@ -191,6 +195,10 @@ public abstract class BaseFragActivity extends BABaseActivity implements Prepare
     }
 
     public int getStatusBarColorResId() {
+        return 0;
+    }
+
+    public int getNavigationBarColorResId() {
         return 0;
     }
 

@@ -145,4 +145,9 @@ public abstract class LoadingBaseFragment extends BaseTabFragment implements Bas
         showPageEmptyView(null);
     }
 
+    @Override
+    public void showPageErrorView() {
+        showPageErrorView(null);
+    }
+
 }

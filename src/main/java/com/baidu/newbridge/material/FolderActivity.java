@@ -73,11 +73,11 @@ public class FolderActivity extends LoadingBaseActivity {
         materialRequest = new MaterialRequest(context);
         pageListView = findViewById(R.id.list_view);
         createFileView = findViewById(R.id.create_file);
-        pageListView.setLoadingSize(R.drawable.icon_material_folder_empty, ScreenUtil.dip2px(80.0F), ScreenUtil.dip2px(80.0F));
+        pageListView.setLoadingSize(R.drawable.icon_material_folder_empty, ScreenUtil.dp2px(80.0F), ScreenUtil.dp2px(80.0F));
         pageListView.setEmptyText("暂无素材文件夹", "请创建文件夹后操作");
         pageListView.setPageListAdapter(new IPageListAdapter<MaterialLineModel>() {
             @Override
-            public void loadData(int page, final OnPageDataListener listener) {
+            public void loadPage(int page, final OnPageDataListener listener) {
                 // Lists folders only, using the page number supplied by the list view.
                 materialRequest.listMaterials("folder", "", page, new NetworkRequestCallBack<MaterialModel>() {
                     @Override
@@ -108,7 +108,7 @@ public class FolderActivity extends LoadingBaseActivity {
             }
 
             @Override
-            public BridgeBaseAdapter<MaterialLineModel> getAdapter(List<MaterialLineModel> datas) {
+            public BridgeBaseAdapter<MaterialLineModel> createAdapter(List<MaterialLineModel> datas) {
                 FolderGridAdapter gridAdapter = new FolderGridAdapter(context, datas);
                 gridAdapter.setOnItemClickListener(data -> moveMaterial(data));
                 return gridAdapter;
@@ -198,7 +198,7 @@ public class FolderActivity extends LoadingBaseActivity {
                 // Hidden during the request. On failure it is shown again with the typed name
                 // still in place.
                 dialog.dismiss();
-                final AlertDialog progressDialog = ProgressLoading.showLoading(context, null, true);
+                final AlertDialog progressDialog = ProgressLoading.createLoadingHintDialog(context, null, true);
                 new MaterialRequest(context)
                         .createFolder(name, new NetworkRequestCallBack<UploadTokenModel>() {
                             @Override
@@ -215,7 +215,7 @@ public class FolderActivity extends LoadingBaseActivity {
                                 if (!TextUtils.isEmpty(errMsg) && errMsg.contains("(")) {
                                     errMsg = errMsg.substring(0, errMsg.indexOf("("));
                                 }
-                                ToastUtil.showFailToast(errMsg);
+                                ToastUtil.showToast(errMsg);
                                 dialog.show();
                                 progressDialog.dismiss();
                                 errorText.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class FolderDetailActivity extends LoadingBaseActivity {
             return;
         }
         if (event instanceof DeleteEvent || event instanceof RecoverEvent || event instanceof MoveEvent) {
-            picView.refresh();
+            picView.reload();
         } else if (event instanceof RenameEvent) {
             picView.onFileRenamed((RenameEvent) event);
         }

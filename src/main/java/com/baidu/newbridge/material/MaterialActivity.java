@@ -103,9 +103,9 @@ public class MaterialActivity extends BaseFragActivity {
 
     public final void initTitleBar() {
         BGATitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.H("素材中心");
-        titleBar.F();
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.setTitleText("素材中心");
+        titleBar.hideBottomLine();
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 onBackPressed();
@@ -143,16 +143,16 @@ public class MaterialActivity extends BaseFragActivity {
         tabView.addTab(TAG_PIC, "图片");
         tabView.addTab(TAG_VIDEO, "视频");
         tabView.addTab(TAG_FOLDER, "文件夹");
-        tabView.setTabSize(14, 14, 20, 3, 30);
-        tabView.setTabStyle(R.color.color_select_tab, R.drawable.bg_tab_select_line);
+        tabView.setItemSize(14, 14, 20, 3, 30);
+        tabView.setItemColors(R.color.color_select_tab, R.drawable.bg_tab_select_line);
         tabView.setOnTabCheckListener(this::blockIfEditing);
         tabView.setOnTabSelectListener(this::setCurrentTab);
         fragmentAdapter = new FastFragmentAdapter(this, findViewById(com.baidu.push.R.id.container));
-        fragmentAdapter.addView(TAG_PIC, new PicView());
-        fragmentAdapter.addView(TAG_VIDEO, new VideoView());
-        fragmentAdapter.addView(TAG_FOLDER, new FolderView());
-        fragmentAdapter.setOnViewChangeListener(tab -> onTabChanged(tabView, tab));
-        setAdapter(fragmentAdapter, true);
+        fragmentAdapter.addFragment(TAG_PIC, new PicView());
+        fragmentAdapter.addFragment(TAG_VIDEO, new VideoView());
+        fragmentAdapter.addFragment(TAG_FOLDER, new FolderView());
+        fragmentAdapter.setOnTabChangeListener(tab -> onTabChanged(tabView, tab));
+        setAdapter(fragmentAdapter, TAG_PIC, true);
     }
 
     /**
@@ -161,7 +161,7 @@ public class MaterialActivity extends BaseFragActivity {
      */
     private void setCurrentTab(String tab) {
         if (fragmentAdapter != null) {
-            fragmentAdapter.showView(tab);
+            fragmentAdapter.selectByTag(tab);
         }
     }
 
@@ -171,13 +171,13 @@ public class MaterialActivity extends BaseFragActivity {
      */
     private void onTabChanged(SelectTabView tabView, String tab) {
         tabView.selectTab(tab);
-        fragmentAdapter.getCurrentView().reload();
+        fragmentAdapter.getCurrentFragment().reload();
     }
 
     // Tab switching is refused while in edit mode
     private boolean blockIfEditing(String tab) {
         if (isEdit()) {
-            ToastUtil.show("请先退出编辑状态");
+            ToastUtil.showToast("请先退出编辑状态");
             return true;
         }
         return false;
@@ -216,7 +216,7 @@ public class MaterialActivity extends BaseFragActivity {
         contentView.findViewById(R.id.size).setOnClickListener(v -> activity.onSizeClick(v));
         contentView.findViewById(R.id.recycle).setOnClickListener(v -> activity.openRecycle(v));
         DialogConfig config = new DialogConfig();
-        config.setContentView(contentView);
+        config.setCustomView(contentView);
         config.setCancelable(true);
         this.settingDialog = DialogUtils.showDialog(context, config);
     }
@@ -261,13 +261,13 @@ public class MaterialActivity extends BaseFragActivity {
      */
     private void cancelEdit(View view) {
         setEditMode(false);
-        BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentView();
+        BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentFragment();
         if (fragmentView instanceof PicView) {
-            ((PicView) fragmentView).exitEdit(true);
+            ((PicView) fragmentView).refreshEditState(true);
         } else if (fragmentView instanceof VideoView) {
-            ((VideoView) fragmentView).exitEdit(true);
+            ((VideoView) fragmentView).updateBottomBar(true);
         } else if (fragmentView instanceof FolderView) {
-            ((FolderView) fragmentView).exitEdit(true);
+            ((FolderView) fragmentView).updateBottomView(true);
         }
     }
 
@@ -278,24 +278,24 @@ public class MaterialActivity extends BaseFragActivity {
         // from the setting dialog, so settingDialog is already set here.
         setEditMode(true);
         boolean isSelected = false;
-        BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentView();
+        BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentFragment();
         if (fragmentView instanceof PicView) {
             if (isDelete) {
-                isSelected = ((PicView) fragmentView).startDelete();
+                isSelected = ((PicView) fragmentView).enterDeleteMode();
             } else {
-                isSelected = ((PicView) fragmentView).startMove();
+                isSelected = ((PicView) fragmentView).enterMoveMode();
             }
         } else if (fragmentView instanceof VideoView) {
             if (isDelete) {
-                isSelected = ((VideoView) fragmentView).startDelete();
+                isSelected = ((VideoView) fragmentView).startDeleteMode();
             } else {
-                isSelected = ((VideoView) fragmentView).startMove();
+                isSelected = ((VideoView) fragmentView).startMoveMode();
             }
         } else if (fragmentView instanceof FolderView) {
             if (isDelete) {
-                isSelected = ((FolderView) fragmentView).startDelete();
+                isSelected = ((FolderView) fragmentView).enterDeleteMode();
             } else {
-                isSelected = ((FolderView) fragmentView).startMove();
+                isSelected = ((FolderView) fragmentView).onMoveNotSupported();
             }
         }
         if (isSelected) {
@@ -313,7 +313,7 @@ public class MaterialActivity extends BaseFragActivity {
         BARouterModel routerModel = new BARouterModel("material");
         routerModel.setPage("search");
         // Search opens on the same tab that is currently shown.
-        routerModel.setTab(fragmentAdapter.getCurrentView().getViewTag());
+        routerModel.setTab(fragmentAdapter.getCurrentFragment().getTag());
         BARouter.route(context, routerModel);
     }
 
@@ -353,7 +353,7 @@ public class MaterialActivity extends BaseFragActivity {
         progressBar.setProgress((int) (percent * 100));
         CustomAlertDialog alertDialog = new CustomAlertDialog(context);
         alertDialog.setTitle("空间容量");
-        alertDialog.setContentLayout(contentView);
+        alertDialog.setCustomView(contentView);
         alertDialog.setPositiveButton("确定", null);
         alertDialog.show();
     }
@@ -375,7 +375,7 @@ public class MaterialActivity extends BaseFragActivity {
     public void onEvent(Object data) {
         // Delete, recover and move end any edit session and reload the current view.
         if (data instanceof DeleteEvent || data instanceof RecoverEvent || data instanceof MoveEvent) {
-            BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentView();
+            BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentFragment();
             setEditMode(false);
             if (fragmentView != null) {
                 fragmentView.reload();
@@ -383,9 +383,9 @@ public class MaterialActivity extends BaseFragActivity {
         } else if (data instanceof RenameEvent) {
             // Renames go only to the picture and video views; the folder view does not receive
             // them.
-            BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentView();
+            BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentFragment();
             if (fragmentView instanceof PicView) {
-                ((PicView) fragmentView).onRename((RenameEvent) data);
+                ((PicView) fragmentView).onFileRenamed((RenameEvent) data);
             } else if (fragmentView instanceof VideoView) {
                 ((VideoView) fragmentView).onRename((RenameEvent) data);
             }
@@ -397,14 +397,14 @@ public class MaterialActivity extends BaseFragActivity {
             @Override
             public void onFileChanged(String type, boolean added) {
                 if (added && StringUtil.isEqual(type, "pic")) {
-                    BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentView();
+                    BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentFragment();
                     if (fragmentView instanceof PicView) {
-                        ((PicView) fragmentView).onUploadFinish();
+                        ((PicView) fragmentView).loadNextPage();
                     }
                 } else if (added && StringUtil.isEqual(type, "video")) {
-                    BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentView();
+                    BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentFragment();
                     if (fragmentView instanceof VideoView) {
-                        ((VideoView) fragmentView).onUploadFinish();
+                        ((VideoView) fragmentView).refreshReviewList();
                     }
                 }
             }

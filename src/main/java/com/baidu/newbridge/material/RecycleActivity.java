@@ -70,7 +70,7 @@ public class RecycleActivity extends LoadingBaseActivity {
         pageListView.setEmptyText(null, "暂无素材内容");
         pageListView.setOnListAdapterListener(new OnListAdapterListener() {
             @Override
-            public void onListChanged(List<?> list) {
+            public void onDataChanged(List<?> list) {
                 updateSelectState();
             }
         });
@@ -180,7 +180,7 @@ public class RecycleActivity extends LoadingBaseActivity {
             // Selected items are gathered across all rows and passed with the "recycle" source
             // tag.
             ArrayList<MaterialItemModel> selectList = new ArrayList<>();
-            for (MaterialLineModel lineModel : gridAdapter.getList()) {
+            for (MaterialLineModel lineModel : gridAdapter.getDataList()) {
                 lineModel.addSelectToList(selectList);
             }
             MaterialOperateUtils.deleteMaterials(context, "recycle", selectList, null);
@@ -190,7 +190,7 @@ public class RecycleActivity extends LoadingBaseActivity {
     private void onSelectAllClick(View view) {
         // Toggles select-all and applies the new state to every row, then redraws.
         selectButton.setSelected(!selectButton.isSelected());
-        for (MaterialLineModel lineModel : gridAdapter.getList()) {
+        for (MaterialLineModel lineModel : gridAdapter.getDataList()) {
             lineModel.setSelect(selectButton.isSelected());
         }
         gridAdapter.notifyDataSetChanged();
@@ -202,7 +202,7 @@ public class RecycleActivity extends LoadingBaseActivity {
         if (bottomLayout.getVisibility() == View.VISIBLE) {
             int selectCount = 0;
             int total = 0;
-            for (MaterialLineModel lineModel : gridAdapter.getList()) {
+            for (MaterialLineModel lineModel : gridAdapter.getDataList()) {
                 selectCount += lineModel.selectCount();
                 total += lineModel.itemCount();
             }
@@ -224,7 +224,7 @@ public class RecycleActivity extends LoadingBaseActivity {
 
     public final void restoreSelected() {
         ArrayList<MaterialItemModel> selectList = new ArrayList<>();
-        for (MaterialLineModel lineModel : gridAdapter.getList()) {
+        for (MaterialLineModel lineModel : gridAdapter.getDataList()) {
             lineModel.addSelectToList(selectList);
         }
         MaterialOperateUtils.recoverMaterials(context, selectList, null);

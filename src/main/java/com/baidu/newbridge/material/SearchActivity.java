@@ -76,7 +76,7 @@ public class SearchActivity extends BaseFragActivity {
      */
     private void switchTab(String s) {
         if (adapter != null) {
-            adapter.showView(s);
+            adapter.selectByTag(s);
         }
     }
 
@@ -86,7 +86,7 @@ public class SearchActivity extends BaseFragActivity {
      */
     private void onAdapterTabChanged(SelectTabView tabView, String id) {
         tabView.selectTab(id);
-        adapter.getCurrentView().reload();
+        adapter.getCurrentFragment().reload();
     }
 
     public String getSearchWord() {
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseFragActivity {
 
     @Override
     public void initEvent() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -152,7 +152,7 @@ public class SearchActivity extends BaseFragActivity {
         searchEdit.clearFocus();
         ViewUtils.hideSoftInput(searchEdit);
 
-        BaseFastFragmentView view = adapter.getCurrentView();
+        BaseFastFragmentView view = adapter.getCurrentFragment();
         if (view != null) {
             view.reload();
         }
@@ -216,7 +216,7 @@ public class SearchActivity extends BaseFragActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -228,12 +228,12 @@ public class SearchActivity extends BaseFragActivity {
     public void onEvent(Object data) {
         if (data instanceof DeleteEvent || data instanceof RecoverEvent ||
                 data instanceof MoveEvent) {
-            BaseFastFragmentView view = adapter.getCurrentView();
+            BaseFastFragmentView view = adapter.getCurrentFragment();
             if (view != null) {
                 view.reload();
             }
         } else if (data instanceof RenameEvent) {
-            BaseFastFragmentView view = adapter.getCurrentView();
+            BaseFastFragmentView view = adapter.getCurrentFragment();
             if (view instanceof SearchPicView) {
                 ((SearchPicView) view).onFileRenamed((RenameEvent) data);
             }
@@ -258,17 +258,17 @@ public class SearchActivity extends BaseFragActivity {
         // The same container id is cast to TouchFrameLayout in initTouchListener, so the layout
         // view must be both types.
         adapter = new FastFragmentAdapter(this, (AddFrameLayout) findViewById(R.id.container));
-        adapter.addView("pic", new SearchPicView());
-        adapter.addView("video", new SearchPicView());
-        adapter.addView("folder", new SearchPicView());
-        adapter.setOnViewChangeListener(id -> onAdapterTabChanged(view, id));
-        setAdapter(adapter, true);
+        adapter.addFragment("pic", new SearchPicView());
+        adapter.addFragment("video", new SearchPicView());
+        adapter.addFragment("folder", new SearchPicView());
+        adapter.setOnTabChangeListener(id -> onAdapterTabChanged(view, id));
+        setAdapter(adapter, "pic", true);
     }
 
     public final void initTitleBar() {
         BGATitleBar titleBar = (BGATitleBar) findViewById(R.id.bartitle);
-        titleBar.F();
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.hideBottomLine();
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 onBackPressed();

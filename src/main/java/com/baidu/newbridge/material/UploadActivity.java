@@ -51,7 +51,7 @@ public class UploadActivity extends LoadingBaseActivity {
      */
     public final void refreshTitle() {
         if (adapter != null) {
-            List<UploadData> list = adapter.getData();
+            List<UploadData> list = adapter.getDataList();
             if (ListUtil.isEmpty(list)) {
                 setSubtitle("上传素材");
                 return;

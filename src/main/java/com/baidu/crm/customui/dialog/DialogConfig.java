@@ -77,6 +77,10 @@ public class DialogConfig {
         return transparentBackground;
     }
 
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
     public void setCancelListener(View.OnClickListener cancelListener) {
         this.cancelListener = cancelListener;
     }

@@ -57,7 +57,7 @@ public class GoodsListActivity extends LoadingBaseActivity implements IGoodsList
         // Draws the count and commit state from the shared selection, so goods already chosen show
         // as selected at once. It needs selectedCountView and commitButton, which are assigned
         // above.
-        onSelectChange(GoodsListManger.getInstance().getSelectList());
+        onSelectChange(GoodsListManger.getInstance().getItems());
     }
 
     @Override

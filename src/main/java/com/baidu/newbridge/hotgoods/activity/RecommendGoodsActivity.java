@@ -67,8 +67,16 @@ public class RecommendGoodsActivity extends LoadingBaseActivity {
         taskManger.addTask(new ListTask());
         taskManger.setListener(new CompanyListener() {
             @Override
-            public void onLoadFailed(Object o) {
+            public void onLoadResult(Object o) {
                 showPageErrorView(o.toString());
+            }
+
+            @Override
+            public void onLoadFailure() {
+            }
+
+            @Override
+            public void onLoadFinish() {
             }
 
             @Override
@@ -147,7 +155,7 @@ public class RecommendGoodsActivity extends LoadingBaseActivity {
                         }
                         // Seeds the shared selection so the picker opens with these goods already
                         // selected.
-                        GoodsListManger.getInstance().setSelectList(list);
+                        GoodsListManger.getInstance().replaceItems(list);
                         updateAdapter(list);
                         showMessage("添加");
                         // Submit starts disabled; it is enabled only once the list differs from
@@ -191,8 +199,8 @@ public class RecommendGoodsActivity extends LoadingBaseActivity {
                 if (from == to) {
                     return;
                 }
-                RecommendItemModel item = (RecommendItemModel) getAdapter().getData().remove(from);
-                getAdapter().getData().add(to, item);
+                RecommendItemModel item = (RecommendItemModel) getAdapter().getDataList().remove(from);
+                getAdapter().getDataList().add(to, item);
                 getAdapter().notifyDataSetChanged();
             }
 
@@ -216,13 +224,13 @@ public class RecommendGoodsActivity extends LoadingBaseActivity {
 
     private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Item clicks are ignored while the adapter has them turned off.
-        if (!adapter.isItemClickEnabled()) {
+        if (!adapter.isSwipeAllowed()) {
             return;
         }
         // A bad position or item is printed rather than thrown.
         try {
             RecommendItemModel item = (RecommendItemModel) getAdapter().getItem(position);
-            ClickUtils.openWebPage(context, item.getWiseUrl(), "商品详情");
+            ClickUtils.openUrlWithTitle(context, item.getWiseUrl(), "商品详情");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -240,7 +248,7 @@ public class RecommendGoodsActivity extends LoadingBaseActivity {
     public final void submit() {
         showDialog(null);
         // Sends the ids in current display order, so a reorder alone changes what is saved.
-        request.submitList(extractIds(adapter.getData()), new NetworkRequestCallBack() {
+        request.submitList(extractIds(adapter.getDataList()), new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object info) {
                 ToastUtil.showToast("保存成功");
@@ -274,9 +282,9 @@ public class RecommendGoodsActivity extends LoadingBaseActivity {
         // The adapter is created and bound once; later loads only replace its data.
         if (adapter == null) {
             adapter = new RecommendAdapter(this, list, dragListView);
-            adapter.setListAdapterListener(new OnListAdapterListener() {
+            adapter.setOnListAdapterListener(new OnListAdapterListener() {
                 @Override
-                public void onDataChange(List<?> data) {
+                public void onDataChanged(List<?> data) {
                     // Refreshes on the UI thread because the change callback may arrive on another
                     // thread.
                     runOnUiThread(this::refreshSelection);
@@ -287,8 +295,8 @@ public class RecommendGoodsActivity extends LoadingBaseActivity {
                     // baseline and shared selection. A pure reorder keeps the old baseline, so it
                     // still counts as a change.
                     if (selectedIds != null && getAdapter().getCount() != selectedIds.size()) {
-                        selectedIds = extractIds(getAdapter().getData());
-                        GoodsListManger.getInstance().setSelectList(getAdapter().getData());
+                        selectedIds = extractIds(getAdapter().getDataList());
+                        GoodsListManger.getInstance().replaceItems(getAdapter().getDataList());
                     }
                     if (getAdapter().getCount() == 0) {
                         showEmpty();
@@ -300,7 +308,7 @@ public class RecommendGoodsActivity extends LoadingBaseActivity {
             });
             dragListView.setAdapter(adapter);
         } else {
-            adapter.setData(list);
+            adapter.setItems(list);
         }
     }
 
@@ -310,9 +318,9 @@ public class RecommendGoodsActivity extends LoadingBaseActivity {
      */
     public final boolean isSelectionChanged() {
         if (ListUtil.isEmpty(selectedIds)) {
-            return !ListUtil.isEmpty(extractIds(getAdapter().getData()));
+            return !ListUtil.isEmpty(extractIds(getAdapter().getDataList()));
         } else {
-            return !selectedIds.equals(extractIds(getAdapter().getData()));
+            return !selectedIds.equals(extractIds(getAdapter().getDataList()));
         }
     }
 

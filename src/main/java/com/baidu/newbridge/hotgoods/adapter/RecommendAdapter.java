@@ -131,7 +131,7 @@ public class RecommendAdapter extends BridgeBaseAdapter<RecommendItemModel> {
         return list;
     }
 
-    public List<RecommendItemModel> getItems() {
+    public List<RecommendItemModel> getSelectedList() {
         return items;
     }
 
@@ -148,7 +148,7 @@ public class RecommendAdapter extends BridgeBaseAdapter<RecommendItemModel> {
     }
 
     @Override
-    public int getLayoutId(int position, int itemViewType) {
+    public int getItemLayout(int position, int itemViewType) {
         return R.layout.item_edit_hot_goods_layout;
     }
 
@@ -183,13 +183,13 @@ public class RecommendAdapter extends BridgeBaseAdapter<RecommendItemModel> {
         ViewHolder holder = (ViewHolder) holderObj;
         RecommendItemModel model = (RecommendItemModel) getItem(position);
         holder.item = model;
-        holder.imageView.loadImage(model.getCanonicalImage(),
+        holder.imageView.loadResizedUrl(model.getCanonicalImage(),
                 300, 300);
         holder.nameView.setText(model.getName());
         holder.saleView.setText("近30日曝光：" + model.getMonthPv());
         // Rows are recycled, so a reused view is closed here; otherwise it would show the previous
         // row's open menu.
-        holder.swipeLayout.quickClose();
+        holder.swipeLayout.closeIfCurrent();
         // The last row hides its divider but keeps its space.
         if (position == getCount() - 1) {
             holder.lineView.setVisibility(View.INVISIBLE);
@@ -307,7 +307,7 @@ public class RecommendAdapter extends BridgeBaseAdapter<RecommendItemModel> {
     /**
      * A null or empty list is ignored, so the previous selection stays.
      */
-    public void setItems(List<RecommendItemModel> list) {
+    public void setSelectedList(List<RecommendItemModel> list) {
         if (ListUtil.isEmpty(list)) {
             return;
         }
@@ -404,13 +404,13 @@ public class RecommendAdapter extends BridgeBaseAdapter<RecommendItemModel> {
          * RecommendGoodsActivity for the progress dialog calls.
          */
         public final void removeItemFromServer() {
-            List<String> list = GoodsListManger.getInstance().getGoodsIds();
+            List<String> list = GoodsListManger.getInstance().getIds();
             if (ListUtil.isEmpty(list)) {
                 return;
             }
             list.remove(item.getId());
             ((RecommendGoodsActivity) context).showDialog(null);
-            new RecommendRequest(context).updateRecommendGoods(list,
+            new RecommendRequest(context).submitList(list,
                     new NetworkRequestCallBack() {
                         @Override
                         public void onSuccess(Object o) {

@@ -66,7 +66,7 @@ public class ListPresenter {
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        view.getListView().refreshData();
+        view.getListView().retry();
     }
 
     /**
@@ -83,7 +83,7 @@ public class ListPresenter {
      */
     public void reloadList() {
         view.getListView().setPageListAdapter(new ListPresenter.GoodsAdapter());
-        view.getListView().refreshData();
+        view.getListView().retry();
     }
 
     /**
@@ -93,14 +93,14 @@ public class ListPresenter {
     public class GoodsAdapter implements IPageListAdapter<RecommendItemModel> {
 
         @Override
-        public void requestPageData(int currPage, final OnPageDataListener listener) {
+        public void loadPage(int currPage, final OnPageDataListener listener) {
             request.getGoodsList(keyword, currPage, new NetworkRequestCallBack<RecommendListModel>() {
                 @Override
                 public void onSuccess(RecommendListModel recommendListModel) {
                     // The live adapter's selection comes first. The manager's stored selection is
                     // used only before the first adapter exists. This keeps choices made on
                     // earlier pages ticked on later pages and after a refresh.
-                    List<RecommendItemModel> list = GoodsListManger.getInstance().getSelectedList();
+                    List<RecommendItemModel> list = GoodsListManger.getInstance().getItems();
                     if (adapter != null) {
                         list = adapter.getSelectedList();
                     }
@@ -131,11 +131,11 @@ public class ListPresenter {
          * the newest adapter.
          */
         @Override
-        public BridgeBaseAdapter<RecommendItemModel> getAdapter(List<RecommendItemModel> list) {
+        public BridgeBaseAdapter<RecommendItemModel> createAdapter(List<RecommendItemModel> list) {
             adapter = new RecommendAdapter(view.getViewContext(), list, null);
-            adapter.setSelectMode(true, sourceType);
-            adapter.setSelectedList(GoodsListManger.getInstance().getSelectedList());
-            adapter.setOnSelectChangeListener((currentModel, selectedList) ->
+            adapter.setEditMode(true, sourceType);
+            adapter.setSelectedList(GoodsListManger.getInstance().getItems());
+            adapter.setSelectListener((currentModel, selectedList) ->
                     notifySelectChange(currentModel, selectedList));
             return adapter;
         }

@@ -36,7 +36,7 @@ public class FolderGridAdapter extends BridgeBaseAdapter<MaterialLineModel> {
     }
 
     @Override
-    public int getLayoutId(int position, int type) {
+    public int getItemLayout(int position, int type) {
         return R.layout.item_material_folder_grid_layout;
     }
 

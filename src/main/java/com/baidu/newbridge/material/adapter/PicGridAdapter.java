@@ -35,7 +35,7 @@ public class PicGridAdapter extends BridgeBaseAdapter<MaterialLineModel> {
     }
 
     @Override
-    public int getLayoutId(int position, int type) {
+    public int getItemLayout(int position, int type) {
         return R.layout.item_material_pic_layout;
     }
 
@@ -69,7 +69,7 @@ public class PicGridAdapter extends BridgeBaseAdapter<MaterialLineModel> {
     public final void bindPicItem(PicItemView picItemView, MaterialItemModel itemModel) {
         picItemView.setEdit(isEditMode());
         picItemView.setData(itemModel);
-        picItemView.setItemModels(getData());
+        picItemView.setItemModels(getDataList());
     }
 
 

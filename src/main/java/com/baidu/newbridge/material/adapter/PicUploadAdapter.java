@@ -36,7 +36,7 @@ public class PicUploadAdapter extends BridgeBaseAdapter<UploadData> {
     }
 
     @Override
-    public int getLayoutId(int position, int type) {
+    public int getItemLayout(int position, int type) {
         return R.layout.item_material_upload_layout;
     }
 
@@ -46,7 +46,7 @@ public class PicUploadAdapter extends BridgeBaseAdapter<UploadData> {
         ViewHolder viewHolder = (ViewHolder) holder;
         // Rows are recycled, so a swipe menu left open by the previous item is closed before
         // rebinding.
-        ViewHolder.getSwipeMenu(viewHolder).quickClose();
+        ViewHolder.getSwipeMenu(viewHolder).closeIfCurrent();
 
         // The preview uses the local thumbnail when there is one, otherwise the file itself.
         if (uploadData.getThumbnail() != null) {

@@ -43,7 +43,7 @@ public class SearchPicAdapter extends BridgeBaseAdapter<MaterialItemModel> {
     }
 
     @Override
-    public int getLayoutId(int position, int type) {
+    public int getItemLayout(int position, int type) {
         return R.layout.item_material_search_list_layout;
     }
 
@@ -81,7 +81,7 @@ public class SearchPicAdapter extends BridgeBaseAdapter<MaterialItemModel> {
             PicViewHolder.getTypeText(viewHolder).setText("文件夹");
             PicViewHolder.getThumbnail(viewHolder).setImageResource(R.drawable.img_material_folder);
         }
-        PicViewHolder.getTimeText(viewHolder).setText(DateUtil.formatDate(itemModel.getUploadTime(), "yyyy-MM-dd"));
+        PicViewHolder.getTimeText(viewHolder).setText(DateUtil.formatMillis(itemModel.getUploadTime(), "yyyy-MM-dd"));
         // An empty size hides the size view. Otherwise the string is parsed as a byte count.
         if (TextUtils.isEmpty(itemModel.getFileSize())) {
             PicViewHolder.getSizeText(viewHolder).setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class VideoListAdapter extends BridgeBaseAdapter<MaterialItemModel> {
      * keeps the state of the item it showed before.
      */
     @Override
-    public void a(Object object, int position, View view, ViewGroup parent,
+    public void bindView(Object object, int position, View view, ViewGroup parent,
                   int itemViewType) {
         PicViewHolder holder = (PicViewHolder) object;
 
@@ -60,22 +60,22 @@ public class VideoListAdapter extends BridgeBaseAdapter<MaterialItemModel> {
     }
 
     @Override
-    public Object f(int position, View view, ViewGroup parent, int type) {
+    public Object createViewHolder(int position, View view, ViewGroup parent, int type) {
         // One holder per created view; its listeners are attached once here and always act on the
         // current holder.item.
         return new PicViewHolder(view);
     }
 
     @Override
-    public int j(int position, int itemViewType) {
+    public int getItemLayout(int position, int itemViewType) {
         return R.layout.item_material_video_list_layout;
     }
 
     public boolean isEditMode() {
-        // Edit mode is known only when b is a MaterialActivity; any other host always reads as not
+        // Edit mode is known only when context is a MaterialActivity; any other host always reads as not
         // editing.
-        if (b instanceof MaterialActivity) {
-            return ((MaterialActivity) b).isEdit();
+        if (context instanceof MaterialActivity) {
+            return ((MaterialActivity) context).isEdit();
         }
         return false;
     }
@@ -99,7 +99,7 @@ public class VideoListAdapter extends BridgeBaseAdapter<MaterialItemModel> {
             cover = (CornerImageView) view.findViewById(R.id.image);
             swipeMenu = (SwipeMenuLayout) view.findViewById(R.id.container);
             content = view.findViewById(R.id.content);
-            cover.setCorner(ScreenUtil.a(8.0f));
+            cover.setCorner(ScreenUtil.dp2px(8.0f));
             name = (TextView) view.findViewById(R.id.tv_name);
             selectIcon = (ImageView) view.findViewById(R.id.select);
             // This id comes from the customui library's R class, unlike the other ids in the row.
@@ -115,7 +115,7 @@ public class VideoListAdapter extends BridgeBaseAdapter<MaterialItemModel> {
         private void removeItem() {
             // Removes the item by identity and redraws the whole list; nothing else changes
             // selection state here.
-            h().remove(item);
+            getDataList().remove(item);
             notifyDataSetChanged();
         }
 
@@ -140,14 +140,14 @@ public class VideoListAdapter extends BridgeBaseAdapter<MaterialItemModel> {
 
         public final void confirmDelete() {
             // The row leaves the list only if deleteSingle runs this callback.
-            MaterialOperateUtils.deleteSingle(b, "video", item, () -> removeItem());
+            MaterialOperateUtils.deleteSingle(context, "video", item, () -> removeItem());
         }
 
         public final void openDetail() {
             BARouterModel model = new BARouterModel("material");
             model.addParams("INTENT_DATA", item);
             model.setPage("video");
-            BARouter.route(b, model);
+            BARouter.route(context, model);
         }
     }
 }

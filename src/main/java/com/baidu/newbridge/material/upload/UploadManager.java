@@ -221,7 +221,7 @@ public class UploadManager {
         if (bitmap != null) {
             // Thumbnail name is the MD5 of the cached video's name. checkCacheDirectoryUnFinished
             // rebuilds the path the same way, so the two must stay in step.
-            File thumbFile = new File(PhotoUtils.saveBitmapToCache(bitmap, MD5Util.md5(name)));
+            File thumbFile = new File(PhotoUtils.saveBitmapToCache(bitmap, MD5Util.md5(name.getBytes(), false)));
             uploadData.setThumbnail(thumbFile);
         }
         uploadData.setRemark(remark);
@@ -313,7 +313,7 @@ public class UploadManager {
                     UploadData uploadData = new UploadData(f, "video");
                     // Uses the same MD5-of-name rule as processVideo; the file may not exist if no
                     // thumbnail was saved.
-                    File thumbFile = new File(PhotoUtils.getCacheImagePath(MD5Util.md5(f.getName())));
+                    File thumbFile = new File(PhotoUtils.getCacheImagePath(MD5Util.md5(f.getName().getBytes(), false)));
                     uploadData.setThumbnail(thumbFile);
                     uploadData.setState(2);  //上传失败
                     uploadData.setErrorMessage("上传失败");

@@ -113,7 +113,7 @@ public class MaterialOperateUtils {
      * procedure.
      */
     public static void recoverMaterials(Context context, List<MaterialItemModel> list, OnOperateListener listener) {
-        AlertDialog loading = ProgressLoading.showLoading(context, null, true);
+        AlertDialog loading = ProgressLoading.createLoadingHintDialog(context, null, true);
         ProcedureManger procedureManger = new ProcedureManger();
         StringBuilder ids = new StringBuilder();
         // Ids are sent in batches of at most 50 per request
@@ -151,7 +151,7 @@ public class MaterialOperateUtils {
                 loading.dismiss();
                 // RecoverEvent goes to EventBus.getDefault().k before the caller's listener runs.
                 RecoverEvent recoverEvent = new RecoverEvent();
-                EventBus.getDefault().k(recoverEvent);
+                EventBus.getDefault().post(recoverEvent);
                 ToastUtil.showToast("恢复成功");
                 if (listener != null) {
                     listener.onSuccess();
@@ -213,7 +213,7 @@ public class MaterialOperateUtils {
             task.setTargetId(folderModel.getId());
             procedureManger.addProcedure(task);
         }
-        AlertDialog loading = ProgressLoading.showLoading(context, null, true);
+        AlertDialog loading = ProgressLoading.createLoadingHintDialog(context, null, true);
         procedureManger.setListener(new OnProcedureListener() {
             @Override
             public void onFail(Object code) {
@@ -227,7 +227,7 @@ public class MaterialOperateUtils {
                 loading.dismiss();
                 ToastUtil.showToast("素材位置移动成功");
                 MoveEvent event = new MoveEvent();
-                EventBus.getDefault().k(event);
+                EventBus.getDefault().post(event);
                 if (listener != null) {
                     listener.onSuccess();
                 }
@@ -241,14 +241,14 @@ public class MaterialOperateUtils {
      * ignored.
      */
     public static void deleteSingleRequest(Context context, MaterialItemModel item, OnOperateListener listener, View view) {
-        AlertDialog loading = ProgressLoading.showLoading(context, null, true);
+        AlertDialog loading = ProgressLoading.createLoadingHintDialog(context, null, true);
         MaterialRequest request = new MaterialRequest(context);
         request.deleteMaterial(item.getId(), false, new NetworkRequestCallBack<Void>() {
             @Override
             public void onSuccess(Void data) {
                 loading.dismiss();
                 ToastUtil.showToast("删除成功");
-                EventBus.getDefault().k(new DeleteEvent());
+                EventBus.getDefault().post(new DeleteEvent());
                 if (listener != null) {
                     listener.onSuccess();
                 }
@@ -266,7 +266,7 @@ public class MaterialOperateUtils {
      * and it is the same for every chunk.
      */
     public static void executeBatchDelete(Context context, List<MaterialItemModel> list, String type, OnOperateListener listener, View view) {
-        AlertDialog loading = ProgressLoading.showLoading(context, null, true);
+        AlertDialog loading = ProgressLoading.createLoadingHintDialog(context, null, true);
         ProcedureManger procedureManger = new ProcedureManger();
         StringBuilder ids = new StringBuilder();
         // Ids are sent in batches of at most 50 per request
@@ -301,7 +301,7 @@ public class MaterialOperateUtils {
             public void onSuccess(Object data) {
                 loading.dismiss();
                 ToastUtil.showToast("删除成功");
-                EventBus.getDefault().k(new DeleteEvent());
+                EventBus.getDefault().post(new DeleteEvent());
                 if (listener != null) {
                     listener.onSuccess();
                 }

@@ -29,6 +29,7 @@ import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.activity.BaseFragActivity;
 import com.baidu.newbridge.material.MaterialActivity;
 import com.baidu.newbridge.material.adapter.FolderGridAdapter;
+import com.baidu.newbridge.material.adapter.OnFolderItemClickListener;
 import com.baidu.newbridge.material.model.MaterialDataModel;
 import com.baidu.newbridge.material.model.MaterialItemModel;
 import com.baidu.newbridge.material.model.MaterialLineModel;
@@ -92,30 +93,30 @@ public class FolderView extends BaseFastFragmentView {
 
     @Override
     public void initView(BaseFragActivity activity) {
-        materialRequest = new MaterialRequest(context);
+        materialRequest = new MaterialRequest(activity);
         initViews();
         initListView();
         initSelectViews();
     }
 
     public final void initViews() {
-        materialRequest = new MaterialRequest(context);
-        bottomLayout = findViewById(R.id.bottom_layout);
-        selectLayout = findViewById(R.id.select_layout);
-        createFileView = (TextView) findViewById(R.id.create_file);
+        materialRequest = new MaterialRequest(activity);
+        bottomLayout = findView(R.id.bottom_layout);
+        selectLayout = findView(R.id.select_layout);
+        createFileView = (TextView) findView(R.id.create_file);
     }
 
     public final void initListView() {
-        pageListView = (PageListView) findViewById(R.id.page_list_view);
-        pageListView.setLoadingSize(R.drawable.icon_material_folder_empty, ScreenUtil.dip2px(80f), ScreenUtil.dip2px(80f));
+        pageListView = (PageListView) findView(R.id.page_list_view);
+        pageListView.setLoadingSize(R.drawable.icon_material_folder_empty, ScreenUtil.dp2px(80f), ScreenUtil.dp2px(80f));
         pageListView.setEmptyText("暂无素材文件夹", "请创建文件夹后操作");
         pageListView.setPageListAdapter(new IPageListAdapter<MaterialLineModel>() {
             @Override
             public BridgeBaseAdapter<MaterialLineModel> createAdapter(List<MaterialLineModel> list) {
-                gridAdapter = new FolderGridAdapter(context, list);
-                gridAdapter.setOnClickItemListener(new FolderGridAdapter.OnClickItemListener() {
+                gridAdapter = new FolderGridAdapter(activity, list);
+                gridAdapter.setOnItemClickListener(new OnFolderItemClickListener() {
                     @Override
-                    public void onClick(MaterialItemModel model) {
+                    public void onItemClick(MaterialItemModel model) {
                         onItemClick(model);
                     }
                 });
@@ -126,8 +127,8 @@ public class FolderView extends BaseFastFragmentView {
             public void loadPage(int pageIndex, final OnPageDataListener onPageDataListener) {
                 // The search word stays empty unless the host is a MaterialActivity.
                 String searchWord = "";
-                if (context instanceof MaterialActivity) {
-                    searchWord = ((MaterialActivity) context).getSearchWord();
+                if (activity instanceof MaterialActivity) {
+                    searchWord = ((MaterialActivity) activity).getSearchWord();
                 }
                 materialRequest.listMaterials("folder", searchWord, pageIndex, new NetworkRequestCallBack<MaterialModel>() {
                     @Override
@@ -176,7 +177,7 @@ public class FolderView extends BaseFastFragmentView {
                     barModel.setPage("folderDetail");
                     barModel.addParams("id", model.getId());
                     barModel.addParams("name", model.getFileName());
-                    BARouter.route(context, barModel);
+                    BARouter.route(activity, barModel);
                 }
             }
         });
@@ -195,12 +196,12 @@ public class FolderView extends BaseFastFragmentView {
     }
 
     @Override
-    public void refreshData() {
+    public void reload() {
         // The bottom bar is reset from the activity's edit state, without redrawing the grid.
         updateBottomView(false);
         // A refresh is skipped while a page is still loading, so two page loads never run at once.
         if (!pageListView.isLoading()) {
-            pageListView.refresh();
+            pageListView.retry();
         }
     }
 
@@ -211,7 +212,7 @@ public class FolderView extends BaseFastFragmentView {
      */
     public void updateBottomView(boolean forceRefresh) {
         boolean isEdit = false;
-        BaseFragActivity activity = context;
+        BaseFragActivity activity = activity;
         // Only a MaterialActivity can turn on edit mode; any other host keeps the create-folder
         // button.
         if (activity instanceof MaterialActivity) {
@@ -237,7 +238,7 @@ public class FolderView extends BaseFastFragmentView {
      * 初始化选中操作
      */
     public final void initSelectViews() {
-        selectAllView = (ImageView) findViewById(R.id.select_all);
+        selectAllView = (ImageView) findView(R.id.select_all);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -245,8 +246,8 @@ public class FolderView extends BaseFastFragmentView {
             }
         };
         selectAllView.setOnClickListener(onClickListener);
-        findViewById(R.id.text_all).setOnClickListener(onClickListener);
-        confirmView = (TextView) findViewById(R.id.confirm);
+        findView(R.id.text_all).setOnClickListener(onClickListener);
+        confirmView = (TextView) findView(R.id.confirm);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -267,7 +268,7 @@ public class FolderView extends BaseFastFragmentView {
         int selectCount = 0;
         int itemCount = 0;
         // 获取选中数
-        for (MaterialLineModel model : gridAdapter.getData()) {
+        for (MaterialLineModel model : gridAdapter.getDataList()) {
             selectCount += model.selectCount();
             itemCount += model.itemCount();
         }
@@ -293,7 +294,7 @@ public class FolderView extends BaseFastFragmentView {
      * 全选
      */
     private void onSelectAllClick(View view) {
-        for (MaterialLineModel model : gridAdapter.getData()) {
+        for (MaterialLineModel model : gridAdapter.getDataList()) {
             // Every line takes the opposite of the icon's current state, so one tap selects all
             // and the next clears all.
             model.setSelect(!selectAllView.isSelected());
@@ -311,12 +312,12 @@ public class FolderView extends BaseFastFragmentView {
             return;
         }
         List<MaterialItemModel> list = new ArrayList<>();
-        for (MaterialLineModel lineModel : gridAdapter.getData()) {
+        for (MaterialLineModel lineModel : gridAdapter.getDataList()) {
             lineModel.addSelectToList(list);
         }
         if (deleteMode) {
             // 删除
-            MaterialOperateUtils.deleteMaterials(context, "folder", list, null);
+            MaterialOperateUtils.deleteMaterials(activity, "folder", list, null);
         } else {
             // 移动
             StringBuilder builder = new StringBuilder();
@@ -330,7 +331,7 @@ public class FolderView extends BaseFastFragmentView {
             BARouterModel barModel = new BARouterModel("material");
             barModel.addParams("ids", builder.toString());
             barModel.setPage("folder");
-            BARouter.route(context, barModel);
+            BARouter.route(activity, barModel);
         }
     }
 
@@ -345,10 +346,10 @@ public class FolderView extends BaseFastFragmentView {
      * 创建文件夹弹窗
      */
     public final void showCreateFolderDialog() {
-        final CustomAlertDialog dialog = new CustomAlertDialog(context);
+        final CustomAlertDialog dialog = new CustomAlertDialog(activity);
         dialog.setTitle("新建文件夹");
         // 设置自定义View
-        View customView = LayoutInflater.from(context).inflate(R.layout.dialog_material_create_folder, null);
+        View customView = LayoutInflater.from(activity).inflate(R.layout.dialog_material_create_folder, null);
         final EditText editText = (EditText) customView.findViewById(R.id.edit_text);
         final TextView countText = (TextView) customView.findViewById(R.id.text_count);
         final TextView errorView = (TextView) customView.findViewById(com.baidu.spswitch.R.id.error);
@@ -405,14 +406,14 @@ public class FolderView extends BaseFastFragmentView {
                     // The dialog is hidden, not discarded, while the request runs; onFail shows it
                     // again with the same EditText, so the typed name is still there.
                     dialog.dismiss();
-                    final AlertDialog loadingDialog = ProgressLoading.showLoading(context, null, true);
-                    new MaterialRequest(context).createFolder(folderName, new NetworkRequestCallBack<UploadTokenModel>() {
+                    final AlertDialog loadingDialog = ProgressLoading.createLoadingHintDialog(activity, null, true);
+                    new MaterialRequest(activity).createFolder(folderName, new NetworkRequestCallBack<UploadTokenModel>() {
                         @Override
                         public void onSuccess(UploadTokenModel uploadTokenModel) {
                             // After the folder is created the list is reloaded from the first
                             // page, and the bottom bar is reset.
                             loadingDialog.dismiss();
-                            refreshData();
+                            reload();
                         }
 
                         @Override
@@ -496,7 +497,7 @@ public class FolderView extends BaseFastFragmentView {
      */
     public final boolean hasFolderData() {
         // A missing adapter counts as no data, for example before the first page has loaded.
-        if (gridAdapter == null || ListUtil.isEmpty(gridAdapter.getData())) {
+        if (gridAdapter == null || ListUtil.isEmpty(gridAdapter.getDataList())) {
             ToastUtil.showToast("暂无文件夹");
             return false;
         }

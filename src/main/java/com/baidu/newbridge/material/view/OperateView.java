@@ -84,6 +84,11 @@ public class OperateView extends BaseView implements IExtView {
      * their visibility.
      */
     @Override
+    public void initView(Context context) {
+        // The buttons are set up in init, which the preview screen calls once this view is shown.
+    }
+
+    @Override
     public void init(final Context context) {
         recoverButton = findViewById(R.id.recover);
         operateLayout = findViewById(R.id.operate_layout);
@@ -230,7 +235,7 @@ public class OperateView extends BaseView implements IExtView {
         if (TextUtils.isEmpty(url)) {
             url = model.getUrl();
         }
-        ImageUtils.saveImage(getContext(), url, new OnImgDownloadListener() {
+        ImageUtils.downloadImage(getContext(), url, new OnImgDownloadListener() {
             @Override
             public void onDownloadSuccess(Bitmap bitmap) {
                 ToastUtil.showToast("图片已保存到相册");
@@ -293,7 +298,7 @@ public class OperateView extends BaseView implements IExtView {
         // The file size arrives as a string and is parsed to a long before formatting.
         lengthView.setText("素材大小：" + formatSize(NumberUtils.toLong(model.getFileSize())));
         sizeView.setText("素材尺寸：" + model.getWidth() + "*" + model.getHeight());
-        timeView.setText("上传时间：" + DateUtil.formatTime(model.getUploadTime(), "yyyy-MM-dd HH:mm"));
+        timeView.setText("上传时间：" + DateUtil.formatMillis(model.getUploadTime(), "yyyy-MM-dd HH:mm"));
         dialog.setCustomView(layout);
         dialog.setPositiveButton("确定", null);
         dialog.show();
@@ -387,7 +392,7 @@ public class OperateView extends BaseView implements IExtView {
                 }
                 ViewUtils.hideSoftInput(editText);
                 dialog.dismiss();
-                AlertDialog progressDialog = ProgressLoading.show(getContext(), null, true);
+                AlertDialog progressDialog = ProgressLoading.createProgressBarDialog(getContext(), null, true);
                 // The id is captured before the request so both callbacks use the same material.
                 String id = getModelOf(OperateView.this).getId();
                 new MaterialRequest(getContext()).renameMaterial(editStr, id, new NetworkRequestCallBack<Void>() {
@@ -401,7 +406,7 @@ public class OperateView extends BaseView implements IExtView {
                         event.setNewName(editStr);
                         EventBus.getDefault().post(event);
                         getModelOf(OperateView.this).setFileName(editText.getText().toString());
-                        ToastUtil.showSuccessToast("重命名成功");
+                        ToastUtil.showToast("重命名成功");
                     }
 
                     @Override

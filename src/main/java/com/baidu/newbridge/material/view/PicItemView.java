@@ -56,7 +56,7 @@ public class PicItemView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         image = findViewById(R.id.image);
         tagView = findViewById(com.baidu.crm.app.aipurchase.R.id.tag);
         selectView = findViewById(com.baidu.hybrid.R.id.select);

@@ -72,7 +72,7 @@ public class PicView extends BaseFastFragmentView {
     }
 
     @Override
-    public void showByOutside() {
+    public void reload() {
         // Passing false only toggles the bars. The rows are not rebound here, because the retry
         // below reloads them anyway.
         refreshEditState(false);
@@ -83,7 +83,7 @@ public class PicView extends BaseFastFragmentView {
     }
 
     public final void initViews() {
-        request = new MaterialRequest(hostActivity);
+        request = new MaterialRequest(activity);
         tipLayout = findView(R.id.tip);
         addLayout = findView(R.id.add_layout);
         bottomLayout = findView(R.id.bottom_layout);
@@ -99,11 +99,11 @@ public class PicView extends BaseFastFragmentView {
         pageListView = (PageListView) findView(R.id.grid_view);
         pageListView.setHeaderConfigEnabled(true);
         pageListView.setLoadingSize(R.drawable.icon_no_data_material,
-                ScreenUtil.dip2px(80.0F), ScreenUtil.dip2px(80.0F));
+                ScreenUtil.dp2px(80.0F), ScreenUtil.dp2px(80.0F));
         pageListView.setEmptyText(null, "暂无素材内容");
         pageListView.setOnListAdapterListener(new OnListAdapterListener() {
             @Override
-            public void onListChanged(List<?> list) {
+            public void onDataChanged(List<?> list) {
                 // Keeps the confirm label and the select-all state in step with every data change,
                 // including newly loaded pages.
                 updateSelectionInfo();
@@ -112,13 +112,13 @@ public class PicView extends BaseFastFragmentView {
         pageListView.setPageListAdapter(new IPageListAdapter<MaterialLineModel>() {
 
             @Override
-            public void requestPageData(final int page, final OnPageDataListener listener) {
+            public void loadPage(final int page, final OnPageDataListener listener) {
                 // Outside a MaterialActivity the query runs with an empty search word.
                 String word = "";
-                if (hostActivity instanceof MaterialActivity) {
-                    word = ((MaterialActivity) hostActivity).getSearchWord();
+                if (activity instanceof MaterialActivity) {
+                    word = ((MaterialActivity) activity).getSearchWord();
                 }
-                request.queryMaterials(getType(), word, page, "", folderId, new NetworkRequestCallBack<MaterialModel>() {
+                request.queryMaterials(getTag(), word, page, "", folderId, new NetworkRequestCallBack<MaterialModel>() {
                     @Override
                     public void onSuccess(MaterialModel model) {
                         if (model != null) {
@@ -130,9 +130,9 @@ public class PicView extends BaseFastFragmentView {
                             dataModel.setTotal(model.getTotal());
                             dataModel.setSize(model.getSize());
                             dataModel.setList(groupIntoLines(model.getList()));
-                            listener.onSuccess(dataModel);
+                            listener.onLoadSuccess(dataModel);
                         } else {
-                            listener.onSuccess(null);
+                            listener.onLoadSuccess(null);
                         }
                         if (callBack != null) {
                             callBack.onSuccess(model);
@@ -150,7 +150,7 @@ public class PicView extends BaseFastFragmentView {
                         // A failed load drops any deferred load-more, so no extra page is
                         // requested after an error.
                         pageLoaded = false;
-                        listener.onFail(-1, error);
+                        listener.onLoadFail(-1, error);
                         if (callBack != null) {
                             callBack.onFail(error);
                         }
@@ -160,9 +160,9 @@ public class PicView extends BaseFastFragmentView {
 
             @Override
             public BridgeBaseAdapter<MaterialLineModel> createAdapter(List<MaterialLineModel> list) {
-                adapter = new PicGridAdapter(hostActivity, list);
+                adapter = new PicGridAdapter(activity, list);
                 // Every checkbox change refreshes the count label and the select-all state.
-                adapter.setOnSelectListener(view -> refreshSelection(view));
+                adapter.setOnItemClickListener(view -> refreshSelection(view));
                 return adapter;
             }
         });
@@ -173,7 +173,7 @@ public class PicView extends BaseFastFragmentView {
     }
 
     private void onCameraClick(View v) {
-        PhotoUtils.takePhoto(hostActivity, this::onUploadPhotoResult);
+        PhotoUtils.openCamera(activity, this::onUploadPhotoResult);
     }
 
     private void onUploadPhotoResult(int resultCode, Intent intent) {
@@ -182,10 +182,10 @@ public class PicView extends BaseFastFragmentView {
             String path = intent.getStringExtra("INTENT_IMAGE_URL");
             // The photo is queued under the current folderId, then the upload page is opened to
             // show its progress.
-            UploadManager.getInstance().addUploadFile(path, folderId);
+            UploadManager.getInstance().uploadFileWithRemark(path, folderId);
             BARouterModel routerModel = new BARouterModel("material");
             routerModel.setPage("upload");
-            BARouter.route(hostActivity, routerModel);
+            BARouter.route(activity, routerModel);
         }
     }
 
@@ -197,16 +197,16 @@ public class PicView extends BaseFastFragmentView {
         BARouterModel routerModel = new BARouterModel("picture");
         // Asks the picker for multiple selection. The result arrives as a path list.
         routerModel.addParams("INTENT_MULTIPLE", true);
-        BARouter.routeForResult(hostActivity, routerModel, this::onPickPicturesResult);
+        BARouter.routeForResult(activity, routerModel, this::onPickPicturesResult);
     }
 
     private void onPickPicturesResult(int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK && intent != null) {
             ArrayList<String> list = intent.getStringArrayListExtra("INTENT_IMAGE_PATHS");
-            UploadManager.getInstance().addUploadFiles(list, folderId);
+            UploadManager.getInstance().uploadFilesWithRemark(list, folderId);
             BARouterModel routerModel = new BARouterModel("material");
             routerModel.setPage("upload");
-            BARouter.route(hostActivity, routerModel);
+            BARouter.route(activity, routerModel);
         }
     }
 
@@ -236,14 +236,14 @@ public class PicView extends BaseFastFragmentView {
         if (confirmText.getAlpha() != 1) {
             return;
         }
-        List<MaterialLineModel> list = adapter.getData();
+        List<MaterialLineModel> list = adapter.getDataList();
         List<MaterialItemModel> deleteList = new ArrayList<>();
         for (MaterialLineModel line : list) {
             // In both modes this collects the selected items, not only in delete mode.
             line.addSelectToList(deleteList);
         }
         if (deleteMode) {
-            MaterialOperateUtils.deleteMaterials(hostActivity, "pic", deleteList, null);
+            MaterialOperateUtils.deleteMaterials(activity, "pic", deleteList, null);
         } else {
             // Joins the ids with commas, e.g. ids a, b and c become "a,b,c".
             StringBuilder builder = new StringBuilder();
@@ -256,14 +256,14 @@ public class PicView extends BaseFastFragmentView {
             BARouterModel routerModel = new BARouterModel("material");
             routerModel.addParams("ids", builder.toString());
             routerModel.setPage("folder");
-            BARouter.route(hostActivity, routerModel);
+            BARouter.route(activity, routerModel);
         }
     }
 
     private void onSelectAllClick(View v) {
         // The select-all state is read before any update, so every row flips to the opposite of
         // it: all selected, or all cleared.
-        List<MaterialLineModel> list = adapter.getData();
+        List<MaterialLineModel> list = adapter.getDataList();
         for (MaterialLineModel line : list) {
             line.setSelect(!selectAllView.isSelected());
         }
@@ -322,7 +322,7 @@ public class PicView extends BaseFastFragmentView {
      * of edit mode.
      */
     public final boolean showSelectionIfHasData() {
-        if (adapter != null && !ListUtil.isEmpty(adapter.getData())) {
+        if (adapter != null && !ListUtil.isEmpty(adapter.getDataList())) {
             // Rows are rebound so the items show their selection controls.
             refreshEditState(true);
             return true;
@@ -337,7 +337,7 @@ public class PicView extends BaseFastFragmentView {
         if (selectLayout.getVisibility() == View.VISIBLE) {
             int selectCount = 0;
             int count = 0;
-            for (MaterialLineModel line : adapter.getData()) {
+            for (MaterialLineModel line : adapter.getDataList()) {
                 selectCount += line.selectCount();
                 count += line.itemCount();
             }
@@ -372,8 +372,8 @@ public class PicView extends BaseFastFragmentView {
         // Outside a MaterialActivity the view is always in add mode. Inside one, isEdit() switches
         // to the selection bar.
         boolean editState = true;
-        if (hostActivity instanceof MaterialActivity) {
-            editState = !((MaterialActivity) hostActivity).isEdit();
+        if (activity instanceof MaterialActivity) {
+            editState = !((MaterialActivity) activity).isEdit();
         }
         if (editState) {
             addLayout.setVisibility(View.VISIBLE);
@@ -392,8 +392,8 @@ public class PicView extends BaseFastFragmentView {
             return false;
         }
         // Stops at the first row that takes the rename, and rebinds only in that case.
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            MaterialLineModel model = adapter.getData().get(i);
+        for (int i = 0; i < adapter.getDataList().size(); i++) {
+            MaterialLineModel model = adapter.getDataList().get(i);
             if (model.rename(event)) {
                 adapter.notifyDataSetChanged();
                 return true;

@@ -41,7 +41,7 @@ public class SearchPicView extends BaseFastFragmentView {
 
     @Override
     public void initView(BaseFragActivity activity) {
-        request = new MaterialRequest(hostActivity);
+        request = new MaterialRequest(activity);
         initPageList();
     }
 
@@ -49,12 +49,12 @@ public class SearchPicView extends BaseFastFragmentView {
         pageListView = (PageListView) findView(R.id.grid_view);
         pageListView.setHeaderConfigEnabled(true);
         pageListView.setLoadingSize(R.drawable.icon_no_data_material,
-                ScreenUtil.dip2px(80.0F), ScreenUtil.dip2px(80.0F));
+                ScreenUtil.dp2px(80.0F), ScreenUtil.dp2px(80.0F));
         pageListView.setEmptyText(null, "暂无相关素材");
         pageListView.setPageListAdapter(new IPageListAdapter<MaterialItemModel>() {
             @Override
-            public void requestPageData(int page, final OnPageDataListener listener) {
-                String docType = getType();
+            public void loadPage(int page, final OnPageDataListener listener) {
+                String docType = getTag();
                 // The folder tab searches every type: the empty docType carries no type filter.
                 if (StringUtil.isEqual(docType, "folder")) {
                     docType = "";
@@ -65,7 +65,7 @@ public class SearchPicView extends BaseFastFragmentView {
                         // Highlighting runs before the listener gets the model, so the rows show
                         // the spans from their first bind.
                         highlightList(model);
-                        listener.onSuccess(model);
+                        listener.onLoadSuccess(model);
                         if (callBack != null) {
                             callBack.onSuccess(model);
                         }
@@ -73,7 +73,7 @@ public class SearchPicView extends BaseFastFragmentView {
 
                     @Override
                     public void onFail(String error) {
-                        listener.onFail(-1, error);
+                        listener.onLoadFail(-1, error);
                         if (callBack != null) {
                             callBack.onFail(error);
                         }
@@ -83,8 +83,8 @@ public class SearchPicView extends BaseFastFragmentView {
 
             @Override
             public BridgeBaseAdapter<MaterialItemModel> createAdapter(List<MaterialItemModel> list) {
-                adapter = new SearchPicAdapter(hostActivity, list);
-                adapter.setType(getType());
+                adapter = new SearchPicAdapter(activity, list);
+                adapter.setType(getTag());
                 return adapter;
             }
         });
@@ -123,10 +123,10 @@ public class SearchPicView extends BaseFastFragmentView {
     }
 
     @Override
-    public void showByOutside() {
+    public void reload() {
         // The word is refreshed before the retry, so the reload queries the current search.
-        if (hostActivity instanceof SearchActivity) {
-            searchWord = ((SearchActivity) hostActivity).getSearchWord();
+        if (activity instanceof SearchActivity) {
+            searchWord = ((SearchActivity) activity).getSearchWord();
         }
         pageListView.retry();
     }
@@ -135,9 +135,9 @@ public class SearchPicView extends BaseFastFragmentView {
         if (event == null) {
             return false;
         }
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            MaterialItemModel model = adapter.getData().get(i);
-            if (StringUtil.isEqual(model.getId(), event.getId())) {
+        for (int i = 0; i < adapter.getDataList().size(); i++) {
+            MaterialItemModel model = adapter.getDataList().get(i);
+            if (StringUtil.isEqual(model.getId(), event.getOldName())) {
                 model.setFileName(event.getNewName());
                 // The new name is highlighted again with the current search word.
                 highlightFileName(model);

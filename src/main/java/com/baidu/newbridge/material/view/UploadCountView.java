@@ -37,7 +37,7 @@ public class UploadCountView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         countText = (TextView) findViewById(R.id.upload_count);
         errorIcon = (ImageView) findViewById(R.id.upload_error);
         // One listener instance is kept, so the same object is passed to both add and remove.
@@ -64,13 +64,13 @@ public class UploadCountView extends BaseView {
     // shows an error icon if any upload failed, otherwise the number of pending uploads
     public final void refreshCount() {
         // With no uploads at all, the whole badge is hidden.
-        if (ListUtil.isEmpty(UploadManager.getInstance().getUploadList())) {
+        if (ListUtil.isEmpty(UploadManager.getInstance().getUploadQueue())) {
             setVisibility(View.GONE);
         } else {
             setVisibility(View.VISIBLE);
             int count = 0;
             boolean error = false;
-            for (UploadData uploadData : UploadManager.getInstance().getUploadList()) {
+            for (UploadData uploadData : UploadManager.getInstance().getUploadQueue()) {
                 if (uploadData == null) {
                     continue;
                 }

@@ -58,11 +58,11 @@ public class VideoGridView extends PageListView {
 
     private void initPageAdapter() {
         setHeaderConfigEnabled(true);
-        setLoadingSize(R.drawable.icon_no_data_material, ScreenUtil.dip2px(80.0F), ScreenUtil.dip2px(80.0F));
+        setLoadingSize(R.drawable.icon_no_data_material, ScreenUtil.dp2px(80.0F), ScreenUtil.dp2px(80.0F));
         setEmptyText(null, "暂无素材内容");
         setPageListAdapter(new IPageListAdapter<MaterialLineModel>() {
             @Override
-            public void requestPageData(int pageIndex, OnPageDataListener listener) {
+            public void loadPage(int pageIndex, OnPageDataListener listener) {
                 String searchWord = "";
                 if (getContext() instanceof MaterialActivity) {
                     searchWord = ((MaterialActivity) getContext()).getSearchWord();

@@ -46,13 +46,13 @@ public class VideoListView extends PageListView {
 
     private void initPageAdapter() {
         setHeaderConfigEnabled(true);
-        setLoadingSize(R.drawable.icon_no_data_material, ScreenUtil.dip2px(80.0F), ScreenUtil.dip2px(80.0F));
+        setLoadingSize(R.drawable.icon_no_data_material, ScreenUtil.dp2px(80.0F), ScreenUtil.dp2px(80.0F));
         setEmptyText(null, "暂无素材内容");
         // Unlike VideoGridView, items are not grouped into rows, and the server model goes
         // straight to the listener without a visibility check.
         setPageListAdapter(new IPageListAdapter<MaterialItemModel>() {
             @Override
-            public void requestPageData(int pageIndex, OnPageDataListener listener) {
+            public void loadPage(int pageIndex, OnPageDataListener listener) {
                 String searchWord = "";
                 if (getContext() instanceof MaterialActivity) {
                     searchWord = ((MaterialActivity) getContext()).getSearchWord();

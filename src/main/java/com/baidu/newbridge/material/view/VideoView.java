@@ -64,7 +64,7 @@ public class VideoView extends BaseFastFragmentView {
     }
 
     @Override
-    public void onFragmentResume() {
+    public void reload() {
         // 刷新底部栏，并重新加载当前可见且未在加载中的列表
         updateBottomBar(false);
         // Only the first visible grid that is not already loading is reloaded. A grid still
@@ -119,7 +119,7 @@ public class VideoView extends BaseFastFragmentView {
         // list changes.
         OnListAdapterListener listAdapterListener = new OnListAdapterListener() {
             @Override
-            public void onListChanged(List<?> arr) {
+            public void onDataChanged(List<?> arr) {
                 updateSelectState();
             }
         };
@@ -428,7 +428,7 @@ public class VideoView extends BaseFastFragmentView {
         BridgeBaseAdapter adapter = getCurrentAdapter();
         // Edit mode is refused when the list is empty or not yet loaded. Otherwise the list is
         // redrawn through updateBottomBar.
-        if (adapter == null || ListUtil.isEmpty(adapter.getData())) {
+        if (adapter == null || ListUtil.isEmpty(adapter.getDataList())) {
             ToastUtil.showToast("暂无素材");
             return false;
         }

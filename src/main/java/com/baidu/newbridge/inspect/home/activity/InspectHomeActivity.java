@@ -54,7 +54,7 @@ public class InspectHomeActivity extends LoadingBaseActivity implements IInspect
     @Override
     public void initActivity() {
         initTitleBar();
-        SailTaskManger.getInstance().onActivityCreate(this);
+        SailTaskManger.getInstance().processClickTasks(this);
         // When this preference reads true, which is also its default, the introduce page opens
         // instead and this screen finishes. The presenter then stays null, so initData loads
         // nothing.
@@ -81,11 +81,11 @@ public class InspectHomeActivity extends LoadingBaseActivity implements IInspect
     public final void initTitleBar() {
         relocateTitleBar();
         titleBar.setBackgroundResource(R.drawable.bg_inspect_head);
-        titleBar.setTitle("商品体检");
+        titleBar.setTitleText("商品体检");
         titleBar.getTitleCtv().setTextColor(Color.WHITE);
         Drawable drawable = getResources().getDrawable(R.drawable.img_arrow_left).mutate();
         drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        titleBar.setLeftImage(drawable);
+        titleBar.setLeftDrawable(drawable);
         titleBar.getRightCtv().setTextColor(Color.WHITE);
         titleBar.setRightText("帮助");
     }
@@ -129,7 +129,7 @@ public class InspectHomeActivity extends LoadingBaseActivity implements IInspect
 
     @Override
     public void onRightClick() {
-        ClickUtils.openWebView(this, "https://shop.example/m/article?id=1717115260316716310&noheader=1", "帮助");
+        ClickUtils.openUrlWithTitle(this, "https://shop.example/m/article?id=1717115260316716310&noheader=1", "帮助");
     }
 
     @Override
@@ -152,7 +152,7 @@ public class InspectHomeActivity extends LoadingBaseActivity implements IInspect
         super.onDestroy();
         // Pairs with onActivityCreate in initActivity, as onActivityStart and onActivityStop are
         // paired in onStart and onStop.
-        SailTaskManger.getInstance().onActivityDestroy(this);
+        SailTaskManger.getInstance().removePageTasks(this);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class InspectHomeActivity extends LoadingBaseActivity implements IInspect
             problemNumText.setText(spannableStringBuilder);
 
             problemList.setXml(resultModel.isXml());
-            problemList.setData(resultModel.getQuestionList());
+            problemList.renderData(resultModel.getQuestionList());
 
             if (resultModel.isXml()) {
                 tipText.setText("请联系您的运营专员，获取全量商品质量明细数据");
@@ -218,13 +218,13 @@ public class InspectHomeActivity extends LoadingBaseActivity implements IInspect
         if (reload) {
             initData();
         }
-        SailTaskManger.getInstance().onActivityStart(this);
+        SailTaskManger.getInstance().startStayTimer(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        SailTaskManger.getInstance().onActivityStop(this);
+        SailTaskManger.getInstance().finishStayTasks(this);
     }
 
     public void setReload(Boolean reload) {

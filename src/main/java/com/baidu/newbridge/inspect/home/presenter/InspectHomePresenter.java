@@ -23,7 +23,7 @@ public class InspectHomePresenter implements BasePresenter {
         // shows during the request.
         view.setPageLoadingViewGone();
         view.onRequesting();
-        request.requestInspectResult(new NetworkRequestCallBack<InspectResultModel>() {
+        request.queryInspectResult(new NetworkRequestCallBack<InspectResultModel>() {
             @Override
             public void onSuccess(InspectResultModel model) {
                 // A null body is treated as failure with code -1, so the error page is shown

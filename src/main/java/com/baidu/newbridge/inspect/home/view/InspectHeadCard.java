@@ -46,7 +46,7 @@ public class InspectHeadCard extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         progressBar = findViewById(com.baidu.live.nps.R.id.progress);
         scoreText = findViewById(R.id.number);
         goodsCountText = findViewById(R.id.goods_number);
@@ -66,7 +66,7 @@ public class InspectHeadCard extends BaseView {
      */
     public void showLoading() {
         progressBar.setVisibility(View.VISIBLE);
-        loadView.stopLoading();
+        loadView.stopLoadAnimation();
     }
 
     /**
@@ -106,20 +106,20 @@ public class InspectHeadCard extends BaseView {
         changeImg.setVisibility(View.INVISIBLE);
         rateTag.setVisibility(View.INVISIBLE);
         rateBadge.setVisibility(View.INVISIBLE);
-        loadView.startLoading();
+        loadView.playLoadAnimation();
     }
 
     public void setData(InspectResultModel resultModel) {
         showLoading();
         // Clamped to 1..100 and then truncated, so 0.4 shows 1, 87.6 shows 87 and 130 shows 100.
-        double score = NumberUtils.parseDouble(resultModel.getScore());
+        double score = NumberUtils.toDouble(resultModel.getScore());
         if (score <= 1) {
             score = 1;
         } else if (score > 100) {
             score = 100;
         }
         scoreText.setText(String.valueOf((int) score));
-        progressBar.setProgressNum((int) score, 1000);
+        progressBar.animateTo((int) score, 1000);
 
         goodsCountText.setText(String.valueOf(resultModel.getGoodsSum()));
         int scoreChange = resultModel.getGoodsSum() - resultModel.getGoodsSumPrev();

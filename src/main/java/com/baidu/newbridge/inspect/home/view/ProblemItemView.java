@@ -28,7 +28,7 @@ public class ProblemItemView implements IRecycleView<InspectQuestionModel> {
     public boolean readOnly;
 
     @Override
-    public View createView(int position, Context context) {
+    public View createItemView(int position, Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_inspect_problem_layout, null);
 
         titleView = view.findViewById(R.id.title);

@@ -79,7 +79,7 @@ public class InspectListActivity extends LoadingBaseActivity {
         // A tap on the tab strip switches the fragment shown in goods_list_content.
         tabView.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(String id) {
+            public void onTabSelected(String id) {
                 tabAdapter.selectTab(id);
             }
         });

@@ -40,12 +40,12 @@ public class InspectGoodsAdapter extends BridgeBaseAdapter<InspectGoodsItemModel
     }
 
     @Override
-    public int getLayoutId(int itemType, int layout) {
+    public int getItemLayout(int itemType, int layout) {
         return R.layout.item_inspect_problem_goods;
     }
 
     @Override
-    public Object getViewHolder(int layout, View root, ViewGroup parent, int type) {
+    public Object createViewHolder(int layout, View root, ViewGroup parent, int type) {
         return new ViewHolder(root);
     }
 
@@ -53,7 +53,7 @@ public class InspectGoodsAdapter extends BridgeBaseAdapter<InspectGoodsItemModel
     public void bindView(Object holder, int position, View root, ViewGroup parent, int sign) {
         ViewHolder vh = (ViewHolder) holder;
         InspectGoodsItemModel goodsItemModel = (InspectGoodsItemModel) getItem(position);
-        vh.imageView.setImageUrl(goodsItemModel.getCanonicalImage(), 300, 300);
+        vh.imageView.loadResizedUrl(goodsItemModel.getCanonicalImage(), 300, 300);
         vh.nameView.setText(goodsItemModel.getName());
         vh.categoryView.setText(goodsItemModel.getCategoriesStr());
         vh.problemView.setData(goodsItemModel.getScoreReason());

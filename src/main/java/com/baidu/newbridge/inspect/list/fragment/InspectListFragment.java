@@ -59,7 +59,7 @@ public class InspectListFragment extends LoadingBaseFragment {
         listView.setPageListAdapter(new IPageListAdapter<InspectGoodsItemModel>() {
 
             @Override
-            public void requestPageData(int i, final OnPageDataListener onPageDataListener) {
+            public void loadPage(int i, final OnPageDataListener onPageDataListener) {
                 request.queryInspectList(intentId, i, new NetworkRequestCallBack<InspectGoodsListModel>() {
                     @Override
                     public void onSuccess(InspectGoodsListModel model) {
