@@ -13,7 +13,7 @@ public class ViewUtils {
      * Lists with headers or footers wrap their adapter in HeaderViewListAdapter. This returns the
      * inner adapter so callers get their own adapter back.
      */
-    public static ListAdapter unwrapAdapter(AdapterView<ListAdapter> listView) {
+    public static ListAdapter getAdapter(AdapterView<ListAdapter> listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) {
             return ((HeaderViewListAdapter) adapter).getWrappedAdapter();

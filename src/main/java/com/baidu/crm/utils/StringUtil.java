@@ -59,7 +59,7 @@ public class StringUtil {
     /**
      * 拼接map中的所有value
      */
-    public static String joinValues(final Map<String, String> map) {
+    public static String joinMapValues(final Map<String, String> map) {
         // Values follow the map's iteration order, and null values append "null".
         if (map != null && map.size() != 0) {
             StringBuilder sb = new StringBuilder();

@@ -31,21 +31,21 @@ public class AutoLayoutView extends BaseView {
 
     public AutoLayoutView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        initConfig(context);
+        initView(context);
     }
 
     public AutoLayoutView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initConfig(context);
+        initView(context);
     }
 
     @Override
-    public void initConfig(Context context){
+    public void initView(Context context){
         autoViewConfig = new AutoViewConfig();
     }
 
     @Override
-    public int getDefaultLines(Context context) {
+    public int getLayoutId(Context context) {
         return 0;
     }
 
@@ -220,13 +220,13 @@ public class AutoLayoutView extends BaseView {
 
     /**
      * Drops all old children first and binds with setDataReload false, so every item view is
-     * created fresh. The adapter must not be null, because setObserver is called on it directly.
+     * created fresh. The adapter must not be null, because setNotifyListener is called on it directly.
      */
     public void setAdapter(BaseAutoAdapter adapter) {
         removeAllViews();
         childViews.clear();
         this.adapter = adapter;
-        this.adapter.setObserver(new AutoLayoutAdapterObserver(this));
+        this.adapter.setNotifyListener(new AutoLayoutNotifyListener(this));
         setViewData(false);
     }
 

@@ -156,7 +156,7 @@ public class HoverPageListView extends BaseView {
             addTopView(new View(getContext()), prop, 0);
         }
         if (topContainer != null) {
-            pageListView.addListHeader(topContainer);
+            pageListView.addHeaderView(topContainer);
         }
         if (bottomContainer != null) {
             pageListView.addScrollHeader(bottomContainer);
@@ -251,14 +251,14 @@ public class HoverPageListView extends BaseView {
         });
         pageListView.setPageListAdapter(new IPageListAdapter<HoverItemModel>() {
             @Override
-            public void requestPage(final int page, final OnPageDataListener listener) {
+            public void loadPage(final int page, final OnPageDataListener listener) {
                 if (pageAdapter != null) {
                     pageAdapter.loadPage(page, new OnPageDataListener() {
                         @Override
-                        public void onPageLoaded(IPageModel pageModel) {
+                        public void onLoadSuccess(IPageModel pageModel) {
                             // A null model is reported as a failure, and topLayout is still shown.
                             if (pageModel == null) {
-                                listener.onPageFailed(page, "服务异常");
+                                listener.onLoadFail(page, "服务异常");
                                 topLayout.setVisibility(VISIBLE);
                                 return;
                             }
@@ -267,7 +267,7 @@ public class HoverPageListView extends BaseView {
                             if (page == 1) {
                                 HoverPageListView.this.pageModel = pageModel;
                                 HoverModel model = buildModel();
-                                listener.onPageLoaded(model);
+                                listener.onLoadSuccess(model);
                             } else {
                                 HoverModel model = new HoverModel();
                                 model.setSource(pageModel);
@@ -279,14 +279,14 @@ public class HoverPageListView extends BaseView {
                                     }
                                     items.addAll(newItems);
                                 }
-                                listener.onPageLoaded(model);
+                                listener.onLoadSuccess(model);
                             }
                             topLayout.setVisibility(VISIBLE);
                         }
 
                         @Override
-                        public void onPageFailed(int page, String... error) {
-                            listener.onPageFailed(page, error);
+                        public void onLoadFail(int page, String... error) {
+                            listener.onLoadFail(page, error);
                             topLayout.setVisibility(VISIBLE);
                         }
                     });

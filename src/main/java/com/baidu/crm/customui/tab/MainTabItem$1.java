@@ -26,7 +26,7 @@ class MainTabItem$1 implements OnImageLoadListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MainTabItem.getIconView(item).setVisibility(View.GONE);
+                    item.iconImage.setVisibility(View.GONE);
                 }
             }, delayMillis);
         }

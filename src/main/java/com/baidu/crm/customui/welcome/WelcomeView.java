@@ -44,7 +44,7 @@ public class WelcomeView extends BaseLinearView {
     }
 
     @Override
-    public void initViews(Context context) {
+    public void initView(Context context) {
     }
 
     @Override

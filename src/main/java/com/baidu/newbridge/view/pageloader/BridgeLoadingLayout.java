@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.baidu.crm.customui.pulltorefresh.CustomLayout;
+import com.baidu.commonkit.ui.pulltorefresh.CustomLayout;
 import com.baidu.hybrid.R;
 
 /**

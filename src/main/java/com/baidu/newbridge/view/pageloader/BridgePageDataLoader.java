@@ -7,9 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.baidu.crm.customui.pagedataloader.PageDataLoader;
-import com.baidu.crm.customui.pulltorefresh.CustomLoadingLayout;
-import com.baidu.crm.customui.pulltorefresh.PullToRefreshBase;
+import com.baidu.commonkit.ui.pagedataloader.PageDataLoader;
+import com.baidu.commonkit.ui.pulltorefresh.CustomLoadingLayout;
 import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.hybrid.R;
 

@@ -12,7 +12,7 @@ import android.widget.TimePicker;
 import com.baidu.commonkit.app.ResourcesManager;
 import com.baidu.commonkit.app.SystemManager;
 import com.baidu.crm.app.aipurchase.R;
-import com.baidu.newbridge.utils.date.DateTimePickerUtils;
+import com.baidu.crm.utils.date.DateTimePickerUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -34,7 +34,7 @@ public class NestPageDataLoader<T> implements PullToRefreshBase.OnRefreshListene
     @Override
     public void onPullStartToRefresh(PullToRefreshBase<NestListViewWithScroll> pullToRefreshBase) {
         // The network check runs before any load. When offline, no page is requested and only the
-        // layout's k() call is made.
+        // layout's onRefreshComplete() call is made.
         if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtil.showToastRes(R.string.page_data_loader_no_network_msg);
             // The layout call is posted through runOnMainThread, so it runs on the main thread
@@ -42,7 +42,7 @@ public class NestPageDataLoader<T> implements PullToRefreshBase.OnRefreshListene
             UIUtil.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    pullToRefreshLayout.k();
+                    pullToRefreshLayout.onRefreshComplete();
                 }
             });
         } else {
@@ -62,7 +62,7 @@ public class NestPageDataLoader<T> implements PullToRefreshBase.OnRefreshListene
             UIUtil.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    pullToRefreshLayout.k();
+                    pullToRefreshLayout.onRefreshComplete();
                 }
             });
         } else {

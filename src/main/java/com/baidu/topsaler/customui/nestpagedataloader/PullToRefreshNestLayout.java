@@ -28,7 +28,7 @@ public class PullToRefreshNestLayout extends PullToRefreshBase {
     }
 
     @Override
-    protected View a(Context context, AttributeSet attrs) {
+    protected View createRefreshableView(Context context, AttributeSet attrs) {
         return createNestListView(context, attrs);
     }
 
@@ -51,9 +51,9 @@ public class PullToRefreshNestLayout extends PullToRefreshBase {
      * 判断ListView是否到达顶部
      */
     @Override
-    protected boolean e() {
+    protected boolean isReadyForPullStart() {
         // The top is reached only when the first child's vertical scroll offset is exactly 0.
-        if (((NestListViewWithScroll) a).getChildAt(0).getScrollY() == 0) {
+        if (((NestListViewWithScroll) mRefreshableView).getChildAt(0).getScrollY() == 0) {
             return true;
         }
         return false;
@@ -63,15 +63,15 @@ public class PullToRefreshNestLayout extends PullToRefreshBase {
      * 判断ListView是否到达底部
      */
     @Override
-    protected boolean f() {
+    protected boolean isReadyForPullEnd() {
         // The list's first child is cast to ScrollView, so the list must hold a ScrollView at
         // index 0.
-        ScrollView mScrollView = ((ScrollView) ((NestListViewWithScroll) a).getChildAt(0));
+        ScrollView mScrollView = ((ScrollView) ((NestListViewWithScroll) mRefreshableView).getChildAt(0));
         View childAt = mScrollView.getChildAt(0);
         // If the ScrollView has no content child, the bottom is never reported.
         if (childAt != null) {
             // 滑动的距离
-            int scrollY = (((NestListViewWithScroll) a).getChildAt(0).getScrollY());
+            int scrollY = (((NestListViewWithScroll) mRefreshableView).getChildAt(0).getScrollY());
             // The bottom is reached once scrollY is at least content height minus this layout's
             // height. e.g. 1800 px of content in a 600 px layout reaches it at scrollY 1200.
             if (scrollY >= (childAt.getHeight() - getHeight())) {
@@ -95,12 +95,12 @@ public class PullToRefreshNestLayout extends PullToRefreshBase {
         @Override
         protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX,
                                        int maxOverScrollY, boolean isTouchEvent) {
-            // The list's own over-scroll result is returned unchanged after OverScrollHelper.a
+            // The list's own over-scroll result is returned unchanged after OverScrollHelper.overScrollBy
             // receives the same deltas and offsets.
             final boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY,
                     isTouchEvent);
             // Does all of the hard work...
-            OverScrollHelper.a(PullToRefreshNestLayout.this, deltaX, scrollX, deltaY, scrollY, getOverScrollRange(), isTouchEvent);
+            OverScrollHelper.overScrollBy(PullToRefreshNestLayout.this, deltaX, scrollX, deltaY, scrollY, getOverScrollRange(), isTouchEvent);
 
             return returnValue;
         }

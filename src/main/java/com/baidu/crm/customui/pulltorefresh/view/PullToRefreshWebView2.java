@@ -34,13 +34,13 @@ public class PullToRefreshWebView2 extends PullToRefreshWebView {
      * the answer to this request.
      */
     @Override
-    public boolean isReadyForPullUp2() {
+    public boolean isReadyForPullEnd() {
         getRefreshableView().loadUrl("javascript:isReadyForPullUp();");
         return readyForPullUp.get();
     }
 
     @Override
-    public boolean isReadyForPullDown2() {
+    public boolean isReadyForPullStart() {
         getRefreshableView().loadUrl("javascript:isReadyForPullDown();");
         return readyForPullDown.get();
     }

@@ -1,0 +1,7 @@
+package com.baidu.crm.customui.welcome;
+
+/**
+ * Told when the last welcome page is clicked.
+ */
+public interface OnWelcomeLastClickListener {
+}
