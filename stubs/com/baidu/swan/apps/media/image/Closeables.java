@@ -5,6 +5,9 @@ import android.database.Cursor;
 
 public class Closeables {
 
-    public static void closeSafely(Cursor p0) {
+    public static void closeSafely(Cursor cursor) {
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 }

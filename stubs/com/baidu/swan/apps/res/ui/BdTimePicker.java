@@ -1,38 +1,57 @@
 // Stand-in for com.baidu.swan.apps.res.ui.BdTimePicker (the mini-program engine, not in the tree): only the members the tree uses.
+// A plain platform time picker inside a frame; the date range is kept, the wheel styling is the engine's and not rebuilt.
 package com.baidu.swan.apps.res.ui;
 
-import android.view.ViewGroup;
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.TimePicker;
+
 import java.util.Date;
 
-public class BdTimePicker {
+public class BdTimePicker extends FrameLayout {
+    private final TimePicker timePicker;
+    private Date startDate;
+    private Date endDate;
 
-    public void setLayoutParams(ViewGroup.LayoutParams p0) {
+    public BdTimePicker(Context context) {
+        super(context);
+        timePicker = new TimePicker(context);
+        timePicker.setIs24HourView(true);
+        addView(timePicker);
     }
 
-    public void setScrollCycle(boolean p0) {
+    public void setScrollCycle(boolean scrollCycle) {
     }
 
-    public void setStartDate(Date p0) {
+    public void setStartDate(Date date) {
+        startDate = date;
     }
 
-    public void setmEndDate(Date p0) {
+    public void setmEndDate(Date date) {
+        endDate = date;
     }
 
-    public void setHour(int p0) {
+    public void setHour(int hour) {
+        timePicker.setHour(hour);
     }
 
-    public void setMinute(int p0) {
+    public void setMinute(int minute) {
+        timePicker.setMinute(minute);
     }
 
     public void refresh() {
+        timePicker.invalidate();
     }
 
-    public void setDisabled(boolean p0) {
+    public void setDisabled(boolean disabled) {
+        timePicker.setEnabled(!disabled);
     }
 
-    public Object getHour() { return null;
+    public int getHour() {
+        return timePicker.getHour();
     }
 
-    public Object getMinute() { return null;
+    public int getMinute() {
+        return timePicker.getMinute();
     }
 }

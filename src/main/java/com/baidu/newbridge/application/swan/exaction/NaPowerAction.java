@@ -52,7 +52,7 @@ public class NaPowerAction extends SwanAppAction {
             map.put("affDoMain", BridgeGatewayApi.getAffDomain());
             map.put("head", defaultHeaders);
             try {
-                jsonObject = new JSONObject(GsonHelper.c(map));
+                jsonObject = new JSONObject(GsonHelper.toJson(map));
                 dispatchCallback(jSONObject, jsonObject, unitedSchemeEntity, callbackHandler);
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -20,7 +20,7 @@ public class OpenFileAction
     public boolean f(Context context, UnitedSchemeEntity unitedSchemeEntity, CallbackHandler callbackHandler, SwanApp swanApp) {
         JSONObject jSONObject = UnitedSchemeUtility.m(unitedSchemeEntity);
         ToastUtil.showToast("----openFile---");
-        LogUtil.logDebug("-----JSONObject=" + GsonHelper.c(jSONObject));
+        LogUtil.logDebug("-----JSONObject=" + GsonHelper.toJson(jSONObject));
         return false;
     }
 

@@ -651,6 +651,30 @@ public class SwanAppAlertDialog extends BaseDialog {
         }
 
         /**
+         * true drops the root padding and lets the box span the whole width.
+         */
+        public Builder setFullWidth(boolean fullWidth) {
+            if (fullWidth) {
+                clearContentPadding();
+                setBoxWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+            return this;
+        }
+
+        public Builder hideIcon() {
+            element.iconView.setVisibility(View.GONE);
+            return this;
+        }
+
+        /**
+         * Whether the box clips its content to the rounded outline of its background.
+         */
+        public Builder setRoundCorner(boolean roundCorner) {
+            element.dialogBox.setClipToOutline(roundCorner);
+            return this;
+        }
+
+        /**
          * Replaces any earlier custom view and anchors the button panel below the custom panel
          * instead of the message.
          */

@@ -37,9 +37,9 @@ public class SwanAppAuthHoverDialog extends SwanAppAlertDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getBuilder().setDialogBackground(R.drawable.aiapps_action_sheet_bg)
+        getBuilder().setBackgroundRes(R.drawable.aiapps_action_sheet_bg)
                 .setFullWidth(true)
-                .setDividerVisible(false)
+                .setButtonDividerVisible(false)
                 .hideIcon()
                 .setRoundCorner(false);
     }
@@ -59,11 +59,11 @@ public class SwanAppAuthHoverDialog extends SwanAppAlertDialog {
         /**
          * Static accessors let the click listeners read builder state.
          */
-        public static CheckBox getCheckBox(SwanAppAuthHoverDialog.Builder builder) {
+        public static CheckBox getNotTipCheckBox(SwanAppAuthHoverDialog.Builder builder) {
             return builder.checkBox;
         }
 
-        public static boolean isRememberDeny(SwanAppAuthHoverDialog.Builder builder) {
+        public static boolean isNotTipVisible(SwanAppAuthHoverDialog.Builder builder) {
             return builder.rememberDeny;
         }
 

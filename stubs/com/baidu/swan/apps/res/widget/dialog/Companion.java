@@ -1,7 +1,0 @@
-// Stand-in for com.baidu.swan.apps.res.widget.dialog.Companion (the mini-program engine, not in the tree): only the members the tree uses.
-package com.baidu.swan.apps.res.widget.dialog;
-
-public class Companion {
-    public static void getDefault() {
-    }
-}
