@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -60,8 +61,13 @@ public class P6Paths implements Paths {
             call.user();
             JsonObject session = session(call);
             int op = call.intParam("op", 0);
-            // 10 start, 20 pause, -20 end: an ended session is closed and leaves the list
-            session.addProperty("chatStatus", op == -20 ? 0 : 1);
+            // 10 pins the session (startSession), 20 unpins it (pauseSession), -20 ends it
+            // (endSession): an ended session is closed and leaves the list
+            if (op == -20) {
+                session.addProperty("chatStatus", 0);
+            } else {
+                session.addProperty("topStatus", op == 10 ? 1 : 0);
+            }
             touch(session);
             return null;
         });
@@ -159,6 +165,301 @@ public class P6Paths implements Paths {
             answer.addProperty("typeName", "image");
             return answer;
         });
+        registerChatHelpers(server);
+        registerNotices(server);
+    }
+
+    /**
+     * The chat page's side requests: customers from a chat (P7's "customers"), the phone to call,
+     * inquiry requests, the AI assistant switch, unread counts and the inquiry card's status.
+     * Data: "chatAssist" (selfChatAssist: 1 when the shop has the AI assistant), sessions'
+     * chatAssistStatus (2 AI, 1 people) and askedTypes, "inquiries" (dispId, status) for cards.
+     */
+    private void registerChatHelpers(StubServer server) {
+        server.gateway("/bizcrm/acg/isAddCust", call -> {
+            JsonObject user = call.user();
+            JsonObject answer = new JsonObject();
+            JsonObject customer = customerOf(user, call.param("passportIdStr"));
+            answer.addProperty("isAdd", customer != null && !"2".equals(Store.text(customer, "custStatus")));
+            return answer;
+        });
+        server.gateway("/bizcrm/acg/addCustByMessage", call -> {
+            JsonObject user = call.user();
+            String passportId = call.required("passportIdStr");
+            JsonObject answer = new JsonObject();
+            JsonObject customer = customerOf(user, passportId);
+            String accId = accIdOf(user);
+            if (customer == null && store.where("customers", item -> accId.equals(Store.text(item, "accId"))).size() >= MAX_CUSTOMERS) {
+                answer.addProperty("maxCount", true);
+                answer.addProperty("hasCust", false);
+                return answer;
+            }
+            long now = System.currentTimeMillis();
+            if (customer == null) {
+                customer = new JsonObject();
+                customer.addProperty("accId", accId);
+                customer.addProperty("passportId", passportId);
+                JsonObject session = sessionWith(passportId);
+                String name = session == null ? passportId : Store.text(session, "displayName");
+                customer.addProperty("passportName", name);
+                customer.addProperty("custName", name);
+                customer.addProperty("custSource", "im");
+                customer.add("mobilePhone", new JsonArray());
+                customer.addProperty("createTime", now);
+                store.insert("customers", "id", customer);
+            }
+            customer.addProperty("custStatus", 0);
+            customer.addProperty("updateTime", now);
+            answer.addProperty("maxCount", false);
+            answer.addProperty("hasCust", true);
+            return answer;
+        });
+        server.gateway("/bizcrm/acg/saveCustMobilePhone", call -> {
+            JsonObject user = call.user();
+            String id = call.required("id");
+            String phone = call.required("mobilePhone");
+            JsonObject customer = store.find("customers", "id", id);
+            JsonObject answer = new JsonObject();
+            if (customer == null || !accIdOf(user).equals(Store.text(customer, "accId"))) {
+                answer.addProperty("isAdd", false);
+                return answer;
+            }
+            answer.addProperty("isAdd", true);
+            JsonArray phones = customer.has("mobilePhone") && customer.get("mobilePhone").isJsonArray()
+                    ? customer.getAsJsonArray("mobilePhone") : new JsonArray();
+            if (phones.size() >= MAX_PHONES) {
+                answer.addProperty("hasMaxPhoneCount", true);
+                return answer;
+            }
+            phones.add(phone);
+            customer.add("mobilePhone", phones);
+            customer.addProperty("updateTime", System.currentTimeMillis());
+            answer.addProperty("hasMaxPhoneCount", false);
+            return answer;
+        });
+        server.gateway("/bizcrm/acg/queryCustBaseByPassportId", call -> {
+            JsonObject user = call.user();
+            JsonArray answer = new JsonArray();
+            JsonElement ids = call.jsonParam("passportIdList");
+            if (ids != null && ids.isJsonArray()) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    JsonObject customer = customerOf(user, id.getAsString());
+                    if (customer != null) {
+                        answer.add(Store.pick(customer, "id", "custName", "passportId"));
+                    }
+                }
+            }
+            return answer;
+        });
+        // the buyer's phones: the plain numbers saved on the customer, and the first one masked as
+        // the private number the call dialog offers
+        server.gateway("/bizcrm/acg/queryCustContactWayByPassportId", call -> {
+            JsonObject user = call.user();
+            JsonObject customer = customerOf(user, call.param("passportId"));
+            JsonObject answer = new JsonObject();
+            JsonArray phones = customer != null && customer.has("mobilePhone") && customer.get("mobilePhone").isJsonArray()
+                    ? customer.getAsJsonArray("mobilePhone") : new JsonArray();
+            answer.add("mobilePhone", phones);
+            if (phones.size() > 0) {
+                String first = phones.get(0).getAsString();
+                JsonObject secret = new JsonObject();
+                secret.addProperty("valueText", first.length() > 7
+                        ? first.substring(0, 3) + "****" + first.substring(first.length() - 4) : first);
+                secret.addProperty("secretflag", 1);
+                answer.add("mobilePhoneSecret", secret);
+            }
+            return answer;
+        });
+        // an inquiry request (1 the phone, 2 the purchase need) goes once per session and type
+        server.gateway("/im/leavecard/canSend", call -> {
+            call.user();
+            JsonObject session = session(call);
+            String type = String.valueOf(call.intParam("queryType", 0));
+            JsonArray asked = session.has("askedTypes") ? session.getAsJsonArray("askedTypes") : new JsonArray();
+            JsonObject answer = new JsonObject();
+            boolean sent = asked.contains(new JsonPrimitive(type));
+            answer.addProperty("canSend", !sent);
+            if (sent) {
+                answer.addProperty("reason", "已向买家发送过该请求，请等待买家回复");
+            } else {
+                asked.add(type);
+                session.add("askedTypes", asked);
+            }
+            return answer;
+        });
+        server.gateway("/im/msg/changeSessionStatus", call -> {
+            call.user();
+            JsonObject session = session(call);
+            session.addProperty("chatAssistStatus", call.intParam("chatFlag", 1));
+            return null;
+        });
+        server.gateway("/appapi/member/getchatassist", call -> {
+            call.user();
+            JsonObject session = session(call);
+            JsonObject assist = store.object("chatAssist");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("selfChatAssist", assist.has("selfChatAssist") ? assist.get("selfChatAssist").getAsInt() : 0);
+            answer.addProperty("chatAssistStatus", session.has("chatAssistStatus") ? session.get("chatAssistStatus").getAsInt() : 1);
+            return answer;
+        });
+        server.gateway("/appapi/inquiry/imStatus", call -> {
+            call.user();
+            JsonObject inquiry = store.find("inquiries", "dispId", call.required("dispId"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", inquiry == null ? "" : Store.text(inquiry, "status"));
+            return answer;
+        });
+        // the share of the buyers' consultations answered within 3 minutes
+        server.gateway("/appapi/clue/web_ask_data", call -> {
+            call.user();
+            List<JsonObject> mine = sessionsOf(call);
+            int answered = 0;
+            for (JsonObject item : mine) {
+                if (!item.has("noReply") || !item.get("noReply").getAsBoolean()) {
+                    answered++;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("responseCounsellingIn3minRate", mine.isEmpty() ? 0f : (float) answered / mine.size());
+            return answer;
+        });
+        server.gateway("/im/chat/queryImUnreadCount", call -> {
+            call.user();
+            int unread = 0;
+            for (JsonObject item : sessionsOf(call)) {
+                unread += item.has("unreadCount") ? item.get("unreadCount").getAsInt() : 0;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("unreadCount", unread);
+            return answer;
+        });
+        // the newest session with unread messages, for the new-message notice
+        server.gateway("/aff/getUnreadImDetail", call -> {
+            call.user();
+            JsonObject latest = null;
+            for (JsonObject item : sessionsOf(call)) {
+                if (item.has("unreadCount") && item.get("unreadCount").getAsInt() > 0
+                        && (latest == null || longOf(item, "leastMsgTime") > longOf(latest, "leastMsgTime"))) {
+                    latest = item;
+                }
+            }
+            if (latest == null) {
+                return new JsonObject();
+            }
+            JsonObject answer = Store.pick(latest, "sessionId", "fromId", "toId", "toUserPicUrl", "fromUserPicUrl");
+            answer.addProperty("toName", Store.text(latest, "displayName"));
+            answer.addProperty("fromName", Store.text(latest, "fromName"));
+            answer.addProperty("sendTime", longOf(latest, "leastMsgTime"));
+            return answer;
+        });
+    }
+
+    /**
+     * System notices (store notices 90, rule notices 91): the paged list, unread counts by group
+     * and marking a type read. Data: "systemNotices" (msgId, msgTypeId, title, createTime,
+     * msgContent: the notice's content as JSON text, unRead 1 / 0); P3's "serviceUnread" holds the
+     * unread count per type name and is kept in step.
+     */
+    private void registerNotices(StubServer server) {
+        server.gateway("/push/querylist", call -> {
+            call.user();
+            List<String> types = typeList(call.param("msgTypeList"));
+            List<JsonObject> notices = store.where("systemNotices", item -> types.isEmpty()
+                    || types.contains(Store.text(item, "msgTypeId")));
+            notices.sort(Comparator.comparing((JsonObject item) -> Store.text(item, "createTime")).reversed());
+            int pageNo = call.intParam("pageNo", 1);
+            int pageSize = call.intParam("pageSize", 20);
+            JsonArray page = Store.page(notices, pageNo, pageSize);
+            JsonObject answer = new JsonObject();
+            answer.add("msgList", page);
+            answer.addProperty("total", notices.size());
+            answer.addProperty("curPage", pageNo);
+            answer.addProperty("hasNextPage", pageNo * pageSize < notices.size());
+            answer.addProperty("lastDataTime", page.size() == 0 ? ""
+                    : Store.text(page.get(page.size() - 1).getAsJsonObject(), "createTime"));
+            return answer;
+        });
+        server.gateway("/push/queryUnreadCountByGroup", call -> {
+            call.user();
+            JsonArray answer = new JsonArray();
+            for (String type : typeList(call.param("msgTypeList"))) {
+                JsonObject group = new JsonObject();
+                group.addProperty("msgTypeId", type);
+                group.addProperty("unReadCount", store.where("systemNotices", item -> type.equals(Store.text(item, "msgTypeId"))
+                        && "1".equals(Store.text(item, "unRead"))).size());
+                answer.add(group);
+            }
+            return answer;
+        });
+        server.gateway("/push/batchUpdate", call -> {
+            call.user();
+            JsonElement list = call.jsonParam("msgTypeList");
+            List<String> types = new ArrayList<>();
+            if (list != null && list.isJsonArray()) {
+                list.getAsJsonArray().forEach(item -> types.add(item.getAsString()));
+            }
+            for (JsonObject item : store.where("systemNotices", notice -> types.contains(Store.text(notice, "msgTypeId")))) {
+                item.addProperty("unRead", 0);
+            }
+            JsonObject unread = store.object("serviceUnread");
+            for (String type : types) {
+                String name = NOTICE_NAMES.get(type);
+                if (name != null) {
+                    unread.addProperty(name, 0);
+                }
+            }
+            return null;
+        });
+    }
+
+    private static final int MAX_CUSTOMERS = 3000;
+    private static final int MAX_PHONES = 4;
+    private static final Map<String, String> NOTICE_NAMES = new HashMap<>();
+
+    static {
+        NOTICE_NAMES.put("90", "b2bStoreMsg");
+        NOTICE_NAMES.put("91", "b2bViolationMsg");
+    }
+
+    private JsonObject customerOf(JsonObject user, String passportId) {
+        if (passportId == null) {
+            return null;
+        }
+        String accId = accIdOf(user);
+        List<JsonObject> found = store.where("customers", item -> accId.equals(Store.text(item, "accId"))
+                && passportId.equals(Store.text(item, "passportId")));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** A sub-account works on its main account's customers, as in P7Paths. */
+    private static String accIdOf(JsonObject user) {
+        String main = Store.text(user, "mainAcctId");
+        return main != null ? main : Store.text(user, "accId");
+    }
+
+    private JsonObject sessionWith(String toId) {
+        List<JsonObject> found = store.where("sessions", item -> toId.equals(Store.text(item, "toId")));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static List<String> typeList(String text) {
+        List<String> types = new ArrayList<>();
+        if (text != null) {
+            for (String part : text.split(",")) {
+                if (!part.trim().isEmpty()) {
+                    types.add(part.trim());
+                }
+            }
+        }
+        return types;
+    }
+
+    private static long longOf(JsonObject item, String field) {
+        try {
+            return item.has(field) ? item.get(field).getAsLong() : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private List<JsonObject> sessionsOf(Call call) {

@@ -64,7 +64,7 @@ public class ImageDetailViewPageAdapter extends PagerAdapter {
             imgDisplay.setZoomEnabled(true);
             imgDisplay.setScaleType(ImageView.ScaleType.CENTER);
             final Handler handler = new Handler(Looper.getMainLooper());
-            FrescoUtils.loadBitmap(imgDisplay, imageUrls.get(position),
+            FrescoUtils.loadIntoView(imgDisplay, imageUrls.get(position),
                     bitmap -> postScaledBitmap(handler, imgDisplay, bitmap));
 
             imgDisplay.setOnClickListener(new View.OnClickListener() {
