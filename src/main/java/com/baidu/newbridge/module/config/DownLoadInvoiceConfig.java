@@ -58,7 +58,7 @@ public class DownLoadInvoiceConfig extends BABaseConfig implements DownloadProgr
             // cast throw.
             activity = (BaseFragActivity) context;
             HashMap<String, Object> params = model.getParams();
-            if (ListUtil.isEmpty(params) || activity == null) {
+            if (ListUtil.isMapEmpty(params) || activity == null) {
                 return false;
             }
             long invoiceId = NumberUtils.toLong(params.get("invoiceId"));

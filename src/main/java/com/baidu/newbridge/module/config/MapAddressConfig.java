@@ -43,11 +43,11 @@ public class MapAddressConfig extends BABaseConfig {
                     "爱采购需要向您申请位置信息权限以便通过定位为您查询您所在位置，点击去打开可以在系统设置里设置允许，拒绝或取消授权不影响您使用其他服务");
 
             PermissionManager.getInstance(context).
-                    start(builder.build(), new PermissionListener() {
+                    request(builder.build(), new PermissionListener() {
                         // Granted and denied both re-route. The map page always opens once the
                         // prompt ends, with or without location access.
                         @Override
-                        public void onResult(boolean result) {
+                        public void onGranted(boolean fromSystemDialog) {
                             // Recorded as passed so the repeated route does not prompt again.
                             model.addSuccessIntercept(PermissionIntercept.this);
                             BARouter.routeForResult(context, model, callback);

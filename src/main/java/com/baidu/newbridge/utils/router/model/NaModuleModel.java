@@ -72,7 +72,7 @@ public class NaModuleModel implements KeepAttr, Serializable {
      */
     public String getParams(String key) {
         parserMap();
-        if (ListUtil.isEmpty(paramsMap)) {
+        if (ListUtil.isMapEmpty(paramsMap)) {
             return null;
         }
         return paramsMap.get(key);
