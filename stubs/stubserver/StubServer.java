@@ -18,8 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * takes its first data from a JSON file given at its start, keeps the data in memory (see
  * {@link Store}) and computes each answer from the request and that data.
  *
- * Each part adds its paths in its own class, named {@code stubserver.P<n>Paths} (n = 0..14),
- * which implements {@link Paths}; the server loads the ones present. A path is registered as the
+ * Each part adds its paths in its own class, named {@code stubserver.P<n>Paths} (n = 0..14, and
+ * {@code P<n>bPaths} for a part's second half), which implements {@link Paths}; the server loads
+ * the ones present. A path is registered as the
  * app's request classes name it ("/aff/getShopInfo"); a request whose path ends in a registered
  * path on a segment boundary (e.g. "/crm/web/b2b/aff/getShopInfo") reaches the same handler, so
  * one server answers every host getter of BridgeGatewayApi.
@@ -104,16 +105,19 @@ public class StubServer {
 
     private void registerParts() {
         for (int i = 0; i <= 14; i++) {
-            Class<?> part;
-            try {
-                part = Class.forName("stubserver.P" + i + "Paths");
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
-            try {
-                ((Paths) part.getDeclaredConstructor().newInstance()).register(this);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(part.getName(), e);
+            // a part shared by two developers has a second class, P<n>bPaths
+            for (String name : new String[]{"stubserver.P" + i + "Paths", "stubserver.P" + i + "bPaths"}) {
+                Class<?> part;
+                try {
+                    part = Class.forName(name);
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
+                try {
+                    ((Paths) part.getDeclaredConstructor().newInstance()).register(this);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(part.getName(), e);
+                }
             }
         }
     }

@@ -28,7 +28,7 @@ import java.util.Date
  */
 class InquiryManagerAdapter(context: Context?, list: MutableList<InquiryManagerItemModel>?) : BridgeBaseAdapter<InquiryManagerItemModel>(context, list) {
 
-    override fun getItemLayoutId(type: Int, position: Int): Int {
+    override fun getItemLayout(type: Int, position: Int): Int {
         return R.layout.item_inquiry_manager
     }
 
@@ -52,7 +52,7 @@ class InquiryManagerAdapter(context: Context?, list: MutableList<InquiryManagerI
         holder.contactTv.text = "联系人：${msgContent.contacts}"
         // Falls back to the title when product is null or empty.
         holder.productTv.text = if (!TextUtils.isEmpty(msgContent.product)) msgContent.product else msgContent.title
-        holder.timeTv.text = "发布时间：${TimeUtils.formatDate(Date(model.createTime))}"
+        holder.timeTv.text = "发布时间：${TimeUtils.format(Date(model.createTime))}"
         holder.inquiryTagView.setData(model.tags)
         holder.respondStatusTv.text = model.clueStatus
         // Only the pending status "待响应" is orange; every other status, including null, is grey.
@@ -104,7 +104,7 @@ class InquiryManagerAdapter(context: Context?, list: MutableList<InquiryManagerI
                     val content = data.getStringExtra("INTENT_FEEDBACK")
                     if (!TextUtils.isEmpty(content)) {
                         //更新自己回复
-                        msgContent.feedback = content
+                        msgContent.setFeedback(content)
                         notifyDataSetChanged()
                     }
                     if (isContact) {
@@ -150,22 +150,27 @@ class InquiryManagerAdapter(context: Context?, list: MutableList<InquiryManagerI
     }
 
     inner class ViewHolder(view: View) {
-        val redPointView: View = view.findViewById(R.id.redPointView)
-        val productTv: TextView = view.findViewById(R.id.productTv)
-        val respondStatusTv: TextView = view.findViewById(R.id.respond_status_tv)
-        val inquiryStatusTv: TextView = view.findViewById(R.id.inquiry_status_tv)
-        var contactTv: TextView = view.findViewById(R.id.contactTv)
-        val timeTv: TextView = view.findViewById(R.id.timeTv)
-        val inquiryTagView: InquiryTagView = view.findViewById(R.id.inquiryTagView)
-        val btnTv: TextView = view.findViewById(R.id.btnTv)
-        val contentLayout: ConstraintLayout = view.findViewById(R.id.layout1)
-        val phoneTimeView: PhoneTimeView = view.findViewById(R.id.phone_time)
+        val redPointView: View = view.findViewById(R.id.redPointView)!!
+        val productTv: TextView = view.findViewById(R.id.productTv)!!
+        val respondStatusTv: TextView = view.findViewById(R.id.respond_status_tv)!!
+        val inquiryStatusTv: TextView = view.findViewById(R.id.inquiry_status_tv)!!
+        var contactTv: TextView = view.findViewById(R.id.contactTv)!!
+        val timeTv: TextView = view.findViewById(R.id.timeTv)!!
+        val inquiryTagView: InquiryTagView = view.findViewById(R.id.inquiryTagView)!!
+        val btnTv: TextView = view.findViewById(R.id.btnTv)!!
+        val contentLayout: ConstraintLayout = view.findViewById(R.id.layout1)!!
+        val phoneTimeView: PhoneTimeView = view.findViewById(R.id.phone_time)!!
     }
 
     fun postInquiryEvent() {
         val event = InquiryManagerEvent()
         EventBus.getDefault().post(event)
     }
+
+    /**
+     * The response-status filter of the list that made this adapter ("0" = all).
+     */
+    var statusType: String = "0"
 
     /**
      * 关键词

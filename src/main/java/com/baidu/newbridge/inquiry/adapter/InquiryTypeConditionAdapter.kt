@@ -40,9 +40,9 @@ class InquiryTypeConditionAdapter(context: Context?, list: MutableList<BaseCondi
 
     inner class ViewHolder(convertView: View) {
 
-        val typeTv: TextView = convertView.findViewById(R.id.typeTv)
+        val typeTv: TextView = convertView.findViewById(R.id.typeTv)!!
 
-        val selectIv: ImageView = convertView.findViewById(R.id.selectIv)
+        val selectIv: ImageView = convertView.findViewById(R.id.selectIv)!!
 
     }
 

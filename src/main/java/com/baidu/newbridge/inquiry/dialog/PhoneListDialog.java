@@ -77,9 +77,9 @@ public class PhoneListDialog {
             phoneContainer.removeAllViews();
             for (String phone : phoneList) {
                 TextView textView = createPhoneItem(phone);
-                phoneContainer.addItemView(textView, new LinearLayout.LayoutParams(-1, -2));
+                phoneContainer.addView(textView, new LinearLayout.LayoutParams(-1, -2));
                 View line = createLineView();
-                phoneContainer.addItemView(line, new LinearLayout.LayoutParams(-1, 2));
+                phoneContainer.addView(line, new LinearLayout.LayoutParams(-1, 2));
             }
         }
         DialogConfig dialogConfig = new DialogConfig();
@@ -185,7 +185,7 @@ public class PhoneListDialog {
             } else {
                 if (!TextUtils.isEmpty(itemModel.getDispId())) {
                     ((BaseFragActivity) context).showDialog(null);
-                    new MessageRequest(null).getCallPhone(itemModel.getDispId(), new NetworkRequestCallBack<CallModel>() {
+                    new MessageRequest(null).requestCall(itemModel.getDispId(), new NetworkRequestCallBack<CallModel>() {
                         @Override
                         public void onSuccess(CallModel callModel) {
                             ((BaseFragActivity) context).dismissDialog();
@@ -214,7 +214,7 @@ public class PhoneListDialog {
      */
     public final void requestSjtPhones() {
         ((BaseFragActivity) context).showDialog(null);
-        new MessageRequest(context).getSjtPhoneList(new NetworkRequestCallBack<List<String>>() {
+        new MessageRequest(context).getInquiryPhoneList(new NetworkRequestCallBack<List<String>>() {
             @Override
             public void onSuccess(List<String> phones) {
                 ((BaseFragActivity) context).dismissDialog();

@@ -41,7 +41,7 @@ class InquiryManagerFragment : LoadingBaseFragment(), InquiryManagerView {
         val emptyView: View =
             LayoutInflater.from(mActivity).inflate(R.layout.empty_inquiry_manager, null)
         (findCachedView(R.id.listView) as PageListView).setCustomEmptyView(emptyView)
-        val toSuqareTv: TextView = emptyView.findViewById(R.id.toSuqareTv)
+        val toSuqareTv: TextView = emptyView.findViewById(R.id.toSuqareTv)!!
         toSuqareTv.setOnClickListener {
             val url = BridgeGatewayApi.getBaseUrl() + "/affniche"
             ClickUtils.openUrlWithTitle(mActivity, url, "商机广场")

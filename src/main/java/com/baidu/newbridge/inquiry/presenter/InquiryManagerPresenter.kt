@@ -65,15 +65,15 @@ class InquiryManagerPresenter(val view: InquiryManagerView) {
     }
 
     inner class ListAdapter : IPageListAdapter<InquiryManagerItemModel> {
-        override fun loadPageData(page: Int, listener: OnPageDataListener) {
-            loadPage(page, listener)
+        override fun loadPage(page: Int, listener: OnPageDataListener) {
+            this@InquiryManagerPresenter.loadPage(page, listener)
         }
 
         override fun createAdapter(list: MutableList<InquiryManagerItemModel>?): BridgeBaseAdapter<InquiryManagerItemModel> {
             return InquiryManagerAdapter(view.viewContext, list).apply {
                 // statusType is read when the item adapter is created, so a later change only
                 // affects adapters created after it.
-                setStatusType(this@InquiryManagerPresenter.statusType)
+                statusType = this@InquiryManagerPresenter.statusType
             }
         }
 
@@ -81,7 +81,7 @@ class InquiryManagerPresenter(val view: InquiryManagerView) {
 
     fun loadPage(page: Int, listener: OnPageDataListener) {
         request.requestInquiryList(page, statusType, msgTypeList, sTime, eTime, object :
-            NetworkRequestCallBack<InquiryManagerListModel?>() {
+            NetworkRequestCallBack<InquiryManagerListModel>() {
 
             override fun onSuccess(model: InquiryManagerListModel?) {
                 finished = true
@@ -100,7 +100,7 @@ class InquiryManagerPresenter(val view: InquiryManagerView) {
                     }
                     // A null model is routed to onFail with -1, so the listener always gets
                     // exactly one callback.
-                    listener.onSuccess(it)
+                    listener.onLoadSuccess(it)
                 } ?: onFail(-1, "数据异常")
             }
 
@@ -109,7 +109,7 @@ class InquiryManagerPresenter(val view: InquiryManagerView) {
                 // Marked finished on failure too, so a failed first load does not block later
                 // filter refreshes.
                 finished = true
-                listener.onFail(errorNo, errorMsg)
+                listener.onLoadFail(errorNo, errorMsg)
             }
 
         })

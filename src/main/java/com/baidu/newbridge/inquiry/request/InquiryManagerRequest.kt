@@ -18,13 +18,13 @@ class InquiryManagerRequest(context: Context) : AppRequest(context) {
      */
     companion object {
         init {
-            registerProtocol(
+            registerClass(
                 "询盘管理",
                 InquiryManagerParam::class.java,
                 buildGatewayUrl("/aff/clueList"),
                 InquiryManagerListModel::class.java
             )
-            registerProtocol(
+            registerClass(
                 "询盘管理",
                 InquiryResponseRateParam::class.java,
                 buildGatewayUrl("/aff/inquiryClueResponsivity"),
@@ -51,7 +51,7 @@ class InquiryManagerRequest(context: Context) : AppRequest(context) {
         param.responseType = responseType
         param.sTime = startTime
         param.eTime = endTime
-        requestWithDefaultConfig(param, callback)
+        requestDefault(param, callback)
     }
 
     /**
@@ -59,7 +59,7 @@ class InquiryManagerRequest(context: Context) : AppRequest(context) {
      */
     fun requestResponseRate(callback: NetworkRequestCallBack<InquiryResponseRateModel>) {
         // The response-rate request carries no fields of its own; only the callback varies.
-        requestWithDefaultConfig(InquiryResponseRateParam(), callback)
+        requestDefault(InquiryResponseRateParam(), callback)
     }
 
 }

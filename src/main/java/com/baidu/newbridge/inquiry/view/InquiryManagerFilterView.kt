@@ -55,14 +55,14 @@ class InquiryManagerFilterView : BaseConditionView {
                         "stime" to (sTime ?: ""),
                         "etime" to (eTime ?: "")
                     ))
-                    reset = sTime == null && eTime == null
+                    isReset = sTime == null && eTime == null
                 }
-                // A pick ends with finishSelect(true). Dismissing without a pick ends with
-                // finishSelect(false).
-                this@InquiryManagerFilterView.finishSelect(true)
+                // A pick ends with notifySelect(true). Dismissing without a pick ends with
+                // notifySelect(false).
+                this@InquiryManagerFilterView.notifySelect(true)
             }
             setDismissListener {
-                this@InquiryManagerFilterView.finishSelect(false)
+                this@InquiryManagerFilterView.notifySelect(false)
             }
         }
     }

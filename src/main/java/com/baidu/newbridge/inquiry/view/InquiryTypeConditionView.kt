@@ -78,14 +78,14 @@ class InquiryTypeConditionView(context: Context) : BaseConditionView(context) {
                     // values is JSON holding one "type" key with the option's valuesCode.
                     model.values = GsonHelper.toJson(
                         mapOf(
-                            "type" to model.valuesCode,
+                            "type" to model.getValuesCode(),
                         )
                     )
                     adapter.notifyDataSetChanged()
                     // Set only for InquiryTypeConditionModel rows. Any other row leaves it null
-                    // without calling finishSelect.
+                    // without calling notifySelect.
                     selectedCondition = model
-                    finishSelect(true)
+                    notifySelect(true)
                 }
             }
         }

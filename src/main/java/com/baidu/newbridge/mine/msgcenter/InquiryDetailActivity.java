@@ -112,7 +112,7 @@ public class InquiryDetailActivity extends LoadingBaseActivity {
 
     public void messageRequestData() {
         showPageLoadingView();
-        new MessageRequest(null).requestInquiryDetail(msgId, dispId,
+        new MessageRequest(null).getMessageDetail(msgId, dispId,
                 new NetworkRequestCallBack() {
                     @Override
                     public void onFail(String errNo) {
@@ -174,7 +174,7 @@ public class InquiryDetailActivity extends LoadingBaseActivity {
     }
 
     public final void initTitleBar() {
-        setTitleText("询盘详情");
+        setTitle("询盘详情");
     }
 
     private void onContactClick(InquiryManagerItemModel item, View v) {
@@ -188,8 +188,8 @@ public class InquiryDetailActivity extends LoadingBaseActivity {
         PhoneListDialog dialog = new PhoneListDialog(context);
         // The phone dialog can ask for a refresh, which recomputes the countdown from the item's
         // expire time.
-        dialog.setOnRefreshListener(this::refreshCountdown);
-        dialog.show(item);
+        dialog.setCallListener(this::refreshCountdown);
+        dialog.bindInquiry(item);
     }
 
     /**
@@ -301,7 +301,7 @@ public class InquiryDetailActivity extends LoadingBaseActivity {
 
     public final void reportSmsSend(String dispId0) {
         if (SOURCE_SMS.equals(source)) {
-            new MessageRequest(null).reportSms(String.valueOf(msgId), dispId0, null);
+            new MessageRequest(null).markMessage(String.valueOf(msgId), dispId0, null);
         }
     }
 

@@ -6,8 +6,8 @@ import com.baidu.crm.app.aipurchase.R;
 import com.baidu.newbridge.activity.BaseFragActivity;
 import com.baidu.newbridge.mine.msgcenter.presenter.CallListView;
 import com.baidu.newbridge.mine.msgcenter.presenter.MessageCenterCallListPresenterImpl;
-import com.baidu.newbridge.utils.dialog.DialogUtils;
-import com.baidu.newbridge.view.BGATitleBar;
+import com.baidu.crm.customui.dialog.DialogUtils;
+import com.baidu.crm.customui.titlebar.BGATitleBar;
 
 /**
  * 客户电话列表
@@ -19,7 +19,7 @@ public class MessageCenterCallListActivity extends BaseFragActivity implements C
     BGATitleBar titleBar;
 
     @Override
-    protected void init() {
+    public void init() {
         titleBar = (BGATitleBar) findViewById(R.id.call_titlebar);
         titleBar.setTitleText("客户电话");
         // The right title button only opens the explanatory dialog about customer and private
@@ -48,7 +48,7 @@ public class MessageCenterCallListActivity extends BaseFragActivity implements C
     }
 
     @Override
-    protected void initEvent() {
+    public void initEvent() {
 
     }
 

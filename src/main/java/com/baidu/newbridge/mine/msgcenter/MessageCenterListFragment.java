@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MessageCenterListFragment extends BaseFragment implements MessageCenterListContract.MsgListView {
 
-    @BindView
+    @BindView(R.id.title_bar_msg_center)
     public BGATitleBar titleBar;
 
     public TextView tipView;
@@ -81,23 +81,23 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
         // it.
         if (msgType == MsgType.BLKMessageType_IntelligenceMatch.getId()) {
             if (TextUtils.isEmpty(title)) {
-                titleBar.H("线索推荐");
+                titleBar.setTitleText("线索推荐");
             } else {
-                titleBar.H(title);
+                titleBar.setTitleText(title);
             }
-            titleBar.v(R.drawable.annotation);
+            titleBar.setRightIconResource(R.drawable.annotation);
         } else if (msgType == MsgType.BLKMessageType_DirectEnquiry.getId()) {
             if (TextUtils.isEmpty(title)) {
-                titleBar.H("留言询价");
+                titleBar.setTitleText("留言询价");
             } else {
-                titleBar.H(title);
+                titleBar.setTitleText(title);
             }
-            titleBar.v(R.drawable.annotation);
+            titleBar.setRightIconResource(R.drawable.annotation);
         } else if (msgType == MsgType.BLKMessageType_DataDaily.getId()) {
-            titleBar.H("数据日报");
-            titleBar.v(R.drawable.annotation);
+            titleBar.setTitleText("数据日报");
+            titleBar.setRightIconResource(R.drawable.annotation);
         } else if (msgType == MsgType.BLKMessageType_Card.getId()) {
-            titleBar.H("我的名片");
+            titleBar.setTitleText("我的名片");
         }
         // Read as a string extra and converted to an int.
         unreadCount = NumberUtils.toInt(getActStringParam("UNREAD_COUNT"));
@@ -135,7 +135,7 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventDeleteItem(MsgDeleteEvent deleteEvent) {
         if (deleteEvent != null && presenter != null) {
-            presenter.deleteItem(deleteEvent.getItemId());
+            presenter.deleteItem(deleteEvent.getDeletedItem());
         }
     }
 
@@ -204,7 +204,7 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
 
     @Override
     public void prepareHeaderView() {
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 finishActivity();
@@ -259,7 +259,7 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadStart() {
 
     }
 
@@ -293,7 +293,7 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
     }
 
     @Override
-    public void onItemClick(int msgType, InquiryManagerItemModel itemModel) {
+    public void openMessage(int msgType, InquiryManagerItemModel itemModel) {
         String dispId = itemModel.getDispId();
         // Both inquiry types open the same detail page. The param keys must match
         // InquiryDetailActivity's INTENT_ constants and "dispId", and source "list" keeps the

@@ -15,12 +15,11 @@ public interface ChatManagementContact {
     interface ChatManagementView extends BaseView<ChatManagementPresenter> {
         void showLoadingDialog();
         void dismissLoadingDialog();
-        void showEmpty();
-        void showError();
-        void showToast(String message);
-        void showReturnList(ChatManagementModel model);
-        void showManagementData(ChatManagementModel model);
-        void onSwitchUpdated();
+        void onSwitchOpen();
+        void onSwitchClose();
+        void onInitDataLoaded(ChatManagementModel model);
+        void onManagementDataLoaded(ChatManagementModel model);
+        void onWelcomeSwitchUpdated();
         void onQuestionDeleted(ChatItemModel model);
         /**
          * Gets questionId and answerContent along with the response model, so the matching row can
@@ -30,9 +29,11 @@ public interface ChatManagementContact {
 
         void onQuestionAdded(ChatItemModel model);
 
-        void onRequestStart();
+        void showPageLoading();
 
-        void onRequestFinish();
+        void showPageError(String message);
+
+        void hidePageLoading();
     }
 
     /**

@@ -40,9 +40,9 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         long appId = ChatMangerConstant.APP_ID;
         view.showLoadingDialog();
         // The timestamp is taken at call time in milliseconds, so every request carries its own.
-        repository.loadManagementData(fromId, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatDataCallBack() {
+        repository.loadChatData(fromId, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatDataCallBack() {
             @Override
-            public void onFail(String amsg) {
+            public void onError(String amsg) {
                 view.dismissLoadingDialog();
                 ToastUtil.showToast(amsg);
             }
@@ -66,9 +66,9 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         String token = AccountUtils.getInstance().getToken();
         long appId = ChatMangerConstant.APP_ID;
         view.showLoadingDialog();
-        repository.updateWelcomeSwitch(fromId, isOpen, text, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatSwitchCallBack() {
+        repository.setWelcomeSwitch(fromId, isOpen, text, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatSwitchCallBack() {
             @Override
-            public void onFail(String amsg) {
+            public void onError(String amsg) {
                 view.dismissLoadingDialog();
                 ToastUtil.showToast(amsg);
             }
@@ -89,9 +89,9 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         String token = AccountUtils.getInstance().getToken();
         long appId = ChatMangerConstant.APP_ID;
         view.showLoadingDialog();
-        repository.addQuestion(fromId, questionContent, answerContent, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatAddAndEditCallBack() {
+        repository.addOrEditQuestion(fromId, questionContent, answerContent, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatAddAndEditCallBack() {
             @Override
-            public void onFail(String amsg) {
+            public void onError(String amsg) {
                 view.dismissLoadingDialog();
                 // Failure with a null message dismisses the dialog silently, with no toast.
                 if(amsg!=null) {
@@ -117,9 +117,9 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         String token = AccountUtils.getInstance().getToken();
         long appId = ChatMangerConstant.APP_ID;
         view.showLoadingDialog();
-        repository.editQuestion(fromId, questionContent, answerContent, questionId, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatAddAndEditCallBack() {
+        repository.editQuestionItem(fromId, questionContent, answerContent, questionId, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatAddAndEditCallBack() {
             @Override
-            public void onFail(String amsg) {
+            public void onError(String amsg) {
                 view.dismissLoadingDialog();
                 if(amsg!=null) {
                     ToastUtil.showToast(amsg);
@@ -146,9 +146,9 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         String token = AccountUtils.getInstance().getToken();
         long appId = ChatMangerConstant.APP_ID;
         view.showLoadingDialog();
-        repository.deleteQuestion(fromId, questionId, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatDeleteCallBack() {
+        repository.deleteQuestionItem(fromId, questionId, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatDeleteCallBack() {
             @Override
-            public void onFail(String amsg) {
+            public void onError(String amsg) {
                 view.dismissLoadingDialog();
                 if(amsg!=null) {
                     ToastUtil.showToast(amsg);
@@ -176,9 +176,9 @@ public class ChatManagementPresenter implements ChatManagementContact.ChatManage
         // The first load uses the full-page loading state instead of a dialog. hidePageLoading is
         // called only on success. On failure the error page is shown with the server message.
         view.showPageLoading();
-        repository.loadInitData(fromId, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatNetDataCallBack() {
+        repository.loadChatManagement(fromId, appId, token, System.currentTimeMillis(), new ChatNetWorkResource.ChatNetDataCallBack() {
             @Override
-            public void onFail(String amsg) {
+            public void onError(String amsg) {
                 view.showPageError(amsg);
             }
 

@@ -18,7 +18,7 @@ public class ChatManagementRepository implements ChatNetWorkResource {
     @Override
     //新建咨询问题
     public void addOrEditQuestion(String userId, String intentionQuestion, String intentionAnswer, long sourceId, String signInfo, long t, final ChatAddAndEditCallBack callBack) {
-        api.requestAddQuestion(userId, intentionQuestion, intentionAnswer, sourceId, signInfo, t, new NetworkRequestCallBack() {
+        api.addQuestion(userId, intentionQuestion, intentionAnswer, sourceId, signInfo, t, new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object data) {
                 // A null payload is dropped without calling the callback, so the caller never
@@ -40,7 +40,7 @@ public class ChatManagementRepository implements ChatNetWorkResource {
 
     @Override
     public void loadChatManagement(String userId, long sourceId, String signInfo, long t, final ChatNetDataCallBack callBack) {
-        api.requestChatManagement(userId, sourceId, signInfo, t, new NetworkRequestCallBack() {
+        api.getWelcomeSwitchInit(userId, sourceId, signInfo, t, new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object data) {
                 // This method checks callBack for null on both paths; loadChatData checks it only
@@ -61,7 +61,7 @@ public class ChatManagementRepository implements ChatNetWorkResource {
     @Override
     //编辑咨询问题
     public void editQuestionItem(String userId, String id, String intentionQuestion, String intentionAnswer, long sourceId, String signInfo, long t, final ChatAddAndEditCallBack callBack) {
-        api.requestEditQuestion(userId, id, intentionQuestion, intentionAnswer, sourceId, signInfo, t, new NetworkRequestCallBack() {
+        api.editQuestion(userId, id, intentionQuestion, intentionAnswer, sourceId, signInfo, t, new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
@@ -80,7 +80,7 @@ public class ChatManagementRepository implements ChatNetWorkResource {
 
     @Override
     public void deleteQuestionItem(String userId, String id, long sourceId, String signInfo, long t, final ChatDeleteCallBack callBack) {
-        api.requestDeleteQuestion(userId, id, sourceId, signInfo, t, new NetworkRequestCallBack() {
+        api.deleteQuestion(userId, id, sourceId, signInfo, t, new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
@@ -98,7 +98,7 @@ public class ChatManagementRepository implements ChatNetWorkResource {
     }
     @Override
     public void loadChatData(String userId, long sourceId, String signInfo, long t, final ChatDataCallBack callBack) {
-        api.requestChatData(userId, sourceId, signInfo, t, new NetworkRequestCallBack() {
+        api.getQuestionList(userId, sourceId, signInfo, t, new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
@@ -118,7 +118,7 @@ public class ChatManagementRepository implements ChatNetWorkResource {
 
     @Override
     public void setWelcomeSwitch(String userId, int welcomeSwitch, String welcomeWords, long sourceId, String signInfo, long t, final ChatSwitchCallBack callBack) {
-        api.requestWelcomeSwitch(userId, welcomeSwitch, welcomeWords, sourceId, signInfo, t, new NetworkRequestCallBack() {
+        api.updateWelcomeSwitch(userId, welcomeSwitch, welcomeWords, sourceId, signInfo, t, new NetworkRequestCallBack() {
             @Override
             public void onSuccess(Object data) {
                 // Reports success for any response, null data included; the payload is ignored.

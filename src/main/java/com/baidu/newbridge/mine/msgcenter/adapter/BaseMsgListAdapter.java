@@ -23,11 +23,11 @@ public abstract class BaseMsgListAdapter extends BridgeBaseAdapter<InquiryManage
         super(context, list);
     }
 
-    public void setDeleteItemListener(MessageCenterListAdapter.OnDeleteItemListener deleteItemListener) {
+    public void setOnDeleteItemListener(MessageCenterListAdapter.OnDeleteItemListener deleteItemListener) {
         this.deleteItemListener = deleteItemListener;
     }
 
-    public void setMsgItemClickListener(MessageCenterListAdapter.OnMsgItemClickListener msgItemClickListener) {
+    public void setOnMsgItemClickListener(MessageCenterListAdapter.OnMsgItemClickListener msgItemClickListener) {
         this.msgItemClickListener = msgItemClickListener;
     }
 }

@@ -113,7 +113,7 @@ public class MessageCenterListAdapter extends BaseMsgListAdapter {
     }
 
     @Override
-    public int getLayoutId(int position, int itemViewType) {
+    public int getItemLayout(int position, int itemViewType) {
         if (itemViewType == dailyViewType) {
             return R.layout.msg_center_list_item;
         } else {
@@ -157,7 +157,7 @@ public class MessageCenterListAdapter extends BaseMsgListAdapter {
 
 
     @Override
-    public Object createHolder(int position, View convertView, ViewGroup parent,
+    public Object createViewHolder(int position, View convertView, ViewGroup parent,
                                 int itemViewType) {
         if (itemViewType == dailyViewType) {
             return new DailyHolder(convertView);
@@ -187,7 +187,7 @@ public class MessageCenterListAdapter extends BaseMsgListAdapter {
             holder.messageHeadImg.showAvatar(headUrl, item.getCustomerName());
         }
         holder.messageUserName.setText(chooseNonEmpty(item.getCustomerName(), item.getContacts()));
-        holder.messageTime.setText(DateUtil.formatMsgTime(item.getCreateTime()));
+        holder.messageTime.setText(DateUtil.formatRelativeTime(item.getCreateTime()));
     }
 
     public final void bindProductDescription(InquiryManagerItemModel item, TextView description, ImageView jiaYouBao) {
@@ -267,8 +267,7 @@ public class MessageCenterListAdapter extends BaseMsgListAdapter {
         builder.append(status);
 
         final TextDrawable drawable = new TextDrawable(context, status, valid);
-        final ImageSpanAlignCenter imageSpan = new ImageSpanAlignCenter(drawable);
-        imageSpan.setHeight(ScreenUtil.dp2px(17));
+        final ImageSpanAlignCenter imageSpan = new ImageSpanAlignCenter(drawable, 0, ScreenUtil.dp2px(17));
         builder.setSpan(imageSpan, 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
@@ -335,8 +334,8 @@ public class MessageCenterListAdapter extends BaseMsgListAdapter {
         content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick((InquiryManagerItemModel) v.getTag());
+                if (msgItemClickListener != null) {
+                    msgItemClickListener.onItemClick((InquiryManagerItemModel) v.getTag());
                 }
             }
         });

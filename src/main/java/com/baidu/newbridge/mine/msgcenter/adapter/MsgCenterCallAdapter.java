@@ -40,7 +40,7 @@ public class MsgCenterCallAdapter extends BridgeBaseArrayAdapter<CallMsgItemMode
     }
 
     @Override
-    public void bindViewHolder(Object holder, int position, View convertView,
+    public void bindView(Object holder, int position, View convertView,
             ViewGroup parent, int viewType) {
         final CallViewHolder viewHolder = (CallViewHolder) holder;
         final CallMsgItemModel item = getItem(position);
@@ -54,9 +54,9 @@ public class MsgCenterCallAdapter extends BridgeBaseArrayAdapter<CallMsgItemMode
 
         // With no image URL, the phone number is drawn as a text avatar.
         if (!TextUtils.isEmpty(imgUrl)) {
-            viewHolder.headImage.setImageUrl(imgUrl);
+            viewHolder.headImage.showImage(imgUrl);
         } else {
-            viewHolder.headImage.setTextHead(phone);
+            viewHolder.headImage.showHeadText(phone);
         }
 
         // With no customer name, the phone number is shown in its place.

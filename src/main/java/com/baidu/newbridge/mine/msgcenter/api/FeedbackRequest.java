@@ -22,9 +22,9 @@ public class FeedbackRequest extends AppRequest {
     static {
         // Both entries share the same label; only the param class and the response type tell them
         // apart.
-        registerProtocol("反馈", FeedbackTagParam.class, buildGatewayUrl("/aff/getFeedBackList"),
+        registerClass("反馈", FeedbackTagParam.class, buildGatewayUrl("/aff/getFeedBackList"),
                 FeedBackTagModel.class);
-        registerProtocol("反馈", FeedbackParam.class, buildGatewayUrl("/aff/submitFeedBacked"),
+        registerClass("反馈", FeedbackParam.class, buildGatewayUrl("/aff/submitFeedBacked"),
                 Void.class);
     }
 
@@ -42,16 +42,16 @@ public class FeedbackRequest extends AppRequest {
         param.setFeedBack(GsonHelper.toJson(subParam));
         param.setDisPid(id);
         param.setType(type);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
     /**
      * 获取反馈标签
      */
-    public void getFeedbackTags(String type, NetworkRequestCallBack<FeedBackTagModel> callBack) {
+    public void requestFeedbackTags(String type, NetworkRequestCallBack<FeedBackTagModel> callBack) {
         FeedbackTagParam param = new FeedbackTagParam();
         param.setType(type);
-        requestWithCacheFlag(param, true, callBack);
+        requestWithFlag(param, true, callBack);
     }
 
 }

@@ -2,6 +2,8 @@ package com.baidu.newbridge.mine.msgcenter.api;
 
 import android.content.Context;
 
+import com.baidu.newbridge.mine.msgcenter.model.CustomerCallModel;
+import com.baidu.newbridge.mine.msgcenter.model.MsgCallParam;
 import com.baidu.newbridge.utils.net.AppRequest;
 import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 
@@ -9,8 +11,10 @@ public class MessageCenterCallApi extends AppRequest {
 
     static {
         // Like the other /push endpoints, this uses the prefixed URL rather than the gateway URL.
-        registerProtocol("消息中心", ReadAllMsgParam.class, buildPrefixedUrl("/push/batchUpdate"),
+        registerClass("消息中心", ReadAllMsgParam.class, buildPrefixedUrl("/push/batchUpdate"),
                 Void.class);
+        registerClass("消息中心", MsgCallParam.class, buildPrefixedUrl("/push/queryCallList"),
+                CustomerCallModel.class);
     }
 
     public MessageCenterCallApi(Context context) {
@@ -24,6 +28,18 @@ public class MessageCenterCallApi extends AppRequest {
     public void markAllRead(int type, NetworkRequestCallBack callBack) {
         ReadAllMsgParam param = new ReadAllMsgParam();
         param.msgTypeList.add(type);
-        requestWithDefaultConfig(param, callBack);
+        requestDefault(param, callBack);
+    }
+
+    /**
+     * One page (pages from 1, 20 calls each) of the customer calls, newest first.
+     */
+    public void requestCallList(int page, NetworkRequestCallBack<CustomerCallModel> callBack) {
+        MsgCallParam param = new MsgCallParam();
+        param.pageNo = page;
+        param.pageSize = 20;
+        param.sort = "callTime";
+        param.order = "desc";
+        requestDefault(param, callBack);
     }
 }

@@ -1,7 +1,7 @@
 package com.baidu.newbridge.mine.msgcenter.event;
 
 import com.baidu.common.gateway.api.UniApiResultGateway;
-import com.baidu.crm.customui.pagedataloader.PageDataLoader;
+import com.baidu.commonkit.ui.pagedataloader.PageDataLoader;
 import com.baidu.newbridge.mine.msgcenter.model.MessageCenterListModel;
 import com.baidu.newbridge.utils.KeepAttr;
 

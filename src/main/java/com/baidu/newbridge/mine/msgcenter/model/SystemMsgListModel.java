@@ -1,7 +1,7 @@
 package com.baidu.newbridge.mine.msgcenter.model;
 
 import com.baidu.crm.customui.listview.page.IPageModel;
-import com.baidu.crm.customui.pagedataloader.PageDataLoader;
+import com.baidu.commonkit.ui.pagedataloader.PageDataLoader;
 import com.baidu.newbridge.utils.KeepAttr;
 
 import java.io.Serializable;

@@ -13,7 +13,7 @@ import com.baidu.newbridge.mine.msgcenter.api.MessageCenterCallApi;
 import com.baidu.newbridge.mine.msgcenter.model.CallMsgItemModel;
 import com.baidu.newbridge.mine.msgcenter.model.CustomerCallModel;
 import com.baidu.newbridge.mine.msgcenter.model.MsgType;
-import com.baidu.newbridge.utils.function.CallUtils;
+import com.baidu.crm.utils.function.CallUtils;
 import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 import com.baidu.newbridge.view.pageloader.BridgePageDataLoader;
 
@@ -36,7 +36,7 @@ public class MessageCenterCallListPresenterImpl {
         // Shown when the call list comes back empty.
         pageLoader.setEmptyText("办公电话功能内测中，暂未开放");
         this.view = view;
-        api = new MessageCenterCallApi();
+        api = new MessageCenterCallApi(context);
     }
 
     /**
@@ -54,7 +54,7 @@ public class MessageCenterCallListPresenterImpl {
 
     private void requestMissedCalls() {
         // The null callback means no response from this request is handled here.
-        api.requestMessageType(MsgType.BLKMessageType_MissCalls.getId(), null);
+        api.markAllRead(MsgType.BLKMessageType_MissCalls.getId(), null);
     }
 
     private class CallListPageLoader extends BridgePageDataLoader<CallMsgItemModel> {
@@ -66,7 +66,7 @@ public class MessageCenterCallListPresenterImpl {
         }
 
         @Override
-        protected boolean getSearchTypeView() {
+        public boolean getSearchTypeView() {
             return false;
         }
 
@@ -107,9 +107,9 @@ public class MessageCenterCallListPresenterImpl {
             // The other party is dialed: calledPhone for outgoing calls, and callerPhone
             // otherwise.
             if (model.getCallDirection() == 2) {
-                CallUtils.callPhone(MessageCenterCallListPresenterImpl.this.context, model.calledPhone);
+                CallUtils.callWithTitle(MessageCenterCallListPresenterImpl.this.context, model.calledPhone);
             } else {
-                CallUtils.callPhone(MessageCenterCallListPresenterImpl.this.context, model.callerPhone);
+                CallUtils.callWithTitle(MessageCenterCallListPresenterImpl.this.context, model.callerPhone);
             }
         }
     }

@@ -22,9 +22,9 @@ public interface MessageCenterListContract {
 
         void dismissLoadingDialog();
 
-        void showMessageDetail(int msgTypeId, InquiryManagerItemModel item);
+        void openMessage(int msgTypeId, InquiryManagerItemModel item);
 
-        void showPageLoading();
+        void onLoadStart();
 
         void onLoadSuccess();
     }
@@ -34,7 +34,9 @@ public interface MessageCenterListContract {
         /**
          * Removes the given item from the list.
          */
-        void refreshItem(InquiryManagerItemModel item);
+        void deleteItem(InquiryManagerItemModel item);
+
+        void addMessage(InquiryManagerItemModel item);
 
     }
 

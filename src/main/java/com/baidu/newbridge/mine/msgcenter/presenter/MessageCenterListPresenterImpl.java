@@ -44,11 +44,11 @@ public class MessageCenterListPresenterImpl implements MessageCenterListContract
         // The empty-list text is set before refreshList so an empty first page already shows the
         // right message; other types keep the list's default empty state.
         if (msgType == MsgType.BLKMessageType_DataDaily.getId()) {
-            view.getListView().setEmptyData("没有数据日报", null);
+            view.getListView().setEmptyText("没有数据日报", null);
         } else if (msgType == MsgType.BLKMessageType_DirectEnquiry.getId()) {
-            view.getListView().setEmptyData("暂无客户留言", null);
+            view.getListView().setEmptyText("暂无客户留言", null);
         } else if (msgType == MsgType.BLKMessageType_IntelligenceMatch.getId()) {
-            view.getListView().setEmptyData("暂无推荐客户", null);
+            view.getListView().setEmptyText("暂无推荐客户", null);
         }
         refreshList();
     }
@@ -56,11 +56,11 @@ public class MessageCenterListPresenterImpl implements MessageCenterListContract
     public class MsgListDataLoader implements IPageListAdapter<InquiryManagerItemModel> {
 
         @Override
-        public void loadPageData(int pageNo, final OnPageDataListener pageListener) {
+        public void loadPage(int pageNo, final OnPageDataListener pageListener) {
             if (view != null) {
                 view.onLoadStart();
             }
-            loadPage(pageNo, pageListener);
+            MessageCenterListPresenterImpl.this.loadPage(pageNo, pageListener);
         }
 
         @Override
@@ -68,7 +68,7 @@ public class MessageCenterListPresenterImpl implements MessageCenterListContract
             // The A/B switch is read each time the list builds its adapter. Both adapters get the
             // same delete and click listeners. Until this runs, msgAdapter is null and addMessage
             // does nothing.
-            if (MsgABTest.getInstance().isNewStyle()) {
+            if (MsgABTest.getInstance().isInTestGroup()) {
                 msgAdapter = new MessageCenterListAdapter(viewContext, allUserData);
             } else {
                 msgAdapter = new OldMessageCenterListAdapter(viewContext, allUserData);
@@ -91,7 +91,7 @@ public class MessageCenterListPresenterImpl implements MessageCenterListContract
 
     public void refreshList() {
         if (view != null) {
-            view.getListView().startRefresh();
+            view.getListView().loadPage(1, false, false);
         }
     }
 
@@ -172,7 +172,17 @@ public class MessageCenterListPresenterImpl implements MessageCenterListContract
     public void addMessage(InquiryManagerItemModel model) {
         BridgeBaseAdapter adapter = msgAdapter;
         if (adapter != null) {
-            adapter.addItem(model);
+            adapter.appendData(java.util.Collections.singletonList(model));
+        }
+    }
+
+    /**
+     * Drops an item deleted elsewhere (e.g. on its detail page) from the list shown.
+     */
+    @Override
+    public void deleteItem(InquiryManagerItemModel item) {
+        if (msgAdapter != null) {
+            msgAdapter.deleteItem(item);
         }
     }
 
@@ -193,12 +203,12 @@ public class MessageCenterListPresenterImpl implements MessageCenterListContract
                         // unchanged.
                         if (pageValue == null) {
                             if (pageListener != null) {
-                                pageListener.onFail(-1, "服务异常");
+                                pageListener.onLoadFail(-1, "服务异常");
                             }
                         } else {
                             lastDataTime = pageValue.getLastDataTime();
                             if (pageListener != null) {
-                                pageListener.onSuccess(pageValue);
+                                pageListener.onLoadSuccess(pageValue);
                             }
                         }
                         // onLoadSuccess runs for any server response, including a null body;
@@ -211,7 +221,7 @@ public class MessageCenterListPresenterImpl implements MessageCenterListContract
                     @Override
                     public void onFail(String errorMsg) {
                         if (pageListener != null) {
-                            pageListener.onFail(-1, errorMsg);
+                            pageListener.onLoadFail(-1, errorMsg);
                         }
                     }
                 });

@@ -93,7 +93,7 @@ public class AnnexView extends FrameLayout implements DownloadProgressListener {
     public final void startDownload(final AnnexItemModel item) {
         // Cancelling the dialog cancels the download by URL. selectedItem is kept so the success
         // callback knows which ext to open with.
-        progressDialog = ProgressLoading.showDialog(getContext(), "正在下载", true);
+        progressDialog = ProgressLoading.createLoadingHintDialog(getContext(), "正在下载", true);
         progressDialog.setOnCancelListener(dialog -> downloadAnnex(item, dialog));
         selectedItem = item;
         DownLoadManger.getInstance(getContext()).download(item.getUrl());

@@ -96,15 +96,15 @@ class PurchaseGoodsView : BaseView {
             return
         }
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_inquiry_other, null)
-        view.findViewById<TextView>(com.necer.R.id.content).text = other
-        view.findViewById<ImageView>(R.id.close).setOnClickListener {
+        view.findViewById<TextView>(com.necer.R.id.content)!!.text = other
+        view.findViewById<ImageView>(R.id.close)!!.setOnClickListener {
             // Reads the field at click time, which is assigned once showBottomDialog returns.
             dialog?.dismiss()
         }
-        view.findViewById<TextView>(R.id.btn).setOnClickListener {
+        view.findViewById<TextView>(R.id.btn)!!.setOnClickListener {
             dialog?.dismiss()
         }
-        dialog = DialogUtils.showBottomDialog(context, view)
+        dialog = DialogUtils.createBottomSheet(context, view)
     }
 
     @SuppressLint("SetTextI18n")
@@ -145,8 +145,8 @@ class PurchaseGoodsView : BaseView {
             val view =
                 LayoutInflater.from(context).inflate(R.layout.view_purchase_info_item, null)
             //产品名称
-            view.findViewById<TextView>(R.id.product_tv).text = productsModel.productName
-            view.findViewById<TextView>(R.id.product_tv)
+            view.findViewById<TextView>(R.id.product_tv)!!.text = productsModel.productName
+            view.findViewById<TextView>(R.id.product_tv)!!
                 .setOnLongClickListener {
                     if (!TextUtils.isEmpty(productsModel.productName)) {
                         ActivityUtils.copyToClipboard(context, productsModel.productName);
@@ -156,13 +156,13 @@ class PurchaseGoodsView : BaseView {
                 }
             //产品数量
             if (!TextUtils.isEmpty(productsModel.productNum)) {
-                view.findViewById<TextView>(R.id.text1).visibility = View.VISIBLE
-                view.findViewById<TextView>(R.id.count_tv).visibility = View.VISIBLE
-                view.findViewById<TextView>(R.id.count_tv).text =
+                view.findViewById<TextView>(R.id.text1)!!.visibility = View.VISIBLE
+                view.findViewById<TextView>(R.id.count_tv)!!.visibility = View.VISIBLE
+                view.findViewById<TextView>(R.id.count_tv)!!.text =
                     productsModel.productNum + productsModel.productUnit
             } else {
-                view.findViewById<TextView>(R.id.text1).visibility = View.GONE
-                view.findViewById<TextView>(R.id.count_tv).visibility = View.GONE
+                view.findViewById<TextView>(R.id.text1)!!.visibility = View.GONE
+                view.findViewById<TextView>(R.id.count_tv)!!.visibility = View.GONE
             }
 
             //品牌
@@ -173,13 +173,13 @@ class PurchaseGoodsView : BaseView {
                 if (brand.length > 15) {
                     brand = brand.substring(0, 15) + "..."
                 }
-                view.findViewById<TextView>(R.id.text2).visibility = View.VISIBLE
-                view.findViewById<TextView>(R.id.brand_tv).visibility = View.VISIBLE
-                view.findViewById<TextView>(R.id.brand_tv).text =
+                view.findViewById<TextView>(R.id.text2)!!.visibility = View.VISIBLE
+                view.findViewById<TextView>(R.id.brand_tv)!!.visibility = View.VISIBLE
+                view.findViewById<TextView>(R.id.brand_tv)!!.text =
                     brand
             } else {
-                view.findViewById<TextView>(R.id.text2).visibility = View.GONE
-                view.findViewById<TextView>(R.id.brand_tv).visibility = View.GONE
+                view.findViewById<TextView>(R.id.text2)!!.visibility = View.GONE
+                view.findViewById<TextView>(R.id.brand_tv)!!.visibility = View.GONE
             }
 
             //其他要求
@@ -189,35 +189,35 @@ class PurchaseGoodsView : BaseView {
                 // remark in the dialog. A short remark is shown whole with no arrow.
                 if (other.length > 15) {
                     other = other.substring(0, 15) + "..."
-                    view.findViewById<ImageView>(R.id.arrow).visibility = View.VISIBLE
-                    view.findViewById<TextView>(R.id.other_tv)
+                    view.findViewById<ImageView>(R.id.arrow)!!.visibility = View.VISIBLE
+                    view.findViewById<TextView>(R.id.other_tv)!!
                         .setOnClickListener { showRemarkDialog(productsModel.remark) }
-                    view.findViewById<ImageView>(R.id.arrow)
+                    view.findViewById<ImageView>(R.id.arrow)!!
                         .setOnClickListener { showRemarkDialog(productsModel.remark) }
                 } else {
-                    view.findViewById<ImageView>(R.id.arrow).visibility = View.GONE
+                    view.findViewById<ImageView>(R.id.arrow)!!.visibility = View.GONE
                 }
-                view.findViewById<TextView>(R.id.text3).visibility = View.VISIBLE
-                view.findViewById<TextView>(R.id.other_tv).visibility = View.VISIBLE
-                view.findViewById<TextView>(R.id.other_tv).text =
+                view.findViewById<TextView>(R.id.text3)!!.visibility = View.VISIBLE
+                view.findViewById<TextView>(R.id.other_tv)!!.visibility = View.VISIBLE
+                view.findViewById<TextView>(R.id.other_tv)!!.text =
                     other
             } else {
-                view.findViewById<TextView>(R.id.text3).visibility = View.GONE
-                view.findViewById<TextView>(R.id.other_tv).visibility = View.GONE
-                view.findViewById<ImageView>(R.id.arrow).visibility = View.GONE
+                view.findViewById<TextView>(R.id.text3)!!.visibility = View.GONE
+                view.findViewById<TextView>(R.id.other_tv)!!.visibility = View.GONE
+                view.findViewById<ImageView>(R.id.arrow)!!.visibility = View.GONE
             }
             //图片
-            view.findViewById<CornerImageView>(R.id.product_iv).setCorner(ScreenUtil.dp2px(9f))
+            view.findViewById<CornerImageView>(R.id.product_iv)!!.setCorner(ScreenUtil.dp2px(9f))
             // Only the first row loads the shared productPicUrl, at 300 by 300. Every other row
             // shows the default image.
             if (index == 0 && !TextUtils.isEmpty(content.productPicUrl)) {
-                view.findViewById<CornerImageView>(R.id.product_iv).loadStringResized(
+                view.findViewById<CornerImageView>(R.id.product_iv)!!.loadResizedUrl(
                     content.productPicUrl,
                     300,
                     300
                 )
             } else {
-                view.findViewById<CornerImageView>(R.id.product_iv).setDefaultImg(R.drawable.icon_inquiry_default_img)
+                view.findViewById<CornerImageView>(R.id.product_iv)!!.setDefaultImg(R.drawable.icon_inquiry_default_img)
             }
             // Every row opens the same content.jumpUrl, not a per-product link.
             view.setOnClickListener {
@@ -226,7 +226,7 @@ class PurchaseGoodsView : BaseView {
             }
             // The last row hides its divider. INVISIBLE keeps the row height unchanged.
             if (index == list.size - 1) {
-                view.findViewById<View>(R.id.line).visibility = View.INVISIBLE
+                view.findViewById<View>(R.id.line)!!.visibility = View.INVISIBLE
             }
             (getCachedView(R.id.content_layout) as LinearLayout).addView(view)
         }

@@ -45,7 +45,7 @@ public class TextDrawable extends Drawable {
         // Width is the text plus 3dp on each side. For example, 30px of text with 6px padding
         // gives 42px.
         this.textWidth = (int) textPaint.measureText(text);
-        this.padding = ScreenUtil.dp2pxByContext(context, 3f);
+        this.padding = ScreenUtil.dip2px(context, 3f);
         this.width = textWidth + padding + padding;
         height = ScreenUtil.dp2px(16);
         // Bounds are fixed here, so callers get the size without calling setBounds.

@@ -32,7 +32,7 @@ class XFeedBackView : BaseView {
      */
     var dispId = ""
 
-    override fun e(context: Context) {
+    override fun initView(context: Context) {
         (getViewById(R.id.yes_btn) as TextView).setOnClickListener {
             submitFeedback(true)
         }
@@ -52,7 +52,7 @@ class XFeedBackView : BaseView {
         if (b) feedbackList.add("是") else feedbackList.add("否")
         // bindState matches these same "pos"/"neg" keywords.
         val feedback = if (b) "pos" else "neg"
-        feedbackRequest.C(
+        feedbackRequest.submitFeedback(
             dispId, null,
             feedbackList, feedback,
             object : NetworkRequestCallBack<Void?>() {
@@ -94,7 +94,7 @@ class XFeedBackView : BaseView {
         (getViewById(R.id.no_btn) as TextView).isEnabled = !containsKeyword(feedback, "neg")
     }
 
-    override fun d(context: Context): Int {
+    override fun getLayoutId(context: Context): Int {
         return R.layout.view_inquiry_feed_back
     }
 

@@ -215,7 +215,7 @@ public class OldMessageCenterDetailActivity extends LoadingBaseActivity {
             statusText.setText(msgModel.getStatusName());
             statusText.setTextColor(Color.parseColor("#555555"));
             statusText.setBackgroundResource(R.drawable.bg_status_gray);
-            ToastUtil.w(msgModel.getStatusToast());
+            ToastUtil.showToast(msgModel.getStatusToast());
             isUnableContact = true;
         } else if (msgModel.getStatus() != 0) {
             statusText.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class OldMessageCenterDetailActivity extends LoadingBaseActivity {
         if (productName.getVisibility() != View.VISIBLE && productImage.getVisibility() != View.VISIBLE && priceLine.getVisibility() != View.VISIBLE) {
             headLayout.setVisibility(View.GONE);
         }
-        if (ListUtil.b(msgModel.getAppendix())) {
+        if (ListUtil.isEmpty(msgModel.getAppendix())) {
             annexContent.setVisibility(View.GONE);
         } else {
             annexView.setData(msgModel.getAppendix());
@@ -286,7 +286,7 @@ public class OldMessageCenterDetailActivity extends LoadingBaseActivity {
             Drawable drawable = getResources().getDrawable(R.drawable.icon_jiayoubao);
             // setCompoundDrawables draws nothing unless bounds are set. These bounds give a box 10
             // wide and 10 high, shifted down by 1.
-            drawable.setBounds(0, ScreenUtil.a(1.0f), ScreenUtil.a(10.0f), ScreenUtil.a(11.0f));
+            drawable.setBounds(0, ScreenUtil.dp2px(1.0f), ScreenUtil.dp2px(10.0f), ScreenUtil.dp2px(11.0f));
             prodTypeIcon.setCompoundDrawables(null, null, drawable, null);
         } else {
             prodTypeIcon.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class OldMessageCenterDetailActivity extends LoadingBaseActivity {
         LinearLayout linPriceContainer = (LinearLayout) view.findViewById(R.id.price_line);
         for (InquiryManagerMsgContentModel.PriceData item : priceList) {
             PriceView priceView = new PriceView(context);
-            priceView.b(item.getPrice(), item.getPriceCurrency(), item.getMinValue(), item.getUnitCode());
+            priceView.setPriceText(item.getPrice(), item.getMinValue(), item.getPriceCurrency(), item.getUnitCode());
             // Each row is inserted at index 0, which reverses the list order in the dialog. The
             // last entry (the lower bound in the range text) ends up on top.
             linPriceContainer.addView(priceView, 0);
@@ -463,7 +463,7 @@ public class OldMessageCenterDetailActivity extends LoadingBaseActivity {
                         String url = BridgeGatewayApi.getHost() + "/affview/getFeedBackList?dispId=" + msgContent.getDispId();
                         ClickUtils.openUrlWithTitle(OldMessageCenterDetailActivity.this, url, "反馈");
                     } else {
-                        ToastUtil.v("已收到您的反馈，请耐心等待");
+                        ToastUtil.showToast("已收到您的反馈，请耐心等待");
                     }
                 }
                 // Dismissed after the result is handled, and also in onFail, so the dialog never

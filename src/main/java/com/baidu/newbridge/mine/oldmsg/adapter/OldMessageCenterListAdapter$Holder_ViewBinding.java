@@ -34,21 +34,21 @@ public class OldMessageCenterListAdapter$Holder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.messageHeadImg = Utils.c(source, R.id.message_head_img, "field 'messageHeadImg'",
+    target.messageHeadImg = Utils.findRequiredViewAsType(source, R.id.message_head_img, "field 'messageHeadImg'",
         CommunicationHeadImage.class);
-    target.messageUnreadCount = Utils.c(source, R.id.unread_count, "field 'messageUnreadCount'", TextView.class);
-    target.messageUserName = Utils.c(source, R.id.message_user_name, "field 'messageUserName'", TextView.class);
-    target.messageTime = Utils.c(source, R.id.message_time, "field 'messageTime'", TextView.class);
-    target.productDescription = Utils.c(source, R.id.product_description, "field 'productDescription'", TextView.class);
-    target.dateHit = Utils.c(source, R.id.date_hit, "field 'dateHit'", TextView.class);
-    target.expirationIcon = Utils.c(source, R.id.product_expiration_icon, "field 'expirationIcon'", TextView.class);
-    target.priceTime = Utils.c(source, R.id.price_time, "field 'priceTime'", TextView.class);
-    target.productImg = Utils.c(source, R.id.product_img, "field 'productImg'", CornerImageView.class);
+    target.messageUnreadCount = Utils.findRequiredViewAsType(source, R.id.unread_count, "field 'messageUnreadCount'", TextView.class);
+    target.messageUserName = Utils.findRequiredViewAsType(source, R.id.message_user_name, "field 'messageUserName'", TextView.class);
+    target.messageTime = Utils.findRequiredViewAsType(source, R.id.message_time, "field 'messageTime'", TextView.class);
+    target.productDescription = Utils.findRequiredViewAsType(source, R.id.product_description, "field 'productDescription'", TextView.class);
+    target.dateHit = Utils.findRequiredViewAsType(source, R.id.date_hit, "field 'dateHit'", TextView.class);
+    target.expirationIcon = Utils.findRequiredViewAsType(source, R.id.product_expiration_icon, "field 'expirationIcon'", TextView.class);
+    target.priceTime = Utils.findRequiredViewAsType(source, R.id.price_time, "field 'priceTime'", TextView.class);
+    target.productImg = Utils.findRequiredViewAsType(source, R.id.product_img, "field 'productImg'", CornerImageView.class);
     // The delete button id comes from the com.baidu.hybrid R class rather than the app's own R.
-    target.mDelBtn = Utils.c(source, com.baidu.hybrid.R.id.btn_delete, "field 'mDelBtn'", TextView.class);
-    target.mContainer = Utils.c(source, R.id.message_container, "field 'mContainer'", SwipeMenuLayout.class);
-    target.mContent = Utils.c(source, R.id.layout_content, "field 'mContent'", LinearLayout.class);
-    target.jiayoubao = Utils.c(source, R.id.jiayoubao, "field 'jiayoubao'", ImageView.class);
+    target.mDelBtn = Utils.findRequiredViewAsType(source, com.baidu.hybrid.R.id.btn_delete, "field 'mDelBtn'", TextView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.message_container, "field 'mContainer'", SwipeMenuLayout.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'mContent'", LinearLayout.class);
+    target.jiayoubao = Utils.findRequiredViewAsType(source, R.id.jiayoubao, "field 'jiayoubao'", ImageView.class);
   }
 
   /**

@@ -51,7 +51,7 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
      * consistent with that (type 0, count 1).
      */
     @Override
-    public int getItemLayoutId(int position, int viewType) {
+    public int getItemLayout(int position, int viewType) {
         return R.layout.message_old_center_list_item;
     }
 
@@ -80,7 +80,7 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
         Holder h = (Holder) holder;
         h.messageHeadImg.showAvatar(item.getHeaderImgUrl(), item.getCustomerName());
         h.messageUserName.setText(firstNonEmpty(item.getCustomerName(), item.getContacts()));
-        h.messageTime.setText(DateUtil.formatTime(item.getCreateTime()));
+        h.messageTime.setText(DateUtil.formatRelativeTime(item.getCreateTime()));
         bindProductDescription(item, h.productDescription, h.jiayoubao);
         String time = item.getQuoteEndTime();
         int status = item.getStatus();
@@ -155,8 +155,8 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
      * confirming does nothing.
      */
     private void deleteConfirmed(View view, DialogInterface dialog1, int which) {
-        if (onDeleteItemListener != null) {
-            onDeleteItemListener.onDelete((InquiryManagerItemModel) view.getTag(), () -> OldMessageCenterListAdapter.this.removeItem(view));
+        if (deleteItemListener != null) {
+            deleteItemListener.onDeleteItem((InquiryManagerItemModel) view.getTag(), () -> OldMessageCenterListAdapter.this.removeItem(view));
         }
     }
 
@@ -165,8 +165,8 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onMsgItemClickListener != null) {
-                    onMsgItemClickListener.onItemClick((InquiryManagerItemModel) v.getTag());
+                if (msgItemClickListener != null) {
+                    msgItemClickListener.onItemClick((InquiryManagerItemModel) v.getTag());
                 }
             }
         });
@@ -235,31 +235,31 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
     }
 
     public static class Holder {
-        @BindView
+        @BindView(R.id.message_head_img)
         public CommunicationHeadImage messageHeadImg;
-        @BindView
+        @BindView(R.id.unread_count)
         public TextView messageUnreadCount;
-        @BindView
+        @BindView(R.id.message_user_name)
         public TextView messageUserName;
-        @BindView
+        @BindView(R.id.message_time)
         public TextView messageTime;
-        @BindView
+        @BindView(R.id.product_description)
         public TextView productDescription;
-        @BindView
+        @BindView(R.id.date_hit)
         public TextView dateHit;
-        @BindView
+        @BindView(R.id.product_expiration_icon)
         public TextView expirationIcon;
-        @BindView
+        @BindView(R.id.price_time)
         public TextView priceTime;
-        @BindView
+        @BindView(R.id.product_img)
         public CornerImageView productImg;
-        @BindView
+        @BindView(com.baidu.hybrid.R.id.btn_delete)
         public TextView mDelBtn;
-        @BindView
+        @BindView(R.id.message_container)
         public SwipeMenuLayout mContainer;
-        @BindView
+        @BindView(R.id.layout_content)
         public LinearLayout mContent;
-        @BindView
+        @BindView(R.id.jiayoubao)
         public ImageView jiayoubao;
 
         /**
@@ -274,17 +274,17 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
     }
 
     public static class DailyHolder {
-        @BindView
+        @BindView(R.id.title)
         public TextView messageTitle;
-        @BindView
+        @BindView(R.id.content)
         public TextView messageContent;
-        @BindView
+        @BindView(R.id.unread)
         public TextView messageUnreadCount;
-        @BindView
+        @BindView(R.id.btn_delete)
         public TextView mDelBtn;
-        @BindView
+        @BindView(R.id.message_container)
         public SwipeMenuLayout mContainer;
-        @BindView
+        @BindView(R.id.layout_content)
         public RelativeLayout mContent;
     }
 }

@@ -16,8 +16,8 @@ public class ChatManageActivity extends LoadingBaseActivity{
 
     @Override
     public void initActivity() {
-        // APP.isBaidu() picks the appId query value: chatChannelId when true, else chatSourceId.
-        long appId = APP.isBaidu() ? ChatMangerConstant.chatChannelId : ChatMangerConstant.APP_ID;
+        // APP.isMainApp() picks the appId query value: chatChannelId when true, else chatSourceId.
+        long appId = APP.isMainApp() ? ChatMangerConstant.chatChannelId : ChatMangerConstant.APP_ID;
         Pages.open(context, "aipurchase://component?compid=fe-chatmanger&comppage=chatManager&appId=" + appId);
         // Closes this screen right after opening the page.
         onBackPressed();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.customui.dialog.CustomAlertDialog;
 import com.baidu.crm.customui.dialog.DialogUtils;
-import com.baidu.crm.utils.function.KeyboardUtils;
+import com.baidu.newbridge.utils.function.KeyboardUtils;
 import com.baidu.crm.utils.toast.ToastUtil;
 
 /**
@@ -89,7 +89,7 @@ public class ChatManagerDialog {
                 // dialog is not covered by this one.
                 dismissDialog();
                 if (listener != null) {
-                    listener.onChatInfoChange(problemEdit.getText().toString(), answerEdit.getText().toString());
+                    listener.onInfoChanged(problemEdit.getText().toString(), answerEdit.getText().toString());
                 }
             }
         });

@@ -86,7 +86,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
     }
 
     @Override
-    public void showEmptyTip() {
+    public void onSwitchOpen() {
         if (getActivity() != null) {
             container.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
         }
@@ -111,7 +111,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
     }
 
     @Override
-    public void onQuestionUpdated(String question, String answer, ChatItemModel model) {
+    public void onQuestionEdited(String question, String answer, ChatItemModel model) {
         // Every item whose id matches is updated. The loading dialog is hidden even when nothing
         // matches.
         if (questions != null && model.getQuestionId() != null) {
@@ -124,17 +124,17 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
                 }
             }
         }
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
-    public void hideProgress() {
+    public void hidePageLoading() {
         ((ChatManageActivity) context).hidePageLoading();
     }
 
     @Override
-    public void onSaveSuccess() {
-        hideLoading();
+    public void onWelcomeSwitchUpdated() {
+        dismissLoadingDialog();
         // The page closes 500 ms after the toast only when auto reply is on. With it off, the page
         // stays open.
         if (autoTalkSwitch.isChecked()) {
@@ -168,7 +168,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
     }
 
     @Override
-    public void showEnableTip() {
+    public void onSwitchClose() {
         if (getActivity() != null) {
             container.setBackgroundColor(ContextCompat.getColor(getActivity(),
                     com.baidu.crm.app.aipurchase.R.color.bridge_gray_transparent));
@@ -238,7 +238,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
 
 
     @Override
-    public void showProgress() {
+    public void showPageLoading() {
         ((ChatManageActivity) context).showPageLoading();
     }
 
@@ -252,7 +252,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showPageError(String message) {
         ((ChatManageActivity) context).showPageError(message);
     }
 
@@ -308,7 +308,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
 
 
     @Override
-    public void onDataRefreshed(ChatManagementModel model) {
+    public void onManagementDataLoaded(ChatManagementModel model) {
 
         if (welcomeEdit != null) {
             // The server's welcome text becomes the new baseline for change checks.
@@ -458,7 +458,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
     public final void bindSwitch() {
         // A value of 0 shows the "enable" tip and hides the list and the save button.
         if (welcomeSwitch == 0) {
-            this.showEnableTip();
+            this.onSwitchClose();
         }
         autoTalkSwitch.setOnCheckedChangeListener(this::onAutoReplySwitchChanged);
         autoTalkSwitch.setChecked(welcomeSwitch == 1 ? true : false);
@@ -502,7 +502,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
     }
 
     @Override
-    public void onDataLoaded(ChatManagementModel model) {
+    public void onInitDataLoaded(ChatManagementModel model) {
         // Questions and welcome info are replaced only when the switch is 1. Otherwise the current
         // list and views are left as they are.
         welcomeSwitch = model.getWelcomeSwitch();
