@@ -42,15 +42,6 @@ public class APP {
     }
 
     /**
-     * True when the code runs in the seller app itself (package com.baidu.crm.app.aipurchase), the
-     * same test CallUtils makes for its dial title.
-     */
-    public static boolean isMainApp() {
-        Context context = ResourcesManager.getAppContext();
-        return context != null && "com.baidu.crm.app.aipurchase".equals(context.getPackageName());
-    }
-
-    /**
      * True while no test environment is chosen: the app talks to the hosts it names.
      */
     public static boolean isOnline() {
