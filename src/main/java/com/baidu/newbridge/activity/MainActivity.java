@@ -180,7 +180,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
         window.setNavigationBarColor(hostActivity.getResources().getColor(color));
     }
 
-    public void filterMessages(String searchText) {
+    public void onContactDeleted(String searchText) {
         if (communicateFragment != null) {
             communicateFragment.filterPassList(searchText);
         }
@@ -213,7 +213,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
     public final void loadContactList() {
         contactNetRepository.loadContactList(new ContactMainSource.ContactListLoadCallback() {
             @Override
-            public void onContactListLoaded(ContactListModel contactListModels) {
+            public void onDataLoaded(ContactListModel contactListModels) {
                 // A null result neither clears the first-load flag nor posts a ContactEvent.
                 if (contactListModels != null) {
                     PreferencesUtil.putBoolean("isFirst" + AccountUtils.getInstance().getAccountName(), false);
@@ -546,7 +546,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
         if (event == null) {
             return;
         }
-        ContactRefreshModel data = event.getModel();
+        ContactRefreshModel data = event.getRefreshModel();
         if (data.isNeedRefresh()) {
             loadContactList();
         }

@@ -144,7 +144,7 @@ public abstract class LoadingBaseActivity extends BaseFragActivity implements Ba
             }
         });
         contentFrame = (FrameLayout) findViewById(R.id.fragment_content);
-        // 0 inflates nothing, leaving the frame for setFragment or the subclass to fill.
+        // 0 inflates nothing, leaving the frame for showFragment or the subclass to fill.
         if (getLayoutResId() != 0) {
             getLayoutInflater().inflate(getLayoutResId(), contentFrame, true);
         }
@@ -209,7 +209,7 @@ public abstract class LoadingBaseActivity extends BaseFragActivity implements Ba
      * fragment_content. commitAllowingStateLoss does not throw after state is saved, but the add
      * can then be lost on restore.
      */
-    public void setFragment(Fragment fragment) {
+    public void showFragment(Fragment fragment) {
         if (fragment == null) {
             return;
         }

@@ -237,6 +237,14 @@ public class BGATitleBar extends RelativeLayout {
         rightCtv.setVisibility(drawable == null && TextUtils.isEmpty(rightCtv.getText()) ? GONE : VISIBLE);
     }
 
+    public void setRightSecondaryIconDrawable(Drawable drawable) {
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        rightSecondaryCtv.setCompoundDrawables(drawable, null, null, null);
+        rightSecondaryCtv.setVisibility(drawable == null ? GONE : VISIBLE);
+    }
+
     public void setRightIconResource(int resId) {
         setRightIconDrawable(getResources().getDrawable(resId));
     }

@@ -41,7 +41,7 @@ public class ContactListAdapter extends BaseAdapter {
     /**
      * Does not refresh the list. The caller must call notifyDataSetChanged.
      */
-    public void setContacts(List<ContactItemModel> contacts) {
+    public void setList(List<ContactItemModel> contacts) {
         this.contacts = contacts;
     }
 
@@ -92,7 +92,7 @@ public class ContactListAdapter extends BaseAdapter {
                             if (activity instanceof MainFastActivity) {
                                 ((MainFastActivity) activity).getMainActivity().onContactDeleted(contactItem.getPassportId());
                             }
-                            // The list passed to the constructor or setContacts is changed
+                            // The list passed to the constructor or setList is changed
                             // directly.
                             contacts.remove(contactItem);
                             notifyDataSetChanged();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.customui.imageview.CircleImageView;
-import com.baidu.crm.utils.device.NetworkUtils;
+import com.baidu.commonkit.util.NetworkUtil;
 import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.contact.model.ContactItemModel;
 import com.baidu.newbridge.mine.subaccount.per.SubPermissionManger;
@@ -140,7 +140,7 @@ public class NewContactAdapter extends BaseAdapter {
         // The listener fires even when offline. The button is greyed only when the network is
         // available, so an offline tap leaves it enabled for a retry.
         listener.onAddContact(position);
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if (NetworkUtil.isNetworkAvailable()) {
             view.setEnabled(false);
             ((TextView) view).setTextColor(Color.GRAY);
             ((TextView) view).setText("已添加");

@@ -13,55 +13,55 @@ public interface ContactDetailContract {
 
         void dismissProgressDialog();
 
-        void showToast(String message);
+        void openChat(String message);
 
         /**
          * The status is a bare int, and no named values for it are defined here.
          */
-        void showBlackListResult(int status);
+        void setBlackState(int status);
 
         void showDetail(ContactDetailModel detailModel);
     }
 
     interface MainPresenter extends BasePresenter {
-        String getAvatarUrl();
-
-        String getContactName();
-
-        boolean isCreator();
-
-        String getCompanyName();
-
-        boolean isEditable();
-
-        boolean isBlackListed();
-
-        String getPhone();
-
-        boolean isFollowed();
-
-        String getHeadPic();
-
         String getPassportId();
+
+        String getAvatar();
+
+        boolean isChanged();
+
+        String getEnterpriseName();
+
+        boolean shouldShowFirstTip();
+
+        boolean isStatusNormal();
+
+        String getCustName();
+
+        boolean isImSource();
+
+        String getUid();
+
+        String getHeadPhoto();
 
         /**
          * The id is a String here, while ContactApi takes a long id for detail requests.
          */
-        void setContactId(String contactId);
+        void changeCustGroup(String contactId);
 
-        void loadDetail();
+        void startSession();
 
-        void refreshDetail();
+        void markChanged();
 
         ContactDetailModel getDetailModel();
 
-        List<RoundCustomListView.RoundListItemData> getRoundItems();
+        List<RoundCustomListView.RoundListItemData> getGroupItems();
 
         /**
-         * Same arguments, in the same order, as ContactApi.moveToBlackList.
+         * Same arguments, in the same order, as ContactApi.dragIntoBlackList.
          */
-        void moveToBlackList(int dragBlackListWay, String passportIdStr, String id);
+        void changeBlackState(int dragBlackListWay, String passportIdStr, String id);
 
-        void submitEdit();
+        void addToContacts();
     }
 }

@@ -22,15 +22,15 @@ public interface ContactEditContract {
 
         void saveContact(ContactEditModel editModel);
 
-        List<RoundCustomListView.RoundListItemData> getRoundItems();
+        List<RoundCustomListView.RoundListItemData> getTagList();
 
-        void setSource(String source);
+        void selectTag(String source);
 
         /**
          * Both ids are longs, matching the long ids that ContactApi sends.
          */
         long getContactId();
 
-        long getRecordId();
+        long getCustGroup();
     }
 }

@@ -20,12 +20,12 @@ public interface ContactMainContract {
     }
 
     interface MainPresenter extends BasePresenter {
-        void searchContacts(String keyWord);
+        void search(String keyWord);
     }
 
     /**
      * Typed to MainPresenter, not MainContentPresenter, so it shares the presenter that offers
-     * searchContacts.
+     * search.
      */
     interface MainContentView extends BaseView<MainPresenter> {
         void showProgressDialog();
@@ -59,6 +59,6 @@ public interface ContactMainContract {
         /**
          * Takes a long id, like ContactApi.addContact.
          */
-        void addContact(long id);
+        void requestNewContact(long id);
     }
 }

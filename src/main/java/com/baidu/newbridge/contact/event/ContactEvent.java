@@ -12,7 +12,7 @@ public class ContactEvent {
         this.contacts = contacts;
     }
 
-    public List<ContactItemModel> getContacts() {
+    public List<ContactItemModel> getData() {
         return contacts;
     }
 }

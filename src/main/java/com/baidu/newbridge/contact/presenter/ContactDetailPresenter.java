@@ -50,8 +50,8 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public void refreshDetail() {
-        // Only sets the flag that isCreator returns; it does not reload by itself.
+    public void markChanged() {
+        // Only sets the flag that isChanged returns; it does not reload by itself.
         changed = true;
     }
 
@@ -72,7 +72,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
                 view.setViewVisibleContent(BaseView.ViewVisibleType.DataContent);
                 detailModel = detailData;
                 saveContactToDb(detailData);
-                // Kept so setContactId can skip a request when the picked group equals the loaded
+                // Kept so changeCustGroup can skip a request when the picked group equals the loaded
                 // one.
                 custGroupKey = detailModel.getCustGroupKey();
                 view.showDetail(detailData);
@@ -86,7 +86,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public void setContactId(String id) {
+    public void changeCustGroup(String id) {
         // The argument is a category display value, not a contact id; an unknown or empty value
         // maps to key 0.
         long key = super.getKeyByValue(id);
@@ -117,7 +117,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
                             view.dismissProgressDialog();
                             // Reloading after success refreshes the view and custGroupKey with the
                             // new group.
-                            refreshDetail();
+                            markChanged();
                             start();
                         }
 
@@ -144,7 +144,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public void submitEdit() {
+    public void addToContacts() {
         // Stops before the progress dialog is shown, so no dialog needs dismissing.
         if (AccountUtils.getInstance().isDemoAccount()) {
             ToastUtil.showLongToast("演示版不能添加联系人");
@@ -155,7 +155,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
             @Override
             public void onDataFinish() {
                 view.dismissProgressDialog();
-                refreshDetail();
+                markChanged();
                 start();
             }
 
@@ -167,27 +167,26 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public boolean isFollowed() {
+    public boolean isImSource() {
         // True only when the screen was opened with from equal to "im".
         return "im".equals(from);
     }
 
     @Override
-    public List<RoundCustomListView.RoundListItemData> getRoundItems() {
+    public List<RoundCustomListView.RoundListItemData> getGroupItems() {
         return super.getRoundItems2();
     }
 
     @Override
-    public void loadDetail() {
+    public void startSession() {
         view.showProgressDialog();
-        // Arguments are positional, each taken from the getter shown; getAvatarUrl returns the
-        // passport id and getPassportId the head photo, so reorder only together with the getters.
-        detailSource.getSessionId(getHeadPic(), getAvatarUrl(), getCompanyName(),
-                getContactName(), getPhone(), getPassportId(), new ContactDetailSource.GetSessionLoadCallback() {
+        // Arguments are positional, each taken from the getter shown.
+        detailSource.getSessionId(getUid(), getPassportId(), getEnterpriseName(),
+                getAvatar(), getCustName(), getHeadPhoto(), new ContactDetailSource.GetSessionLoadCallback() {
                     @Override
                     public void onDataFinish(SessionResultModel resultModel) {
                         view.dismissProgressDialog();
-                        view.showToast(resultModel.getSessionId());
+                        view.openChat(resultModel.getSessionId());
                     }
 
                     @Override
@@ -215,7 +214,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getPassportId() {
         if (detailModel != null && !TextUtils.isEmpty(detailModel.getPassportId())) {
             return detailModel.getPassportId();
         }
@@ -223,7 +222,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public String getCompanyName() {
+    public String getEnterpriseName() {
         // The account name is the fallback; a non-empty enterprise name from the cached card takes
         // precedence.
         String name = AccountUtils.getInstance().getAccountName();
@@ -235,14 +234,14 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public String getContactName() {
+    public String getAvatar() {
         NameCardModel cardModel = getLocalNameCard();
         // Returns the card's avatar field, or "" when no card is cached.
         return cardModel == null ? "" : cardModel.getAvatar();
     }
 
     @Override
-    public String getPassportId() {
+    public String getHeadPhoto() {
         if (detailModel != null && !TextUtils.isEmpty(detailModel.getHeadPhoto())) {
             return detailModel.getHeadPhoto();
         }
@@ -250,7 +249,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public String getPhone() {
+    public String getCustName() {
         if (detailModel != null && !TextUtils.isEmpty(detailModel.getCustName())) {
             return detailModel.getCustName();
         }
@@ -258,18 +257,18 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public boolean isBlackListed() {
+    public boolean isStatusNormal() {
         // Status 0 or 1 counts as blacklisted; any other status, or no loaded detail, does not.
         return detailModel != null && (detailModel.getCustStatus() == 1 || detailModel.getCustStatus() == 0);
     }
 
     @Override
-    public boolean isCreator() {
+    public boolean isChanged() {
         return changed;
     }
 
     @Override
-    public boolean isEditable() {
+    public boolean shouldShowFirstTip() {
         // true only the first time for this account and contact; the mark is kept in preferences
         String key = Base64.encode((AccountUtils.getInstance().getUserId() + contactId + "contactSpKeyFirstTip").getBytes());
         String value = PreferencesUtil.getString(key, "");
@@ -283,7 +282,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public void moveToBlackList(final int type, String deId, String deName) {
+    public void changeBlackState(final int type, String deId, String deName) {
         view.showProgressDialog();
         detailSource.changeBlack(type, deId, deName, new NetworkRequestCallBack() {
             @Override
@@ -297,13 +296,13 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
                 ToastUtil.showLongToast(errorMessage);
                 // On failure the view gets the state opposite to the requested type: 1 gives 0,
                 // anything else gives 1.
-                view.showBlackListResult(type == 1 ? 0 : 1);
+                view.setBlackState(type == 1 ? 0 : 1);
             }
         });
     }
 
     @Override
-    public String getHeadPic() {
+    public String getUid() {
         // The head pic value is the account's getUcId2().
         return AccountUtils.getInstance().getUcId();
     }

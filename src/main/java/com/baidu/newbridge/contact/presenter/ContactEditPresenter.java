@@ -35,7 +35,7 @@ public class ContactEditPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public void setSource(String item) {
+    public void selectTag(String item) {
         // An item not in the category list sets groupKey to 0.
         groupKey = super.getKeyByValue(item);
         // The no-group entry shows an empty message instead of its label.
@@ -48,7 +48,7 @@ public class ContactEditPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public List<RoundCustomListView.RoundListItemData> getRoundItems() {
+    public List<RoundCustomListView.RoundListItemData> getTagList() {
         return super.getRoundItems2();
     }
 
@@ -76,7 +76,7 @@ public class ContactEditPresenter extends ContactBasePresenter implements
     }
 
     @Override
-    public long getRecordId() {
+    public long getCustGroup() {
         // Returns the picked group key.
         return groupKey;
     }

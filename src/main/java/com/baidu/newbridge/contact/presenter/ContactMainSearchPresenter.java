@@ -22,7 +22,11 @@ public class ContactMainSearchPresenter implements ContactMainContract.MainPrese
     }
 
     @Override
-    public void searchContacts(String keyword) {
+    public void start() {
+    }
+
+    @Override
+    public void search(String keyword) {
         // The task reads this field while it runs, so a later search overwrites the keyword for
         // any task still running.
         this.keyword = keyword;

@@ -23,7 +23,7 @@ public class NewContactPresenter implements ContactMainContract.NewPresenter {
     }
 
     @Override
-    public void addContact(long id) {
+    public void requestNewContact(long id) {
         view.showProgressDialog();
         contactApi.addContact(id, new NetworkRequestCallBack() {
             @Override

@@ -18,7 +18,7 @@ public class ContactLoop {
     public static String loopKey = "KEY_CONTACT_LOOP";
     
     public void resume() {
-        PollingManager.getInstance().cancelTask(loopKey);
+        PollingManager.getInstance().resumeTask(loopKey);
     }
     
     public void pause() {
@@ -26,10 +26,10 @@ public class ContactLoop {
     }
     
     public void stop() {
-        PollingManager.getInstance().resumeTask(loopKey);
+        PollingManager.getInstance().cancelTask(loopKey);
     }
     
-    public void schedule() {
+    public void start() {
         // The first run happens after 30000 ms, which is 30 seconds.
         PollingManager.getInstance().startDelayed(loopKey, 30000L, new ContactPoll());
     }

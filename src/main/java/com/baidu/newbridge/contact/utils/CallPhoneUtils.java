@@ -23,7 +23,7 @@ import java.util.List;
 public class CallPhoneUtils implements ICallPhoneUtils {
 
     @Override
-    public void showPhoneListPopup(Activity activity, View view, List<String> phones, boolean isShowPrivate, IPopwindowUtils utils, final OnPhoneSelectListener listener) {
+    public void showPhoneSelectPopup(Activity activity, View view, List<String> phones, boolean isShowPrivate, IPopwindowUtils utils, final OnPhoneSelectListener listener) {
         RoundCustomListView roundListView = new RoundCustomListView(activity);
         List<RoundCustomListView.RoundListItemData> roundItemDataList = buildPhoneOptions(isShowPrivate, phones);
         // The popup is shown first. onDismiss closes it through the returned delegate.
@@ -33,7 +33,7 @@ public class CallPhoneUtils implements ICallPhoneUtils {
         // label would also count as the private option.
         roundListView.setOnItemClickListener(new RoundCustomListView.OnItemClickListener() {
             @Override
-            public void onItemClick(String text) {
+            public void onItemSelected(String text) {
                 // 第一位隐私电话
                 if (null != listener && "隐私电话".equals(text)) {
                     listener.onPrivatePhoneSelected();
@@ -45,7 +45,7 @@ public class CallPhoneUtils implements ICallPhoneUtils {
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
                 if (null != popwindowDelegate) {
                     popwindowDelegate.dismiss();
                 }
@@ -55,7 +55,7 @@ public class CallPhoneUtils implements ICallPhoneUtils {
     }
 
     @Override
-    public void showCallConfirmDialog(final Activity activity, View view, final String phoneNumber) {
+    public void showCallPhonePopup(final Activity activity, View view, final String phoneNumber) {
         // Without an activity there is no context for the view or the dialog, so nothing is shown.
         if (null == activity) {
             return;
@@ -67,7 +67,7 @@ public class CallPhoneUtils implements ICallPhoneUtils {
         // Plain setTextSize takes sp units.
         textView.setTextSize(20);
         // 30 dp above and below the number, converted to pixels for the screen density.
-        int padding = ScreenUtil.dp2px(activity, 30);
+        int padding = ScreenUtil.dip2px(activity, 30);
         textView.setPadding(0, padding, 0, padding);
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(activity).setCustomView(textView);
         // 直接拨打电话

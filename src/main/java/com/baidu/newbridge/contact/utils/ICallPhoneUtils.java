@@ -11,19 +11,19 @@ import java.util.List;
  */
 public interface ICallPhoneUtils {
 
-    void showPhoneOptions(Activity activity, View anchor, List<String> phones, boolean serPrivacyCall,
+    void showPhoneSelectPopup(Activity activity, View anchor, List<String> phones, boolean serPrivacyCall,
                           IPopwindowUtils iPopwindowUtils, OnPhoneSelectListener selectListener);
 
     void callPhone(Context context, String phoneNumber);
 
-    void showCallConfirm(Activity activity, View anchor, String phone);
+    void showCallPhonePopup(Activity activity, View anchor, String phone);
 
     /**
-     * The privacy entry fires onPrivacyCallSelected instead of onPhoneSelected.
+     * The privacy entry fires onPrivatePhoneSelected instead of onPhoneSelected.
      */
     interface OnPhoneSelectListener {
         void onPhoneSelected(String phone);
 
-        void onPrivacyCallSelected();
+        void onPrivatePhoneSelected();
     }
 }

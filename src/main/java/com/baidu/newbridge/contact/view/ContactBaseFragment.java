@@ -16,7 +16,7 @@ public abstract class ContactBaseFragment extends FormUiFragment {
      * the cursor inside the shortened text. limitListener may be null, in which case the text is
      * still cut without notice.
      */
-    public void setMaxLength(final int length, final EditText editText, LimitListener limitListener) {
+    public void setInputLimit(final int length, final EditText editText, LimitListener limitListener) {
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -63,7 +63,7 @@ public abstract class ContactBaseFragment extends FormUiFragment {
      * Does nothing if the fragment is detached. Choosing an item dismisses the popup before the
      * listener runs, and the listener may be null.
      */
-    public void showSingleChoicePopup(boolean isLimitHeight, List<RoundCustomListView.RoundListItemData> titleList, final OnSingleItemChoiceListener listener) {
+    public void showSingleChoiceDialog(boolean isLimitHeight, List<RoundCustomListView.RoundListItemData> titleList, final OnSingleItemChoiceListener listener) {
         if (getActivity() == null) {
             return;
         }
@@ -87,7 +87,7 @@ public abstract class ContactBaseFragment extends FormUiFragment {
                 }
             }
         });
-        roundCustomListView.showList(titleList, isLimitHeight);
+        roundCustomListView.showListView(titleList, isLimitHeight);
     }
 
     public interface OnSingleItemChoiceListener {

@@ -161,8 +161,8 @@ public class ContactDetailFragment extends ContactBaseFragment implements Contac
     @Override
     public void initEvent() {
         //标题栏监听
-        titleBar.F();
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.applyDefaultStyle();
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 finishView();
@@ -301,7 +301,7 @@ public class ContactDetailFragment extends ContactBaseFragment implements Contac
     public SwitchButton.OnCheckedChangeListener blackCheckedListener
             = new SwitchButton.OnCheckedChangeListener() {
         @Override
-        public void a(SwitchButton view, final boolean isChecked) {
+        public void onCheckedChanged(SwitchButton view, final boolean isChecked) {
             // Before the first detail arrives there is no id to send, so the toggle is ignored.
             if (detailModel == null) {
                 return;
@@ -484,10 +484,10 @@ public class ContactDetailFragment extends ContactBaseFragment implements Contac
             @Override
             public void onClick(View v) {
                 if (presenter.isStatusNormal()) {
-                    showSingleItemChoice(true, presenter.getGroupItems()
+                    showSingleChoiceDialog(true, presenter.getGroupItems()
                             , new ContactBaseFragment.OnSingleItemChoiceListener() {
                                 @Override
-                                public void onItemChoice(String tag) {
+                                public void onItemChosen(String tag) {
                                     presenter.changeCustGroup(tag);
                                 }
                             });
@@ -505,7 +505,7 @@ public class ContactDetailFragment extends ContactBaseFragment implements Contac
         // The edit text is set only for a saved contact and is never cleared here.
         if (presenter != null) {
             if (presenter.isStatusNormal()) {
-                titleBar.B("编辑");
+                titleBar.setRightText("编辑");
             }
         }
     }
@@ -564,7 +564,7 @@ public class ContactDetailFragment extends ContactBaseFragment implements Contac
 
 
     @Override
-    public void showContactDetail(ContactDetailModel contactDetailModel) {
+    public void showDetail(ContactDetailModel contactDetailModel) {
         // Store the model even when detached, because the blacklist listener and the exit paths
         // read it. The update calls below dereference it, so it must not be null.
         this.detailModel = contactDetailModel;
@@ -631,12 +631,12 @@ public class ContactDetailFragment extends ContactBaseFragment implements Contac
             final boolean isHasSecret = !TextUtils.isEmpty(secretPhoneNum);
             callPhoneUtils.showPhoneSelectPopup(getActivity(), mLayoutMain, phoneNums, isHasSecret, mIPopwindowUtils, new ICallPhoneUtils.OnPhoneSelectListener() {
                 @Override
-                public void onSecretPhoneSelect() {
+                public void onPrivatePhoneSelected() {
                     callPhone(secretPhoneNum);
                 }
 
                 @Override
-                public void onPhoneSelect(String phoneNum) {
+                public void onPhoneSelected(String phoneNum) {
                     callPhone(phoneNum);
                 }
             });
@@ -728,7 +728,7 @@ public class ContactDetailFragment extends ContactBaseFragment implements Contac
 
 
     public final void loadHeadPhoto(String url) {
-        FrescoUtils.loadImage(url);
+        com.baidu.newbridge.utils.image.FrescoUtils.prefetchImage(url);
     }
 
     public void toastMsg(String msg) {

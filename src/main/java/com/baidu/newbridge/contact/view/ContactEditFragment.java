@@ -37,15 +37,10 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
 
     public ContactEditContract.MainPresenter presenter;
     public ContactDetailModel contactDetail;
-    @BindView()
     public TextView mImageViewLeftBack, mImageViewRightEdit, mTextViewTitlebarText, mTextViewTag, mTextContactDelete;
-    @BindView()
     public EditText mEditTextContactName;
-    @BindView()
     public ImageView mImageViewContactNameDelete;
-    @BindView()
     public LinearLayout mLinearLayoutTag, mLinearLayoutAddPhone, mLinearLayoutAddPhoneEdit;
-    @BindView()
     public EditText mEditTextContactDescribe;
 
     @Override
@@ -83,7 +78,7 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
         mImageViewRightEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ViewUtils.hideKeyboard(mLayoutMain);
+                KeyboardUtils.hideKeyboard(mLayoutMain);
                 // The keyboard is hidden first. Demo accounts are rejected before any validation
                 // or save.
                 if (AccountUtils.getInstance().isDemoAccount()) {
@@ -152,7 +147,7 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
                 // label is updated.
                 showSingleChoiceDialog(true, presenter.getTagList(), new OnSingleItemChoiceListener() {
                     @Override
-                    public void onItemChoice(String name) {
+                    public void onItemChosen(String name) {
                         presenter.selectTag(name);
                     }
                 });
@@ -206,7 +201,7 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
         // 姓名、
         this.setInputLimit(50, mEditTextContactName, new LimitListener() {
             @Override
-            public void onLimit() {
+            public void onLimitReached() {
                 toastMsg("备注最多可输入50个字符");
             }
         });
@@ -217,7 +212,7 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
         mEditTextContactDescribe.setText(contactDetail.getRemark());
         this.setInputLimit(50, mEditTextContactDescribe, new LimitListener() {
             @Override
-            public void onLimit() {
+            public void onLimitReached() {
                 toastMsg("描述最多可输入50个字符");
             }
         });
@@ -335,7 +330,7 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
         // Phone numbers are capped at 40 characters, while name and description are capped at 50.
         this.setInputLimit(40, text, new LimitListener() {
             @Override
-            public void onLimit() {
+            public void onLimitReached() {
                 toastMsg("电话号码最多可输入40个字符");
             }
         });
@@ -368,7 +363,7 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
             text.requestFocus();
             // Hide then show, so the keyboard reopens for the newly focused field.
             KeyboardUtils.hideKeyboard(mLayoutMain);
-            KeyboardUtils.showKeyboard(mLayoutMain);
+            ViewUtils.showSoftInput(mLayoutMain);
         } else {
             KeyboardUtils.hideKeyboard(mLayoutMain);
         }
@@ -472,15 +467,15 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
      * 保存联系人成功 展示成功状态 并且返回
      */
     @Override
-    public void onSaveSuccess() {
-        ToastUtil.showSuccessToast("已保存");
+    public void showEditSuccess() {
+        ToastUtil.showToast("已保存");
         // The result is set before finishing, so the caller gets INTENT_IS_EDIT true.
         setResultIntent(true);
         finishView();
     }
 
     @Override
-    public void setTag(String tag) {
+    public void showMessage(String tag) {
         setTagText(tag);
     }
 

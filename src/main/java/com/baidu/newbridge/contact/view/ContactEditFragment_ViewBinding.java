@@ -27,17 +27,17 @@ public class ContactEditFragment_ViewBinding implements Unbinder {
 
         // The three title-bar fields are bound as TextView, whatever their names say, so the field
         // types in the fragment must match.
-        target.mImageViewLeftBack = Utils.c(source, R.id.tv_contact_titlebar_left, "field 'mImageViewLeftBack'", TextView.class);
-        target.mTextViewTitlebarText = Utils.c(source, R.id.tv_contact_titlebar_middle, "field 'mTextViewTitlebarText'", TextView.class);
-        target.mImageViewRightEdit = Utils.c(source, R.id.tv_contact_titlebar_right, "field 'mImageViewRightEdit'", TextView.class);
-        target.mLinearLayoutAddPhone = Utils.c(source, R.id.ll_add_phone_contact, "field 'mLinearLayoutAddPhone'", LinearLayout.class);
-        target.mLinearLayoutAddPhoneEdit = Utils.c(source, R.id.ll_contact_detail_phone_edit, "field 'mLinearLayoutAddPhoneEdit'", LinearLayout.class);
-        target.mLinearLayoutTag = Utils.c(source, R.id.ll_contact_edit_contact_tag, "field 'mLinearLayoutTag'", LinearLayout.class);
-        target.mTextViewTag = Utils.c(source, R.id.tv_contact_edit_contact_tag, "field 'mTextViewTag'", TextView.class);
-        target.mEditTextContactName = Utils.c(source, R.id.et_contact_edit_custname, "field 'mEditTextContactName'", EditText.class);
-        target.mEditTextContactDescribe = Utils.c(source, R.id.et_contact_edit_describe, "field 'mEditTextContactDescribe'", EditText.class);
-        target.mImageViewContactNameDelete = Utils.c(source, R.id.iv_contact_edit_custname_delete, "field 'mImageViewContactNameDelete'", ImageView.class);
-        target.mTextContactDelete = Utils.c(source, R.id.et_contact_delete_contact, "field 'mTextContactDelete'", TextView.class);
+        target.mImageViewLeftBack = Utils.findRequiredViewAsType(source, R.id.tv_contact_titlebar_left, "field 'mImageViewLeftBack'", TextView.class);
+        target.mTextViewTitlebarText = Utils.findRequiredViewAsType(source, R.id.tv_contact_titlebar_middle, "field 'mTextViewTitlebarText'", TextView.class);
+        target.mImageViewRightEdit = Utils.findRequiredViewAsType(source, R.id.tv_contact_titlebar_right, "field 'mImageViewRightEdit'", TextView.class);
+        target.mLinearLayoutAddPhone = Utils.findRequiredViewAsType(source, R.id.ll_add_phone_contact, "field 'mLinearLayoutAddPhone'", LinearLayout.class);
+        target.mLinearLayoutAddPhoneEdit = Utils.findRequiredViewAsType(source, R.id.ll_contact_detail_phone_edit, "field 'mLinearLayoutAddPhoneEdit'", LinearLayout.class);
+        target.mLinearLayoutTag = Utils.findRequiredViewAsType(source, R.id.ll_contact_edit_contact_tag, "field 'mLinearLayoutTag'", LinearLayout.class);
+        target.mTextViewTag = Utils.findRequiredViewAsType(source, R.id.tv_contact_edit_contact_tag, "field 'mTextViewTag'", TextView.class);
+        target.mEditTextContactName = Utils.findRequiredViewAsType(source, R.id.et_contact_edit_custname, "field 'mEditTextContactName'", EditText.class);
+        target.mEditTextContactDescribe = Utils.findRequiredViewAsType(source, R.id.et_contact_edit_describe, "field 'mEditTextContactDescribe'", EditText.class);
+        target.mImageViewContactNameDelete = Utils.findRequiredViewAsType(source, R.id.iv_contact_edit_custname_delete, "field 'mImageViewContactNameDelete'", ImageView.class);
+        target.mTextContactDelete = Utils.findRequiredViewAsType(source, R.id.et_contact_delete_contact, "field 'mTextContactDelete'", TextView.class);
     }
 
     /**

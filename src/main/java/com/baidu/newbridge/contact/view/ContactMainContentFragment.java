@@ -76,7 +76,7 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
      * Static, so all instances share it; every tab click sets it just before the list is scrolled
      * back to position 0.
      */
-    public static boolean jumpedToTop;
+    public static boolean tabClicked;
 
     /**
      * Tapping the error view restarts the presenter, which reloads the data.
@@ -140,7 +140,7 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onTouchDown() {
 
     }
 
@@ -174,7 +174,7 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
     }
 
     @Override
-    public void showLoadError() {
+    public void showEmptyView() {
         loadingView.showError("数据加载失败,请检查网络");
     }
 
@@ -188,7 +188,7 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
 
     @Override
     public void onError() {
-        showLoadError();
+        showEmptyView();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
     }
 
     @Override
-    public void onModelLoaded(ContactListModel contactListModel) {
+    public void showContactList(ContactListModel contactListModel) {
         // contactList is non-null once any earlier updateList ran on an attached fragment, so a
         // network result after DB or event data is dropped.
         if (contactList == null) {
@@ -299,7 +299,7 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
      * 手指停留在字母上时，列表应定位到当前字母的开头位置
      */
     @Override
-    public void onLetterSelected(Character character) {
+    public void onLetterChanged(Character character) {
         if (character != null) {
             int position = findPositionForLetter(character);
             // 'A' always jumps to the top, whether or not any contact starts with it.
@@ -414,7 +414,7 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
                 break;
         }
 
-        jumpedToTop = true;
+        tabClicked = true;
         contactListView.setSelection(0);
     }
 
@@ -441,7 +441,7 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void getEventData(final ContactEvent<List<ContactItemModel>> contactEvent) {
+    public void getEventData(final ContactEvent contactEvent) {
 
         if (contactEvent.getData() != null && !searchMode) {
             updateList(contactEvent.getData());
@@ -698,7 +698,7 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
             ContactDBRepository.getInstance().queryAllContacts();
         } else {
             //第一次进入联系人页
-            showLoadError();
+            showEmptyView();
         }
 
     }

@@ -52,32 +52,32 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ContactMainSearchFragment extends BaseFragment implements ContactMainContract.MainView, ContactSearchAdapter.OnSearchItemListener {
 
-    @BindView(R.id.fl_contact_main_container)
+    @BindView(R.id.fl_contact_content)
     public FrameLayout mContactMainContainer;
-    @BindView(R.id.edittext_search)
+    @BindView(R.id.title_bar_search)
     public EditText mEditTextSearch;
-    @BindView(R.id.linearLayout_search)
+    @BindView(R.id.ll_search_result_contact_main)
     public LinearLayout mLinearLayoutSearch;
-    @BindView(R.id.linearLayout_empty_search)
+    @BindView(R.id.ll_contact_search_empty_view)
     public LinearLayout mLinearLayoutEmptyView;
-    @BindView(R.id.contact_search_list)
+    @BindView(R.id.lv_show_search_content)
     public ListView mSearchListView;
-    @BindView(R.id.linearLayout_title)
+    @BindView(R.id.ll_search_result_contact_main_title_bar)
     public LinearLayout mLinearLayoutTitleBar;
-    @BindView(R.id.contact_drop_zone)
+    @BindView(R.id.drop_contact_view)
     public TextView mDropTextView;
-    @BindView(R.id.toolbar)
+    @BindView(R.id.title_bar_fragment_contact_main)
     public BGATitleBar mBGATitleBar;
     public List<ContactItemModel> contactList;
     public ContactSearchAdapter searchAdapter;
     public boolean searchMode;
-    @BindView(R.id.contact_explain)
+    @BindView(R.id.ll_jump_detail_contact)
     public LinearLayout mJumpDetailContact;
     public ContactMainContract.MainPresenter presenter;
     public Drawable clearDrawable;
     public ContactMainContentFragment contentFragment;
     public long newContactCount;
-    @BindView(R.id.contact_return_view)
+    @BindView(R.id.title_contact_bar_back)
     public TextView mImageViewBack;
     /**
      * Static, so one listener is shared by every instance and the last call to setCancelListener
@@ -90,7 +90,7 @@ public class ContactMainSearchFragment extends BaseFragment implements ContactMa
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showErrorMessage(String msg) {
         ToastUtil.showToast(msg);
     }
 
@@ -100,13 +100,13 @@ public class ContactMainSearchFragment extends BaseFragment implements ContactMa
     }
 
     @Override
-    public void showEmptyView() {
+    public void stopRefresh() {
         mSearchListView.setVisibility(View.GONE);
         mLinearLayoutEmptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showContactList(ContactListModel model) {
+    public void showListResult(ContactListModel model) {
 
     }
 
@@ -120,8 +120,8 @@ public class ContactMainSearchFragment extends BaseFragment implements ContactMa
     }
 
     @Override
-    public void showSearchResult(List<ContactItemModel> list) {
-        // Visibility is only switched when the list was hidden by showEmptyView, so repeated
+    public void showContacts(List<ContactItemModel> list) {
+        // Visibility is only switched when the list was hidden by stopRefresh, so repeated
         // results leave it alone.
         if (mSearchListView.getVisibility() == View.GONE) {
             mSearchListView.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class ContactMainSearchFragment extends BaseFragment implements ContactMa
         // Normal mode wires the title bar and search mode wires the back text and keyboard search
         // key, because the other set of views is hidden.
         if (!searchMode) {
-            mBGATitleBar.z(ResourcesManager.getDrawableByName("titlebar_search"));
+            mBGATitleBar.setRightSecondaryIconDrawable(ResourcesManager.getDrawableByName("titlebar_search"));
             mBGATitleBar.setDelegate(new BGATitleBar.Delegate() {
                 @Override
                 public void onClickLeftCtv() {
@@ -361,7 +361,7 @@ public class ContactMainSearchFragment extends BaseFragment implements ContactMa
             public void afterTextChanged(Editable s) {
 
                 // Empty text clears results in place. A non-null contactList implies an adapter,
-                // since both are set together in showSearchResult.
+                // since both are set together in showContacts.
                 if (TextUtils.isEmpty(s.toString())) {
                     mEditTextSearch.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     if (contactList != null) {

@@ -1,6 +1,7 @@
 package com.baidu.newbridge.contact.view;
 
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.crm.utils.clip.ActivityUtils;
 import com.baidu.newbridge.activity.BaseFragActivity;
 
 /**
@@ -21,7 +22,7 @@ public class ContactSearchActivity extends BaseFragActivity {
     @Override
     public void init() {
         ContactMainSearchFragment searchFragment = new ContactMainSearchFragment();
-        startFragment(searchFragment, R.id.ll_activity_add_fragment);
+        ActivityUtils.addFragment(getSupportFragmentManager(), searchFragment, R.id.ll_activity_add_fragment);
     }
 
     @Override

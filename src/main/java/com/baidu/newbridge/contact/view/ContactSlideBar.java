@@ -42,13 +42,13 @@ public class ContactSlideBar extends View {
      * Static and shared by every instance. Each press sets it false, and location events move the
      * highlight only while it is true.
      */
-    public static boolean touchActive = false;
+    public static boolean listScrolled = false;
 
     public ContactSlideBar(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public void unregister() {
+    public void release() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -96,7 +96,7 @@ public class ContactSlideBar extends View {
     }
 
 
-    public void setData(List<ContactItemModel> letterList) {
+    public void setContactList(List<ContactItemModel> letterList) {
         if (null != letterList) {
             // 去重
             LinkedHashSet<Character> set = new LinkedHashSet<>(letterList.size());
@@ -116,7 +116,7 @@ public class ContactSlideBar extends View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void location(LocationEvent event) {
         for (int i = 0; i < letters.size(); i++) {
-            if (letters.get(i) == event.getLetter() && touchActive) {
+            if (letters.get(i) == event.getLetter() && listScrolled) {
                 index = i;
             }
         }
@@ -180,7 +180,7 @@ public class ContactSlideBar extends View {
                 if (letters.size() != 0) {
                     touchListener.onTouchDown();
                 }
-                touchActive = false;
+                listScrolled = false;
                 // Returning true on down keeps move and up events coming to this view.
                 return true;
             case MotionEvent.ACTION_MOVE:

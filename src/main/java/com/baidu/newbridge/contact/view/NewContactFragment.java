@@ -46,13 +46,13 @@ public class NewContactFragment extends BaseFragment implements ContactMainContr
         ContactDBRepository.AsyncResponse {
 
     public View emptyView;
-    @BindView(R.id.newContactList)
+    @BindView(R.id.lv_show_new_contact)
     public ListView mNewContactList;
-    @BindView(R.id.relative_content)
+    @BindView(R.id.rl_new_contact)
     public RelativeLayout mRelativeContent;
-    @BindView(R.id.mPageLoadingView)
+    @BindView(R.id.page_loading)
     public PageLoadingView mPageLoadingView;
-    @BindView(R.id.new_contact_return_view)
+    @BindView(R.id.iv_return_main_contact)
     public ImageView mReturnMainContact;
     public NewContactAdapter adapter;
     public ContactItemModel selectedContact;
@@ -84,7 +84,7 @@ public class NewContactFragment extends BaseFragment implements ContactMainContr
     }
 
     @Override
-    public void showAddFailed(String str) {
+    public void showToast(String str) {
         showCustomToast("添加失败，请检查网络！");
     }
 
@@ -189,7 +189,7 @@ public class NewContactFragment extends BaseFragment implements ContactMainContr
     }
 
     @Override
-    public void onAddSuccess(ContactAddNewModel addNew) {
+    public void showAddResult(ContactAddNewModel addNew) {
         // Status 1 marks the contact as added. The returned data version is saved under the key
         // that refreshContacts reads.
         selectedContact.setCustStatus(1);
@@ -257,7 +257,7 @@ public class NewContactFragment extends BaseFragment implements ContactMainContr
     }
 
     @Override
-    public void showNewContacts(List<ContactItemModel> contacts) {
+    public void onQueryFinished(List<ContactItemModel> contacts) {
         if (mPageLoadingView != null && mPageLoadingView.getVisibility() == View.VISIBLE) {
             mPageLoadingView.setVisibility(View.GONE);
         }

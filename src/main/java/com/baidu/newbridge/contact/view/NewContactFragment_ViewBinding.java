@@ -22,14 +22,14 @@ public class NewContactFragment_ViewBinding implements Unbinder {
     @UiThread
     public NewContactFragment_ViewBinding(NewContactFragment target, View source) {
         this.target = target;
-        target.mNewContactList = Utils.c(source, R.id.lv_show_new_contact,
+        target.mNewContactList = Utils.findRequiredViewAsType(source, R.id.lv_show_new_contact,
                 "field 'mNewContactList'", ListView.class);
-        target.mReturnMainContact = Utils.c(source, R.id.iv_return_main_contact,
+        target.mReturnMainContact = Utils.findRequiredViewAsType(source, R.id.iv_return_main_contact,
                 "field 'mReturnMainContact'", ImageView.class);
-        target.mPageLoadingView = Utils.c(source, R.id.page_loading,
+        target.mPageLoadingView = Utils.findRequiredViewAsType(source, R.id.page_loading,
                 "field 'mPageLoadingView'", PageLoadingView.class);
 
-        target.mRelativeContent = Utils.c(source, R.id.rl_new_contact,
+        target.mRelativeContent = Utils.findRequiredViewAsType(source, R.id.rl_new_contact,
                 "field 'mRelativeContent'", RelativeLayout.class);
     }
 

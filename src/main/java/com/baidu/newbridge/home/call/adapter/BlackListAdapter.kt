@@ -28,7 +28,7 @@ class BlackListAdapter(
     BridgeBaseAdapter<CallBlackItemModel>(context, list) {
     //编辑模式
     var editMode: Boolean = false
-    var deleteListener: DeleteListener? = null
+    var onDeleteListener: DeleteListener? = null
 
     interface DeleteListener {
         fun onDeleted(count: Int, phoneNum: String?)
@@ -41,7 +41,7 @@ class BlackListAdapter(
     override fun bindView(viewHolder: Any?, position: Int, view: View?, parent: ViewGroup?, viewType: Int) {
         val holder = viewHolder as ViewHolder
         val model = getItem(position) as CallBlackItemModel
-        holder.swipeLayout.g()
+        holder.swipeLayout.closeIfCurrent()
         if (editMode) {
             holder.swipeLayout.setSwipeEnable(true)
             holder.deleteIcon.visibility = View.VISIBLE
@@ -67,8 +67,8 @@ class BlackListAdapter(
 
 
     /**
-     * Inner so the listeners can reach the adapter's context, count, removeItem2 and
-     * deleteListener.
+     * Inner so the listeners can reach the adapter's context, count, removeItem and
+     * onDeleteListener.
      */
     inner class ViewHolder(view: View) {
         var item: CallBlackItemModel? = null
@@ -101,16 +101,16 @@ class BlackListAdapter(
                         // A missing extra reads as false, which also removes the row.
                         val isBlack = data.getBooleanExtra("INTENT_CALL_BLACK", false)
                         if (!isBlack) {
-                            removeItem2(item)
-                            // Runs after removeItem2, so the count passed excludes the removed
+                            removeItem(item)
+                            // Runs after removeItem, so the count passed excludes the removed
                             // item.
-                            deleteListener?.onDeleted(count, item?.phoneNum)
+                            onDeleteListener?.onDeleted(count, item?.phoneNum)
                         }
                     }
                 }
             }
             deleteIcon.setOnClickListener {
-                swipeLayout.j()
+                swipeLayout.openMenu()
             }
             // Requires the adapter's context to be a BaseFragActivity, or the cast throws.
             deleteView.setOnClickListener {
@@ -123,8 +123,8 @@ class BlackListAdapter(
                     object : NetworkRequestCallBack<Any>() {
                         override fun onSuccess(result: Any?) {
                             (context as BaseFragActivity).dismissDialog()
-                            removeItem2(item)
-                            deleteListener?.onDeleted(count, item?.phoneNum)
+                            removeItem(item)
+                            onDeleteListener?.onDeleted(count, item?.phoneNum)
                         }
 
                         // On failure only the dialog closes; the row stays in the list.

@@ -15,13 +15,13 @@ class CallAdapter$1 extends NetworkRequestCallBack {
 
     @Override
     public void onSuccess(Object o) {
-        ((BaseFragActivity) CallAdapter.getSuccessContext(adapter)).dismissDialog();
-        CallUtils.makeCall(CallAdapter.getSuccessActivityContext(adapter), item.getBuyerPhone());
+        ((BaseFragActivity) adapter.context).dismissDialog();
+        CallUtils.callWithTitle(adapter.context, item.getBuyerPhone());
     }
 
     @Override
     public void onFail(int errNo, String errMsg) {
-        ((BaseFragActivity) CallAdapter.getFailFragContext(adapter)).dismissDialog();
-        CallUtils.makeCall(CallAdapter.getFailCallContext(adapter), item.getBuyerPhone());
+        ((BaseFragActivity) adapter.context).dismissDialog();
+        CallUtils.callWithTitle(adapter.context, item.getBuyerPhone());
     }
 }

@@ -18,23 +18,23 @@ class CallAdapter$2 extends NetworkRequestCallBack<VirtualNumberModel> {
     @Override
     public void onSuccess(VirtualNumberModel result) {
         if(result != null &&  1 == result.getNumType()){
-            CallUtils.makeCall(CallAdapter.getNumberCallContext(adapter), result.getNumX());
+            CallUtils.callWithTitle(adapter.context, result.getNumX());
         }else {
-            CallUtils.makeCall(CallAdapter.getNumberFailCallContext(adapter), phoneNumber);
+            CallUtils.callWithTitle(adapter.context, phoneNumber);
             ToastUtil.showLongToast("中间号服务异常，本次将通过真实号码拨通");
         }
-        if(CallAdapter.getNumberActivityContext(adapter) instanceof BaseFragActivity){
-            ((BaseFragActivity) CallAdapter.getActivityContext(adapter)).dismissDialog();
+        if(adapter.context instanceof BaseFragActivity){
+            ((BaseFragActivity) adapter.context).dismissDialog();
         }
     }
 
     @Override
     public void onFail(String errMsg) {
         super.onFail(errMsg);
-        CallUtils.makeCall(CallAdapter.getFailContext(adapter), phoneNumber);
+        CallUtils.callWithTitle(adapter.context, phoneNumber);
         ToastUtil.showLongToast("中间号服务异常，本次将通过真实号码拨通");
-        if(CallAdapter.getFailActivityContext(adapter) instanceof BaseFragActivity){
-            ((BaseFragActivity) CallAdapter.getFailDialogContext(adapter)).dismissDialog();
+        if(adapter.context instanceof BaseFragActivity){
+            ((BaseFragActivity) adapter.context).dismissDialog();
         }
     }
 }

@@ -40,17 +40,17 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
     }
 
     @Override
-    public Object f(final int position, View view, ViewGroup parent, int viewType) {
+    public Object createViewHolder(final int position, View view, ViewGroup parent, int viewType) {
         return new ViewHolder(view);
     }
 
     @Override
-    public int j(int position, int viewType) {
+    public int getItemLayout(int position, int viewType) {
         return R.layout.message_customer_call_item;
     }
 
     @Override
-    public void a(Object holder, int position, View view, ViewGroup parent,
+    public void bindView(Object holder, int position, View view, ViewGroup parent,
             int viewType) {
         // Views are recycled, so every branch below sets each view's visibility or state
         // explicitly, or the previous row's values would show through.
@@ -72,7 +72,7 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
         viewHolder.phoneNumberView.setTag(isMask);
         viewHolder.phoneLocationView.setText(model.getProvince() + " " + model.getCity());
         // 格式化通话时间， 时间戳是毫秒
-        viewHolder.callTimeView.setText(formatCallTime(NumberUtils.f(model.getCreateTime())));
+        viewHolder.callTimeView.setText(formatCallTime(NumberUtils.toLong(model.getCreateTime())));
         // Reset before the status check because only missed incoming calls set these to selected,
         // and a recycled view may still carry that state.
         viewHolder.phoneNumberView.setSelected(false);
@@ -163,10 +163,10 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
         router.setPage("detail");
         // The detail page's result is handled by onBlackListResult, which is what turns the row
         // into the blacklisted style.
-        BARouter.routeForResult(b, router, (resultCode, data) -> onBlackListResult(model, resultCode, data));
+        BARouter.routeForResult(context, router, (resultCode, data) -> onBlackListResult(model, resultCode, data));
         Map<String, String> param = new HashMap<>();
         param.put("billId", model.getBillId());
-        TrackingApi.f(b, "call_item", param);
+        TrackingApi.trackClickWithValues(context, "call_item", param);
     }
 
     /**
@@ -229,8 +229,8 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        List<CallItemModel> list = h();
-        if (ListUtil.b(list)) {
+        List<CallItemModel> list = getDataList();
+        if (ListUtil.isEmpty(list)) {
             return;
         }
         for (CallItemModel item : list) {

@@ -65,7 +65,7 @@ public class CallAddBlackDialog {
         commitButton = content.findViewById(R.id.commit);
         commitButton.setOnClickListener(this::onCommitClick);
         commitButton.setEnabled(false);
-        dialog = DialogUtils.a(context, content);
+        dialog = DialogUtils.createActionSheet(context, content);
     }
 
     public void setOnCallAddBlackListener(OnCallAddBlackListener listener) {
@@ -108,7 +108,7 @@ public class CallAddBlackDialog {
     private void onCommitClick(View v) {
         Map<String, String> param = new HashMap<>();
         param.put("billId", billId);
-        TrackingApi.f(context, "add_black_list_confirm", param);
+        TrackingApi.trackClickWithValues(context, "add_black_list_confirm", param);
         ((BaseFragActivity) context).showDialog(null);
         callRequest.addToBlacklist(billId, callDetail.buyerPhone, callDetail.passportId, selectedReason,
                 new NetworkRequestCallBack() {
@@ -125,9 +125,9 @@ public class CallAddBlackDialog {
                         dialog.dismiss();
                         // The listener is optional and is notified only on success.
                         if (listener != null) {
-                            listener.a(true);
+                            listener.onResult(true);
                         }
-                        ToastUtil.v("加入黑名单成功");
+                        ToastUtil.showToast("加入黑名单成功");
                     }
                 });
     }

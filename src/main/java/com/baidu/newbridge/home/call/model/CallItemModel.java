@@ -48,6 +48,12 @@ public class CallItemModel implements KeepAttr {
 
     public boolean isMultiMarked;
 
+    public int isSmartListen;
+
+    public int getIsSmartListen() {
+        return isSmartListen;
+    }
+
     public String getBillId() {
         return billId;
     }

@@ -57,7 +57,7 @@ public class CallPresenter implements BasePresenter {
 
     public class CallListAdapter implements IPageListAdapter<CallItemModel> {
 
-        public CallAdapter callAdapter;
+        public CallAdapter adapter;
 
         @Override
         public void loadPage(int p, OnPageDataListener listener) {
@@ -66,15 +66,15 @@ public class CallPresenter implements BasePresenter {
 
         @Override
         public BridgeBaseAdapter<CallItemModel> createAdapter(List<CallItemModel> bridgeModels) {
-            callAdapter = new CallAdapter(context, bridgeModels);
-            return callAdapter;
+            adapter = new CallAdapter(context, bridgeModels);
+            return adapter;
         }
 
     }
 
     /**
      * Queues the switch fetch (until it has succeeded once) and the list fetch on one task
-     * manager; both report through taskSuccess or taskFail.
+     * manager; both report through load or postResult.
      */
     public void loadPage(final int p, final OnPageDataListener listener) {
         final CompanyTaskManger taskManger = new CompanyTaskManger();
@@ -87,9 +87,17 @@ public class CallPresenter implements BasePresenter {
             }
 
             @Override
-            public void onLoadFail(Object obj) {
+            public void onLoadResult(Object obj) {
                 // The error code is always 0; only the message text is passed on.
                 listener.onLoadFail(0, obj.toString());
+            }
+
+            @Override
+            public void onLoadFailure() {
+            }
+
+            @Override
+            public void onLoadFinish() {
             }
         });
         if (!switchLoaded) {
@@ -105,15 +113,15 @@ public class CallPresenter implements BasePresenter {
                             if (privacyState == 0) {
                                 openSettingPage(false);
                             }
-                            taskSuccess();
-                            // Set after taskSuccess, so it stays false if anything inside
-                            // taskSuccess throws.
+                            load();
+                            // Set after load, so it stays false if anything inside
+                            // load throws.
                             switchLoaded = true;
                         }
 
                         @Override
                         public void onFail(int errNo, String errMsg) {
-                            taskFail(errMsg);
+                            postResult(errMsg);
                         }
                     }, "privacy_call");
                 }
@@ -126,17 +134,25 @@ public class CallPresenter implements BasePresenter {
                     @Override
                     public void onSuccess(List<CallItemModel> result) {
                         listModel = buildPageModel(p, result);
-                        taskSuccess();
+                        load();
                     }
 
                     @Override
                     public void onFail(int errNo, String errMsg) {
-                        taskFail(errMsg);
+                        postResult(errMsg);
                     }
                 });
             }
         });
-        taskManger.start();
+        taskManger.execute();
+    }
+
+    /**
+     * The list view starts the first page load itself (PageListView.retry), so there is nothing
+     * to start here.
+     */
+    @Override
+    public void start() {
     }
 
     public CallListAdapter getAdapter() {

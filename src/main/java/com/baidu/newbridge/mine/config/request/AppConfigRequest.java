@@ -67,7 +67,7 @@ public class AppConfigRequest extends AppRequest {
         return requestWithCacheFlag(new AgreementParam(), false, requestCallBack);
     }
 
-    public void getAppUfoUrl(NetworkRequestCallBack<AppUfoUrlModel> requestCallBack) {
+    public void requestUfoUrl(NetworkRequestCallBack<AppUfoUrlModel> requestCallBack) {
         requestWithDefaultConfig(new AppUfoUrlParam(), requestCallBack);
     }
 
