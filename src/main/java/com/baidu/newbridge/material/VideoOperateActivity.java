@@ -84,15 +84,15 @@ public class VideoOperateActivity extends BaseFragActivity {
         // The download URL is preferred. The plain url is used only when the download URL is null
         // or empty.
         if (TextUtils.isEmpty(itemModel.getDownloadUrl())) {
-            mediaItem = MediaItem.d(itemModel.getUrl());
+            mediaItem = MediaItem.fromUri(itemModel.getUrl());
         } else {
-            mediaItem = MediaItem.d(itemModel.getDownloadUrl());
+            mediaItem = MediaItem.fromUri(itemModel.getDownloadUrl());
         }
         // Create a SimpleExoPlayer and set it as the player for content playback.
-        SimpleExoPlayer player = new SimpleExoPlayer.Builder(this).a();
-        player.O(new Player.Listener() {
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(this).build();
+        player.addListener(new Player.Listener() {
             @Override
-            public void G(int state) {
+            public void onPlaybackStateChanged(int state) {
                 // The progress bar hides once the player reports STATE_READY.
                 if (state == Player.STATE_READY) {
                     progressBar.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class VideoOperateActivity extends BaseFragActivity {
             }
 
             @Override
-            public void a0(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 // It is also hidden on a playback error, so it never keeps spinning over a failed
                 // video.
                 progressBar.setVisibility(View.GONE);
@@ -109,9 +109,9 @@ public class VideoOperateActivity extends BaseFragActivity {
 
         // HTTP requests for the video send the WebView default user agent.
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this,
-                WebSettings.getDefaultUserAgent(context))).b(mediaItem);
+                WebSettings.getDefaultUserAgent(context))).createMediaSource(mediaItem);
         playerView.setPlayer(player);
-        player.n0(mediaSource);
+        player.setMediaSource(mediaSource);
         player.prepare();
     }
 

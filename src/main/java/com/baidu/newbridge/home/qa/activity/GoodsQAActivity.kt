@@ -45,7 +45,7 @@ class GoodsQAActivity : LoadingBaseActivity() {
     }
 
     override fun initActivity() {
-        setSubtitleText("商品答疑")
+        setSubtitle("商品答疑")
         // The flag defaults to true, so the first visit opens the intro page and closes this one.
         // GoodsQAFirstEnterActivity.initData stores false, so later visits show the tabs.
         if (PreferencesUtil.getBoolean(GoodsQAFirstEnterActivity.KEY_GOODS_QA_FIRST, true)) {
@@ -54,7 +54,7 @@ class GoodsQAActivity : LoadingBaseActivity() {
             BARouter.route(this, routerModel)
             finish()
         } else {
-            setTitleText("帮助")
+            setTitle("帮助")
             initView()
             initTabAdapter()
             setListener()
@@ -71,8 +71,8 @@ class GoodsQAActivity : LoadingBaseActivity() {
         tabView.addTab(MAIN, "主推商品列表")
         tabView.addTab(ANSWER, "问答模板")
         tabView.autoWidth = true
-        tabView.setItemSizes(12, 12, 60, 2, 39)
-        tabView.setAllSelectBold(false)
+        tabView.setItemSize(12, 12, 60, 2, 39)
+        tabView.setSelectBoldAll(false)
         tabView.setItemColors(
             R.color.select_inspect_select_tab_text_color,
             com.baidu.hybrid.R.color.customer_theme_color

@@ -58,11 +58,11 @@ class QAConfigActivity : LoadingBaseActivity(), IQAView {
     }
 
     override fun initActivity() {
-        setSubtitleText("问答配置")
+        setSubtitle("问答配置")
         presenter = QAPresenter(this)
         itemData = getObjParam(PARAM, RecommendItemModel::class.java)
         findViewById<CornerImageView>(R.id.image).setDefaultImg(R.drawable.default_img)
-        findViewById<CornerImageView>(R.id.image).loadStringResized(itemData?.canonicalImage, 300, 300)
+        findViewById<CornerImageView>(R.id.image).loadResizedUrl(itemData?.canonicalImage, 300, 300)
         findViewById<TextView>(R.id.titleTv).text = itemData?.name
         updateCountText(itemData?.qaCount)
         initListView()
@@ -85,7 +85,7 @@ class QAConfigActivity : LoadingBaseActivity(), IQAView {
         if (sCount == 0) {
             val builder = SpannableStringBuilder()
             builder.append("已配置 ")
-            builder.append(SpanStringUtils.getColorText(sCount.toString(), "#FFE64552"))
+            builder.append(SpanStringUtils.makeColorSpan(sCount.toString(), "#FFE64552"))
             builder.append("/10 条问答")
             findViewById<TextView>(R.id.countTv).text = builder
         } else {
@@ -125,8 +125,8 @@ class QAConfigActivity : LoadingBaseActivity(), IQAView {
                 AbsListView.LayoutParams.WRAP_CONTENT)
         findViewById<DragSortListView>(R.id.listView).addHeaderView(headerView)
         adapter = QAAdapter(this, null)
-        adapter!!.setExtra("type_goods_qa_edit")
-        adapter!!.setGoodsId(itemData?.goodsId)
+        adapter!!.type = "type_goods_qa_edit"
+        adapter!!.goodsId = itemData?.goodsId
         findViewById<DragSortListView>(R.id.listView).adapter = adapter
     }
 
@@ -144,11 +144,11 @@ class QAConfigActivity : LoadingBaseActivity(), IQAView {
                 }
                 // Removing first shifts later items, so `to` indexes the shortened list. Example:
                 // [A,B,C] with from 0 and to 2 gives [B,C,A].
-                val item: QAItemModel = adapter!!.data.removeAt(from)
-                adapter!!.data.add(to, item)
+                val item: QAItemModel = adapter!!.dataList.removeAt(from)
+                adapter!!.dataList.add(to, item)
                 adapter!!.notifyDataSetChanged()
                 // Sends the whole new order after every drop. Throws if itemData is null.
-                saveSortOrder(itemData!!.goodsId, adapter!!.data)
+                saveSortOrder(itemData!!.goodsId, adapter!!.dataList)
             }
 
             override fun drag(from: Int, to: Int) {
@@ -192,7 +192,7 @@ class QAConfigActivity : LoadingBaseActivity(), IQAView {
                 if (itemData == null) {
                     return
                 }
-                val size = adapter!!.data.size
+                val size = adapter!!.dataList.size
                 itemData!!.qaCount = size
                 updateCountText(size)
                 if (!TextUtils.isEmpty(resultStr)) {
@@ -236,14 +236,14 @@ class QAConfigActivity : LoadingBaseActivity(), IQAView {
 
     fun showQASelectDialog(result: QAListModel?) {
         val view = LayoutInflater.from(this).inflate(R.layout.view_config_qa, null)
-        val dialog = DialogUtils.showBottomDialog(this, view)
+        val dialog = DialogUtils.createBottomSheet(this, view)
         val listView = view.findViewById<MaxHeightListView>(R.id.listView)
         val addTv = view.findViewById<TextView>(R.id.addTv)
         val confirmTv = view.findViewById<TextView>(R.id.confirmTv)
         listView.setMaxHeight(405)
         val adapter = QAConfigSelectAdapter(this, result?.list)
         // Passes idList as the select adapter's existing list.
-        adapter.setExistList(idList)
+        adapter.questions = idList
         listView.adapter = adapter
         addTv.setOnClickListener {
             val model = BARouterModel("goodsqa")
@@ -254,14 +254,14 @@ class QAConfigActivity : LoadingBaseActivity(), IQAView {
                     refreshQAListData(adapter)
                     // After a new template is created, the dialog's items are reloaded and a
                     // QAListEvent is sent through the default EventBus.
-                    EventBus.getDefault().k(QAListEvent())
+                    EventBus.getDefault().post(QAListEvent())
                 }
             }
         }
         confirmTv.setOnClickListener {
             // With no templates loaded, the click does nothing and the dialog stays open.
-            if (!ListUtil.isEmpty(adapter.data)) {
-                val list = adapter.data as MutableList<QAItemModel>
+            if (!ListUtil.isEmpty(adapter.dataList)) {
+                val list = adapter.dataList as MutableList<QAItemModel>
                 val sb = StringBuffer()
                 list.forEach {
                     // Only items whose isSelected is 1 are sent. If none are selected, a toast
@@ -335,7 +335,7 @@ class QAConfigActivity : LoadingBaseActivity(), IQAView {
 
     override fun onBackPressed() {
         // Null adapter data counts as 0.
-        val count = if (adapter!!.data == null) 0 else adapter!!.data!!.size
+        val count = if (adapter!!.dataList == null) 0 else adapter!!.dataList!!.size
         val intent = Intent()
         intent.putExtra(CONFIG_COUNT, count)
         setResult(Activity.RESULT_OK, intent)

@@ -28,11 +28,11 @@ class QAAdapter(context: Context?, list: MutableList<QAItemModel>?) : BridgeBase
     var goodsId: String? = null
 
 
-    override fun getViewHolder(position: Int, view: View, parent: ViewGroup?, viewType: Int): Any {
+    override fun createViewHolder(position: Int, view: View, parent: ViewGroup?, viewType: Int): Any {
         return ViewHolder(view)
     }
 
-    override fun getItemLayoutId(position: Int, viewType: Int): Int {
+    override fun getItemLayout(position: Int, viewType: Int): Int {
         return R.layout.item_qa
     }
 
@@ -59,7 +59,7 @@ class QAAdapter(context: Context?, list: MutableList<QAItemModel>?) : BridgeBase
     }
 
     private fun showDeleteDialog(itemModel: QAItemModel, it: View) {
-        val dialog = CustomAlertDialog(mContext)
+        val dialog = CustomAlertDialog(context)
         dialog.setTitle("删除问答")
         dialog.setMessage("确认删除此条吗？")
         // Goods QA editing deletes with type 0, everything else with type 1
@@ -80,7 +80,7 @@ class QAAdapter(context: Context?, list: MutableList<QAItemModel>?) : BridgeBase
         params.addParams("question", itemModel.question)
         params.addParams("answer", itemModel.answer)
         // type and goods_id are passed as this adapter holds them, so either may be null.
-        BARouter.routeForResult(mContext, params) { resultCode, intent ->
+        BARouter.routeForResult(context, params) { resultCode, intent ->
             if (resultCode == RESULT_OK && intent != null) {
                 val question = intent.getStringExtra("question")
                 val answer = intent.getStringExtra("answer")
@@ -88,8 +88,8 @@ class QAAdapter(context: Context?, list: MutableList<QAItemModel>?) : BridgeBase
                 itemModel.answer = answer
                 // After a successful edit the item is moved to the top. It is removed from its old
                 // place and then inserted at index 0.
-                mData.remove(itemModel)
-                mData.add(0, itemModel)
+                items.remove(itemModel)
+                items.add(0, itemModel)
                 notifyDataSetChanged()
             }
         }
@@ -105,9 +105,9 @@ class QAAdapter(context: Context?, list: MutableList<QAItemModel>?) : BridgeBase
     fun deleteQuestion(itemModel: QAItemModel, requestType: Int) {
         // The context must be a LoadingBaseActivity. This call is not inside bindView's try, so
         // any other context throws here.
-        val activity = mContext as LoadingBaseActivity
+        val activity = context as LoadingBaseActivity
         activity.showDialog("")
-        QARequest(mContext).deleteQA(itemModel.id, requestType, goodsId, object : NetworkRequestCallBack<Void>() {
+        QARequest(context).deleteQuestion(itemModel.id, requestType, goodsId, object : NetworkRequestCallBack<Void>() {
             override fun onSuccess(t: Void?) {
                 // The loading dialog shown above is dismissed on both success and failure. On
                 // success the row is removed before the listener is told the deleted question

@@ -26,11 +26,11 @@ class QAConfigSelectAdapter(context: Context?, mList: MutableList<QAItemModel>?)
      */
     var questions: MutableList<String>? = null
 
-    override fun getViewHolder(position: Int, view: View, parent: ViewGroup, viewType: Int): Any {
+    override fun createViewHolder(position: Int, view: View, parent: ViewGroup, viewType: Int): Any {
         return ViewHolder(view)
     }
 
-    override fun getItemLayoutId(position: Int, viewType: Int): Int {
+    override fun getItemLayout(position: Int, viewType: Int): Int {
         return com.baidu.crm.app.aipurchase.R.layout.item_qa_config_select
     }
 
@@ -40,16 +40,16 @@ class QAConfigSelectAdapter(context: Context?, mList: MutableList<QAItemModel>?)
             val itemModel = getItem(position) as QAItemModel
             viewHolder.questionTv.text = itemModel.question
             viewHolder.answerTv.text = itemModel.answer
-            if (itemModel.isSelected() == 0) {
+            if (itemModel.isSelected == 0) {
                 viewHolder.selectIv.setImageResource(R.drawable.checkbox_check_false)
-            } else if (itemModel.isSelected() == 1) {
+            } else if (itemModel.isSelected == 1) {
                 viewHolder.selectIv.setImageResource(R.drawable.checkbox_check_true)
-            } else if (itemModel.isSelected() == 2) {
+            } else if (itemModel.isSelected == 2) {
                 viewHolder.selectIv.setImageResource(com.baidu.crm.app.aipurchase.R.drawable.checkbox_check_gray)
             }
             viewHolder.selectIv.setOnClickListener {
                 // A disabled item ignores taps until the total drops below the limit again.
-                if (itemModel.isSelected() == 2) {
+                if (itemModel.isSelected == 2) {
                     return@setOnClickListener
                 }
                 // This check runs before the toggle. An item whose question is already added can
@@ -60,14 +60,14 @@ class QAConfigSelectAdapter(context: Context?, mList: MutableList<QAItemModel>?)
                         return@setOnClickListener
                     }
                 }
-                if (itemModel.isSelected() == 0) {
-                    itemModel.setSelected(1)
+                if (itemModel.isSelected == 0) {
+                    itemModel.isSelected = 1
                     viewHolder.selectIv.setImageResource(R.drawable.checkbox_check_true)
-                } else if (itemModel.isSelected() == 1) {
-                    itemModel.setSelected(0)
+                } else if (itemModel.isSelected == 1) {
+                    itemModel.isSelected = 0
                     viewHolder.selectIv.setImageResource(R.drawable.checkbox_check_false)
                 }
-                val list = mData
+                val list = items
                 // The total is already added questions plus selected items. For example, 7 added
                 // and 3 selected give 10, which disables every unselected item.
                 val count = countSelected(list, questions?.size ?: 0)
@@ -75,9 +75,9 @@ class QAConfigSelectAdapter(context: Context?, mList: MutableList<QAItemModel>?)
                 // toast.
                 if (count >= 10) {
                     ToastUtil.showToast("问答数量已达上限")
-                    updateSelectable(mData, count)
+                    updateSelectable(items, count)
                 } else {
-                    updateSelectable(mData, count)
+                    updateSelectable(items, count)
                 }
             }
             viewHolder.editIv.setOnClickListener {
@@ -89,7 +89,7 @@ class QAConfigSelectAdapter(context: Context?, mList: MutableList<QAItemModel>?)
                 params.addParams("answer", itemModel.answer)
                 // Edits from here send a fixed type and no goods id. The result updates the item
                 // in place without moving it.
-                BARouter.routeForResult(mContext, params) { resultCode, intent ->
+                BARouter.routeForResult(context, params) { resultCode, intent ->
                     if (resultCode == RESULT_OK && intent != null) {
                         val question = intent.getStringExtra("question")
                         val answer = intent.getStringExtra("answer")
@@ -116,13 +116,13 @@ class QAConfigSelectAdapter(context: Context?, mList: MutableList<QAItemModel>?)
     fun updateSelectable(list: MutableList<QAItemModel>, count: Int) {
         for (item in list) {
             if (count >= 10) {
-                if (item.isSelected() == 0) {
-                    item.setSelected(2)
+                if (item.isSelected == 0) {
+                    item.isSelected = 2
                 }
                 continue
             }
-            if (item.isSelected() == 2) {
-                item.setSelected(0)
+            if (item.isSelected == 2) {
+                item.isSelected = 0
             }
         }
         notifyDataSetChanged()
@@ -135,7 +135,7 @@ class QAConfigSelectAdapter(context: Context?, mList: MutableList<QAItemModel>?)
     fun countSelected(list: MutableList<QAItemModel>, count: Int): Int {
         var count = count
         for (item in list) {
-            if (item.isSelected() == 1) {
+            if (item.isSelected == 1) {
                 count++
             }
         }

@@ -22,12 +22,12 @@ import com.baidu.newbridge.hotgoods.model.RecommendItemModel
 class RecommendGoodsAdapter(context: Context?, list: MutableList<RecommendItemModel>?) : BridgeBaseAdapter<RecommendItemModel>(context, list) {
 
 
-    override fun getViewHolder(position: Int, view: View?, parent: ViewGroup?, viewType: Int): Any {
+    override fun createViewHolder(position: Int, view: View?, parent: ViewGroup?, viewType: Int): Any {
         // This throws if the base adapter ever passes a null view.
         return ViewHolder(view!!)
     }
 
-    override fun getItemLayoutId(position: Int, viewType: Int): Int {
+    override fun getItemLayout(position: Int, viewType: Int): Int {
         return R.layout.item_main_goods
     }
 
@@ -61,7 +61,7 @@ class RecommendGoodsAdapter(context: Context?, list: MutableList<RecommendItemMo
             } else {
                 viewHolder.line1.visibility = View.GONE
             }
-            if (position == mData.size - 1) {
+            if (position == items.size - 1) {
                 viewHolder.line2.visibility = View.GONE
             } else {
                 viewHolder.line2.visibility = View.VISIBLE
@@ -71,7 +71,7 @@ class RecommendGoodsAdapter(context: Context?, list: MutableList<RecommendItemMo
                 params.page = "config"
                 // The whole item is handed to the config page as "param".
                 params.addParams("param", itemModel)
-                BARouter.routeForResult(mContext, params) { resultCode, intent ->
+                BARouter.routeForResult(context, params) { resultCode, intent ->
                     if (resultCode == RESULT_OK && intent != null){
                         // A result without "config_count" resets the shown count to 0.
                         val count = intent.getIntExtra("config_count",0)

@@ -38,10 +38,10 @@ class QAFragment : LoadingBaseFragment(), IQAView {
 
     fun loadList() {
         showPageLoadingView()
-        presenter.getQAList(object : NetworkRequestCallBack<QAListModel?>() {
+        presenter.loadQaList(object : NetworkRequestCallBack<QAListModel>() {
             public override fun onSuccess(qaListModel: QAListModel?) {
                 if (qaListModel != null) {
-                    adapter?.setData(
+                    adapter?.setItems(
                         qaListModel.list
                     )
                 } else {
@@ -67,12 +67,12 @@ class QAFragment : LoadingBaseFragment(), IQAView {
         // The adapter starts with no data. Its type is set before it is attached to the list.
         adapter =
             QAAdapter(mActivity, null)
-        adapter!!.setType("type_qa_edit")
+        adapter!!.type = "type_qa_edit"
         // A 4dp blank header adds top spacing. It is added before setAdapter because older
         // ListView versions reject headers added after an adapter is set.
         val headerView = View(mActivity)
         headerView.layoutParams =
-            AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(4f))
+            AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(4f))
         (getCachedView(R.id.listView) as ListView).addHeaderView(headerView)
         (getCachedView(R.id.listView) as ListView).setAdapter(adapter)
         (getCachedView(R.id.addQATv) as TextView).setOnClickListener { onAddClick() }

@@ -39,12 +39,12 @@ class RecommendGoodsListFragment : LoadingBaseFragment(), IQAView {
 
     fun loadList() {
         showPageLoadingView()
-        presenter.getRecommendGoodsList(object :
-            NetworkRequestCallBack<ArrayList<RecommendItemModel?>?>() {
-            public override fun onSuccess(list: ArrayList<RecommendItemModel?>?) {
+        presenter.loadRecommendGoods(object :
+            NetworkRequestCallBack<ArrayList<RecommendItemModel>>() {
+            public override fun onSuccess(list: ArrayList<RecommendItemModel>?) {
                 // A null list is passed to the adapter as it is. The ListView then shows its empty
                 // view when the adapter has no items.
-                adapter?.setData(list)
+                adapter?.setItems(list)
                 setPageLoadingViewGone()
             }
 

@@ -7,5 +7,5 @@ class QAListModel:KeepAttr {
     /**
      * May be null, and QAFragment hands it to the adapter unchecked.
      */
-    var list: List<QAItemModel>? = null
+    var list: MutableList<QAItemModel>? = null
 }

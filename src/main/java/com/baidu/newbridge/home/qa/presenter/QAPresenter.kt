@@ -23,20 +23,20 @@ class QAPresenter(view: IQAView) {
         recommendRequest = RecommendRequest(view.getViewContext())
     }
 
-    fun editQa(id:Long, question:String?, answer:String?, type:Int, callBack: NetworkRequestCallBack<Void>) {
+    fun addGoodsQA(id:Long, question:String?, answer:String?, type:Int, callBack: NetworkRequestCallBack<Void?>) {
         qaRequest?.addGoodsQuestion(id, question, answer, type, callBack)
     }
 
-    fun deleteQa(question:String?, answer:String?, callBack: NetworkRequestCallBack<Void>) {
+    fun addQA(question:String?, answer:String?, callBack: NetworkRequestCallBack<Void?>) {
         // Forwards to addCommonQuestion with no id.
         qaRequest?.addCommonQuestion(question, answer, callBack)
     }
 
-    fun editAnswer(qaId:Long, id:Long, question:String?, answer:String?, type:Int, callBack: NetworkRequestCallBack<Void>) {
+    fun editGoodsQA(qaId:Long, id:Long, question:String?, answer:String?, type:Int, callBack: NetworkRequestCallBack<Void?>) {
         qaRequest?.editGoodsQuestion(qaId, id, question, answer, type, callBack)
     }
 
-    fun addQa(questionId:Long, question:String, answer:String, callBack: NetworkRequestCallBack<Void>) {
+    fun editQA(questionId:Long, question:String, answer:String, callBack: NetworkRequestCallBack<Void?>) {
         // Forwards to editCommonQuestion with questionId.
         qaRequest?.editCommonQuestion(questionId, question, answer, callBack)
     }
@@ -53,7 +53,7 @@ class QAPresenter(view: IQAView) {
 
     // 拿到推荐商品列表
     fun loadRecommendGoods(callback:NetworkRequestCallBack<ArrayList<RecommendItemModel>>) {
-        recommendRequest?.getRecommendList(callback)
+        recommendRequest?.requestList(callback)
     }
 
     fun deleteQaItems(goodsId:Long, ids: String, back: NetworkRequestCallBack<Void>?) {
