@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.baidu.commonkit.httprequester.internal.GsonHelper
 import com.baidu.crm.app.aipurchase.R
-import com.baidu.crm.utils.GsonUtils
+import com.baidu.commonkit.httprequester.internal.GsonHelper
 import com.baidu.newbridge.common.LoadingBaseActivity
 import com.baidu.newbridge.inspect.edit.model.MetaModel
 import com.baidu.newbridge.inspect.edit.view.AttributeView
@@ -14,11 +14,11 @@ import com.google.gson.reflect.TypeToken
 
 class GoodsAttributeActivity : LoadingBaseActivity() {
 
-    var metaList: List<MetaModel>? = null
+    var metaList: MutableList<MetaModel>? = null
 
     override fun initActivity() {
         setSubtitle("商品属性")
-        metaList = GsonUtils.fromJson<List<MetaModel>>(getStringParam(KEY_META), object : TypeToken<List<MetaModel>>() {}.type)
+        metaList = GsonHelper.fromJson<MutableList<MetaModel>>(getStringParam(KEY_META), object : TypeToken<MutableList<MetaModel>>() {}.type)
         findViewById<AttributeView>(R.id.attribute_view).setAttributeData(Int.MAX_VALUE, false, metaList)
         findViewById<TextView>(R.id.add_tv).setOnClickListener { v: View ->
             val metaModel = MetaModel()

@@ -1,5 +1,6 @@
 package com.baidu.newbridge.inspect.edit.activity
 
+import com.baidu.newbridge.inspect.edit.view.OnCategorySelectListener
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -34,7 +35,7 @@ class GoodsCategoryActivity : LoadingBaseActivity() {
         setSubtitle("商品类目")
         initSearchView()
         initSuggestList()
-        findViewById<CategorySelectView>(R.id.categorySelectView).setOnCategorySelectListener { list -> setResultData(list) }
+        findViewById<CategorySelectView>(R.id.categorySelectView).onCategorySelectListener = OnCategorySelectListener { list -> setResultData(list) }
         findViewById<SearchEditText>(R.id.searchEditText).text = getStringParam(INTENT_SEARCH_KEY, null)
         if (!TextUtils.isEmpty(findViewById<SearchEditText>(R.id.searchEditText).text)) {
             // Posted so the scroll runs after layout and shows the start of a prefilled search
@@ -81,12 +82,12 @@ class GoodsCategoryActivity : LoadingBaseActivity() {
 
 
     fun initSuggestList() {
-        findViewById<PageListView>(R.id.suggestListView).setRefreshEnabled(false)
+        findViewById<PageListView>(R.id.suggestListView).setHeaderConfigEnabled(false)
         findViewById<PageListView>(R.id.suggestListView).setShowAllLoad(false)
         findViewById<PageListView>(R.id.suggestListView).setPageListAdapter(object : IPageListAdapter<CategoryListModel.Categories> {
-            override fun createAdapter(list: List<CategoryListModel.Categories>): BridgeBaseAdapter {
+            override fun createAdapter(list: List<CategoryListModel.Categories>): BridgeBaseAdapter<CategoryListModel.Categories> {
                 val adapter = CateGoryAdapter(context, list)
-                adapter.setListener { list1 ->
+                adapter.listener = OnCategorySelectListener { list1 ->
                     isClick = true
                     setResultData(list1)
                 }
@@ -106,7 +107,7 @@ class GoodsCategoryActivity : LoadingBaseActivity() {
             override fun onSuccess(model: CategoryListModel?) {
                 // The page listener always hears of success, even for an empty result. An empty or
                 // missing result then falls back to the category tree with a toast.
-                listener.onSuccess(model)
+                listener.onLoadSuccess(model)
                 if (model == null || ListUtil.isEmpty(model.categories)) {
                     findViewById<PageListView>(R.id.suggestListView).visibility = View.GONE
                     findViewById<CategorySelectView>(R.id.categorySelectView).visibility = View.VISIBLE
@@ -115,7 +116,7 @@ class GoodsCategoryActivity : LoadingBaseActivity() {
             }
 
             override fun onFail(i: Int, s: String?) {
-                listener.onFail(i, s)
+                listener.onLoadFail(i, s)
             }
         })
     }

@@ -275,7 +275,7 @@ class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any> {
                 }
             }
         } else if (result == "1") {
-            ToastUtil.showSuccessToast("提交成功")
+            ToastUtil.showToast("提交成功")
             this@GoodsEditActivity.setResult(RESULT_OK)
             this@GoodsEditActivity.finish()
         }

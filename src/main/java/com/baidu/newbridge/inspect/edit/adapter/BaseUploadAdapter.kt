@@ -53,18 +53,18 @@ constructor(context: Context?, upLoadModels: List<BaseUpLoadModel>) : BridgeBase
         onItemsChanged()
     }
 
-    public override fun getViewHolder(position: Int, view: View?, viewGroup: ViewGroup?, viewType: Int): Any {
+    public override fun createViewHolder(position: Int, view: View?, viewGroup: ViewGroup?, viewType: Int): Any {
         return ViewHolder(view)
     }
 
-    public override fun getLayoutId(position: Int, viewType: Int): Int {
+    public override fun getItemLayout(position: Int, viewType: Int): Int {
         return R.layout.item_upload_goods_image
     }
 
     public override fun bindView(obj: Any?, position: Int, view: View?, viewGroup: ViewGroup?, viewType: Int) {
         try {
             val viewHolder = obj as ViewHolder
-            val upLoadModel = this.mData[position] as BaseUpLoadModel
+            val upLoadModel = this.items[position] as BaseUpLoadModel
             // Overwritten on every bind, so maxCount holds the max of the most recently bound
             // model.
             this.maxCount = upLoadModel.max
@@ -77,7 +77,7 @@ constructor(context: Context?, upLoadModels: List<BaseUpLoadModel>) : BridgeBase
                 }
             }
             // The last slot holds the add button until the maximum count is reached
-            if (this.mData.size == upLoadModel.max + 1) {
+            if (this.items.size == upLoadModel.max + 1) {
                 // With max 10 and 11 entries the list is full: rows 0 to 9 show items, row 10 is
                 // blanked and the add button is hidden.
                 viewHolder.addLayout.visibility = 8
@@ -86,13 +86,13 @@ constructor(context: Context?, upLoadModels: List<BaseUpLoadModel>) : BridgeBase
                 } else {
                     resetItemViews(viewHolder)
                 }
-            } else if (position < this.mData.size - 1) {
+            } else if (position < this.items.size - 1) {
                 bindItem(viewHolder, upLoadModel)
-            } else if (position == this.mData.size - 1) {
+            } else if (position == this.items.size - 1) {
                 viewHolder.addLayout.visibility = 0
                 resetItemViews(viewHolder)
                 val sb = StringBuffer()
-                sb.append(this.mData.size - 1).append("/").append(upLoadModel.max)
+                sb.append(this.items.size - 1).append("/").append(upLoadModel.max)
                 viewHolder.titleText.text = sb.toString()
             }
             // Also attached on the add slot, where resetItemViews has made the delete button

@@ -49,19 +49,19 @@ class CateGoryAdapter(context: Context, list: List<Categories>) : BridgeBaseAdap
 
     fun clearSelection() {
         // Null data makes this a no-op, with no refresh.
-        if (getData() != null) {
-            for (attribute in getData()) {
+        if (dataList != null) {
+            for (attribute in dataList) {
                 attribute.isSelect = false
             }
             notifyDataSetChanged()
         }
     }
 
-    public override fun getLayoutId(position: Int, viewType: Int): Int {
+    public override fun getItemLayout(position: Int, viewType: Int): Int {
         return R.layout.item_inspect_category
     }
 
-    public override fun getViewHolder(position: Int, view: View, viewGroup: ViewGroup?, viewType: Int): Any {
+    public override fun createViewHolder(position: Int, view: View, viewGroup: ViewGroup?, viewType: Int): Any {
         return ViewHolder(view).bindListener()
     }
 

@@ -22,13 +22,13 @@ protected constructor() : BaseUploadAdapter(null, ArrayList<BaseUpLoadModel>()) 
     override fun onItemsChanged() {}
 
     protected fun onAddClick(view: View) {
-        BARouter.routeForResult(mContext, BARouterModel("picture")) { resultCode, intent -> onPictureResult(resultCode, intent) }
+        BARouter.routeForResult(context, BARouterModel("picture")) { resultCode, intent -> onPictureResult(resultCode, intent) }
     }
 
     protected fun onPictureResult(resultCode: Int, intent: Intent?) {
         // -1 is Activity.RESULT_OK. A cancelled pick does nothing.
         if (resultCode == -1) {
-            val pathFromIntent = PhotoUtils.getPathFromIntent(mContext, intent)
+            val pathFromIntent = PhotoUtils.getPathFromIntent(context, intent)
             uploadImage(pathFromIntent, createImageModel(pathFromIntent))
         }
     }
@@ -67,8 +67,8 @@ protected constructor() : BaseUploadAdapter(null, ArrayList<BaseUpLoadModel>()) 
         itemDescriptionImageModel.height = height
         // Inserted just before the trailing add slot. On an empty list the model is still returned
         // but never added.
-        if (!ListUtil.isEmpty(this.mData)) {
-            this.mData.add(this.mData.size - 1, itemDescriptionImageModel)
+        if (!ListUtil.isEmpty(this.items)) {
+            this.items.add(this.items.size - 1, itemDescriptionImageModel)
         }
         notifyDataSetChanged()
         return itemDescriptionImageModel
@@ -79,8 +79,8 @@ protected constructor() : BaseUploadAdapter(null, ArrayList<BaseUpLoadModel>()) 
     val uploadedImages: List<ItemDescriptionImageModel>
         get() {
             val arrayList = ArrayList<ItemDescriptionImageModel>()
-            if (!ListUtil.isEmpty(this.mData)) {
-                for (baseUpLoadModel in this.mData) {
+            if (!ListUtil.isEmpty(this.items)) {
+                for (baseUpLoadModel in this.items) {
                     val itemDescriptionImageModel = baseUpLoadModel as ItemDescriptionImageModel
                     if (!baseUpLoadModel!!.again && !baseUpLoadModel.process) {
                         if (!TextUtils.isEmpty(itemDescriptionImageModel.url)) {

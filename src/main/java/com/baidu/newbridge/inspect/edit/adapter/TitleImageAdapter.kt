@@ -149,7 +149,7 @@ class TitleImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
     fun postPicSizeEvent(size: Int) {
         val event = TitleImageEvent()
         event.size = size
-        EventBus.getDefault().k(event)
+        EventBus.getDefault().post(event)
     }
 
     override fun bindView(v: Any?, position: Int, view: View?, parent: ViewGroup?, type: Int) {
@@ -158,11 +158,11 @@ class TitleImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
         val model = getItem(position) as CanonicalImageUpLoadModel
         v.addLayout.setOnClickListener {
             BARouter.routeForResult(
-                mContext,
+                context,
                 BARouterModel("picture")
             ) { resultCode, data ->
                 if (resultCode == Activity.RESULT_OK) { // 返回成功
-                    val path = PhotoUtils.getPathFromIntent(mContext, data)
+                    val path = PhotoUtils.getPathFromIntent(context, data)
                     uploadPic(path, createPicModel(path))
                 }
             }

@@ -122,7 +122,7 @@ class VideoImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
     fun postVideoSizeEvent(size: Int) {
         val event = VideoImageEvent()
         event.size = size
-        EventBus.getDefault().k(event)
+        EventBus.getDefault().post(event)
     }
 
     override fun bindView(v: Any?, position: Int, view: View?, parent: ViewGroup?, type: Int) {
@@ -135,11 +135,11 @@ class VideoImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
 
             v.addLayout.setOnClickListener {
                 BARouter.routeForResult(
-                    mContext,
+                    context,
                     BARouterModel("video")
                 ) { resultCode, data ->
                     if (resultCode == Activity.RESULT_OK) { // 返回成功
-                        val path = PhotoUtils.getPathFromIntent(mContext, data)
+                        val path = PhotoUtils.getPathFromIntent(context, data)
                         // createPicModel returns null for an empty path, and uploadVideo then
                         // returns without doing anything.
                         uploadVideo(path, createPicModel(path))

@@ -20,7 +20,7 @@ class CategorySelectView(context: Context, attrs: AttributeSet) : BaseView(conte
     var currentSelect: CategoryListModel.Categories? = null
     private val viewCache: MutableMap<Int, View?> = mutableMapOf()
     override fun initView(context: Context) {
-        (findViewCached(R.id.listView) as PageListView).setRefreshEnable(false)
+        (findViewCached(R.id.listView) as PageListView).setHeaderConfigEnabled(false)
         (findViewCached(R.id.listView) as PageListView).setShowAllLoad(false)
         (findViewCached(R.id.listView) as PageListView).setPageListAdapter(object : IPageListAdapter {
             override fun createAdapter(list: List<*>): BridgeBaseAdapter {
@@ -74,12 +74,12 @@ class CategorySelectView(context: Context, attrs: AttributeSet) : BaseView(conte
         request.queryChildCategories(select?.cateId,
             object : NetworkRequestCallBack<MutableList<CategoryListModel.Categories?>?>() {
                 override fun onSuccess(list: MutableList<CategoryListModel.Categories?>?) {
-                    listener.onDataLoaded(list)
+                    listener.onLoadSuccess(list)
                 }
 
                 override fun onFail(errNo: Int, errMsg: String?) {
                     super.onFail(errNo, errMsg)
-                    listener.onError(errNo, errMsg)
+                    listener.onLoadFail(errNo, errMsg)
                 }
             })
     }

@@ -129,10 +129,10 @@ class GoodsAttributeView : BaseEditGoodsView {
         postMetaEvent()
         (getViewById(R.id.select_tv) as SelectTextView).setICustomerSelectClick(
             object : ICustomerSelectClick() {
-                override fun onSelected(o: Any?) {
+                override fun onSelectResult(o: Any?) {
                 }
 
-                override fun open() {
+                override fun onSelectClick() {
                     val routerModel = BARouterModel("inspect")
                     routerModel.setPage("editAttrbute")
                     // Sends model.meta, or metaList when model.meta is null or empty.

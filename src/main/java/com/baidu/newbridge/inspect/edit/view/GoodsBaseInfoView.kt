@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken
 
 /**
  * Edit section for the item's id, title, images, video and category. Its fields are written back
- * into goodsItemModel.
+ * into itemModel.
  */
 class GoodsBaseInfoView : BaseEditGoodsView {
     constructor(
@@ -81,9 +81,9 @@ class GoodsBaseInfoView : BaseEditGoodsView {
     override fun getItemModel(): GoodsEditItemModel {
         // Image and video data are read back from the upload views before super returns the model,
         // so callers get the current uploads.
-        goodsItemModel.canonicalImage =
+        itemModel.canonicalImage =
             (findViewCached(R.id.upload_title_view) as UploadGoodsImageView).titleImageData
-        goodsItemModel.canonicalVideo =
+        itemModel.canonicalVideo =
             (findViewCached(R.id.upload_video_view) as UploadGoodsImageView).videoImageData
         return super.getItemModel()
     }
@@ -127,11 +127,11 @@ class GoodsBaseInfoView : BaseEditGoodsView {
                 categories.add(model)
                 names.add(cate.name)
                 if (i == list.size - 1) {
-                    goodsItemModel?.categoryId = cate.cateId
+                    itemModel?.categoryId = cate.cateId
                 }
             }
         }
-        goodsItemModel?.categories = categories
+        itemModel?.categories = categories
         (findViewCached(R.id.select_tv) as SelectTextView).setContent(
             StringUtil.join(
                 names,
@@ -146,9 +146,9 @@ class GoodsBaseInfoView : BaseEditGoodsView {
             return
         }
         request!!.checkTitle(
-            goodsItemModel?.name,
-            goodsItemModel?.id,
-            goodsItemModel?.categoryId,
+            itemModel?.name,
+            itemModel?.id,
+            itemModel?.categoryId,
             object : NetworkRequestCallBack<Any?>() {
                 override fun onSuccess(data: Any?) {}
             })
@@ -157,30 +157,30 @@ class GoodsBaseInfoView : BaseEditGoodsView {
     override fun setItemModel(item: GoodsEditItemModel?) {
         super.setItemModel(item)
         // super stores the item; when nothing is bound, the views are left untouched.
-        if (goodsItemModel == null) {
+        if (itemModel == null) {
             return
         }
-        (findViewCached(R.id.order_id_tv) as TextView).text = goodsItemModel?.id
-        (findViewCached(R.id.goods_title_tv) as EditText).setText(goodsItemModel?.name)
+        (findViewCached(R.id.order_id_tv) as TextView).text = itemModel?.id
+        (findViewCached(R.id.goods_title_tv) as EditText).setText(itemModel?.name)
         (findViewCached(R.id.upload_title_view) as UploadGoodsImageView).initImageData(
             10,
-            goodsItemModel?.canonicalImage
+            itemModel?.canonicalImage
         )
         (findViewCached(R.id.upload_video_view) as UploadGoodsImageView).initVideoData(
             1,
-            goodsItemModel?.canonicalVideo
+            itemModel?.canonicalVideo
         )
-        (findViewCached(R.id.select_tv) as SelectTextView).setContent(goodsItemModel?.categoriesString)
-        (findViewCached(R.id.select_tv) as SelectTextView).setICustomerSelectClick(object :
+        (findViewCached(R.id.select_tv) as SelectTextView).setContent(itemModel?.categoriesString)
+        (findViewCached(R.id.select_tv) as SelectTextView).iCustomerSelectClick = (object :
             ICustomerSelectClick {
             override fun onSelectResult(tag: Any?) {}
-            override fun onCustomClick() {
+            override fun onSelectClick() {
                 // Opens the editCategory page with the current title as its search key. The result
                 // is applied only on RESULT_OK with non-null data.
                 val model = BARouterModel("inspect")
                 model.addParams(
                     "INTENT_SEARCH_KEY",
-                    goodsItemModel?.name
+                    itemModel?.name
                 )
                 model.setPage("editCategory")
                 BARouter.routeForResult(

@@ -65,7 +65,7 @@ class GoodsPriceAndUitView : BaseEditGoodsView {
     override fun getItemModel(): GoodsEditItemModel {
         // Only rows with both a minValue and a non-empty price are kept, so blank padding rows are
         // dropped. With no rows at all, the model's existing list is left as it was.
-        if (!ListUtil.b(priceSpecialModels)) {
+        if (!ListUtil.isEmpty(priceSpecialModels)) {
             val models = mutableListOf<PriceSpecificationModel>()
             priceSpecialModels.forEach {
                 if (it.minValue != null && !TextUtils.isEmpty(it.price)) {
@@ -86,13 +86,13 @@ class GoodsPriceAndUitView : BaseEditGoodsView {
         setPriceMode(itemModel.priceMode)
         setPriceData(itemModel)
         setOnLineTradeStatus(itemModel.supportOl)
-        findViewById<SelectTextView>(R.id.select_tv).content = unit
+        findViewById<SelectTextView>(R.id.select_tv).setContent(unit)
 
     }
 
 
     private fun setPriceData(itemModel: GoodsEditItemModel) {
-        if (!ListUtil.b(itemModel.priceSpecification)) {
+        if (!ListUtil.isEmpty(itemModel.priceSpecification)) {
             // Pads the list to three rows in place. With three or more rows the range is empty.
             // Example: one existing row gets two blank rows added.
             for (i in 0 until 3 - itemModel.priceSpecification!!.size) {
@@ -150,17 +150,17 @@ class GoodsPriceAndUitView : BaseEditGoodsView {
 
     private fun initUnitView() {
 
-        findViewById<SelectTextView>(R.id.select_tv).setICustomerSelectClick(object :
+        findViewById<SelectTextView>(R.id.select_tv).iCustomerSelectClick = (object :
             DefaultDialogClick() {
             // Items reach this picker from loadUnits as UnitModel, so the cast holds for lists
             // supplied here.
-            override fun f(data: Any?) {
+            override fun onSelectResult(data: Any?) {
                 itemModel.unit = (data as UnitModel).content
             }
 
             // Returns true when a network load was started. Returns false when the cached list for
             // categoryId was delivered at once.
-            override fun q(callBack: (list: List<SelectTextData>?) -> Unit): Boolean {
+            override fun fetchData(callBack: (list: List<SelectTextData>?) -> Unit): Boolean {
                 val unitModels = cacheMap[categoryId]
                 var showLoadingFlag = true
                 if (unitModels != null) {
@@ -183,7 +183,7 @@ class GoodsPriceAndUitView : BaseEditGoodsView {
             override fun onSuccess(model: List<String>?) {
                 // An empty result counts as a failure. Neither it nor onFail caches anything, so
                 // the next open requests again.
-                val resultFailFlag = ListUtil.b(model)
+                val resultFailFlag = ListUtil.isEmpty(model)
                 if (!resultFailFlag) {
                     val list = mutableListOf<UnitModel>()
                     model?.forEach {
@@ -196,7 +196,7 @@ class GoodsPriceAndUitView : BaseEditGoodsView {
                     cacheMap[categoryId!!] = list
                     callBack(list)
                 } else {
-                    ToastUtil.v("服务异常")
+                    ToastUtil.showToast("服务异常")
                     callBack(null)
                 }
 
@@ -255,7 +255,7 @@ class GoodsPriceAndUitView : BaseEditGoodsView {
         input1.inputType = InputType.TYPE_CLASS_NUMBER
 
 
-        input1.setPadding(ScreenUtil.a(5f), 0, ScreenUtil.a(5f), 0)
+        input1.setPadding(ScreenUtil.dp2px(5f), 0, ScreenUtil.dp2px(5f), 0)
         input1.setBackgroundResource(R.drawable.bg_price_unit_inout)
         val inputParams = ViewGroup.MarginLayoutParams(dpToPx(122f), dpToPx(31f))
         inputParams.leftMargin = dpToPx(9f)
@@ -278,10 +278,10 @@ class GoodsPriceAndUitView : BaseEditGoodsView {
         input2.isSingleLine = true
         input2.textSize = 12F
         input2.inputType = InputType.TYPE_CLASS_NUMBER
-        input2.setPadding(ScreenUtil.a(5f), 0, ScreenUtil.a(5f), 0)
-        // Width is 0.339 of ScreenUtil.d(context). If that returns 1080, the field is 366 px wide.
+        input2.setPadding(ScreenUtil.dp2px(5f), 0, ScreenUtil.dp2px(5f), 0)
+        // Width is 0.339 of ScreenUtil.getScreenWidth(context). If that returns 1080, the field is 366 px wide.
         val inputParams2 = ViewGroup.MarginLayoutParams(
-            (ScreenUtil.d(context) * 0.339f).toInt(),
+            (ScreenUtil.getScreenWidth(context) * 0.339f).toInt(),
             dpToPx(31f)
         )
         inputParams2.leftMargin = dpToPx(9f)
@@ -294,8 +294,8 @@ class GoodsPriceAndUitView : BaseEditGoodsView {
     }
 
     fun dpToPx(dp: Float): Int {
-        // Scales against a base of 360. If ScreenUtil.d(context) returns 1080, 13 becomes 39 and
+        // Scales against a base of 360. If ScreenUtil.getScreenWidth(context) returns 1080, 13 becomes 39 and
         // 31 becomes 93.
-        return (dp / 360f * ScreenUtil.d(context)).toInt()
+        return (dp / 360f * ScreenUtil.getScreenWidth(context)).toInt()
     }
 }

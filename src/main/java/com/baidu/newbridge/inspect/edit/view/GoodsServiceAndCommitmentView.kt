@@ -60,9 +60,9 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
         // here.
         this.activity = context as BaseFragActivity
         this.request = InspectRequest(context)
-        (findViewCached(R.id.bao_zhang_view) as SelectTextView).content = "关闭"
-        (findViewCached(R.id.less_view) as SelectTextView).content = "关闭"
-        (findViewCached(R.id.broken_view) as SelectTextView).content = "关闭"
+        (findViewCached(R.id.bao_zhang_view) as SelectTextView).setContent("关闭")
+        (findViewCached(R.id.less_view) as SelectTextView).setContent("关闭")
+        (findViewCached(R.id.broken_view) as SelectTextView).setContent("关闭")
         (findViewCached(R.id.freight_tv) as SelectTextView).iCustomerSelectClick = object :
             DefaultDialogClick() {
             override fun fetchData(listener: (list: List<SelectTextData>?) -> Unit): Boolean {
@@ -72,13 +72,13 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
 
             override fun onSelectResult(any: Any?) {
                 val listModel = any as FreightModel.ListModel
-                editItemModel?.shippingChargeTplId = listModel.id
+                itemModel?.shippingChargeTplId = listModel.id
                 // The tpl type is derived from the entry name, not its id, so this string must
                 // stay identical to the one inserted in insertDefaultFreightItems.
                 if ("运费面议" == listModel.name) {
-                    editItemModel?.b2bShippingChargeTplType = 1
+                    itemModel?.b2bShippingChargeTplType = 1
                 } else {
-                    editItemModel?.b2bShippingChargeTplType = 0
+                    itemModel?.b2bShippingChargeTplType = 0
                 }
             }
         }
@@ -91,7 +91,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
             }
 
             override fun onSelectResult(any: Any?) {
-                editItemModel?.foundingLocation = any as FoundingLocationModel
+                itemModel?.foundingLocation = any as FoundingLocationModel
             }
 
             override fun requestData(listener: (any: Any?) -> Unit): Boolean {
@@ -99,9 +99,9 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
                 return true
             }
         }
-        (findViewCached(R.id.area_tv) as SelectTextView).iCustomerSelectClick = object : IDialogSelectClick {
+        (findViewCached(R.id.area_tv) as SelectTextView).iCustomerSelectClick = object : IDialogSelectClick() {
             override fun onSelectResult(any: Any?) {
-                editItemModel?.sellingLocation = (any as SelectAreaModel).areaModels
+                itemModel?.sellingLocation = (any as SelectAreaModel).areaModels
             }
 
             override fun requestData(listener: (any: Any?) -> Unit): Boolean {
@@ -124,12 +124,12 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
         @SuppressLint("InflateParams") val view: View =
             inflater.inflate(R.layout.dialog_select_city, null)
         val provinceListView = view.findViewById<ListView>(R.id.province_list_view)
-        val provinceList = model.getProvince(editItemModel?.foundingLocation?.v1)
+        val provinceList = model.getProvince(itemModel?.foundingLocation?.v1)
         val provinceAdapter = ProvinceAdapter(context, provinceList)
         provinceListView.adapter = provinceAdapter
         provinceListView.setSelection(model.selectionProvinceIndex)
         val cityListView = view.findViewById<ListView>(R.id.city_list_view)
-        val city = model.getDefaultCity(editItemModel?.foundingLocation?.v2)
+        val city = model.getDefaultCity(itemModel?.foundingLocation?.v2)
         val cityAdapter = CityAdapter(context, city)
         cityListView.adapter = cityAdapter
         cityListView.setSelection(model.selectionCityIndex)
@@ -143,7 +143,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
                 if (item.isAll) { //全部
                     val foundingLocationModel = FoundingLocationModel()
                     foundingLocationModel.v1 = item.name
-                    selectClick.selectResult(foundingLocationModel)
+                    selectClick.onSelectResult(foundingLocationModel)
                 } else {
                     for ((index, provinceModel) in provinceAdapter.getData().withIndex()) {
                         provinceModel.isSelected = index == position
@@ -151,7 +151,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
                     provinceAdapter.notifyDataSetChanged()
                     // The current city name is passed in so the previously chosen city stays
                     // marked after switching province.
-                    cityAdapter.setData(model.getCity(item.id, editItemModel?.foundingLocation?.v2))
+                    cityAdapter.setData(model.getCity(item.id, itemModel?.foundingLocation?.v2))
                 }
 
             }
@@ -166,7 +166,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
                     val foundingLocationModel = FoundingLocationModel()
                     // If no province is selected, v1 is null.
                     foundingLocationModel.v1 = provinceModel?.name
-                    selectClick.selectResult(foundingLocationModel)
+                    selectClick.onSelectResult(foundingLocationModel)
                 } else {
                     for ((index, cityItemModel) in cityAdapter.getData()
                         .withIndex()) {
@@ -176,7 +176,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
                     val foundingLocationModel = FoundingLocationModel()
                     foundingLocationModel.v1 = provinceModel?.name
                     foundingLocationModel.v2 = item.name
-                    selectClick.selectResult(foundingLocationModel)
+                    selectClick.onSelectResult(foundingLocationModel)
                 }
             }
         return view
@@ -193,7 +193,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
         val sureTv = view.findViewById<TextView>(R.id.sure_tv)
         val jiaYouBaoTipLayout = view.findViewById<LinearLayout>(R.id.jia_you_bao_tip_layout)
         // The stored selling locations decide which provinces start out checked.
-        val provinceList = model.getProvince(editItemModel.sellingLocation)
+        val provinceList = model.getProvince(itemModel.sellingLocation)
         val adapter = AreaDialogAdapter(context, provinceList)
         gridView.adapter = adapter
         allCheckIv.isSelected = isAllSelected(provinceList)
@@ -231,7 +231,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
                 if (provinceModel.isSelected && !provinceModel.isAll)
                     selectAreaModel.add(provinceModel.name)
             }
-            selectClick.selectResult(selectAreaModel)
+            selectClick.onSelectResult(selectAreaModel)
         }
         return view
     }
@@ -310,12 +310,12 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
                     for(listModel in freightModel.list){
                         // With tpl type 1 every null-id entry is marked; otherwise every entry
                         // whose id equals shippingChargeTplId is marked.
-                        if(editItemModel.b2bShippingChargeTplType == 1){//运费面议
+                        if(itemModel.b2bShippingChargeTplType == 1){//运费面议
                             if(listModel.id == null){
                                 listModel.isSelected = true
                             }
                         }else{
-                            if(listModel.id == editItemModel.shippingChargeTplId){
+                            if(listModel.id == itemModel.shippingChargeTplId){
                                 listModel.isSelected = true
                             }
                         }
@@ -378,33 +378,31 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
         }
 
 
-        (findViewCached(R.id.address_tv) as SelectTextView).content =
-            model.foundingLocation
-        (findViewCached(R.id.area_tv) as SelectTextView).content =
-            StringUtil.join(model.sellingLocation, "/").toString()
+        (findViewCached(R.id.address_tv) as SelectTextView).setContent(model.foundingLocation)
+        (findViewCached(R.id.area_tv) as SelectTextView).setContent(StringUtil.join(model.sellingLocation, "/").toString())
 
 
         val buyerProtection = model.buyerProtection
         if (buyerProtection != null) {
             if (buyerProtection.contains(1)) {
-                (findViewCached(R.id.bao_zhang_view) as SelectTextView).content = "开启"
+                (findViewCached(R.id.bao_zhang_view) as SelectTextView).setContent("开启")
             }
             if (buyerProtection.contains(2)) {
-                (findViewCached(R.id.send_time_tv) as SelectTextView).content = "24小时"
+                (findViewCached(R.id.send_time_tv) as SelectTextView).setContent("24小时")
             }
             // If several send-time codes are present, the later check overwrites the earlier one,
             // so 4 (72小时) beats 3, which beats 2.
             if (buyerProtection.contains(3)) {
-                (findViewCached(R.id.send_time_tv) as SelectTextView).content = "48小时"
+                (findViewCached(R.id.send_time_tv) as SelectTextView).setContent("48小时")
             }
             if (buyerProtection.contains(4)) {
-                (findViewCached(R.id.send_time_tv) as SelectTextView).content = "72小时"
+                (findViewCached(R.id.send_time_tv) as SelectTextView).setContent("72小时")
             }
             if (buyerProtection.contains(5)) {
-                (findViewCached(R.id.less_view) as SelectTextView).content = "开启"
+                (findViewCached(R.id.less_view) as SelectTextView).setContent("开启")
             }
             if (buyerProtection.contains(6)) {
-                (findViewCached(R.id.broken_view) as SelectTextView).content = "开启"
+                (findViewCached(R.id.broken_view) as SelectTextView).setContent("开启")
             }
         }
         //支持在线的时候才查询运费模版
@@ -423,13 +421,13 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
                     for (item in list) {
                         if(model.b2bShippingChargeTplType == 1){//运费面议
                             if (item.id == null) {
-                                (findViewCached(R.id.freight_tv) as SelectTextView).content = item.name
+                                (findViewCached(R.id.freight_tv) as SelectTextView).setContent(item.name)
                                 // Only the first matching entry sets the row text.
                                 break
                             }
                         }else{
-                            if (item.id == editItemModel.shippingChargeTplId) {
-                                (findViewCached(R.id.freight_tv) as SelectTextView).content = item.name
+                            if (item.id == itemModel.shippingChargeTplId) {
+                                (findViewCached(R.id.freight_tv) as SelectTextView).setContent(item.name)
                                 break
                             }
                         }

@@ -25,7 +25,7 @@ abstract class DefaultDialogClick : IDialogSelectClick() {
 
     private fun createListView(list: List<SelectTextData>): View {
         val view =
-            LayoutInflater.from(getContext()).inflate(R.layout.view_freight_select, null)
+            LayoutInflater.from(context).inflate(R.layout.view_freight_select, null)
         val lv = view.findViewById<MaxHeightListView>(R.id.max_list_view)
         lv.setMaxHeight(500)
         for (data in list) {
@@ -35,7 +35,7 @@ abstract class DefaultDialogClick : IDialogSelectClick() {
                 data.isItemSelect = true;
             }
         }
-        val adapter = SelectTabDialogAdapter(getContext(), list)
+        val adapter = SelectTabDialogAdapter(context, list)
         lv.adapter = adapter
         lv.setOnItemClickListener { parent, view, position, id ->
             var j = 0

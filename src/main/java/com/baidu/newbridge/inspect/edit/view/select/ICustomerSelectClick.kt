@@ -7,24 +7,24 @@ abstract class ICustomerSelectClick {
     lateinit var context: Context
     lateinit var view: SelectTextView
 
-    abstract fun open()
+    abstract fun onSelectClick()
 
     /**
-     * Must run before open, select or getSelectData2, because context and view are lateinit.
+     * Must run before onSelectClick, onItemSelect or getSelectData, because context and view are lateinit.
      */
-    open fun attach(view: SelectTextView) {
+    open fun setSelectTextView(view: SelectTextView) {
         this.view = view
         context = view.context
     }
 
-    abstract fun onSelected(data: Any?)
+    abstract fun onSelectResult(data: Any?)
 
-    open fun select(data: SelectTextData?) {
+    open fun onItemSelect(data: SelectTextData?) {
         view.setContent(data)
-        onSelected(data)
+        onSelectResult(data)
     }
 
-    fun getSelectData2(): SelectTextData? {
+    fun getSelectData(): SelectTextData? {
         return view.selectData
     }
 

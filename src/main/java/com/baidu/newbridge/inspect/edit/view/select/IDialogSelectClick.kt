@@ -41,15 +41,15 @@ abstract class IDialogSelectClick : ICustomerSelectClick() {
         // The loading dialog is shown only when requestData reports a started request, and the
         // callback dismisses it. The context must be a BaseFragActivity.
         val requestSuccess = requestData {
-            (getContext() as BaseFragActivity).dismissDialog()
+            (context as BaseFragActivity).dismissDialog()
             // Null data leaves dialog null, so the next click requests again.
             it?.also {
                 val view = createView(it)
-                dialog = DialogUtils.createBottomSheet(getContext(), view)
+                dialog = DialogUtils.createBottomSheet(context, view)
             }
         }
         if (requestSuccess) {
-            (getContext() as BaseFragActivity).showDialog(null)
+            (context as BaseFragActivity).showDialog(null)
         }
     }
 
