@@ -17,7 +17,7 @@ import java.util.List;
  * "wechatBindings" (accId, openid, subscribe 1 = bound, recommend, theOne, unreadRemind,
  * nicheSubscribe; a bind adds or updates one, an unbind sets subscribe 0),
  * "appSwitches" (accId, key, value), "certifications" (accId, isCert 1 = done, url),
- * "cardShares" (accId, title, description, thumbUrl, mediaObject);
+ * "cardShares" (accId, title, description, thumbUrl, mediaObject), "nameCardActs" (accId, show, url);
  * shared: "pushTutorials" (brandName, helpUrl, voiceHelpDoucument, voiceHelpUrl,
  * voiceHelpUrlTitle; one with no brandName serves every other brand),
  * "questionCategories" (id, classificationName, icon, showFlag, acgQuestionVoList: [{id, title}]),
@@ -72,6 +72,17 @@ public class P9Paths implements Paths {
             answer.addProperty("isCert", cert == null ? 0 : cert.get("isCert").getAsInt());
             if (cert != null && cert.has("url")) {
                 answer.add("url", cert.get("url"));
+            }
+            return answer;
+        });
+        // NameCardActiveParam -> NameCardActiveModel {show, url}: the account's name-card
+        // campaign from "nameCardActs" (accId, show 1 = shown, url); none shows nothing
+        server.gateway("/act1/isShowAct", call -> {
+            JsonObject act = forAccount("nameCardActs", call.user());
+            JsonObject answer = new JsonObject();
+            answer.addProperty("show", act == null || !act.has("show") ? 0 : act.get("show").getAsInt());
+            if (act != null && act.has("url")) {
+                answer.add("url", act.get("url"));
             }
             return answer;
         });

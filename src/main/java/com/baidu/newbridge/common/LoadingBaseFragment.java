@@ -141,6 +141,11 @@ public abstract class LoadingBaseFragment extends BaseTabFragment implements Bas
     }
 
     @Override
+    public void showPageErrorView() {
+        showPageErrorView(null);
+    }
+
+    @Override
     public void showPageEmptyView() {
         showPageEmptyView(null);
     }

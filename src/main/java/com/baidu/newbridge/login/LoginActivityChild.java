@@ -46,7 +46,7 @@ import com.baidu.crm.lib.account.sample.LoginCallBack;
 import com.baidu.crm.lib.account.sample.MixLoginActivity;
 import com.baidu.crm.library.Procedure;
 import com.baidu.crm.utils.app.PreferencesUtil;
-import com.baidu.crm.utils.device.DensityUtil;
+import com.baidu.newbridge.utils.device.DensityUtil;
 import com.baidu.crm.utils.device.MobileUtil;
 import com.baidu.crm.utils.log.LogUtil;
 import com.baidu.crm.utils.toast.ToastUtil;
@@ -336,7 +336,7 @@ public class LoginActivityChild extends MixLoginActivity {
         builder.append("2、子账号：请使用主账号修改，修改路径，首页--子账号设置");
 
         CustomAlertDialog.Builder dialogBuilder = new CustomAlertDialog.Builder(this);
-        dialogBuilder.setTitle2("提示");
+        dialogBuilder.setTitle("提示");
         dialogBuilder.setMessage(builder);
         // Without LinkMovementMethod, the clickable span in the message would not receive taps.
         dialogBuilder.setMovementMethod(LinkMovementMethod.getInstance());
@@ -426,8 +426,8 @@ public class LoginActivityChild extends MixLoginActivity {
         }
         updateUtils = new UpdateUtils(this);
         updateUtils.checkUpdate();
-        Debug.getInstance().attach(this);
-        FreeShopManager.getInstance().refresh();
+        Debug.getInstance().showIfEnabled(this);
+        FreeShopManager.getInstance().clearCache();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class LoginActivityChild extends MixLoginActivity {
         super.onDestroy();
         // Pairs with the UpdateUtils created in onCreate.
         updateUtils.release();
-        Debug.getInstance().detach(this);
+        Debug.getInstance().removeFloatView(this);
     }
 
     @Override
@@ -649,7 +649,7 @@ public class LoginActivityChild extends MixLoginActivity {
                 // eight dp wider than the input.
                 userPopup = new CustomGoDownShadowPopupWindow(
                         this, userNameLayout,
-                        loginInputLayout.getWidth() + DensityUtil.dip2px(getApplicationContext(), 8),
+                        loginInputLayout.getWidth() + DensityUtil.dpToPx(getApplicationContext(), 8),
                         ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 userPopup.setCustomView(userListView);
@@ -664,8 +664,8 @@ public class LoginActivityChild extends MixLoginActivity {
                     try {
                         userPopup.showAsDropDown(
                                 userNameLayout,
-                                0 - DensityUtil.dip2px(getApplicationContext(), 4),
-                                0 - DensityUtil.dip2px(getApplicationContext(), 7));
+                                0 - DensityUtil.dpToPx(getApplicationContext(), 4),
+                                0 - DensityUtil.dpToPx(getApplicationContext(), 7));
                         if (userPopup.isShowing()) {
                             deleteUsernameButton.setVisibility(View.GONE);
                             userStatusView.setVisibility(View.GONE);
@@ -706,7 +706,7 @@ public class LoginActivityChild extends MixLoginActivity {
     public void showDialog() {
         // Each call replaces the stored reference, so dismissDialog only affects the newest
         // dialog.
-        loadingDialog = ProgressLoading.show(this, "正在登录…", false);
+        loadingDialog = ProgressLoading.createLoadingHintDialog(this, "正在登录…", false);
     }
 
     public class UserListAdapter extends BaseAdapter {

@@ -73,4 +73,8 @@ public class PageLoadingConfig {
     public transient Class<?> emptyViewClass;
     public transient Class<?> errorViewClass;
     public transient Class<?> loadingViewClass;
+    /**
+     * View shown above the page states; null shows none.
+     */
+    public transient android.view.View headerView;
 }

@@ -232,7 +232,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
     public final void showNameCardPopup() {
         //名片引导
         if (nameCardPresenter != null) {
-            nameCardPresenter.showNameCard();
+            nameCardPresenter.showPopupDialog();
         }
     }
 
@@ -325,7 +325,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
         // An empty selected menu is treated as the home tab.
         if ("home".equals(menu) || TextUtils.isEmpty(menu)) {
             if (nameCardPresenter != null) {
-                nameCardPresenter.onPageVisible();
+                nameCardPresenter.startAutoHide();
             }
         }
         if (noReplyView != null) {
@@ -335,7 +335,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
 
     public void loadNameCard() {
         if (nameCardPresenter != null) {
-            nameCardPresenter.requestNameCard(0);
+            nameCardPresenter.fetchMarketConfig();
         }
     }
 

@@ -81,11 +81,11 @@ class HomeBannerView : BaseView {
         model: HomeBannerModel
     ) {
         // Each icon is hidden when its URL is empty. setImageURI is still called either way.
-        leftIconView.setVisibility(if (TextUtils.isEmpty(model.getLeftIcon())) View.GONE else View.VISIBLE)
-        rightIconView.setVisibility(if (!TextUtils.isEmpty(model.getRightIcon())) View.VISIBLE else View.GONE)
-        leftIconView.setImageURI(model.getLeftIcon())
-        rightIconView.setImageURI(model.getRightIcon())
-        titleView.setText(model.getTitle())
+        leftIconView.setVisibility(if (TextUtils.isEmpty(model.leftIcon)) View.GONE else View.VISIBLE)
+        rightIconView.setVisibility(if (!TextUtils.isEmpty(model.rightIcon)) View.VISIBLE else View.GONE)
+        leftIconView.setImageURI(model.leftIcon)
+        rightIconView.setImageURI(model.rightIcon)
+        titleView.setText(model.title)
         // The listener is replaced on every bind so a click uses the model from the latest
         // setData.
         container.setOnClickListener { v -> onBannerClick(v, model) }
@@ -94,12 +94,12 @@ class HomeBannerView : BaseView {
     private fun onBannerClick(v: View?, model: HomeBannerModel) {
         // Routing happens only when an action exists, but the click is tracked with the title in
         // every case.
-        if (model.getAction() != null) {
-            SailTaskRouter().route(context, model.getAction(), "")
+        if (model.action != null) {
+            SailTaskRouter().route(context, model.action, "")
         }
         TrackingApi.trackClickOnPageWithValues(
             context, "home", "banner",
-            mapOf("title" to model.getTitle())
+            mapOf("title" to model.title)
         )
     }
 

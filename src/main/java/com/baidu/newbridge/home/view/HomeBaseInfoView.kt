@@ -38,9 +38,9 @@ class HomeBaseInfoView : BaseView {
      */
     override fun initView(context: Context?) {
         (getCachedView(R.id.headIv) as CommunicationHeadImage).setDefaultAvatar(R.drawable.shop_img)
-        (getCachedView(R.id.headIv) as CommunicationHeadImage).setImageSize(
+        (getCachedView(R.id.headIv) as CommunicationHeadImage).setBorder(
             Color.parseColor("#9DC4FA"),
-            ScreenUtil.dp2px(getContext(), 2f)
+            ScreenUtil.dip2px(getContext(), 2f)
         )
         (getCachedView(R.id.nameTv) as TextView).setText("暂无信息")
         // Tapping the whole view opens the shop route. The expiry text instead opens the member

@@ -122,7 +122,7 @@ public class HomeNoReplyView extends BaseView {
         session = (SessionListModel) model.getData().get(0);
         session.parserString(getContext());
         nameTv.setText(session.getDisplayName());
-        headImage.setImage(session.getToUserPicUrl(), session.getDisplayName());
+        headImage.showAvatar(session.getToUserPicUrl(), session.getDisplayName());
         msgTv.setText(session.getSpannableString());
         timeTv.setText(DateUtil.formatRelativeTimeDetailed(session.getLeastMsgTime(), false));
         // Counts above 99 are capped by formatLimited.

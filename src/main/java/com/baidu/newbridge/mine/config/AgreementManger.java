@@ -102,7 +102,7 @@ public class AgreementManger {
             View view = LayoutInflater.from(context).inflate(com.baidu.crm.app.aipurchase.R.layout.splash_agreement_dialog, null);
             TextView content=view.findViewById(com.necer.R.id.content);
             CustomAlertDialog.Builder builder=new CustomAlertDialog.Builder(context);
-            builder.setTitle2("温馨提示");
+            builder.setTitle("温馨提示");
             SpannableStringBuilder styledText = new SpannableStringBuilder();
             styledText.append("感谢使用示例商城App！根据相关法律法规要求，我们更新了隐私政策，请您在使用示例商城服务前，点击查看");
             styledText.append(buildLinkText(context,"《示例商城隐私政策》",

@@ -49,9 +49,9 @@ public class CurrentMainProductFragment extends LoadingBaseFragment implements I
     @Override
     public void initFragment() {
         shopInfoApi = new ShopInfoApi(context);
-        sortHint = findChildView(R.id.sort_hint);
-        submitHint = findChildView(R.id.submit_hint);
-        checkState = findChildView(R.id.check_state);
+        sortHint = (TextView) findChildView(R.id.sort_hint);
+        submitHint = (TextView) findChildView(R.id.submit_hint);
+        checkState = (TextView) findChildView(R.id.check_state);
         titleBar.setVisibility(View.GONE);
         initButtons();
         initProductView();
@@ -108,13 +108,13 @@ public class CurrentMainProductFragment extends LoadingBaseFragment implements I
     }
 
     public final void initButtons() {
-        editButton = findChildView(R.id.button_edit);
+        editButton = (TextView) findChildView(R.id.button_edit);
         editButton.setOnClickListener(
                 v -> enterEditMode(v));
-        cancelButton = findChildView(R.id.button_cancel);
+        cancelButton = (TextView) findChildView(R.id.button_cancel);
         cancelButton.setOnClickListener(
                 v -> exitEditMode(v));
-        submitButton = findChildView(R.id.button_submit);
+        submitButton = (TextView) findChildView(R.id.button_submit);
         submitButton.setOnClickListener(
                 v -> onSubmitClick(v));
         checkState.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class CurrentMainProductFragment extends LoadingBaseFragment implements I
     }
 
     public final void initProductView() {
-        productView = findChildView(R.id.main_product);
+        productView = (ShopMainProductView) findChildView(R.id.main_product);
     }
 
     private void enterEditMode(View v) {

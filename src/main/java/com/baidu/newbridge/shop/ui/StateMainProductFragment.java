@@ -20,14 +20,14 @@ public class StateMainProductFragment extends LoadingBaseFragment implements ISh
     public LinearLayout stateLayout;
 
     @Override
-    public int getContentLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.fragment_state_shop_main_product;
     }
 
     @Override
-    public void initContentView() {
+    public void initFragment() {
         titleBar.setVisibility(View.GONE);
-        stateLayout = (LinearLayout) findViewById(R.id.state_layout);
+        stateLayout = (LinearLayout) findChildView(R.id.state_layout);
     }
 
     @Override

@@ -492,12 +492,12 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
         }
 
         // shop_id
-        mShopIdTv.setText(AccountUtils.getInstance().getShopId());
+        mShopIdTv.setText(AccountUtils.getInstance().getUcId());
         // The shop id is read again on every click, not taken from the text shown above.
         mIdLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.copyToClipboard(mActivity, AccountUtils.getInstance().getShopId());
+                ActivityUtils.copyToClipboard(mActivity, AccountUtils.getInstance().getUcId());
                 ToastUtil.showToast("复制成功");
             }
         });

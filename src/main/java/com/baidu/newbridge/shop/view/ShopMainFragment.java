@@ -127,7 +127,7 @@ public class ShopMainFragment extends BaseFragment implements ShopMainPageContra
         // presenter stays null until init() has run.
         presenter = new ShopMainFragmentPresenter(this, infoRepository);
         presenter.start();
-        BNJSPrefetchManger.getInstance().prefetch("memberCenter");
+        BNJSPrefetchManger.getInstance().prefetchForTab("memberCenter");
     }
 
     @Override

@@ -21,24 +21,24 @@ public class AppConfigRequest extends AppRequest {
     static {
         // Each param class is registered to one endpoint, so the param's type alone selects the
         // URL and response model.
-        registerProtocol("配置",
+        registerClass("配置",
                 AppScreenConfigParam.class,
                 buildPrefixedUrl("/im/common/getConfigByDeviceNum"),
                 AppScreenConfigModel.class);
 
-        registerProtocol("配置",
+        registerClass("配置",
                 AppConfigParam.class,
                 buildPrefixedUrl("/config/queryConfigServer"),
                 AppConfigModel.class);
 
-        registerProtocol("配置",
+        registerClass("配置",
                 AppUfoUrlParam.class,
                 buildGatewayUrl("/aff/getUfoUrl"),
                 AppUfoUrlModel.class);
 
         // The agreement endpoint answers with a list, so a TypeToken carries the generic type that
         // a plain class cannot.
-        registerProtocolWithType(
+        registerType(
                 "配置",
                 AgreementParam.class,
                 buildGatewayUrl("/accord/getAccordVersion"),
@@ -58,17 +58,17 @@ public class AppConfigRequest extends AppRequest {
         AppConfigParam screenConfigParam = new AppConfigParam();
         screenConfigParam.configName = "b2b_app_popUp_config";
         screenConfigParam.configKey = "b2bAppPopUpConfig";
-        requestWithDefaultConfig(screenConfigParam, requestCallBack);
+        requestDefault(screenConfigParam, requestCallBack);
     }
 
     public BridgeRequest requestAgreementList(NetworkRequestCallBack<ArrayList<AgreementModel>> requestCallBack) {
         // Unlike the other calls, this passes false as the cache flag and hands the request back
         // to the caller.
-        return requestWithCacheFlag(new AgreementParam(), false, requestCallBack);
+        return requestWithFlag(new AgreementParam(), false, requestCallBack);
     }
 
     public void getAppUfoUrl(NetworkRequestCallBack<AppUfoUrlModel> requestCallBack) {
-        requestWithDefaultConfig(new AppUfoUrlParam(), requestCallBack);
+        requestDefault(new AppUfoUrlParam(), requestCallBack);
     }
 
 }

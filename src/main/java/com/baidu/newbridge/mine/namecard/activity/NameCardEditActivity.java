@@ -17,7 +17,7 @@ public class NameCardEditActivity extends LoadingBaseActivity {
 
     @Override
     public void initActivity() {
-        setSubtitleText("编辑名片");
+        setSubtitle("编辑名片");
         fragment = new NameCardEditFragment();
     }
 
@@ -47,13 +47,13 @@ public class NameCardEditActivity extends LoadingBaseActivity {
                     // The fetched card goes under the same "data" key a caller would pass, before
                     // the fragment is shown.
                     mBAParams.put("data", model);
-                    showFragment(fragment);
+                    setFragment(fragment);
                     setPageLoadingViewGone();
                 }
             });
         } else {
             setPageLoadingViewGone();
-            showFragment(fragment);
+            setFragment(fragment);
         }
     }
 

@@ -317,7 +317,7 @@ public class NameCardEditFragment extends BaseFragment {
                 null, null, null, null);
         // When phone binding is required, the phone row opens the bind page instead of the plain
         // editor, and the hint is cleared.
-        if (AccountUtils.getInstance().isPhoneBindRequired()) {
+        if (AccountUtils.getInstance().isMainAccount()) {
             mTvTelephone.setHint("");
             mLayoutTelephone.setOnClickListener(new View.OnClickListener() {
                 @Override

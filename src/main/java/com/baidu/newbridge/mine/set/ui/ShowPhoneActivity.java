@@ -93,7 +93,7 @@ public class ShowPhoneActivity extends LoadingBaseActivity {
         if (isPhoneChanged) {
             showDialog("");
         }
-        nameCardInfoRequest.queryCanUpdatePhone(new NetworkRequestCallBack<CanUpdateModel>() {
+        nameCardInfoRequest.checkCanUpdate(new NetworkRequestCallBack<CanUpdateModel>() {
             @Override
             public void onSuccess(final CanUpdateModel data) {
                 if (isPhoneChanged) {

@@ -19,6 +19,10 @@ public class SubAccountListAdapter extends BridgeBaseAdapter<SubAccountItemData>
         super(context, items);
     }
 
+    public void setOnItemClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @Override
     public int getItemLayout(int position, int viewType) {
         return R.layout.sub_account_list_item;

@@ -1,6 +1,6 @@
 package com.baidu.newbridge.mine.subaccount.model;
 
-import com.baidu.crm.customui.pagedataloader.PageDataLoader;
+import com.baidu.commonkit.ui.pagedataloader.PageDataLoader;
 import com.baidu.newbridge.utils.KeepAttr;
 
 import java.util.List;

@@ -68,7 +68,7 @@ public class SubAccountPresenter implements BasePresenter {
         itemData.setPosition(positionItemData);
         List<SubAccountItemData> list = new ArrayList<>();
         list.add(itemData);
-        listAdapter.addData(list);
+        listAdapter.appendData(list);
     }
 
     /**
@@ -95,14 +95,14 @@ public class SubAccountPresenter implements BasePresenter {
     @Override
     public void start() {
         view.getPageList().setPageListAdapter(new PageAdapter());
-        view.getPageList().startLoad();
+        view.getPageList().retry();
     }
 
 
     public class PageAdapter implements IPageListAdapter<SubAccountItemData> {
 
         @Override
-        public void requestPageData(int page, final OnPageDataListener onPageDataListener) {
+        public void loadPage(int page, final OnPageDataListener onPageDataListener) {
             request.getSubAccountList(page, new NetworkRequestCallBack<SubAccountListModel>() {
                 @Override
                 public void onSuccess(SubAccountListModel responseData) {
@@ -162,7 +162,7 @@ public class SubAccountPresenter implements BasePresenter {
             if (info == null) {
                 return;
             }
-            List<SubAccountItemData> oldData = listAdapter.getData();
+            List<SubAccountItemData> oldData = listAdapter.getDataList();
             for (SubAccountItemData itemData : oldData) {
                 // Matches by account id and updates only the first match; the login name is left
                 // as it was.

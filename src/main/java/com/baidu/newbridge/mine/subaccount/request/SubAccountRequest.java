@@ -20,32 +20,32 @@ import java.util.List;
 public class SubAccountRequest extends AppRequest {
 
     static {
-        registerProtocol("子账户管理", CreateSubAccountParam.class,
+        registerClass("子账户管理", CreateSubAccountParam.class,
                 buildPrefixedUrl("/acctmgt/addSubAcct"),
                 CreateSubAccountModel.class);
-        registerProtocol("子账户管理", EditSubAccountParam.class,
+        registerClass("子账户管理", EditSubAccountParam.class,
                 buildPrefixedUrl("/acctmgt/editSubAcct"),
                 CreateSubAccountModel.class);
-        registerProtocol("子账户管理", SubAccountListParam.class,
+        registerClass("子账户管理", SubAccountListParam.class,
                 buildPrefixedUrl("/acctmgt/listSubAcct"),
                 SubAccountListModel.class);
-        registerProtocol("子账户管理", SubAccountDetailParam.class,
+        registerClass("子账户管理", SubAccountDetailParam.class,
                 buildPrefixedUrl("/acctmgt/queryDetailBySubAcctId"),
                 SubAccountDetailModel.class);
-        registerProtocol("子账户管理", ProfessionListParam.class,
+        registerClass("子账户管理", ProfessionListParam.class,
                 buildPrefixedUrl("/acctmgt/queryAllSubRole"),
                 ProfessionListModel.class);
         // The role function update returns no body, so its model is Void.
-        registerProtocol("子账户管理", EditPermissionParam.class,
+        registerClass("子账户管理", EditPermissionParam.class,
                 buildPrefixedUrl("/acctmgt/batchUpdateFunc4Role"),
                 Void.class);
-        registerProtocol("子账户管理", PermissionListParam.class,
+        registerClass("子账户管理", PermissionListParam.class,
                 buildPrefixedUrl("/acctmgt/queryAllFuncByRole"),
                 PermissionListModel.class);
-        registerProtocol("子账户管理", AccountTypeParam.class,
+        registerClass("子账户管理", AccountTypeParam.class,
                 buildPrefixedUrl("/acctmgt/querySubAcctTypeByLoginName"),
                 AccountTypeData.class);
-        registerProtocol("子账户管理", PermissionParam.class,
+        registerClass("子账户管理", PermissionParam.class,
                 buildPrefixedUrl("/acctmgt/queryFuncListByUser"),
                 PermissionListModel.class);
     }
@@ -67,7 +67,7 @@ public class SubAccountRequest extends AppRequest {
         param.reqParam.loginName = loginName;
         param.reqParam.nickName = nickName;
         param.reqParam.position = position;
-        requestWithCacheFlag(param, false, callBack);
+        requestWithFlag(param, false, callBack);
     }
 
     /**
@@ -85,7 +85,7 @@ public class SubAccountRequest extends AppRequest {
         param.reqParam.loginName = loginName;
         param.reqParam.nickName = nickName;
         param.reqParam.position = position;
-        requestWithCacheFlag(param, false, callBack);
+        requestWithFlag(param, false, callBack);
     }
 
     /**
@@ -93,7 +93,7 @@ public class SubAccountRequest extends AppRequest {
      */
     public void getSubAccountList(int pageNo, NetworkRequestCallBack<SubAccountListModel> callBack) {
         SubAccountListParam param = new SubAccountListParam();
-        requestWithDefaultConfig(param, callBack);
+        requestDefault(param, callBack);
     }
 
     /**
@@ -104,7 +104,7 @@ public class SubAccountRequest extends AppRequest {
     public void queryAccountType(String subAcctName, NetworkRequestCallBack<AccountTypeData> callBack) {
         AccountTypeParam param = new AccountTypeParam();
         param.reqParam.subAcctName = subAcctName;
-        requestWithCacheFlag(param, false, callBack);
+        requestWithFlag(param, false, callBack);
     }
 
     /**
@@ -115,14 +115,14 @@ public class SubAccountRequest extends AppRequest {
     public void querySubAccountDetail(long subAcctId, NetworkRequestCallBack<SubAccountDetailModel> callBack) {
         SubAccountDetailParam param = new SubAccountDetailParam();
         param.reqParam.subAcctId = subAcctId;
-        requestWithDefaultConfig(param, callBack);
+        requestDefault(param, callBack);
     }
 
     /**
      * 子账户职务列表
      */
     public void getProfessionList(NetworkRequestCallBack<ProfessionListModel> callBack) {
-        requestWithDefaultConfig(new ProfessionListParam(), callBack);
+        requestDefault(new ProfessionListParam(), callBack);
     }
 
     /**
@@ -133,7 +133,7 @@ public class SubAccountRequest extends AppRequest {
     public void getRolePermissionList(String roleEnName, NetworkRequestCallBack<PermissionListModel> callBack) {
         PermissionListParam param = new PermissionListParam();
         param.reqParam.roleEnName = roleEnName;
-        requestWithDefaultConfig(param, callBack);
+        requestDefault(param, callBack);
     }
 
     /**
@@ -142,7 +142,7 @@ public class SubAccountRequest extends AppRequest {
     public void getPermissionList(NetworkRequestCallBack<PermissionListModel> callBack) {
         // The cache flag follows whether a callback was given: true with a callback, false with
         // null.
-        requestWithCacheFlag(new PermissionParam(), callBack != null, callBack);
+        requestWithFlag(new PermissionParam(), callBack != null, callBack);
     }
 
     /**
@@ -158,6 +158,6 @@ public class SubAccountRequest extends AppRequest {
         param.reqParam.funcEnNameList = funcEnNameList;
         param.reqParam.loginId = loginId;
         param.reqParam.roleEnName = roleEnName;
-        requestWithDefaultConfig(param, callBack);
+        requestDefault(param, callBack);
     }
 }

@@ -57,7 +57,7 @@ public class CreateSubAccountActivity extends SubAccountInfoActivity {
      */
     public final void showUnsavedDialog() {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(this);
-        builder.setTitle2("提示");
+        builder.setTitle("提示");
         builder.setMessage("当前密码未保存，可在子账户详情中重新设置密码");
         // The unsaved flag is cleared before finishing, so the back check at onBackPressed does
         // not reopen this dialog.

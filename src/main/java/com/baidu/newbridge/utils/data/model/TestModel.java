@@ -2,8 +2,10 @@ package com.baidu.newbridge.utils.data.model;
 
 public class TestModel {
 
-    public void accept(String key) {
+    public String value;
 
+    public void setValue(String value) {
+        this.value = value;
     }
 
 }
