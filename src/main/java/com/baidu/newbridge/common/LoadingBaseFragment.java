@@ -150,4 +150,9 @@ public abstract class LoadingBaseFragment extends BaseTabFragment implements Bas
         showPageEmptyView(null);
     }
 
+    @Override
+    public void showPageErrorView() {
+        showPageErrorView(null);
+    }
+
 }
