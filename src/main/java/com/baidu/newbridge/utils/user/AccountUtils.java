@@ -148,10 +148,12 @@ public class AccountUtils {
     }
 
     public void clearAccount() {
+        // The flow flag's key names the signed-in user, so it is removed while the account is
+        // still there.
+        PreferencesUtil.remove(getOnlineKey());
         accountInfo = null;
         clearAccountPrefs();
         PreferencesUtil.remove("data_AccountInfo");
-        PreferencesUtil.remove(getOnlineKey());
     }
 
     public final void clearAccountPrefs() {
