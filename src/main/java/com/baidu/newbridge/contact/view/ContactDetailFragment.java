@@ -518,7 +518,7 @@ public class ContactDetailFragment extends ContactBaseFragment implements Contac
         // null model shows a service error toast.
         showDialog(null);
         AppConfigRequest appConfigRequest = new AppConfigRequest(mActivity);
-        appConfigRequest.requestUfoUrl(new NetworkRequestCallBack<AppUfoUrlModel>() {
+        appConfigRequest.getAppUfoUrl(new NetworkRequestCallBack<AppUfoUrlModel>() {
             @Override
             public void onSuccess(AppUfoUrlModel appUfoUrlModel) {
                 dismissDialog();
