@@ -95,8 +95,8 @@ public class AboutActivity extends BaseFragActivity {
     @Override
     public void prepareHeaderView() {
         titleBar = (BGATitleBar) mainView.findViewById(R.id.abouttitlelayout);
-        titleBar.G(title);
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.setTitleText(title);
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 // The left title button acts as the system back action.

@@ -103,9 +103,9 @@ public class MaterialActivity extends BaseFragActivity {
 
     public final void initTitleBar() {
         BGATitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.H("素材中心");
-        titleBar.F();
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.setTitleText("素材中心");
+        titleBar.hideBottomLine();
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 onBackPressed();

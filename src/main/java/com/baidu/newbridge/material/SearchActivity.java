@@ -267,8 +267,8 @@ public class SearchActivity extends BaseFragActivity {
 
     public final void initTitleBar() {
         BGATitleBar titleBar = (BGATitleBar) findViewById(R.id.bartitle);
-        titleBar.F();
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.hideBottomLine();
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 onBackPressed();

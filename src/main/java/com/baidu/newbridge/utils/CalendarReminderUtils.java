@@ -41,14 +41,14 @@ public class CalendarReminderUtils {
         builder.setGuideOpenPermissionMessage("爱采购需要向您申请日历权限以便为您设置相关提醒，点击去打开可以在系统设置里设置允许，拒绝或取消授权不影响您使用其他服务");
         PermissionManager.getInstance(context).request(builder.build(), new PermissionListener() {
             @Override
-            public void onPermissionGranted(boolean allPermissionsGranted) {
+            public void onGranted(boolean allPermissionsGranted) {
                 // allPermissionsGranted is not checked, so the insert is tried whenever this
                 // callback fires.
                 addReminderAfterPermission(context, title, content, time, minute, toastContent);
             }
 
             @Override
-            public void onPermissionDenied(List<String> deniedPermissions) {
+            public void onDenied(List<String> deniedPermissions) {
 
             }
         });

@@ -18,7 +18,7 @@ import java.util.List;
 public class ImageUtils {
 
     public static void saveBitmapToAlbum(final Context context, Bitmap bitmap) {
-        BitmapUtils.saveImage(context, bitmap, null, null);
+        BitmapUtils.saveImage(context, bitmap, null, null, null);
     }
 
     /**
@@ -34,16 +34,16 @@ public class ImageUtils {
         builder.setPermissionMessage("用于下载图片、视频、文件等服务");
         PermissionManager.getInstance(context).request(builder.build(), new PermissionListener() {
             @Override
-            public void onPermissionGranted(boolean allPermissionsGranted) {
+            public void onGranted(boolean allPermissionsGranted) {
                 if (context instanceof BaseFragActivity) {
                     ((BaseFragActivity) context).showDialog(null);
                 }
                 BADownloadImg downloadImg = new BADownloadImg();
                 downloadImg.setOnImgDownloadListener(new OnImgDownloadListener() {
                     @Override
-                    public void onDownloadFailed() {
+                    public void onDownloadError() {
                         if (listener != null) {
-                            listener.onDownloadFailed();
+                            listener.onDownloadError();
                         }
                         // The dialog is dismissed after the listener runs, on failure just as on
                         // success.
@@ -69,7 +69,7 @@ public class ImageUtils {
             }
 
             @Override
-            public void onPermissionDenied(List<String> deniedPermissions) {
+            public void onDenied(List<String> deniedPermissions) {
                 // On denial only this toast is shown. The listener gets neither callback.
                 ToastUtil.showToast("需要开启存储权限");
             }

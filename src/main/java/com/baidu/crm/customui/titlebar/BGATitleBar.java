@@ -24,17 +24,17 @@ public class BGATitleBar extends RelativeLayout {
     /**
      * Receives the taps; every method does nothing unless overridden.
      */
-    public static class Delegate {
-        public void onClickLeftCtv() {
+    public interface Delegate {
+        default void onClickLeftCtv() {
         }
 
-        public void onClickTitleCtv() {
+        default void onClickTitleCtv() {
         }
 
-        public void onClickRightCtv() {
+        default void onClickRightCtv() {
         }
 
-        public void onClickRightSecondaryCtv() {
+        default void onClickRightSecondaryCtv() {
         }
     }
 

@@ -182,7 +182,7 @@ public class ImageDetailActivity extends BaseFragActivity {
     @Override
     public void onPreSetContentView() {
         super.onPreSetContentView();
-        ActivityUtils.initWindow(this);
+        ActivityUtils.initWindowAttributes(this);
     }
 
     public final void saveCurrentImage() {

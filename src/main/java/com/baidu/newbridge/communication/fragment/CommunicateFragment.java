@@ -94,15 +94,15 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
     }
 
     private void initTitleBar() {
-        titleBar.G("消息");
-        titleBar.E();
+        titleBar.setTitleText("消息");
+        titleBar.hideBottomLine();
         if (getPageArguments() != null && getPageArguments().getBoolean("INTENT_SHOW_BACK", false)) {
-            titleBar.o(R.drawable.img_arrow_left);
+            titleBar.setLeftIconResource(R.drawable.img_arrow_left);
         } else {
-            titleBar.p(null);
+            titleBar.setLeftDrawable(null);
         }
-        titleBar.u(R.drawable.icon_communication_contact);
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.setRightIconResource(R.drawable.icon_communication_contact);
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 activity.onBackPressed();

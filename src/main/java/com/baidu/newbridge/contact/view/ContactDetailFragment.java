@@ -161,8 +161,8 @@ public class ContactDetailFragment extends ContactBaseFragment implements Contac
     @Override
     public void initEvent() {
         //标题栏监听
-        titleBar.F();
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.hideBottomLine();
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 finishView();
@@ -505,7 +505,7 @@ public class ContactDetailFragment extends ContactBaseFragment implements Contac
         // The edit text is set only for a saved contact and is never cleared here.
         if (presenter != null) {
             if (presenter.isStatusNormal()) {
-                titleBar.B("编辑");
+                titleBar.setRightText("编辑");
             }
         }
     }

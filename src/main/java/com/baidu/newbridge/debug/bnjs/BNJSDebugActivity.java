@@ -52,7 +52,7 @@ public class BNJSDebugActivity extends BaseFragActivity {
     @Override
     public void init() {
         BGATitleBar titleBar = (BGATitleBar) findViewById(com.baidu.crm.app.aipurchase.R.id.title_bar);
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 finish();

@@ -52,7 +52,7 @@ public class X5DebugActivity extends BaseFragActivity {
     public void init() {
         BGATitleBar titleBar = findViewById(R.id.bar);
         // Only the left title action does something; it closes the screen.
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 finish();

@@ -81,23 +81,23 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
         // it.
         if (msgType == MsgType.BLKMessageType_IntelligenceMatch.getId()) {
             if (TextUtils.isEmpty(title)) {
-                titleBar.H("线索推荐");
+                titleBar.setTitleText("线索推荐");
             } else {
-                titleBar.H(title);
+                titleBar.setTitleText(title);
             }
-            titleBar.v(R.drawable.annotation);
+            titleBar.setRightIconResource(R.drawable.annotation);
         } else if (msgType == MsgType.BLKMessageType_DirectEnquiry.getId()) {
             if (TextUtils.isEmpty(title)) {
-                titleBar.H("留言询价");
+                titleBar.setTitleText("留言询价");
             } else {
-                titleBar.H(title);
+                titleBar.setTitleText(title);
             }
-            titleBar.v(R.drawable.annotation);
+            titleBar.setRightIconResource(R.drawable.annotation);
         } else if (msgType == MsgType.BLKMessageType_DataDaily.getId()) {
-            titleBar.H("数据日报");
-            titleBar.v(R.drawable.annotation);
+            titleBar.setTitleText("数据日报");
+            titleBar.setRightIconResource(R.drawable.annotation);
         } else if (msgType == MsgType.BLKMessageType_Card.getId()) {
-            titleBar.H("我的名片");
+            titleBar.setTitleText("我的名片");
         }
         // Read as a string extra and converted to an int.
         unreadCount = NumberUtils.toInt(getActStringParam("UNREAD_COUNT"));
@@ -204,7 +204,7 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
 
     @Override
     public void prepareHeaderView() {
-        titleBar.m(new BGATitleBar.Delegate() {
+        titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
                 finishActivity();

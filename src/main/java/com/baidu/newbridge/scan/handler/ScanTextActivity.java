@@ -50,7 +50,7 @@ public class ScanTextActivity extends LoadingBaseActivity {
         // Uses the application context, so the copy does not depend on this activity staying
         // alive.
         ActivityUtils.copyToClipboard(NewBridgeApplication.context, text.toString());
-        ToastUtil.showSuccessToast("复制成功");
+        ToastUtil.showToast("复制成功");
     }
 
 

@@ -47,8 +47,8 @@ public class CopyPopWindowUtils {
         }
         // showAsDropDown anchors at the bottom-left of the view. The negative y offset lifts the
         // popup above the text by the view height plus another 36dp.
-        int offx = textView.getMeasuredWidth() / 2 - ScreenUtil.dp2px(textView.getContext(), offsetDp);
-        int offy = textView.getMeasuredHeight() * -1 - ScreenUtil.dp2px(textView.getContext(), 33 + 3);
+        int offx = textView.getMeasuredWidth() / 2 - ScreenUtil.dip2px(textView.getContext(), offsetDp);
+        int offy = textView.getMeasuredHeight() * -1 - ScreenUtil.dip2px(textView.getContext(), 33 + 3);
         // The original spans are copied before the text is replaced. The dismiss listener restores
         // them, whether the popup closes by copying or by an outside tap.
         final SpannableString originalText = new SpannableString(textView.getText());

@@ -27,9 +27,7 @@ public class SpanStringUtils {
         // precision. A minimum height of 0 throws ArithmeticException.
         int h = ScreenUtil.dip2px(context, 16.0f);
         int w = drawable.getMinimumWidth() * h / drawable.getMinimumHeight();
-        ImageSpanAlignCenter imageSpan = new ImageSpanAlignCenter(drawable, w, h);
-        imageSpan.setOffset(6);
-        return imageSpan;
+        return new ImageSpanAlignCenter(drawable, w, h, 6);
     }
 
     public static SpannableString createDrawableSpan(Context context, int drawbleRes) {

@@ -25,17 +25,17 @@ public class AppLifeListenerImpl implements AppLifeListener {
         // Push starts only once the "PKEY_AGREEMENT" flag is stored as true. The flag defaults to
         // false.
         if (PreferencesUtil.getBoolean("PKEY_AGREEMENT", false)) {
-            BdPushManager.getInstance().start(NewBridgeApplication.context);
+            BdPushManager.getInstance().initPushProxies(NewBridgeApplication.context);
         }
-        ToastUtil.resume();
+        ToastUtil.resumeToasts();
         notifyTopActivity();
     }
 
     @Override
     public void onAppBackground() {
         inForeground = false;
-        if (ToastUtil.isShowing()) {
-            ToastUtil.cancel();
+        if (ToastUtil.hasToasts()) {
+            ToastUtil.pauseToasts();
         }
         // Everything shown on top of other screens is hidden while the app is in the background.
         Debug.getInstance().hideFloatView();

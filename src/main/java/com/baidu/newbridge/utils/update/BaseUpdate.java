@@ -68,7 +68,7 @@ public abstract class BaseUpdate {
 
                     @Override
                     public void onDenied(List<String> list) {
-                        ToastUtil.show("需要开启存储权限");
+                        ToastUtil.showToast("需要开启存储权限");
                         onCancel();
                     }
                 });

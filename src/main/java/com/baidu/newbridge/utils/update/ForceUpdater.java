@@ -80,7 +80,7 @@ public class ForceUpdater extends BaseUpdate {
         // On failure the dialog is hidden but kept. showProgressDialog therefore will not rebuild
         // it, and resumeDialog can show it again.
         if (DownloadState.UNKNOWN == download.mState || DownloadState.FAILED == download.mState) {
-            ToastUtil.show("下载安装包失败，请检查手机空间和网络状态");
+            ToastUtil.showToast("下载安装包失败，请检查手机空间和网络状态");
             // 隐藏progress dialog
             dismissProgressDialog();
         }
@@ -98,7 +98,7 @@ public class ForceUpdater extends BaseUpdate {
             actionButton.setTag(DownloadState.PAUSE);
             actionButton.setEnabled(true);
         } else if (DownloadState.CANCEL == download.mState) {
-            ToastUtil.show(download.mFileName + ": 已删除");
+            ToastUtil.showToast(download.mFileName + ": 已删除");
             dismissProgressDialog();
         } else if (DownloadState.FINISH == download.mState) {
             // progressText is created together with actionButton, so it is non-null here.
@@ -135,7 +135,7 @@ public class ForceUpdater extends BaseUpdate {
         TextView textView = (TextView) view.findViewById(com.baidu.swan.bdprivate.R.id.dialog_msg);
         textView.setText(TextUtils.isEmpty(info.mChangelog) ? "请更新至最新版本" : info.mChangelog);
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        builder.setView(view);
+        builder.setCustomView(view);
         updateDialog = builder.create();
         updateDialog.show();
     }
@@ -177,7 +177,7 @@ public class ForceUpdater extends BaseUpdate {
         progressText.setText("示例应用.apk" + " 0%");
         // Back press cannot close this dialog, so leaving it means using the cancel button.
         builder.setCancelable(false);
-        builder.setView(view);
+        builder.setCustomView(view);
         progressDialog = builder.create();
         progressDialog.show();
     }

@@ -59,7 +59,7 @@ public class NoticeUpdater extends BaseUpdate {
      * Back press cancels the progress dialog, but the download keeps running.
      */
     private void onBackgroundDownload(DialogInterface dialog) {
-        ToastUtil.show("正在后台下载");
+        ToastUtil.showToast("正在后台下载");
         dismissDialog();
     }
 
@@ -91,7 +91,7 @@ public class NoticeUpdater extends BaseUpdate {
         }
         // Dismissing here also fires onProgressDismiss, which notifies the dialog listener.
         if (DownloadState.UNKNOWN == download.mState || DownloadState.FAILED == download.mState) {
-            ToastUtil.show("下载安装包失败，请检查手机空间和网络状态");
+            ToastUtil.showToast("下载安装包失败，请检查手机空间和网络状态");
             // 隐藏progress dialog
             dismissProgressDialog();
         }
@@ -109,7 +109,7 @@ public class NoticeUpdater extends BaseUpdate {
             actionButton.setTag(DownloadState.PAUSE);
             actionButton.setEnabled(true);
         } else if (DownloadState.CANCEL == download.mState) {
-            ToastUtil.show(download.mFileName + ": 已删除");
+            ToastUtil.showToast(download.mFileName + ": 已删除");
             dismissProgressDialog();
         } else if (DownloadState.FINISH == download.mState) {
             // progressText is created together with actionButton, so it is non-null here.
@@ -152,7 +152,7 @@ public class NoticeUpdater extends BaseUpdate {
         TextView textView = (TextView) view.findViewById(com.baidu.swan.bdprivate.R.id.dialog_msg);
         textView.setText(TextUtils.isEmpty(info.mChangelog) ? "请更新至最新版本" : info.mChangelog);
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
-        builder.setView(view);
+        builder.setCustomView(view);
         updateDialog = builder.create();
         updateDialog.show();
     }
@@ -186,7 +186,7 @@ public class NoticeUpdater extends BaseUpdate {
         progressText.setText("示例应用.apk" + " 0%");
         // setCancelable is not called here, unlike ForceUpdater, so back press cancels this dialog
         // and the download continues in the background.
-        builder.setView(view);
+        builder.setCustomView(view);
         progressDialog = builder.create();
         // The cancel listener fires first, then the dismiss listener. The listener is still
         // notified only once.

@@ -24,6 +24,10 @@ public class BADownloadImg {
     public volatile HttpURLConnection connection;
     public volatile boolean cancelled;
 
+    public void setOnImgDownloadListener(OnImgDownloadListener listener) {
+        this.listener = listener;
+    }
+
     public void download(final String imageUrl) {
         if (TextUtils.isEmpty(imageUrl)) {
             notifyFailure();

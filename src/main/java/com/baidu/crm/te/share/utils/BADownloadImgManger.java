@@ -42,7 +42,7 @@ public class BADownloadImgManger {
     public final void loadFromUrl(final Context context, BAShareData data, final OnImgDownloadListener downloadListener) {
         final BADownloadImg imgLoad = new BADownloadImg();
         final ProgressDialog dialog = createProgressDialog(context, imgLoad);
-        imgLoad.setListener(new OnImgDownloadListener() {
+        imgLoad.setOnImgDownloadListener(new OnImgDownloadListener() {
             @Override
             public void onDownloadError() {
                 if (null != downloadListener) {

@@ -37,18 +37,18 @@ public class CallBlackListActivity extends LoadingBaseActivity {
         setPageLoadingViewGone();
         setSubtitle("电话黑名单");
         setTitle("编辑");
-        titleBar.g();
-        titleBar.C(getResources().getColorStateList(R.color.select_black_right_text_color));
+        titleBar.getRightCtv().setVisibility(android.view.View.GONE);
+        titleBar.getRightCtv().setTextColor(getResources().getColorStateList(R.color.select_black_right_text_color));
         callRequest = new CallRequest(this);
         pageListView = findViewById(R.id.page_list);
         pageListView.setEmptyText("暂无拉黑的电话号码", null);
         pageListView.setPageListAdapter(new IPageListAdapter<CallBlackItemModel>() {
 
             // Deletion is only posted as a DeleteBlackListEvent carrying the phone; this class
-            // does not remove the row itself. Deleting index 0 also calls g().
+            // does not remove the row itself. Deleting index 0 also hides the title bar's right button.
             private void deleteItem(int clickIndex, String phone) {
                 if (clickIndex == 0) {
-                    titleBar.g();
+                    titleBar.getRightCtv().setVisibility(android.view.View.GONE);
                 }
                 DeleteBlackListEvent eve = new DeleteBlackListEvent();
                 eve.phone = phone;
@@ -62,12 +62,12 @@ public class CallBlackListActivity extends LoadingBaseActivity {
                     public void onSuccess(CallBlackModel result) {
                         // The listener gets the result before the title bar is touched.
                         listener.onLoadSuccess(result);
-                        // Only page 1 decides: a null or empty first page calls g(). Any other
-                        // success, including an empty later page, calls J().
+                        // Only page 1 decides: a null or empty first page hides the right button.
+                        // Any other success, including an empty later page, shows it.
                         if (pageIndex == 1 && (result == null || ListUtil.isEmpty(result.getList()))) {
-                            titleBar.g();
+                            titleBar.getRightCtv().setVisibility(android.view.View.GONE);
                         } else {
-                            titleBar.J();
+                            titleBar.getRightCtv().setVisibility(android.view.View.VISIBLE);
                         }
                     }
 
@@ -76,7 +76,7 @@ public class CallBlackListActivity extends LoadingBaseActivity {
                         listener.onLoadFail(errorNo, errorMsg);
                         // A failed later page leaves the title bar as it was.
                         if (pageIndex == 1) {
-                            titleBar.g();
+                            titleBar.getRightCtv().setVisibility(android.view.View.GONE);
                         }
                     }
                 });

@@ -34,15 +34,15 @@ class GoodsQAFirstEnterActivity : LoadingBaseActivity() {
 
     private fun initTitleBar() {
         hideTitleBar()
-        titleBar.G("商品答疑")
-        titleBar.E()
+        titleBar.setTitleText("商品答疑")
+        titleBar.hideBottomLine()
         titleBar.setBackgroundResource(com.baidu.hybrid.R.color.transparent)
         // -0x1 is ARGB 0xFFFFFFFF, opaque white.
         titleBar.titleCtv.setTextColor(-0x1)
         // mutate() keeps the color filter from tinting other users of the same drawable.
         val drawable = resources.getDrawable(R.drawable.img_arrow_left).mutate()
         drawable.setColorFilter(-0x1, PorterDuff.Mode.SRC_ATOP)
-        titleBar.p(drawable)
+        titleBar.setLeftDrawable(drawable)
         // With a translucent status bar the title bar sits under it. The bar gets top padding and
         // extra height of that size, e.g. 72 + 132 = 204 px.
         val statusBarHeight = ViewUtils.getStatusBarHeight(this)
@@ -50,7 +50,7 @@ class GoodsQAFirstEnterActivity : LoadingBaseActivity() {
         titleBar.layoutParams.height =
             (statusBarHeight + resources.getDimension(com.baidu.hybrid.R.dimen.titlebar_height)).toInt()
         titleBar.requestLayout()
-        titleBar.m(object : BGATitleBar.Delegate() {
+        titleBar.setDelegate(object : BGATitleBar.Delegate {
             override fun onClickRightSecondaryCtv() {
 
             }

@@ -27,14 +27,14 @@ public class InspectFinishActivity extends LoadingBaseActivity {
 
     public final void initTitleBar() {
         relocateTitleBar();
-        titleBar.H("商品体检");
-        titleBar.F();
+        titleBar.setTitleText("商品体检");
+        titleBar.hideBottomLine();
         titleBar.setBackgroundResource(R.color.transparent);
         titleBar.getTitleCtv().setTextColor(Color.WHITE);
         // mutate keeps the white tint from affecting other users of the same drawable.
         Drawable drawable = getResources().getDrawable(com.baidu.crm.bigimage.R.drawable.img_arrow_left).mutate();
         drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        titleBar.p(drawable);
+        titleBar.setLeftDrawable(drawable);
 
     }
 

@@ -26,13 +26,13 @@ public class InspectFirstEnterActivity extends LoadingBaseActivity {
     public final void initTitleBar() {
         hideTitleBar();
         BGATitleBar titleBar = findViewById(R.id.titlebar);
-        titleBar.H("商品体检");
-        titleBar.F();
+        titleBar.setTitleText("商品体检");
+        titleBar.hideBottomLine();
         titleBar.setBackgroundResource(R.color.transparent);
         titleBar.getTitleCtv().setTextColor(Color.WHITE);
         Drawable drawable = getResources().getDrawable(com.baidu.crm.bigimage.R.drawable.img_arrow_left).mutate();
         drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        titleBar.p(drawable);
+        titleBar.setLeftDrawable(drawable);
         // The layout's own title bar gets top padding of the status bar height, and its height
         // grows by the same amount. The title content then keeps the full titlebar_height below
         // the status bar.

@@ -35,7 +35,7 @@ public class Downloader {
         }
         final File file = AppFileUtils.createDownloadFile(url);
         fileDownloader = new FileDownloader(url);
-        fileDownloader.setFile(file);
+        fileDownloader.setDownloadFile(file);
         fileDownloader.setRequestCallback(new FileDownloader.DownloadCallback() {
             @Override
             public void onSuccess(Object content) {
