@@ -67,7 +67,7 @@ public class InspectFinishActivity extends LoadingBaseActivity {
         builder.append(" 项");
         numText.setText(builder);
         ((InspectFinishListView) findViewById(com.baidu.crm.app.aipurchase.R.id.inspect_finish))
-                .setData(model.getPerfectList());
+                .renderData(model.getPerfectList());
     }
 
     @Override
