@@ -104,7 +104,7 @@ public class StringUtil {
      * @param length     字符长度
      * @param color      关键字颜色
      */
-    public static SpannableStringBuilder highlightText(String text, int startIndex, int length, int color) {
+    public static SpannableStringBuilder applyColorSpan(String text, int startIndex, int length, int color) {
         // color is a color resource id, not an ARGB value. The span covers startIndex up to
         // startIndex + length, and out-of-range indexes throw. INCLUSIVE_INCLUSIVE also colours
         // text inserted at either edge.

@@ -21,6 +21,18 @@ import com.baidu.crm.utils.NavigationUtils;
  * createBottomSheet and createStyled variants return a dialog that is already showing.
  */
 public class DialogUtils {
+
+    /**
+     * Shows a text with one button that closes it, e.g. an explanation behind a help icon.
+     */
+    public static Dialog showMessageDialog(Context context, String message) {
+        CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
+        builder.setMessage(message);
+        builder.setPositiveButton("知道了", null);
+        CustomAlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
     /**
      * Built but not shown. adaptNavigate is false, so there is no cancel button.
      */

@@ -73,4 +73,8 @@ public class PageLoadingConfig {
     public transient Class<?> emptyViewClass;
     public transient Class<?> errorViewClass;
     public transient Class<?> loadingViewClass;
+    /**
+     * A view shown above the page's state views; null for none. Not part of the JSON form.
+     */
+    public transient android.view.View headerView;
 }

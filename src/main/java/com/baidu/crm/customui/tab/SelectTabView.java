@@ -406,7 +406,7 @@ public class SelectTabView extends AddLinearLayout {
 	 * otherwise the count is appended to the title and can enable or disable the tab. In the badge
 	 * and dot modes, a count of 0 or less hides the badge.
 	 */
-	public void setTabBadge(String tag, int count, boolean showCustomText, boolean disableSelf, boolean showDot, boolean showPoint) {
+	public void updateBadge(String tag, int count, boolean showCustomText, boolean disableSelf, boolean showDot, boolean showPoint) {
 		for (int i = 0; i < tabContainer.getChildCount(); i++) {
 			SelectTabItemView itemView = (SelectTabItemView) tabContainer.getChildAt(i);
 			if (tag.equals(itemView.getTag())) {

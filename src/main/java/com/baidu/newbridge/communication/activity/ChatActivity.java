@@ -314,7 +314,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
 
     private void onAddContactClick(View view) {
         if (AccountUtils.getInstance().isDemoAccount()) {
-            ToastUtil.show("演示版不能添加联系人");
+            ToastUtil.showToast("演示版不能添加联系人");
             return;
         }
         chatPresenter.addContact();
@@ -360,7 +360,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
             addButton.setAlpha(0.7f);
             emotionButton.setAlpha(0.7f);
             if (hasTip) {
-                ToastUtil.show("已切换至智能客服接待");
+                ToastUtil.showToast("已切换至智能客服接待");
             }
         } else {
             tellPhoneButton.setEnabled(true);
@@ -373,7 +373,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
             addButton.setAlpha(1f);
             emotionButton.setAlpha(1f);
             if (hasTip) {
-                ToastUtil.show("已切换至人工接待");
+                ToastUtil.showToast("已切换至人工接待");
             }
         }
     }
@@ -620,7 +620,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
                         clickConfig.setFeedBack(true);
                         ClickUtils.openUrl(ChatActivity.this, model.getReportUrl(), clickConfig);
                     } else {
-                        ToastUtil.show("服务异常");
+                        ToastUtil.showToast("服务异常");
                     }
                 }
 

@@ -78,12 +78,12 @@ public class NoticeAdapter extends BridgeBaseAdapter<SystemItemModel> {
     }
 
     @Override
-    public Object getViewHolder(int position, View convertView, ViewGroup viewGroup, int viewType) {
+    public Object createViewHolder(int position, View convertView, ViewGroup viewGroup, int viewType) {
         return new ViewHolder(convertView);
     }
 
     @Override
-    public int getLayoutId(int position, int viewType) {
+    public int getItemLayout(int position, int viewType) {
         return R.layout.item_system_notice;
     }
 

@@ -47,7 +47,7 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
         tabView = (SelectTabView) findView(R.id.select_tab);
         tabView.addTab("PASS", "买家消息");
         tabView.addTab("UC", "服务市场消息");
-        tabView.setItemSizes(14, 14, 15, 3, 39);
+        tabView.setItemSize(14, 14, 15, 3, 39);
         tabView.setOverflow(99, "99+");
         tabView.setItemColors(R.color.select_chat_tab_text_color, R.drawable.bg_chat_select_line);
         tabView.setOnTabSelectListener(this::onTabSelected);

@@ -35,7 +35,7 @@ public class ChatSafeTipView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         // The stored record of sessions where the tip was closed is read once, when the view is
         // created.
         safeModel = (SafeModel) DataManger.getInstance().load(SafeModel.class);

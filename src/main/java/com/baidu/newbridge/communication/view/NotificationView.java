@@ -38,7 +38,7 @@ public class NotificationView extends BaseView {
     }
 
     @Override
-    public void initViews(Context context) {
+    public void initView(Context context) {
         findViewById(R.id.close).setOnClickListener(v -> dismiss(v));
         textView = findViewById(R.id.text);
         openButton = findViewById(R.id.open);

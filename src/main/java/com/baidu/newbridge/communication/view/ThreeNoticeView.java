@@ -41,7 +41,7 @@ public class ThreeNoticeView extends BaseView {
     }
 
     @Override
-    public void initViews(Context context) {
+    public void initView(Context context) {
         setPadding(0, 0, 0, ScreenUtil.dp2px(7));
         closeView = findViewById(R.id.close);
         textView = findViewById(R.id.text);

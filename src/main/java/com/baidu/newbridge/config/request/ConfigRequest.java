@@ -28,7 +28,7 @@ public class ConfigRequest extends AppRequest {
         NetRequestConfig requestConfig = new NetRequestConfig();
         // Runs silently, with no loading indicator and no error toast.
         requestConfig.setShowLoading(false);
-        requestConfig.setShowErrorToast(false);
+        requestConfig.setShowMessage(false);
         request(param, requestConfig, callBack);
     }
 

@@ -44,7 +44,7 @@ public class MessageCenterCallListActivity extends BaseFragActivity implements C
 
     private void showCallTipDialog() {
         String msg = "客户电话，提醒漏接电话，不错过任何商机。其中客户来电中有部分为隐私电话。隐私电话为保护买卖双方隐私信息，爱采购平台提供的电话服务。";
-        DialogUtils.showMessageDialog(context, msg);
+        com.baidu.crm.customui.dialog.DialogUtils.showMessageDialog(context, msg);
     }
 
     @Override

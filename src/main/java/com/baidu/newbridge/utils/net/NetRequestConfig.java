@@ -42,6 +42,10 @@ public class NetRequestConfig {
      * False keeps error toasts from the user.
      */
     public boolean showMessage = true;
+    /**
+     * Whether a loading indicator shows while the request runs; requests show none by default.
+     */
+    public boolean showLoading;
 
     public boolean isRawResult() {
         return rawResult;
@@ -53,6 +57,10 @@ public class NetRequestConfig {
 
     public boolean isShowMessage() {
         return showMessage;
+    }
+
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
     }
 
     public void setShowMessage(boolean showMessage) {

@@ -162,7 +162,7 @@ public class NaModuleRouter {
         if (paths.length > 1) {
             barRouterModel.setPage(paths[1]);
         }
-        if (!ListUtil.c(model.getParamsMap())) {
+        if (!ListUtil.isMapEmpty(model.getParamsMap())) {
             for (Map.Entry<String, String> item : model.getParamsMap().entrySet()) {
                 if ("subTab".equals(item.getKey())) {
                     barRouterModel.setTab(item.getValue());
@@ -189,12 +189,12 @@ public class NaModuleRouter {
         if (TextUtils.isEmpty(params)) {
             return false;
         }
-        WebOpenAppModel model = GsonHelper.a(params, WebOpenAppModel.class);
+        WebOpenAppModel model = GsonHelper.fromJson(params, WebOpenAppModel.class);
         if (model != null && model.jumpType != 0) {
             NARouterOld1 naRouterOld = new NARouterOld1();
             return naRouterOld.open(context, model);
         } else {
-            NaModuleModel naModuleModel = GsonHelper.a(params, NaModuleModel.class);
+            NaModuleModel naModuleModel = GsonHelper.fromJson(params, NaModuleModel.class);
             if (naModuleModel != null) {
                 if (!TextUtils.isEmpty(reportActionId)
                         && TextUtils.isEmpty(naModuleModel.getTitle())) {
@@ -248,7 +248,7 @@ public class NaModuleRouter {
         BARouterModel barRouterModel = new BARouterModel("swan");
         barRouterModel.addParams("INTENT_SWAN_URL", model.getNewRouterPath());
         barRouterModel.addParams("INTENT_FROM_PUSH", model.isPush());
-        if (!ListUtil.c(model.getParamsMap())) {
+        if (!ListUtil.isMapEmpty(model.getParamsMap())) {
             for (Map.Entry<String, String> item : model.getParamsMap().entrySet()) {
                 barRouterModel.addParams(item.getKey(), item.getValue());
             }

@@ -61,7 +61,7 @@ public class ChatListAdapter extends BridgeBaseArrayAdapter<ChatListModel> {
     }
 
     @Override
-    public Object getViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
+    public Object createViewHolder(int position, View convertView, ViewGroup parent, int viewType) {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class ChatListAdapter extends BridgeBaseArrayAdapter<ChatListModel> {
     }
 
     @Override
-    public int getLayoutId(int position, int viewType) {
+    public int getItemLayoutId(int position, int viewType) {
         return chatViewMap.get(viewType).chatView.getLayoutId(position, viewType);
     }
 

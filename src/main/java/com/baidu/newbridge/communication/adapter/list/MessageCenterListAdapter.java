@@ -236,16 +236,16 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
     private void trackMessageClick(int msgType) {
         if (msgType == MsgType.BLKMessageType_DirectEnquiry.getId()) {
             TrackUtil.trackEvent("app_30302", "direct_enquiry");
-            BaiduTrack.onEvent(context, "e1891d8a94aad2fc");
+            BaiduTrack.trackClick(context, "e1891d8a94aad2fc");
         } else if (msgType == MsgType.BLKMessageType_IntelligenceMatch.getId()) {
             TrackUtil.trackEvent("app_30303", "intelligence_match");
-            BaiduTrack.onEvent(context, "6b14af45aa8994f1");
+            BaiduTrack.trackClick(context, "6b14af45aa8994f1");
         } else if (msgType == MsgType.BLKMessageType_MissCalls.getId()) {
-            BaiduTrack.onEvent(context, "b1ed9a0fcbf0062c");
+            BaiduTrack.trackClick(context, "b1ed9a0fcbf0062c");
             TrackUtil.trackEvent("app_30304", "miscall");
         } else if (msgType == MsgType.BLKMessageType_DataDaily.getId()) {
             TrackUtil.trackEvent("app_30305", "daily_data");
-            BaiduTrack.onEvent(context, "e7e8e9f04bd46a86");
+            BaiduTrack.trackClick(context, "e7e8e9f04bd46a86");
         }
     }
 

@@ -71,7 +71,7 @@ class GoodsQAActivity : LoadingBaseActivity() {
         tabView.addTab(MAIN, "主推商品列表")
         tabView.addTab(ANSWER, "问答模板")
         tabView.autoWidth = true
-        tabView.setItemSizes(12, 12, 60, 2, 39)
+        tabView.setItemSize(12, 12, 60, 2, 39)
         tabView.setAllSelectBold(false)
         tabView.setItemColors(
             R.color.select_inspect_select_tab_text_color,

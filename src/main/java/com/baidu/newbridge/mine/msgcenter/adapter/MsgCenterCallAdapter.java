@@ -40,7 +40,7 @@ public class MsgCenterCallAdapter extends BridgeBaseArrayAdapter<CallMsgItemMode
     }
 
     @Override
-    public void bindViewHolder(Object holder, int position, View convertView,
+    public void bindView(Object holder, int position, View convertView,
             ViewGroup parent, int viewType) {
         final CallViewHolder viewHolder = (CallViewHolder) holder;
         final CallMsgItemModel item = getItem(position);
@@ -104,7 +104,7 @@ public class MsgCenterCallAdapter extends BridgeBaseArrayAdapter<CallMsgItemMode
     }
 
     /**
-     * Built once per inflated row view; bindViewHolder reuses the cached child views and the text
+     * Built once per inflated row view; bindView reuses the cached child views and the text
      * head size.
      */
     class CallViewHolder {

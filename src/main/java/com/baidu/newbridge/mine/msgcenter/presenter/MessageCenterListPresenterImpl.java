@@ -44,11 +44,11 @@ public class MessageCenterListPresenterImpl implements MessageCenterListContract
         // The empty-list text is set before refreshList so an empty first page already shows the
         // right message; other types keep the list's default empty state.
         if (msgType == MsgType.BLKMessageType_DataDaily.getId()) {
-            view.getListView().setEmptyData("没有数据日报", null);
+            view.getListView().setEmptyText("没有数据日报", null);
         } else if (msgType == MsgType.BLKMessageType_DirectEnquiry.getId()) {
-            view.getListView().setEmptyData("暂无客户留言", null);
+            view.getListView().setEmptyText("暂无客户留言", null);
         } else if (msgType == MsgType.BLKMessageType_IntelligenceMatch.getId()) {
-            view.getListView().setEmptyData("暂无推荐客户", null);
+            view.getListView().setEmptyText("暂无推荐客户", null);
         }
         refreshList();
     }

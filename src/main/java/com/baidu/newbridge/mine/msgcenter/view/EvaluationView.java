@@ -48,7 +48,7 @@ public class EvaluationView extends BaseView {
     }
 
     @Override
-    public void init(Context context) {
+    public void initView(Context context) {
         evaluationTv = findViewById(R.id.evaluation_tv);
         contentTv = findViewById(com.baidu.crm.te.scan.R.id.content_tv);
         feedbackDialog = new FeedbackDialog(getContext());

@@ -34,7 +34,7 @@ public class ProfessionListAdapter extends BridgeBaseArrayAdapter<ProfessionItem
     }
 
     @Override
-    public int getLayoutId(int position, int itemViewType) {
+    public int getItemLayoutId(int position, int itemViewType) {
         return com.baidu.crm.app.aipurchase.R.layout.profession_list_item;
     }
 
@@ -44,7 +44,7 @@ public class ProfessionListAdapter extends BridgeBaseArrayAdapter<ProfessionItem
     }
 
     @Override
-    public void bindData(Object viewHolder, int position, View convertView, ViewGroup parent, int itemViewType) {
+    public void bindView(Object viewHolder, int position, View convertView, ViewGroup parent, int itemViewType) {
         ViewHolder holder = (ViewHolder) viewHolder;
         ProfessionItemData item = getItem(position);
         holder.nameView.setText(item.getCnName());

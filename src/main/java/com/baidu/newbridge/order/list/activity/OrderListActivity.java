@@ -138,7 +138,7 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
     }
 
     private void onPageSelected(String tag) {
-        selectTabView.setSelectTab(tag);
+        selectTabView.selectTab(tag);
         centerTabView(tag);
     }
 
@@ -170,9 +170,9 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
         selectTabView.setOnTabSelectListener(s -> {
             onTabSwitch(s);
         });
-        selectTabView.setTabStyle(12, 12, 24, 2, 40, 8);
-        selectTabView.setColors(R.color.selector_address_select_text_color, com.baidu.hybrid.R.color.customer_theme_color);
-        selectTabView.setSelectTab(Order.ALL.getTag());
+        selectTabView.setItemSizeAndPadding(12, 12, 24, 2, 40, 8);
+        selectTabView.setItemColors(R.color.selector_address_select_text_color, com.baidu.hybrid.R.color.customer_theme_color);
+        selectTabView.selectTab(Order.ALL.getTag());
     }
 
     /**
