@@ -161,7 +161,7 @@ public class ContactDetailFragment extends ContactBaseFragment implements Contac
     @Override
     public void initEvent() {
         //标题栏监听
-        titleBar.applyDefaultStyle();
+        titleBar.hideBottomLine();
         titleBar.setDelegate(new BGATitleBar.Delegate() {
             @Override
             public void onClickLeftCtv() {
