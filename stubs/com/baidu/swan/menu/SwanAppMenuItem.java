@@ -1,40 +1,84 @@
 // Stand-in for com.baidu.swan.menu.SwanAppMenuItem (the mini-program engine, not in the tree): only the members the tree uses.
+// One entry of the mini-program's menu: id, title and icon resources, enabled state, badge and listeners.
 package com.baidu.swan.menu;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 
 public class SwanAppMenuItem {
-
-    public Object getOnItemLongClickListener() { return null;
+    public interface OnItemClickListener {
+        void onClick(View view, SwanAppMenuItem item);
     }
 
-    public Object getIcon(Context p0) { return null;
+    public interface OnItemLongClickListener {
+        boolean onLongClick(SwanAppMenuItem item);
     }
 
-    public float isEnable() { return 0;
+    private final int itemId;
+    private final int titleRes;
+    private final int iconRes;
+    private boolean enable;
+    private int tipType;
+    private long badgeCount;
+    private int iconLevel;
+    private OnItemClickListener onItemClickListener;
+    private OnItemLongClickListener onItemLongClickListener;
+
+    public SwanAppMenuItem(int itemId, int titleRes, int iconRes, boolean enable) {
+        this.itemId = itemId;
+        this.titleRes = titleRes;
+        this.iconRes = iconRes;
+        this.enable = enable;
     }
 
-    public long getBadgeCount() { return 0;
+    public static SwanAppMenuItem copy(SwanAppMenuItem item) {
+        return copyWithEnable(item, item.enable);
     }
 
-    public Object getItemId() { return null;
+    public static SwanAppMenuItem copyWithEnable(SwanAppMenuItem item, boolean enable) {
+        SwanAppMenuItem copy = new SwanAppMenuItem(item.itemId, item.titleRes, item.iconRes, enable);
+        copy.tipType = item.tipType;
+        copy.badgeCount = item.badgeCount;
+        copy.iconLevel = item.iconLevel;
+        copy.onItemClickListener = item.onItemClickListener;
+        copy.onItemLongClickListener = item.onItemLongClickListener;
+        return copy;
     }
 
-    public Object getTipType() { return null;
+    public int getItemId() {
+        return itemId;
     }
 
-    public Object getTitle(Context p0) { return null;
+    public String getTitle(Context context) {
+        return titleRes == 0 ? null : context.getString(titleRes);
     }
 
-    public Object getIconLevel() { return null;
+    public Drawable getIcon(Context context) {
+        return iconRes == 0 ? null : context.getResources().getDrawable(iconRes);
     }
 
-    public Object getOnItemClickListener() { return null;
+    public boolean isEnable() {
+        return enable;
     }
 
-    public static Object copy(SwanAppMenuItem p0) { return null;
+    public int getTipType() {
+        return tipType;
     }
 
-    public static Object copyWithEnable(SwanAppMenuItem p0, boolean p1) { return null;
+    public long getBadgeCount() {
+        return badgeCount;
+    }
+
+    public int getIconLevel() {
+        return iconLevel;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    public OnItemLongClickListener getOnItemLongClickListener() {
+        return onItemLongClickListener;
     }
 }

@@ -29,6 +29,6 @@ public class UnitedSchemeSwanAppDispatcher extends UnitedSchemeBaseDispatcher {
         if (action == null) {
             return false;
         }
-        return action.f(context, entity, handler, Swan.get().getApp());
+        return action.handle(context, entity, handler, Swan.get().getApp());
     }
 }

@@ -1,9 +1,16 @@
 // Stand-in for com.baidu.swan.apps.util.SwanAppUIUtils (the mini-program engine, not in the tree): only the members the tree uses.
 package com.baidu.swan.apps.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.Pair;
+import android.view.View;
+
+import com.baidu.swan.apps.runtime.Swan;
 
 /** The engine's size conversions, on the device's display metrics. */
 public class SwanAppUIUtils {
@@ -25,6 +32,34 @@ public class SwanAppUIUtils {
 
     public static int getDisplayHeight(Context context) {
         return (context == null ? Resources.getSystem() : context.getResources()).getDisplayMetrics().heightPixels;
+    }
+
+    public static float dp2pxf(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    public static int getDisplayHeight() {
+        return getDisplayHeight(null);
+    }
+
+    /** Width and height of the activity's display, in pixels. */
+    public static Pair<Integer, Integer> getDisplaySize(Activity activity) {
+        return new Pair<>(getDisplayWidth(activity), getDisplayHeight(activity));
+    }
+
+    /** The running mini-program's screen as a bitmap, or null when none is shown. */
+    public static Bitmap captureScreen() {
+        Activity activity = Swan.get().getActivity();
+        if (activity == null) {
+            return null;
+        }
+        View view = activity.getWindow().getDecorView();
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     public static int getStatusBarHeight() {

@@ -16,7 +16,7 @@ public class AdRequestAction extends SwanAppAction {
     }
 
     @Override
-    public boolean f(Context context, UnitedSchemeEntity entity, CallbackHandler handler, SwanApp swanApp) {
+    public boolean handle(Context context, UnitedSchemeEntity entity, CallbackHandler handler, SwanApp swanApp) {
         return false;
     }
 }

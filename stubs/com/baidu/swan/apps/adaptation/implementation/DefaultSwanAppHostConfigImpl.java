@@ -4,4 +4,8 @@ package com.baidu.swan.apps.adaptation.implementation;
 import com.baidu.swan.apps.adaptation.interfaces.ISwanAppHostConfig;
 
 public class DefaultSwanAppHostConfigImpl implements ISwanAppHostConfig {
+    @Override
+    public int getAppFrameworkThemeResId() {
+        return 0;
+    }
 }

@@ -2,4 +2,7 @@
 package com.baidu.swan.apps.adaptation.interfaces;
 
 public interface ISwanAppConfig {
+    String getServiceAgreementUrl();
+
+    int getMaxAppCount();
 }

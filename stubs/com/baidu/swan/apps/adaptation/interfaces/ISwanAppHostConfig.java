@@ -2,4 +2,6 @@
 package com.baidu.swan.apps.adaptation.interfaces;
 
 public interface ISwanAppHostConfig {
+    /** The theme of the mini-program frame's activity; 0 for the activity's own. */
+    int getAppFrameworkThemeResId();
 }

@@ -2,4 +2,6 @@
 package com.baidu.swan.apps.adaptation.interfaces;
 
 public interface ISwanDevicePerformance {
+    /** The device's class: "1" low, "2" middle, "3" high. */
+    String getPerformanceLevel();
 }

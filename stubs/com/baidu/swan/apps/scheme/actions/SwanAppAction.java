@@ -8,6 +8,9 @@ import com.baidu.searchbox.unitedscheme.UnitedSchemeBaseDispatcher;
 import com.baidu.searchbox.unitedscheme.UnitedSchemeEntity;
 import com.baidu.swan.apps.runtime.SwanApp;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /** One scheme action, found by its path ("/swanAPI/...") on the dispatcher it is registered on. */
 public abstract class SwanAppAction {
     public final UnitedSchemeBaseDispatcher dispatcher;
@@ -22,5 +25,20 @@ public abstract class SwanAppAction {
         return name;
     }
 
-    public abstract boolean f(Context context, UnitedSchemeEntity entity, CallbackHandler handler, SwanApp swanApp);
+    public static final boolean DEBUG = com.baidu.swan.apps.SwanAppLibConfig.DEBUG;
+
+    /** The named object parameter of the scheme call's JSON "params", or null. */
+    public JSONObject getParamsJson(UnitedSchemeEntity entity, String key) {
+        String params = entity == null ? null : entity.getParam(key);
+        if (params == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(params);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    public abstract boolean handle(Context context, UnitedSchemeEntity entity, CallbackHandler handler, SwanApp swanApp);
 }

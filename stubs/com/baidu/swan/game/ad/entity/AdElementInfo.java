@@ -3,6 +3,6 @@ package com.baidu.swan.game.ad.entity;
 
 public class AdElementInfo {
 
-    public Object getPackageName() { return null;
+    public String getPackageName() { return null;
     }
 }

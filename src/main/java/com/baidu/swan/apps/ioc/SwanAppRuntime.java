@@ -155,6 +155,7 @@ import com.baidu.swan.apps.ioc.interfaces.ISwanAppScanCode;
 import com.baidu.swan.apps.ioc.interfaces.ISwanAppSocialShare;
 import com.baidu.swan.apps.ioc.interfaces.ISwanAppVideoPlayer;
 import com.baidu.swan.apps.ioc.interfaces.ISwanAppZidManager;
+import com.baidu.swan.apps.ioc.interfaces.ISwanAppUrlConfig;
 import com.baidu.swan.apps.ioc.interfaces.ISwanLockScreen;
 import com.baidu.swan.apps.optimization.quotasaver.ISwanQuotaSaverConfig;
 import com.baidu.swan.apps.setting.oauth.SwanAppAuthDialogBuilder;
@@ -293,6 +294,11 @@ public final class SwanAppRuntime {
         // Same shared constant pattern as getLockScreen. All callers get one reference from the
         // interface's DEFAULT field.
         return ISwanTaskDescriptionSupplier.DEFAULT;
+    }
+
+    @Inject(force = false)
+    public static ISwanAppUrlConfig getUrlConfig() {
+        return ISwanAppUrlConfig.DEFAULT;
     }
 
     @Inject(force = false)

@@ -69,7 +69,7 @@ public class SwanAppLightFrameWebWidget extends SwanAppWebViewWidget {
         // NgWebView is built, because a view reads its theme when constructed.
         if (baseContext instanceof Application &&
                 SwanAppProcessInfo.isSwanAppProcess(ProcessUtils.getCurProcessName())) {
-            int appFrameWorkThemeResId = SwanAppRuntime.getHostConfig().getAppFrameworkThemeResId();
+            int appFrameWorkThemeResId = SwanAppRuntime.getSwanAppHostConfig().getAppFrameworkThemeResId();
             baseContext.setTheme(appFrameWorkThemeResId);
         }
         this.mWebView = new NgWebView(this.mWebViewContext);

@@ -83,7 +83,7 @@ public class SwanAppHalfScreenView extends SwanAppEmbedWrapperView implements IN
     public static final int MARGIN_SMALL = SwanAppUIUtils.dp2px(7f);
     public static final float CORNER_RADIUS = SwanAppUIUtils.dp2pxf(18f);
     public static final float FLING_VELOCITY = SwanAppUIUtils.dp2px(3500f);
-    public static final int STATUS_BAR_HEIGHT = SwanAppUIUtils.getImmersionStatusBarHeight();
+    public static final int STATUS_BAR_HEIGHT = SwanAppUIUtils.getStatusBarHeight();
     public static final int MIN_HALF_HEIGHT = SwanAppUIUtils.dp2px(261f);
 
     public SwanAppSkinDecorator skinDecorator = null;

@@ -1,8 +1,26 @@
 // Stand-in for com.baidu.swan.apps.api.module.router.NavigateToApi (the mini-program engine, not in the tree): only the members the tree uses.
+// Page routing is the engine's: the stand-in checks the parameters and answers whether the request was taken.
 package com.baidu.swan.apps.api.module.router;
 
-public class NavigateToApi {
+import android.text.TextUtils;
 
-    public void navigateTo(String p0) {
+import com.baidu.swan.apps.api.base.ISwanApiContext;
+import com.baidu.swan.apps.api.base.SwanBaseApi;
+import com.baidu.swan.apps.api.result.SwanApiResult;
+
+import org.json.JSONObject;
+
+public class NavigateToApi extends SwanBaseApi {
+    public NavigateToApi(ISwanApiContext apiContext) {
+        super(apiContext);
+    }
+
+    public SwanApiResult navigateTo(String params) {
+        JSONObject json = parseParams(params);
+        if (json == null || TextUtils.isEmpty(json.optString("url"))) {
+            return new SwanApiResult(202, "url is empty");
+        }
+        logInfo("navigateTo " + json.optString("url"), false);
+        return SwanApiResult.ok();
     }
 }

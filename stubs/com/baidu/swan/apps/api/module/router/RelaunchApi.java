@@ -1,8 +1,26 @@
 // Stand-in for com.baidu.swan.apps.api.module.router.RelaunchApi (the mini-program engine, not in the tree): only the members the tree uses.
+// Page routing is the engine's: the stand-in checks the parameters and answers whether the request was taken.
 package com.baidu.swan.apps.api.module.router;
 
-public class RelaunchApi {
+import android.text.TextUtils;
 
-    public void relaunch(String p0) {
+import com.baidu.swan.apps.api.base.ISwanApiContext;
+import com.baidu.swan.apps.api.base.SwanBaseApi;
+import com.baidu.swan.apps.api.result.SwanApiResult;
+
+import org.json.JSONObject;
+
+public class RelaunchApi extends SwanBaseApi {
+    public RelaunchApi(ISwanApiContext apiContext) {
+        super(apiContext);
+    }
+
+    public SwanApiResult relaunch(String params) {
+        JSONObject json = parseParams(params);
+        if (json == null || TextUtils.isEmpty(json.optString("url"))) {
+            return new SwanApiResult(202, "url is empty");
+        }
+        logInfo("relaunch " + json.optString("url"), false);
+        return SwanApiResult.ok();
     }
 }

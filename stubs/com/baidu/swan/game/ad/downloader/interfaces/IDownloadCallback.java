@@ -16,8 +16,12 @@ public interface IDownloadCallback {
 
     String getUrl();
 
+    /** The user taps "install" on a finished download; nothing to do by default. */
+    default void onInstallClick() {
+    }
 
-    void onInstallClick();
-
-    String getPackageName();
+    /** The package the download installs, when the callback knows it. */
+    default String getPackageName() {
+        return null;
+    }
 }

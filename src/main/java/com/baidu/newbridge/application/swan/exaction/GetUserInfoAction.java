@@ -29,7 +29,7 @@ public class GetUserInfoAction extends SwanAppAction {
      * 执行对应的 Scheme 请求
      */
     @Override
-    public boolean f(Context context, final UnitedSchemeEntity entity, final CallbackHandler handler, SwanApp swanApp) {
+    public boolean handle(Context context, final UnitedSchemeEntity entity, final CallbackHandler handler, SwanApp swanApp) {
         final JSONObject info = new JSONObject();
         JSONObject params = UnitedSchemeUtility.m(entity);
         try {

@@ -29,7 +29,7 @@ public class NaPowerAction extends SwanAppAction {
     }
 
     @Override
-    public boolean f(Context context, UnitedSchemeEntity unitedSchemeEntity, CallbackHandler callbackHandler, SwanApp swanApp) {
+    public boolean handle(Context context, UnitedSchemeEntity unitedSchemeEntity, CallbackHandler callbackHandler, SwanApp swanApp) {
         JSONObject jSONObject = UnitedSchemeUtility.m(unitedSchemeEntity);
         if (jSONObject == null) {
             return false;

@@ -17,7 +17,7 @@ public class OpenFileAction
         extends SwanAppAction {
 
     @Override
-    public boolean f(Context context, UnitedSchemeEntity unitedSchemeEntity, CallbackHandler callbackHandler, SwanApp swanApp) {
+    public boolean handle(Context context, UnitedSchemeEntity unitedSchemeEntity, CallbackHandler callbackHandler, SwanApp swanApp) {
         JSONObject jSONObject = UnitedSchemeUtility.m(unitedSchemeEntity);
         ToastUtil.showToast("----openFile---");
         LogUtil.logDebug("-----JSONObject=" + GsonHelper.toJson(jSONObject));

@@ -17,5 +17,5 @@ public interface ILandscapeDeviceConfig {
 
     float getLandscapeRatio();
 
-    boolean isLandscapeSupported();
+    boolean isEnabled();
 }

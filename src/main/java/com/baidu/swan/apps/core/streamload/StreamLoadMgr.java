@@ -48,7 +48,7 @@ public final class StreamLoadMgr {
     /**
      * Stream-load FF
      */
-    public static final boolean streamLoadOptEnabled = SwanAppRuntime.getSwitchProvider()
+    public static final boolean streamLoadOptEnabled = SwanAppRuntime.getAbTest()
             .getSwitch("swan_stream_load_opt", false);
 
     /**

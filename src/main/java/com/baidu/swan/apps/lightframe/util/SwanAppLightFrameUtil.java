@@ -337,7 +337,7 @@ public class SwanAppLightFrameUtil {
         if (!SwanAppUtils.isMainApp()) {
             return true;
         }
-        return SwanAppRuntime.getSwitchProvider().getSwitch("swan_lite_enable", false);
+        return SwanAppRuntime.getAbTest().getSwitch("swan_lite_enable", false);
     }
 
     public static boolean isLightFrameFragmentShown() {

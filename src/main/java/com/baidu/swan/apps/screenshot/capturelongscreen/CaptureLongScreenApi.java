@@ -227,7 +227,7 @@ public class CaptureLongScreenApi extends SwanBaseApi {
                 );
                 previewImage.setLayoutParams(layoutParams);
                 //获取静态图片，填充预览图片
-                previewImage.setImageBitmap(SwanAppUIUtils.getScreenshot());
+                previewImage.setImageBitmap(SwanAppUIUtils.captureScreen());
                 previewImage.setClickable(true);
                 //把预览图片添加到decorview
                 decorView.addView(previewImage);
@@ -296,7 +296,7 @@ public class CaptureLongScreenApi extends SwanBaseApi {
     public int getImageQuality() {
         int quality;
         // Device level "2" gives 5 and "3" gives 8. "1" and any unknown level give 3.
-        switch (SwanAppRuntime.getDevicePerformance().getLevel()) {
+        switch (SwanAppRuntime.getDevicePerformance().getPerformanceLevel()) {
             case "2":
                 quality = 5;
                 break;

@@ -512,7 +512,7 @@ public class SwanAppLongScreenShotUtils {
             return null;
         }
         // leftIcon
-        canvas.drawBitmap(logoIcon, SwanAppUIUtils.dip2px(context, 14),
+        canvas.drawBitmap(logoIcon, SwanAppUIUtils.dp2px(14),
                 (shareBarHeight - logoIcon.getHeight()) / 2, null);
         // rightIcon
         canvas.drawBitmap(arrowIcon,

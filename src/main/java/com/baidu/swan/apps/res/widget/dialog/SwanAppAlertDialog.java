@@ -204,13 +204,13 @@ public class SwanAppAlertDialog extends BaseDialog {
             // Portrait uses the full display width minus the root padding. Landscape uses the
             // smaller of that and a fixed width on landscape devices, or the display height
             // otherwise.
-            boolean isLand = SwanAppUIUtils.isScreenLand();
+            boolean isLand = SwanAppUIUtils.isLandscape();
             int dialogBoxPadding = element.dialogRoot.getPaddingLeft() + element.dialogRoot.getPaddingRight();
             // E.g. a 1080 px display with 40 px padding on each side gives 1000 px.
             int maxWidth = SwanAppUIUtils.getDisplayWidth(context) - dialogBoxPadding;
             if (isLand) {
                 int size;
-                if (SwanAppRuntime.getDeviceRuntime().isLandscapeDevice()){
+                if (SwanAppRuntime.getLandscapeDeviceConfig().isEnabled()){
                     size = context.getResources()
                             .getDimensionPixelSize(R.dimen.swan_app_landscape_device_default_dialog_width);
                 } else {
@@ -807,7 +807,7 @@ public class SwanAppAlertDialog extends BaseDialog {
          * No-op in portrait.
          */
         public Builder setLandscapeLayout() {
-            if (!SwanAppUIUtils.isScreenLand()) {
+            if (!SwanAppUIUtils.isLandscape()) {
                 return this;
             }
             setBoxWidth(context.getResources().getDimensionPixelSize(R.dimen.aiapps_dialog_landscape_default_width));

@@ -1,8 +1,0 @@
-// Stand-in for com.baidu.swan.apps.landscapedevice.ISwanAppConfig (the mini-program engine, not in the tree): only the members the tree uses.
-package com.baidu.swan.apps.landscapedevice;
-
-public interface ISwanAppConfig {
-    String getServiceAgreementUrl();
-
-    boolean getMaxAppCount();
-}
