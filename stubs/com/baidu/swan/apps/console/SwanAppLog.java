@@ -40,4 +40,13 @@ public class SwanAppLog {
     public static void print(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    /** An error of a module, with its cause. */
+    public static void e(String tag, String module, String msg, Throwable error, boolean upload) {
+        Log.e(tag, module + ": " + msg, error);
+    }
+
+    public static void logInfo(String tag, String module, String msg, boolean upload) {
+        Log.i(tag, module + ": " + msg);
+    }
 }

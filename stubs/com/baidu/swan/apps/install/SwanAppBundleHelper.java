@@ -11,6 +11,8 @@ public class SwanAppBundleHelper {
     public static class SwanAppLoadInfo {
     }
 
-    public static Object getBundleBaseDir() { return null;
+    /** The folder that holds every mini-program package. */
+    public static java.io.File getBundleBaseDir() {
+        return new java.io.File(com.baidu.searchbox.common.runtime.AppRuntime.getAppContext().getFilesDir(), "swan_bundle");
     }
 }

@@ -65,13 +65,32 @@ public class SwanAppController {
     public ISwanPageManager getPageManager() { return null;
     }
 
-    public Object getPathConverter() { return null;
+    /** Turns the page's scheme paths ("bdfile://tmp/...") into file paths of the running app. */
+    public static class PathConverter {
+        public String toLocalPath(String path) {
+            String appId = com.baidu.swan.apps.runtime.Swan.get().getAppId();
+            if (path == null || appId == null || !path.startsWith("bdfile://tmp")) {
+                return path;
+            }
+            return com.baidu.swan.apps.storage.StorageUtil.getTempPath(appId) + path.substring("bdfile://tmp".length());
+        }
+    }
+
+    private final PathConverter pathConverter = new PathConverter();
+
+    public PathConverter getPathConverter() {
+        return pathConverter;
     }
 
     public SwanAppFragment getTopSwanAppFragment() { return null;
     }
 
     public ISwanPageManager getSwanPageManager() { return null;
+    }
+
+    /** The web view of a page, by its id; the engine's page web views are not in this host. */
+    public android.view.View findWebView(String webViewId) {
+        return null;
     }
 
     public android.view.View getSlaveView(String p0) {

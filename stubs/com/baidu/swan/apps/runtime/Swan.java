@@ -13,8 +13,41 @@ public class Swan {
     public android.app.Activity activity;
     public com.baidu.swan.apps.framework.ISwanFrameContainer frameContainer;
 
+    /** The running app's services: k().a() is its OAuth module, whose a() creates the OAuth requests. */
+    public static class Services {
+        private final OAuth oAuth = new OAuth();
+
+        public OAuth a() {
+            return oAuth;
+        }
+    }
+
+    public static class OAuth {
+        private final com.baidu.swan.apps.adaptation.interfaces.IOAuthObjectCreator creator =
+                new com.baidu.swan.apps.setting.oauth.HostOAuthObjectCreator();
+
+        public com.baidu.swan.apps.adaptation.interfaces.IOAuthObjectCreator a() {
+            return creator;
+        }
+    }
+
+    private final Services services = new Services();
+
+    public Services k() {
+        return services;
+    }
+
     public static Swan get() {
         return INSTANCE;
+    }
+
+    public static android.content.Context getContext() {
+        return com.baidu.searchbox.common.runtime.AppRuntime.getAppContext();
+    }
+
+    /** The kind of the running frame: 0 a mini-program (the host runs no games). */
+    public int getFrameType() {
+        return 0;
     }
 
     public SwanApp getApp() {

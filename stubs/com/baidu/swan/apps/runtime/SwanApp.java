@@ -7,10 +7,15 @@ import com.baidu.swan.apps.storage.filesystem.ISwanFilePaths;
 
 /** The running mini-program: its id (appId), key, launch data and file paths. */
 public class SwanApp {
+    public static final boolean DEBUG = com.baidu.swan.apps.SwanAppLibConfig.DEBUG;
+
     public final String appId;
     public String appKey;
     public SwanAppProperties properties = new SwanAppProperties();
     public ISwanFilePaths filePaths;
+    public String name;
+    public boolean launching;
+    public boolean useLightFrame;
     public final com.baidu.swan.apps.setting.SwanAppSetting setting = new com.baidu.swan.apps.setting.SwanAppSetting();
 
     public SwanApp(String appId) {
@@ -47,5 +52,21 @@ public class SwanApp {
 
     public com.baidu.swan.apps.setting.SwanAppSetting getSetting() {
         return setting;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isLaunching() {
+        return launching;
+    }
+
+    public void setUseLightFrame(boolean useLightFrame) {
+        this.useLightFrame = useLightFrame;
+    }
+
+    public boolean isLightFrameLaunched() {
+        return useLightFrame;
     }
 }

@@ -3,6 +3,8 @@ package com.baidu.swan.apps.statistic;
 
 public class SwanAppStatsUtils {
 
-    public static boolean getLaunchType() { return false;
+    /** How the running mini-program was launched (2: by a third party); the host only launches its own, 0. */
+    public static int getLaunchType() {
+        return 0;
     }
 }

@@ -4,6 +4,11 @@ package com.baidu.swan.apps.trace;
 /** An error of the engine, with a detail text. */
 public class ErrCode {
     public String detail;
+    public long code;
+
+    public long getCode() {
+        return code;
+    }
 
     public ErrCode f(String detail) {
         this.detail = detail;

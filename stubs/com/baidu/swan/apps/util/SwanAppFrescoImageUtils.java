@@ -21,6 +21,8 @@ public class SwanAppFrescoImageUtils {
     public static void downloadIcon(String p0, Object p1) {
     }
 
-    public static Object getCachedBitmap(Uri p0, Object p1) { return null;
+    /** The image kept in the engine's image cache; the host keeps none. */
+    public static Bitmap getCachedBitmap(Uri uri, android.content.Context context) {
+        return null;
     }
 }

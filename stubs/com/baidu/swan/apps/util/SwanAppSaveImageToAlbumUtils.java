@@ -6,6 +6,13 @@ import java.io.File;
 
 public class SwanAppSaveImageToAlbumUtils {
 
-    public static Object saveImage(Context p0, File p1) { return null;
+    /** Copies the image file into the device's photo album; false when that fails. */
+    public static boolean saveImage(Context context, File file) {
+        try {
+            return android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(),
+                    file.getAbsolutePath(), file.getName(), null) != null;
+        } catch (java.io.FileNotFoundException | RuntimeException e) {
+            return false;
+        }
     }
 }

@@ -6,20 +6,29 @@ import android.net.Uri;
 
 public class SwanAppUtils {
 
-    public static void runOnUiThread(Runnable p0) {
+    /** Runs the task at once on the main thread, else posts it there. */
+    public static void runOnUiThread(Runnable runnable) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            getMainHandler().post(runnable);
+        }
     }
 
     public static android.os.Handler getMainHandler() {
         return new android.os.Handler(android.os.Looper.getMainLooper());
     }
 
-    public static void postOnUiThread(Runnable p0) {
+    public static void postOnUiThread(Runnable runnable) {
+        getMainHandler().post(runnable);
     }
 
-    public static Object getCurrentApp() { return null;
+    public static com.baidu.swan.apps.runtime.SwanApp getCurrentApp() {
+        return com.baidu.swan.apps.runtime.Swan.get().getApp();
     }
 
-    public static void postDelayed(Runnable p0, int p1) {
+    public static void postDelayed(Runnable runnable, int delay) {
+        getMainHandler().postDelayed(runnable, delay);
     }
 
     public static Bitmap getAppIcon(String p0, String p1, boolean p2, Object p3) { return null;
@@ -34,13 +43,15 @@ public class SwanAppUtils {
     public static String buildRouterId(String p0, String p1, String p2) { return null;
     }
 
-    public static void post(Runnable p0) {
+    public static void post(Runnable runnable) {
+        getMainHandler().post(runnable);
     }
 
     public static boolean isMainApp() { return false;
     }
 
-    public static void postOnUiThreadDelayed(Runnable p0, int p1) {
+    public static void postOnUiThreadDelayed(Runnable runnable, int delay) {
+        getMainHandler().postDelayed(runnable, delay);
     }
 
     /** Runs the task on the main thread after the delay (ms). */

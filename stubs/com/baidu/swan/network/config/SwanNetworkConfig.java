@@ -1,32 +1,26 @@
 // Stand-in for com.baidu.swan.network.config.SwanNetworkConfig (the mini-program engine, not in the tree): only the members the tree uses.
 package com.baidu.swan.network.config;
 
-import okhttp3.Response;
+import com.baidu.searchbox.http.callback.ResponseCallback;
 
 import org.json.JSONObject;
 
+/** One request of the engine's HTTP layer: method, address, what to add, and who gets the answer. */
 public class SwanNetworkConfig {
-    public void onFail(Exception e) {
+    public String method = "GET";
+    public String url;
+    public boolean addUserAgent;
+    public boolean addCookies;
+    public String cookie;
+    public boolean isAddUa;
+    public boolean isAddCookie;
+    public ResponseCallback<JSONObject> callback;
+
+    public SwanNetworkConfig() {
     }
 
-    public JSONObject parseResponse(Response response, int statusCode) throws Exception { return null;
+    public SwanNetworkConfig(String url, ResponseCallback<JSONObject> callback) {
+        this.url = url;
+        this.callback = callback;
     }
-
-    public void onSuccess(JSONObject result, int statusCode) {
-    }
-
-
-    public Object isAddUa;
-
-    public Object isAddCookie;
-
-    public Object method;
-
-    public Object url;
-
-    public Object addUserAgent;
-
-    public Object addCookies;
-
-    public Object cookie;
 }

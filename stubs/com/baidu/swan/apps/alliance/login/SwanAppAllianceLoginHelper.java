@@ -2,6 +2,10 @@
 package com.baidu.swan.apps.alliance.login;
 
 public class SwanAppAllianceLoginHelper {
+    /** The alliance (partner-app) sign-in; f(): whether the user signed in through it. The host has none. */
     public static class d {
+        public static boolean f() {
+            return false;
+        }
     }
 }

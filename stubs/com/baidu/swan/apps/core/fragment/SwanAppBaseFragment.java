@@ -7,6 +7,12 @@ import com.baidu.swan.apps.embed.page.ISwanPageContainer;
 public class SwanAppBaseFragment {
     public ISwanPageContainer pageContainer;
 
+    public android.view.View titleBarView;
+
+    public android.view.View getTitleBarView() {
+        return titleBarView;
+    }
+
     public ISwanPageContainer t0() {
         return pageContainer;
     }

@@ -18,6 +18,17 @@ public class SwanAppFragment extends SwanAppBaseFragment {
     public View pageView;
     public ISwanAppSlaveManager webViewContainer;
 
+    public View overlayView;
+    public com.baidu.swan.apps.tabbar.controller.SwanAppBottomBarViewController bottomBarViewController;
+
+    public View getOverlayView() {
+        return overlayView;
+    }
+
+    public com.baidu.swan.apps.tabbar.controller.SwanAppBottomBarViewController getBottomBarViewController() {
+        return bottomBarViewController;
+    }
+
     public String getSlaveId() {
         return slaveId;
     }

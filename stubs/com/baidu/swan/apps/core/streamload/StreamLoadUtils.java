@@ -21,6 +21,9 @@ public class StreamLoadUtils {
         return out.toByteArray();
     }
 
-    public static Object getCachedBytes(Map<String,SoftReference<byte[]>> p0, String p1) { return null;
+    /** The bytes kept for the path, while the memory they sit in has not been reclaimed. */
+    public static byte[] getCachedBytes(Map<String, SoftReference<byte[]>> cache, String path) {
+        SoftReference<byte[]> ref = cache.get(path);
+        return ref == null ? null : ref.get();
     }
 }

@@ -14,7 +14,7 @@ public interface ISwanAppSocialShare {
 
     void a(Context context, JSONObject shareParams, OnShareListener listener);
 
-    void b(TypedCallback<String> callback, TypedCallback<String> otherCallback);
+    void getAccessUrls(TypedCallback<String> callback, TypedCallback<String> otherCallback);
 
     void c(Context context, String value, Uri uri);
 }

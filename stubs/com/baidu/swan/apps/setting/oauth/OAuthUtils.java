@@ -3,7 +3,14 @@ package com.baidu.swan.apps.setting.oauth;
 
 public class OAuthUtils {
 
-    public static void g(int p0) {
+    /** The message for an authorization error code. */
+    public static String g(int code) {
+        return code == 0 ? "success" : "authorize fail: " + code;
+    }
+
+    /** Whether the authorization task ended with the permission granted. */
+    public static boolean isAuthorized(TaskResult<?> result) {
+        return result != null && result.c();
     }
 
     public static void n(String p0, Boolean p1) {

@@ -5,6 +5,12 @@ package com.baidu.swan.apps.setting.oauth;
 public class TaskResult<T> {
     public T a;
     public boolean succeeded;
+    public int code;
+
+    /** The error code of a failed task. */
+    public int b() {
+        return code;
+    }
 
     public boolean c() {
         return succeeded;

@@ -19,4 +19,7 @@ public class SwanAppMonitorEvent {
 
     public void setNetworkType(Object p0) {
     }
+
+    public void setDevicePerformance(String level) {
+    }
 }

@@ -6,7 +6,7 @@ public class SwanAppBottomBarViewController {
     public boolean isBottomBarVisible(boolean p0) { return false;
     }
 
-    public Object getBottomBarView() { return null;
+    public android.view.View getBottomBarView() { return null;
     }
 
     public void showBottomBar(boolean p0) {

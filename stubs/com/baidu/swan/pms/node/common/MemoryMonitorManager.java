@@ -1,6 +1,7 @@
 // Stand-in for com.baidu.swan.pms.node.common.MemoryMonitorManager (the mini-program engine, not in the tree): only the members the tree uses.
 package com.baidu.swan.pms.node.common;
 
+/** The memory monitor's server settings; the host has none, so each reads as unset and callers use their defaults. */
 public class MemoryMonitorManager {
 
     private static final MemoryMonitorManager INSTANCE = new MemoryMonitorManager();
@@ -12,15 +13,15 @@ public class MemoryMonitorManager {
     public boolean isMonitorEnabled() { return false;
     }
 
-    public Object getLaunchInterval() { return null;
+    public String getLaunchInterval() { return null;
     }
 
-    public Object getRunInterval() { return null;
+    public String getRunInterval() { return null;
     }
 
-    public Object getLaunchMaxCount() { return null;
+    public String getLaunchMaxCount() { return null;
     }
 
-    public Object getRunMaxCount() { return null;
+    public String getRunMaxCount() { return null;
     }
 }

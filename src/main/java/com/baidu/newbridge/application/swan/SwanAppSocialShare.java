@@ -13,7 +13,7 @@ import com.baidu.swan.apps.util.typedbox.TypedCallback;
 import org.json.JSONObject;
 
 /**
- * No method calls its listener or callbacks. Either callback of b may be null, as annotated.
+ * No method calls its listener or callbacks. Either callback of getAccessUrls may be null, as annotated.
  */
 @Service
 @Singleton
@@ -24,7 +24,7 @@ public class SwanAppSocialShare implements ISwanAppSocialShare {
     }
 
     @Override
-    public void b(@Nullable TypedCallback<String> callback, @Nullable TypedCallback<String> otherCallback) {
+    public void getAccessUrls(@Nullable TypedCallback<String> callback, @Nullable TypedCallback<String> otherCallback) {
 
     }
 

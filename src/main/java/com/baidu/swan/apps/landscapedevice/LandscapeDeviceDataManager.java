@@ -337,7 +337,7 @@ public class LandscapeDeviceDataManager {
      */
     public static void loadDevicesAsync(@NonNull final TypedCallback<List<LandscapeDeviceDataModel>> callback) {
         Observable.just("")
-                .G(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .map(new Func1<String, List<LandscapeDeviceDataModel>>() {
                     @Override
                     public List<LandscapeDeviceDataModel> call(String param) {
@@ -348,8 +348,8 @@ public class LandscapeDeviceDataManager {
                         return builtList;
                     }
                 })
-                .r(AndroidSchedulers.mainThread())
-                .E(new Action1<List<LandscapeDeviceDataModel>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<LandscapeDeviceDataModel>>() {
                     @Override
                     public void call(List<LandscapeDeviceDataModel> landscapeDeviceDataModelList) {
                         callback.onCallback(landscapeDeviceDataModelList);

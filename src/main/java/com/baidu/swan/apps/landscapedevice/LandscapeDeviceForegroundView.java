@@ -183,7 +183,7 @@ public class LandscapeDeviceForegroundView extends FrameLayout {
         if (!dataLoaded) {
             dataLoaded = true;
             List<LandscapeDeviceDataModel> aiappsDataModels =
-                    LandscapeDeviceDataManager.getCachedDeviceData().getDataList();
+                    LandscapeDeviceDataManager.getCachedDeviceData().getPicApps();
             // An empty cache shows the current app's own info; otherwise the cached entries are
             // shown as banners.
             if (aiappsDataModels.isEmpty()) {

@@ -53,7 +53,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
         // returns at once, before any authorization prompt appears.
         logInfo("#getAlipayUserId", false);
 
-        SwanApp app = SwanApp.d0();
+        SwanApp app = SwanApp.get();
         if (app == null) {
             return new SwanApiResult(1001, "null swan runtime");
         }
@@ -78,12 +78,12 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
         }
 
         // The Alipay lookup is gated on the scope_get_alipay_openid authorization. It starts only
-        // when OAuthUtils.k(value) is true for the task result.
+        // when OAuthUtils.isAuthorized(value) is true for the task result.
         app.getSetting().checkOrAuthorize(activity, "scope_get_alipay_openid",
                 new TypedCallback<TaskResult<Authorize.Result>>() {
                     @Override
                     public void onCallback(TaskResult<Authorize.Result> value) {
-                        if (OAuthUtils.k(value)) {
+                        if (OAuthUtils.isAuthorized(value)) {
                             GetThirdPartyOpenIdUtils.a(activity, new TypedCallback<Bundle>() {
                                 @Override
                                 public void onCallback(Bundle bundle) {
@@ -144,7 +144,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
         logInfo("#getWXOpenId", false);
 
 
-        SwanApp app = SwanApp.d0();
+        SwanApp app = SwanApp.get();
         if (app == null) {
             return new SwanApiResult(1001, "null swan runtime");
         }
@@ -171,7 +171,7 @@ public class GetThirdPartyOpenIdApi extends SwanBaseApi {
                 new TypedCallback<TaskResult<Authorize.Result>>() {
                     @Override
                     public void onCallback(TaskResult<Authorize.Result> value) {
-                        if (OAuthUtils.k(value)) {
+                        if (OAuthUtils.isAuthorized(value)) {
                             GetThirdPartyOpenIdUtils.f(activity, new TypedCallback<Bundle>() {
                                 @Override
                                 public void onCallback(Bundle bundle) {

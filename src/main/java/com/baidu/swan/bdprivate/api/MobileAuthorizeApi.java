@@ -77,7 +77,7 @@ public class MobileAuthorizeApi extends SwanBaseApi {
         }
 
         Accredit accredit = Swan.get()
-                .k().a().a().a(activity, true, "mobile", null);
+                .k().a().a().createAccredit(activity, true, "mobile", null);
         accredit.r("getPhoneNumberButton");
 
         accredit.p(new TypedCallback<TaskResult<Accredit.Result>>() {
@@ -124,7 +124,7 @@ public class MobileAuthorizeApi extends SwanBaseApi {
         // maps to 0 and any other code maps to 1001. Otherwise the user is asked to bind a phone
         // number, and the bound state afterwards decides between 0 and 1001.
         if (AccountUtils.F(SwanAppRuntime.getApplication())) {
-            Swan.get().getApp().Q().g(activity, null,
+            SwanAppRuntime.getAccount().login(activity, null,
                     new OnSwanAppLoginResultListener() {
                         @Override
                         public void onResult(int resultCode) {
@@ -243,7 +243,7 @@ public class MobileAuthorizeApi extends SwanBaseApi {
             return new SwanApiResult(10004, "user not logged in");
         }
         Swan.get()
-                .k().a().a().c(activity, "mobile", null, true, true)
+                .k().a().a().createMaOpenDataRequest(activity, "mobile", null, true, true)
                 .r("getPhoneNumberButton")
                 .p(new TypedCallback<TaskResult<JSONObject>>() {
             @Override

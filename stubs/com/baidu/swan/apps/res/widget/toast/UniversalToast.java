@@ -42,6 +42,20 @@ public class UniversalToast {
         }
     }
 
+    /** Whether a mask covers the screen under the toast; the platform toast draws none. */
+    public UniversalToast setShowMask(boolean showMask) {
+        return this;
+    }
+
+    public UniversalToast setIcon(android.graphics.drawable.Drawable icon) {
+        return this;
+    }
+
+    /** Whether the toast's width follows its text; the platform toast always does. */
+    public UniversalToast setAutoAdjust(boolean autoAdjust) {
+        return this;
+    }
+
     public UniversalToast setDuration(int seconds) {
         this.durationSeconds = seconds;
         return this;

@@ -57,9 +57,9 @@ public class CaptureLongScreenApi extends SwanBaseApi {
     //滚动到顶部前保存当前页面滚动y值
     private static int savedScrollY;
     //二维码图片
-    private static Bitmap logoBitmap;
+    static Bitmap logoBitmap;
     //Banner图片
-    private static Bitmap bannerBitmap;
+    static Bitmap bannerBitmap;
     private WebView webView;
     private View pageView;
     private ImageView previewImage;
@@ -211,7 +211,7 @@ public class CaptureLongScreenApi extends SwanBaseApi {
         SwanAppUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                webView = (WebView) SwanAppController.getInstance().findWebView(fragment.getWebViewId());
+                webView = (WebView) SwanAppController.getInstance().findWebView(fragment.getSlaveWebViewId());
                 // The scroll position is saved before it is reset to 0, so restoreViewState can
                 // return the page to where the user was.
                 savedScrollY = webView.getScrollY();
@@ -237,7 +237,7 @@ public class CaptureLongScreenApi extends SwanBaseApi {
                 UniversalToast.makeText(SwanAppRuntime.getApplication(), toastText)
                         .setDuration(6000)
                         .setShowMask(true)
-                        .show();
+                        .showToast();
 
                 //滚动到顶部
                 webView.setScrollY(0);
@@ -259,11 +259,11 @@ public class CaptureLongScreenApi extends SwanBaseApi {
                 SwanAppLongScreenShotUtils.Builder builder = new SwanAppLongScreenShotUtils.Builder(SwanAppRuntime.getApplication())
                         .setWebView(webView)
                         .setCallback(callback)
-                        .setLogoPath(logoPath)
+                        .setWatermarkPath(logoPath)
                         .setBannerPath(bannerPath)
                         .setQuality(getImageQuality())
                         .setBottomBarHeight(bottomBarHeight)
-                        .setPageInfo(fragment.getPageInfo());
+                        .setPageInfo(fragment.getPageParam());
 
                 SwanAppLongScreenShotUtils swanAppLongScreenShotUtils = new SwanAppLongScreenShotUtils(builder);
                 swanAppLongScreenShotUtils.startCapture();
@@ -279,7 +279,7 @@ public class CaptureLongScreenApi extends SwanBaseApi {
      */
     private String saveBitmap(Bitmap bitmap) {
         String appId = Swan.get().getAppId();
-        String parentPath = StorageUtil.getTempDirPath(appId);
+        String parentPath = StorageUtil.getTempPath(appId);
         // The millisecond timestamp keeps file names distinct between captures. The result is a
         // scheme path in the app temp dir, or null if the save failed.
         String fileName = "screenshot_" + System.currentTimeMillis() + ".png";
@@ -287,7 +287,7 @@ public class CaptureLongScreenApi extends SwanBaseApi {
         final File file = SwanAppLongScreenShotUtils.saveBitmapToFile(bitmap, new File(parentPath, fileName));
         String filepath = null;
         if (file != null) {
-            filepath = StorageUtil.pathToScheme(file.getAbsolutePath(), appId);
+            filepath = StorageUtil.toSchemePath(file.getAbsolutePath(), appId);
         }
 
         return filepath;

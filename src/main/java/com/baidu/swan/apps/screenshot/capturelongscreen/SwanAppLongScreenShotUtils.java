@@ -1,5 +1,6 @@
 package com.baidu.swan.apps.screenshot.capturelongscreen;
 
+import com.baidu.swan.apps.model.SwanAppPageParam;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -333,7 +334,7 @@ public class SwanAppLongScreenShotUtils {
                                     .setIcon(null)
                                     .setDuration(1)
                                     .setAutoAdjust(true)
-                                    .show();
+                                    .showToast();
                         }
                     });
                 }
@@ -614,6 +615,9 @@ public class SwanAppLongScreenShotUtils {
         public int pageGap;
         public boolean topDown;
         public OnSwanAppLongScreenShotCallback callback;
+        public int quality;
+        public int bottomBarHeight;
+        public SwanAppPageParam pageInfo;
 
         /**
          * 设置全局上下文
@@ -632,6 +636,21 @@ public class SwanAppLongScreenShotUtils {
          * @param maxScreenshots 最大截屏数
          * @return 返回自身
          */
+        public Builder setQuality(int quality) {
+            this.quality = quality;
+            return this;
+        }
+
+        public Builder setBottomBarHeight(int bottomBarHeight) {
+            this.bottomBarHeight = bottomBarHeight;
+            return this;
+        }
+
+        public Builder setPageInfo(SwanAppPageParam pageInfo) {
+            this.pageInfo = pageInfo;
+            return this;
+        }
+
         public Builder setMaxScreenshots(int maxScreenshots) {
             this.maxScreenshots = maxScreenshots;
             return this;
