@@ -149,10 +149,4 @@ public abstract class LoadingBaseFragment extends BaseTabFragment implements Bas
     public void showPageEmptyView() {
         showPageEmptyView(null);
     }
-
-    @Override
-    public void showPageErrorView() {
-        showPageErrorView(null);
-    }
-
 }

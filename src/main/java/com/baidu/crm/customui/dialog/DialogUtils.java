@@ -33,23 +33,13 @@ public class DialogUtils {
         dialog.show();
         return dialog;
     }
+
     /**
      * Built but not shown. adaptNavigate is false, so there is no cancel button.
      */
     public static Dialog createActionSheet(Context context, View customView) {
         return createDialogWithListener(context, null, customView, false, null, false,
                 R.style.Bridge_ActionSheetDialogStyle, null);
-    }
-
-    /**
-     * A centred dialog showing one message, closed by its single button.
-     */
-    public static Dialog showMessageDialog(Context context, String message) {
-        CustomAlertDialog dialog = new CustomAlertDialog(context);
-        dialog.setMessage(message);
-        dialog.setPositiveButton("知道了", null);
-        dialog.show();
-        return dialog;
     }
 
     /**
