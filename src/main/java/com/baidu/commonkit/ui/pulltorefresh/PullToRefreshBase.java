@@ -367,35 +367,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 if (!scrollingWhileRefreshingEnabled && isRefreshing()) {
                     return true;
                 }
-                if (isReadyForPull()) {
-                    final float y = event.getY(), x = event.getX();
-                    final float diff, oppositeDiff, absDiff;
-                    if (getPullToRefreshScrollDirection() == Orientation.HORIZONTAL) {
-                        diff = x - lastMotionX;
-                        oppositeDiff = y - lastMotionY;
-                    } else {
-                        diff = y - lastMotionY;
-                        oppositeDiff = x - lastMotionX;
-                    }
-                    absDiff = Math.abs(diff);
-                    if (absDiff > touchSlop && absDiff > Math.abs(oppositeDiff)) {
-                        if (mode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
-                            lastMotionY = y;
-                            lastMotionX = x;
-                            isBeingDragged = true;
-                            if (mode == Mode.BOTH) {
-                                currentMode = Mode.PULL_FROM_START;
-                            }
-                        } else if (mode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
-                            lastMotionY = y;
-                            lastMotionX = x;
-                            isBeingDragged = true;
-                            if (mode == Mode.BOTH) {
-                                currentMode = Mode.PULL_FROM_END;
-                            }
-                        }
-                    }
-                }
+                startDragIfPulled(event);
                 break;
             case MotionEvent.ACTION_DOWN:
                 if (isReadyForPull()) {
@@ -408,6 +380,40 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
         }
         return isBeingDragged;
+    }
+
+    /** Starts a drag once the finger has moved past the touch slop towards a layout that may show. */
+    private void startDragIfPulled(MotionEvent event) {
+        if (!isReadyForPull()) {
+            return;
+        }
+        final float y = event.getY(), x = event.getX();
+        final float diff, oppositeDiff;
+        if (getPullToRefreshScrollDirection() == Orientation.HORIZONTAL) {
+            diff = x - lastMotionX;
+            oppositeDiff = y - lastMotionY;
+        } else {
+            diff = y - lastMotionY;
+            oppositeDiff = x - lastMotionX;
+        }
+        final float absDiff = Math.abs(diff);
+        if (absDiff > touchSlop && absDiff > Math.abs(oppositeDiff)) {
+            if (mode.showHeaderLoadingLayout() && diff >= 1f && isReadyForPullStart()) {
+                isBeingDragged = true;
+                if (mode == Mode.BOTH) {
+                    currentMode = Mode.PULL_FROM_START;
+                }
+            } else if (mode.showFooterLoadingLayout() && diff <= -1f && isReadyForPullEnd()) {
+                isBeingDragged = true;
+                if (mode == Mode.BOTH) {
+                    currentMode = Mode.PULL_FROM_END;
+                }
+            }
+            if (isBeingDragged) {
+                lastMotionY = y;
+                lastMotionX = x;
+            }
+        }
     }
 
     @Override
@@ -423,6 +429,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
+                if (!isBeingDragged) {
+                    // No child took the gesture, so onInterceptTouchEvent was not asked.
+                    startDragIfPulled(event);
+                }
                 if (isBeingDragged) {
                     lastMotionY = event.getY();
                     lastMotionX = event.getX();
@@ -482,9 +492,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (newScrollValue != 0 && !isRefreshing()) {
             float scale = Math.abs(newScrollValue) / (float) Math.max(itemDimension, 1);
             (currentMode == Mode.PULL_FROM_END ? footerLayout : headerLayout).onPull(scale);
-            if (state != State.PULL_TO_REFRESH && itemDimension >= Math.abs(newScrollValue)) {
-                setState(State.PULL_TO_REFRESH);
-            } else if (state == State.PULL_TO_REFRESH && itemDimension < Math.abs(newScrollValue)) {
+            if (itemDimension >= Math.abs(newScrollValue)) {
+                if (state != State.PULL_TO_REFRESH) {
+                    setState(State.PULL_TO_REFRESH);
+                }
+            } else if (state != State.RELEASE_TO_REFRESH) {
                 setState(State.RELEASE_TO_REFRESH);
             }
         }
