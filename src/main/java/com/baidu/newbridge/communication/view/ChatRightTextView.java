@@ -72,7 +72,7 @@ public class ChatRightTextView extends ChatRightView {
         messageText.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                CopyPopWindowUtils.showCopyPop(messageText, messageText.getText().toString(), false);
+                CopyPopWindowUtils.showCopyPopWindow(messageText, messageText.getText().toString(), false);
                 // Returning true consumes the long press, so it does not also act as a click on a
                 // link in the text.
                 return true;

@@ -58,7 +58,7 @@ public class MockActivity extends BaseFragActivity {
         // is added, so no group is ever empty.
         List<List<MockConfig>> groups = new ArrayList<>();
 
-        List<MockConfig> mockConfigs = MockManager.getInstance().getMockConfigs();
+        List<MockConfig> mockConfigs = MockManager.getInstance().getMockList();
 
         // group the mock configs by module name
         Map<String, List<MockConfig>> m = new HashMap<>();
@@ -266,7 +266,7 @@ public class MockActivity extends BaseFragActivity {
     public void onDestroy() {
         super.onDestroy();
         // All toggles made on this screen are written here in one go; nothing is saved earlier.
-        MockManager.getInstance().saveConfigs();
+        MockManager.getInstance().saveToPreferences();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class AppConfig {
 
         } else if (screenModel.getB2bScreenShowType() == 2) {
             Downloader downloader = new Downloader();
-            downloader.download(screenModel.getB2bAndroidScreenShowUrl(), new NetworkRequestCallBack() {
+            downloader.start(screenModel.getB2bAndroidScreenShowUrl(), new NetworkRequestCallBack() {
                 @Override
                 public void onSuccess(Object o) {
                     Object o1 = o;

@@ -93,15 +93,15 @@ class SailTaskLevelView : BaseView {
         // Prod members get margins of 10/18/8 instead of 0/9/5 and show the senior label.
         if (model.isProdMember()) {
             (getViewById(R.id.levelTv) as TextView).setTextColor(Color.parseColor("#773F00"))
-            layoutParams.topMargin = ScreenUtil.a(10f)
-            tipLayoutParams.topMargin = ScreenUtil.a(18f)
-            growUpLayoutParams.bottomMargin = ScreenUtil.a(8f)
+            layoutParams.topMargin = ScreenUtil.dp2px(10f)
+            tipLayoutParams.topMargin = ScreenUtil.dp2px(18f)
+            growUpLayoutParams.bottomMargin = ScreenUtil.dp2px(8f)
             (getViewById(R.id.senior_label_iv) as ImageView).visibility = View.VISIBLE
         } else {
             (getViewById(R.id.levelTv) as TextView).setTextColor(Color.parseColor("#1F1F1F"))
-            layoutParams.topMargin = ScreenUtil.a(0f)
-            tipLayoutParams.topMargin = ScreenUtil.a(9f)
-            growUpLayoutParams.bottomMargin = ScreenUtil.a(5f)
+            layoutParams.topMargin = ScreenUtil.dp2px(0f)
+            tipLayoutParams.topMargin = ScreenUtil.dp2px(9f)
+            growUpLayoutParams.bottomMargin = ScreenUtil.dp2px(5f)
             (getViewById(R.id.senior_label_iv) as ImageView).visibility = View.GONE
 
         }

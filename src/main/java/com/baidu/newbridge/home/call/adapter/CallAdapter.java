@@ -230,7 +230,7 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
             return;
         }
         List<CallItemModel> list = h();
-        if (ListUtil.b(list)) {
+        if (ListUtil.isEmpty(list)) {
             return;
         }
         for (CallItemModel item : list) {

@@ -108,7 +108,7 @@ public class CallAddBlackDialog {
     private void onCommitClick(View v) {
         Map<String, String> param = new HashMap<>();
         param.put("billId", billId);
-        TrackingApi.f(context, "add_black_list_confirm", param);
+        TrackingApi.trackClickWithValues(context, "add_black_list_confirm", param);
         ((BaseFragActivity) context).showDialog(null);
         callRequest.addToBlacklist(billId, callDetail.buyerPhone, callDetail.passportId, selectedReason,
                 new NetworkRequestCallBack() {

@@ -65,7 +65,7 @@ class AttributeView : BaseEditGoodsView {
                 })
             }
         }
-        if (!ListUtil.b(models)) {
+        if (!ListUtil.isEmpty(models)) {
             // Example: with five entries where the fourth and fifth are blank, three are returned.
             // If only the fifth has a v, four are returned.
             models?.forEachIndexed { index, metaModel ->
@@ -145,13 +145,13 @@ class AttributeView : BaseEditGoodsView {
         metaModel: MutableList<MetaModel>?
     ) {
         // A null or empty list leaves the previous rows, models and flags untouched.
-        if (ListUtil.b(metaModel)) return
+        if (ListUtil.isEmpty(metaModel)) return
         this.hideDeleteBtn = hideDeleteBtn
         // The caller's list is kept by reference, so watchers and deletions change it directly.
         this.models = metaModel
         removeAllViews()
         max = maxLimit
-        if (ListUtil.b(metaModel)) return
+        if (ListUtil.isEmpty(metaModel)) return
         // Entries of any other type get no view but stay in models and can still be returned by
         // getAttributeData.
         metaModel?.forEach {

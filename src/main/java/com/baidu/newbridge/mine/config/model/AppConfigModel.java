@@ -41,7 +41,7 @@ public class AppConfigModel implements KeepAttr {
      */
     public MarketDialogConfigModel getMarketDialogConfigModel() {
         if (marketDialogConfigModel == null) {
-            marketDialogConfigModel = GsonHelper.a(this.config, MarketDialogConfigModel.class);
+            marketDialogConfigModel = GsonHelper.fromJson(this.config, MarketDialogConfigModel.class);
         }
         return marketDialogConfigModel;
     }

@@ -24,7 +24,7 @@ public class AppScreenConfigModel implements KeepAttr {
      */
     public ScreenConfig getScreenConfig() {
         if (screenConfig == null) {
-            screenConfig = GsonHelper.a(b2bScreenShowSetting, ScreenConfig.class);
+            screenConfig = GsonHelper.fromJson(b2bScreenShowSetting, ScreenConfig.class);
         }
         return screenConfig;
     }

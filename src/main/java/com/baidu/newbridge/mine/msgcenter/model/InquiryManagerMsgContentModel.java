@@ -104,7 +104,7 @@ public class InquiryManagerMsgContentModel implements Serializable, KeepAttr {
             return "";
         }
         ProductsModel productsModel = products.get(0);
-        if (productsModel == null || NumberUtils.parseInt(productsModel.getProductNum()) <= 0) {
+        if (productsModel == null || NumberUtils.toInt(productsModel.getProductNum()) <= 0) {
             return "";
         }
         return productsModel.getProductNum() + productsModel.getProductUnit();
@@ -248,8 +248,8 @@ public class InquiryManagerMsgContentModel implements Serializable, KeepAttr {
                 return "-";
             }
             ArrayList<PriceData> priceList = refererProduct.getPriceList();
-            double price = NumberUtils.parseDouble(priceList.get(0).getPrice());
-            int productNum = NumberUtils.parseInt(products.get(0).getProductNum());
+            double price = NumberUtils.toDouble(priceList.get(0).getPrice());
+            int productNum = NumberUtils.toInt(products.get(0).getProductNum());
             String priceCurrency = priceList.get(0).getPriceCurrency();
             // A missing currency defaults to 元.
             if (TextUtils.isEmpty(priceCurrency)) {

@@ -256,7 +256,7 @@ public class OldMessageCenterDetailActivity extends LoadingBaseActivity {
         if (productName.getVisibility() != View.VISIBLE && productImage.getVisibility() != View.VISIBLE && priceLine.getVisibility() != View.VISIBLE) {
             headLayout.setVisibility(View.GONE);
         }
-        if (ListUtil.b(msgModel.getAppendix())) {
+        if (ListUtil.isEmpty(msgModel.getAppendix())) {
             annexContent.setVisibility(View.GONE);
         } else {
             annexView.setData(msgModel.getAppendix());
@@ -286,7 +286,7 @@ public class OldMessageCenterDetailActivity extends LoadingBaseActivity {
             Drawable drawable = getResources().getDrawable(R.drawable.icon_jiayoubao);
             // setCompoundDrawables draws nothing unless bounds are set. These bounds give a box 10
             // wide and 10 high, shifted down by 1.
-            drawable.setBounds(0, ScreenUtil.a(1.0f), ScreenUtil.a(10.0f), ScreenUtil.a(11.0f));
+            drawable.setBounds(0, ScreenUtil.dp2px(1.0f), ScreenUtil.dp2px(10.0f), ScreenUtil.dp2px(11.0f));
             prodTypeIcon.setCompoundDrawables(null, null, drawable, null);
         } else {
             prodTypeIcon.setVisibility(View.GONE);

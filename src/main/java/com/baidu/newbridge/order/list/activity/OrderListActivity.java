@@ -93,8 +93,8 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
             filterData = new FilterData();
             filterData.setEndDate(endData);
             filterData.setStartDate(startData);
-            Date startDate = TimeUtils.parseDate(startData);
-            Date endDate = TimeUtils.parseDate(endData);
+            Date startDate = TimeUtils.parse(startData);
+            Date endDate = TimeUtils.parse(endData);
             if (startDate != null && endDate != null) {
                 // The span is checked in seconds against 3600 * 24 * 30 * 6 = 15,552,000, which is
                 // 180 days. When it is exceeded, the lists and button label stay unchanged. If
