@@ -21,24 +21,23 @@ import com.baidu.crm.utils.NavigationUtils;
  * createBottomSheet and createStyled variants return a dialog that is already showing.
  */
 public class DialogUtils {
-
-    /**
-     * Shows a text with one button that closes it, e.g. an explanation behind a help icon.
-     */
-    public static Dialog showMessageDialog(Context context, String message) {
-        CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
-        builder.setMessage(message);
-        builder.setPositiveButton("知道了", null);
-        CustomAlertDialog dialog = builder.create();
-        dialog.show();
-        return dialog;
-    }
     /**
      * Built but not shown. adaptNavigate is false, so there is no cancel button.
      */
     public static Dialog createActionSheet(Context context, View customView) {
         return createDialogWithListener(context, null, customView, false, null, false,
                 R.style.Bridge_ActionSheetDialogStyle, null);
+    }
+
+    /**
+     * A centred dialog showing one message, closed by its single button.
+     */
+    public static Dialog showMessageDialog(Context context, String message) {
+        CustomAlertDialog dialog = new CustomAlertDialog(context);
+        dialog.setMessage(message);
+        dialog.setPositiveButton("知道了", null);
+        dialog.show();
+        return dialog;
     }
 
     /**

@@ -74,7 +74,7 @@ public class PageLoadingConfig {
     public transient Class<?> errorViewClass;
     public transient Class<?> loadingViewClass;
     /**
-     * A view shown above the page's state views; null for none. Not part of the JSON form.
+     * View shown above the page states; null shows none.
      */
     public transient android.view.View headerView;
 }

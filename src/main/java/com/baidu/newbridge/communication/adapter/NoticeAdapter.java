@@ -32,7 +32,7 @@ public class NoticeAdapter extends BridgeBaseAdapter<SystemItemModel> {
     @Override
     public void bindView(Object holder, int position, View convertView, ViewGroup parent, int itemViewType) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        List<SystemItemModel> dateList = getData();
+        List<SystemItemModel> dateList = getDataList();
         if (ListUtil.isEmpty(dateList)) { //空判断
             return;
         }

@@ -96,7 +96,7 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
     private void initTitleBar() {
         titleBar.setTitleText("消息");
         titleBar.hideBottomLine();
-        if (getPageArguments() != null && getPageArguments().getBoolean("INTENT_SHOW_BACK", false)) {
+        if (getArguments() != null && getArguments().getBoolean("INTENT_SHOW_BACK", false)) {
             titleBar.setLeftIconResource(R.drawable.img_arrow_left);
         } else {
             titleBar.setLeftDrawable(null);
@@ -152,20 +152,20 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
             return;
         }
         if (StringUtil.isEqual(selectTab, "PASS")) {
-            tabView.updateBadge("UC", redPointManager.getCount("UC"), false, false, false, true);
+            tabView.setTabBadge("UC", redPointManager.getCount("UC"), false, false, false, true);
         } else {
-            tabView.updateBadge("PASS", redPointManager.getCount("PASS"), false, false, false, true);
+            tabView.setTabBadge("PASS", redPointManager.getCount("PASS"), false, false, false, true);
         }
-        tabView.updateBadge(selectTab, 0, false, false, false, true);
+        tabView.setTabBadge(selectTab, 0, false, false, false, true);
     }
 
-    public void onSystemNotice(SystemNoticeEvent event) {
+    public void onSystemNoticeEvent(SystemNoticeEvent event) {
         if (passFragment != null) {
             passFragment.onSystemNoticeEvent(event);
         }
     }
 
-    public void filterPassMessages(String key) {
+    public void filterPassList(String key) {
         if (passFragment != null) {
             passFragment.setSearchKey(key);
         }
@@ -175,10 +175,10 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
     public void onFragmentPause() {
         super.onFragmentPause();
         if (passFragment != null) {
-            passFragment.onPresenterStart();
+            passFragment.onPresenterStop();
         }
         if (ucFragment != null) {
-            ucFragment.onPresenterStart();
+            ucFragment.onPresenterStop();
         }
     }
 
@@ -186,10 +186,10 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
     public void onFragmentResume() {
         super.onFragmentResume();
         if (passFragment != null) {
-            passFragment.onPresenterStop();
+            passFragment.onPresenterStart();
         }
         if (ucFragment != null) {
-            ucFragment.onPresenterStop();
+            ucFragment.onPresenterStart();
         }
         if (notificationView != null) {
             notificationView.refresh();

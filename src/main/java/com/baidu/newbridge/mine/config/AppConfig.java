@@ -142,7 +142,7 @@ public class AppConfig {
         if (configModel == null) {
             return;
         }
-        int b2bVisitTimeOut = configModel.getVisitTimeOut();
+        long b2bVisitTimeOut = configModel.getVisitTimeOut();
         NetMonitor.saveNetThreshold(b2bVisitTimeOut);
     }
 

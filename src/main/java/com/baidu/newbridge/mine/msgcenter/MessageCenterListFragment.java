@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MessageCenterListFragment extends BaseFragment implements MessageCenterListContract.MsgListView {
 
-    @BindView
+    @BindView(R.id.title_bar_msg_center)
     public BGATitleBar titleBar;
 
     public TextView tipView;
@@ -135,7 +135,7 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventDeleteItem(MsgDeleteEvent deleteEvent) {
         if (deleteEvent != null && presenter != null) {
-            presenter.deleteItem(deleteEvent.getItemId());
+            presenter.deleteItem(deleteEvent.getDeletedItem());
         }
     }
 
@@ -259,7 +259,7 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadStart() {
 
     }
 
@@ -293,7 +293,7 @@ public class MessageCenterListFragment extends BaseFragment implements MessageCe
     }
 
     @Override
-    public void onItemClick(int msgType, InquiryManagerItemModel itemModel) {
+    public void openMessage(int msgType, InquiryManagerItemModel itemModel) {
         String dispId = itemModel.getDispId();
         // Both inquiry types open the same detail page. The param keys must match
         // InquiryDetailActivity's INTENT_ constants and "dispId", and source "list" keeps the

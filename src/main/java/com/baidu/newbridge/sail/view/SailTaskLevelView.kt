@@ -32,11 +32,11 @@ class SailTaskLevelView : BaseView {
 
     var level: Int = 0
 
-    override fun d(context: Context?): Int {
+    override fun getLayoutId(context: Context?): Int {
         return R.layout.view_sail_task_level
     }
 
-    override fun e(context: Context?) {
+    override fun initView(context: Context?) {
         (getViewById(R.id.head_img) as CircleImageView).setDefaultImg(R.drawable.default_from_avatar)
         (getViewById(R.id.grow_up_tv) as TextView).setOnClickListener {
             // Clicks are forwarded only while clickListener is set. Otherwise they do nothing.

@@ -123,10 +123,10 @@ class AttributeView : BaseEditGoodsView {
         val selectViewView =
             LayoutInflater.from(context).inflate(R.layout.view_goods_attrbute_select_text, null)
 
-        selectViewView.findViewById<SelectTextView>(R.id.select_tv).title = metaModel.k
-        selectViewView.findViewById<SelectTextView>(R.id.select_tv).content = metaModel.v
+        selectViewView.findViewById<SelectTextView>(R.id.select_tv).setTitle(metaModel.k)
+        selectViewView.findViewById<SelectTextView>(R.id.select_tv).setContent(metaModel.v)
         selectViewView.findViewById<SelectTextView>(R.id.select_tv)
-            .setICustomerSelectClick(AttributeSelectClick(metaModel))
+            .iCustomerSelectClick = AttributeSelectClick(metaModel)
         addItemView(selectViewView)
     }
 

@@ -54,9 +54,9 @@ public class MsgCenterCallAdapter extends BridgeBaseArrayAdapter<CallMsgItemMode
 
         // With no image URL, the phone number is drawn as a text avatar.
         if (!TextUtils.isEmpty(imgUrl)) {
-            viewHolder.headImage.setImageUrl(imgUrl);
+            viewHolder.headImage.showImage(imgUrl);
         } else {
-            viewHolder.headImage.setTextHead(phone);
+            viewHolder.headImage.showHeadText(phone);
         }
 
         // With no customer name, the phone number is shown in its place.
