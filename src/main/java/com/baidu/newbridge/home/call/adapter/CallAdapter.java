@@ -229,11 +229,7 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
         if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-<<<<<<< HEAD
-        List<CallItemModel> list = h();
-=======
         List<CallItemModel> list = getDataList();
->>>>>>> main
         if (ListUtil.isEmpty(list)) {
             return;
         }
