@@ -150,9 +150,4 @@ public abstract class LoadingBaseFragment extends BaseTabFragment implements Bas
         showPageEmptyView(null);
     }
 
-    @Override
-    public void showPageErrorView() {
-        showPageErrorView(null);
-    }
-
 }

@@ -248,6 +248,18 @@ public class AccountUtils {
         return isSubAccount() ? getAccToken() : getUcToken();
     }
 
+    /**
+     * Tracking's account id ("bci") is "<prefix>.<suffix>": the main account's id, then the id of
+     * the signed-in user (the sub-account's own id for a sub-account).
+     */
+    public String getBciPrefix() {
+        return getUcId();
+    }
+
+    public String getBciSuffix() {
+        return getUserId();
+    }
+
     public String getPhone2() {
         return getAccountInfo().getPhone();
     }

@@ -47,13 +47,13 @@ public class NameCardEditActivity extends LoadingBaseActivity {
                     // The fetched card goes under the same "data" key a caller would pass, before
                     // the fragment is shown.
                     mBAParams.put("data", model);
-                    setFragment(fragment);
+                    showFragment(fragment);
                     setPageLoadingViewGone();
                 }
             });
         } else {
             setPageLoadingViewGone();
-            setFragment(fragment);
+            showFragment(fragment);
         }
     }
 
