@@ -113,13 +113,12 @@ public class ChatListModel implements KeepAttr {
     }
 
     /**
-     * Only type 1 messages get a spannable, built from the JSON form of the inner body; msgBody
-     * must be non-null for them. Other types leave spannableString as it was.
+     * Only type 1 messages get a spannable, built from the text of the body; msgBody must be
+     * non-null for them. Other types leave spannableString as it was.
      */
     public void parserString(Context context) {
         if (msgType == 1) {
-            spannableString = SpanStringUtils.buildSpannable(context,
-                    GsonHelper.toJson(msgBody.getMsgBody()));
+            spannableString = SpanStringUtils.buildSpannable(context, msgBody.getMsgBody());
         }
     }
 
