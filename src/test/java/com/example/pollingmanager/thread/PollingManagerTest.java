@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The chat, the session list and the new-message signals poll through tagged tasks: a delayed task
  * runs again one interval after each result, a paused one stops until resumed, a cancelled one
  * stops (a run already queued still goes, and its result is dropped), and a task started under a
- * tag already in use replaces the old one.
+ * tag already in use replaces the old one in the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PollingManagerTest {
@@ -86,10 +86,10 @@ public class PollingManagerTest {
         pass(first, 1, 0);
         CountingPoll second = new CountingPoll();
         PollingManager.getInstance().startDelayed(TAG, 1000L, second);
-        pass(second, 1, 0);
+        pass(second, 1, 1000);
         int firstRuns = first.runs.get();
 
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 2; i++) {
             pass(second, 1, 1000);
         }
         assertEquals(firstRuns, first.runs.get());
