@@ -152,11 +152,11 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
             return;
         }
         if (StringUtil.isEqual(selectTab, "PASS")) {
-            tabView.setTabBadge("UC", redPointManager.getCount("UC"), false, false, false, true);
+            tabView.updateBadge("UC", redPointManager.getCount("UC"), false, false, false, true);
         } else {
-            tabView.setTabBadge("PASS", redPointManager.getCount("PASS"), false, false, false, true);
+            tabView.updateBadge("PASS", redPointManager.getCount("PASS"), false, false, false, true);
         }
-        tabView.setTabBadge(selectTab, 0, false, false, false, true);
+        tabView.updateBadge(selectTab, 0, false, false, false, true);
     }
 
     public void onSystemNoticeEvent(SystemNoticeEvent event) {
