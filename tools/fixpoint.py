@@ -6,7 +6,9 @@ build-excludes.txt below the line '# kept out on purpose' (copied as it is). .kt
 state the list gives them (bring one in by deleting its line, then run this). javac compiles the
 candidates with stubs/ and the R classes, again and again, dropping each file that has an error,
 until all that is left compiles; the list is then rewritten, whole folders folded into dir/**.
-Usage: python3 tools/fixpoint.py [-v]   (from the repo root; needs network or a filled ~/.m2)"""
+With --kt the .kt files are candidates too: kotlinc and javac take turns on the staged sources, each
+dropping the files it fails on, until both pass (for classes that only compile together across both).
+Usage: python3 tools/fixpoint.py [-v] [--kt]   (from the repo root; needs network or a filled ~/.m2)"""
 import os, re, subprocess, sys, tempfile
 
 MARK = '# kept out on purpose'
@@ -64,6 +66,51 @@ def fold(excluded, allfiles):
     return out
 
 
+def kotlin_and_java_rounds(allfiles, kept):
+    """Drops from target/staged-src the .kt that kotlinc fails on and the .java that javac fails on,
+    turn by turn, until both compile; returns the dropped .kt files."""
+    base = {os.path.join(d, f) for d, _, fs in os.walk('target/classes') for f in fs}
+    dropped = set()
+    while True:
+        for d, _, fs in os.walk('target/classes'):
+            for f in fs:
+                if os.path.join(d, f) not in base:
+                    os.remove(os.path.join(d, f))
+        r = subprocess.run(['mvn', '-B', '-o', 'org.jetbrains.kotlin:kotlin-maven-plugin:2.4.21:compile@compile'],
+                           capture_output=True, text=True)
+        bad = set(re.findall(r'target/staged-src/(\S+?\.kt):\d+:\d+ ', r.stdout))
+        print('fixpoint kotlin: %d .kt with errors' % len(bad))
+        if r.returncode and not bad:
+            print(r.stdout[-5000:])
+            sys.exit(1)
+        if bad:
+            for f in bad:
+                os.remove('target/staged-src/' + f)
+            dropped |= bad
+            continue
+        java = [f for f in allfiles if f.endswith('.java') and not kept(f) and os.path.exists('target/staged-src/' + f)]
+        bad_java = javac_bad(['target/staged-src/' + f for f in java])
+        print('fixpoint javac: %d .java with errors' % len(bad_java))
+        if not bad_java:
+            return dropped
+        for f in bad_java:
+            os.remove(f)
+
+
+def javac_bad(cand):
+    cpfile = tempfile.mktemp()
+    subprocess.run(['mvn', '-B', '-q', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=' + cpfile], check=True, stdout=subprocess.DEVNULL)
+    cp = ':'.join(p for p in open(cpfile).read().split(':') if not p.endswith('.aar')) + ':target/classes'
+    gen = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/aapt') for f in fs if f.endswith('.java')]
+    out = tempfile.mkdtemp()
+    with open(out + '/files', 'w') as f:
+        f.write('\n'.join(cand + gen))
+    r = subprocess.run(['javac', '-proc:none', '-nowarn', '-Xlint:none', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8',
+                        '--release', '17', '-d', out + '/classes', '-cp', cp, '-sourcepath', out + '/none', '@' + out + '/files'],
+                       capture_output=True, text=True)
+    return set(re.findall(r'^(target/\S+?\.java):\d+: error:', r.stdout + r.stderr, re.M)) - set(gen)
+
+
 def main():
     verbose = '-v' in sys.argv
     lines = open('build-excludes.txt').read().split('\n')
@@ -76,21 +123,24 @@ def main():
     src = 'src/main/java'
     stub_files = files_under('stubs', ('.java', '.kt'))
     allfiles = sorted(set(files_under(src, ('.java', '.kt')) + stub_files))
-    kt_out = {f for f in allfiles if f.endswith('.kt') and now_out(f) and not kept(f)}
+    with_kt = '--kt' in sys.argv
+    kt_out = set() if with_kt else {f for f in allfiles if f.endswith('.kt') and now_out(f) and not kept(f)}
     kt_in = [f for f in allfiles if f.endswith('.kt') and not now_out(f) and not kept(f)]
     # stage everything but the kept-out files and the excluded .kt, so aapt and kotlinc see the candidates
     tmp_list = [l for l in kept_block if l.strip() and not l.startswith('#')] + sorted(f.replace('$', '$$') for f in kt_out)
     with open('build-excludes.txt', 'w') as f:
         f.write('\n'.join(head + tmp_list + ['', MARK] + [l for l in kept_block[1:]]).rstrip('\n') + '\n')
     subprocess.run(['mvn', '-B', '-q', 'clean', 'generate-sources'], check=True)
-    if kt_in:
+    if with_kt:
+        kt_out = kotlin_and_java_rounds(allfiles, kept)
+    elif kt_in:
         r = subprocess.run(['mvn', '-B', '-q', '-o', 'org.jetbrains.kotlin:kotlin-maven-plugin:2.4.21:compile@compile'])
         if r.returncode:
             print('fixpoint: Kotlin does not compile; exclude the failing .kt files and run again')
     cpfile = tempfile.mktemp()
     subprocess.run(['mvn', '-B', '-q', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=' + cpfile], check=True, stdout=subprocess.DEVNULL)
     cp = ':'.join(p for p in open(cpfile).read().split(':') if not p.endswith('.aar')) + ':target/classes'
-    cand = ['target/staged-src/' + f for f in allfiles if f.endswith('.java') and not kept(f)]
+    cand = ['target/staged-src/' + f for f in allfiles if f.endswith('.java') and not kept(f) and os.path.exists('target/staged-src/' + f)]
     gen = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/aapt') for f in fs if f.endswith('.java')]
     out = tempfile.mkdtemp()
     rnd = 0
