@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import com.baidu.commonkit.httprequester.internal.GsonHelper
 import com.baidu.crm.app.aipurchase.R
-import com.baidu.commonkit.httprequester.internal.GsonHelper
 import com.baidu.newbridge.common.LoadingBaseActivity
 import com.baidu.newbridge.inspect.edit.model.MetaModel
 import com.baidu.newbridge.inspect.edit.view.AttributeView

@@ -55,7 +55,7 @@ class GoodsCategoryActivity : LoadingBaseActivity() {
         findViewById<SearchEditText>(R.id.searchEditText).getSearchEdit().setHint("搜索类目")
         findViewById<SearchEditText>(R.id.searchEditText).getSearchEdit().setImeOptions(EditorInfo.IME_ACTION_SEARCH)
         findViewById<SearchEditText>(R.id.searchEditText).setOnSearchListener(object : OnSearchEditListener {
-            override fun onSearchTextChanged(s: String?) {
+            override fun onTextChanged(s: String?) {
                 // Clearing the search text switches from suggestions back to the category tree.
                 if (TextUtils.isEmpty(s)) {
                     findViewById<PageListView>(R.id.suggestListView).visibility = View.GONE
@@ -63,18 +63,21 @@ class GoodsCategoryActivity : LoadingBaseActivity() {
                 }
             }
 
-            override fun onSearchSubmitted(s: String?) {
+            override fun onTouch(s: String?) {
+            }
+
+            override fun onSearch(s: String?) {
                 findViewById<PageListView>(R.id.suggestListView).retry()
                 ViewUtils.hideSoftInput(findViewById<SearchEditText>(R.id.searchEditText).getSearchEdit())
             }
         })
-        KeyboardStateObserver.getKeyboardStateObserver(this)
-                .setKeyboardVisibilityListener(object : KeyboardStateObserver.OnKeyboardVisibilityListener {
-                    override fun onKeyboardStateChanged(keyBoardWidth: Int, keyboardHeight: Int, status: Int) {
+        KeyboardStateObserver.create(this)
+                .setKeyboardListener(object : KeyboardStateObserver.OnKeyboardVisibilityListener {
+                    override fun onKeyboardShow(keyboardHeight: Int, visableViewHeight: Int, rootViewHeight: Int) {
 
                     }
 
-                    override fun onKeyboardHidden(keyboardHeight: Int) {
+                    override fun onKeyboardHide(keyboardHeight: Int) {
                         findViewById<SearchEditText>(R.id.searchEditText).getSearchEdit().clearFocus()
                     }
                 })

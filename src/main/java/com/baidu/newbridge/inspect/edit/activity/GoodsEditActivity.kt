@@ -28,7 +28,7 @@ import java.util.ArrayList
 /**
  * 商品编辑
  */
-class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any> {
+class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any?> {
 
     override fun getLayoutResId(): Int = R.layout.activity_edit_goods
 
@@ -54,10 +54,10 @@ class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any> {
         // Only the tags "image", "video", "title" and "meta" scroll the page, and any other tag is
         // ignored. The tag must be a String, or the cast throws.
         when(view.getTag(com.baidu.hybrid.R.id.tag_first) as String) {
-            "image"-> findViewById<ScrollView>(R.id.scrollView).scrollY = findViewById<GoodsBaseInfoView>(R.id.base_info_view).getImagePosition()
-            "video"-> findViewById<ScrollView>(R.id.scrollView).scrollY = findViewById<GoodsBaseInfoView>(R.id.base_info_view).getVideoPosition()
-            "title"-> findViewById<ScrollView>(R.id.scrollView).scrollY = findViewById<GoodsBaseInfoView>(R.id.base_info_view).getTitlePosition()
-            "meta"-> findViewById<ScrollView>(R.id.scrollView).scrollY = findViewById<GoodsAttributeView>(R.id.attribute_view).getPosition()
+            "image"-> findViewById<ScrollView>(R.id.scrollView).scrollY = findViewById<GoodsBaseInfoView>(R.id.base_info_view).imagePosition
+            "video"-> findViewById<ScrollView>(R.id.scrollView).scrollY = findViewById<GoodsBaseInfoView>(R.id.base_info_view).videoPosition
+            "title"-> findViewById<ScrollView>(R.id.scrollView).scrollY = findViewById<GoodsBaseInfoView>(R.id.base_info_view).titlePosition
+            "meta"-> findViewById<ScrollView>(R.id.scrollView).scrollY = findViewById<GoodsAttributeView>(R.id.attribute_view).position
         }
     }
 
@@ -139,13 +139,13 @@ class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any> {
         views!!.add(findViewById<GoodsAttributeView>(R.id.attribute_view))
         views!!.add(findViewById<GoodsPriceAndUitView>(R.id.price_unit_view))
         views!!.add(findViewById<GoodsServiceAndCommitmentView>(R.id.service_commitment))
-        findViewById<GoodsPhysicalInfoView>(R.id.physicalInfoView).star = NumberUtils.toInt(score)
+        findViewById<GoodsPhysicalInfoView>(R.id.physicalInfoView).setStar(NumberUtils.toInt(score))
         findViewById<TextView>(R.id.submit_tv).setOnClickListener {
             onSubmitClick(it)
         }
         //输入长度在1到60之间时才可提交
-        findViewById<GoodsBaseInfoView>(R.id.base_info_view).setInputListener(object : GoodsBaseInfoView.InputListener {
-            override fun onInputCountChanged(inputCount: Int) {
+        findViewById<GoodsBaseInfoView>(R.id.base_info_view).inputListener = object : GoodsBaseInfoView.InputListener {
+            override fun onInput(inputCount: Int) {
                 // Submit is enabled only for an input count from 1 to 60. For example, 0 or 61
                 // disables it and greys the text.
                 if (inputCount <= 60 && inputCount != 0) {
@@ -156,8 +156,8 @@ class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any> {
                     findViewById<TextView>(R.id.submit_tv).setTextColor(Color.parseColor("#999999"))
                 }
             }
-        })
-        findViewById<GoodsPhysicalInfoView>(R.id.physicalInfoView).setHandleClickListener {
+        }
+        findViewById<GoodsPhysicalInfoView>(R.id.physicalInfoView).handleClickListener = View.OnClickListener {
             onHandleClick(it)
         }
     }
@@ -170,7 +170,7 @@ class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any> {
     override fun onDestroy() {
         super.onDestroy()
         findViewById<GoodsPhysicalInfoView>(R.id.physicalInfoView).onDestroy()
-        findViewById<GoodsAttributeView>(R.id.attribute_view).release()
+        findViewById<GoodsAttributeView>(R.id.attribute_view).unregister()
     }
 
     /**
@@ -183,7 +183,7 @@ class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any> {
     /**
      * 成功
      */
-    override fun onSuccess(result: Any) {
+    override fun onSuccess(result: Any?) {
         // The presenter reports three kinds of result here: the goods detail, the category
         // attributes, and the string "1" after a save.
         if (result is GoodsEditModel) {

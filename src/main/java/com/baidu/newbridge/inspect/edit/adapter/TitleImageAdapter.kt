@@ -29,7 +29,7 @@ class TitleImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
      * Returns null, adding nothing, when the path is empty or either side is under 480 px. When
      * null is returned, uploadPic does nothing.
      */
-    override fun createPicModel(path: String?): CanonicalImageUpLoadModel? {
+    fun createPicModel(path: String?): CanonicalImageUpLoadModel? {
         if (TextUtils.isEmpty(path)) {
             return null
         }
@@ -56,7 +56,7 @@ class TitleImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
 
         val model = CanonicalImageUpLoadModel()
         model.path = "file://" + path
-        model.max = getMaxCount()
+        model.max = maxCount
         model.width = bitmapWidth
         model.height = bitmapHeight
 
@@ -70,7 +70,7 @@ class TitleImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
         return model
     }
 
-    override fun getUploadedPics(): MutableList<CanonicalImageUpLoadModel> {
+    fun getUploadedImages(): MutableList<CanonicalImageUpLoadModel> {
         val list = mutableListOf<CanonicalImageUpLoadModel>()
         if (!ListUtil.isEmpty(items)) {
             items.forEach {
@@ -97,7 +97,7 @@ class TitleImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
         inspectRequest!!.uploadFile(
             0,
             path,
-            getMediaType(),
+            mediaType,
             model.width,
             model.height,
             object :
@@ -125,7 +125,7 @@ class TitleImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
                         model.auditReason = fileModel.auditReason
                         model.again = false
                         model.process = false
-                        PrivacyManger.getInstance().postEvent("picture", 1)
+                        PrivacyManger.getInstance().postSimpleEvent("picture", 1)
                     } else {
                         ToastUtil.showToast("图片上传失败")
                         model.process = false
@@ -133,7 +133,7 @@ class TitleImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
                     }
 
                     notifyDataSetChanged()
-                    postPicSizeEvent(getUploadedPics().size)
+                    postPicSizeEvent(getUploadedImages().size)
                 }
 
                 override fun onFail(statusCode: Int, error: String?) {
@@ -182,6 +182,6 @@ class TitleImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
      * Posts the uploaded count again whenever the list changes.
      */
     override fun onItemsChanged() {
-        postPicSizeEvent(getUploadedPics().size)
+        postPicSizeEvent(getUploadedImages().size)
     }
 }

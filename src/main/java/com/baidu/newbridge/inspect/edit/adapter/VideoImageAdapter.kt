@@ -23,14 +23,14 @@ import org.greenrobot.eventbus.EventBus
 class VideoImageAdapter(context: Context?, models: List<CanonicalImageUpLoadModel>) :
     BaseUploadAdapter(context, models) {
 
-    override fun createPicModel(path: String?): CanonicalImageUpLoadModel? {
+    fun createPicModel(path: String?): CanonicalImageUpLoadModel? {
         if (TextUtils.isEmpty(path)) {
             return null
         }
 
         val model = CanonicalImageUpLoadModel()
         model.path = "file://" + path
-        model.max = getMaxCount()
+        model.max = maxCount
 
         // Inserting at size - 1 keeps the current last entry last. With an empty list the model is
         // not added, but it is still returned.
@@ -41,7 +41,7 @@ class VideoImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
         return model
     }
 
-    override fun getUploadedPics(): MutableList<CanonicalImageUpLoadModel> {
+    fun getFinishedVideos(): MutableList<CanonicalImageUpLoadModel> {
 
         val list = mutableListOf<CanonicalImageUpLoadModel>()
         if (!ListUtil.isEmpty(items)) {
@@ -71,7 +71,7 @@ class VideoImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
         inspectRequest!!.uploadFile(
             0,
             path,
-            getMediaType(),
+            mediaType,
             1000,
             1000,
             object :
@@ -106,7 +106,7 @@ class VideoImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
                     }
 
                     notifyDataSetChanged()
-                    postVideoSizeEvent(getUploadedPics().size)
+                    postVideoSizeEvent(getFinishedVideos().size)
                 }
 
                 override fun onFail(statusCode: Int, error: String?) {
@@ -162,6 +162,6 @@ class VideoImageAdapter(context: Context?, models: List<CanonicalImageUpLoadMode
 
     override fun onItemsChanged() {
 
-        postVideoSizeEvent(getUploadedPics().size)
+        postVideoSizeEvent(getFinishedVideos().size)
     }
 }

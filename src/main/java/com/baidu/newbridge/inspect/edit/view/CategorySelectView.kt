@@ -22,13 +22,13 @@ class CategorySelectView(context: Context, attrs: AttributeSet) : BaseView(conte
     override fun initView(context: Context) {
         (findViewCached(R.id.listView) as PageListView).setHeaderConfigEnabled(false)
         (findViewCached(R.id.listView) as PageListView).setShowAllLoad(false)
-        (findViewCached(R.id.listView) as PageListView).setPageListAdapter(object : IPageListAdapter {
-            override fun createAdapter(list: List<*>): BridgeBaseAdapter {
+        (findViewCached(R.id.listView) as PageListView).setPageListAdapter(object : IPageListAdapter<CategoryListModel.Categories> {
+            override fun createAdapter(list: List<CategoryListModel.Categories>): BridgeBaseAdapter<CategoryListModel.Categories> {
                 cateGoryAdapter = CateGoryAdapter(context, list)
                 // The first element of the pick becomes currentSelect. When the tab view already
                 // holds 3 items, the pick fills the last tab and is reported as the final choice.
                 // Otherwise the list reloads with the children of the new currentSelect.
-                cateGoryAdapter?.setListener { categories ->
+                cateGoryAdapter?.listener = OnCategorySelectListener { categories ->
                     currentSelect = if (categories != null) {
                         // Only index 0 is read, so a non-null pick must hold at least one element.
                         categories[0] as CategoryListModel.Categories
@@ -49,7 +49,7 @@ class CategorySelectView(context: Context, attrs: AttributeSet) : BaseView(conte
 
             // The page number is ignored: each load fetches the whole child list of currentSelect.
             // The first load, before any pick, passes a null cateId.
-            override fun requestPageData(requestPage: Int, listener: OnPageDataListener) {
+            override fun loadPage(requestPage: Int, listener: OnPageDataListener) {
                 requestData(currentSelect, listener)
             }
         })
@@ -72,8 +72,8 @@ class CategorySelectView(context: Context, attrs: AttributeSet) : BaseView(conte
         // A fresh InspectRequest is made on every call.
         val request = InspectRequest(context)
         request.queryChildCategories(select?.cateId,
-            object : NetworkRequestCallBack<MutableList<CategoryListModel.Categories?>?>() {
-                override fun onSuccess(list: MutableList<CategoryListModel.Categories?>?) {
+            object : NetworkRequestCallBack<CategoryListModel>() {
+                override fun onSuccess(list: CategoryListModel?) {
                     listener.onLoadSuccess(list)
                 }
 

@@ -51,7 +51,7 @@ class GoodsAttributeView : BaseEditGoodsView {
     override fun initView(context: Context?) {
     }
 
-    override fun getLayoutResId(context: Context?): Int {
+    override fun getLayoutId(context: Context?): Int {
         return R.layout.view_goods_attribute
     }
 
@@ -121,13 +121,13 @@ class GoodsAttributeView : BaseEditGoodsView {
         super.setItemModel(model)
         metaList = model.meta
         (getViewById(R.id.select_tv) as SelectTextView).setContent("准确填写 收获曝光")
-        (getViewById(R.id.attribute_layout) as AttributeView).setData(3, true, metaList)
+        (getViewById(R.id.attribute_layout) as AttributeView).setAttributeData(3, true, metaList)
         // setItemModel must not run again before unregister(), because EventBus rejects a second
         // registration of the same subscriber. Registering before postMetaEvent lets the first
         // post go out with this view already subscribed.
         EventBus.getDefault().register(this)
         postMetaEvent()
-        (getViewById(R.id.select_tv) as SelectTextView).setICustomerSelectClick(
+        (getViewById(R.id.select_tv) as SelectTextView).iCustomerSelectClick = (
             object : ICustomerSelectClick() {
                 override fun onSelectResult(o: Any?) {
                 }
@@ -157,7 +157,7 @@ class GoodsAttributeView : BaseEditGoodsView {
                                     // metaList is null.
                                     metaList?.clear()
                                     metaList?.addAll(list)
-                                    (getViewById(R.id.attribute_layout) as AttributeView).setData(3, true, metaList)
+                                    (getViewById(R.id.attribute_layout) as AttributeView).setAttributeData(3, true, metaList)
                                     postMetaEvent()
                                 }
                             }

@@ -18,6 +18,7 @@ import com.baidu.crm.app.aipurchase.R
 import com.baidu.crm.utils.ListUtil
 import com.baidu.crm.utils.StringUtil
 import com.baidu.crm.utils.clip.ActivityUtils
+import com.baidu.newbridge.inspect.edit.model.TitleCheckModel
 import com.baidu.crm.utils.toast.ToastUtil
 import com.baidu.newbridge.inspect.edit.model.CategoriesModel
 import com.baidu.newbridge.inspect.edit.model.CategoryListModel
@@ -47,7 +48,7 @@ class GoodsBaseInfoView : BaseEditGoodsView {
     override fun initView(context: Context) {
         request = InspectRequest(context)
         (findViewCached(R.id.copy_tv) as TextView).setOnClickListener {
-            ActivityUtils.copyText(
+            ActivityUtils.copyToClipboard(
                 context,
                 (findViewCached(R.id.order_id_tv) as TextView).text.toString()
             )
@@ -82,9 +83,9 @@ class GoodsBaseInfoView : BaseEditGoodsView {
         // Image and video data are read back from the upload views before super returns the model,
         // so callers get the current uploads.
         itemModel.canonicalImage =
-            (findViewCached(R.id.upload_title_view) as UploadGoodsImageView).titleImageData
+            (findViewCached(R.id.upload_title_view) as UploadGoodsImageView).getTitleImageData()
         itemModel.canonicalVideo =
-            (findViewCached(R.id.upload_video_view) as UploadGoodsImageView).videoImageData
+            (findViewCached(R.id.upload_video_view) as UploadGoodsImageView).getVideoImageData()
         return super.getItemModel()
     }
 
@@ -149,8 +150,8 @@ class GoodsBaseInfoView : BaseEditGoodsView {
             itemModel?.name,
             itemModel?.id,
             itemModel?.categoryId,
-            object : NetworkRequestCallBack<Any?>() {
-                override fun onSuccess(data: Any?) {}
+            object : NetworkRequestCallBack<TitleCheckModel>() {
+                override fun onSuccess(data: TitleCheckModel?) {}
             })
     }
 
@@ -162,17 +163,17 @@ class GoodsBaseInfoView : BaseEditGoodsView {
         }
         (findViewCached(R.id.order_id_tv) as TextView).text = itemModel?.id
         (findViewCached(R.id.goods_title_tv) as EditText).setText(itemModel?.name)
-        (findViewCached(R.id.upload_title_view) as UploadGoodsImageView).initImageData(
+        (findViewCached(R.id.upload_title_view) as UploadGoodsImageView).initTitleImages(
             10,
             itemModel?.canonicalImage
         )
-        (findViewCached(R.id.upload_video_view) as UploadGoodsImageView).initVideoData(
+        (findViewCached(R.id.upload_video_view) as UploadGoodsImageView).initVideoImages(
             1,
             itemModel?.canonicalVideo
         )
         (findViewCached(R.id.select_tv) as SelectTextView).setContent(itemModel?.categoriesString)
         (findViewCached(R.id.select_tv) as SelectTextView).iCustomerSelectClick = (object :
-            ICustomerSelectClick {
+            ICustomerSelectClick() {
             override fun onSelectResult(tag: Any?) {}
             override fun onSelectClick() {
                 // Opens the editCategory page with the current title as its search key. The result
@@ -184,7 +185,7 @@ class GoodsBaseInfoView : BaseEditGoodsView {
                 )
                 model.setPage("editCategory")
                 BARouter.routeForResult(
-                    getActivityContext(),
+                    context,
                     model
                 ) { resultCode: Int, data: Intent? ->
                     if (resultCode == Activity.RESULT_OK && data != null) {

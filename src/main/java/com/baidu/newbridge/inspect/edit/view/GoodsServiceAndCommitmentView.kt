@@ -83,7 +83,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
             }
         }
         (findViewCached(R.id.address_tv) as SelectTextView).iCustomerSelectClick = object :
-            IDialogSelectClick {
+            IDialogSelectClick() {
 
             override fun createView(obj: Any): View {
                 val provinceAndCity: ProvinceAndCityModel = obj as ProvinceAndCityModel
@@ -145,13 +145,13 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
                     foundingLocationModel.v1 = item.name
                     selectClick.onSelectResult(foundingLocationModel)
                 } else {
-                    for ((index, provinceModel) in provinceAdapter.getData().withIndex()) {
+                    for ((index, provinceModel) in provinceAdapter.dataList.withIndex()) {
                         provinceModel.isSelected = index == position
                     }
                     provinceAdapter.notifyDataSetChanged()
                     // The current city name is passed in so the previously chosen city stays
                     // marked after switching province.
-                    cityAdapter.setData(model.getCity(item.id, itemModel?.foundingLocation?.v2))
+                    cityAdapter.setItems(model.getCity(item.id, itemModel?.foundingLocation?.v2))
                 }
 
             }
@@ -168,7 +168,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
                     foundingLocationModel.v1 = provinceModel?.name
                     selectClick.onSelectResult(foundingLocationModel)
                 } else {
-                    for ((index, cityItemModel) in cityAdapter.getData()
+                    for ((index, cityItemModel) in cityAdapter.dataList
                         .withIndex()) {
                         cityItemModel.isSelected = index == position
                     }
@@ -218,7 +218,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
             // Toggling "all" also flips the isAll entries, which are then dropped when the result
             // is built.
             allCheckIv.isSelected = !allCheckIv.isSelected
-            for (provinceModel in adapter.getData()) {
+            for (provinceModel in adapter.dataList) {
                 provinceModel.isSelected = allCheckIv.isSelected
             }
             adapter.notifyDataSetChanged()
@@ -226,7 +226,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
         }
         sureTv.setOnClickListener {
             val selectAreaModel = SelectAreaModel()
-            for (provinceModel in adapter.getData()) {
+            for (provinceModel in adapter.dataList) {
                 // Only real provinces are returned; isAll entries never reach sellingLocation.
                 if (provinceModel.isSelected && !provinceModel.isAll)
                     selectAreaModel.add(provinceModel.name)
@@ -378,7 +378,7 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
         }
 
 
-        (findViewCached(R.id.address_tv) as SelectTextView).setContent(model.foundingLocation)
+        (findViewCached(R.id.address_tv) as SelectTextView).setContent(listOfNotNull(model.foundingLocation?.v1, model.foundingLocation?.v2).joinToString(" "))
         (findViewCached(R.id.area_tv) as SelectTextView).setContent(StringUtil.join(model.sellingLocation, "/").toString())
 
 

@@ -56,7 +56,7 @@ class UploadGoodsImageView : BaseView {
             TitleImageAdapter(context, list)
         gridView.adapter = mTitleTitleImageAdapter
         // The size excludes the add entry, so three uploaded images post 3.
-        mTitleTitleImageAdapter?.postSizeEvent(list.size - 1)
+        mTitleTitleImageAdapter?.postPicSizeEvent(list.size - 1)
     }
 
     /**
@@ -82,12 +82,12 @@ class UploadGoodsImageView : BaseView {
         // Both init methods share gridView, so calling one replaces the other's adapter.
         gridView.adapter = videoImageAdapter
         // The count excludes the trailing add entry, as for title images.
-        videoImageAdapter?.postVideoCountEvent(list.size - 1)
+        videoImageAdapter?.postVideoSizeEvent(list.size - 1)
     }
 
     fun getDetailImageData(): List<ItemDescriptionImageModel>? {
         // Returns null until detailImageAdapter is set.
-        return detailImageAdapter?.getUploadedImages()
+        return detailImageAdapter?.uploadedImages
     }
 
     fun getTitleImageData(): List<CanonicalImageUpLoadModel>? {
