@@ -305,14 +305,11 @@ public class P6bPaths implements Paths {
     }
 
     /**
-     * A message matches when no types are asked for, when it is an enquiry and "16" (all
-     * enquiries) is asked for, or when its msgTypeId or its enquiry type is in the list.
+     * No types, or "16", asks for every enquiry (the enquiry list's default); otherwise a message
+     * matches when its msgTypeId or its enquiry type is in the list.
      */
     private static boolean matchesType(JsonObject clue, Set<String> types) {
-        if (types.isEmpty()) {
-            return true;
-        }
-        if (types.contains("16") && isEnquiry(clue)) {
+        if ((types.isEmpty() || types.contains("16")) && isEnquiry(clue)) {
             return true;
         }
         return types.contains(Store.text(clue, "msgTypeId")) || types.contains(Store.text(clue, "inquiryType"));
