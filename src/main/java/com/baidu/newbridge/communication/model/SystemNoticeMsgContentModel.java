@@ -4,15 +4,12 @@ import com.baidu.newbridge.home.model.OpenPathModel;
 import com.baidu.newbridge.utils.KeepAttr;
 
 /**
- * The content JSON of a system notice (store notice or rule violation): its text and an optional
- * button with the page it opens.
+ * The content of a system notice: its text and an optional button that opens a page.
  */
 public class SystemNoticeMsgContentModel implements KeepAttr {
 
     private String content;
-
     private String buttonName;
-
     private OpenPathModel jump;
 
     public String getContent() {

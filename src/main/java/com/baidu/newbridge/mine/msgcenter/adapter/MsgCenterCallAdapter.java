@@ -104,7 +104,7 @@ public class MsgCenterCallAdapter extends BridgeBaseArrayAdapter<CallMsgItemMode
     }
 
     /**
-     * Built once per inflated row view; bindViewHolder reuses the cached child views and the text
+     * Built once per inflated row view; bindView reuses the cached child views and the text
      * head size.
      */
     class CallViewHolder {
