@@ -16,7 +16,8 @@ import java.util.Set;
 /**
  * Part of the server stand-in (see StubServer): the second half of part 6, the message centre and
  * the enquiries (MessageRequest, MessageCenterCallApi, FeedbackRequest, InquiryManagerRequest) and
- * the chat auto-reply settings (ChatApi).
+ * the chat auto-reply settings (ChatApi). "/push/batchUpdate" (mark a message type read) is
+ * answered by P6Paths with the system notices.
  *
  * Data: "clues" (one message-centre message or enquiry each: accId = the seller's account,
  * msgId, dispId, msgTypeId (8 matched enquiry, 9 direct enquiry, 12 data daily, 20 card),
@@ -77,22 +78,6 @@ public class P6bPaths implements Paths {
             JsonObject clue = clue(call);
             store.list("clues").remove(clue);
             return "";
-        });
-        server.gateway("/push/batchUpdate", call -> {
-            String accId = accId(call.user());
-            Set<String> types = new HashSet<>();
-            JsonElement list = call.jsonParam("msgTypeList");
-            if (list != null && list.isJsonArray()) {
-                list.getAsJsonArray().forEach(type -> types.add(type.getAsString()));
-            } else {
-                types.addAll(tokens(call.param("msgTypeList")));
-            }
-            for (JsonObject clue : cluesOf(accId)) {
-                if (types.contains(Store.text(clue, "msgTypeId"))) {
-                    clue.addProperty("unRead", 1);
-                }
-            }
-            return null;
         });
         server.gateway("/push/queryCallList", call -> {
             String accId = accId(call.user());
