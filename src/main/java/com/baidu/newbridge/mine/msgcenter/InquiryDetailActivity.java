@@ -202,7 +202,7 @@ public class InquiryDetailActivity extends LoadingBaseActivity {
         PurchaseInfoView purchaseInfoView = findViewById(R.id.purchase_info_view);
         purchaseInfoView.setData(msgContent);
         PurchaseGoodsView purchaseGoodsView = findViewById(R.id.purchase_goods_view);
-        purchaseGoodsView.bindData(true, msgContent);
+        purchaseGoodsView.fillProducts(true, msgContent);
         PublisherInfoView publisherInfoView = findViewById(R.id.publisher_view);
         publisherInfoView.bindData(msgContent, userClose);
         EvaluationView evaluationView = findViewById(R.id.evaluation_view);

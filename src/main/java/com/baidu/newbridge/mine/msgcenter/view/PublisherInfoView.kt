@@ -45,7 +45,7 @@ class PublisherInfoView : BaseView {
      * Each of the four rows is shown only when its field is non-empty, and its label view (text1
      * to text4) follows the value's visibility.
      */
-    fun bindModel(dataModel: InquiryManagerMsgContentModel?, isManager: Boolean) {
+    fun bindData(dataModel: InquiryManagerMsgContentModel?, isManager: Boolean) {
         dataModel ?: run {
             // Returns before touching the rows, so they keep whatever the previous bind set.
             visibility = View.GONE

@@ -28,7 +28,7 @@ class XFeedBackView : BaseView {
     )
 
     /**
-     * Sent with every submit. It stays empty until bindState sets it.
+     * Sent with every submit. It stays empty until bindData sets it.
      */
     var dispId = ""
 
@@ -50,7 +50,7 @@ class XFeedBackView : BaseView {
         val feedbackRequest = FeedbackRequest(context)
         val feedbackList: MutableList<String> = mutableListOf()
         if (b) feedbackList.add("是") else feedbackList.add("否")
-        // bindState matches these same "pos"/"neg" keywords.
+        // bindData matches these same "pos"/"neg" keywords.
         val feedback = if (b) "pos" else "neg"
         feedbackRequest.submitFeedback(
             dispId, null,
@@ -88,7 +88,7 @@ class XFeedBackView : BaseView {
     /**
      * For example, "pos" disables yes and leaves no enabled. Null enables both.
      */
-    fun bindState(feedback: String?, id: String) {
+    fun bindData(feedback: String?, id: String) {
         this.dispId = id
         (getViewById(R.id.yes_btn) as TextView).isEnabled = !containsKeyword(feedback, "pos")
         (getViewById(R.id.no_btn) as TextView).isEnabled = !containsKeyword(feedback, "neg")

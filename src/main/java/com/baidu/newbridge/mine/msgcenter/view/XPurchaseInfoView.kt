@@ -21,7 +21,7 @@ class XPurchaseInfoView : BaseView {
     override fun initView(context: Context) {
     }
 
-    fun bindProductInfo(data: InquiryManagerMsgContentModel?, purchaserOrg: String?) {
+    fun bindData(data: InquiryManagerMsgContentModel?, purchaserOrg: String?) {
         // A null model or an empty product list hides the whole view.
         if (data == null || ListUtil.isEmpty(data.products)){
             visibility = View.GONE
