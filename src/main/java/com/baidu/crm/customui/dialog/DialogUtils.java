@@ -33,6 +33,7 @@ public class DialogUtils {
         dialog.show();
         return dialog;
     }
+
     /**
      * Built but not shown. adaptNavigate is false, so there is no cancel button.
      */
