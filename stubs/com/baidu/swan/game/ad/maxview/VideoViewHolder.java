@@ -1,37 +1,18 @@
-// Stand-in for com.baidu.swan.game.ad.maxview.VideoViewHolder (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for com.baidu.swan.game.ad.maxview.VideoViewHolder (the mini-program engine's game-ad module, not in the tree): only the members the tree uses.
 package com.baidu.swan.game.ad.maxview;
 
-import android.view.View;
-import android.view.ViewGroup;
+import android.content.Context;
 import android.widget.FrameLayout;
-import com.facebook.drawee.view.SimpleDraweeView;
 
-public class VideoViewHolder {
+/** The frame the ad video sits in; sliding it to the left can be switched off. */
+public class VideoViewHolder extends FrameLayout {
+    private boolean enableSlideLeft;
 
-    public Object getChildCount() { return null;
+    public VideoViewHolder(Context context) {
+        super(context);
     }
 
-    public ViewGroup getParent() { return null;
-    }
-
-    public void removeAllViews() {
-    }
-
-    public void addView(FrameLayout p0, ViewGroup.LayoutParams p1) {
-    }
-
-    public void setVisibility(int p0) {
-    }
-
-    public void addView(SimpleDraweeView p0) {
-    }
-
-    public void setOnClickListener(View.OnClickListener p0) {
-    }
-
-    public void setEnableSlideLeft(boolean p0) {
-    }
-
-    public void setBackgroundResource(int p0) {
+    public void setEnableSlideLeft(boolean enable) {
+        enableSlideLeft = enable;
     }
 }

@@ -1,51 +1,48 @@
-// Stand-in for com.baidu.swan.game.ad.maxview.WebViewContainer (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for com.baidu.swan.game.ad.maxview.WebViewContainer (the mini-program engine's game-ad module, not in the tree): only the members the tree uses.
 package com.baidu.swan.game.ad.maxview;
 
-import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
+import android.content.Context;
 import android.widget.FrameLayout;
 
-public class WebViewContainer {
+/** The frame of the ad's landing page under the video, which the user drags up; its drag limits are kept. */
+public class WebViewContainer extends FrameLayout {
+    private boolean handleTopYMove;
+    private int minFlingVelocity;
+    private float upYVelocityRatio;
+    private int minTopMargin;
+    private int topMargin;
+    private int topLimit;
+    private int style;
 
-    public void setClipChildren(boolean p0) {
+    public WebViewContainer(Context context) {
+        super(context);
     }
 
-    public void setLayerType(int p0, Object p1) {
+    public void setHandleTopYMove(boolean handle) {
+        handleTopYMove = handle;
     }
 
-    public void setHandleTopYMove(boolean p0) {
+    public void setMinFlingVelocity(int velocity) {
+        minFlingVelocity = velocity;
     }
 
-    public ViewTreeObserver getViewTreeObserver() { return null;
+    public void setUpYVelocityRatio(float ratio) {
+        upYVelocityRatio = ratio;
     }
 
-    public Object getMeasuredHeight() { return null;
+    public void setMinTopMargin(int margin) {
+        minTopMargin = margin;
     }
 
-    public void setMinFlingVelocity(int p0) {
+    public void setTopMargin(int margin) {
+        topMargin = margin;
     }
 
-    public void setUpYVelocityRatio(float p0) {
+    public void setTopLimit(int limit) {
+        topLimit = limit;
     }
 
-    public void addView(FrameLayout p0, ViewGroup.LayoutParams p1) {
-    }
-
-    public void addView(android.view.View p0) {
-    }
-
-    public void setMinTopMargin(int p0) {
-    }
-
-    public void setTopMargin(int p0) {
-    }
-
-    public void setTopLimit(int p0) {
-    }
-
-    public void setStyle(int p0) {
-    }
-
-    public Object getParent() { return null;
+    public void setStyle(int style) {
+        this.style = style;
     }
 }

@@ -1,26 +1,37 @@
-// Stand-in for com.baidu.swan.game.ad.utils.CommonUtils (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for com.baidu.swan.game.ad.utils.CommonUtils (the mini-program engine's game-ad module, not in the tree): only the members the tree uses.
 package com.baidu.swan.game.ad.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.net.Uri;
 
+/** Sizes and small helpers of the ad views. */
 public class CommonUtils {
-
-    public static Object getNetworkType() { return null;
+    /** The network the device is on, as the ad server names it; the host does not tell: "unknown". */
+    public static String getNetworkType() {
+        return "unknown";
     }
 
-    public static Object i(Context p0) { return null;
+    /** Screen height in pixels. */
+    public static int i(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    public static Object j(Context p0) { return null;
+    /** Screen width in pixels. */
+    public static int j(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    public static Object a(int p0) { return null;
+    /** dp to pixels. */
+    public static int a(int dp) {
+        return dp2px(dp);
     }
 
-    public static Uri n(String p0) { return null;
+    public static Uri n(String url) {
+        return url == null ? null : Uri.parse(url);
     }
 
-    public static Object dp2px(Float p0) { return null;
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -1,16 +1,28 @@
-// Stand-in for com.baidu.swan.game.ad.view.RewardVideoView (the mini-program engine, not in the tree): only the members the tree uses.
+// Stand-in for com.baidu.swan.game.ad.view.RewardVideoView (the mini-program engine's game-ad module, not in the tree): only the members the tree uses.
 package com.baidu.swan.game.ad.view;
 
-import android.view.ViewGroup;
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
 
-public class RewardVideoView {
+import com.baidu.swan.game.ad.ioc.interfaces.IAdVideoPlayer;
 
-    public void setLayoutParams(ViewGroup.LayoutParams p0) {
+/** The reward video's view: a platform video view, and the player that drives it. */
+public class RewardVideoView extends RelativeLayout {
+    private final VideoView videoView;
+
+    public RewardVideoView(Context context) {
+        super(context);
+        videoView = new VideoView(context);
+        addView(videoView);
     }
 
-    public void setGravity(int p0) {
-    }
-
-    public Object getPlayer() { return null;
+    public IAdVideoPlayer getPlayer() {
+        return new IAdVideoPlayer() {
+            @Override
+            public void stop() {
+                videoView.stopPlayback();
+            }
+        };
     }
 }
