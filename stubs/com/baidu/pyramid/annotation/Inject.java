@@ -1,4 +1,4 @@
-// Stand-in for the pyramid IoC runtime's annotation on an injected getter (outside SDK); the getter's own body is
+// Stand-in for the pyramid IoC runtime's annotation on an injected getter or field (outside SDK); the getter's own body is
 // what runs here.
 package com.baidu.pyramid.annotation;
 
@@ -8,7 +8,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.METHOD)
+@Target({ElementType.METHOD, ElementType.FIELD})
 public @interface Inject {
     boolean force() default true;
 }

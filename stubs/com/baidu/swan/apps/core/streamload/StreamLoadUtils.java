@@ -8,15 +8,12 @@ import java.util.Map;
 
 public class StreamLoadUtils {
 
-    public static byte[] readBytes(InputStream in) {
+    /** Reads the stream to its end. */
+    public static byte[] readBytes(InputStream in) throws java.io.IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
-        try {
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        } catch (java.io.IOException e) {
-            return null;
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
         }
         return out.toByteArray();
     }
