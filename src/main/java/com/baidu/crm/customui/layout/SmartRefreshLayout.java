@@ -135,6 +135,22 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    /**
+     * Starts a refresh as if the header had been pulled past its height: the header shows and the
+     * refresh listener runs. Does nothing while another refresh or load runs.
+     */
+    public boolean autoRefresh() {
+        if (state != RefreshState.None) {
+            return false;
+        }
+        setState(RefreshState.Refreshing);
+        moveSpinner(headerHeight(), false);
+        if (refreshListener != null) {
+            refreshListener.e(this);
+        }
+        return true;
+    }
+
     @Override
     public RefreshLayout setEnableNestedScroll(boolean enabled) {
         enableNestedScroll = enabled;

@@ -11,7 +11,7 @@ public class SystemNoticePushData {
      * Parses contentJson on first use and caches the result. If parsing gives null, the next call
      * parses again. Being transient, content stays out of serialization.
      */
-    public SystemNoticeMsgContentModel getContent() {
+    public SystemNoticeMsgContentModel getData() {
         if (content == null) {
             content = GsonHelper.fromJson(contentJson, SystemNoticeMsgContentModel.class);
         }

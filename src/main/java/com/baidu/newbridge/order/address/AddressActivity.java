@@ -10,7 +10,7 @@ public class AddressActivity extends LoadingBaseActivity {
 
     @Override
     public void initActivity() {
-        setSubtitleText("添加地址");
+        setSubtitle("添加地址");
     }
 
     @Override

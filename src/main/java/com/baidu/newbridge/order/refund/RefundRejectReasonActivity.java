@@ -57,7 +57,7 @@ public class RefundRejectReasonActivity extends LoadingBaseActivity {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
                     int dend) {
                 if (dest.length() >= 200 && dstart == dend) {
-                    ToastUtil.showTip("最多录入200个字");
+                    ToastUtil.showToast("最多录入200个字");
                 }
                 return super.filter(source, start, end, dest, dstart, dend);
             }
@@ -105,7 +105,7 @@ public class RefundRejectReasonActivity extends LoadingBaseActivity {
     public final void showRejectNotice() {
         TextView notice = findViewById(R.id.notice);
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        sb.append(SpanStringUtils.getImageSpan(this,
+        sb.append(SpanStringUtils.createImageSpan(this,
                 R.drawable.icon_order_notice, ScreenUtil.dp2px(10.0f),
                 ScreenUtil.dp2px(10.0f)));
         sb.append(" 您拒绝退款后，买家可以要求平台介入处理，如果平台核实是您的责任，经影响您店铺星级。");

@@ -1,6 +1,7 @@
 package com.baidu.newbridge.view.text;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -23,6 +24,13 @@ public class YuanTextView extends AppCompatTextView {
 
     public void setShowYuan(boolean showYuan) {
         this.showYuan = showYuan;
+    }
+
+    /**
+     * The normal style shows the price in the regular weight instead of bold.
+     */
+    public void setShowNormalStyle(boolean showNormalStyle) {
+        setTypeface(null, showNormalStyle ? Typeface.NORMAL : Typeface.BOLD);
     }
 
     @Override

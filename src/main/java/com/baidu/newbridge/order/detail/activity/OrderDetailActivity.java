@@ -161,7 +161,7 @@ public class OrderDetailActivity extends LoadingBaseActivity {
         if (orderByState != null) {
             SpannableStringBuilder orderState = new SpannableStringBuilder();
             orderState.append("当前订单状态：");
-            orderState.append(SpanStringUtils.getColorSpan(orderByState.getTitle(), "#EE8F13"));
+            orderState.append(SpanStringUtils.makeColorSpan(orderByState.getTitle(), "#EE8F13"));
             stateTv.setText(orderState);
             stateTv.setVisibility(View.VISIBLE);
         } else {
@@ -214,9 +214,9 @@ public class OrderDetailActivity extends LoadingBaseActivity {
             return;
         }
         OrderInfoData infoData = new OrderInfoData();
-        infoData.setKey(isKey);
-        infoData.setTitle(title);
-        infoData.setContent(DateUtil.formatMillis(time, "yyyy-MM-dd HH:mm:ss"));
+        infoData.setCopyable(isKey);
+        infoData.setLabel(title);
+        infoData.setValue(DateUtil.formatMillis(time, "yyyy-MM-dd HH:mm:ss"));
         infoDataList.add(infoData);
     }
 
@@ -225,9 +225,9 @@ public class OrderDetailActivity extends LoadingBaseActivity {
             return;
         }
         OrderInfoData infoData = new OrderInfoData();
-        infoData.setKey(isKey);
-        infoData.setTitle(title);
-        infoData.setContent(text);
+        infoData.setCopyable(isKey);
+        infoData.setLabel(title);
+        infoData.setValue(text);
         infoDataList.add(infoData);
     }
 

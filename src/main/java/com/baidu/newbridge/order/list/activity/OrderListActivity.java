@@ -54,12 +54,12 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
         tabScrollView = findViewById(R.id.horizontal_view);
         filterView = findViewById(R.id.filter_view);
         filterView.setOnFilterChangeListener((start, end, label) -> onFilterChanged(start, end, label));
-        setPageTitle("订单管理");
+        setSubtitle("订单管理");
         // 初始化tab
         initTabNames();
         initTabSelector();
         initTabFragments();
-        setTitleRightIcon(getResources().getDrawable(R.drawable.icon_map_poi_search), 19, 19);
+        setRightIcon(getResources().getDrawable(R.drawable.icon_map_poi_search));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
     }
 
     @Override
-    public void onTitleRightClick() {
+    public void onRightClick() {
         BARouterModel model = new BARouterModel("order");
         model.setPage("search");
         BARouter.route(this, model);
@@ -93,8 +93,8 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
             filterData = new FilterData();
             filterData.setEndDate(endData);
             filterData.setStartDate(startData);
-            Date startDate = TimeUtils.parseDate(startData);
-            Date endDate = TimeUtils.parseDate(endData);
+            Date startDate = TimeUtils.parse(startData);
+            Date endDate = TimeUtils.parse(endData);
             if (startDate != null && endDate != null) {
                 // The span is checked in seconds against 3600 * 24 * 30 * 6 = 15,552,000, which is
                 // 180 days. When it is exceeded, the lists and button label stay unchanged. If
@@ -109,7 +109,7 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
         BABaseFragment selectFragment = tabAdapter.getCurrentFragment();
         for (Fragment fragment : tabAdapter.getFragments()) {
             OrderListFragment listFragment = (OrderListFragment) fragment;
-            listFragment.reload(!(listFragment == selectFragment));
+            listFragment.refreshIfNeeded(!(listFragment == selectFragment));
         }
         filterButton.setText(label);
         // Posted so the scroll runs after the new label has been laid out.
@@ -138,7 +138,7 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
     }
 
     private void onPageSelected(String tag) {
-        selectTabView.setSelectTab(tag);
+        selectTabView.selectTab(tag);
         centerTabView(tag);
     }
 
@@ -170,9 +170,9 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
         selectTabView.setOnTabSelectListener(s -> {
             onTabSwitch(s);
         });
-        selectTabView.setTabStyle(12, 12, 24, 2, 40, 8);
-        selectTabView.setColors(R.color.selector_address_select_text_color, com.baidu.hybrid.R.color.customer_theme_color);
-        selectTabView.setSelectTab(Order.ALL.getTag());
+        selectTabView.setItemSizeAndPadding(12, 12, 24, 2, 40, 8);
+        selectTabView.setItemColors(R.color.selector_address_select_text_color, com.baidu.hybrid.R.color.customer_theme_color);
+        selectTabView.selectTab(Order.ALL.getTag());
     }
 
     /**
@@ -232,7 +232,7 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
                 tabs.add(order.getTag());
                 BABaseFragment fragment = tabAdapter.findFragmentByTag(order.getTag());
                 if (fragment != null) {
-                    ((OrderListFragment) fragment).reload(!(fragment == selectFragment));
+                    ((OrderListFragment) fragment).refreshIfNeeded(!(fragment == selectFragment));
                 }
             }
         }

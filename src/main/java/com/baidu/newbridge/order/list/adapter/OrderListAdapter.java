@@ -128,14 +128,14 @@ public class OrderListAdapter extends BridgeBaseAdapter<OrderListModel> {
     public final void bindOrderInfo(ViewHolder holder, OrderListModel model) {
         List<OrderInfoData> infoDataList = new ArrayList<>();
         OrderInfoData dateData = new OrderInfoData();
-        dateData.setTitle("下单时间：");
-        dateData.setContent(DateUtil.formatMillis(model.getCreateTime(), "yyyy-MM-dd HH:mm"));
+        dateData.setLabel("下单时间：");
+        dateData.setValue(DateUtil.formatMillis(model.getCreateTime(), "yyyy-MM-dd HH:mm"));
         infoDataList.add(dateData);
         // The icon is set after add, which still works because the list holds this same object.
         if(model.getIsJyb() == 1){
             dateData.setIcon(R.drawable.icon_jiayoubao);
         }
-        holder.infoView.setData(infoDataList);
+        holder.infoView.renderData(infoDataList);
     }
 
     public void setRefreshListener(OnOrderListNeedRefreshListener refreshListener) {

@@ -421,6 +421,14 @@ public class OrderFilterView extends BaseView {
         setVisibility(VISIBLE);
     }
 
+    /**
+     * Drops the listeners the host set, so the view no longer calls back into a closed page.
+     */
+    public void release() {
+        filterChangeListener = null;
+        dismissListener = null;
+    }
+
     public void resetCalendar() {
         if (calendar != null) {
             calendar.A();

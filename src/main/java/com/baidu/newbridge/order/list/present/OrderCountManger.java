@@ -58,7 +58,7 @@ public class OrderCountManger {
                         String orderName = (String) tabItem.getTextView().getTag(R.id.tag_first);
                         // 99 is passed as the shown maximum. A count of 0 shows the bare name with
                         // no brackets.
-                        String showNum = NumberUtils.formatWithMax(entry.getValue(), 99);
+                        String showNum = NumberUtils.formatLimited(entry.getValue(), 99);
                         if (entry.getValue() == 0) {
                             tabItem.getTextView().setText(orderName);
                         } else {

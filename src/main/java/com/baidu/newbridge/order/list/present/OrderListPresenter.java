@@ -67,7 +67,7 @@ public class OrderListPresenter {
         request.requestOrderList(pageNo, findKey, filterData, new NetworkRequestCallBack<OrderModel>() {
             @Override
             public void onSuccess(OrderModel dataList) {
-                listener.onDataLoaded(dataList);
+                listener.onLoadSuccess(dataList);
                 pageListView.setBackgroundResource(R.color.bridge_title_bar);
             }
 
@@ -76,9 +76,9 @@ public class OrderListPresenter {
                 // Code 511002 is passed on as a load with no data, so the list shows its empty
                 // state instead of the error view.
                 if (code == 511002) {
-                    listener.onDataLoaded(null);
+                    listener.onLoadSuccess(null);
                 } else {
-                    listener.onDataFailed(code, msg);
+                    listener.onLoadFail(code, msg);
                 }
             }
         });
@@ -90,8 +90,8 @@ public class OrderListPresenter {
     public class OrderListPageAdapter implements IPageListAdapter<OrderListModel> {
 
         @Override
-        public void loadPageData(int pageNo, OnPageDataListener listener) {
-            loadPage(order.getTag(), pageNo, listener);
+        public void loadPage(int pageNo, OnPageDataListener listener) {
+            OrderListPresenter.this.loadPage(order.getTag(), pageNo, listener);
         }
 
         @Override

@@ -25,11 +25,11 @@ public class OrderInfoData {
         return copyable;
     }
 
-    public void setContent(String value) {
+    public void setValue(String value) {
         this.value = value;
     }
 
-    public void setKey(boolean copyable) {
+    public void setCopyable(boolean copyable) {
         this.copyable = copyable;
     }
 
@@ -37,7 +37,7 @@ public class OrderInfoData {
         this.iconRes = iconRes;
     }
 
-    public void setTitle(String label) {
+    public void setLabel(String label) {
         this.label = label;
     }
 

@@ -402,7 +402,7 @@ public class OrderOperateView extends RecycleLinearLayout {
 
     public final void trackClick(String name) {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(pageId)) {
-            TrackUtil.track(pageId, name);
+            TrackUtil.trackEvent(pageId, name);
         }
     }
 

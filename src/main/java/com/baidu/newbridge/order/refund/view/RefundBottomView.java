@@ -205,7 +205,7 @@ public class RefundBottomView extends BaseView {
                 // non-empty) || source longer than maxLength. With the empty tip used below, only
                 // a source longer than maxLength, such as a 250-character paste, reaches showTip.
                 if (dest.length() >= maxLength && dstart == dend && !TextUtils.isEmpty(tip) || source.length() > maxLength) {
-                    ToastUtil.showTip(tip);
+                    ToastUtil.showToast(tip);
                 }
                 return super.filter(source, start, end, dest, dstart, dend);
             }
@@ -260,7 +260,7 @@ public class RefundBottomView extends BaseView {
             rejectRefund(str);
             dialog.dismiss();
         } else {
-            ToastUtil.showTip("请输入拒绝理由");
+            ToastUtil.showToast("请输入拒绝理由");
         }
     }
 

@@ -85,7 +85,7 @@ public class RefundInfoView extends BaseView {
             imageHintTv.setVisibility(VISIBLE);
             picView.setVisibility(VISIBLE);
             String url = model.getRefundImage().get(0);
-            picView.loadImage(url, 300, 300);
+            picView.loadResizedUrl(url, 300, 300);
             // The listener captures this model and is replaced on each setData with images.
             picView.setOnClickListener(v -> openRefundImages(model, url, v));
         }

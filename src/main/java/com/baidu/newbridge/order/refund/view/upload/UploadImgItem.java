@@ -229,15 +229,15 @@ public class UploadImgItem extends FrameLayout {
         }
         // Checks run cheapest first: extension, then file size, then a bounds-only decode.
         if (!isFormatSupported(path)) {
-            ToastUtil.show("只能上传" + getSupportImageStr() + "格式图片");
+            ToastUtil.showToast("只能上传" + getSupportImageStr() + "格式图片");
             return;
         }
         if (!isSizeValid(path)) {
-            ToastUtil.show("上传图片不能超过" + getSupportImageSize());
+            ToastUtil.showToast("上传图片不能超过" + getSupportImageSize());
             return;
         }
         if (!isImageFile(path)) {
-            ToastUtil.show("请选择图片进行上传");
+            ToastUtil.showToast("请选择图片进行上传");
             return;
         }
         setHintVisible(false);
@@ -341,7 +341,7 @@ public class UploadImgItem extends FrameLayout {
         uploader = uploadRequest.uploadImage(getContext(), path, new BaseRequester.RequestCallback() {
             @Override
             public void onFailed(String error) {
-                ToastUtil.show(error);
+                ToastUtil.showToast(error);
                 showLocalPreview();
             }
 
@@ -365,7 +365,7 @@ public class UploadImgItem extends FrameLayout {
                         AppFileUtils.deleteFile(path);
                     }
                 } else {
-                    ToastUtil.show("上传图片失败，请重新上传图片");
+                    ToastUtil.showToast("上传图片失败，请重新上传图片");
                     showLocalPreview();
                 }
             }
