@@ -50,7 +50,7 @@ class GoodsQAFirstEnterActivity : LoadingBaseActivity() {
         titleBar.layoutParams.height =
             (statusBarHeight + resources.getDimension(com.baidu.hybrid.R.dimen.titlebar_height)).toInt()
         titleBar.requestLayout()
-        titleBar.setDelegate(object : BGATitleBar.Delegate() {
+        titleBar.setDelegate(object : BGATitleBar.Delegate {
             override fun onClickRightSecondaryCtv() {
 
             }
