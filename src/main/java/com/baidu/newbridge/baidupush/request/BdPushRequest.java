@@ -82,7 +82,7 @@ public class BdPushRequest extends AppRequest {
         }
         // The map holds only strings, so the flag is sent as "true" or "false".
         map.put("fromPush", String.valueOf(fromPush));
-        new NetRequestConfig().setShowMessage(false);
+        new NetRequestConfig().setShowLoading(false);
         // Save results are ignored: both outcomes are no-ops.
         requestWithFlag(param, false, new NetworkRequestCallBack() {
             @Override

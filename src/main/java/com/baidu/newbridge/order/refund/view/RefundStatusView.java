@@ -89,7 +89,7 @@ public class RefundStatusView extends BaseView {
             // The prefix 您已同意退款， is 7 characters, so the color span starts at index 7, on the
             // amount. The amount must not be null, because its length is read.
             String str = "您已同意退款，" + detailModel.getRefundTotalMoney() + "元正在退回买家的付款账号。";
-            messageText.setText(StringUtil.highlightText(str, 7,
+            messageText.setText(StringUtil.applyColorSpan(str, 7,
                     detailModel.getRefundTotalMoney().length(), R.color._ee8f13));
         } else if (detailModel.getRefundStatus() == RefundStatus.TK_REFUSE.getCode()) {
             container.setVisibility(VISIBLE);
@@ -103,7 +103,7 @@ public class RefundStatusView extends BaseView {
             messageText.setVisibility(VISIBLE);
             // Here the amount leads the string, so the span starts at 0.
             String str = detailModel.getRefundTotalMoney() + "元已退回买家的付款账号。";
-            messageText.setText(StringUtil.highlightText(str, 0,
+            messageText.setText(StringUtil.applyColorSpan(str, 0,
                     detailModel.getRefundTotalMoney().length(), R.color._ee8f13));
         } else if (detailModel.getRefundStatus() == RefundStatus.TK_FIELD.getCode()) {
             // failed refunds show only the status text

@@ -57,8 +57,8 @@ public class TimeTextView extends AppCompatTextView {
                 }
                 // tailText comes from startCountdown and must not be null, since its length is
                 // read.
-                builder.append(StringUtil.highlightText(timeStr, 0, timeStr.length(), R.color._ee8f13));
-                builder.append(StringUtil.highlightText(tailText, 0, tailText.length(), R.color._999999));
+                builder.append(StringUtil.applyColorSpan(timeStr, 0, timeStr.length(), R.color._ee8f13));
+                builder.append(StringUtil.applyColorSpan(tailText, 0, tailText.length(), R.color._999999));
                 setText(builder);
             }
         };
