@@ -297,18 +297,6 @@ public class AccountUtils {
         return getAccountInfo().getUcId();
     }
 
-    /**
-     * The tracking log's user id ("bci") is "<prefix>.<suffix>": the main account's id, then the
-     * signed-in account's id (the same id again for a main account, as the gateway's User-Info sends it).
-     */
-    public String getBciPrefix() {
-        return getUcId();
-    }
-
-    public String getBciSuffix() {
-        return getUserId();
-    }
-
     public String getUcToken() {
         return getAccountInfo().getUcToken();
     }
