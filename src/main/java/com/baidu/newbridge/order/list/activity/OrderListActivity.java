@@ -54,12 +54,12 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
         tabScrollView = findViewById(R.id.horizontal_view);
         filterView = findViewById(R.id.filter_view);
         filterView.setOnFilterChangeListener((start, end, label) -> onFilterChanged(start, end, label));
-        setPageTitle("订单管理");
+        setSubtitle("订单管理");
         // 初始化tab
         initTabNames();
         initTabSelector();
         initTabFragments();
-        setTitleRightIcon(getResources().getDrawable(R.drawable.icon_map_poi_search), 19, 19);
+        setRightIcon(getResources().getDrawable(R.drawable.icon_map_poi_search));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
     }
 
     @Override
-    public void onTitleRightClick() {
+    public void onRightClick() {
         BARouterModel model = new BARouterModel("order");
         model.setPage("search");
         BARouter.route(this, model);
@@ -109,7 +109,7 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
         BABaseFragment selectFragment = tabAdapter.getCurrentFragment();
         for (Fragment fragment : tabAdapter.getFragments()) {
             OrderListFragment listFragment = (OrderListFragment) fragment;
-            listFragment.reload(!(listFragment == selectFragment));
+            listFragment.refreshIfNeeded(!(listFragment == selectFragment));
         }
         filterButton.setText(label);
         // Posted so the scroll runs after the new label has been laid out.
@@ -232,7 +232,7 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
                 tabs.add(order.getTag());
                 BABaseFragment fragment = tabAdapter.findFragmentByTag(order.getTag());
                 if (fragment != null) {
-                    ((OrderListFragment) fragment).reload(!(fragment == selectFragment));
+                    ((OrderListFragment) fragment).refreshIfNeeded(!(fragment == selectFragment));
                 }
             }
         }
