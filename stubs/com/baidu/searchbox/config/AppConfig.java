@@ -3,6 +3,11 @@
  */
 package com.baidu.searchbox.config;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.baidu.searchbox.common.runtime.AppRuntime;
+
 public class AppConfig {
 
     private static boolean debug;
@@ -13,5 +18,35 @@ public class AppConfig {
 
     public static boolean isDebug() {
         return debug;
+    }
+
+    /**
+     * The running app's package, version name and version code, read from the package manager.
+     */
+    public static class AppInfo {
+
+        public static String getPackageName() {
+            Context context = AppRuntime.getAppContext();
+            return context == null ? "" : context.getPackageName();
+        }
+
+        public static String getVersionName() {
+            PackageInfo info = packageInfo();
+            return info == null || info.versionName == null ? "" : info.versionName;
+        }
+
+        public static String getVersionCode() {
+            PackageInfo info = packageInfo();
+            return info == null ? "" : String.valueOf(info.versionCode);
+        }
+
+        private static PackageInfo packageInfo() {
+            Context context = AppRuntime.getAppContext();
+            try {
+                return context == null ? null : context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            } catch (Exception e) {
+                return null;
+            }
+        }
     }
 }

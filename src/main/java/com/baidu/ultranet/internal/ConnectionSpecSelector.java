@@ -1,6 +1,6 @@
 package com.baidu.ultranet.internal;
 
-import com.baidu.ultranet.ConnectionSpec;
+import okhttp3.ConnectionSpec;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;

@@ -29,7 +29,7 @@ public class DialogAction extends BaseAction {
         boolean hasCancel = params.optBoolean("hasCancel");
         String confirmTitle = params.optString("confirmTitle", "确定");
         CustomAlertDialog.Builder dialog = new CustomAlertDialog.Builder(container.getActivityContext());
-        dialog.setTitle2(title).setMessage(msg);
+        dialog.setTitle(title).setMessage(msg);
         if (hasCancel) {
             dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override

@@ -53,12 +53,12 @@ public class ChatMangerUrlParams implements KeepAttr {
         this.orgId = AccountUtils.getInstance().getUcId();
         this.deviceNo = OAIDUtils.getDeviceId();
 
-        // appId is set only by whether this is the main app, and holds MAIN_APP_ID or OTHER_APP_ID
+        // appId is set only by whether this is the main app, and holds chatChannelId or APP_ID
         // as a decimal string.
         if (APP.isMainApp()) {
-            this.appId = String.valueOf(ChatMangerConstant.MAIN_APP_ID);
+            this.appId = String.valueOf(ChatMangerConstant.chatChannelId);
         } else {
-            this.appId = String.valueOf(ChatMangerConstant.OTHER_APP_ID);
+            this.appId = String.valueOf(ChatMangerConstant.APP_ID);
         }
     }
 }

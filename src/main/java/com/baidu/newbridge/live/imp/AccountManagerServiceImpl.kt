@@ -24,10 +24,6 @@ class AccountManagerServiceImpl : AccountManagerService {
         LiveRequest(NewBridgeApplication.context)
     }
 
-    private fun getPassLoginManager(): PassLoginManager {
-        return passLoginManager
-    }
-
     private val statusListeners: ArrayList<AccountManagerService.AccountStatusChangedListener> =
         ArrayList<AccountManagerService.AccountStatusChangedListener>()
 
@@ -90,19 +86,19 @@ class AccountManagerServiceImpl : AccountManagerService {
     ) {
         // A second call while a login is running returns at once, and its resultListener is never
         // called.
-        if (getPassLoginManager().isLoginRunning()) {
+        if (passLoginManager.isLoginRunning()) {
             return
         }
 
-        getPassLoginManager().startLogin(object : PassLoginManager.PassLoginListener {
-            override fun onLoginFailed(result: SapiResult?) {
+        passLoginManager.startLogin(object : PassLoginManager.PassLoginListener {
+            override fun onFailure(result: SapiResult?) {
                 // A null result is reported as -1 here but as 0 on success, so the caller can
                 // still tell failure from success.
                 resultListener?.onResult(result?.resultCode ?: -1)
-                passLoginListener.onLoginFailed(result)
+                passLoginListener.onFailure(result)
             }
 
-            override fun onLoginSucceeded(result: SapiResult?) {
+            override fun onSuccess(result: SapiResult?) {
                 // Any exception while copying the session is swallowed, and the caller and status
                 // listeners are still told of success.
                 try {
@@ -123,7 +119,7 @@ class AccountManagerServiceImpl : AccountManagerService {
                 } catch (ignore: Exception) {
                 }
                 resultListener?.onResult(result?.resultCode ?: 0)
-                passLoginListener.onLoginSucceeded(result)
+                passLoginListener.onSuccess(result)
             }
         })
     }
@@ -137,13 +133,13 @@ class AccountManagerServiceImpl : AccountManagerService {
      * been called.
      */
     private val passLoginListener = object : PassLoginManager.PassLoginListener {
-        override fun onLoginFailed(result: SapiResult?) {
+        override fun onFailure(result: SapiResult?) {
             statusListeners.forEach {
                 it?.onAccountStatusChanged(false)
             }
         }
 
-        override fun onLoginSucceeded(result: SapiResult?) {
+        override fun onSuccess(result: SapiResult?) {
             statusListeners.forEach {
                 it?.onAccountStatusChanged(true)
             }
@@ -152,13 +148,9 @@ class AccountManagerServiceImpl : AccountManagerService {
 
     }
 
-    private fun getLiveRequest(): LiveRequest? {
-        return liveRequest
-    }
-
     private fun changeToUk(uid: String, info: PassAccountInfo) {
         // A failed request or a null response leaves the saved info without this uk.
-        getLiveRequest()?.getRoomIdByUid(uid, object : NetworkRequestCallBack<UidToUkModel>() {
+        liveRequest.getRoomIdByUid(uid, object : NetworkRequestCallBack<UidToUkModel>() {
             override fun onSuccess(response: UidToUkModel?) {
                 response?.let {
                     info.uk = it.uk

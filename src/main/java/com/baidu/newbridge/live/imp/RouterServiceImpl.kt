@@ -11,16 +11,16 @@ import com.baidu.searchbox.live.interfaces.service.RouterService
 class RouterServiceImpl : RouterService {
 
     override fun invoke(context: Context, scheme: String) {
-        ClickUtils.openUrl(context, scheme)
+        ClickUtils.openLink(context, scheme)
     }
 
     override fun invokeScheme(context: Context, scheme: String) {
-        ClickUtils.openUrl(context, scheme)
+        ClickUtils.openLink(context, scheme)
     }
 
     /**
      * The callback always receives 0 and null, whether or not the URL opened. The return value is
-     * what openUrl reported.
+     * what openLink reported.
      */
     override fun invokeSchemeWithCallBack(
         context: Context,
@@ -28,13 +28,13 @@ class RouterServiceImpl : RouterService {
         source: String,
         callback: RouterService.LiveShowSchemeCallBack,
     ): Boolean {
-        val openUrl = ClickUtils.openUrl(context, uri.toString())
+        val openUrl = ClickUtils.openLink(context, uri.toString())
         callback.onSchemeCallBack(0, null)
         return openUrl
     }
 
     override fun openScheme(scheme: String) {
-        ClickUtils.openUrl(getActivityContext(), scheme)
+        ClickUtils.openLink(getActivityContext(), scheme)
     }
 
     override fun invokeScheme(
@@ -42,7 +42,7 @@ class RouterServiceImpl : RouterService {
         source: String,
         callback: RouterService.LiveShowSchemeCallBack,
     ): Boolean {
-        val openUrl = ClickUtils.openUrl(getActivityContext(), uri.toString())
+        val openUrl = ClickUtils.openLink(getActivityContext(), uri.toString())
         callback.onSchemeCallBack(0, null)
         return openUrl
     }

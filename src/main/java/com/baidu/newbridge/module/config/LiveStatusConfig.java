@@ -62,7 +62,7 @@ public class LiveStatusConfig extends BABaseConfig {
                 } else {
                     //非直播中，打开直播间链接
                     if (!TextUtils.isEmpty(roomId)) {
-                        ClickUtils.openUrl(context, LiveUtils.INSTANCE.buildRoomUrl(roomId));
+                        ClickUtils.openLink(context, LiveUtils.INSTANCE.buildRoomUrl(roomId));
                     }
                 }
             }

@@ -43,4 +43,38 @@ public class APP {
     public static boolean isOnline() {
         return !isTestEnvironment();
     }
+
+    /**
+     * True while a developer (RD) domain is chosen in the developer menu: one of its dev- hosts.
+     */
+    public static boolean isRd() {
+        return chosenDomainContains("://dev-");
+    }
+
+    /**
+     * True while a test (QA) domain is chosen in the developer menu: one of its test- hosts.
+     */
+    public static boolean isQa() {
+        return chosenDomainContains("://test-");
+    }
+
+    /**
+     * True while a pre-release domain is chosen in the developer menu (a host that starts with pre).
+     */
+    public static boolean isPreOnline() {
+        return chosenDomainContains("://pre");
+    }
+
+    /**
+     * True when the app runs under the manifest's own package, not as a copy built under another.
+     */
+    public static boolean isMainApp() {
+        Context context = ResourcesManager.getAppContext();
+        return context == null || "com.baidu.crm.app.aipurchase".equals(context.getPackageName());
+    }
+
+    private static boolean chosenDomainContains(String part) {
+        DebugDomainListModel model = DataManger.getInstance().load(DebugDomainListModel.class);
+        return model != null && model.getCurrent() != null && model.getCurrent().contains(part);
+    }
 }

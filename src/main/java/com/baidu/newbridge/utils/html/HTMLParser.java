@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.baidu.crm.utils.ListUtil;
-import com.baidu.newbridge.utils.function.SpanStringUtils;
+import com.baidu.newbridge.communication.emotion.utils.SpanStringUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -16,7 +16,7 @@ public class HTMLParser {
 
     /**
      * Colour for em pieces that have no color attribute. It is passed unchanged to
-     * SpanStringUtils.colorText.
+     * SpanStringUtils.makeColorSpan.
      */
     public String defaultColor = "#FF1111";
 
@@ -53,7 +53,7 @@ public class HTMLParser {
                 if (attributeMap != null && attributeMap.containsKey("color")) {
                     color = attributeMap.get("color");
                 }
-                appendIfNotEmpty(SpanStringUtils.colorText(htmlData.getText(), color), spannableStringBuilder);
+                appendIfNotEmpty(SpanStringUtils.makeColorSpan(htmlData.getText(), color), spannableStringBuilder);
             } else {
                 appendIfNotEmpty(htmlData.getText(), spannableStringBuilder);
             }

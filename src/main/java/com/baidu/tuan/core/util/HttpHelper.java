@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.baidu.tuan.core.dataservice.http.HttpRequest;
-import com.baidu.ultranet.Headers;
+import okhttp3.Headers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,9 +2,9 @@ package com.baidu.ultranet.dynamic.update;
 
 import android.text.TextUtils;
 
-import com.baidu.ultranet.OkHttpClient;
-import com.baidu.ultranet.Request;
-import com.baidu.ultranet.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 import com.baidu.ultranet.utils.StreamUtils;
 
 import java.io.File;

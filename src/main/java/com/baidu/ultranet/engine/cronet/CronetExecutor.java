@@ -2,11 +2,11 @@ package com.baidu.ultranet.engine.cronet;
 
 import android.os.RemoteException;
 
-import com.baidu.ultranet.Call;
+import okhttp3.Call;
 import com.baidu.ultranet.Log;
-import com.baidu.ultranet.OkHttpClient;
-import com.baidu.ultranet.Request;
-import com.baidu.ultranet.Response;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.baidu.ultranet.core.ServiceHolder;
 import com.baidu.ultranet.engine.RequestExecutor;
 import com.baidu.ultranet.extent.log.Journal;

@@ -8,7 +8,7 @@ import com.baidu.ultranet.bridge.RemoteCallback;
 import com.baidu.ultranet.engine.cronet.support.BundleLogger;
 import com.baidu.ultranet.engine.cronet.support.RemoteStreams;
 import com.baidu.ultranet.extent.log.Timeline;
-import com.baidu.ultranet.internal.Util;
+import okhttp3.internal.Util;
 
 import okio.BufferedSource;
 

@@ -3,7 +3,7 @@ package com.baidu.ultranet.engine.cronet;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.baidu.ultranet.Request;
+import okhttp3.Request;
 import com.baidu.ultranet.bridge.RemoteCallback.RemoteCallbackStub;
 import com.baidu.ultranet.bridge.RemoteSource;
 import com.baidu.ultranet.engine.cronet.bundle.BundleLogger;

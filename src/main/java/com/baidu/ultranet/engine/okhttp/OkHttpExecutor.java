@@ -1,9 +1,9 @@
 package com.baidu.ultranet.engine.okhttp;
 
-import com.baidu.ultranet.Call;
-import com.baidu.ultranet.OkHttpClient;
-import com.baidu.ultranet.Request;
-import com.baidu.ultranet.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.baidu.ultranet.engine.RequestExecutor;
 import com.baidu.ultranet.extent.log.Journal;
 import com.baidu.ultranet.internal.http.HttpEngine;

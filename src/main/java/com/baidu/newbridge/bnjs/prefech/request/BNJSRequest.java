@@ -12,11 +12,11 @@ import com.baidu.newbridge.utils.net.ProtocolModel;
 public class BNJSRequest extends AppRequest {
     static {
         // 注册需要预缓存的参数
-        registerProtocol("BNJS", GetLandingPageParams.class, buildGatewayUrl("/aff/getLandingPage"), String.class);
+        registerClass("BNJS", GetLandingPageParams.class, buildGatewayUrl("/aff/getLandingPage"), String.class);
         // The landing page uses the gateway url and the study center entries use the prefixed url;
         // the cache keys built in the callbacks differ to match.
-        registerProtocol("BNJS", StudyBannerConfig.class, buildPrefixedUrl("/learningCenter/config/get"), String.class);
-        registerProtocol("BNJS", StudyCourseListParam.class, buildPrefixedUrl("/learningCenter/course/queryByPage"), String.class);
+        registerClass("BNJS", StudyBannerConfig.class, buildPrefixedUrl("/learningCenter/config/get"), String.class);
+        registerClass("BNJS", StudyCourseListParam.class, buildPrefixedUrl("/learningCenter/course/queryByPage"), String.class);
     }
 
     public BNJSRequest(Context context) {
@@ -28,15 +28,15 @@ public class BNJSRequest extends AppRequest {
      * object's class.
      */
     public static ProtocolModel parseLandingResponse(BNJSRequest request, Object params) {
-        return request.findProtocol ( params );
+        return request.findProtocolModel(params);
     }
 
     public static ProtocolModel parseBannerResponse(BNJSRequest request, Object params) {
-        return request.findProtocol ( params );
+        return request.findProtocolModel(params);
     }
 
     public static ProtocolModel parseCourseResponse(BNJSRequest request, Object params) {
-        return request.findProtocol ( params );
+        return request.findProtocolModel(params);
     }
 
     public void fetchLandingPage(BNJSRequestDataCallback callback) {
@@ -45,7 +45,7 @@ public class BNJSRequest extends AppRequest {
         // Sent as JSON with caching off, so the prefetched value comes from a fresh request.
         config.setJsonBody(true);
         config.setCacheEnabled(false);
-        requestWithConfig(params, config, new NetworkRequestCallBack<String>(){
+        request(params, config, new NetworkRequestCallBack<String>(){
             @Override
             public void onSuccess(String response) {
                 ProtocolModel model = parseLandingResponse(BNJSRequest.this,params);
@@ -64,7 +64,7 @@ public class BNJSRequest extends AppRequest {
         NetRequestConfig config1 = new NetRequestConfig ();
         config1.setJsonBody(true);
         config1.setCacheEnabled(false);
-        requestWithConfig(params, config1, new NetworkRequestCallBack<String>(){
+        request(params, config1, new NetworkRequestCallBack<String>(){
 
             @Override
             public void onSuccess(String response) {
@@ -83,7 +83,7 @@ public class BNJSRequest extends AppRequest {
         NetRequestConfig config = new NetRequestConfig ();
         config.setJsonBody(true);
         config.setCacheEnabled(false);
-        requestWithConfig(params,config, new NetworkRequestCallBack<String>(){
+        request(params,config, new NetworkRequestCallBack<String>(){
 
             @Override
             public void onSuccess(String response) {

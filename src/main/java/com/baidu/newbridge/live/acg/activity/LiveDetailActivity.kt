@@ -58,7 +58,7 @@ class LiveDetailActivity : LoadingBaseActivity(), ILiveView {
             // exists. In every other case, including the live state with an empty id, a tap
             // requests a booking.
             if (status == STATUS_LIVE && !TextUtils.isEmpty(roomId)) {
-                ClickUtils.openCmd(this, LiveUtils.buildRoomUrl(roomId!!))
+                ClickUtils.openLink(this, LiveUtils.buildRoomUrl(roomId!!))
             } else {
                 presenter?.bookLive(roomId)
             }
@@ -125,13 +125,13 @@ class LiveDetailActivity : LoadingBaseActivity(), ILiveView {
             hostNameTv.text = t.streamerName
             hostDesTv.text = t.streamerSign
             bookCountTv.text =
-                NumberUtils.formatNumber(t.subscribedNum, 1000000) + "人预约"
+                NumberUtils.formatLimited(t.subscribedNum, 1000000) + "人预约"
             timeTv.text = t.showLiveTime()
             themeTv.text = t.title
             liveContentTv.text = t.description
             // A missing or unparsable distanceFromStart is handed to the countdown as whatever
-            // NumberUtils.parseLong returns.
-            liveDownTimeView.setTimeData(NumberUtils.parseLong(t.distanceFromStart))
+            // NumberUtils.toLong returns.
+            liveDownTimeView.setTimeData(NumberUtils.toLong(t.distanceFromStart))
             // A subscribeStatus of 1 means the user has already booked. Any other value shows the
             // booking button.
             val isBook = t.subscribeStatus == 1
@@ -159,7 +159,7 @@ class LiveDetailActivity : LoadingBaseActivity(), ILiveView {
                 this@LiveDetailActivity,
                 "爱采购直播提醒",
                 description,
-                DateUtil.parseTime(detailModel?.releaseTime, "yyyy-MM-dd hh:mm:ss"),
+                DateUtil.parseToMillis(detailModel?.releaseTime, "yyyy-MM-dd hh:mm:ss"),
                 1,
                 "日历添加成功"
             )

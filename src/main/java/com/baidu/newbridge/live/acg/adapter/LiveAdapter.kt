@@ -19,7 +19,7 @@ import com.baidu.newbridge.live.acg.model.LiveItemModel
 import com.baidu.newbridge.utils.FastClickUtils
 import com.baidu.newbridge.utils.tracking.TrackingApi
 
-class LiveAdapter(context: Context?, list: MutableList<LiveItemModel>?) :
+class LiveAdapter(context: Context?, list: List<LiveItemModel>?) :
     BridgeBaseAdapter<LiveItemModel>(context, list) {
 
     override fun getItemLayout(i: Int, viewType: Int): Int {
@@ -116,7 +116,7 @@ class LiveAdapter(context: Context?, list: MutableList<LiveItemModel>?) :
         if (TextUtils.isEmpty(cmd)) {
             return
         }
-        ClickUtils.openCmd(context, cmd)
+        ClickUtils.openLink(context, cmd)
     }
 
     /**

@@ -19,11 +19,11 @@ class LiveRequest(context: Context) : AppRequest(context) {
          * response model, so the param type picks the endpoint.
          */
         init {
-            registerProtocol("直播", LiveListParam::class.java, buildPlatformUrl("/appapi/livestream/list"), LiveListModel::class.java)
-            registerProtocol("直播", LiveDetailParam::class.java, buildPlatformUrl("/appapi/livestream/detail"), LiveDetailModel::class.java)
-            registerProtocol("直播", LiveBookParam::class.java, buildPlatformUrl("/appapi/livestream/subscribe"), LiveBookModel::class.java)
-            registerProtocol("直播", UidToUkParam::class.java, buildPlatformUrl("/appapi/livestream/uidtouk"), UidToUkModel::class.java)
-            registerProtocol("直播", LiveMaxIdParam::class.java, buildPlatformUrl("/appapi/livestream/lastid"), LiveMaxIdModel::class.java)
+            registerClass("直播", LiveListParam::class.java, buildPlatformUrl("/appapi/livestream/list"), LiveListModel::class.java)
+            registerClass("直播", LiveDetailParam::class.java, buildPlatformUrl("/appapi/livestream/detail"), LiveDetailModel::class.java)
+            registerClass("直播", LiveBookParam::class.java, buildPlatformUrl("/appapi/livestream/subscribe"), LiveBookModel::class.java)
+            registerClass("直播", UidToUkParam::class.java, buildPlatformUrl("/appapi/livestream/uidtouk"), UidToUkModel::class.java)
+            registerClass("直播", LiveMaxIdParam::class.java, buildPlatformUrl("/appapi/livestream/lastid"), LiveMaxIdModel::class.java)
         }
 
     }
@@ -31,7 +31,7 @@ class LiveRequest(context: Context) : AppRequest(context) {
     fun subscribeLive(roomId: String?, callBack: NetworkRequestCallBack<LiveBookModel>) {
         val param = LiveBookParam()
         param.roomId = roomId
-        requestWithDefaultConfig(param, callBack)
+        requestDefault(param, callBack)
     }
 
     fun getLiveDetail(roomId: String?, callBack: NetworkRequestCallBack<LiveDetailModel>) {
@@ -40,7 +40,7 @@ class LiveRequest(context: Context) : AppRequest(context) {
         val requestConfig = NetRequestConfig()
         // A failed detail request is not retried.
         requestConfig.shouldRetry = false
-        requestWithConfig(param, requestConfig, callBack)
+        request(param, requestConfig, callBack)
     }
 
     /**
@@ -50,17 +50,17 @@ class LiveRequest(context: Context) : AppRequest(context) {
         val param = LiveListParam()
         param.pageNo = page
         // The list asks for caching; lastid and uidtouk pass false.
-        requestWithCacheFlag(param, true, callBack)
+        requestWithFlag(param, true, callBack)
     }
 
     fun getLastLiveId(callBack: NetworkRequestCallBack<LiveMaxIdModel>) {
-        requestWithCacheFlag(LiveMaxIdParam(), false, callBack)
+        requestWithFlag(LiveMaxIdParam(), false, callBack)
     }
 
     fun getRoomIdByUid(uid: String, callBack: NetworkRequestCallBack<UidToUkModel>) {
         val liveMaxIdParam = UidToUkParam()
         liveMaxIdParam.uid = uid
-        requestWithCacheFlag(liveMaxIdParam, false, callBack)
+        requestWithFlag(liveMaxIdParam, false, callBack)
     }
 
 }

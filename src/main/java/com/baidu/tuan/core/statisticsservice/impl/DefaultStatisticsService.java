@@ -30,8 +30,8 @@ import com.baidu.tuan.core.util.DateUtil;
 import com.baidu.tuan.core.util.Log;
 import com.baidu.tuan.core.util.SignTool;
 import com.baidu.tuan.core.util.TraceToolkit;
-import com.baidu.ultranet.Request;
-import com.baidu.ultranet.internal.tls.OkHostnameVerifier;
+import okhttp3.Request;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -70,7 +70,7 @@ public class DefaultStatisticsService implements StatisticsService {
 
 	private static final String TAG = "statistics";
 	
-	private static final HostnameVerifier OK_HOSTNAME_VERIFIER = new DNSProxyCompatHostnameVerifier(OkHostnameVerifier.a);
+	private static final HostnameVerifier OK_HOSTNAME_VERIFIER = new DNSProxyCompatHostnameVerifier(OkHostnameVerifier.INSTANCE);
 	
 	private static final int UPLOAD_AND_CLOSE = 3;
 	private static final int FORCE_UPLOAD = 2;
@@ -109,7 +109,7 @@ public class DefaultStatisticsService implements StatisticsService {
 				super(httpService, request, requestHandler);
 			}
 			
-			public final void applyDnsProxy(com.baidu.ultranet.Request.Builder builder){
+			public final void applyDnsProxy(okhttp3.Request.Builder builder){
 				DNSProxyManager dnsProxyManager = DefaultStatisticsService.this.dnsProxyManager();
 				if(dnsProxyManager != null){
 					String originHost = httpRequest.uri().getHost();
@@ -117,8 +117,8 @@ public class DefaultStatisticsService implements StatisticsService {
 					if(transferHost != null){
 						String originPrefix = httpRequest.url();		
 						String transferPrefix = originPrefix.replaceFirst(originHost, transferHost);				
-						builder.o(transferPrefix);					
-						builder.i("Host", originHost); //Address 指向代理IP，而其中的Host字段必须设置成原host否则 业务服务器可能无法解析
+						builder.url(transferPrefix);					
+						builder.addHeader("Host", originHost); //Address 指向代理IP，而其中的Host字段必须设置成原host否则 业务服务器可能无法解析
 						
 						if (Log.isLoggable(3)) Log.d(TAG, "transfer (" + httpRequest.method() + ") " + transferPrefix);
 					}
@@ -149,9 +149,9 @@ public class DefaultStatisticsService implements StatisticsService {
 					// Progress reports the compressed size, since that is what goes on the wire.
 					progress.setRequestContentLength(array.length);
 					progress.setSentBytes(0);
-					requestBuilder.k("POST", new HttpEntityBody(new ByteArrayEntity(array), null))
-					.i("Content-Encoding", "gzip")
-					.i("Cookie", MyOkHttpService.this.getCookie(APP_HOST));
+					requestBuilder.method("POST", new HttpEntityBody(new ByteArrayEntity(array), null))
+					.addHeader("Content-Encoding", "gzip")
+					.addHeader("Cookie", MyOkHttpService.this.getCookie(APP_HOST));
 					
 					applyDnsProxy(requestBuilder);
 					if (Log.isLoggable(3)) {

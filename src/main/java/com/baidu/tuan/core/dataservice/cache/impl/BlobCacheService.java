@@ -122,4 +122,11 @@ public class BlobCacheService implements CacheService {
         return db.delete(table, "k NOT IN (SELECT k FROM " + table + " ORDER BY t DESC LIMIT ?)",
                 new String[]{String.valueOf(Math.max(0, minCount))});
     }
+
+    /**
+     * Closes the database; the owner opens a new service before using the cache again.
+     */
+    public void close() {
+        db.close();
+    }
 }

@@ -105,7 +105,7 @@ public class DefaultHttpService implements HttpService {
     public class MyHttpClient extends DefaultHttpClient implements HttpRequestInterceptor {
 
         public MyHttpClient() {
-            super(createHttpParams());
+            super(DefaultHttpService.this.createHttpParams());
             addRequestInterceptor(this);
         }
 

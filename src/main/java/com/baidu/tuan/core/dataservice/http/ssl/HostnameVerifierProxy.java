@@ -1,6 +1,5 @@
 package com.baidu.tuan.core.dataservice.http.ssl;
 
-import com.baidu.ultranet.internal.Util;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
@@ -28,7 +27,7 @@ public class HostnameVerifierProxy implements HostnameVerifier {
 
         if (obj instanceof HostnameVerifierProxy) {
             HostnameVerifierProxy proxy = (HostnameVerifierProxy) obj;
-            return Util.equal(delegate, proxy.delegate);
+            return java.util.Objects.equals(delegate, proxy.delegate);
         } else {
             return false;
         }

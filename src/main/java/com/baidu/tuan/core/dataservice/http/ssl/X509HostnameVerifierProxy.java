@@ -1,6 +1,5 @@
 package com.baidu.tuan.core.dataservice.http.ssl;
 
-import com.baidu.ultranet.internal.Util;
 
 import java.io.IOException;
 import java.security.cert.X509Certificate;
@@ -37,7 +36,7 @@ public class X509HostnameVerifierProxy implements X509HostnameVerifier {
 
         if (obj instanceof X509HostnameVerifierProxy) {
             X509HostnameVerifierProxy proxy = (X509HostnameVerifierProxy) obj;
-            return Util.equal(delegate, proxy.delegate);
+            return java.util.Objects.equals(delegate, proxy.delegate);
         } else {
             return false;
         }

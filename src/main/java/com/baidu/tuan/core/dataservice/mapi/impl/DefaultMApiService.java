@@ -1549,8 +1549,8 @@ public class DefaultMApiService implements MApiService {
             }
 
             @Override
-            public com.baidu.ultranet.Request.Builder buildRequest(HttpRequest req) throws IOException {
-                com.baidu.ultranet.Request.Builder builder = super.buildRequest(req);
+            public okhttp3.Request.Builder buildRequest(HttpRequest req) throws IOException {
+                okhttp3.Request.Builder builder = super.buildRequest(req);
                 applyDnsProxy(builder);
 
                 if (!TextUtils.isEmpty(userAgent)) {
@@ -1568,18 +1568,18 @@ public class DefaultMApiService implements MApiService {
             }
 
             @Override
-            public com.baidu.ultranet.Request.Builder buildDeleteRequest(HttpRequest req,
-                    com.baidu.ultranet.Request.Builder builder) throws IOException {
+            public okhttp3.Request.Builder buildDeleteRequest(HttpRequest req,
+                    okhttp3.Request.Builder builder) throws IOException {
                 throw new IllegalArgumentException("unsupported http method " + req.method());
             }
 
             @Override
-            public com.baidu.ultranet.Request.Builder buildPutRequest(HttpRequest req,
-                    com.baidu.ultranet.Request.Builder builder) throws IOException {
+            public okhttp3.Request.Builder buildPutRequest(HttpRequest req,
+                    okhttp3.Request.Builder builder) throws IOException {
                 throw new IllegalArgumentException("unsupported http method " + req.method());
             }
 
-            public final void applyDnsProxy(com.baidu.ultranet.Request.Builder builder) {
+            public final void applyDnsProxy(okhttp3.Request.Builder builder) {
                 String method;
                 DNSProxyManager dnsProxy = dnsProxyManager();
                 if (dnsProxy == null) {

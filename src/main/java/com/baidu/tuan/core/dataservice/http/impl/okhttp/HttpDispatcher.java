@@ -7,7 +7,7 @@ import com.baidu.tuan.core.dataservice.http.impl.BaseHttpTask;
 import com.baidu.tuan.core.dataservice.mapi.Priority;
 import com.baidu.tuan.core.util.DynamicPriorityBlockingQueue;
 import com.baidu.tuan.core.util.Log;
-import com.baidu.ultranet.internal.Util;
+import okhttp3.internal.Util;
 
 import java.util.Comparator;
 import java.util.Queue;
@@ -25,7 +25,7 @@ public class HttpDispatcher implements Dispatcher {
      * by this pool.
      */
     public static final ExecutorService executor = new ThreadPoolExecutor(4, Integer.MAX_VALUE, 60L,
-            TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), Util.w("HttpTask " + "Dispatcher", false));
+            TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), Util.threadFactory("HttpTask " + "Dispatcher", false));
     /**
      * Both maps are keyed by request instance; a task is in pendingByRequest while queued and in
      * runningByRequest while executing.

@@ -1,7 +1,7 @@
 package com.baidu.tuan.core.dataservice.http.impl.okhttp;
 
-import com.baidu.ultranet.MediaType;
-import com.baidu.ultranet.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import okio.BufferedSink;
 import org.apache.http.HttpEntity;
 
 public final class HttpEntityBody extends RequestBody {
-    public static final MediaType DEFAULT_MEDIA_TYPE = MediaType.c("application/octet-stream");
+    public static final MediaType DEFAULT_MEDIA_TYPE = MediaType.parse("application/octet-stream");
     public final HttpEntity entity;
     public final MediaType mediaType;
 
@@ -21,10 +21,10 @@ public final class HttpEntityBody extends RequestBody {
     public HttpEntityBody(HttpEntity httpEntity, String contentType) {
         this.entity = httpEntity;
         if (contentType != null) {
-            mediaType = MediaType.c(contentType);
+            mediaType = MediaType.parse(contentType);
         } else {
             if (httpEntity.getContentType() != null) {
-                mediaType = MediaType.c(httpEntity.getContentType().getValue());
+                mediaType = MediaType.parse(httpEntity.getContentType().getValue());
             } else {
                 mediaType = DEFAULT_MEDIA_TYPE;
             }

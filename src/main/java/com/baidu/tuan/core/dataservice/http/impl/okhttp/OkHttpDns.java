@@ -3,7 +3,7 @@ package com.baidu.tuan.core.dataservice.http.impl.okhttp;
 import android.text.TextUtils;
 
 import com.baidu.tuan.core.util.DNSProxyManager;
-import com.baidu.ultranet.Dns;
+import okhttp3.Dns;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -51,7 +51,7 @@ public class OkHttpDns implements Dns {
         if (addressList != null) {
             return addressList;
         } else {
-            return Dns.a.lookup(host);
+            return Dns.SYSTEM.lookup(host);
         }
     }
 

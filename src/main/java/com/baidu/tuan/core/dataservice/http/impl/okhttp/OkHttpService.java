@@ -10,8 +10,8 @@ import com.baidu.tuan.core.dataservice.http.HttpResponse;
 import com.baidu.tuan.core.dataservice.http.HttpService;
 import com.baidu.tuan.core.dataservice.http.NetworkInfoHelper;
 import com.baidu.tuan.core.util.BNCookieManager;
-import com.baidu.ultranet.OkHttpClient;
-import com.baidu.ultranet.internal.tls.OkHostnameVerifier;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 import java.io.File;
 import java.net.Proxy;
@@ -26,15 +26,15 @@ public class OkHttpService implements HttpService {
      * from this client.
      */
     public static final HostnameVerifier hostnameVerifier =
-            new DNSProxyCompatHostnameVerifier(OkHostnameVerifier.a);
+            new DNSProxyCompatHostnameVerifier(OkHostnameVerifier.INSTANCE);
     public static final OkHttpClient client = new OkHttpClient.Builder()
-            .c(30L, TimeUnit.SECONDS)
-            .f(30L, TimeUnit.SECONDS)
-            .d(hostnameVerifier)
-            .a();
+            .connectTimeout(30L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .hostnameVerifier(hostnameVerifier)
+            .build();
     public final Context context;
     public final NetworkInfoHelper networkInfoHelper;
-    public com.baidu.ultranet.Cache cache;
+    public okhttp3.Cache cache;
     public boolean cacheUnavailable = false;
     public Dispatcher dispatcher;
 
@@ -85,7 +85,7 @@ public class OkHttpService implements HttpService {
         return new Task(this, request, handler, interceptor);
     }
 
-    public com.baidu.ultranet.Cache obtainCache() {
+    public okhttp3.Cache obtainCache() {
         if (cache == null) {
             if (!cacheUnavailable) {
                 try {
@@ -96,7 +96,7 @@ public class OkHttpService implements HttpService {
                     }
                     cacheDir.mkdirs();
                     // Disk cache size: 10 * 1024 * 1024 = 10,485,760 bytes.
-                    cache = new com.baidu.ultranet.Cache(cacheDir, 10L * 1024L * 1024L);
+                    cache = new okhttp3.Cache(cacheDir, 10L * 1024L * 1024L);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     // After one failure no further attempt is made; callers get null and proceed
@@ -146,10 +146,10 @@ public class OkHttpService implements HttpService {
 
         @Override
         public OkHttpClient.Builder newClientBuilder() {
-            OkHttpClient.Builder builder = client.r();
-            com.baidu.ultranet.Cache diskCache = obtainCache();
+            OkHttpClient.Builder builder = client.newBuilder();
+            okhttp3.Cache diskCache = obtainCache();
             if (diskCache != null) {
-                builder.b(diskCache);
+                builder.cache(diskCache);
             }
             HttpParams params = httpRequest.httpParams();
             if (params != null) {
@@ -158,15 +158,15 @@ public class OkHttpService implements HttpService {
                 // Per-request timeouts are in milliseconds; zero or negative values keep the
                 // shared client's settings.
                 if (connectTimeout > 0) {
-                    builder.c(connectTimeout, TimeUnit.MILLISECONDS);
+                    builder.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
                 }
                 if (readTimeout > 0) {
-                    builder.f(readTimeout, TimeUnit.MILLISECONDS);
+                    builder.readTimeout(readTimeout, TimeUnit.MILLISECONDS);
                 }
             }
             Proxy proxy = networkInfoHelper.getWapCompatProxy();
             if (proxy != null) {
-                builder.e(proxy);
+                builder.proxy(proxy);
             }
             return builder;
         }
@@ -177,7 +177,7 @@ public class OkHttpService implements HttpService {
     public synchronized void close() {
         // client is static, so this acts on the client shared by every service instance.
         if (client != null) {
-            client.j().a();
+            client.connectionPool().evictAll();
         }
     }
 

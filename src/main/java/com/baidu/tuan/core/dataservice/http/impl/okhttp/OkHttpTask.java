@@ -18,17 +18,17 @@ import com.baidu.tuan.core.util.HttpHelper;
 import com.baidu.tuan.core.util.Log;
 import com.baidu.tuan.core.util.netmonitor.NetworkMonitor;
 import com.baidu.tuan.core.util.netmonitor.speed.DownloadRecord;
-import com.baidu.ultranet.Headers;
-import com.baidu.ultranet.HttpUrl;
-import com.baidu.ultranet.OkHttpClient;
-import com.baidu.ultranet.Protocol;
-import com.baidu.ultranet.Request;
-import com.baidu.ultranet.RequestBody;
-import com.baidu.ultranet.Response;
-import com.baidu.ultranet.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.baidu.ultranet.extent.brotli.BrotliMonitor;
 import com.baidu.ultranet.extent.log.Traffic;
-import com.baidu.ultranet.internal.Util;
+import okhttp3.internal.Util;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -112,7 +112,7 @@ public class OkHttpTask extends BaseHttpTask {
 	 * IllegalArgumentException before any header is copied.
 	 */
 	public Request.Builder buildRequest(HttpRequest request) throws IOException {
-		Request.Builder builder = new Request.Builder().o(request.url());
+		Request.Builder builder = new Request.Builder().url(request.url());
 
 		String method = request.method();
 		if ("GET".equals(method)) {
@@ -136,18 +136,18 @@ public class OkHttpTask extends BaseHttpTask {
 				if (!userAgentFound) {
 					userAgentFound = "User-Agent".equalsIgnoreCase(key);
 				}
-				builder.i(key, entry.getValue());
+				builder.addHeader(key, entry.getValue());
 			}
 		}
 
 		if (!userAgentFound) {
 			String ua = getUserAgent2();
 			if (!TextUtils.isEmpty(ua)) {
-				builder.i("User-Agent", ua);
+				builder.addHeader("User-Agent", ua);
 			}
 		}
 
-		builder.l(toPriorityValue(request));
+		builder.tag(Integer.class, toPriorityValue(request));
 
 		return builder;
 	}
@@ -158,16 +158,16 @@ public class OkHttpTask extends BaseHttpTask {
 	 */
 	public Request.Builder buildDeleteRequest(HttpRequest request, Request.Builder builder) throws IOException {
 		if (builder == null) {
-			builder = new Request.Builder().o(request.url());
+			builder = new Request.Builder().url(request.url());
 		}
-		return builder.k("DELETE", null);
+		return builder.method("DELETE", null);
 	}
 
 	public Request.Builder buildGetRequest(HttpRequest request, Request.Builder builder) throws IOException {
 		if (builder == null) {
-			builder = new Request.Builder().o(request.url());
+			builder = new Request.Builder().url(request.url());
 		}
-		return builder.k("GET", null);
+		return builder.method("GET", null);
 	}
 
 	/**
@@ -176,9 +176,9 @@ public class OkHttpTask extends BaseHttpTask {
 	 */
 	public Request.Builder buildPostRequest(HttpRequest request, Request.Builder builder) throws IOException {
 		if (builder == null) {
-			builder = new Request.Builder().o(request.url());
+			builder = new Request.Builder().url(request.url());
 		}
-		InputStream inputStream = request.input();
+		InputStream inputStream = httpRequest.input();
 
 		RequestBody body = null;
 		if (inputStream != null) {
@@ -222,7 +222,7 @@ public class OkHttpTask extends BaseHttpTask {
 		} else {
 			body = RequestBody.create(HttpEntityBody.DEFAULT_MEDIA_TYPE, new byte[0]);
 		}
-		return builder.k("POST", body);
+		return builder.method("POST", body);
 	}
 
 	/**
@@ -230,10 +230,10 @@ public class OkHttpTask extends BaseHttpTask {
 	 */
 	public Request.Builder buildPutRequest(HttpRequest request, Request.Builder builder) throws IOException {
 		if (builder == null) {
-			builder = new Request.Builder().o(request.url());
+			builder = new Request.Builder().url(request.url());
 		}
 
-		InputStream inputStream = request.input();
+		InputStream inputStream = httpRequest.input();
 
 		RequestBody body = null;
 		if (inputStream != null) {
@@ -266,7 +266,7 @@ public class OkHttpTask extends BaseHttpTask {
 		} else {
 			body = RequestBody.create(HttpEntityBody.DEFAULT_MEDIA_TYPE, new byte[0]);
 		}
-		return builder.k("PUT", body);
+		return builder.method("PUT", body);
 	}
 
 	/**
@@ -291,7 +291,7 @@ public class OkHttpTask extends BaseHttpTask {
 		try {
 			// Marking with a 16 KB limit lets the finally block rewind the input for a later
 			// resend. Streams without mark support are never rewound.
-			inputStream = request.input();
+			inputStream = httpRequest.input();
 			if (inputStream != null && inputStream.markSupported()) {
 				inputStream.mark(16 * 1024);
 			} else {
@@ -311,33 +311,33 @@ public class OkHttpTask extends BaseHttpTask {
 			// Taken before the client is built, so that time counts toward the request.
 			timeline.setStartMillis(localTime.currentTimeMillis());
 
-			com.baidu.ultranet.OkHttpClient okHttpClient = newClientBuilder().a();
+			okhttp3.OkHttpClient okHttpClient = newClientBuilder().build();
 
-			okhttpRequest = buildRequest(httpRequest).h();
-			okhttpResponse = okHttpClient.s(okhttpRequest).execute();
+			okhttpRequest = buildRequest(httpRequest).build();
+			okhttpResponse = okHttpClient.newCall(okhttpRequest).execute();
 
-			Protocol protocol = okhttpResponse.u();
+			Protocol protocol = okhttpResponse.protocol();
 			summary.setProtocol(protocolName(protocol));
 
 			if (Log.isLoggable(3)) {
 				Log.d("http", "protocol: " + protocol + ", url: " + httpRequest.url());
 			}
 
-			com.baidu.ultranet.extent.log.Journal okhttpJournal = okhttpRequest.n();
+			com.baidu.ultranet.extent.log.Journal okhttpJournal = okhttpRequest.tag(com.baidu.ultranet.extent.log.Journal.class);
 
-			int statusCode = okhttpResponse.m();
+			int statusCode = okhttpResponse.code();
 			summary.setStatusCode(statusCode);
 
-			Headers headers = okhttpResponse.q();
+			Headers headers = okhttpResponse.headers();
 
-			body = okhttpResponse.k();
+			body = okhttpResponse.body();
 
 			// The whole body is read into memory before the Content-Encoding header is checked.
 			byte[] data = body.bytes();
 
-			String encoding = okhttpResponse.o("Content-Encoding");
+			String encoding = okhttpResponse.header("Content-Encoding");
 			if ("br".equalsIgnoreCase(encoding)) {
-				BrotliMonitor.a().d();
+				BrotliMonitor.getInstance().markBrotliReceived();
 			}
 
 			bodyRead = true;
@@ -346,38 +346,38 @@ public class OkHttpTask extends BaseHttpTask {
 			long now = localTime.currentTimeMillis();
 
 			if (okhttpJournal != null) {
-				com.baidu.ultranet.extent.log.Timeline okhttpTimeline = okhttpJournal.j();
-				timeline.setDnsStartMillis(okhttpTimeline.f());
-				timeline.setDnsEndMillis(okhttpTimeline.e());
-				timeline.setConnectStartMillis(okhttpTimeline.c());
-				timeline.setConnectEndMillis(okhttpTimeline.b());
-				timeline.setSslStartMillis(okhttpTimeline.o());
-				timeline.setSslEndMillis(okhttpTimeline.n());
-				timeline.setSendStartMillis(okhttpTimeline.l());
-				timeline.setSendEndMillis(okhttpTimeline.k());
-				timeline.setReceiveStartMillis(okhttpTimeline.i());
-				timeline.setTtfbMillis(okhttpTimeline.r());
+				com.baidu.ultranet.extent.log.Timeline okhttpTimeline = okhttpJournal.getTimeline();
+				timeline.setDnsStartMillis(okhttpTimeline.getDnsStart());
+				timeline.setDnsEndMillis(okhttpTimeline.getDnsEnd());
+				timeline.setConnectStartMillis(okhttpTimeline.getConnectStart());
+				timeline.setConnectEndMillis(okhttpTimeline.getConnectEnd());
+				timeline.setSslStartMillis(okhttpTimeline.getSslStart());
+				timeline.setSslEndMillis(okhttpTimeline.getSslEnd());
+				timeline.setSendStartMillis(okhttpTimeline.getSendStart());
+				timeline.setSendEndMillis(okhttpTimeline.getSendEnd());
+				timeline.setReceiveStartMillis(okhttpTimeline.getRecvStart());
+				timeline.setTtfbMillis(okhttpTimeline.getFirstByte());
 				applyJournalExtras(summary, okhttpJournal);
 			}
 			timeline.setReceiveEndMillis(now);
 			timeline.setEndMillis(now);
 
 			if (okhttpJournal != null) {
-				Traffic traffic = okhttpJournal.k();
-				summary.setRequestHeaderBytes(traffic.b());
-				summary.setRequestBodyBytes(traffic.a());
-				summary.setResponseHeaderBytes(traffic.d());
-				summary.setResponseBodyBytes(traffic.c());
+				Traffic traffic = okhttpJournal.getTraffic();
+				summary.setRequestHeaderBytes(traffic.getOutStart());
+				summary.setRequestBodyBytes(traffic.getOutBytes());
+				summary.setResponseHeaderBytes(traffic.getInStart());
+				summary.setResponseBodyBytes(traffic.getInBytes());
 				// Length of the data held in memory, 0 when null, unlike the wire counts above.
 				summary.setResponseGunzipBodyBytes(data != null ? data.length : 0L);
-				summary.setRedirects(okhttpJournal.b());
-				summary.setRequestRoute(okhttpJournal.c());
-				state = okhttpJournal.d();
+				summary.setRedirects(okhttpJournal.getIps());
+				summary.setRequestRoute(okhttpJournal.getHost());
+				state = okhttpJournal.getCode();
 			}
 
 			if (com.baidu.tuan.core.util.Log.isLoggable(2)) {
-				HttpUrl okhttpUrl = okhttpRequest.r();
-				Log.v("http_stats", "url: " + okhttpUrl.E() + "://" + okhttpUrl.p() + okhttpUrl.l()
+				HttpUrl okhttpUrl = okhttpRequest.url();
+				Log.v("http_stats", "url: " + okhttpUrl.scheme() + "://" + okhttpUrl.host() + okhttpUrl.encodedPath()
 						+ "\ndnscost: " + timeline.getDnsCost()
 						+ ", connectcost: " + timeline.getConnectCost()
 						+ ", sslcost: " + timeline.getSslCost()
@@ -399,7 +399,7 @@ public class OkHttpTask extends BaseHttpTask {
 		} catch (Throwable e) {
 			// okhttpRequest is null if building failed, and then there is no journal to copy.
 			if (!bodyRead && okhttpRequest != null) {
-				com.baidu.ultranet.extent.log.Journal okhttpJournal = okhttpRequest.n();
+				com.baidu.ultranet.extent.log.Journal okhttpJournal = okhttpRequest.tag(com.baidu.ultranet.extent.log.Journal.class);
 				applyJournalExtras(journal.summary(), okhttpJournal);
 			}
 			throw e;
@@ -413,7 +413,7 @@ public class OkHttpTask extends BaseHttpTask {
 				}
 			}
 
-			Util.c(body);
+			Util.closeQuietly(body);
 		}
 
 		return httpResponse;
@@ -427,7 +427,7 @@ public class OkHttpTask extends BaseHttpTask {
 			return;
 		}
 
-		Map<String, String> extras = okhttpJournal.a();
+		Map<String, String> extras = okhttpJournal.getHeaders();
 		if (extras != null && !extras.isEmpty()) {
 			Set<Entry<String, String>> keyValues = extras.entrySet();
 			for (Entry<String, String> entry : keyValues) {

@@ -1,7 +1,7 @@
 package com.baidu.tuan.core.dataservice.http.impl.okhttp;
 
-import com.baidu.ultranet.MediaType;
-import com.baidu.ultranet.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
