@@ -59,7 +59,7 @@ public class StringUtil {
     /**
      * 拼接map中的所有value
      */
-    public static String joinValues(final Map<String, String> map) {
+    public static String joinMapValues(final Map<String, String> map) {
         // Values follow the map's iteration order, and null values append "null".
         if (map != null && map.size() != 0) {
             StringBuilder sb = new StringBuilder();
@@ -104,7 +104,7 @@ public class StringUtil {
      * @param length     字符长度
      * @param color      关键字颜色
      */
-    public static SpannableStringBuilder highlightText(String text, int startIndex, int length, int color) {
+    public static SpannableStringBuilder applyColorSpan(String text, int startIndex, int length, int color) {
         // color is a color resource id, not an ARGB value. The span covers startIndex up to
         // startIndex + length, and out-of-range indexes throw. INCLUSIVE_INCLUSIVE also colours
         // text inserted at either edge.

@@ -141,8 +141,18 @@ public abstract class LoadingBaseFragment extends BaseTabFragment implements Bas
     }
 
     @Override
+    public void showPageErrorView() {
+        showPageErrorView(null);
+    }
+
+    @Override
     public void showPageEmptyView() {
         showPageEmptyView(null);
+    }
+
+    @Override
+    public void showPageErrorView() {
+        showPageErrorView(null);
     }
 
 }

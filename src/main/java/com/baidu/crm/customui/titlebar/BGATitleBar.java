@@ -24,17 +24,17 @@ public class BGATitleBar extends RelativeLayout {
     /**
      * Receives the taps; every method does nothing unless overridden.
      */
-    public static class Delegate {
-        public void onClickLeftCtv() {
+    public interface Delegate {
+        default void onClickLeftCtv() {
         }
 
-        public void onClickTitleCtv() {
+        default void onClickTitleCtv() {
         }
 
-        public void onClickRightCtv() {
+        default void onClickRightCtv() {
         }
 
-        public void onClickRightSecondaryCtv() {
+        default void onClickRightSecondaryCtv() {
         }
     }
 
@@ -235,6 +235,14 @@ public class BGATitleBar extends RelativeLayout {
         }
         rightCtv.setCompoundDrawables(drawable, null, null, null);
         rightCtv.setVisibility(drawable == null && TextUtils.isEmpty(rightCtv.getText()) ? GONE : VISIBLE);
+    }
+
+    public void setRightSecondaryIconDrawable(Drawable drawable) {
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
+        rightSecondaryCtv.setCompoundDrawables(drawable, null, null, null);
+        rightSecondaryCtv.setVisibility(drawable == null ? GONE : VISIBLE);
     }
 
     public void setRightIconResource(int resId) {

@@ -2,10 +2,14 @@ package com.baidu.newbridge.utils.function;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.debug.domain.DebugDomainListModel;
+import com.baidu.newbridge.login.preonline.model.AppPreOnlineConfigResponse;
+import com.baidu.newbridge.utils.user.AccountUtils;
+import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.utils.data.manger.DataManger;
 
 /**
@@ -45,36 +49,49 @@ public class APP {
     }
 
     /**
-     * True while a developer (RD) domain is chosen in the developer menu: one of its dev- hosts.
+     * True while a test environment is chosen: the app talks to the domain picked in the developer menu.
      */
-    public static boolean isRd() {
-        return chosenDomainContains("://dev-");
+    public static boolean isOffline() {
+        return isTestEnvironment();
     }
 
     /**
-     * True while a test (QA) domain is chosen in the developer menu: one of its test- hosts.
-     */
-    public static boolean isQa() {
-        return chosenDomainContains("://test-");
-    }
-
-    /**
-     * True while a pre-release domain is chosen in the developer menu (a host that starts with pre).
+     * True when the server routed the signed-in user to the pre-release flow (the flow flag saved
+     * after sign-in).
      */
     public static boolean isPreOnline() {
-        return chosenDomainContains("://pre");
+        String flag = PreferencesUtil.getString(AccountUtils.getInstance().getOnlineKey(), null);
+        return AppPreOnlineConfigResponse.PreOnlineRouter.FLOW_FLAG_PREONLINE.equals(flag);
     }
 
     /**
-     * True when the app runs under the manifest's own package, not as a copy built under another.
+     * True for a developer's build: debuggable.
+     */
+    public static boolean isRd() {
+        return isDebug();
+    }
+
+    /**
+     * True for a tester's build: a release build pointed at a test environment.
+     */
+    public static boolean isQa() {
+        return isRelease() && isTestEnvironment();
+    }
+
+    /**
+     * True on Android versions older than Lollipop, where the native crash and log SDKs don't run.
+     */
+    public static boolean isLowVersion() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    /**
+     * True when this code runs in the seller app itself rather than in another app that hosts it.
      */
     public static boolean isMainApp() {
         Context context = ResourcesManager.getAppContext();
-        return context == null || "com.baidu.crm.app.aipurchase".equals(context.getPackageName());
+        return context != null && MAIN_PACKAGE.equals(context.getPackageName());
     }
 
-    private static boolean chosenDomainContains(String part) {
-        DebugDomainListModel model = DataManger.getInstance().load(DebugDomainListModel.class);
-        return model != null && model.getCurrent() != null && model.getCurrent().contains(part);
-    }
+    private static final String MAIN_PACKAGE = "com.baidu.crm.app.aipurchase";
 }

@@ -29,7 +29,7 @@ public class NaPowerAction extends SwanAppAction {
     }
 
     @Override
-    public boolean f(Context context, UnitedSchemeEntity unitedSchemeEntity, CallbackHandler callbackHandler, SwanApp swanApp) {
+    public boolean handle(Context context, UnitedSchemeEntity unitedSchemeEntity, CallbackHandler callbackHandler, SwanApp swanApp) {
         JSONObject jSONObject = UnitedSchemeUtility.m(unitedSchemeEntity);
         if (jSONObject == null) {
             return false;
@@ -52,7 +52,7 @@ public class NaPowerAction extends SwanAppAction {
             map.put("affDoMain", BridgeGatewayApi.getAffDomain());
             map.put("head", defaultHeaders);
             try {
-                jsonObject = new JSONObject(GsonHelper.c(map));
+                jsonObject = new JSONObject(GsonHelper.toJson(map));
                 dispatchCallback(jSONObject, jsonObject, unitedSchemeEntity, callbackHandler);
             } catch (Exception e2) {
                 e2.printStackTrace();

@@ -17,10 +17,10 @@ public class OpenFileAction
         extends SwanAppAction {
 
     @Override
-    public boolean f(Context context, UnitedSchemeEntity unitedSchemeEntity, CallbackHandler callbackHandler, SwanApp swanApp) {
+    public boolean handle(Context context, UnitedSchemeEntity unitedSchemeEntity, CallbackHandler callbackHandler, SwanApp swanApp) {
         JSONObject jSONObject = UnitedSchemeUtility.m(unitedSchemeEntity);
         ToastUtil.showToast("----openFile---");
-        LogUtil.logDebug("-----JSONObject=" + GsonHelper.c(jSONObject));
+        LogUtil.logDebug("-----JSONObject=" + GsonHelper.toJson(jSONObject));
         return false;
     }
 

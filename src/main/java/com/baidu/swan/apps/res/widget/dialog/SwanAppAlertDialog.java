@@ -204,13 +204,13 @@ public class SwanAppAlertDialog extends BaseDialog {
             // Portrait uses the full display width minus the root padding. Landscape uses the
             // smaller of that and a fixed width on landscape devices, or the display height
             // otherwise.
-            boolean isLand = SwanAppUIUtils.isScreenLand();
+            boolean isLand = SwanAppUIUtils.isLandscape();
             int dialogBoxPadding = element.dialogRoot.getPaddingLeft() + element.dialogRoot.getPaddingRight();
             // E.g. a 1080 px display with 40 px padding on each side gives 1000 px.
             int maxWidth = SwanAppUIUtils.getDisplayWidth(context) - dialogBoxPadding;
             if (isLand) {
                 int size;
-                if (SwanAppRuntime.getDeviceRuntime().isLandscapeDevice()){
+                if (SwanAppRuntime.getLandscapeDeviceConfig().isEnabled()){
                     size = context.getResources()
                             .getDimensionPixelSize(R.dimen.swan_app_landscape_device_default_dialog_width);
                 } else {
@@ -651,6 +651,30 @@ public class SwanAppAlertDialog extends BaseDialog {
         }
 
         /**
+         * true drops the root padding and lets the box span the whole width.
+         */
+        public Builder setFullWidth(boolean fullWidth) {
+            if (fullWidth) {
+                clearContentPadding();
+                setBoxWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+            return this;
+        }
+
+        public Builder hideIcon() {
+            element.iconView.setVisibility(View.GONE);
+            return this;
+        }
+
+        /**
+         * Whether the box clips its content to the rounded outline of its background.
+         */
+        public Builder setRoundCorner(boolean roundCorner) {
+            element.dialogBox.setClipToOutline(roundCorner);
+            return this;
+        }
+
+        /**
          * Replaces any earlier custom view and anchors the button panel below the custom panel
          * instead of the message.
          */
@@ -783,7 +807,7 @@ public class SwanAppAlertDialog extends BaseDialog {
          * No-op in portrait.
          */
         public Builder setLandscapeLayout() {
-            if (!SwanAppUIUtils.isScreenLand()) {
+            if (!SwanAppUIUtils.isLandscape()) {
                 return this;
             }
             setBoxWidth(context.getResources().getDimensionPixelSize(R.dimen.aiapps_dialog_landscape_default_width));
