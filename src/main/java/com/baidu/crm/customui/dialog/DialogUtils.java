@@ -42,17 +42,6 @@ public class DialogUtils {
     }
 
     /**
-     * A centred dialog showing one message, closed by its single button.
-     */
-    public static Dialog showMessageDialog(Context context, String message) {
-        CustomAlertDialog dialog = new CustomAlertDialog(context);
-        dialog.setMessage(message);
-        dialog.setPositiveButton("知道了", null);
-        dialog.show();
-        return dialog;
-    }
-
-    /**
      * 底部显示dialog
      */
     public static Dialog createWindowDialog(Context context, View view, int styleId, boolean showNavigationBar) {
