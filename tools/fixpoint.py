@@ -108,6 +108,9 @@ def javac_bad(cand):
     r = subprocess.run(['javac', '-proc:none', '-nowarn', '-Xlint:none', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8',
                         '--release', '17', '-d', out + '/classes', '-cp', cp, '-sourcepath', out + '/none', '@' + out + '/files'],
                        capture_output=True, text=True)
+    if os.environ.get('FIXPOINT_LOG'):
+        with open(os.environ['FIXPOINT_LOG'], 'a') as f:
+            f.write(r.stdout + r.stderr)
     return set(re.findall(r'^(target/\S+?\.java):\d+: error:', r.stdout + r.stderr, re.M)) - set(gen)
 
 

@@ -34,8 +34,11 @@ public class FileUtils {
         return path != null && !path.isEmpty() && new File(path).exists();
     }
 
-    /** Copies a file, or a folder's content recursively, into dest; false on any failure. */
-    public static boolean copyFiles(File src, File dest) {
+    /**
+     * Copies a file, or a folder's content recursively, into dest; false when the source is missing
+     * or a folder can't be made, an IOException when a copy fails.
+     */
+    public static boolean copyFiles(File src, File dest) throws IOException {
         if (src == null || dest == null || !src.exists()) {
             return false;
         }
@@ -64,8 +67,6 @@ public class FileUtils {
             out = new FileOutputStream(dest);
             StreamUtils.copyStream(in, out);
             return true;
-        } catch (IOException e) {
-            return false;
         } finally {
             StreamUtils.closeQuietly(in);
             StreamUtils.closeQuietly(out);

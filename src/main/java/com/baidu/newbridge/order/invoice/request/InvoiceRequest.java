@@ -19,7 +19,7 @@ public class InvoiceRequest extends AppRequest {
         super(context);
     }
 
-    public void requestInvoiceDetail(long invoiceId, NetworkRequestCallBack<InvoiceModel> callBack) {
+    public void queryInvoice(long invoiceId, NetworkRequestCallBack<InvoiceModel> callBack) {
         InvoiceParam param = new InvoiceParam();
         param.setInvoiceId(invoiceId);
         requestWithFlag(param, true, callBack);
