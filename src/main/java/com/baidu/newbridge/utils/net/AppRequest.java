@@ -19,6 +19,8 @@ import com.baidu.newbridge.net.GetParams;
 import com.baidu.newbridge.net.UrlUtils;
 import com.baidu.newbridge.utils.function.APP;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -254,8 +256,14 @@ public abstract class AppRequest {
                     request.setBodyString(body);
                 }
             } else {
-                HashMap<String, String> hashMap = GsonHelper.fromJson(body, HashMap.class);
-                if (hashMap != null) {
+                // Each field goes as text: a number or string as it is, a nested object or list as its JSON.
+                JsonObject json = GsonHelper.fromJson(body, JsonObject.class);
+                if (json != null) {
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    for (Map.Entry<String, JsonElement> field : json.entrySet()) {
+                        JsonElement value = field.getValue();
+                        hashMap.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+                    }
                     request.setFormBody(hashMap);
                 }
             }
