@@ -66,7 +66,7 @@ def fold(excluded, allfiles):
     return out
 
 
-def kotlin_and_java_rounds(allfiles, kept):
+def kotlin_and_java_rounds(allfiles, kept, cp):
     """Drops from target/staged-src the .kt that kotlinc fails on and the .java that javac fails on,
     turn by turn, until both compile; returns the dropped .kt files."""
     base = {os.path.join(d, f) for d, _, fs in os.walk('target/classes') for f in fs}
@@ -89,7 +89,7 @@ def kotlin_and_java_rounds(allfiles, kept):
             dropped |= bad
             continue
         java = [f for f in allfiles if f.endswith('.java') and not kept(f) and os.path.exists('target/staged-src/' + f)]
-        bad_java = javac_bad(['target/staged-src/' + f for f in java])
+        bad_java, _ = javac(['target/staged-src/' + f for f in java], cp)
         print('fixpoint javac: %d .java with errors' % len(bad_java))
         if not bad_java:
             return dropped
@@ -97,10 +97,14 @@ def kotlin_and_java_rounds(allfiles, kept):
             os.remove(f)
 
 
-def javac_bad(cand):
+def classpath():
     cpfile = tempfile.mktemp()
     subprocess.run(['mvn', '-B', '-q', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=' + cpfile], check=True, stdout=subprocess.DEVNULL)
-    cp = ':'.join(p for p in open(cpfile).read().split(':') if not p.endswith('.aar')) + ':target/classes'
+    return ':'.join(p for p in open(cpfile).read().split(':') if not p.endswith('.aar')) + ':target/classes'
+
+
+def javac(cand, cp):
+    """Compiles the candidates with the R classes; returns the files with errors and javac's messages."""
     gen = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/aapt') for f in fs if f.endswith('.java')]
     out = tempfile.mkdtemp()
     with open(out + '/files', 'w') as f:
@@ -111,7 +115,12 @@ def javac_bad(cand):
     if os.environ.get('FIXPOINT_LOG'):
         with open(os.environ['FIXPOINT_LOG'], 'a') as f:
             f.write(r.stdout + r.stderr)
-    return set(re.findall(r'^(target/\S+?\.java):\d+: error:', r.stdout + r.stderr, re.M)) - set(gen)
+    bad = set(re.findall(r'^(target/\S+?\.java):\d+: error:', r.stdout + r.stderr, re.M))
+    if bad & set(gen):
+        print('fixpoint: R fails to compile:\n' + '\n'.join(sorted(bad & set(gen))))
+        print(r.stderr[-20000:])
+        sys.exit(1)
+    return bad, r.stderr
 
 
 def main():
@@ -134,36 +143,23 @@ def main():
     with open('build-excludes.txt', 'w') as f:
         f.write('\n'.join(head + tmp_list + ['', MARK] + [l for l in kept_block[1:]]).rstrip('\n') + '\n')
     subprocess.run(['mvn', '-B', '-q', 'clean', 'generate-sources'], check=True)
+    cp = classpath()
     if with_kt:
-        kt_out = kotlin_and_java_rounds(allfiles, kept)
+        kt_out = kotlin_and_java_rounds(allfiles, kept, cp)
     elif kt_in:
         r = subprocess.run(['mvn', '-B', '-q', '-o', 'org.jetbrains.kotlin:kotlin-maven-plugin:2.4.21:compile@compile'])
         if r.returncode:
             print('fixpoint: Kotlin does not compile; exclude the failing .kt files and run again')
-    cpfile = tempfile.mktemp()
-    subprocess.run(['mvn', '-B', '-q', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=' + cpfile], check=True, stdout=subprocess.DEVNULL)
-    cp = ':'.join(p for p in open(cpfile).read().split(':') if not p.endswith('.aar')) + ':target/classes'
     cand = ['target/staged-src/' + f for f in allfiles if f.endswith('.java') and not kept(f) and os.path.exists('target/staged-src/' + f)]
-    gen = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/aapt') for f in fs if f.endswith('.java')]
-    out = tempfile.mkdtemp()
     rnd = 0
     while True:
         rnd += 1
-        with open(out + '/files', 'w') as f:
-            f.write('\n'.join(cand + gen))
-        r = subprocess.run(['javac', '-proc:none', '-nowarn', '-Xlint:none', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8',
-                            '--release', '17', '-d', out + '/classes', '-cp', cp, '-sourcepath', out + '/none', '@' + out + '/files'],
-                           capture_output=True, text=True)
-        bad = set(re.findall(r'^(target/\S+?\.java):\d+: error:', r.stdout + r.stderr, re.M))
+        bad, messages = javac(cand, cp)
         print('fixpoint round %d: %d candidates, %d with errors' % (rnd, len(cand), len(bad)))
         if verbose and rnd == 1:
-            print(r.stderr[-20000:])
+            print(messages[-20000:])
         if not bad:
             break
-        if bad & set(gen):
-            print('fixpoint: R fails to compile:\n' + '\n'.join(sorted(bad & set(gen))))
-            print(r.stderr[-20000:])
-            sys.exit(1)
         cand = [c for c in cand if c not in bad]
     inside = {c[len('target/staged-src/'):] for c in cand}
     excluded = {f for f in allfiles if not kept(f) and (f in kt_out or (f.endswith('.java') and f not in inside))}
