@@ -51,6 +51,7 @@ public class HybridAPI {
     public static void init(Application app, HybridConfiguration config) {
         application = app;
         configuration = config;
+        DcpsEnv.init(app, config.envType, config.appKey);
         DcpsEnv.init(config);
         ServiceManager.init(app);
         ProviderManager.init(null);

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.barouter.BARouter;
+import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.newbridge.application.NewBridgeApplication;
+import com.baidu.newbridge.application.SdkUtils;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.debug.domain.DebugDomainListModel;
 import com.baidu.newbridge.debug.workdomain.DebugWorkDomainListModel;
@@ -16,6 +19,7 @@ import com.baidu.newbridge.utils.data.manger.DataManger;
 import com.baidu.newbridge.utils.user.AccountUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -40,6 +44,9 @@ public final class AppJob {
 
     public static StubServer start(File data, boolean signedIn) throws Exception {
         StubServer server = StubServer.start(data);
+        // Behind the splash the seller has accepted the agreement, which starts the SDKs.
+        PreferencesUtil.putBoolean("PKEY_AGREEMENT", true);
+        SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
         DebugDomainListModel domain = new DebugDomainListModel();
         domain.setCurrent(server.baseUrl());
         DataManger.getInstance().saveObject(domain);

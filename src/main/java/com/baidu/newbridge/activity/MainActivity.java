@@ -392,9 +392,9 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
         mainTabView.setOnTabChangeListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String s) {
-                // Until the sail task guide reports true, every tab change is sent back to the
-                // first tab and nothing else in this listener runs.
-                if (!SailTaskGuideManger.getInstance().isGuide()) {
+                // Until the sail task guide reports true, every other tab change is sent back to
+                // the first tab, whose page (where the guide shows) opens as usual.
+                if (!SailTaskGuideManger.getInstance().isGuide() && !"home".equals(s)) {
                     mainTabView.clickFirstTab();
                     return;
                 }

@@ -48,6 +48,10 @@ public class IMSdkUtilsTest {
     @Test
     public void connectedBroadcastLogsInAndReleaseLogsOut() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        if (IMSdkUtils.instance != null) {
+            // An earlier test's app left its connection listening; a new process has none.
+            IMSdkUtils.instance.release();
+        }
         IMSdkUtils.instance = null;
         IMSdkUtils ims = IMSdkUtils.getInstance(context);
         ims.connect();
