@@ -26,7 +26,8 @@ import stubserver.StubServer;
  * The app's start here: Robolectric is its host. Not part of the normal test run (surefire leaves
  * Launcher* out); README's start command runs it with -Dtest=Launcher. It starts the server
  * stand-in with the data file in -Dlaunch.data and points the app's environment setting (the
- * debug domains) at it, creates the real Application from the manifest, starts MainFastActivity with the route given in -Dlaunch.route
+ * debug domains) at it, accepts the agreement and signs the seller in (unless
+ * -Dlaunch.signedIn=false) as behind the splash, creates the real Application from the manifest, starts MainFastActivity with the route given in -Dlaunch.route
  * (none: the app's own launch), runs the main looper a few seconds, prints the texts on screen and
  * writes target/screenshots/launch.png.
  */
@@ -40,7 +41,8 @@ public class Launcher {
         if (ResourcesManager.getAppContext() == null) {
             ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
         }
-        StubServer server = AppJob.start(new File(System.getProperty("launch.data", "src/test/resources/stubserver/data.json")), false);
+        StubServer server = AppJob.start(new File(System.getProperty("launch.data", "src/test/resources/stubserver/data.json")),
+                Boolean.parseBoolean(System.getProperty("launch.signedIn", "true")));
         System.out.println("LAUNCH: server stand-in at " + server.baseUrl() + ", the app's host: " + BridgeGatewayApi.getHost());
         Class<? extends Activity> launcher;
         try {
