@@ -1,0 +1,182 @@
+package com.baidu.newbridge.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.barouter.BARouter;
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.app.aipurchase.R;
+import com.baidu.crm.utils.app.ResourcesManager;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.bnjs.action.GetDataAction;
+import com.baidu.newbridge.live.acg.activity.LiveDetailActivity;
+import com.baidu.searchbox.live.LiveNPSPluginImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/**
+ * Part 13 jobs, each started by its route against the server stand-in with the live shows of
+ * src/test/resources/stubserver/p13live.json (301 upcoming, 302 a replay, 303 on air).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveJobsTest {
+    private StubServer server;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        if (ResourcesManager.getAppContext() == null) {
+            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
+        }
+        server = AppJob.start(new File("src/test/resources/stubserver/p13live.json"), true);
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    // J13.1: the shop's live shows are listed with their state.
+    @Test
+    public void liveListShowsEachShowWithItsState() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("live"));
+        assertTrue(AppJob.shows(page, "直播课程"));
+        assertTrue(AppJob.waitFor(() -> items(page).getCount() == 3));
+        String texts = rows(page);
+        assertTrue(texts, texts.contains("New season goods"));
+        assertTrue(texts, texts.contains("即将开始"));
+        assertTrue(texts, texts.contains("Factory tour"));
+        assertTrue(texts, texts.contains("直播回放"));
+        assertTrue(texts, texts.contains("直播中"));
+    }
+
+    // J13.2: an upcoming show opens its detail; booking it is kept by the server and seen when the
+    // detail opens again.
+    @Test
+    public void upcomingShowIsBookedOnce() throws Exception {
+        Activity page = open(detail("301"));
+        assertTrue(page instanceof LiveDetailActivity);
+        assertTrue(AppJob.shows(page, "立即预约"));
+        String texts = AppJob.texts(page.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("New season goods"));
+        assertTrue(texts, texts.contains("3人预约"));
+        assertTrue(texts, texts.contains("Valves and pipes"));
+
+        TextView book = page.findViewById(R.id.bookTv);
+        book.performClick();
+        assertTrue(AppJob.waitFor(() -> "已预约".contentEquals(book.getText())));
+        assertFalse(book.isEnabled());
+
+        Activity again = open(detail("301"));
+        assertTrue(AppJob.shows(again, "4人预约"));
+        TextView bookAgain = again.findViewById(R.id.bookTv);
+        assertEquals("已预约", bookAgain.getText().toString());
+        assertFalse(bookAgain.isEnabled());
+    }
+
+    // J13.3: a show that is on air is entered through the live plugin host, which the app hands
+    // the room; the highest room entered is remembered.
+    @Test
+    public void onAirShowEntersTheRoomThroughThePlugin() throws Exception {
+        BARouter.route(from, detail("303"));
+        assertTrue(AppJob.waitFor(() -> "303".equals(LiveNPSPluginImpl.getEnteredRoomId())));
+        assertNull(shadowOf(from).getNextStartedActivity());
+        assertEquals("303", GetDataAction.getStoredValue("SCMaxLiveId"));
+    }
+
+    // J13.3 from the list: tapping a replay enters its room.
+    @Test
+    public void tappingAReplayInTheListEntersItsRoom() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("live"));
+        assertTrue(AppJob.waitFor(() -> items(page).getCount() == 3));
+        View row = rowWithText(page, "Factory tour");
+        row.performClick();
+        assertTrue(AppJob.waitFor(() -> "302".equals(LiveNPSPluginImpl.getEnteredRoomId())));
+        assertEquals("302", GetDataAction.getStoredValue("SCMaxLiveId"));
+    }
+
+    /** Routes and opens the page the router starts once its check with the server is done. */
+    private Activity open(BARouterModel model) throws Exception {
+        BARouter.route(from, model);
+        assertTrue(AppJob.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        AppJob.idle();
+        return page;
+    }
+
+    private static BARouterModel detail(String roomId) {
+        BARouterModel model = new BARouterModel("live");
+        model.setPage("detail");
+        model.addParams("roomId", roomId);
+        return model;
+    }
+
+    /** The list's own rows (without the paging footer). */
+    private static ListAdapter items(Activity page) {
+        ListAdapter adapter = findList(page.getWindow().getDecorView()).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    /** The rows of the page's list, as the list's adapter shows them, one after another. */
+    private static String rows(Activity page) {
+        ListAdapter items = items(page);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < items.getCount(); i++) {
+            out.append(AppJob.texts(items.getView(i, null, findList(page.getWindow().getDecorView()))));
+        }
+        return out.toString();
+    }
+
+    private static View rowWithText(Activity page, String text) {
+        ListAdapter items = items(page);
+        for (int i = 0; i < items.getCount(); i++) {
+            View row = items.getView(i, null, findList(page.getWindow().getDecorView()));
+            if (AppJob.texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
