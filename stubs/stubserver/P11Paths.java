@@ -1,9 +1,16 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Part of the server stand-in (see StubServer): the data that the hybrid pages have fetched ahead
@@ -11,11 +18,42 @@ import java.util.List;
  * that /aff/getLandingPage hands out whole), "learningConfigs" (records key, value: the config
  * that /learningCenter/config/get answers for its key) and the shared "courses" (records id,
  * kind course/topic, ...), paged by /learningCenter/course/queryByPage.
+ * The hybrid engine's component platform: "components" (records id, version, pages [{name, file}],
+ * files {path: text}); its config answer (in the engine's {errno, errmsg, data} form) offers each
+ * component with the address of its package, a zip made from the record: config.json (id, version,
+ * pages) and the files.
  */
 public class P11Paths implements Paths {
     @Override
     public void register(StubServer server) {
         Store store = server.store();
+        // CompConfigServiceImpl: the online config with the components offered
+        server.raw("/component/packages/address", call -> {
+            JsonArray comps = new JsonArray();
+            for (JsonObject component : store.where("components", item -> true)) {
+                JsonObject comp = Store.pick(component, "id", "version", "down");
+                comp.addProperty("url", server.baseUrl() + "/component/package?id=" + Store.text(component, "id")
+                        + "&version=" + Store.text(component, "version"));
+                comps.add(comp);
+            }
+            JsonObject data = new JsonObject();
+            data.add("comps", comps);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("errno", 0);
+            answer.addProperty("errmsg", "");
+            answer.add("data", data);
+            call.replyJson(answer);
+            return null;
+        });
+        // Downloader: the package of a component at the version offered
+        server.raw("/component/package", call -> {
+            JsonObject component = store.find("components", "id", call.required("id"));
+            if (component == null || !call.required("version").equals(Store.text(component, "version"))) {
+                throw new ApiError(404, "no such package");
+            }
+            call.reply(200, "application/zip", zip(component));
+            return null;
+        });
         // GetLandingPageParams: no fields
         server.gateway("/aff/getLandingPage", call -> store.object("landingPage"));
         // StudyBannerConfig {key}
@@ -37,5 +75,23 @@ public class P11Paths implements Paths {
             answer.add("list", Store.page(courses, pageNo, call.intParam("pageSize", 10)));
             return answer;
         });
+    }
+
+    private static byte[] zip(JsonObject component) throws IOException {
+        JsonObject config = Store.pick(component, "id", "version", "pages");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("config.json"));
+            zip.write(config.toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            if (component.has("files")) {
+                for (Map.Entry<String, JsonElement> file : component.getAsJsonObject("files").entrySet()) {
+                    zip.putNextEntry(new ZipEntry(file.getKey()));
+                    zip.write(file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+            }
+        }
+        return bytes.toByteArray();
     }
 }

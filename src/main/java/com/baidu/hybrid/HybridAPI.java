@@ -121,12 +121,16 @@ public class HybridAPI {
     }
 
     /**
-     * Whether pages of this host may use the bridge: the engine's own host, or one listed in the
+     * Whether pages of this host may use the bridge: the hosts of the engine's page URLs
+     * ("component" of the app's scheme, "internal"), the engine's own host, or one listed in the
      * online config "hostlist".
      */
     public static boolean isHostExist(String host) {
         if (TextUtils.isEmpty(host)) {
             return false;
+        }
+        if ("component".equals(host) || "internal".equals(host)) {
+            return true;
         }
         try {
             String own = android.net.Uri.parse(DcpsEnv.getHost()).getHost();

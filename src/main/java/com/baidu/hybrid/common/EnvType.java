@@ -1,5 +1,11 @@
 package com.baidu.hybrid.common;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.baidu.newbridge.debug.domain.DebugDomainListModel;
+import com.baidu.newbridge.utils.data.manger.DataManger;
+
 /**
  * Server environments. Each keeps an http host, an https host and the path of its config endpoint.
  */
@@ -31,11 +37,18 @@ public enum EnvType {
         this.configPath = configPath2;
     }
 
+    /**
+     * The host of this environment; when the app's environment setting has chosen a domain (the
+     * debug domain screen), that domain with this environment's path.
+     */
     public String getHost() {
-        if (DcpsEnv.isHttpsEnabled()) {
-            return this.httpsHost;
+        String host = DcpsEnv.isHttpsEnabled() ? this.httpsHost : this.host;
+        DebugDomainListModel chosen = DataManger.getInstance().load(DebugDomainListModel.class);
+        if (chosen != null && !TextUtils.isEmpty(chosen.getCurrent())) {
+            String path = Uri.parse(host).getPath();
+            return chosen.getCurrent() + (path == null ? "" : path);
         }
-        return this.host;
+        return host;
     }
 
     public String getConfigPath() {

@@ -142,6 +142,15 @@ public abstract class DefaultConfigService implements ConfigService {
 
     @Override
     public void refresh(boolean force) {
+        request(force);
+    }
+
+    /**
+     * Sends the config request unless one is under way (or force). Not the overridable
+     * refresh(boolean): a subclass may make that asynchronous, and refresh(listener) must know at
+     * once whether a request is under way.
+     */
+    private void request(boolean force) {
         final MApiRequest req;
         synchronized (this) {
             if (request != null && !force) {
@@ -181,7 +190,7 @@ public abstract class DefaultConfigService implements ConfigService {
                 refreshListeners.add(listener);
             }
         }
-        refresh(false);
+        request(false);
         if (request == null) {
             notifyRefresh(false);
         }
