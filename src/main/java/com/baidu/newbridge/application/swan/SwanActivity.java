@@ -67,6 +67,10 @@ public class SwanActivity extends BaseFragActivity implements ActivityResultDisp
         frameConfig.a = ResourcesManager.getStatusBarHeight();
         embedView.setFrameConfig(frameConfig);
         swanUrl = getStringParam(INTENT_URL);
+        // A page path (Mine's chat management) is a page of the app's own mini-program
+        if (TextUtils.isEmpty(swanUrl) || swanUrl.startsWith("/")) {
+            swanUrl = APP_SWAN_URL + (swanUrl == null ? "" : swanUrl);
+        }
         embedView.loadAppByScheme(swanUrl, this);
         Debug.getInstance().showIfEnabled(this);
     }

@@ -1,0 +1,96 @@
+package com.baidu.newbridge.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.utils.app.ResourcesManager;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.application.swan.SwanActivity;
+import com.baidu.newbridge.application.swan.utils.SwanPageUtils;
+import com.baidu.searchbox.unitedscheme.UnitedSchemeEntity;
+import com.baidu.swan.apps.scheme.UnitedSchemeSwanAppDispatcher;
+import com.baidu.swan.facade.extension.SwanAppExtendSchemeImpl;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/**
+ * Part 12 jobs: the app's side of the mini-program host, up to the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiniProgramJobsTest {
+    private StubServer server;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        if (ResourcesManager.getAppContext() == null) {
+            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
+        }
+        server = AppJob.start(new File("src/test/resources/stubserver/p11hybrid.json"), true);
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    // J12.1: Mine's chat management opens its page of the app's mini-program in the embed view.
+    @Test
+    public void chatManagementOpensItsMiniProgramPage() throws Exception {
+        SwanActivity page = AppJob.route(from, chatManagement());
+        assertTrue(AppJob.waitFor(() -> page.embedView.launchBundle != null));
+        assertEquals(SwanActivity.APP_KEY, page.embedView.getLaunchAppId());
+        assertEquals("/pages/chatManger/home/index", page.embedView.launchBundle.getString("mPage"));
+    }
+
+    // J12.3: the custom action naPower, dispatched the way the engine dispatches a page's call,
+    // gives the page the seller's identity and hosts, and closes the page.
+    @Test
+    public void naPowerGivesTheSellersIdentityAndClosesThePage() throws Exception {
+        SwanActivity page = AppJob.route(from, chatManagement());
+        UnitedSchemeSwanAppDispatcher dispatcher = new UnitedSchemeSwanAppDispatcher();
+        new SwanAppExtendSchemeImpl().b(dispatcher);
+        String[] answer = new String[2];
+        assertTrue(dispatcher.dispatch(page, naPower("getUserInfo"), (callback, data) -> {
+            answer[0] = callback;
+            answer[1] = data;
+        }));
+        assertTrue(AppJob.waitFor(() -> answer[1] != null));
+        assertEquals("cb1", answer[0]);
+        JSONObject user = new JSONObject(answer[1]).getJSONObject("data");
+        assertEquals("token-seller", user.getString("token"));
+        assertEquals(server.baseUrl(), user.getString("workDoMain"));
+
+        assertTrue(dispatcher.dispatch(page, naPower("closePage"), (callback, data) -> { }));
+        assertTrue(page.isFinishing());
+    }
+
+    private static BARouterModel chatManagement() {
+        BARouterModel model = new BARouterModel("swan");
+        model.addParams("INTENT_SWAN_URL", SwanPageUtils.getHomePagePath());
+        return model;
+    }
+
+    private static UnitedSchemeEntity naPower(String powerName) throws Exception {
+        String params = new JSONObject().put("powerName", powerName).put("cb", "cb1").toString();
+        return new UnitedSchemeEntity(Uri.parse("aipurchase://v19/swanAPI/naPower?params=" + Uri.encode(params)));
+    }
+}
