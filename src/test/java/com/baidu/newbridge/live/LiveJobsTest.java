@@ -21,6 +21,11 @@ import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.bnjs.action.GetDataAction;
+import com.baidu.newbridge.bnjs.action.SaveDataAction;
+import com.baidu.barouter.fast.BaseFastStartActivity;
+import com.baidu.crm.customui.tab.MainTabView;
+import com.baidu.newbridge.activity.MainActivity;
+import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.live.acg.activity.LiveDetailActivity;
 import com.baidu.searchbox.live.LiveNPSPluginImpl;
 
@@ -118,6 +123,17 @@ public class LiveJobsTest {
         row.performClick();
         assertTrue(AppJob.waitFor(() -> "302".equals(LiveNPSPluginImpl.getEnteredRoomId())));
         assertEquals("302", GetDataAction.getStoredValue("SCMaxLiveId"));
+    }
+
+    // J13.4: the main screen marks the learn tab while the server has a live show newer than the
+    // highest room the seller entered.
+    @Test
+    public void newerLiveShowMarksTheLearnTab() throws Exception {
+        SaveDataAction.saveStoredValue("SCMaxLiveId", "302");
+        Intent intent = new Intent().putExtra("INTENT_MODULE_MODULENAME", "main");
+        BaseFastStartActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        MainTabView tabs = ((MainActivity) main.getCurrentFastActivityView()).mainTabView;
+        assertTrue(AppJob.waitFor(() -> tabs.findItem("learn").dropView.getVisibility() == View.VISIBLE));
     }
 
     /** Routes and opens the page the router starts once its check with the server is done. */
