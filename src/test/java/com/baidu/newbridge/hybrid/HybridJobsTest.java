@@ -132,6 +132,25 @@ public class HybridJobsTest {
         assertEquals(LiveListActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    // J11.4: a page's calls reach the built-in providers: its title set, a request to the server
+    // answered, a value kept in its local storage and read back.
+    @Test
+    public void pageCallsReachTheBuiltInProviders() throws Exception {
+        WebView web = openComponentPage("memberCenter");
+        Activity page = (Activity) web.getContext();
+        callSync(web, "ui", "setTitleText", new JSONObject().put("title", "会员权益"));
+        assertTrue(AppJob.shows(page, "会员权益"));
+
+        call(web, "http", "get", new JSONObject().put("url", server.baseUrl() + "/learningCenter/config/get")
+                .put("params", new JSONObject().put("key", "banner")));
+        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("新手必学")));
+
+        call(web, "localStorage", "setItem", new JSONObject().put("k", "filter").put("v", "valves"));
+        AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("bnjs_setItem"));
+        call(web, "localStorage", "getItem", new JSONObject().put("k", "filter"));
+        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("valves")));
+    }
+
     /** Opens the component page by route bnjs and waits until the page's file is loaded. */
     private WebView openComponentPage(String comppage) throws Exception {
         BARouterModel model = new BARouterModel("bnjs");
