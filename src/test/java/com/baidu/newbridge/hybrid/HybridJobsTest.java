@@ -2,6 +2,7 @@ package com.baidu.newbridge.hybrid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainActivity;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.activity.WebViewActivity;
+import com.baidu.newbridge.bnjs.prefech.BNJSPrefetchManger;
 import com.baidu.newbridge.live.acg.activity.LiveListActivity;
 import com.baidu.newbridge.module.ModuleHandler;
 
@@ -149,6 +151,18 @@ public class HybridJobsTest {
         AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("bnjs_setItem"));
         call(web, "localStorage", "getItem", new JSONObject().put("k", "filter"));
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("valves")));
+    }
+
+    // J11.5: the landing data fetched ahead (as the shop page does for the member centre) is
+    // handed to the page that asks for it, once.
+    @Test
+    public void prefetchedLandingDataIsHandedToThePageOnce() throws Exception {
+        BNJSPrefetchManger.getInstance().prefetchForTab("memberCenter");
+        WebView web = openComponentPage("memberCenter");
+        assertTrue(AppJob.waitFor(() -> BNJSPrefetchManger.cache.containsKey("/aff/getLandingPage")));
+        call(web, "user", "prefetch", new JSONObject().put("url", "/aff/getLandingPage"));
+        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("spring")));
+        assertNull(BNJSPrefetchManger.getInstance().popCache("/aff/getLandingPage"));
     }
 
     /** Opens the component page by route bnjs and waits until the page's file is loaded. */
