@@ -30,7 +30,9 @@ import com.baidu.hybrid.service.ServiceManager;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainActivity;
 import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.activity.WebOpenMiddleActivity;
 import com.baidu.newbridge.activity.WebViewActivity;
+import com.baidu.newbridge.bnjs.ui.BNJSActivity;
 import com.baidu.newbridge.bnjs.prefech.BNJSPrefetchManger;
 import com.baidu.newbridge.live.acg.activity.LiveListActivity;
 import com.baidu.newbridge.module.ModuleHandler;
@@ -163,6 +165,20 @@ public class HybridJobsTest {
         call(web, "user", "prefetch", new JSONObject().put("url", "/aff/getLandingPage"));
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("spring")));
         assertNull(BNJSPrefetchManger.getInstance().popCache("/aff/getLandingPage"));
+    }
+
+    // J11.8: a link from outside the app (its scheme) opens the component page it names.
+    @Test
+    public void schemeLinkOpensItsComponentPage() throws Exception {
+        String path = "aipurchase://component?compid=fe-chatmanger&comppage=studyCenter";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("aipurchase://open.app/bnjs?path=" + Uri.encode(path)));
+        Activity middle = Robolectric.buildActivity(WebOpenMiddleActivity.class, link).setup().get();
+        Intent forward = shadowOf(middle).getNextStartedActivity();
+        assertEquals(BNJSActivity.class.getName(), forward.getComponent().getClassName());
+        Activity bnjs = Robolectric.buildActivity(BNJSActivity.class, forward).setup().get();
+        Intent page = shadowOf(bnjs).getNextStartedActivity();
+        assertEquals(CompWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(path, page.getDataString());
     }
 
     /** Opens the component page by route bnjs and waits until the page's file is loaded. */
