@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,6 +22,8 @@ import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.bnjs.action.GetDataAction;
+import com.baidu.newbridge.debug.DebugActivity;
+import com.baidu.newbridge.debug.live.DebugLiveActivity;
 import com.baidu.newbridge.bnjs.action.SaveDataAction;
 import com.baidu.barouter.fast.BaseFastStartActivity;
 import com.baidu.crm.customui.tab.MainTabView;
@@ -134,6 +137,37 @@ public class LiveJobsTest {
         BaseFastStartActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
         MainTabView tabs = ((MainActivity) main.getCurrentFastActivityView()).mainTabView;
         assertTrue(AppJob.waitFor(() -> tabs.findItem("learn").dropView.getVisibility() == View.VISIBLE));
+    }
+
+    // J13.7: the debug menu's live entry enters the room typed in, through the live plugin host.
+    @Test
+    public void debugLiveEntryEntersTheTypedRoom() throws Exception {
+        Activity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        View entry = viewWithText(debug.getWindow().getDecorView(), "直播测试");
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        Intent next = shadowOf(debug).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(DebugLiveActivity.class, next).setup().get();
+        ((EditText) page.findViewById(R.id.roomIdEt)).setText("77");
+        page.findViewById(R.id.enterTv).performClick();
+        assertTrue(AppJob.waitFor(() -> "77".equals(LiveNPSPluginImpl.getEnteredRoomId())));
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Routes and opens the page the router starts once its check with the server is done. */
