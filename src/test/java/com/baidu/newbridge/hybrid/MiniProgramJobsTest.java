@@ -20,7 +20,9 @@ import com.baidu.newbridge.debug.swan.SwanDebugActivity;
 import com.baidu.newbridge.application.swan.SwanActivity;
 import com.baidu.newbridge.application.swan.utils.SwanPageUtils;
 import com.baidu.searchbox.unitedscheme.UnitedSchemeEntity;
+import com.baidu.swan.apps.core.aps.preload.SwanAppPreDownload;
 import com.baidu.swan.apps.scheme.UnitedSchemeSwanAppDispatcher;
+import com.baidu.swan.facade.init.SwanAppInitHelper;
 import com.baidu.swan.facade.extension.SwanAppExtendSchemeImpl;
 
 import org.json.JSONObject;
@@ -67,6 +69,14 @@ public class MiniProgramJobsTest {
         assertTrue(AppJob.waitFor(() -> page.embedView.launchBundle != null));
         assertEquals(SwanActivity.APP_KEY, page.embedView.getLaunchAppId());
         assertEquals("/pages/chatManger/home/index", page.embedView.launchBundle.getString("mPage"));
+    }
+
+    // J12.4: the start (the SDKs behind the agreement) initialises the engine and asks it for the
+    // app's mini-program ahead of its first launch.
+    @Test
+    public void startInitialisesTheEngineAndPreDownloadsTheAppsMiniProgram() throws Exception {
+        assertTrue(AppJob.waitFor(() -> SwanAppInitHelper.modulesInitialized
+                && SwanAppPreDownload.requestedAppKeys.contains(SwanActivity.APP_KEY)));
     }
 
     // J12.3: the custom action naPower, dispatched the way the engine dispatches a page's call,
