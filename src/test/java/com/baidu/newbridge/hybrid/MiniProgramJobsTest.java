@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.baidu.crm.app.aipurchase.R;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.debug.DebugActivity;
 import com.baidu.newbridge.debug.swan.SwanDebugActivity;
+import com.baidu.newbridge.application.swan.SwanAccountAdapter_Factory;
 import com.baidu.newbridge.application.swan.SwanActivity;
 import com.baidu.newbridge.application.swan.utils.SwanPageUtils;
 import com.baidu.searchbox.unitedscheme.UnitedSchemeEntity;
@@ -69,6 +72,19 @@ public class MiniProgramJobsTest {
         assertTrue(AppJob.waitFor(() -> page.embedView.launchBundle != null));
         assertEquals(SwanActivity.APP_KEY, page.embedView.getLaunchAppId());
         assertEquals("/pages/chatManger/home/index", page.embedView.launchBundle.getString("mPage"));
+    }
+
+    // J12.2: the engine's sign-in request through the app's account adapter opens the app's
+    // sign-in page, and the page's result goes back to the engine.
+    @Test
+    public void engineSignInOpensTheAppsSignInPage() throws Exception {
+        SwanActivity page = AppJob.route(from, chatManagement());
+        int[] result = {99};
+        SwanAccountAdapter_Factory.getInstance().g(page, new Bundle(), code -> result[0] = code);
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals("login", login.getStringExtra("INTENT_MODULE_MODULENAME"));
+        shadowOf(page).receiveResult(login, Activity.RESULT_OK, new Intent());
+        assertEquals(0, result[0]);
     }
 
     // J12.4: the start (the SDKs behind the agreement) initialises the engine and asks it for the
