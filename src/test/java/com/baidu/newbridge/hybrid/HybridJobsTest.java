@@ -102,6 +102,17 @@ public class HybridJobsTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("会员"));
     }
 
+    // J11.6 error path: a component the server does not offer shows the error page, loads nothing.
+    @Test
+    public void componentTheServerDoesNotOfferShowsTheErrorPage() throws Exception {
+        BARouterModel model = new BARouterModel("bnjs");
+        model.addParams("path", "aipurchase://component?compid=fe-retired&comppage=index");
+        Activity forward = AppJob.route(from, model);
+        Activity page = Robolectric.buildActivity(CompWebActivity.class, shadowOf(forward).getNextStartedActivity()).setup().get();
+        assertTrue(AppJob.shows(page, "页面有些问题"));
+        assertNull(shadowOf(webView(page)).getLastLoadedUrl());
+    }
+
     // J11.2: the learn tab shows the study centre page of the component.
     @Test
     public void learnTabShowsTheStudyCentre() throws Exception {
