@@ -115,10 +115,15 @@ public class Call {
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
-    /** The value as JSON, for lists and objects sent in a JSON body. */
+    /** The value as JSON, for lists and objects sent in a JSON body or as JSON text in a form. */
     public JsonElement jsonParam(String name) {
         if (json.has(name)) {
             return json.get(name);
+        }
+        // a form body sends a nested value as JSON text
+        String text = form.get(name);
+        if (text != null && (text.startsWith("{") || text.startsWith("["))) {
+            return JsonParser.parseString(text);
         }
         for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
             if (entry.getValue().isJsonObject() && entry.getValue().getAsJsonObject().has(name)) {
