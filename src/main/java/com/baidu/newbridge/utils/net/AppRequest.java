@@ -190,6 +190,22 @@ public abstract class AppRequest {
      * config must be non-null. GetParams requests put their fields into the URL and use GET. All
      * other requests use POST.
      */
+    /**
+     * Each field goes as text: a number or string as it is, a nested object or list as its JSON.
+     */
+    private static HashMap<String, String> formFields(String body) {
+        JsonObject json = GsonHelper.fromJson(body, JsonObject.class);
+        if (json == null) {
+            return null;
+        }
+        HashMap<String, String> hashMap = new HashMap<>();
+        for (Map.Entry<String, JsonElement> field : json.entrySet()) {
+            JsonElement value = field.getValue();
+            hashMap.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+        }
+        return hashMap;
+    }
+
     public final BridgeRequest buildBridgeRequest(Object req, String url, String body, int type, NetRequestConfig config) {
         boolean isGet = false;
         if (req instanceof GetParams) {
@@ -237,7 +253,7 @@ public abstract class AppRequest {
             if (config.isDirectBody()) {  //直发
                 request.setBody(config.getBody());
             } else {
-                HashMap<String, String> hashMap = GsonHelper.fromJson(body, HashMap.class);
+                HashMap<String, String> hashMap = formFields(body);
                 if (hashMap != null) {
                     try {
                         request.setFormBody(hashMap);
@@ -256,14 +272,8 @@ public abstract class AppRequest {
                     request.setBodyString(body);
                 }
             } else {
-                // Each field goes as text: a number or string as it is, a nested object or list as its JSON.
-                JsonObject json = GsonHelper.fromJson(body, JsonObject.class);
-                if (json != null) {
-                    HashMap<String, String> hashMap = new HashMap<>();
-                    for (Map.Entry<String, JsonElement> field : json.entrySet()) {
-                        JsonElement value = field.getValue();
-                        hashMap.put(field.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
-                    }
+                HashMap<String, String> hashMap = formFields(body);
+                if (hashMap != null) {
                     request.setFormBody(hashMap);
                 }
             }

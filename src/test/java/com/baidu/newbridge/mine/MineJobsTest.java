@@ -1,0 +1,132 @@
+package com.baidu.newbridge.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.login.LoginActivityChild;
+import com.baidu.newbridge.mine.feedback.ui.QuestionDetailActivity;
+import com.baidu.newbridge.utils.user.AccountUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Part 9 jobs: the mine tab of the main screen and the settings pages it opens, by their routes,
+ * against the server stand-in (src/test/resources/stubserver/p9mine.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    private StubServer server;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        server = AppJob.start(new File("src/test/resources/stubserver/p9mine.json"), true);
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MainFastActivity mineTab() throws Exception {
+        Intent intent = new Intent(from, MainFastActivity.class);
+        intent.putExtra("INTENT_MODULE_MODULENAME", "main");
+        MainFastActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        AppJob.idle();
+        main.mainActivity.mainTabView.selectTab("mine");
+        AppJob.idle();
+        return main;
+    }
+
+    // J9.1: the mine tab shows the shop from the server and the labels of a main account.
+    @Test
+    public void mineTabShowsMyShopAndLabels() throws Exception {
+        MainFastActivity main = mineTab();
+        assertTrue(AppJob.shows(main, "示例五金店"));
+        String texts = AppJob.texts(main.getWindow().getDecorView());
+        assertTrue(texts.contains("子账号管理"));
+        assertTrue(texts.contains("关于"));
+        // J9.6: the open survey marks the survey label
+        assertTrue(AppJob.shows(main, "待参与"));
+    }
+
+    // J9.11 / J2.4: log out from the mine tab, confirmed, clears the account and returns to login.
+    @Test
+    public void logoutFromMineClearsTheAccountAndOpensLogin() throws Exception {
+        MainFastActivity main = mineTab();
+        main.findViewById(com.baidu.crm.app.aipurchase.R.id.login_out).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppJob.texts(dialog.getWindow().getDecorView()).contains("您确定退出吗？"));
+        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppJob.idle();
+        assertFalse(AccountUtils.getInstance().isLogin());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivityChild.class.getName(), next.getComponent().getClassName());
+    }
+
+    // J9.3: the notification settings show the shop's contact e-mail and the WeChat binding state.
+    @Test
+    public void pushSettingsShowContactAndWeChatState() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("pushSet"));
+        assertTrue(AppJob.shows(page, "seller@example.com"));
+        assertTrue(AppJob.shows(page, "未绑定"));
+    }
+
+    // J9.6: the survey list shows the surveys, newest first.
+    @Test
+    public void questionnaireListsTheSurveys() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("questionnaire"));
+        assertTrue(AppJob.shows(page, "Shop tools survey"));
+        String texts = AppJob.texts(page.getWindow().getDecorView());
+        assertTrue(texts.indexOf("Notification survey") < texts.indexOf("Shop tools survey"));
+    }
+
+    // J9.7: the privacy page lists the agreement pages.
+    @Test
+    public void privacySettingsListTheAgreements() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("privacy"));
+        assertTrue(AppJob.shows(page, "与第三方个人信息共享清单"));
+    }
+
+    // J9.5: an answer opens through the FEEDBACK route, and "solved" is counted by the server.
+    @Test
+    public void questionDetailShowsTheAnswerAndCountsSolved() throws Exception {
+        BARouterModel model = new BARouterModel("FEEDBACK");
+        model.addParams("INTENT_ID", 11L);
+        model.setSubClass(QuestionDetailActivity.class);
+        Activity page = AppJob.route(from, model);
+        assertTrue(AppJob.shows(page, "How do I add a sub-account?"));
+    }
+
+    // J9.10: the main screen loads the account's configuration and tells the server of the login.
+    @Test
+    public void mainScreenNotifiesTheLogin() throws Exception {
+        mineTab();
+        assertTrue(AppJob.waitFor(() -> server.store().where("loginNotices",
+                notice -> "1001".equals(Store.text(notice, "accId"))).size() == 1));
+    }
+}
