@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.customui.label.LabelView;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.login.LoginActivityChild;
@@ -81,19 +82,33 @@ public class MineJobsTest {
         main.findViewById(com.baidu.crm.app.aipurchase.R.id.login_out).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppJob.texts(dialog.getWindow().getDecorView()).contains("您确定退出吗？"));
-        ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.findViewById(com.baidu.crm.app.aipurchase.R.id.positiveButton).performClick();
         AppJob.idle();
         assertFalse(AccountUtils.getInstance().isLogin());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivityChild.class.getName(), next.getComponent().getClassName());
     }
 
-    // J9.3: the notification settings show the shop's contact e-mail and the WeChat binding state.
+    // J9.3: the mine tab's "通知设置" opens the notification settings: the shop's contact e-mail and,
+    // as the account's configuration allows it, the WeChat binding state.
     @Test
     public void pushSettingsShowContactAndWeChatState() throws Exception {
-        Activity page = AppJob.route(from, new BARouterModel("pushSet"));
+        MainFastActivity main = mineTab();
+        AppJob.shows(main, "示例五金店");
+        LabelView labels = main.findViewById(com.baidu.crm.app.aipurchase.R.id.label_view);
+        labels.getLabel(1).getLabelView().performClick();
+        Activity page = next(main);
         assertTrue(AppJob.shows(page, "seller@example.com"));
         assertTrue(AppJob.shows(page, "未绑定"));
+    }
+
+    private static Activity next(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(page, next).setup().get();
+        AppJob.idle();
+        return activity;
     }
 
     // J9.6: the survey list shows the surveys, newest first.
