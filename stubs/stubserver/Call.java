@@ -67,6 +67,17 @@ public class Call {
             }
         } else if (type.contains("form-urlencoded") || text.contains("=")) {
             form.putAll(decode(text));
+            // a form field holds a nested object or list as JSON text: kept as JSON too
+            for (Map.Entry<String, String> field : form.entrySet()) {
+                String value = field.getValue().trim();
+                if (value.startsWith("{") || value.startsWith("[")) {
+                    try {
+                        json.add(field.getKey(), JsonParser.parseString(value));
+                    } catch (RuntimeException notJson) {
+                        // plain text that begins with a bracket
+                    }
+                }
+            }
         }
     }
 
@@ -115,15 +126,10 @@ public class Call {
         return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
-    /** The value as JSON, for lists and objects sent in a JSON body or as JSON text in a form. */
+    /** The value as JSON, for lists and objects sent in a JSON body or as JSON text in a form field. */
     public JsonElement jsonParam(String name) {
         if (json.has(name)) {
             return json.get(name);
-        }
-        // a form body sends a nested value as JSON text
-        String text = form.get(name);
-        if (text != null && (text.startsWith("{") || text.startsWith("["))) {
-            return JsonParser.parseString(text);
         }
         for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
             if (entry.getValue().isJsonObject() && entry.getValue().getAsJsonObject().has(name)) {

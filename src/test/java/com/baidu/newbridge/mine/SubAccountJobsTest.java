@@ -1,0 +1,95 @@
+package com.baidu.newbridge.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.mine.subaccount.ui.SubAccountDetailActivity;
+import com.baidu.newbridge.mine.subaccount.view.PermissionMangerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/**
+ * Part 2 jobs of the main account's sub-accounts and roles (route "subAccount" and its pages),
+ * against the server stand-in's accounts (src/test/resources/stubserver/p2accounts.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubAccountJobsTest {
+    private StubServer server;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        server = AppJob.start(new File("src/test/resources/stubserver/p2accounts.json"), true);
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity open(String page) throws Exception {
+        BARouterModel model = new BARouterModel("subAccount");
+        if (page != null) {
+            model.setPage(page);
+        }
+        return AppJob.route(from, model);
+    }
+
+    // J2.6: the sub-account list shows the main account's clerk.
+    @Test
+    public void subAccountListShowsTheClerk() throws Exception {
+        assertTrue(AppJob.shows(open(null), "Clerk"));
+    }
+
+    // J2.6: a sub-account's detail page shows its login name.
+    @Test
+    public void subAccountDetailShowsTheLoginName() throws Exception {
+        BARouterModel model = new BARouterModel("subAccount");
+        model.setPage("detail");
+        model.addParams(SubAccountDetailActivity.INTENT_ACCID, 2001L);
+        assertTrue(AppJob.shows(AppJob.route(from, model), "seller:clerk"));
+    }
+
+    // J2.7: the roles are listed; editing one shows its permissions, and one taken away is
+    // saved by the server.
+    @Test
+    public void aRolesPermissionsAreEditedAndSaved() throws Exception {
+        Activity roles = open("profession");
+        assertTrue(AppJob.shows(roles, "运营"));
+        ListView list = roles.findViewById(com.baidu.crm.app.aipurchase.R.id.listView);
+        ViewGroup row = (ViewGroup) list.getChildAt(1);
+        row.findViewById(com.baidu.crm.app.aipurchase.R.id.edit).performClick();
+        Intent next = shadowOf(roles).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Activity edit = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        assertTrue(AppJob.shows(edit, "经营日报"));
+
+        PermissionMangerView permissions = edit.findViewById(com.baidu.crm.app.aipurchase.R.id.permission_list);
+        // the first row is "客户管理": untick it and save
+        ((ViewGroup) permissions.getChildAt(0)).performClick();
+        edit.findViewById(com.baidu.crm.app.aipurchase.R.id.save_btn).performClick();
+        assertTrue(AppJob.waitFor(() -> server.store().find("roles", "enName", "operator").getAsJsonArray("funcs").size() == 1));
+        assertEquals("func_b2b_sub_acct_daily",
+                server.store().find("roles", "enName", "operator").getAsJsonArray("funcs").get(0).getAsString());
+    }
+}
