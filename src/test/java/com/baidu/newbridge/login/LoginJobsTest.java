@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.lib.account.model.LoginData;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.crm.lib.account.model.RealTokenData;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.WebViewActivity;
 import com.baidu.newbridge.login.entity.User;
 import com.baidu.newbridge.utils.user.AccountUtils;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,5 +114,31 @@ public class LoginJobsTest {
         assertEquals(1, kept.size());
         assertEquals("seller:clerk", kept.get(0).account);
         assertEquals("seller:clerk", AccountUtils.getInstance().getLastUser().account);
+    }
+
+    // J2.3: "入驻体验" opens the apply page of the web host in the app's web page.
+    @Test
+    public void applyLinkOpensTheFeedbackPage() throws Exception {
+        LoginActivityChild login = AppJob.route(from, new BARouterModel("login"));
+        login.enteringText.performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        WebView page = web.findViewById(com.baidu.crm.app.aipurchase.R.id.web_view);
+        assertEquals(server.baseUrl() + "/m/feedback?from=aff_login_android&noheader=1", shadowOf(page).getLastLoadedUrl());
+    }
+
+    // J2.4: a request the server refuses as signed out (401) shows the kick-out dialog; its
+    // button clears the account and returns to the login page.
+    @Test
+    public void anExpiredSessionLogsOut() throws Exception {
+        AccountUtils.getInstance().saveAccount("1001", "token-expired", null, null, null, null, null, "seller");
+        Activity page = AppJob.route(from, new BARouterModel("questionnaire"));
+        assertTrue(AppJob.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppJob.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录失效，请重新登录")));
+        ShadowDialog.getLatestDialog().findViewById(com.baidu.crm.app.aipurchase.R.id.positiveButton).performClick();
+        AppJob.idle();
+        assertFalse(AccountUtils.getInstance().isLogin());
+        assertEquals(LoginActivityChild.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -73,6 +73,10 @@ public class MineJobsTest {
         assertTrue(texts.contains("关于"));
         // J9.6: the open survey marks the survey label
         assertTrue(AppJob.shows(main, "待参与"));
+        // J9.11: "关于" opens the about page
+        LabelView labels = main.findViewById(com.baidu.crm.app.aipurchase.R.id.label_view);
+        labels.getLabel(3).getLabelView().performClick();
+        assertEquals("about", shadowOf(main).getNextStartedActivity().getStringExtra("INTENT_MODULE_MODULENAME"));
     }
 
     // J9.11 / J2.4: log out from the mine tab, confirmed, clears the account and returns to login.
@@ -135,6 +139,8 @@ public class MineJobsTest {
         model.setSubClass(QuestionDetailActivity.class);
         Activity page = AppJob.route(from, model);
         assertTrue(AppJob.shows(page, "How do I add a sub-account?"));
+        page.findViewById(com.baidu.crm.app.aipurchase.R.id.solve).performClick();
+        assertTrue(AppJob.waitFor(() -> server.store().find("questionDetails", "id", "11").has("solved")));
     }
 
     // J9.10: the main screen loads the account's configuration and tells the server of the login.
