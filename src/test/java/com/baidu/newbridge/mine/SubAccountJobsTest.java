@@ -11,8 +11,11 @@ import android.widget.ListView;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.mine.subaccount.model.ProfessionItemData;
 import com.baidu.newbridge.mine.subaccount.ui.SubAccountDetailActivity;
 import com.baidu.newbridge.mine.subaccount.view.PermissionMangerView;
+import com.baidu.newbridge.view.formview.view.FormUiView;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,5 +94,27 @@ public class SubAccountJobsTest {
         assertTrue(AppJob.waitFor(() -> server.store().find("roles", "enName", "operator").getAsJsonArray("funcs").size() == 1));
         assertEquals("func_b2b_sub_acct_daily",
                 server.store().find("roles", "enName", "operator").getAsJsonArray("funcs").get(0).getAsString());
+    }
+
+    // J2.6: a new sub-account (login name, nickname, role) is created on the server. Its password
+    // step then asks for the server's key with the device id sealed by the maker's RSA key, which
+    // the stand-in can't open: it stops there.
+    @Test
+    public void aNewSubAccountIsCreated() throws Exception {
+        Activity create = open("create");
+        FormUiView form = create.findViewById(com.baidu.crm.app.aipurchase.R.id.formUiView);
+        form.updateValue("TAG_ACCOUNT", "packer");
+        form.updateValue("TAG_PASSWORD", "Pack1234!");
+        form.updateValue("TAG_NICKNAME", "Packer");
+        ProfessionItemData role = new ProfessionItemData();
+        role.setEnName("operator");
+        role.setCnName("运营");
+        form.updateValue("TAG_PROFESSION", role);
+        create.findViewById(com.baidu.crm.app.aipurchase.R.id.save_btn).performClick();
+        assertTrue(AppJob.waitFor(() -> server.store().find("subAccounts", "nickName", "Packer") != null));
+        JsonObject made = server.store().find("subAccounts", "nickName", "Packer");
+        assertEquals("packer", made.get("subAcctName").getAsString());
+        assertEquals("operator", made.get("roleEnName").getAsString());
+        assertEquals(1001, made.get("mainAcctId").getAsInt());
     }
 }
