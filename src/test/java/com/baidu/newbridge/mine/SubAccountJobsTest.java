@@ -1,6 +1,9 @@
 package com.baidu.newbridge.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +12,14 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.baidu.barouter.BARouter;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.mine.subaccount.model.ProfessionItemData;
+import com.baidu.newbridge.mine.subaccount.per.SubPermissionManger;
 import com.baidu.newbridge.mine.subaccount.ui.SubAccountDetailActivity;
 import com.baidu.newbridge.mine.subaccount.view.PermissionMangerView;
+import com.baidu.newbridge.utils.user.AccountUtils;
 import com.baidu.newbridge.view.formview.view.FormUiView;
 import com.google.gson.JsonObject;
 
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -116,5 +123,24 @@ public class SubAccountJobsTest {
         assertEquals("packer", made.get("subAcctName").getAsString());
         assertEquals("operator", made.get("roleEnName").getAsString());
         assertEquals(1001, made.get("mainAcctId").getAsInt());
+    }
+
+    // J2.8: a signed-in sub-account is kept from the main account's pages, and from customers
+    // until its role's permissions, fetched from the server, grant them.
+    @Test
+    public void aSubAccountIsGatedByItsRolesPermissions() throws Exception {
+        AccountUtils.getInstance().saveAccount("1001", "token-seller", "2001", "token-clerk", null, null, null, "clerk");
+        BARouter.route(from, new BARouterModel("subAccount"));
+        assertEquals("请使用主账号查看", ShadowToast.getTextOfLatestToast());
+        BARouter.route(from, new BARouterModel("contact"));
+        assertEquals("当前子账号没有权限查看联系人，请联系主账号开通", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(from).getNextStartedActivity());
+
+        SubPermissionManger.refreshPermissions();
+        assertTrue(AppJob.waitFor(() -> SubPermissionManger.getCachedPermissionList() != null));
+        assertTrue(SubPermissionManger.hasPermission("func_b2b_sub_acct_custome"));
+        assertFalse(SubPermissionManger.hasPermission("func_b2b_sub_acct_daily"));
+        BARouter.route(from, new BARouterModel("contact"));
+        assertNotNull(shadowOf(from).getNextStartedActivity());
     }
 }
