@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.lib.account.model.LoginData;
+import com.baidu.crm.lib.account.sample.MixLoginActivity;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.crm.lib.account.model.RealTokenData;
 import com.baidu.newbridge.AppJob;
@@ -140,5 +141,24 @@ public class LoginJobsTest {
         AppJob.idle();
         assertFalse(AccountUtils.getInstance().isLogin());
         assertEquals(LoginActivityChild.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // J2.1 rules: leaving the account field asks the server the account's type (a sub-account
+    // switches the page to the sub-account sign-in); the button waits for every field, and nothing
+    // starts before the agreement is accepted.
+    @Test
+    public void theFormAsksTheAccountTypeAndRefusesAnEmptyPassword() throws Exception {
+        LoginActivityChild login = AppJob.route(from, new BARouterModel("login"));
+        login.usernameInput.requestFocus();
+        login.usernameInput.setText("seller:clerk");
+        login.passwordInput.requestFocus();
+        assertTrue(AppJob.waitFor(() -> login.loginType == MixLoginActivity.LOGIN_SUB));
+
+        login.verifyCodeInput.setText("1234");
+        assertFalse(login.loginButton.isEnabled());
+        login.passwordInput.setText("secret");
+        assertTrue(login.loginButton.isEnabled());
+        login.loginButton.performClick();
+        assertNull(login.loadingDialog);
     }
 }
