@@ -41,7 +41,13 @@ public class P3Paths implements Paths {
                 if (group.has("serverList")) {
                     for (JsonElement item : group.getAsJsonArray("serverList")) {
                         if (shown(item.getAsJsonObject())) {
-                            items.add(item);
+                            // a web page's path on this server is sent as its full URL
+                            JsonObject shown = item.getAsJsonObject().deepCopy();
+                            String path = Store.text(shown, "path");
+                            if ("h5".equals(Store.text(shown, "type")) && path != null && path.startsWith("/")) {
+                                shown.addProperty("path", call.baseUrl() + path);
+                            }
+                            items.add(shown);
                         }
                     }
                 }

@@ -151,16 +151,11 @@ class SailTaskLevelView : BaseView {
         updateCircleProgress(model.isProdMember(), model.getLevel())
     }
 
-    private val viewCache: MutableMap<Int, View> = mutableMapOf()
     /**
-     * Only found views are cached, so a missing id is looked up again on every call.
+     * BaseView's constructor calls initView before this class's fields are set, so views are
+     * looked up each time rather than cached in a field.
      */
     fun getViewById(id: Int): View? {
-        var view = viewCache[id]
-        if (view == null) {
-            view = findViewById(id)
-            if (view != null) viewCache[id] = view
-        }
-        return view
+        return findViewById(id)
     }
 }

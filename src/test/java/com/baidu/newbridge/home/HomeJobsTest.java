@@ -1,0 +1,214 @@
+package com.baidu.newbridge.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.baidu.barouter.manger.BAKeyValue;
+import com.baidu.barouter.model.BAParserModel;
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.utils.app.ResourcesManager;
+import com.baidu.hybrid.context.CompWebFragment;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.view.guide.SailTaskGuideManger;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/**
+ * Part 3 jobs against the server stand-in with the home data
+ * (src/test/resources/stubserver/p3home.json): the home tab of the main screen and where its
+ * actions lead, the growth plan, the operation list and the learning tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        if (ResourcesManager.getAppContext() == null) {
+            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
+        }
+        server = AppJob.start(new File("src/test/resources/stubserver/p3home.json"), true);
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    // J3.1-J3.3, J3.8: the home tab shows the latest day's data with its change, the shown
+    // services with their badge, the growth tasks and the conversation waiting for a reply.
+    @Test
+    public void homeTabShowsDailyDataServicesTasksAndNoReply() throws Exception {
+        String texts = AppJob.texts(main().getWindow().getDecorView());
+        assertTrue(texts, texts.contains("访客数\n120\n40\n询盘数\n4\n2\n"));
+        assertTrue(texts, texts.contains("买家王\n有现货吗\n您有1消息待回复，"));
+        assertFalse(texts, texts.contains("Anna"));
+        assertTrue(texts, texts.contains("完善主营产品\n必做\n浏览经营日报30秒\n必做\nLv.0等级\n还需完成2个必做任务可升级Lv.1"));
+        assertTrue(texts, texts.contains("常用服务\n询盘管理\n3\n订单管理\n店铺装修"));
+        assertFalse(texts, texts.contains("旧服务"));
+    }
+
+    // J3.1-J3.3, J3.8: each action on the home tab opens its page.
+    @Test
+    public void homeActionsOpenTheirPages() throws Exception {
+        MainFastActivity main = main();
+        assertEquals("com.baidu.newbridge.inquiry.activity.InquiryManagerActivity", open(main, "询盘管理").getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/m/shop/decor", param(open(main, "店铺装修"), "INTENT_URL"));
+        assertEquals(server.baseUrl() + "/m/daily/report", param(open(main, "查看昨日经营日报"), "INTENT_URL"));
+        Intent chat = open(main, "去回复");
+        assertEquals("chat", chat.getStringExtra("INTENT_MODULE_MODULENAME"));
+        assertTrue(param(chat, "data").contains("买家王"));
+        assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", open(main, "Lv.0等级").getComponent().getClassName());
+    }
+
+    // J3.8: the growth plan page shows the level, the tasks to do and the rights.
+    @Test
+    public void sailPageShowsLevelTasksAndRights() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity page = AppJob.route(from, new BARouterModel("sail"));
+        assertTrue(AppJob.shows(page, "完善主营产品"));
+        String texts = AppJob.texts(page.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("当前等级:Lv.0"));
+        assertTrue(texts, texts.contains("流量扶持"));
+        assertFalse(texts, texts.contains("专属客服"));
+    }
+
+    // J3.9: opening a page that a click task names marks the task done on the server.
+    @Test
+    public void visitingATaskPageFinishesTheTask() throws Exception {
+        MainFastActivity main = main();
+        BARouterModel mainGoods = new BARouterModel("shopInfo");
+        mainGoods.setPage("mainGoods");
+        AppJob.route(main, mainGoods);
+        assertTrue(AppJob.waitFor(() -> !server.store().where("sailDone", item -> "1".equals(item.get("id").getAsString())).isEmpty()));
+        JsonObject event = server.store().list("taskEvents").get(0).getAsJsonObject();
+        assertEquals("1", event.get("id").getAsString());
+    }
+
+    // J3.5: the operation list shows the items to do and those done, by group.
+    @Test
+    public void operationListShowsToDoAndDone() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity page = AppJob.route(from, new BARouterModel("OPERATION_LIST"));
+        assertTrue(AppJob.shows(page, "商品主图待优化"));
+        String texts = AppJob.texts(page.getWindow().getDecorView());
+        assertTrue(texts, texts.indexOf("商品主图待优化") < texts.indexOf("完善店铺信息"));
+    }
+
+    // J3.12: the learning tab holds the study centre's hybrid page (component fe-chatmanger, page studyCenter).
+    @Test
+    public void learnTabOpensTheStudyCentrePage() throws Exception {
+        SailTaskGuideManger.getInstance().setGuided();
+        MainFastActivity main = main();
+        main.mainActivity.mainTabView.selectTab("learn");
+        AppJob.idle();
+        CompWebFragment web = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CompWebFragment) {
+                web = (CompWebFragment) fragment;
+            }
+        }
+        assertNotNull(web);
+        assertTrue(web.isAdded());
+        assertNotNull(web.getHybridView());
+        assertEquals("studyCenter", main.getIntent().getData().getQueryParameter("comppage"));
+        assertEquals("fe-chatmanger", main.getIntent().getData().getQueryParameter("compid"));
+    }
+
+    private MainFastActivity main() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
+        intent.putExtra("INTENT_MODULE_MODULENAME", "main");
+        MainFastActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        assertTrue(AppJob.shows(main, "询盘管理"));
+        AppJob.idle();
+        return main;
+    }
+
+    /** Taps the text on screen and gives the page it starts. */
+    private static Intent open(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        click(view);
+        AppJob.idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(text, next);
+        return next;
+    }
+
+    private static String param(Intent intent, String key) {
+        BAParserModel model = (BAParserModel) intent.getSerializableExtra("INTENT_MODULE_PARAM");
+        for (BAKeyValue value : model.keyValues) {
+            if (key.equals(value.key)) {
+                return value.value.startsWith("\"") ? JsonParser.parseString(value.value).getAsString() : value.value;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view the way a tap does: its own listener, its list item's, or its parent's. */
+    private static void click(View view) {
+        View child = view;
+        ViewParent parent = view.getParent();
+        while (child != null) {
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (child.hasOnClickListeners()) {
+                child.performClick();
+                return;
+            }
+            child = parent instanceof View ? (View) parent : null;
+            parent = child == null ? null : child.getParent();
+        }
+    }
+}
