@@ -31,7 +31,7 @@ import java.util.UUID;
  * (name, categoryId, canonicalImage, meta, unit, ...) and score plus scoreReason (the problem
  * types they have, as {id}); "inspectReasons" (records id, name, desc: the problem types),
  * "categories" (records cateId, name, level, fatherId, metaList, units, danger (1 when it needs a
- * licence), dangerTip), "freightTemplates" (records id, name, ...), "locations" (search_province
+ * licence), dangerTip; answers name the id "cate_id" as the app reads it), "freightTemplates" (records id, name, ...), "locations" (search_province
  * {id: name}, search_city {provinceId: {id: name}}) and "titleRules" (maxLength, bannedWords).
  */
 public class P4Paths implements Paths {
@@ -373,7 +373,14 @@ public class P4Paths implements Paths {
             int page = call.intParam("p", 1);
             int size = call.intParam("s", 10);
             JsonObject answer = new JsonObject();
-            answer.add("list", Store.page(found, page, size));
+            // each item with its category path, which the licence check (/appapi/license/danger) is asked about
+            JsonArray list = new JsonArray();
+            for (JsonElement item : Store.page(found, page, size)) {
+                JsonObject copy = item.getAsJsonObject().deepCopy();
+                copy.add("categories", categoryPath(store, Store.text(copy, "categoryId")));
+                list.add(copy);
+            }
+            answer.add("list", list);
             answer.addProperty("total", found.size());
             answer.addProperty("page", page);
             answer.addProperty("size", size);
@@ -494,11 +501,19 @@ public class P4Paths implements Paths {
         JsonObject answer = new JsonObject();
         JsonArray list = new JsonArray();
         for (JsonObject item : found) {
-            list.add(Store.pick(item, "cateId", "name", "level"));
+            list.add(wireCategory(item, "level"));
         }
         answer.add("categories", list);
         answer.addProperty("total", list.size());
         return answer;
+    }
+
+    /** A category as the app reads it: its id under "cate_id", with its name and the fields named. */
+    private static JsonObject wireCategory(JsonObject category, String... fields) {
+        JsonObject wire = Store.pick(category, fields);
+        wire.addProperty("cate_id", Store.text(category, "cateId"));
+        wire.addProperty("name", Store.text(category, "name"));
+        return wire;
     }
 
     /** The category and its parents, from the top level down. */
@@ -506,7 +521,7 @@ public class P4Paths implements Paths {
         List<JsonObject> path = new ArrayList<>();
         JsonObject category = store.find("categories", "cateId", cateId);
         while (category != null && path.size() < 10) {
-            path.add(0, Store.pick(category, "cateId", "name"));
+            path.add(0, wireCategory(category));
             category = store.find("categories", "cateId", Store.text(category, "fatherId"));
         }
         return Store.page(path, 1, 0);

@@ -1,12 +1,24 @@
 package com.baidu.newbridge.goods;
 
+import static com.baidu.newbridge.goods.UiSteps.click;
+import static com.baidu.newbridge.goods.UiSteps.clickInDialog;
+import static com.baidu.newbridge.goods.UiSteps.dialogTexts;
+import static com.baidu.newbridge.goods.UiSteps.opened;
+import static com.baidu.newbridge.goods.UiSteps.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.AppJob;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,13 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import stubserver.StubServer;
-
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Part 4 jobs, each opened by its route against the server stand-in with the goods data
@@ -53,7 +63,7 @@ public class GoodsJobsTest {
     public void hotGoodsListsRecommendedGoodsWithCount() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("hotgoods"));
         assertTrue(AppJob.shows(page, "已推荐商品（2/10）"));
-        String texts = AppJob.texts(page.getWindow().getDecorView());
+        String texts = texts(page);
         assertTrue(texts.indexOf("无缝钢管 20#") < texts.indexOf("不锈钢球阀"));
         assertFalse(texts.contains("铜制闸阀"));
     }
@@ -61,10 +71,94 @@ public class GoodsJobsTest {
     // J4.1: after the introduction, the check-up shows the problem types its goods have.
     @Test
     public void checkUpShowsProblemTypes() throws Exception {
-        PreferencesUtil.putBoolean(constant("com.baidu.newbridge.inspect.home.activity.InspectFirstEnterActivity", "KEY_INSPECT_FIRST"), false);
+        skipIntroduction();
         Activity page = AppJob.route(from, new BARouterModel("inspect"));
         assertTrue(AppJob.shows(page, "标题待优化"));
-        assertFalse(AppJob.texts(page.getWindow().getDecorView()).contains("主图待优化"));
+        assertFalse(texts(page).contains("主图待优化"));
+    }
+
+    // J4.2: a problem type lists its goods; one in a category that needs a licence shows the
+    // licence tip, another opens in the goods editor.
+    @Test
+    public void problemGoodsOpenInTheEditorUnlessTheirCategoryNeedsALicence() throws Exception {
+        skipIntroduction();
+        Activity home = AppJob.route(from, new BARouterModel("inspect"));
+        assertTrue(AppJob.shows(home, "标题待优化"));
+        click(home, "标题待优化");
+        Activity list = opened(home);
+        assertTrue(AppJob.shows(list, "工业硫酸"));
+        assertTrue(texts(list).contains("无缝钢管 20#"));
+        assertFalse(texts(list).contains("不锈钢球阀"));
+
+        click(list, "工业硫酸");
+        assertTrue(AppJob.waitFor(() -> dialogTexts().contains("该类目需上传危险化学品经营许可证")));
+        assertNull(shadowOf(list).peekNextStartedActivity());
+        clickInDialog("我知道了");
+
+        click(list, "无缝钢管 20#");
+        AppJob.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity editor = opened(list);
+        assertTrue(AppJob.shows(editor, "无缝钢管 20#"));
+    }
+
+    // J4.3: the goods editor shows the goods item, and a new title is saved with it.
+    @Test
+    public void goodsEditorSavesANewTitle() throws Exception {
+        BARouterModel model = new BARouterModel("inspect");
+        model.setPage("edit");
+        model.addParams("ID", "101");
+        model.addParams("status", "online");
+        model.addParams("score", "60");
+        Activity editor = AppJob.route(from, model);
+        assertTrue(AppJob.shows(editor, "无缝钢管 20#"));
+        UiSteps.type(editor, R.id.goods_title_tv, "无缝钢管 20# 热轧");
+        click(editor, "提交");
+        assertTrue(AppJob.waitFor(editor::isFinishing));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("无缝钢管 20# 热轧", goods("101").get("name").getAsString());
+    }
+
+    // J4.7: the material centre opens on its pictures; the folder tab lists the folders.
+    @Test
+    public void materialCentreListsFoldersOnItsTab() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("material"));
+        AppJob.idle();
+        assertFalse(texts(page).contains("春季新品"));
+        click(page, "文件夹");
+        assertTrue(AppJob.shows(page, "春季新品"));
+    }
+
+    // J4.10: the search page lists only the materials whose name holds the search word.
+    @Test
+    public void searchListsMatchingMaterialsOnly() throws Exception {
+        BARouterModel model = new BARouterModel("material");
+        model.setPage("search");
+        Activity page = AppJob.route(from, model);
+        UiSteps.type(page, R.id.search_edit, "钢管");
+        page.findViewById(R.id.search).performClick();
+        assertTrue(AppJob.shows(page, "钢管样图"));
+        assertFalse(texts(page).contains("阀门细节"));
+    }
+
+    // J4.4: the Q&A templates tab lists the seller's templates.
+    @Test
+    public void goodsQaTemplatesTabListsTemplates() throws Exception {
+        skipQaIntroduction();
+        Activity page = AppJob.route(from, new BARouterModel("goodsqa"));
+        click(page, "问答模板");
+        assertTrue(AppJob.shows(page, "支持定制吗？"));
+    }
+
+    private void skipIntroduction() throws Exception {
+        PreferencesUtil.putBoolean(constant("com.baidu.newbridge.inspect.home.activity.InspectFirstEnterActivity", "KEY_INSPECT_FIRST"), false);
+    }
+
+    private void skipQaIntroduction() throws Exception {
+        PreferencesUtil.putBoolean(constant("com.baidu.newbridge.home.qa.activity.GoodsQAFirstEnterActivity", "KEY_GOODS_QA_FIRST"), false);
+    }
+
+    private JsonObject goods(String id) {
+        return server.store().find("goods", "id", id);
     }
 
     private static String constant(String owner, String field) throws Exception {

@@ -7,11 +7,12 @@ import com.baidu.crm.customui.baseview.BaseLinearView;
 import com.baidu.newbridge.inspect.edit.model.GoodsEditItemModel;
 
 /**
- * Base for goods-edit rows; itemModel starts null and is only set through setItemModel or direct
- * field access.
+ * Base for goods-edit rows; itemModel starts null and is set through setItemModel, which each row
+ * overrides to show the model. The field is not public: Kotlin callers would assign a visible
+ * field directly (item.itemModel = model) and the rows would never show their model.
  */
 public abstract class BaseEditGoodsView extends BaseLinearView {
-    public GoodsEditItemModel itemModel = null;
+    protected GoodsEditItemModel itemModel = null;
 
     public BaseEditGoodsView(Context context, AttributeSet attrs) {
         super(context, attrs);

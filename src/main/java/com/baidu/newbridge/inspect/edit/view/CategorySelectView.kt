@@ -18,7 +18,9 @@ class CategorySelectView(context: Context, attrs: AttributeSet) : BaseView(conte
     var cateGoryAdapter: CateGoryAdapter? = null
     var onCategorySelectListener: OnCategorySelectListener? = null
     var currentSelect: CategoryListModel.Categories? = null
-    private val viewCache: MutableMap<Int, View?> = mutableMapOf()
+    // Not initialised at its declaration: the base constructor calls initView, which looks views
+    // up, before this class's own initialisers run.
+    private lateinit var viewCache: MutableMap<Int, View?>
     override fun initView(context: Context) {
         (findViewCached(R.id.listView) as PageListView).setHeaderConfigEnabled(false)
         (findViewCached(R.id.listView) as PageListView).setShowAllLoad(false)
@@ -93,6 +95,9 @@ class CategorySelectView(context: Context, attrs: AttributeSet) : BaseView(conte
      * the `!!` throw on every call.
      */
     private fun findViewCached(resId: Int): View {
+        if (!::viewCache.isInitialized) {
+            viewCache = mutableMapOf()
+        }
         var view = viewCache[resId]
         if (view == null) {
             view = findViewById(resId)

@@ -44,7 +44,9 @@ class GoodsBaseInfoView : BaseEditGoodsView {
     var inputListener: InputListener? = null
     private var jiaYouBao = false
     private var jiaYouTui = false
-    private val viewCache: MutableMap<Int, View?> = mutableMapOf()
+    // Not initialised at its declaration: the base constructor calls initView, which looks views
+    // up, before this class's own initialisers run.
+    private lateinit var viewCache: MutableMap<Int, View?>
     override fun initView(context: Context) {
         request = InspectRequest(context)
         (findViewCached(R.id.copy_tv) as TextView).setOnClickListener {
@@ -64,7 +66,12 @@ class GoodsBaseInfoView : BaseEditGoodsView {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-                override fun afterTextChanged(s: Editable) {}
+                // The title is written back into the model that is submitted, and its length goes
+                // to the page, which allows submitting only a title of 1 to 60 characters.
+                override fun afterTextChanged(s: Editable) {
+                    itemModel?.name = s.toString()
+                    inputListener?.onInput(s.length)
+                }
             })
     }
 
@@ -230,6 +237,9 @@ class GoodsBaseInfoView : BaseEditGoodsView {
      * the layout.
      */
     private fun findViewCached(resId: Int): View {
+        if (!::viewCache.isInitialized) {
+            viewCache = mutableMapOf()
+        }
         var view = viewCache[resId]
         if (view == null) {
             view = findViewById(resId)

@@ -47,7 +47,9 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
     private var jiaYouTui = false
 
     //视图缓存
-    private val viewCache = mutableMapOf<Int,View?>()
+    // Not initialised at its declaration: the base constructor calls initView, which looks views
+    // up, before this class's own initialisers run.
+    private lateinit var viewCache: MutableMap<Int, View?>
 
     constructor(context: Context?,attrSet: AttributeSet?):super(context,attrSet)
 
@@ -351,6 +353,9 @@ class GoodsServiceAndCommitmentView : BaseEditGoodsView {
     }
 
     private fun findViewCached(id: Int): View?{
+        if (!::viewCache.isInitialized) {
+            viewCache = mutableMapOf()
+        }
         // Only found views are cached; an id with no view is looked up again on every call.
         var value: View? = viewCache[id]
         if(value == null){

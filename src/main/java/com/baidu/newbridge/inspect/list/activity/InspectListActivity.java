@@ -112,17 +112,19 @@ public class InspectListActivity extends LoadingBaseActivity {
         if (view == null) {
             return;
         }
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        // 未完成布局时稍后再试
-        if (location[0] == 0) {
+        // 未完成布局时稍后再试 (the first tab stands at x 0 once laid out too, so the position
+        // can't tell; a tab not yet laid out is tried again after layout, and only then)
+        if (!view.isLaidOut()) {
             tabView.post(new Runnable() {
                 @Override
                 public void run() {
                     scrollToTab(tabId);
                 }
             });
+            return;
         }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         int moveRight = view.getWidth() / 2;
         int moveLeft = scrollView.getMeasuredWidth() / 2;
         int scrollOff = moveLeft - moveRight;

@@ -1,0 +1,109 @@
+package com.baidu.newbridge.goods;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.newbridge.AppJob;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Test helper: what a user does on a page (tap a text, type) and the page that a tap opened.
+ */
+public final class UiSteps {
+
+    private UiSteps() {
+    }
+
+    /** Taps the view showing the text, or its nearest clickable parent. */
+    public static void click(Activity page, String text) throws InterruptedException {
+        View view = find(page.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in\n" + texts(page));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppJob.idle();
+    }
+
+    /** The visible view whose text is exactly the text, else null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text in the dialog shown last. */
+    public static void clickInDialog(String text) throws InterruptedException {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("the dialog shows no " + text + " in\n" + dialogTexts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppJob.idle();
+    }
+
+    /** The texts of the dialog shown last, if it is still showing. */
+    public static String dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : AppJob.texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Types the text into the edit box with the id. */
+    public static void type(Activity page, int id, String text) throws InterruptedException {
+        ((EditText) page.findViewById(id)).setText(text);
+        AppJob.idle();
+    }
+
+    public static String texts(Activity page) {
+        return AppJob.texts(page.getWindow().getDecorView());
+    }
+
+    /** Opens the page that the last tap on from started (as the system would). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T opened(Activity from) throws Exception {
+        // every start is listed twice (started, and started for a result): both are taken
+        shadowOf(from).getNextStartedActivityForResult();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no page was opened from " + from.getClass().getSimpleName());
+        }
+        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity(page, next).setup().get();
+        AppJob.idle();
+        return activity;
+    }
+
+    /** Hands the result the finished page set back to the page that opened it for a result. */
+    public static void returnResult(Activity page, Activity caller) throws InterruptedException {
+        ShadowActivity shadow = shadowOf(page);
+        shadowOf(caller).receiveResult(page.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        AppJob.idle();
+    }
+}
