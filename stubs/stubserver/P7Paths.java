@@ -3,8 +3,12 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -16,9 +20,10 @@ import java.util.List;
  * custStatus 0 = customer, 1 = new and added, 2 = new and not yet added, custSource,
  * custSourceShow, custGroup 1 core / 2 important / 3 normal, gender, isBlackList 1 = black-listed,
  * hasMessage, mobilePhone: list, pushTime, createTime, updateTime: ms of the last change),
- * "calls" (accId, billId, buyerPhone, sellerPhone, passportId, createTime, talkTime, province,
- * city, status, prodType, isSmartListen, address, answerTime, callTimeStamp, wantGoodsUrl,
- * soundRecordUrl), "phoneBlacklist" (accId, billId, phoneNum, passportId, reason),
+ * "calls" (accId, billId, buyerPhone, sellerPhone, passportId, createTime: ms, talkTime, province,
+ * city, status 1 = answered, callerType "1" in / "2" out, prodType, isSmartListen, address,
+ * answerTime: ms talked, wantGoodsUrl, soundRecordUrl; the detail adds callTimeStamp and
+ * callStatus from createTime and status), "phoneBlacklist" (accId, billId, phoneNum, passportId, reason),
  * "virtualNumbers" (numX, numXTag, numType: the pool a call back borrows a number from).
  * The stand-in adds "contactVersions" (accId -> data version, raised by each change),
  * "chatSessions" (sessionId, fromId, toId), "numberBindings" (accId, calleeNum, numX) and
@@ -39,7 +44,7 @@ public class P7Paths implements Paths {
         // (lastTime, lastId); the answer carries the position of the last one and the data version
         server.gateway("/bizcrm/acg/queryCustList", call -> {
             String accId = accId(call.user());
-            boolean more = Boolean.parseBoolean(call.param("refresh", "false"));
+            boolean more = Boolean.parseBoolean(param(call, "refresh", "false"));
             long lastTime = longParam(call, "lastTime");
             long lastId = longParam(call, "lastId");
             List<JsonObject> found = store.where("customers", item -> accId.equals(Store.text(item, "accId"))
@@ -64,7 +69,7 @@ public class P7Paths implements Paths {
         server.gateway("/bizcrm/acg/querySyncData", call -> {
             String accId = accId(call.user());
             JsonObject answer = new JsonObject();
-            answer.addProperty("needRefresh", !version(accId).equals(call.param("dataVersion", "")));
+            answer.addProperty("needRefresh", !version(accId).equals(param(call, "dataVersion", "")));
             answer.addProperty("newCustCnt", store.where("customers", item -> accId.equals(Store.text(item, "accId"))
                     && number(item, "custStatus") == 2).size());
             return answer;
@@ -82,8 +87,8 @@ public class P7Paths implements Paths {
         // is required
         server.gateway("/bizcrm/acg/saveCustDetail", call -> {
             String accId = accId(call.user());
-            String name = call.required("custName");
-            String id = call.param("id", "0");
+            String name = required(call, "custName");
+            String id = param(call, "id", "0");
             JsonObject item = store.where("customers", other -> accId.equals(Store.text(other, "accId"))
                     && id.equals(Store.text(other, "id"))).stream().findFirst().orElse(null);
             long now = System.currentTimeMillis();
@@ -96,9 +101,9 @@ public class P7Paths implements Paths {
                 store.insert("customers", "id", item);
             }
             item.addProperty("custName", name);
-            item.addProperty("remark", call.param("remark", ""));
-            item.addProperty("custGroup", call.intParam("custGroup", 0));
-            JsonElement phones = call.jsonParam("mobilePhone");
+            item.addProperty("remark", param(call, "remark", ""));
+            item.addProperty("custGroup", intParam(call, "custGroup", 0));
+            JsonElement phones = jsonParam(call, "mobilePhone");
             if (phones != null && phones.isJsonArray()) {
                 item.add("mobilePhone", phones.deepCopy());
             }
@@ -130,7 +135,7 @@ public class P7Paths implements Paths {
         // ChangeBlackParam: dragBlackListWay 1 puts the customer on the black-list, 2 takes it off
         server.gateway("/bizcrm/acg/dragIntoBlankList", call -> {
             JsonObject item = customer(call);
-            item.addProperty("isBlackList", call.intParam("dragBlackListWay", 0) == 1 ? 1 : 0);
+            item.addProperty("isBlackList", intParam(call, "dragBlackListWay", 0) == 1 ? 1 : 0);
             item.addProperty("updateTime", System.currentTimeMillis());
             raise(Store.text(item, "accId"));
             return null;
@@ -138,8 +143,8 @@ public class P7Paths implements Paths {
         // CreateChatParam: the session of the two parties, made on first use
         server.gateway("/im/chat/create", call -> {
             call.user();
-            String fromId = call.required("fromId");
-            String toId = call.required("toId");
+            String fromId = required(call, "fromId");
+            String toId = required(call, "toId");
             List<JsonObject> found = store.where("chatSessions", item -> fromId.equals(Store.text(item, "fromId"))
                     && toId.equals(Store.text(item, "toId")));
             JsonObject session;
@@ -161,7 +166,7 @@ public class P7Paths implements Paths {
         server.gateway("/aff/getPrivicyList", call -> {
             String accId = accId(call.user());
             List<JsonObject> found = store.where("calls", item -> accId.equals(Store.text(item, "accId")));
-            found.sort(Comparator.comparing((JsonObject item) -> String.valueOf(Store.text(item, "createTime"))).reversed());
+            found.sort(Comparator.comparingLong((JsonObject item) -> number(item, "createTime")).reversed());
             JsonArray page = Store.page(found, call.intParam("p", 1), call.intParam("s", 20));
             JsonArray answer = new JsonArray();
             for (JsonElement item : page) {
@@ -177,7 +182,11 @@ public class P7Paths implements Paths {
             if (found.isEmpty()) {
                 throw new ApiError(ApiError.BAD_PARAM, "通话记录不存在");
             }
-            return withBlackState(accId, found.get(0));
+            // the detail shows the call's time as text and its state in words
+            JsonObject detail = withBlackState(accId, found.get(0));
+            detail.addProperty("callTimeStamp", new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(number(detail, "createTime"))));
+            detail.addProperty("callStatus", number(detail, "status") == 1 ? "已接通" : "未接通");
+            return detail;
         });
         // CallBlackListParam: page p of s black-listed numbers
         server.gateway("/aff/getPhoneBlacklistByUser", call -> {
@@ -262,7 +271,7 @@ public class P7Paths implements Paths {
     /** The customer named by "id" among the signed-in account's; a missing one is a bad parameter. */
     private JsonObject customer(Call call) throws ApiError {
         String accId = accId(call.user());
-        String id = call.required("id");
+        String id = required(call, "id");
         List<JsonObject> found = store.where("customers", item -> accId.equals(Store.text(item, "accId"))
                 && id.equals(Store.text(item, "id")));
         if (found.isEmpty()) {
@@ -306,9 +315,56 @@ public class P7Paths implements Paths {
         return main != null ? main : Store.text(user, "accId");
     }
 
+    /**
+     * A field of the request. ContactApi sends its fields as one form value "param" that holds
+     * them as JSON ({"id":1}); the call paths send them flat.
+     */
+    private static JsonElement jsonParam(Call call, String name) {
+        JsonElement flat = call.jsonParam(name);
+        if (flat != null) {
+            return flat;
+        }
+        String text = call.param(name);
+        if (text != null) {
+            return new JsonPrimitive(text);
+        }
+        String nested = call.param("param");
+        if (nested != null && nested.trim().startsWith("{")) {
+            JsonObject fields = JsonParser.parseString(nested).getAsJsonObject();
+            return fields.has(name) && !fields.get(name).isJsonNull() ? fields.get(name) : null;
+        }
+        return null;
+    }
+
+    private static String param(Call call, String name) {
+        JsonElement value = jsonParam(call, name);
+        return value == null ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
+    }
+
+    private static String param(Call call, String name, String fallback) {
+        String value = param(call, name);
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    private static String required(Call call, String name) throws ApiError {
+        String value = param(call, name);
+        if (value == null || value.isEmpty()) {
+            throw new ApiError(ApiError.BAD_PARAM, "缺少参数 " + name);
+        }
+        return value;
+    }
+
+    private static int intParam(Call call, String name, int fallback) {
+        try {
+            return Integer.parseInt(param(call, name, String.valueOf(fallback)).trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
     private static long longParam(Call call, String name) {
         try {
-            return Long.parseLong(call.param(name, "0").trim());
+            return Long.parseLong(param(call, name, "0").trim());
         } catch (NumberFormatException e) {
             return 0;
         }

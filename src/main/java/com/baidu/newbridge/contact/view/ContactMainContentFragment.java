@@ -686,9 +686,10 @@ public class ContactMainContentFragment extends BaseFragment implements ContactM
     @Override
     public void onResume() {
         super.onResume();
-        // The key is "isFirst" plus the user id, defaulting to true. On a first visit no DB query
-        // runs and the error view is shown; tapping it starts the presenter.
-        boolean contactSwitch = PreferencesUtil.getBoolean("isFirst" + AccountUtils.getInstance().getUserId(), true);
+        // The key is "isFirst" plus the account name, as the main screen writes it once it has
+        // loaded the customers, defaulting to true. Before that no DB query runs and the error view
+        // is shown; tapping it starts the presenter.
+        boolean contactSwitch = PreferencesUtil.getBoolean("isFirst" + AccountUtils.getInstance().getAccountName(), true);
 
         if (!contactSwitch) {
             showProgressDialog();

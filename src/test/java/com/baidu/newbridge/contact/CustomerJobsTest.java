@@ -1,0 +1,160 @@
+package com.baidu.newbridge.contact;
+
+import static com.baidu.newbridge.goods.UiSteps.click;
+import static com.baidu.newbridge.goods.UiSteps.clickInDialog;
+import static com.baidu.newbridge.goods.UiSteps.opened;
+import static com.baidu.newbridge.goods.UiSteps.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.app.aipurchase.R;
+import com.baidu.crm.customui.SwitchButton;
+import com.baidu.crm.utils.app.ResourcesManager;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.MainFastActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/**
+ * Part 7 jobs (customers and phone calls), each opened by its route against the server stand-in
+ * with the data of src/test/resources/stubserver/p7contacts.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerJobsTest {
+    private StubServer server;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        if (ResourcesManager.getAppContext() == null) {
+            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
+        }
+        server = AppJob.start(new File("src/test/resources/stubserver/p7contacts.json"), true);
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    // J7.1: once the main screen has loaded the customers, the customer list shows them from the
+    // local database by first letter; a group tab shows only its group.
+    @Test
+    public void customerListShowsTheCustomersTheMainScreenLoaded() throws Exception {
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
+        main.putExtra("INTENT_MODULE_MODULENAME", "main");
+        Activity home = Robolectric.buildActivity(MainFastActivity.class, main).setup().get();
+        AppJob.idle();
+        AppJob.waitFor(() -> false);
+        Activity page = AppJob.route(home, new BARouterModel("contact"));
+        assertTrue(AppJob.shows(page, "张伟"));
+        String all = texts(page);
+        assertTrue(all.indexOf("Anna") < all.indexOf("Bo") && all.indexOf("Bo") < all.indexOf("张伟"));
+        assertFalse(all.contains("Chen"));
+        click(page, "核心");
+        assertTrue(texts(page).contains("Anna"));
+        assertFalse(texts(page).contains("张伟"));
+    }
+
+    // J7.4: new customers are listed, and adding one makes it a customer on the server.
+    @Test
+    public void newCustomerIsAdded() throws Exception {
+        BARouterModel model = new BARouterModel("contact");
+        model.setPage("new");
+        model.addParams("com.baidu.newbridge.contact.count", 1L);
+        Activity page = AppJob.route(from, model);
+        assertTrue(AppJob.shows(page, "Chen"));
+        assertFalse(texts(page).contains("Anna"));
+        click(page, "添加");
+        assertTrue(AppJob.waitFor(() -> "1".equals(customer("3").get("custStatus").getAsString())));
+    }
+
+    // J7.5: a customer's detail shows its data; black-listing it is stored by the server.
+    @Test
+    public void customerDetailBlackListsTheCustomer() throws Exception {
+        BARouterModel model = new BARouterModel("contact");
+        model.setPage("detail");
+        model.addParams("contactId", "1");
+        Activity page = AppJob.route(from, model);
+        assertTrue(AppJob.shows(page, "13900000301"));
+        assertTrue(texts(page).contains("核心客户"));
+        ((SwitchButton) page.findViewById(R.id.black_sw)).setChecked(true);
+        AppJob.idle();
+        clickInDialog("确认");
+        assertTrue(AppJob.waitFor(() -> "1".equals(customer("1").get("isBlackList").getAsString())));
+    }
+
+    // J7.7: the call records are listed newest first; a row opens the record (J7.8), whose number
+    // can be black-listed.
+    @Test
+    public void callRecordOpensAndItsNumberIsBlackListed() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("call"));
+        assertTrue(AppJob.shows(page, "139 0000 0301"));
+        String texts = texts(page);
+        assertTrue(texts.indexOf("139 0000 0309") < texts.indexOf("139 0000 0301"));
+        click(page, "139 0000 0301");
+        Activity detail = opened(page);
+        assertTrue(AppJob.shows(detail, "已接通 1分5秒"));
+        click(detail, "将此号码拉黑");
+        clickInDialog("广告推销");
+        clickInDialog("确定");
+        assertTrue(AppJob.waitFor(() -> server.store().find("phoneBlacklist", "phoneNum", "13900000301") != null));
+        assertEquals("广告推销", server.store().find("phoneBlacklist", "phoneNum", "13900000301").get("reason").getAsString());
+    }
+
+    // J7.9: the phone black-list lists the numbers; removing one takes it off on the server.
+    @Test
+    public void phoneBlackListRemovesANumber() throws Exception {
+        BARouterModel model = new BARouterModel("call");
+        model.setPage("blackList");
+        Activity page = AppJob.route(from, model);
+        assertTrue(AppJob.shows(page, "13900000999"));
+        click(page, "移除");
+        assertTrue(AppJob.waitFor(() -> server.store().list("phoneBlacklist").size() == 0));
+        assertTrue(AppJob.waitFor(() -> !texts(page).contains("13900000999")));
+    }
+
+    // J7.10: the call settings show the privacy-call switch; the black-list opens only with it on,
+    // and turning it on is stored.
+    @Test
+    public void callSettingsTurnThePrivacyCallOn() throws Exception {
+        BARouterModel model = new BARouterModel("call");
+        model.setPage("set");
+        Activity page = AppJob.route(from, model);
+        AppJob.waitFor(() -> false);
+        click(page, "电话黑名单");
+        assertEquals("电话黑名单需要开启电话助手后使用", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page).peekNextStartedActivity());
+        ((SwitchButton) page.findViewById(R.id.call_sw)).setChecked(true);
+        AppJob.waitFor(() -> false);
+        assertEquals(1, server.store().find("appSwitches", "key", "privacy_call").get("value").getAsInt());
+        click(page, "电话黑名单");
+        assertTrue(opened(page).getClass().getSimpleName().contains("BlackList"));
+    }
+
+    private JsonObject customer(String id) {
+        return server.store().find("customers", "id", id);
+    }
+}
