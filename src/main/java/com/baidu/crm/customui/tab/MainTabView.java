@@ -156,8 +156,11 @@ public class MainTabView extends LinearLayout {
 				}
 			}
 		}
-		// currentTag is set even when no item has this tag.
-		currentTag = tag;
+		// A click sets currentTag in switchTo, and its listener may have moved on to another tab
+		// (the main screen sends a tab back to home until the guide is done).
+		if (!evenPerformClick) {
+			currentTag = tag;
+		}
 	}
 
 	public void setTabBadge(String tag, String text) {

@@ -1,0 +1,157 @@
+package com.baidu.newbridge.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.customui.dialog.CustomAlertDialog;
+import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.crm.utils.app.ResourcesManager;
+import com.baidu.hybrid.context.CompWebFragment;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.AboutActivity;
+import com.baidu.newbridge.activity.MainActivity;
+import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.activity.WebOpenMiddleActivity;
+import com.baidu.newbridge.login.LoginActivityChild;
+import com.baidu.newbridge.mine.config.AgreementManger;
+import com.baidu.newbridge.scan.handler.ScanTextActivity;
+import com.baidu.newbridge.utils.user.AccountUtils;
+import com.baidu.newbridge.view.guide.SailTaskGuideManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+/**
+ * Part 1 jobs (the main screen, routing by name and by link, About and its update check, the
+ * privacy re-consent), opened as the app opens them, against the server stand-in with the app's
+ * example data (the main screen's tabs read every part's paths).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+    private StubServer server;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        if (ResourcesManager.getAppContext() == null) {
+            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
+        }
+        // the guide singleton reads its flag once; a new process starts with a fresh one
+        Field guide = SailTaskGuideManger.class.getDeclaredField("instance");
+        guide.setAccessible(true);
+        guide.set(null, null);
+        server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static String shown(Activity activity) {
+        return AppJob.texts(activity.getWindow().getDecorView());
+    }
+
+    // J1.5: the route "main" opens the main screen; until the sail guide is done every tab goes
+    // back to home, which shows the stand-in's figures; after it, each tab opens its page.
+    @Test
+    public void mainScreenOpensItsFourTabs() throws Exception {
+        BARouterModel route = new BARouterModel("main");
+        route.setTab("mine");
+        MainFastActivity activity = AppJob.route(from, route);
+        MainActivity main = activity.mainActivity;
+        assertEquals("home", main.getCurrentTabTag());
+        assertTrue(AppJob.shows(activity, "访客数"));
+
+        SailTaskGuideManger.getInstance().setGuided();
+        main.mainTabView.selectTab("message");
+        assertEquals("message", main.getCurrentTabTag());
+        assertTrue(AppJob.shows(activity, "有现货吗"));
+
+        main.mainTabView.selectTab("learn");
+        AppJob.idle();
+        assertEquals("learn", main.getCurrentTabTag());
+        boolean learnPage = false;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            learnPage |= fragment instanceof CompWebFragment && fragment.getView() != null && fragment.getView().isShown();
+        }
+        assertTrue(learnPage);
+
+        main.mainTabView.selectTab("mine");
+        assertEquals("mine", main.getCurrentTabTag());
+        assertTrue(AppJob.shows(activity, "示例五金店"));
+        assertTrue(shown(activity).contains("退出登录"));
+        assertFalse(shown(activity).contains("有现货吗"));
+    }
+
+    // J1.7, J1.9, J1.8: "about" opens by name for a signed-in seller and its update check says the
+    // app is up to date (the update service answers no update); signed out, the route goes to
+    // the sign-in page, which carries "about" as its next page.
+    @Test
+    public void routeByNameWithLoginGateAndAboutUpdateCheck() throws Exception {
+        AboutActivity about = AppJob.route(from, new BARouterModel("about"));
+        assertTrue(shown(about).contains("关于"));
+        about.findViewById(com.baidu.crm.app.aipurchase.R.id.update).performClick();
+        assertTrue(AppJob.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+
+        AccountUtils.getInstance().clearAccount();
+        com.baidu.barouter.BARouter.route(from, new BARouterModel("about"));
+        Intent login = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginActivityChild.class.getName(), login.getComponent().getClassName());
+        BARouterModel next = (BARouterModel) login.getSerializableExtra("INTENT_MODULE_TARGET");
+        assertEquals("about", next.getModuleName());
+    }
+
+    // J1.6: a link in the app's scheme opens the page its path names, with its query as params
+    // (here the scan result page, behind the camera permission its module asks for).
+    @Test
+    public void linkOpensThePageItNames() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("aipurchase://open.app/scan/textResult?SCAN_CONTENT=NB-2026-42"));
+        WebOpenMiddleActivity middle = Robolectric.buildActivity(WebOpenMiddleActivity.class, link).setup().get();
+        Intent next = shadowOf(middle).getNextStartedActivity();
+        assertEquals(ScanTextActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ScanTextActivity.class, next).setup().get();
+        assertTrue(AppJob.shows(page, "NB-2026-42"));
+        assertTrue(middle.isFinishing());
+    }
+
+    // J1.10: when the server's privacy policy version differs from the accepted one, the main
+    // screen asks again after its update check; agreeing stores the new version.
+    @Test
+    public void changedPrivacyPolicyIsAskedAgain() throws Exception {
+        PreferencesUtil.putString(AgreementManger.PKEY_AGREEMENT_V_5, "0");
+        AppJob.route(from, new BARouterModel("main"));
+        assertTrue(AppJob.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog.getWindow().getDecorView();
+        assertTrue(AppJob.texts(root).contains("我们更新了隐私政策"));
+        ((CustomAlertDialog) dialog).negativeButton.performClick();
+        assertEquals("1", PreferencesUtil.getString(AgreementManger.PKEY_AGREEMENT_V_5, ""));
+        assertFalse(dialog.isShowing());
+    }
+}
