@@ -44,15 +44,15 @@ public final class AppJob {
 
     public static StubServer start(File data, boolean signedIn) throws Exception {
         StubServer server = StubServer.start(data);
-        // Behind the splash the seller has accepted the agreement, which starts the SDKs.
-        PreferencesUtil.putBoolean("PKEY_AGREEMENT", true);
-        SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
         DebugDomainListModel domain = new DebugDomainListModel();
         domain.setCurrent(server.baseUrl());
         DataManger.getInstance().saveObject(domain);
         DebugWorkDomainListModel workDomain = new DebugWorkDomainListModel();
         workDomain.setCurrent(server.baseUrl());
         DataManger.getInstance().saveObject(workDomain);
+        // Behind the splash the seller has accepted the agreement, which starts the SDKs.
+        PreferencesUtil.putBoolean("PKEY_AGREEMENT", true);
+        SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
         if (signedIn) {
             AccountUtils.getInstance().saveAccount("1001", "token-seller", null, null, null, null, null, "seller");
         }
