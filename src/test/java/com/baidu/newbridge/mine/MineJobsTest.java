@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.label.LabelView;
+import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.login.LoginActivityChild;
@@ -103,7 +104,21 @@ public class MineJobsTest {
         labels.getLabel(1).getLabelView().performClick();
         Activity page = next(main);
         assertTrue(AppJob.shows(page, "seller@example.com"));
-        assertTrue(AppJob.shows(page, "未绑定"));
+        assertTrue(AppJob.shows(page, "已绑定"));
+    }
+
+    // J9.4: unbinding WeChat notifications, confirmed, is kept by the server and closes the page.
+    @Test
+    public void weChatNotificationsAreUnbound() throws Exception {
+        BARouterModel model = new BARouterModel("pushSet");
+        model.setPage("wechat");
+        Activity page = AppJob.route(from, model);
+        page.findViewById(com.baidu.crm.app.aipurchase.R.id.unBind).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppJob.texts(dialog.getWindow().getDecorView()).contains("确定解除绑定吗？"));
+        dialog.findViewById(com.baidu.crm.app.aipurchase.R.id.positiveButton).performClick();
+        assertTrue(AppJob.waitFor(page::isFinishing));
+        assertEquals(0, server.store().find("wechatBindings", "accId", "1001").get("subscribe").getAsInt());
     }
 
     private static Activity next(Activity from) throws Exception {
@@ -143,11 +158,14 @@ public class MineJobsTest {
         assertTrue(AppJob.waitFor(() -> server.store().find("questionDetails", "id", "11").has("solved")));
     }
 
-    // J9.10: the main screen loads the account's configuration and tells the server of the login.
+    // J9.10: the main screen tells the server of the login; J9.9: it registers the shop's
+    // mini-program certification once, and keeps that it did for the account.
     @Test
-    public void mainScreenNotifiesTheLogin() throws Exception {
+    public void mainScreenNotifiesTheLoginAndCertifies() throws Exception {
         mineTab();
         assertTrue(AppJob.waitFor(() -> server.store().where("loginNotices",
                 notice -> "1001".equals(Store.text(notice, "accId"))).size() == 1));
+        assertTrue(AppJob.waitFor(() -> PreferencesUtil.getBoolean("1001_certenter", false)));
+        assertEquals(1, server.store().list("certRequests").size());
     }
 }
