@@ -146,6 +146,16 @@ public class MineJobsTest {
         assertTrue(AppJob.shows(page, "与第三方个人信息共享清单"));
     }
 
+    // J9.5: the customer-service page lists the question categories; one opens its questions.
+    @Test
+    public void feedbackListsTheQuestionCategories() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("FEEDBACK"));
+        assertTrue(AppJob.shows(page, "订单"));
+        android.widget.GridView grid = page.findViewById(com.baidu.crm.app.aipurchase.R.id.gridView);
+        grid.getChildAt(0).findViewById(com.baidu.crm.app.aipurchase.R.id.layout).performClick();
+        assertTrue(AppJob.shows(next(page), "How do I add a sub-account?"));
+    }
+
     // J9.5: an answer opens through the FEEDBACK route, and "solved" is counted by the server.
     @Test
     public void questionDetailShowsTheAnswerAndCountsSolved() throws Exception {
