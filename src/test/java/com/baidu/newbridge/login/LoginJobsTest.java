@@ -62,8 +62,9 @@ public class LoginJobsTest {
         server.stop();
     }
 
-    // J2.1: a completed sign-in saves the account with its session, its edition and flow flag,
-    // registers the push device and opens the main screen.
+    // J2.1: the account library hands the page a completed sign-in (the stand-in's session of the
+    // seller): the page saves the account with its session and flow flag, registers the push
+    // device and opens the main screen.
     @Test
     public void signInSavesTheAccountAndOpensMain() throws Exception {
         LoginActivityChild login = AppJob.route(from, new BARouterModel("login"));
@@ -147,7 +148,7 @@ public class LoginJobsTest {
     // switches the page to the sub-account sign-in); the button waits for every field, and nothing
     // starts before the agreement is accepted.
     @Test
-    public void theFormAsksTheAccountTypeAndRefusesAnEmptyPassword() throws Exception {
+    public void theFormAsksTheAccountTypeAndWaitsForEveryField() throws Exception {
         LoginActivityChild login = AppJob.route(from, new BARouterModel("login"));
         login.usernameInput.requestFocus();
         login.usernameInput.setText("seller:clerk");
