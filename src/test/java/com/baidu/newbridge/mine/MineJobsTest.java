@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,8 +15,10 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.label.LabelView;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.AppJob;
+import com.baidu.location.LocationClient;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.login.LoginActivityChild;
+import com.baidu.newbridge.map.utils.BaiduMapLocation;
 import com.baidu.newbridge.mine.feedback.ui.QuestionDetailActivity;
 import com.baidu.newbridge.utils.user.AccountUtils;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -119,6 +123,22 @@ public class MineJobsTest {
         dialog.findViewById(com.baidu.crm.app.aipurchase.R.id.positiveButton).performClick();
         assertTrue(AppJob.waitFor(page::isFinishing));
         assertEquals(0, server.store().find("wechatBindings", "accId", "1001").get("subscribe").getAsInt());
+    }
+
+    // J9.8: a location read by the app is reported to the server as a permission use of the
+    // signed-in account.
+    @Test
+    public void aLocationReadIsReported() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(LocationClient.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(LocationClient.KEY_LOCATION, "{\"latitude\":39.98,\"longitude\":116.31}").commit();
+        LocationClient.setAgreePrivacy(true);
+        BaiduMapLocation location = new BaiduMapLocation();
+        location.startLocation(context);
+        AppJob.idle();
+        location.locationClient.requestLocation();
+        assertTrue(AppJob.waitFor(() -> server.store().where("permissionReports",
+                report -> "1001".equals(Store.text(report, "accId")) && "1".equals(Store.text(report, "location"))).size() == 1));
     }
 
     private static Activity next(Activity from) throws Exception {
