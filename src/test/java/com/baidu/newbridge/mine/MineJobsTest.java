@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.label.LabelView;
+import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.AppJob;
+import com.baidu.location.LocationClient;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.login.LoginActivityChild;
+import com.baidu.newbridge.map.utils.BaiduMapLocation;
 import com.baidu.newbridge.mine.feedback.ui.QuestionDetailActivity;
 import com.baidu.newbridge.utils.user.AccountUtils;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,7 +108,37 @@ public class MineJobsTest {
         labels.getLabel(1).getLabelView().performClick();
         Activity page = next(main);
         assertTrue(AppJob.shows(page, "seller@example.com"));
-        assertTrue(AppJob.shows(page, "未绑定"));
+        assertTrue(AppJob.shows(page, "已绑定"));
+    }
+
+    // J9.4: unbinding WeChat notifications, confirmed, is kept by the server and closes the page.
+    @Test
+    public void weChatNotificationsAreUnbound() throws Exception {
+        BARouterModel model = new BARouterModel("pushSet");
+        model.setPage("wechat");
+        Activity page = AppJob.route(from, model);
+        page.findViewById(com.baidu.crm.app.aipurchase.R.id.unBind).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(AppJob.texts(dialog.getWindow().getDecorView()).contains("确定解除绑定吗？"));
+        dialog.findViewById(com.baidu.crm.app.aipurchase.R.id.positiveButton).performClick();
+        assertTrue(AppJob.waitFor(page::isFinishing));
+        assertEquals(0, server.store().find("wechatBindings", "accId", "1001").get("subscribe").getAsInt());
+    }
+
+    // J9.8: a location read by the app is reported to the server as a permission use of the
+    // signed-in account.
+    @Test
+    public void aLocationReadIsReported() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(LocationClient.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(LocationClient.KEY_LOCATION, "{\"latitude\":39.98,\"longitude\":116.31}").commit();
+        LocationClient.setAgreePrivacy(true);
+        BaiduMapLocation location = new BaiduMapLocation();
+        location.startLocation(context);
+        AppJob.idle();
+        location.locationClient.requestLocation();
+        assertTrue(AppJob.waitFor(() -> server.store().where("permissionReports",
+                report -> "1001".equals(Store.text(report, "accId")) && "1".equals(Store.text(report, "location"))).size() == 1));
     }
 
     private static Activity next(Activity from) throws Exception {
@@ -131,6 +166,16 @@ public class MineJobsTest {
         assertTrue(AppJob.shows(page, "与第三方个人信息共享清单"));
     }
 
+    // J9.5: the customer-service page lists the question categories; one opens its questions.
+    @Test
+    public void feedbackListsTheQuestionCategories() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("FEEDBACK"));
+        assertTrue(AppJob.shows(page, "订单"));
+        android.widget.GridView grid = page.findViewById(com.baidu.crm.app.aipurchase.R.id.gridView);
+        grid.getChildAt(0).findViewById(com.baidu.crm.app.aipurchase.R.id.layout).performClick();
+        assertTrue(AppJob.shows(next(page), "How do I add a sub-account?"));
+    }
+
     // J9.5: an answer opens through the FEEDBACK route, and "solved" is counted by the server.
     @Test
     public void questionDetailShowsTheAnswerAndCountsSolved() throws Exception {
@@ -143,11 +188,14 @@ public class MineJobsTest {
         assertTrue(AppJob.waitFor(() -> server.store().find("questionDetails", "id", "11").has("solved")));
     }
 
-    // J9.10: the main screen loads the account's configuration and tells the server of the login.
+    // J9.10: the main screen tells the server of the login; J9.9: it registers the shop's
+    // mini-program certification once, and keeps that it did for the account.
     @Test
-    public void mainScreenNotifiesTheLogin() throws Exception {
+    public void mainScreenNotifiesTheLoginAndCertifies() throws Exception {
         mineTab();
         assertTrue(AppJob.waitFor(() -> server.store().where("loginNotices",
                 notice -> "1001".equals(Store.text(notice, "accId"))).size() == 1));
+        assertTrue(AppJob.waitFor(() -> PreferencesUtil.getBoolean("1001_certenter", false)));
+        assertEquals(1, server.store().list("certRequests").size());
     }
 }
