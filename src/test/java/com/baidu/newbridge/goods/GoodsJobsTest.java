@@ -149,6 +149,42 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(page, "支持定制吗？"));
     }
 
+    // J4.4: a template is added, edited and deleted from the templates tab; the server keeps each change.
+    @Test
+    public void qaTemplatesAreAddedEditedAndDeleted() throws Exception {
+        skipQaIntroduction();
+        Activity page = AppJob.route(from, new BARouterModel("goodsqa"));
+        click(page, "问答模板");
+        assertTrue(AppJob.shows(page, "支持定制吗？"));
+        click(page, "添加问答");
+        Activity edit = opened(page);
+        UiSteps.type(edit, R.id.questionEdt, "多久发货？");
+        UiSteps.type(edit, R.id.answerEdt, "三天内发货。");
+        click(edit, "确定");
+        assertTrue(AppJob.waitFor(edit::isFinishing));
+        UiSteps.returnResult(edit, page);
+        assertTrue(AppJob.shows(page, "多久发货？"));
+        assertTrue(server.store().find("qaTemplates", "question", "多久发货？") != null);
+
+        android.view.View row = (android.view.View) UiSteps.find(page.getWindow().getDecorView(), "支持定制吗？").getParent();
+        row.findViewById(R.id.editIv).performClick();
+        AppJob.idle();
+        edit = opened(page);
+        UiSteps.type(edit, R.id.answerEdt, "支持来图定制。");
+        click(edit, "确定");
+        assertTrue(AppJob.waitFor(edit::isFinishing));
+        UiSteps.returnResult(edit, page);
+        assertTrue(AppJob.shows(page, "支持来图定制。"));
+        assertEquals("支持来图定制。", server.store().find("qaTemplates", "id", "1").get("answer").getAsString());
+
+        row = (android.view.View) UiSteps.find(page.getWindow().getDecorView(), "多久发货？").getParent();
+        row.findViewById(R.id.deleteIv).performClick();
+        AppJob.idle();
+        clickInDialog("确定");
+        assertTrue(AppJob.waitFor(() -> server.store().find("qaTemplates", "question", "多久发货？") == null));
+        assertTrue(AppJob.waitFor(() -> !texts(page).contains("多久发货？")));
+    }
+
     private void skipIntroduction() throws Exception {
         PreferencesUtil.putBoolean(constant("com.baidu.newbridge.inspect.home.activity.InspectFirstEnterActivity", "KEY_INSPECT_FIRST"), false);
     }
