@@ -107,7 +107,7 @@ public class CustomerJobsTest {
     }
 
     // J7.7: the call records are listed newest first; a row opens the record (J7.8), whose number
-    // can be black-listed.
+    // can be black-listed and called back.
     @Test
     public void callRecordOpensAndItsNumberIsBlackListed() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("call"));
@@ -122,6 +122,14 @@ public class CustomerJobsTest {
         clickInDialog("确定");
         assertTrue(AppJob.waitFor(() -> server.store().find("phoneBlacklist", "phoneNum", "13900000301") != null));
         assertEquals("广告推销", server.store().find("phoneBlacklist", "phoneNum", "13900000301").get("reason").getAsString());
+
+        // call back: the call to the real number is recorded, then the dialler opens with it
+        click(detail, "回拨");
+        assertTrue(AppJob.waitFor(() -> server.store().find("callOuts", "calleePhone", "13900000301") != null));
+        AppJob.idle();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000301", dial.getData().toString());
     }
 
     // J7.9: the phone black-list lists the numbers; removing one takes it off on the server.
