@@ -21,6 +21,11 @@ import com.baidu.newbridge.activity.AboutActivity;
 import com.baidu.newbridge.activity.MainActivity;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.activity.WebOpenMiddleActivity;
+import com.baidu.newbridge.debug.DebugActivity;
+import com.baidu.newbridge.debug.domain.DoMainActivity;
+import com.baidu.newbridge.net.BridgeGatewayApi;
+import com.baidu.newbridge.utils.net.AppRequest;
+import com.baidu.newbridge.utils.net.ProtocolModel;
 import com.baidu.newbridge.login.LoginActivityChild;
 import com.baidu.newbridge.mine.config.AgreementManger;
 import com.baidu.newbridge.scan.handler.ScanTextActivity;
@@ -153,5 +158,32 @@ public class ShellJobsTest {
         ((CustomAlertDialog) dialog).negativeButton.performClick();
         assertEquals("1", PreferencesUtil.getString(AgreementManger.PKEY_AGREEMENT_V_5, ""));
         assertFalse(dialog.isShowing());
+    }
+
+    // J0.7: the developer menu's domain screen starts from the host in use; a domain typed there
+    // becomes the host of every gateway URL when the screen closes, and is listed on the next visit.
+    @Test
+    public void debugDomainScreenChangesTheHost() throws Exception {
+        DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        menu.labelView.getLabel(6).getLabelView().performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(DoMainActivity.class.getName(), next.getComponent().getClassName());
+        DoMainActivity domain = Robolectric.buildActivity(DoMainActivity.class, next).setup().get();
+        assertEquals(server.baseUrl(), domain.currentEdit.getText().toString());
+
+        String chosen = server.baseUrl().replace("127.0.0.1", "localhost");
+        domain.currentEdit.setText(chosen);
+        domain.onBackPressed();
+        assertEquals(chosen, BridgeGatewayApi.getDomain());
+        boolean moved = false;
+        for (ProtocolModel model : AppRequest.getProtocolModels().values()) {
+            if (model.urlModel != null && model.urlModel.type == 1) {
+                assertTrue(model.urlModel.fullUrl, model.urlModel.fullUrl.startsWith(chosen + "/"));
+                moved = true;
+            }
+        }
+        assertTrue(moved);
+        DoMainActivity again = Robolectric.buildActivity(DoMainActivity.class).setup().get();
+        assertTrue(shown(again).contains(chosen));
     }
 }

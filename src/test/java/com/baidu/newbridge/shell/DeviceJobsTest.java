@@ -1,0 +1,195 @@
+package com.baidu.newbridge.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.scan.activity.CaptureActivity;
+import com.baidu.crm.utils.app.ResourcesManager;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.image.CropImageActivity;
+import com.baidu.newbridge.activity.image.ImageDetailActivity;
+import com.baidu.newbridge.communication.model.ImageData;
+import com.baidu.newbridge.communication.model.IntentImages;
+import com.baidu.newbridge.scan.handler.ScanTextActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.StubServer;
+
+/**
+ * Part 14 jobs opened by their routes: a QR code in a picked picture leads to its result page,
+ * crop returns a square JPEG, the big image viewer pages through its pictures.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeviceJobsTest {
+    private StubServer server;
+    private Activity from;
+
+    /** The system gallery: the picked image's file path under the media store's DATA column. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        if (ResourcesManager.getAppContext() == null) {
+            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
+        }
+        server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /**
+     * Robolectric's native BitmapFactory.decodeFile, which the scan and crop screens call, reads
+     * FileDescriptor.fd: it needs the JVM option --add-opens java.base/java.io=ALL-UNNAMED.
+     */
+    private static void assumeFilesDecode() {
+        assumeTrue(String.class.getModule().isOpen("java.io", DeviceJobsTest.class.getModule()));
+    }
+
+    private File picture(String name, Bitmap bitmap) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    // J14.1: on the scan screen a picture picked from the gallery is decoded; a code holding
+    // text opens the text result page with that text.
+    @Test
+    public void qrCodeInPickedPictureOpensItsResult() throws Exception {
+        assumeFilesDecode();
+        BitMatrix matrix = new QRCodeWriter().encode("SN-2026-0042", BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap code = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                code.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        Gallery.path = picture("code.png", code).getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+
+        CaptureActivity scan = AppJob.route(from, new BARouterModel("scan"));
+        scan.selectImageButton.performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivity();
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/42")));
+        assertTrue(AppJob.waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null));
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ScanTextActivity.class.getName(), next.getComponent().getClassName());
+        Activity result = Robolectric.buildActivity(ScanTextActivity.class, next).setup().get();
+        assertTrue(AppJob.shows(result, "SN-2026-0042"));
+    }
+
+    // J14.6: the crop screen shows the picture under its square frame and returns the path of
+    // the cropped JPEG.
+    @Test
+    public void cropReturnsSquareJpeg() throws Exception {
+        assumeFilesDecode();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        BARouterModel route = new BARouterModel("crop");
+        route.addParams("bundle_image_path_to_crop", picture("pick.png", bitmap).getAbsolutePath());
+        CropImageActivity crop = AppJob.route(from, route);
+        AppJob.idle();
+        crop.findViewById(com.baidu.crm.app.aipurchase.R.id.btn_confirm).performClick();
+        assertTrue(AppJob.waitFor(crop::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        String path = shadowOf(crop).getResultIntent().getStringExtra("bundle_image_path_to_crop");
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        assertEquals("image/jpeg", options.outMimeType);
+        assertEquals(options.outWidth, options.outHeight);
+        assertTrue(options.outWidth > 0);
+    }
+
+    // J14.7: the big image viewer opens on the picture it is given and counts as it pages.
+    @Test
+    public void bigImageViewerPagesThroughPictures() throws Exception {
+        IntentImages images = new IntentImages();
+        for (int i = 1; i <= 3; i++) {
+            ImageData image = new ImageData();
+            image.picUrl = server.baseUrl() + "/img/" + i + ".png";
+            images.images.add(image);
+        }
+        ImageDetailActivity.jumpImageDetailActivity(from, null, images, images.images.get(1).picUrl);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class, next).setup().get();
+        assertEquals("2/3", viewer.countText.getText().toString());
+        viewer.viewPager.setCurrentItem(2);
+        assertEquals("3/3", viewer.countText.getText().toString());
+    }
+}

@@ -1,0 +1,102 @@
+package com.baidu.newbridge.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.baidu.android.pushservice.PushManager;
+import com.baidu.barouter.manger.BAParser;
+import com.baidu.barouter.model.BAParserModel;
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.utils.app.ResourcesManager;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.baidupush.activity.CustomerPushActivity;
+import com.baidu.newbridge.login.LoginActivityChild;
+import com.baidu.newbridge.mine.msgcenter.InquiryDetailActivity;
+import com.baidu.newbridge.scan.handler.ScanTextActivity;
+import com.baidu.newbridge.utils.user.AccountUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/**
+ * Part 10 jobs: the push service (its stand-in) binds the app as the SDK start asks, and hands
+ * tapped notifications to the app's receiver, whose handlers open the message's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        if (ResourcesManager.getAppContext() == null) {
+            ResourcesManager.init(app, false);
+        }
+        server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private Intent tap(String customContent) throws InterruptedException {
+        shadowOf(app).clearNextStartedActivities();
+        PushManager.clickNotification(app, "title", "text", customContent);
+        AppJob.idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    // J10.2: a tapped enquiry notification opens the enquiry detail with the message's ids;
+    // signed out, it opens the sign-in page with the detail as the page after it.
+    @Test
+    public void enquiryNotificationOpensItsDetailThroughSignIn() throws Exception {
+        Intent detail = tap("{\"msgType\":9,\"msgId\":77,\"extData\":{\"dispId\":\"d-77\"}}");
+        assertEquals(InquiryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Map<String, Object> params = new BAParser().toMap(
+                ((BAParserModel) detail.getSerializableExtra("INTENT_MODULE_PARAM")).keyValues);
+        assertEquals("77", String.valueOf(params.get("INTENT_MSG_ID")));
+        assertEquals("d-77", params.get("dispId"));
+
+        AccountUtils.getInstance().clearAccount();
+        Intent login = tap("{\"msgType\":9,\"msgId\":78,\"extData\":{\"dispId\":\"d-78\"}}");
+        assertEquals(LoginActivityChild.class.getName(), login.getComponent().getClassName());
+        BARouterModel next = (BARouterModel) login.getSerializableExtra("INTENT_MODULE_TARGET");
+        assertEquals("enquiry", next.getModuleName());
+        assertEquals("detail", next.getPage());
+    }
+
+    // J10.3: an operator push opens the customer-push page, which follows the app link it
+    // carries to that page.
+    @Test
+    public void operatorPushFollowsItsLink() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = tap("{\"msgType\":22,\"msgId\":90,\"extData\":{\"jumpType\":1,"
+                + "\"jumpResource\":\"aipurchase://open.app/scan/textResult?SCAN_CONTENT=P22-OK\"}}");
+        assertEquals(CustomerPushActivity.class.getName(), intent.getComponent().getClassName());
+        CustomerPushActivity push = Robolectric.buildActivity(CustomerPushActivity.class, intent).setup().get();
+        Intent next = shadowOf(push).getNextStartedActivity();
+        assertEquals(ScanTextActivity.class.getName(), next.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(ScanTextActivity.class, next).setup().get();
+        assertTrue(AppJob.shows(page, "P22-OK"));
+    }
+}
