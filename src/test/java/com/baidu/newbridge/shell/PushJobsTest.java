@@ -35,8 +35,8 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Part 10 jobs: the push service (its stand-in) binds the app as the SDK start asks, and hands
- * tapped notifications to the app's receiver, whose handlers open the message's page.
+ * Part 10 jobs: the push service (its stand-in) hands a tapped notification to the app's
+ * receiver, whose handler for the message type opens the message's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
