@@ -67,6 +67,17 @@ public class Call {
             }
         } else if (type.contains("form-urlencoded") || text.contains("=")) {
             form.putAll(decode(text));
+            // AppRequest sends a nested object or list as a field of JSON text: read it as JSON too
+            for (Map.Entry<String, String> field : form.entrySet()) {
+                String value = field.getValue().trim();
+                if (value.startsWith("{") || value.startsWith("[")) {
+                    try {
+                        json.add(field.getKey(), JsonParser.parseString(value));
+                    } catch (RuntimeException e) {
+                        // not JSON after all: it stays plain text
+                    }
+                }
+            }
         }
     }
 

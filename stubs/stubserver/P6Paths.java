@@ -3,7 +3,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -19,7 +18,8 @@ import java.util.Map;
  *
  * Data: "sessions" (sessionId, fromId = the seller's user id, toId, displayName, toUserPicUrl,
  * leastMsg, leastMsgTime, sortedScore, topStatus, unreadCount, chatType, type, chatStatus, noReply),
- * "messages" (msgId, sessionId, fromId, toId, msgType, msgBody, systemTime). Every change of a
+ * "messages" (msgId, sessionId, fromId, toId, msgType, msgBody {msgBody: the text, or a typed
+ * message's JSON text}, systemTime). Every change of a
  * session gives it the next "seq"; the new-session poll returns the sessions with a seq above the
  * offset it sends. A sent message is stored, becomes the session's last message, and is returned
  * by the next poll of that session. An uploaded file is kept in "files" and served at its URL.
@@ -505,7 +505,12 @@ public class P6Paths implements Paths {
 
     private JsonObject chatPage(JsonObject session, List<JsonObject> messages) {
         JsonArray list = new JsonArray();
-        messages.forEach(list::add);
+        for (JsonObject message : messages) {
+            // ids travel as text (ChatListModel.msgId): the app reads a number through a double
+            JsonObject copy = message.deepCopy();
+            copy.addProperty("msgId", Store.text(message, "msgId"));
+            list.add(copy);
+        }
         JsonObject answer = new JsonObject();
         answer.add("chatMsg", list);
         answer.addProperty("readMsgId", Store.text(session, "readMsgId"));
@@ -523,11 +528,11 @@ public class P6Paths implements Paths {
         return item.has("seq") ? item.get("seq").getAsLong() : 0;
     }
 
-    /** A message body sent as JSON is kept as JSON; plain text is kept as {"msgBody": text}. */
+    /**
+     * A message body as the app reads it (ChatMsgBody): the sent text, plain or the JSON text of
+     * a typed message, under "msgBody".
+     */
     private static JsonElement body(String content) {
-        if (content != null && content.trim().startsWith("{")) {
-            return JsonParser.parseString(content);
-        }
         JsonObject body = new JsonObject();
         body.addProperty("msgBody", content);
         return body;

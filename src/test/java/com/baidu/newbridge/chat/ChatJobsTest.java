@@ -1,0 +1,171 @@
+package com.baidu.newbridge.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.app.aipurchase.R;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.communication.activity.ChatActivity;
+import com.baidu.newbridge.communication.model.SessionListModel;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Part 6 message jobs, each started the way the app starts it (the message tab, the route "chat"
+ * and its pages) against the server stand-in with src/test/resources/stubserver/p6chat.json
+ * (sessions s1-s4 and their messages, two system notices). The IM SDK is a host stand-in: the
+ * chat itself goes through the app's own request and polling paths.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private StubServer server;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppJob.start(new File("src/test/resources/stubserver/p6chat.json"), true);
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static SessionListModel session(String id, String toId, String name, int chatType) {
+        SessionListModel session = new SessionListModel();
+        session.setSessionId(id);
+        session.setFromId("1001");
+        session.setFromName("seller");
+        session.setToId(toId);
+        session.setDisplayName(name);
+        session.setChatType(chatType);
+        return session;
+    }
+
+    private ChatActivity openChat(SessionListModel session) throws Exception {
+        // Frames come with the clock, as on a device: the chat list's smooth scroll to its end
+        // would otherwise run frame after frame within one idle of the looper.
+        ShadowChoreographer.setPaused(true);
+        BARouterModel model = new BARouterModel("chat");
+        model.addParams("data", session);
+        return AppJob.route(from, model);
+    }
+
+    private int messagesOf(String sessionId, String body) {
+        return server.store().where("messages", item -> sessionId.equals(Store.text(item, "sessionId"))
+                && Store.text(item, "msgBody") != null && Store.text(item, "msgBody").contains(body)).size();
+    }
+
+    // J6.1: the message tab lists the buyers' conversations with their last message
+    @Test
+    public void messageTabListsTheConversations() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
+        intent.putExtra("INTENT_MODULE_MODULENAME", "main");
+        MainFastActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        main.mainActivity.mainTabView.selectTab("message");
+        assertTrue(AppJob.shows(main, "买家王"));
+        String texts = AppJob.texts(main.getWindow().getDecorView());
+        assertTrue(texts.contains("Anna"));
+        assertTrue(texts.contains("有现货吗"));
+    }
+
+    // J6.2: the chat shows its history, stores a sent message and shows a reply by polling
+    @Test
+    public void chatShowsHistorySendsTextAndReceivesTheReplyByPolling() throws Exception {
+        ChatActivity chat = openChat(session("s1", "ENCD_b401", "买家王", 0));
+        assertTrue(AppJob.shows(chat, "有现货吗"));
+
+        EditText input = chat.findViewById(R.id.edit);
+        input.setText("现货充足");
+        chat.findViewById(R.id.send).performClick();
+        assertTrue(AppJob.waitFor(() -> messagesOf("s1", "现货充足") == 1));
+        assertTrue(AppJob.shows(chat, "现货充足"));
+
+        JsonObject reply = new JsonObject();
+        reply.addProperty("sessionId", "s1");
+        reply.addProperty("fromId", "ENCD_b401");
+        reply.addProperty("toId", "1001");
+        reply.addProperty("msgType", 1);
+        JsonObject body = new JsonObject();
+        body.addProperty("msgBody", "那我下单了");
+        reply.add("msgBody", body);
+        reply.addProperty("systemTime", String.valueOf(System.currentTimeMillis()));
+        server.store().insert("messages", "msgId", reply);
+        assertTrue(AppJob.shows(chat, "那我下单了"));
+    }
+
+    // J6.3 and J6.4: the buyer becomes a customer, gets a phone, and the call dialog offers it and a private number
+    @Test
+    public void buyerIsAddedAsCustomerWithAPhoneAndCanBeCalled() throws Exception {
+        // the add-contact notice shows once the safety tip was closed for the session today
+        ChatActivity first = openChat(session("s1", "ENCD_b401", "买家王", 0));
+        first.findViewById(R.id.close).performClick();
+        first.finish();
+        ChatActivity chat = openChat(session("s1", "ENCD_b401", "买家王", 0));
+        assertEquals(View.GONE, chat.findViewById(R.id.safe_tip).getVisibility());
+        View notice = chat.findViewById(R.id.cust_notice);
+        assertTrue(AppJob.waitFor(() -> notice.getVisibility() == View.VISIBLE));
+
+        chat.findViewById(R.id.sure_add).performClick();
+        assertTrue(AppJob.waitFor(() -> !server.store().where("customers",
+                item -> "ENCD_b401".equals(Store.text(item, "passportId"))).isEmpty()));
+        assertTrue(AppJob.waitFor(() -> chat.contactId != 0));
+        assertEquals(View.GONE, notice.getVisibility());
+
+        chat.addPhoneToCus("13900000401");
+        assertTrue(AppJob.waitFor(() -> chat.privateCallModel != null
+                && chat.privateCallModel.mobilePhone != null && !chat.privateCallModel.mobilePhone.isEmpty()));
+        chat.onRightSecondaryClick();
+        AppJob.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String offered = AppJob.texts(dialog.getWindow().getDecorView());
+        assertTrue(offered.contains("隐私电话"));
+        assertTrue(offered.contains("13900000401"));
+    }
+
+    // J6.5: a service account's page shows its articles
+    @Test
+    public void serviceAccountShowsItsArticles() throws Exception {
+        BARouterModel model = new BARouterModel("chat");
+        model.setPage("service");
+        model.addParams("data", session("s3", "svc-1", "爱采购小助手", 3));
+        Activity page = AppJob.route(from, model);
+        assertTrue(AppJob.shows(page, "本周经营技巧"));
+        assertTrue(AppJob.texts(page.getWindow().getDecorView()).contains("回复越快，询盘转化越高"));
+    }
+
+    // J6.6: system notices show by tab, and opening a tab marks its notices read
+    @Test
+    public void systemNoticesShowByTabAndOpeningATabMarksItRead() throws Exception {
+        BARouterModel model = new BARouterModel("chat");
+        model.setPage("system");
+        Activity page = AppJob.route(from, model);
+        assertTrue(AppJob.shows(page, "店铺资料审核通过"));
+        assertTrue(AppJob.waitFor(() -> "0".equals(Store.text(server.store().find("systemNotices", "msgId", "5001"), "unRead"))));
+        assertEquals("1", Store.text(server.store().find("systemNotices", "msgId", "5002"), "unRead"));
+    }
+}
