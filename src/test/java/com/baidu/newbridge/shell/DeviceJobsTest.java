@@ -2,7 +2,6 @@ package com.baidu.newbridge.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -110,14 +109,6 @@ public class DeviceJobsTest {
         }
     }
 
-    /**
-     * Robolectric's native BitmapFactory.decodeFile, which the scan and crop screens call, reads
-     * FileDescriptor.fd: it needs the JVM option --add-opens java.base/java.io=ALL-UNNAMED.
-     */
-    private static void assumeFilesDecode() {
-        assumeTrue(String.class.getModule().isOpen("java.io", DeviceJobsTest.class.getModule()));
-    }
-
     private File picture(String name, Bitmap bitmap) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -130,7 +121,6 @@ public class DeviceJobsTest {
     // text opens the text result page with that text.
     @Test
     public void qrCodeInPickedPictureOpensItsResult() throws Exception {
-        assumeFilesDecode();
         BitMatrix matrix = new QRCodeWriter().encode("SN-2026-0042", BarcodeFormat.QR_CODE, 300, 300);
         Bitmap code = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 300; x++) {
@@ -157,7 +147,6 @@ public class DeviceJobsTest {
     // the cropped JPEG.
     @Test
     public void cropReturnsSquareJpeg() throws Exception {
-        assumeFilesDecode();
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         BARouterModel route = new BARouterModel("crop");

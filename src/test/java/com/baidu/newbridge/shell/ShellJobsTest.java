@@ -185,5 +185,9 @@ public class ShellJobsTest {
         assertTrue(moved);
         DoMainActivity again = Robolectric.buildActivity(DoMainActivity.class).setup().get();
         assertTrue(shown(again).contains(chosen));
+        // The request URLs live as long as the process (the later tests' too): the stand-in's
+        // host goes back the same way.
+        again.currentEdit.setText(server.baseUrl());
+        again.onBackPressed();
     }
 }
