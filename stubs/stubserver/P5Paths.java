@@ -46,7 +46,18 @@ public class P5Paths implements Paths {
             }
             return null;
         });
-        server.gateway("/aff/getMajorInfo", call -> record("majorInfo", call).deepCopy());
+        // ShopMainProductModel reads the two parts under snake_case names
+        server.gateway("/aff/getMajorInfo", call -> {
+            JsonObject major = record("majorInfo", call);
+            JsonObject answer = new JsonObject();
+            if (major.has("currentMajor")) {
+                answer.add("current_major", major.get("currentMajor").deepCopy());
+            }
+            if (major.has("reviewInfo")) {
+                answer.add("review_info", major.get("reviewInfo").deepCopy());
+            }
+            return answer;
+        });
         // ShopMainProductEditParam: the new main products go to review
         server.gateway("/aff/commitMajorInfo", call -> {
             JsonObject major = record("majorInfo", call);

@@ -1,0 +1,254 @@
+package com.baidu.newbridge.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.utils.app.ResourcesManager;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.search.poi.PoiSearch;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.map.ui.BaiDuMapPoiActivity;
+import com.baidu.newbridge.shop.model.ShopAddressV2;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/**
+ * Part 5 jobs against the server stand-in with the shop data
+ * (src/test/resources/stubserver/p5shop.json), each opened by its route and followed by taps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+    private StubServer server;
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        if (ResourcesManager.getAppContext() == null) {
+            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
+        }
+        server = AppJob.start(new File("src/test/resources/stubserver/p5shop.json"), true);
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    // J5.1: the shop overview shows the shop from the server.
+    @Test
+    public void shopOverviewShowsTheShop() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("shop"));
+        assertTrue(AppJob.shows(page, "示例五金店"));
+        assertTrue(AppJob.texts(page.getWindow().getDecorView()).contains("2027-12-31"));
+    }
+
+    // J5.2: a shop field is edited on its one-field page: a bad e-mail is refused, a good one is
+    // saved by the server.
+    @Test
+    public void shopEmailIsEditedOnItsFormPage() throws Exception {
+        Activity shop = AppJob.route(from, new BARouterModel("shop"));
+        assertTrue(AppJob.shows(shop, "店铺资料"));
+        Activity edit = next(open(shop, "店铺资料"));
+        assertTrue(AppJob.shows(edit, "seller@example.com"));
+        Activity form = next(open(edit, "seller@example.com"));
+        EditText input = first(form.getWindow().getDecorView(), EditText.class);
+        input.setText("not-an-email");
+        click(find(form.getWindow().getDecorView(), "保存"));
+        AppJob.idle();
+        assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
+        assertEquals("seller@example.com", record("shops").get("email").getAsString());
+        // the title bar takes a second tap only after 600 ms
+        Thread.sleep(700);
+        input.setText("shop@example.com");
+        click(find(form.getWindow().getDecorView(), "保存"));
+        assertTrue(AppJob.waitFor(() -> "shop@example.com".equals(record("shops").get("email").getAsString())));
+        assertTrue(AppJob.waitFor(form::isFinishing));
+    }
+
+    // J5.5: the main products page shows the current products.
+    @Test
+    public void mainProductsShowTheCurrentProducts() throws Exception {
+        BARouterModel model = new BARouterModel("shopInfo");
+        model.setPage("mainGoods");
+        Activity page = AppJob.route(from, model);
+        assertTrue(AppJob.shows(page, "螺丝"));
+        assertTrue(AppJob.texts(page.getWindow().getDecorView()).contains("螺母"));
+    }
+
+    // J5.6: a name card field is edited on its form page and saved by the server.
+    @Test
+    public void nameCardFieldIsSaved() throws Exception {
+        Activity card = AppJob.route(from, new BARouterModel("nameCard"));
+        assertTrue(AppJob.shows(card, "seller01"));
+        Activity form = next(open(card, "seller01"));
+        EditText input = first(form.getWindow().getDecorView(), EditText.class);
+        input.setText("wx-new");
+        click(find(form.getWindow().getDecorView(), "保存"));
+        assertTrue(AppJob.waitFor(() -> "wx-new".equals(record("nameCards").get("wechatNumber").getAsString())));
+        Activity again = AppJob.route(from, new BARouterModel("nameCard"));
+        assertTrue(AppJob.shows(again, "wx-new"));
+    }
+
+    // J5.7: the name card's shop info page shows the shop.
+    @Test
+    public void nameCardShopInfoShowsTheShop() throws Exception {
+        Activity card = AppJob.route(from, new BARouterModel("nameCard"));
+        assertTrue(AppJob.shows(card, "seller01"));
+        View more = card.findViewById(com.baidu.crm.app.aipurchase.R.id.ll_more);
+        more.performClick();
+        AppJob.idle();
+        Activity shop = next(shadowOf(card).getNextStartedActivity());
+        assertTrue(AppJob.shows(shop, "示例五金店"));
+    }
+
+    // J5.4: the phone is shown masked and changed with the SMS code the server sent.
+    @Test
+    public void phoneIsChangedWithTheSmsCode() throws Exception {
+        Activity card = AppJob.route(from, new BARouterModel("nameCard"));
+        assertTrue(AppJob.shows(card, "13800000001"));
+        Activity show = next(open(card, "13800000001"));
+        assertTrue(AppJob.shows(show, "138****0001"));
+        Activity change = next(open(show, "更换手机号"));
+        ((EditText) change.findViewById(com.baidu.crm.app.aipurchase.R.id.et_phone)).setText("13900000009");
+        change.findViewById(com.baidu.crm.app.aipurchase.R.id.btn_get_sms_check_change_encrypted_phone_activity).performClick();
+        assertTrue(AppJob.waitFor(() -> server.store().list("smsOutbox").size() == 1));
+        String code = server.store().list("smsOutbox").get(0).getAsJsonObject().get("code").getAsString();
+        ((EditText) change.findViewById(com.baidu.crm.app.aipurchase.R.id.et_encrypted_check_num)).setText(code);
+        change.findViewById(com.baidu.crm.app.aipurchase.R.id.btn_save_encrypted_phone_change).performClick();
+        assertTrue(AppJob.waitFor(() -> "13900000009".equals(record("nameCards").get("phoneNumber").getAsString())));
+        assertTrue(AppJob.waitFor(() -> "手机号绑定成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("13900000009", shadowOf(change).getResultIntent().getStringExtra("phoneNum"));
+    }
+
+    // J5.3: the map page finds the places of the location stand-in and hands back the one picked.
+    @Test
+    public void mapPicksAPlace() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(LocationClient.PREFS, Context.MODE_PRIVATE).edit()
+                .putString(LocationClient.KEY_LOCATION, "{\"latitude\":39.98,\"longitude\":116.31,\"province\":\"北京市\",\"city\":\"北京市\"}")
+                .putString(PoiSearch.KEY_PLACES, "[{\"uid\":\"p1\",\"name\":\"中关村大厦\",\"address\":\"海淀区中关村大街27号\",\"province\":\"北京市\",\"city\":\"北京市\",\"area\":\"海淀区\",\"latitude\":39.98,\"longitude\":116.31},"
+                        + "{\"uid\":\"p2\",\"name\":\"西单商场\",\"address\":\"西城区西单北大街\",\"province\":\"北京市\",\"city\":\"北京市\",\"area\":\"西城区\",\"latitude\":39.91,\"longitude\":116.37}]")
+                .commit();
+        LocationClient.setAgreePrivacy(true);
+        BARouterModel model = new BARouterModel("shopInfo");
+        model.setPage("map");
+        BaiDuMapPoiActivity map = AppJob.route(from, model);
+        map.addressEdit.setText("中关村");
+        map.addressEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppJob.shows(map, "中关村大厦"));
+        click(find(map.getWindow().getDecorView(), "中关村大厦"));
+        click(find(map.getWindow().getDecorView(), "确定"));
+        AppJob.idle();
+        ShopAddressV2 address = (ShopAddressV2) shadowOf(map).getResultIntent().getSerializableExtra(BaiDuMapPoiActivity.INTENT_RESULT_ADDRESS);
+        assertEquals("中关村大厦", address.getAddr());
+        assertEquals("39.98", address.getLatitude());
+    }
+
+    private JsonObject record(String list) {
+        return server.store().find(list, "accId", "1001");
+    }
+
+    private static Activity next(Intent intent) throws Exception {
+        assertNotNull(intent);
+        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
+        AppJob.idle();
+        return activity;
+    }
+
+    /** Taps the text on screen and gives the page it starts. */
+    private static Intent open(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        click(view);
+        AppJob.idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(text, next);
+        return next;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view the way a tap does: its own listener, its list item's, or its parent's. */
+    private static void click(View view) {
+        assertNotNull(view);
+        View child = view;
+        ViewParent parent = view.getParent();
+        while (child != null) {
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (child.hasOnClickListeners()) {
+                child.performClick();
+                return;
+            }
+            child = parent instanceof View ? (View) parent : null;
+            parent = child == null ? null : child.getParent();
+        }
+    }
+}
