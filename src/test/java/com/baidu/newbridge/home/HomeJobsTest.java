@@ -23,6 +23,7 @@ import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.hybrid.context.CompWebFragment;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.sail.task.SailTaskManger;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -54,6 +55,8 @@ public class HomeJobsTest {
             ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
         }
         server = AppJob.start(new File("src/test/resources/stubserver/p3home.json"), true);
+        // a new process: no task list from an earlier test's server (MainActivity's end resets it too)
+        SailTaskManger.getInstance().reset();
     }
 
     @After
