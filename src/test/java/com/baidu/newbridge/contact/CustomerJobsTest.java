@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
@@ -160,6 +162,22 @@ public class CustomerJobsTest {
         assertEquals(1, server.store().find("appSwitches", "key", "privacy_call").get("value").getAsInt());
         click(page, "电话黑名单");
         assertTrue(opened(page).getClass().getSimpleName().contains("BlackList"));
+    }
+
+    // J7.3: the search page of the customer list finds the customers whose name holds the word.
+    @Test
+    public void customerSearchFindsByName() throws Exception {
+        Activity list = AppJob.route(from, new BARouterModel("contact"));
+        click(list, "重新加载");
+        assertTrue(AppJob.shows(list, "张伟"));
+        BARouterModel model = new BARouterModel("contact");
+        model.setPage("search");
+        Activity page = AppJob.route(list, model);
+        EditText search = page.findViewById(R.id.title_bar_search);
+        search.setText("An");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppJob.shows(page, "Anna"));
+        assertFalse(texts(page).contains("Bo"));
     }
 
     private JsonObject customer(String id) {
