@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.dialog.CustomAlertDialog;
@@ -82,7 +83,8 @@ public class ShellJobsTest {
     }
 
     // J1.5: the route "main" opens the main screen; until the sail guide is done every tab goes
-    // back to home, which shows the stand-in's figures; after it, each tab opens its page.
+    // back to home, which shows the stand-in's figures; after it, each tab opens its page. The
+    // message tab shows the unread count, and a first back press only warns.
     @Test
     public void mainScreenOpensItsFourTabs() throws Exception {
         BARouterModel route = new BARouterModel("main");
@@ -111,6 +113,16 @@ public class ShellJobsTest {
         assertTrue(AppJob.shows(activity, "示例五金店"));
         assertTrue(shown(activity).contains("退出登录"));
         assertFalse(shown(activity).contains("有现货吗"));
+
+        // the message tab counts the conversations' unread messages (2 + 1 + 1); above 99, "99+"
+        TextView badge = main.mainTabView.findItem("message").dropView;
+        assertTrue(AppJob.waitFor(() -> "4".equals(badge.getText().toString())));
+        main.setRedPointCount("test", 150);
+        assertEquals("99+", badge.getText().toString());
+
+        activity.onBackPressed();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次返回键退出"));
+        assertFalse(activity.isFinishing());
     }
 
     // J1.7, J1.9, J1.8: "about" opens by name for a signed-in seller and its update check says the
