@@ -22,6 +22,7 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.scan.activity.CaptureActivity;
 import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.image.CameraActivity;
 import com.baidu.newbridge.activity.image.CropImageActivity;
 import com.baidu.newbridge.activity.image.ImageDetailActivity;
 import com.baidu.newbridge.communication.model.ImageData;
@@ -47,7 +48,8 @@ import stubserver.StubServer;
 
 /**
  * Part 14 jobs opened by their routes: a QR code in a picked picture leads to its result page,
- * crop returns a square JPEG, the big image viewer pages through its pictures.
+ * crop returns a square JPEG, the big image viewer pages through its pictures, the camera
+ * returns the photo's path.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -191,5 +193,22 @@ public class DeviceJobsTest {
         assertEquals("2/3", viewer.countText.getText().toString());
         viewer.viewPager.setCurrentItem(2);
         assertEquals("3/3", viewer.countText.getText().toString());
+    }
+
+    // J14.4: the camera route hands the system camera a file of the app to write to, and gives
+    // the caller that file's path when the photo is taken.
+    @Test
+    public void cameraReturnsThePhotoPath() throws Exception {
+        CameraActivity camera = AppJob.route(from, new BARouterModel("camera"));
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(camera.getPackageName() + ".fileprovider", output.getAuthority());
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        String path = shadowOf(camera).getResultIntent().getStringExtra(CameraActivity.INTENT_IMAGE_URL);
+        assertTrue(new File(path).exists());
+        assertTrue(output.getPath().endsWith(new File(path).getName()));
     }
 }
