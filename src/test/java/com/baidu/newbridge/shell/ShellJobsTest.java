@@ -30,6 +30,7 @@ import com.baidu.newbridge.utils.net.ProtocolModel;
 import com.baidu.newbridge.login.LoginActivityChild;
 import com.baidu.newbridge.mine.config.AgreementManger;
 import com.baidu.newbridge.scan.handler.ScanTextActivity;
+import com.baidu.newbridge.utils.life.AppLifeListenerImpl;
 import com.baidu.newbridge.utils.user.AccountUtils;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     private StubServer server;
+    private ActivityController<Activity> fromScreen;
     private Activity from;
 
     @Before
@@ -68,7 +71,8 @@ public class ShellJobsTest {
         guide.setAccessible(true);
         guide.set(null, null);
         server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
-        from = Robolectric.buildActivity(Activity.class).setup().get();
+        fromScreen = Robolectric.buildActivity(Activity.class).setup();
+        from = fromScreen.get();
     }
 
     @After
@@ -141,6 +145,17 @@ public class ShellJobsTest {
         assertEquals(LoginActivityChild.class.getName(), login.getComponent().getClassName());
         BARouterModel next = (BARouterModel) login.getSerializableExtra("INTENT_MODULE_TARGET");
         assertEquals("about", next.getModuleName());
+    }
+
+    // J1.11: the app counts its started screens: with none left it is in the background, and
+    // back in front when one starts again.
+    @Test
+    public void foregroundFollowsTheStartedScreens() {
+        assertTrue(AppLifeListenerImpl.inForeground);
+        fromScreen.pause().stop();
+        assertFalse(AppLifeListenerImpl.inForeground);
+        fromScreen.start().resume();
+        assertTrue(AppLifeListenerImpl.inForeground);
     }
 
     // J1.6: a link in the app's scheme opens the page its path names, with its query as params
