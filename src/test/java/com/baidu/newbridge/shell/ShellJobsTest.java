@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.dialog.CustomAlertDialog;
@@ -29,6 +30,7 @@ import com.baidu.newbridge.utils.net.ProtocolModel;
 import com.baidu.newbridge.login.LoginActivityChild;
 import com.baidu.newbridge.mine.config.AgreementManger;
 import com.baidu.newbridge.scan.handler.ScanTextActivity;
+import com.baidu.newbridge.utils.life.AppLifeListenerImpl;
 import com.baidu.newbridge.utils.user.AccountUtils;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +58,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     private StubServer server;
+    private ActivityController<Activity> fromScreen;
     private Activity from;
 
     @Before
@@ -67,7 +71,8 @@ public class ShellJobsTest {
         guide.setAccessible(true);
         guide.set(null, null);
         server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
-        from = Robolectric.buildActivity(Activity.class).setup().get();
+        fromScreen = Robolectric.buildActivity(Activity.class).setup();
+        from = fromScreen.get();
     }
 
     @After
@@ -82,7 +87,8 @@ public class ShellJobsTest {
     }
 
     // J1.5: the route "main" opens the main screen; until the sail guide is done every tab goes
-    // back to home, which shows the stand-in's figures; after it, each tab opens its page.
+    // back to home, which shows the stand-in's figures; after it, each tab opens its page. The
+    // message tab shows the unread count, and a first back press only warns.
     @Test
     public void mainScreenOpensItsFourTabs() throws Exception {
         BARouterModel route = new BARouterModel("main");
@@ -111,6 +117,16 @@ public class ShellJobsTest {
         assertTrue(AppJob.shows(activity, "示例五金店"));
         assertTrue(shown(activity).contains("退出登录"));
         assertFalse(shown(activity).contains("有现货吗"));
+
+        // the message tab counts the conversations' unread messages (2 + 1 + 1); above 99, "99+"
+        TextView badge = main.mainTabView.findItem("message").dropView;
+        assertTrue(AppJob.waitFor(() -> "4".equals(badge.getText().toString())));
+        main.setRedPointCount("test", 150);
+        assertEquals("99+", badge.getText().toString());
+
+        activity.onBackPressed();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次返回键退出"));
+        assertFalse(activity.isFinishing());
     }
 
     // J1.7, J1.9, J1.8: "about" opens by name for a signed-in seller and its update check says the
@@ -129,6 +145,17 @@ public class ShellJobsTest {
         assertEquals(LoginActivityChild.class.getName(), login.getComponent().getClassName());
         BARouterModel next = (BARouterModel) login.getSerializableExtra("INTENT_MODULE_TARGET");
         assertEquals("about", next.getModuleName());
+    }
+
+    // J1.11: the app counts its started screens: with none left it is in the background, and
+    // back in front when one starts again.
+    @Test
+    public void foregroundFollowsTheStartedScreens() {
+        assertTrue(AppLifeListenerImpl.inForeground);
+        fromScreen.pause().stop();
+        assertFalse(AppLifeListenerImpl.inForeground);
+        fromScreen.start().resume();
+        assertTrue(AppLifeListenerImpl.inForeground);
     }
 
     // J1.6: a link in the app's scheme opens the page its path names, with its query as params
