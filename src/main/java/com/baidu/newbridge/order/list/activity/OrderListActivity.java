@@ -194,9 +194,9 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
         if (view != null) {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
-            // An x of 0 is taken as not yet laid out, so the centering runs again after layout.
-            // The scroll below still runs now.
-            if (location[0] == 0) {
+            // A tab not yet laid out is centred again after layout (the first tab's x is 0 once
+            // laid out, too). The scroll below still runs now.
+            if (!view.isLaidOut()) {
                 selectTabView.post(() -> {
                     centerTabViewLater(value);
                 });
