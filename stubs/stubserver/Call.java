@@ -136,19 +136,6 @@ public class Call {
                 return entry.getValue().getAsJsonObject().get(name);
             }
         }
-        // a form body sends a nested value as JSON text
-        for (String text : form.values()) {
-            if (text != null && text.startsWith("{")) {
-                try {
-                    JsonElement nested = JsonParser.parseString(text);
-                    if (nested.isJsonObject() && nested.getAsJsonObject().has(name)) {
-                        return nested.getAsJsonObject().get(name);
-                    }
-                } catch (RuntimeException e) {
-                    // not JSON: a plain text value
-                }
-            }
-        }
         return null;
     }
 

@@ -86,7 +86,7 @@ public abstract class BABaseActivity extends FragmentActivity {
     }
 
     /**
-     * Selects the route's tab, or uiScreen when the route names none.
+     * Selects the route's tab, or uiScreen when the route names none, else the first tab.
      */
     public void setAdapter(IBATabAdapter adapter, String uiScreen, boolean fromBack) {
         this.tabAdapter = adapter;
@@ -96,6 +96,8 @@ public abstract class BABaseActivity extends FragmentActivity {
         }
         if (adapter != null && !TextUtils.isEmpty(tab)) {
             adapter.selectTabByTag(tab, true, fromBack);
+        } else if (adapter != null) {
+            adapter.selectTabByIndex(0, true);
         }
     }
 

@@ -2,12 +2,11 @@ package com.baidu.newbridge.application;
 
 import com.baidu.barouter.manger.BAModuleManger;
 import com.baidu.crm.utils.app.PreferencesUtil;
-import com.baidu.newbridge.sail.task.SailTaskManger;
 
 /**
  * Robolectric's stand-in for the app's process start (it takes this class for the manifest's
- * Application): each test starts the Application afresh, while the module table, the
- * preferences handle and the growth tasks, being static, would keep the last test's, so they
+ * Application): each test starts the Application afresh, while the module table and the
+ * preferences handle, being static, would keep the last test's, so they
  * start empty as in a new process.
  */
 public class TestNewBridgeApplication extends NewBridgeApplication {
@@ -17,7 +16,6 @@ public class TestNewBridgeApplication extends NewBridgeApplication {
         BAModuleManger.models.clear();
         BAModuleManger.globalConfig = null;
         PreferencesUtil.prefs = null;
-        SailTaskManger.getInstance().reset();
         super.onCreate();
     }
 }
