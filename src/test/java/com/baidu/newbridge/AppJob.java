@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.baidu.barouter.BARouter;
 import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.application.NewBridgeApplication;
 import com.baidu.newbridge.application.SdkUtils;
 import com.baidu.barouter.model.BARouterModel;
@@ -43,6 +46,9 @@ public final class AppJob {
     }
 
     public static StubServer start(File data, boolean signedIn) throws Exception {
+        if (ResourcesManager.getAppContext() == null) {
+            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
+        }
         StubServer server = StubServer.start(data);
         DebugDomainListModel domain = new DebugDomainListModel();
         domain.setCurrent(server.baseUrl());
@@ -95,6 +101,64 @@ public final class AppJob {
 
     public static boolean shows(Activity activity, String text) throws InterruptedException {
         return waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    /** The visible view whose text is exactly the text, else null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view the way a finger does: its own listener, its list item's, or its parent's. */
+    public static void tap(View view) {
+        if (view == null) {
+            throw new AssertionError("nothing to tap");
+        }
+        View child = view;
+        ViewParent parent = view.getParent();
+        while (child != null) {
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (child.hasOnClickListeners()) {
+                child.performClick();
+                return;
+            }
+            child = parent instanceof View ? (View) parent : null;
+            parent = child == null ? null : child.getParent();
+        }
+    }
+
+    /** Taps the text on screen and gives the page it starts. */
+    public static Intent open(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        tap(view);
+        idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError(text + " opened nothing");
+        }
+        return next;
     }
 
     private static void collect(View view, StringBuilder out) {

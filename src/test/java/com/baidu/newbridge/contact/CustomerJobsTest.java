@@ -18,7 +18,6 @@ import android.widget.EditText;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.customui.SwitchButton;
-import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.google.gson.JsonObject;
@@ -47,9 +46,6 @@ public class CustomerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ResourcesManager.getAppContext() == null) {
-            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
-        }
         server = AppJob.start(new File("src/test/resources/stubserver/p7contacts.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }

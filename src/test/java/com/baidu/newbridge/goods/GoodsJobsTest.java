@@ -16,7 +16,6 @@ import android.app.Activity;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.utils.app.PreferencesUtil;
-import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.AppJob;
 import com.google.gson.JsonObject;
 
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,9 +42,6 @@ public class GoodsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ResourcesManager.getAppContext() == null) {
-            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
-        }
         server = AppJob.start(new File("src/test/resources/stubserver/p4goods.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -166,7 +161,7 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(page, "多久发货？"));
         assertTrue(server.store().find("qaTemplates", "question", "多久发货？") != null);
 
-        android.view.View row = (android.view.View) UiSteps.find(page.getWindow().getDecorView(), "支持定制吗？").getParent();
+        android.view.View row = (android.view.View) AppJob.find(page.getWindow().getDecorView(), "支持定制吗？").getParent();
         row.findViewById(R.id.editIv).performClick();
         AppJob.idle();
         edit = opened(page);
@@ -177,7 +172,7 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(page, "支持来图定制。"));
         assertEquals("支持来图定制。", server.store().find("qaTemplates", "id", "1").get("answer").getAsString());
 
-        row = (android.view.View) UiSteps.find(page.getWindow().getDecorView(), "多久发货？").getParent();
+        row = (android.view.View) AppJob.find(page.getWindow().getDecorView(), "多久发货？").getParent();
         row.findViewById(R.id.deleteIv).performClick();
         AppJob.idle();
         clickInDialog("确定");

@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.baidu.newbridge.AppJob;
 
@@ -26,7 +24,7 @@ public final class UiSteps {
 
     /** Taps the view showing the text, or its nearest clickable parent. */
     public static void click(Activity page, String text) throws InterruptedException {
-        View view = find(page.getWindow().getDecorView(), text);
+        View view = AppJob.find(page.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no view shows " + text + " in\n" + texts(page));
         }
@@ -37,28 +35,9 @@ public final class UiSteps {
         AppJob.idle();
     }
 
-    /** The visible view whose text is exactly the text, else null. */
-    public static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the text in the dialog shown last. */
     public static void clickInDialog(String text) throws InterruptedException {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View view = AppJob.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("the dialog shows no " + text + " in\n" + dialogTexts());
         }

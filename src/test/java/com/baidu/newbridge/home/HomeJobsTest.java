@@ -4,22 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.baidu.barouter.manger.BAKeyValue;
 import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
-import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.hybrid.context.CompWebFragment;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
@@ -51,9 +45,6 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ResourcesManager.getAppContext() == null) {
-            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
-        }
         server = AppJob.start(new File("src/test/resources/stubserver/p3home.json"), true);
         // a new process: no task list from an earlier test's server (MainActivity's end resets it too)
         SailTaskManger.getInstance().reset();
@@ -83,13 +74,13 @@ public class HomeJobsTest {
     @Test
     public void homeActionsOpenTheirPages() throws Exception {
         MainFastActivity main = main();
-        assertEquals("com.baidu.newbridge.inquiry.activity.InquiryManagerActivity", open(main, "询盘管理").getComponent().getClassName());
-        assertEquals(server.baseUrl() + "/m/shop/decor", param(open(main, "店铺装修"), "INTENT_URL"));
-        assertEquals(server.baseUrl() + "/m/daily/report", param(open(main, "查看昨日经营日报"), "INTENT_URL"));
-        Intent chat = open(main, "去回复");
+        assertEquals("com.baidu.newbridge.inquiry.activity.InquiryManagerActivity", AppJob.open(main, "询盘管理").getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/m/shop/decor", param(AppJob.open(main, "店铺装修"), "INTENT_URL"));
+        assertEquals(server.baseUrl() + "/m/daily/report", param(AppJob.open(main, "查看昨日经营日报"), "INTENT_URL"));
+        Intent chat = AppJob.open(main, "去回复");
         assertEquals("chat", chat.getStringExtra("INTENT_MODULE_MODULENAME"));
         assertTrue(param(chat, "data").contains("买家王"));
-        assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", open(main, "Lv.0等级").getComponent().getClassName());
+        assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", AppJob.open(main, "Lv.0等级").getComponent().getClassName());
     }
 
     // J3.8: the growth plan page shows the level, the tasks to do and the rights.
@@ -155,17 +146,6 @@ public class HomeJobsTest {
         return main;
     }
 
-    /** Taps the text on screen and gives the page it starts. */
-    private static Intent open(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        click(view);
-        AppJob.idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(text, next);
-        return next;
-    }
-
     private static String param(Intent intent, String key) {
         BAParserModel model = (BAParserModel) intent.getSerializableExtra("INTENT_MODULE_PARAM");
         for (BAKeyValue value : model.keyValues) {
@@ -174,44 +154,5 @@ public class HomeJobsTest {
             }
         }
         return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view the way a tap does: its own listener, its list item's, or its parent's. */
-    private static void click(View view) {
-        View child = view;
-        ViewParent parent = view.getParent();
-        while (child != null) {
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(child);
-                list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (child.hasOnClickListeners()) {
-                child.performClick();
-                return;
-            }
-            child = parent instanceof View ? (View) parent : null;
-            parent = child == null ? null : child.getParent();
-        }
     }
 }

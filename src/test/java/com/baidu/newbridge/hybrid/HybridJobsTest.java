@@ -22,7 +22,6 @@ import com.baidu.barouter.fast.BaseFastStartActivity;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.utils.app.PreferencesUtil;
-import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.hybrid.config.CompConfigServiceImpl;
 import com.baidu.hybrid.context.CompWebActivity;
 import com.baidu.hybrid.context.CompWebFragment;
@@ -64,9 +63,6 @@ public class HybridJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ResourcesManager.getAppContext() == null) {
-            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
-        }
         server = AppJob.start(new File("src/test/resources/stubserver/p11hybrid.json"), true);
         // The engine's first config request, sent as the SDKs started, has ended.
         CompConfigServiceImpl config = (CompConfigServiceImpl) ServiceManager.instance().configService();

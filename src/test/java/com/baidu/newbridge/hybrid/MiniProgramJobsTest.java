@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.barouter.model.BARouterModel;
-import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.debug.DebugActivity;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -51,9 +49,6 @@ public class MiniProgramJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ResourcesManager.getAppContext() == null) {
-            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
-        }
         server = AppJob.start(new File("src/test/resources/stubserver/p11hybrid.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }

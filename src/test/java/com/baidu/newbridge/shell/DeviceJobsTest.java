@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.scan.activity.CaptureActivity;
-import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.image.CameraActivity;
 import com.baidu.newbridge.activity.image.CropImageActivity;
@@ -95,9 +94,6 @@ public class DeviceJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ResourcesManager.getAppContext() == null) {
-            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
-        }
         server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -10,14 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.baidu.barouter.model.BARouterModel;
-import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.newbridge.AppJob;
@@ -49,9 +45,6 @@ public class ShopJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ResourcesManager.getAppContext() == null) {
-            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
-        }
         server = AppJob.start(new File("src/test/resources/stubserver/p5shop.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -77,19 +70,19 @@ public class ShopJobsTest {
     public void shopEmailIsEditedOnItsFormPage() throws Exception {
         Activity shop = AppJob.route(from, new BARouterModel("shop"));
         assertTrue(AppJob.shows(shop, "店铺资料"));
-        Activity edit = next(open(shop, "店铺资料"));
+        Activity edit = next(AppJob.open(shop, "店铺资料"));
         assertTrue(AppJob.shows(edit, "seller@example.com"));
-        Activity form = next(open(edit, "seller@example.com"));
+        Activity form = next(AppJob.open(edit, "seller@example.com"));
         EditText input = first(form.getWindow().getDecorView(), EditText.class);
         input.setText("not-an-email");
-        click(find(form.getWindow().getDecorView(), "保存"));
+        AppJob.tap(AppJob.find(form.getWindow().getDecorView(), "保存"));
         AppJob.idle();
         assertEquals("请输入正确的邮箱", ShadowToast.getTextOfLatestToast());
         assertEquals("seller@example.com", record("shops").get("email").getAsString());
         // the title bar takes a second tap only after 600 ms
         Thread.sleep(700);
         input.setText("shop@example.com");
-        click(find(form.getWindow().getDecorView(), "保存"));
+        AppJob.tap(AppJob.find(form.getWindow().getDecorView(), "保存"));
         assertTrue(AppJob.waitFor(() -> "shop@example.com".equals(record("shops").get("email").getAsString())));
         assertTrue(AppJob.waitFor(form::isFinishing));
     }
@@ -109,10 +102,10 @@ public class ShopJobsTest {
     public void nameCardFieldIsSaved() throws Exception {
         Activity card = AppJob.route(from, new BARouterModel("nameCard"));
         assertTrue(AppJob.shows(card, "seller01"));
-        Activity form = next(open(card, "seller01"));
+        Activity form = next(AppJob.open(card, "seller01"));
         EditText input = first(form.getWindow().getDecorView(), EditText.class);
         input.setText("wx-new");
-        click(find(form.getWindow().getDecorView(), "保存"));
+        AppJob.tap(AppJob.find(form.getWindow().getDecorView(), "保存"));
         assertTrue(AppJob.waitFor(() -> "wx-new".equals(record("nameCards").get("wechatNumber").getAsString())));
         Activity again = AppJob.route(from, new BARouterModel("nameCard"));
         assertTrue(AppJob.shows(again, "wx-new"));
@@ -135,9 +128,9 @@ public class ShopJobsTest {
     public void phoneIsChangedWithTheSmsCode() throws Exception {
         Activity card = AppJob.route(from, new BARouterModel("nameCard"));
         assertTrue(AppJob.shows(card, "13800000001"));
-        Activity show = next(open(card, "13800000001"));
+        Activity show = next(AppJob.open(card, "13800000001"));
         assertTrue(AppJob.shows(show, "138****0001"));
-        Activity change = next(open(show, "更换手机号"));
+        Activity change = next(AppJob.open(show, "更换手机号"));
         ((EditText) change.findViewById(com.baidu.crm.app.aipurchase.R.id.et_phone)).setText("13900000009");
         change.findViewById(com.baidu.crm.app.aipurchase.R.id.btn_get_sms_check_change_encrypted_phone_activity).performClick();
         assertTrue(AppJob.waitFor(() -> server.store().list("smsOutbox").size() == 1));
@@ -165,8 +158,8 @@ public class ShopJobsTest {
         map.addressEdit.setText("中关村");
         map.addressEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppJob.shows(map, "中关村大厦"));
-        click(find(map.getWindow().getDecorView(), "中关村大厦"));
-        click(find(map.getWindow().getDecorView(), "确定"));
+        AppJob.tap(AppJob.find(map.getWindow().getDecorView(), "中关村大厦"));
+        AppJob.tap(AppJob.find(map.getWindow().getDecorView(), "确定"));
         AppJob.idle();
         ShopAddressV2 address = (ShopAddressV2) shadowOf(map).getResultIntent().getSerializableExtra(BaiDuMapPoiActivity.INTENT_RESULT_ADDRESS);
         assertEquals("中关村大厦", address.getAddr());
@@ -185,17 +178,6 @@ public class ShopJobsTest {
         return activity;
     }
 
-    /** Taps the text on screen and gives the page it starts. */
-    private static Intent open(Activity activity, String text) throws Exception {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull(text, view);
-        click(view);
-        AppJob.idle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(text, next);
-        return next;
-    }
-
     private static <T extends View> T first(View view, Class<T> type) {
         if (type.isInstance(view) && view.getVisibility() == View.VISIBLE && view.isShown()) {
             return type.cast(view);
@@ -210,45 +192,5 @@ public class ShopJobsTest {
             }
         }
         return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the view the way a tap does: its own listener, its list item's, or its parent's. */
-    private static void click(View view) {
-        assertNotNull(view);
-        View child = view;
-        ViewParent parent = view.getParent();
-        while (child != null) {
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(child);
-                list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (child.hasOnClickListeners()) {
-                child.performClick();
-                return;
-            }
-            child = parent instanceof View ? (View) parent : null;
-            parent = child == null ? null : child.getParent();
-        }
     }
 }
