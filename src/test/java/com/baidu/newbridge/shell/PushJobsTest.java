@@ -20,6 +20,8 @@ import com.baidu.newbridge.login.LoginActivityChild;
 import com.baidu.newbridge.mine.msgcenter.InquiryDetailActivity;
 import com.baidu.newbridge.scan.handler.ScanTextActivity;
 import com.baidu.newbridge.utils.user.AccountUtils;
+import com.baidu.newbridge.utils.user.LogoutUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +100,19 @@ public class PushJobsTest {
         assertEquals(ScanTextActivity.class.getName(), next.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(ScanTextActivity.class, next).setup().get();
         assertTrue(AppJob.shows(page, "P22-OK"));
+    }
+
+    // J10.1: the push service's bind reaches the app's listener, which saves this device (its
+    // channel and the app's name) on the server; signing out removes it there.
+    @Test
+    public void boundDeviceIsSavedAndRemovedAtLogout() throws Exception {
+        String channelId = app.getSharedPreferences("pushservice", 0).getString("channelId", null);
+        assertTrue(AppJob.waitFor(() -> server.store().find("pushDevices", "channelId", channelId) != null));
+        JsonObject device = server.store().find("pushDevices", "channelId", channelId);
+        assertEquals("bizcrm-b2b", device.get("appName").getAsString());
+        assertEquals("true", device.get("fromPush").getAsString());
+
+        LogoutUtils.logout((Activity) null);
+        assertTrue(AppJob.waitFor(() -> server.store().find("pushDevices", "channelId", channelId) == null));
     }
 }
