@@ -23,6 +23,7 @@ import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.image.CameraActivity;
 import com.baidu.newbridge.activity.image.CropImageActivity;
 import com.baidu.newbridge.activity.image.ImageDetailActivity;
+import com.baidu.newbridge.activity.image.PicturePickActivity;
 import com.baidu.newbridge.communication.model.ImageData;
 import com.baidu.newbridge.communication.model.IntentImages;
 import com.baidu.newbridge.scan.handler.ScanTextActivity;
@@ -195,5 +196,22 @@ public class DeviceJobsTest {
         String path = shadowOf(camera).getResultIntent().getStringExtra(CameraActivity.INTENT_IMAGE_URL);
         assertTrue(new File(path).exists());
         assertTrue(output.getPath().endsWith(new File(path).getName()));
+    }
+
+    // J14.5: the picture route asks the system gallery for an image and gives the caller the
+    // picked file's path.
+    @Test
+    public void pickerReturnsThePickedPicturePath() throws Exception {
+        Gallery.path = "/storage/emulated/0/DCIM/shop-logo.jpg";
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        PicturePickActivity picker = AppJob.route(from, new BARouterModel("picture"));
+        Intent pick = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(Gallery.path, shadowOf(picker).getResultIntent().getStringExtra(PicturePickActivity.INTENT_IMAGE_PATH));
     }
 }
