@@ -23,6 +23,19 @@ import com.baidu.newbridge.activity.MainActivity;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.activity.WebOpenMiddleActivity;
 import com.baidu.newbridge.debug.DebugActivity;
+import com.baidu.barouter.manger.BAParser;
+import com.baidu.barouter.model.BAParserModel;
+import com.baidu.newbridge.debug.data.DataMangerDebug;
+import com.baidu.newbridge.debug.h5.H5DebugActivity;
+import com.baidu.newbridge.debug.mock.MockActivity;
+import com.baidu.newbridge.debug.view.Debug;
+import com.baidu.newbridge.utils.data.manger.DataManger;
+import com.baidu.newbridge.utils.data.model.TestModel;
+import com.baidu.newbridge.utils.net.MockManager;
+import com.baidu.newbridge.baidupush.request.BdPushRequest;
+import com.baidu.crm.customui.SwitchButton;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowSettings;
 import com.baidu.newbridge.debug.domain.DoMainActivity;
 import com.baidu.newbridge.net.BridgeGatewayApi;
 import com.baidu.newbridge.utils.net.AppRequest;
@@ -216,5 +229,90 @@ public class ShellJobsTest {
         // host goes back the same way.
         again.currentEdit.setText(server.baseUrl());
         again.onBackPressed();
+    }
+
+    private static Intent pick(DebugActivity menu, int label) {
+        menu.labelView.getLabel(label).getLabelView().performClick();
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    // J0.6: on the main screen the floating debug button (with the overlay permission) opens the
+    // developer menu and its entries.
+    @Test
+    public void floatingButtonOpensTheDeveloperMenu() throws Exception {
+        Debug.instance = null;
+        ShadowSettings.setCanDrawOverlays(true);
+        MainFastActivity main = AppJob.route(from, new BARouterModel("main"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Debug.getInstance().floatView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DebugActivity.class.getName(), next.getComponent().getClassName());
+        DebugActivity menu = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
+        assertTrue(shown(menu).contains("网络mock"));
+        assertTrue(shown(menu).contains("H5_debug"));
+    }
+
+    // J0.8: the mock screen lists the registered paths by module; a path switched on there is
+    // saved when the screen closes and its requests go to the mock host.
+    @Test
+    public void mockSwitchSendsThePathToTheMockHost() throws Exception {
+        new BdPushRequest(from);
+        DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        Intent next = pick(menu, 1);
+        assertEquals(MockActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MockActivity> screen = Robolectric.buildActivity(MockActivity.class, next).setup();
+        android.widget.ExpandableListAdapter list = screen.get().expandableListView.getExpandableListAdapter();
+        String path = "/bizcrm/push/device/removeAppDevice";
+        View row = null;
+        for (int g = 0; g < list.getGroupCount() && row == null; g++) {
+            for (int c = 0; c < list.getChildrenCount(g); c++) {
+                View child = list.getChildView(g, c, false, null, screen.get().expandableListView);
+                if (AppJob.texts(child).contains(path)) {
+                    row = child;
+                }
+            }
+        }
+        ((SwitchButton) row.findViewById(com.baidu.crm.app.aipurchase.R.id.switchbutton)).setChecked(true);
+        screen.pause().stop().destroy();
+        assertTrue(PreferencesUtil.getString("mock_url_key", "").contains(path));
+        ProtocolModel model = null;
+        for (ProtocolModel each : AppRequest.getProtocolModels().values()) {
+            if (each.urlModel != null && path.equals(each.urlModel.path)) {
+                model = each;
+            }
+        }
+        String url = new BdPushRequest(from).resolveUrl(model, null);
+        MockManager.getInstance().findMock(path).setMock(false);
+        assertTrue(url, url.endsWith("/mock" + path));
+    }
+
+    // J0.9: the H5 debug screen opens the typed address in the app's web page, and keeps it.
+    @Test
+    public void h5DebugOpensTheTypedAddress() throws Exception {
+        DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        Intent next = pick(menu, 2);
+        H5DebugActivity h5 = Robolectric.buildActivity(H5DebugActivity.class, next).setup().get();
+        String address = server.baseUrl() + "/page.html";
+        ((EditText) h5.findViewById(com.baidu.crm.app.aipurchase.R.id.edit)).setText(address);
+        h5.findViewById(com.baidu.crm.app.aipurchase.R.id.ok).performClick();
+        Intent web = shadowOf(h5).getNextStartedActivity();
+        assertTrue(web.getComponent().getClassName().contains("Web"));
+        assertEquals(address, new BAParser().toMap(
+                ((BAParserModel) web.getSerializableExtra("INTENT_MODULE_PARAM")).keyValues).get("INTENT_URL"));
+        assertEquals(address, PreferencesUtil.getString("h5debug", ""));
+    }
+
+    // J0.10: the menu's other actions: clearing the image cache says so; the DataManger screen
+    // saves the typed value.
+    @Test
+    public void otherDebugActionsClearCacheAndStoreData() throws Exception {
+        DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        assertEquals(null, pick(menu, 3));
+        assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
+        Intent next = pick(menu, 4);
+        DataMangerDebug data = Robolectric.buildActivity(DataMangerDebug.class, next).setup().get();
+        ((EditText) data.findViewById(com.baidu.crm.app.aipurchase.R.id.edit)).setText("kept-42");
+        data.findViewById(com.baidu.crm.app.aipurchase.R.id.save).performClick();
+        assertEquals("kept-42", DataManger.getInstance().load(TestModel.class).value);
     }
 }

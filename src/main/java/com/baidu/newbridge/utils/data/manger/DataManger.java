@@ -23,6 +23,7 @@ import com.baidu.newbridge.sail.model.SailModel;
 import com.baidu.newbridge.shop.model.ShopMainInfoModel;
 import com.baidu.newbridge.shop.model.ShopMainInfoModelSave;
 import com.baidu.newbridge.utils.data.model.SaveDataModel;
+import com.baidu.newbridge.utils.data.model.TestModel;
 import com.baidu.newbridge.utils.data.save.AccountKey;
 import com.baidu.newbridge.utils.data.save.BaseSaveType;
 import com.baidu.newbridge.utils.data.save.MemorySave;
@@ -77,6 +78,7 @@ public class DataManger {
         registerWithKey(PassAccountInfo.class, SPCacheSave.class, AccountKey.class);
         register(SafeModel.class, SPCacheSave.class);
         register(QuestionCacheModel.class, SPCacheSave.class);
+        register(TestModel.class, SPAndMemorySave.class);
     }
 
     public static DataManger getInstance() {
