@@ -210,7 +210,10 @@ public class P4Paths implements Paths {
         server.gateway("/appapi/goods/getRecommList", call -> {
             List<JsonObject> found = store.where(GOODS, item -> sortValue(item) > 0);
             found.sort((a, b) -> Integer.compare(sortValue(a), sortValue(b)));
-            return Store.page(found, 1, 0);
+            JsonArray answer = Store.page(found, 1, 0).deepCopy();
+            // RecommendItemModel reads the goods id as "goods_id"
+            answer.forEach(item -> item.getAsJsonObject().add("goods_id", item.getAsJsonObject().get("goodsId")));
+            return answer;
         });
         server.gateway("/appapi/goods/getRecommcond", call -> {
             JsonObject answer = new JsonObject();

@@ -180,6 +180,29 @@ public class GoodsJobsTest {
         assertTrue(AppJob.waitFor(() -> !texts(page).contains("多久发货？")));
     }
 
+    // J4.5: a recommended goods item opens its Q&A; a template picked there becomes its Q&A on the server.
+    @Test
+    public void goodsQaConfigAddsAPickedTemplate() throws Exception {
+        skipQaIntroduction();
+        Activity page = AppJob.route(from, new BARouterModel("goodsqa"));
+        assertTrue(AppJob.shows(page, "无缝钢管 20#"));
+        click(page, "配置问答"); // the first row's
+        Activity config = opened(page);
+        assertTrue(AppJob.shows(config, "最小起订量？"));
+        click(config, "使用问答模板");
+        assertTrue(AppJob.waitFor(() -> dialogTexts().contains("确定")));
+        // the sheet's list is measured 0 high under Robolectric: its first row is made and tapped as shown
+        android.widget.ListView templates = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        android.view.View item = templates.getAdapter().getView(0, null, templates);
+        assertEquals("支持定制吗？", ((android.widget.TextView) item.findViewById(R.id.questionTv)).getText().toString());
+        item.findViewById(R.id.selectIv).performClick();
+        clickInDialog("确定");
+        assertTrue(AppJob.shows(config, "支持定制吗？"));
+        assertTrue(AppJob.shows(config, "已配置 2/10 条问答"));
+        assertTrue(server.store().where("goodsQa", q -> "101".equals(q.get("goodsId").getAsString())
+                && "支持定制吗？".equals(q.get("question").getAsString())).size() == 1);
+    }
+
     private void skipIntroduction() throws Exception {
         PreferencesUtil.putBoolean(constant("com.baidu.newbridge.inspect.home.activity.InspectFirstEnterActivity", "KEY_INSPECT_FIRST"), false);
     }
