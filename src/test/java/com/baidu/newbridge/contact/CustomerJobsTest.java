@@ -179,4 +179,19 @@ public class CustomerJobsTest {
     private JsonObject customer(String id) {
         return server.store().find("customers", "id", id);
     }
+    // J7.6: the edit page shows the customer; a new name is saved on the server.
+    @Test
+    public void customerEditSavesANewName() throws Exception {
+        BARouterModel model = new BARouterModel("contact");
+        model.setPage("edit");
+        model.addParams("data", new com.google.gson.Gson().fromJson("{\"id\":4,\"custName\":\"张伟\"}",
+                com.baidu.newbridge.contact.model.ContactDetailModel.class));
+        Activity page = AppJob.route(from, model);
+        assertEquals("张伟", ((EditText) page.findViewById(R.id.et_contact_edit_custname)).getText().toString());
+        com.baidu.newbridge.goods.UiSteps.type(page, R.id.et_contact_edit_custname, "张伟强");
+        click(page, "保存");
+        assertTrue(AppJob.waitFor(() -> "张伟强".equals(server.store().find("customers", "id", "4").get("custName").getAsString())));
+        assertTrue(AppJob.waitFor(() -> "已保存".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
 }
