@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.app.aipurchase.R;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.BaseFragActivity;
+import com.baidu.newbridge.goods.UiSteps;
+import com.baidu.newbridge.order.search.activity.OrderSearchActivity;
 import com.baidu.newbridge.pay.PayManger;
 import com.baidu.poly.Cashier;
 import com.google.gson.JsonObject;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashMap;
@@ -71,5 +75,40 @@ public class OrderJobsTest {
         paid.addProperty("inquiryId", "901");
         server.store().list("paidLeads").add(paid);
         assertTrue(AppJob.waitFor(() -> result.get() == 0));
+    }
+
+    // J8.5: shipping order 5001 with a carrier picked from the server's list and a tracking number
+    // stores the package and moves the order to shipped
+    @Test
+    public void shippingAnOrderStoresItsPackage() throws Exception {
+        BARouterModel model = new BARouterModel("order");
+        model.setPage("logisticsEdit");
+        model.addParams("KEY_ORDER_ID", 5001L);
+        Activity page = AppJob.route(from, model);
+        assertTrue(AppJob.shows(page, "中通快递"));
+        UiSteps.click(page, "中通快递");
+        UiSteps.type(page, R.id.tracking_number_et, "ZT123");
+        UiSteps.click(page, "确认发货");
+        assertTrue(AppJob.waitFor(page::isFinishing));
+        assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+        JsonObject order = server.store().find("orders", "orderId", "5001");
+        assertEquals(500, order.get("status").getAsInt());
+        JsonObject pack = order.getAsJsonArray("packages").get(0).getAsJsonObject();
+        assertEquals("中通快递", pack.get("expressName").getAsString());
+        assertEquals("ZT123", pack.get("trackingNumber").getAsString());
+    }
+
+    // J8.2: searching by goods name lists only the orders holding those goods
+    @Test
+    public void searchingOrdersByGoodsName() throws Exception {
+        BARouterModel model = new BARouterModel("order");
+        model.setPage("search");
+        OrderSearchActivity page = AppJob.route(from, model);
+        page.searchView.getSearchEdit().setText("钢管");
+        AppJob.idle();
+        UiSteps.click(page, "搜索商品名是钢管的订单");
+        assertTrue(AppJob.shows(page, "镀锌钢管"));
+        String shown = UiSteps.texts(page);
+        assertTrue(shown, !shown.contains("不锈钢螺丝") && !shown.contains("铝合金型材"));
     }
 }
