@@ -111,4 +111,44 @@ public class OrderJobsTest {
         String shown = UiSteps.texts(page);
         assertTrue(shown, !shown.contains("不锈钢螺丝") && !shown.contains("铝合金型材"));
     }
+
+    private Activity refundPage() throws Exception {
+        BARouterModel model = new BARouterModel("order");
+        model.setPage("refund");
+        model.addParams("orderId", "5002");
+        model.addParams("refundId", "7001");
+        model.addParams("passportId", "buyer-2");
+        Activity page = AppJob.route(from, model);
+        assertTrue(AppJob.shows(page, "同意申请"));
+        return page;
+    }
+
+    // J8.8: agreeing to the return of refund 7001 with the chosen return address stores the address
+    @Test
+    public void agreeingToAReturnStoresTheAddress() throws Exception {
+        Activity page = refundPage();
+        UiSteps.click(page, "同意申请");
+        Activity addresses = UiSteps.opened(page);
+        assertTrue(AppJob.shows(addresses, "王五"));
+        UiSteps.click(addresses, "王五");
+        UiSteps.click(addresses, "同意退货");
+        assertTrue(AppJob.waitFor(addresses::isFinishing));
+        JsonObject refund = server.store().find("refunds", "refundId", "7001");
+        assertEquals(200, refund.get("refundStatus").getAsInt());
+        assertEquals("王五", refund.getAsJsonObject("expressInfo").get("refundName").getAsString());
+    }
+
+    // J8.9: rejecting refund 7001 with a reason stores the reason and closes the page
+    @Test
+    public void rejectingARefundStoresTheReason() throws Exception {
+        Activity page = refundPage();
+        UiSteps.click(page, "拒绝申请");
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.input_edt)).setText("商品无质量问题");
+        UiSteps.clickInDialog("确定");
+        assertTrue(AppJob.waitFor(page::isFinishing));
+        JsonObject refund = server.store().find("refunds", "refundId", "7001");
+        assertEquals(201, refund.get("refundStatus").getAsInt());
+        assertEquals("商品无质量问题", refund.get("rejectReason").getAsString());
+    }
 }

@@ -48,7 +48,7 @@ public class AddressListActivity extends LoadingBaseActivity implements IAddress
         agreeTv = findViewById(com.baidu.crm.app.aipurchase.R.id.agree_tv);
         // Starts with no rows. The list is filled through onSuccess once the presenter has loaded
         // the addresses.
-        adapter = new AddressAdapter(this, null);
+        adapter = new AddressAdapter(this, new java.util.ArrayList<>());
         listView.setAdapter(adapter);
         agreeTv.setOnClickListener(this::onAgreeClicked);
     }
