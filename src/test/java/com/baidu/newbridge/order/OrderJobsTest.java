@@ -151,4 +151,16 @@ public class OrderJobsTest {
         assertEquals(201, refund.get("refundStatus").getAsInt());
         assertEquals("商品无质量问题", refund.get("rejectReason").getAsString());
     }
+
+    // J8.6: the packages of shipped order 5002 show their carrier, number and latest tracking entry
+    @Test
+    public void trackingAShippedOrder() throws Exception {
+        BARouterModel model = new BARouterModel("order");
+        model.setPage("logisticsList");
+        model.addParams("orderId", 5002L);
+        Activity page = AppJob.route(from, model);
+        assertTrue(AppJob.shows(page, "已签收"));
+        String shown = UiSteps.texts(page);
+        assertTrue(shown, shown.contains("顺丰速运") && shown.contains("SF0001"));
+    }
 }
