@@ -17,6 +17,7 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.hybrid.context.CompWebFragment;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.home.utils.FreeShopManager;
 import com.baidu.newbridge.sail.task.SailTaskManger;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -46,8 +48,12 @@ public class HomeJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppJob.start(new File("src/test/resources/stubserver/p3home.json"), true);
-        // a new process: no task list from an earlier test's server (MainActivity's end resets it too)
+        // a new process: no task list, shop flag or guide state from an earlier test (MainActivity's end resets the first two)
         SailTaskManger.getInstance().reset();
+        FreeShopManager.getInstance().clearCache();
+        Field guide = SailTaskGuideManger.class.getDeclaredField("instance");
+        guide.setAccessible(true);
+        guide.set(null, null);
     }
 
     @After
@@ -61,6 +67,7 @@ public class HomeJobsTest {
     // services with their badge, the growth tasks and the conversation waiting for a reply.
     @Test
     public void homeTabShowsDailyDataServicesTasksAndNoReply() throws Exception {
+        SailTaskGuideManger.getInstance().setGuided();
         String texts = AppJob.texts(main().getWindow().getDecorView());
         assertTrue(texts, texts.contains("访客数\n120\n40\n询盘数\n4\n2\n"));
         assertTrue(texts, texts.contains("买家王\n有现货吗\n您有1消息待回复，"));
@@ -135,6 +142,23 @@ public class HomeJobsTest {
         assertNotNull(web.getHybridView());
         assertEquals("studyCenter", main.getIntent().getData().getQueryParameter("comppage"));
         assertEquals("fe-chatmanger", main.getIntent().getData().getQueryParameter("compid"));
+    }
+
+    // J3.10: a seller not yet guided gets the growth plan's first guide step over the home tab;
+    // its next step opens the growth plan.
+    @Test
+    public void homeTabShowsTheGrowthGuideUntilGuided() throws Exception {
+        MainFastActivity main = main();
+        assertTrue(AppJob.shows(main, "1/4"));
+        assertTrue(AppJob.texts(main.getWindow().getDecorView()).contains("启航计划"));
+        assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", AppJob.open(main, "下一步").getComponent().getClassName());
+    }
+
+    // J3.12: a course newer than the last one seen puts the dot on the learn tab.
+    @Test
+    public void newCourseDotsTheLearnTab() throws Exception {
+        MainFastActivity main = main();
+        assertTrue(AppJob.waitFor(() -> main.mainActivity.mainTabView.findItem("learn").dropView.getVisibility() == View.VISIBLE));
     }
 
     private MainFastActivity main() throws Exception {

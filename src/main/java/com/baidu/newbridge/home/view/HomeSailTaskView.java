@@ -361,11 +361,11 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
                         .load(SailModel.class);
                 int lastLevel = localData == null ? 0 : localData.getLevel();
                 sailModel.setLastLevel(lastLevel);
-                HomeSailTaskView.this.onLoadSuccess(sailModel);
-                // Set after onLoadSuccess, so onLoadSuccess receives the model before prodMember
-                // is filled in.
                 sailModel.setProdMember(isProdMember);
+                // Drawn before onLoadSuccess ends the page's task, so the page's guide sees the
+                // rights shown.
                 applyModel(sailModel, false);
+                HomeSailTaskView.this.onLoadSuccess(sailModel);
             }
 
             @Override
