@@ -13,6 +13,7 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
 import com.google.gson.JsonObject;
@@ -83,6 +84,8 @@ public class ChatJobsTest {
     // J6.1: the message tab lists the buyers' conversations with their last message
     @Test
     public void messageTabListsTheConversations() throws Exception {
+        // signed in at the splash, which marks the growth guide done (tabs go back to home until then)
+        SailTaskGuideManger.getInstance().setGuided();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
         intent.putExtra("INTENT_MODULE_MODULENAME", "main");
         MainFastActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();

@@ -17,6 +17,7 @@ import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.AppJob;
 import com.baidu.location.LocationClient;
 import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.baidu.newbridge.login.LoginActivityChild;
 import com.baidu.newbridge.map.utils.BaiduMapLocation;
 import com.baidu.newbridge.mine.feedback.ui.QuestionDetailActivity;
@@ -59,6 +60,8 @@ public class MineJobsTest {
     }
 
     private MainFastActivity mineTab() throws Exception {
+        // signed in at the splash, which marks the growth guide done (tabs go back to home until then)
+        SailTaskGuideManger.getInstance().setGuided();
         Intent intent = new Intent(from, MainFastActivity.class);
         intent.putExtra("INTENT_MODULE_MODULENAME", "main");
         MainFastActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
