@@ -1,10 +1,8 @@
 package com.baidu.hybrid.common;
 
 import android.net.Uri;
-import android.text.TextUtils;
 
-import com.baidu.newbridge.debug.domain.DebugDomainListModel;
-import com.baidu.newbridge.utils.data.manger.DataManger;
+import com.baidu.newbridge.net.BridgeGatewayApi;
 
 /**
  * Server environments. Each keeps an http host, an https host and the path of its config endpoint.
@@ -43,10 +41,10 @@ public enum EnvType {
      */
     public String getHost() {
         String host = DcpsEnv.isHttpsEnabled() ? this.httpsHost : this.host;
-        DebugDomainListModel chosen = DataManger.getInstance().load(DebugDomainListModel.class);
-        if (chosen != null && !TextUtils.isEmpty(chosen.getCurrent())) {
+        String chosen = BridgeGatewayApi.chosenDomain();
+        if (chosen != null) {
             String path = Uri.parse(host).getPath();
-            return chosen.getCurrent() + (path == null ? "" : path);
+            return chosen + (path == null ? "" : path);
         }
         return host;
     }

@@ -145,7 +145,7 @@ public class BridgeGatewayApi {
     /**
      * The domain saved by DoMainActivity (the app's environment setting), or null when none is.
      */
-    private static String chosenDomain() {
+    public static String chosenDomain() {
         DebugDomainListModel model = (DebugDomainListModel) DataManger.getInstance().load(DebugDomainListModel.class);
         return model == null || TextUtils.isEmpty(model.getCurrent()) ? null : model.getCurrent();
     }

@@ -3,14 +3,12 @@ package com.baidu.newbridge.utils.function;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
-import android.text.TextUtils;
 
 import com.baidu.crm.utils.app.ResourcesManager;
-import com.baidu.newbridge.debug.domain.DebugDomainListModel;
 import com.baidu.newbridge.login.preonline.model.AppPreOnlineConfigResponse;
 import com.baidu.newbridge.utils.user.AccountUtils;
 import com.baidu.crm.utils.app.PreferencesUtil;
-import com.baidu.newbridge.utils.data.manger.DataManger;
+import com.baidu.newbridge.net.BridgeGatewayApi;
 
 /**
  * Build and environment flags of the app.
@@ -30,8 +28,7 @@ public class APP {
      * when it differs from the domain in use).
      */
     public static boolean isTestEnvironment() {
-        DebugDomainListModel model = DataManger.getInstance().load(DebugDomainListModel.class);
-        return model != null && !TextUtils.isEmpty(model.getCurrent());
+        return BridgeGatewayApi.chosenDomain() != null;
     }
 
     /**

@@ -187,10 +187,6 @@ public abstract class AppRequest {
     }
 
     /**
-     * config must be non-null. GetParams requests put their fields into the URL and use GET. All
-     * other requests use POST.
-     */
-    /**
      * Each field goes as text: a number or string as it is, a nested object or list as its JSON.
      */
     private static HashMap<String, String> formFields(String body) {
@@ -206,6 +202,10 @@ public abstract class AppRequest {
         return hashMap;
     }
 
+    /**
+     * config must be non-null. GetParams requests put their fields into the URL and use GET. All
+     * other requests use POST.
+     */
     public final BridgeRequest buildBridgeRequest(Object req, String url, String body, int type, NetRequestConfig config) {
         boolean isGet = false;
         if (req instanceof GetParams) {

@@ -6,13 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.util.Base64;
 
 import com.baidu.crm.lib.account.security.AESUtil;
 import com.baidu.crm.lib.account.security.RSAUtil;
-import com.baidu.newbridge.debug.domain.DebugDomainListModel;
-import com.baidu.newbridge.utils.data.manger.DataManger;
+import com.baidu.newbridge.net.BridgeGatewayApi;
 
 import java.security.GeneralSecurityException;
 import java.security.interfaces.RSAPublicKey;
@@ -99,11 +97,10 @@ public class Util {
      * 测试环境域名：应用调试设置里选中的域名（以"/"结尾），未选择时为 null，账号服务的地址随之指向该域名
      */
     public static String getDebugBaseUrl() {
-        DebugDomainListModel model = (DebugDomainListModel) DataManger.getInstance().load(DebugDomainListModel.class);
-        if (model == null || TextUtils.isEmpty(model.getCurrent())) {
+        String domain = BridgeGatewayApi.chosenDomain();
+        if (domain == null) {
             return null;
         }
-        String domain = model.getCurrent();
         return domain.endsWith("/") ? domain : domain + "/";
     }
 
