@@ -62,7 +62,7 @@ public class FacadeWebViewExt implements ISwanAppWebViewExt {
             return;
         }
         SwanAppWrappedClipboardManager.b(context).c(text);
-        UniversalToast.f(context, R.string.swan_app_select_copy_item).J();
+        UniversalToast.makeText(context, R.string.swan_app_select_copy_item).showToast();
         SwanCustomMenuConfig.d(text);
         sendUbcEvent("click", "copy", null);
     }

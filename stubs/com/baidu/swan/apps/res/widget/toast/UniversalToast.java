@@ -30,11 +30,6 @@ public class UniversalToast {
         return new UniversalToast(context, context.getText(resId));
     }
 
-    /** The engine's short name for makeText with a text resource. */
-    public static UniversalToast f(Context context, int resId) {
-        return makeText(context, resId);
-    }
-
     public static void cancelToast() {
         if (current != null) {
             current.cancel();
@@ -101,11 +96,6 @@ public class UniversalToast {
     /** Shows the toast at the bottom. */
     public void L() {
         show(text);
-    }
-
-    /** The engine's short name for showToast. */
-    public void J() {
-        showToast();
     }
 
     public void showToast() {
