@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -18,9 +19,20 @@ import com.baidu.crm.lib.account.sample.MixLoginActivity;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.crm.lib.account.model.RealTokenData;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.BaseFragActivity;
 import com.baidu.newbridge.activity.WebViewActivity;
+import com.baidu.newbridge.application.swan.SwanAccountAdapter_Factory;
 import com.baidu.newbridge.login.entity.User;
+import com.baidu.newbridge.pay.PayManger;
 import com.baidu.newbridge.utils.user.AccountUtils;
+import com.baidu.newbridge.utils.user.LogoutUtils;
+import com.baidu.newbridge.utils.user.PassAccountUtils;
+import com.baidu.poly.Cashier;
+import com.baidu.pyramid.runtime.service.ServiceManager;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.searchbox.live.LiveServiceIndex;
+import com.baidu.searchbox.live.interfaces.service.AccountManagerService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -59,6 +73,8 @@ public class LoginJobsTest {
 
     @After
     public void tearDown() {
+        SapiAccountManager.getInstance().setSession(null);
+        PassAccountUtils.instance = null;
         server.stop();
     }
 
@@ -161,5 +177,70 @@ public class LoginJobsTest {
         assertTrue(login.loginButton.isEnabled());
         login.loginButton.performClick();
         assertNull(login.loadingDialog);
+    }
+
+    // J2.5: the live plug-in asks the app's account service for a passport sign-in; the passport
+    // holds the session the test set: the app saves it with the live uk the server maps the uid
+    // to, and the mini-program engine's account adapter and the cashier get its bduss.
+    @Test
+    public void aPassportSignInReachesTheMiniProgramAndTheCashier() throws Exception {
+        AccountUtils.getInstance().saveAccount("1001", "token-seller", null, null, null, null, null, "seller");
+        SapiAccountManager.getInstance().setSession(passport());
+        int[] code = {99};
+        AccountManagerService account = liveAccountService();
+        account.login(from, result -> code[0] = result);
+
+        assertEquals(0, code[0]);
+        assertTrue(AppJob.waitFor(() -> "uk-1001".equals(account.getAccount().uk)));
+        assertEquals("bduss-1001", account.getAccount().bduss);
+        assertEquals("bduss-1001", SwanAccountAdapter_Factory.getInstance().getBduss(from));
+        assertEquals("1001", SwanAccountAdapter_Factory.getInstance().d(from));
+
+        BaseFragActivity page = AppJob.route(from, new BARouterModel("order"));
+        Map<String, Object> order = new HashMap<>();
+        order.put("inquiryId", "901");
+        int[] paid = {-1};
+        new PayManger().startPay(page, order, true, false, (result, data) -> paid[0] = result);
+        assertEquals("bduss-1001", order.get("bduss"));
+        assertEquals(Cashier.UNPAID, paid[0]);
+    }
+
+    // J2.5 without a passport session: the live sign-in reports the passport's failure and nothing
+    // is handed on, the cashier is not opened; after a sign-in, the app's log-out leaves the
+    // mini-program no session.
+    @Test
+    public void withoutAPassportSessionNothingIsHandedOn() throws Exception {
+        AccountUtils.getInstance().saveAccount("1001", "token-seller", null, null, null, null, null, "seller");
+        AccountManagerService account = liveAccountService();
+        int[] code = {99};
+        account.login(from, result -> code[0] = result);
+        assertTrue(code[0] != 0 && code[0] != 99);
+        assertFalse(account.isLogin(0));
+        assertTrue(TextUtils.isEmpty(SwanAccountAdapter_Factory.getInstance().getBduss(from)));
+        int[] paid = {-1};
+        Map<String, Object> order = new HashMap<>();
+        new PayManger().startPay(from, order, true, false, (result, data) -> paid[0] = result);
+        assertEquals(-1, paid[0]);
+        assertFalse(order.containsKey("bduss"));
+
+        SapiAccountManager.getInstance().setSession(passport());
+        account.login(from, result -> code[0] = result);
+        assertEquals("bduss-1001", SwanAccountAdapter_Factory.getInstance().getBduss(from));
+        LogoutUtils.logout(from);
+        assertFalse(account.isLogin(0));
+        assertNull(SwanAccountAdapter_Factory.getInstance().getBduss(from));
+    }
+
+    private static SapiAccount passport() {
+        SapiAccount session = new SapiAccount();
+        session.uid = "1001";
+        session.bduss = "bduss-1001";
+        session.username = "seller";
+        return session;
+    }
+
+    private static AccountManagerService liveAccountService() {
+        LiveServiceIndex.registerAll();
+        return (AccountManagerService) ServiceManager.getService(AccountManagerService.SERVICE_REFERENCE);
     }
 }

@@ -31,14 +31,14 @@ public class PassAccountUtils {
     }
 
     /**
-     * Stores an empty PassAccountInfo instead of removing the record, so a later read from
-     * DataManger returns an object whose fields are null.
+     * Stores an empty PassAccountInfo instead of removing the record, so a later read returns
+     * an object whose fields are null.
      */
     public void logout2() {
         SapiAccountManager.getInstance().logout();
         //删除本地数据
         PassAccountInfo info = new PassAccountInfo();
-        DataManger.getInstance().saveObject(info);
+        savePassAccountInfo(info);
     }
 
     public PassAccountInfo getPassAccountInfo() {
