@@ -47,6 +47,9 @@ import com.baidu.newbridge.utils.life.AppLifeListenerImpl;
 import com.baidu.newbridge.utils.user.AccountUtils;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -140,6 +143,25 @@ public class ShellJobsTest {
         activity.onBackPressed();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次返回键退出"));
         assertFalse(activity.isFinishing());
+    }
+
+    // J0.3: a tap on a tab of the main screen sends its tracking event, with the page, the
+    // element and the tab's name, to the server's pixel.
+    @Test
+    public void tabTapSendsItsTrackingEvent() throws Exception {
+        MainFastActivity activity = AppJob.route(from, new BARouterModel("main"));
+        SailTaskGuideManger.getInstance().setGuided();
+        activity.mainActivity.mainTabView.selectTab("message");
+        assertTrue(AppJob.waitFor(() -> server.store().list("tracking").toString().contains("消息")));
+        JsonObject event = null;
+        for (JsonElement each : server.store().list("tracking")) {
+            if ("tab".equals(each.getAsJsonObject().get("elem").getAsString())) {
+                event = each.getAsJsonObject();
+            }
+        }
+        assertEquals("click", event.get("act").getAsString());
+        assertEquals("{\"name\":\"消息\"}", event.get("target-value").getAsString());
+        assertEquals("MainFastActivity", event.get("page").getAsString());
     }
 
     // J1.7, J1.9, J1.8: "about" opens by name for a signed-in seller and its update check says the

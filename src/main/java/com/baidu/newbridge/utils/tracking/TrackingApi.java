@@ -2,6 +2,7 @@ package com.baidu.newbridge.utils.tracking;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -238,10 +239,11 @@ public class TrackingApi {
      * get请求构造queryString
      */
     public static String buildQueryString(Map<String, String> params) {
-        // Values are appended as given, with no encoding.
+        // Values are percent-encoded, so JSON values (target-value, rsv) and links in them keep
+        // their "&", "=" and braces.
         StringBuilder builder = new StringBuilder();
         for (String key : params.keySet()) {
-            builder.append(key).append("=").append(params.get(key)).append("&");
+            builder.append(key).append("=").append(Uri.encode(params.get(key))).append("&");
         }
         // Strips the trailing "&". The map must hold at least one entry: an empty map makes
         // lastIndexOf return -1, and deleteCharAt then throws.
