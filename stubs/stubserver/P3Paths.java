@@ -139,11 +139,12 @@ public class P3Paths implements Paths {
             answer.add("doneList", groups(done));
             return answer;
         });
+        // FreeShopModel reads the flag as is_free_shop
         server.gateway("/aff/isFreeShop", call -> {
             call.user();
             JsonObject answer = new JsonObject();
             JsonObject shop = store.object("shop");
-            answer.addProperty("isFreeShop", shop.has("isFreeShop") ? shop.get("isFreeShop").getAsInt() : 0);
+            answer.addProperty("is_free_shop", shop.has("isFreeShop") ? shop.get("isFreeShop").getAsInt() : 0);
             return answer;
         });
         // each call counts as one showing of the entry

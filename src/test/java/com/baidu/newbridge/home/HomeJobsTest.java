@@ -161,6 +161,15 @@ public class HomeJobsTest {
         assertTrue(AppJob.waitFor(() -> main.mainActivity.mainTabView.findItem("learn").dropView.getVisibility() == View.VISIBLE));
     }
 
+    // J3.4: a free shop's home tab leaves out the growth card.
+    @Test
+    public void freeShopHidesTheGrowthCard() throws Exception {
+        server.store().object("shop").addProperty("isFreeShop", 1);
+        MainFastActivity main = main();
+        String texts = AppJob.texts(main.getWindow().getDecorView());
+        assertFalse(texts, texts.contains("Lv.0等级"));
+    }
+
     private MainFastActivity main() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
         intent.putExtra("INTENT_MODULE_MODULENAME", "main");
