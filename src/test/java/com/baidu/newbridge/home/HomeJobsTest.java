@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.barouter.manger.BAKeyValue;
+import com.baidu.crm.app.aipurchase.R;
 import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.hybrid.context.CompWebFragment;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -168,6 +170,27 @@ public class HomeJobsTest {
         MainFastActivity main = main();
         String texts = AppJob.texts(main.getWindow().getDecorView());
         assertFalse(texts, texts.contains("Lv.0等级"));
+    }
+
+    // J3.11: the operator pop-up of the market-dialog config shows over the home tab, once a day
+    // here; the next opening of the day shows only the floating sphere.
+    @Test
+    public void homeTabShowsTheOperatorPopupOnceADay() throws Exception {
+        SailTaskGuideManger.getInstance().setGuided();
+        server.store().find("configServer", "configName", "b2b_app_popUp_config").addProperty("config",
+                "{\"b2bPopupShowOn\":1,\"b2bPopupShowDays\":1,\"b2bPopupShowTimesInDays\":1,\"b2bPopupShowImgWidth\":600,"
+                        + "\"b2bPopupShowImgHeight\":800,\"b2bPopupShowImgUrl\":\"" + server.baseUrl() + "/img/popup.png\","
+                        + "\"sphere\":{\"b2bLevitatedSphereShowOn\":1}}");
+        main();
+        assertTrue(AppJob.waitFor(() -> popups() == 1));
+        MainFastActivity again = main();
+        View sphere = again.findViewById(R.id.name_card_popimg);
+        assertTrue(AppJob.waitFor(() -> sphere.getVisibility() == View.VISIBLE));
+        assertEquals(1, popups());
+    }
+
+    private static long popups() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.img_active) != null).count();
     }
 
     private MainFastActivity main() throws Exception {
