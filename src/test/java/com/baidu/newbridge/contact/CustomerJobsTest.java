@@ -19,6 +19,7 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.customui.SwitchButton;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.MainActivity;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.google.gson.JsonObject;
 
@@ -29,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -74,6 +77,30 @@ public class CustomerJobsTest {
         click(page, "核心");
         assertTrue(texts(page).contains("Anna"));
         assertFalse(texts(page).contains("张伟"));
+    }
+
+    // J7.2: the main screen's background sync sees the server's data version move on and loads the
+    // customers into the local database; the customer list then shows the one added elsewhere.
+    @Test
+    public void backgroundSyncLoadsChangedCustomers() throws Exception {
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
+        main.putExtra("INTENT_MODULE_MODULENAME", "main");
+        Activity home = Robolectric.buildActivity(MainFastActivity.class, main).setup().get();
+        AppJob.waitFor(() -> false);
+        JsonObject added = customer("2").deepCopy();
+        added.addProperty("id", 5);
+        added.addProperty("custName", "Dora");
+        added.addProperty("updateTime", System.currentTimeMillis());
+        server.store().list("customers").add(added);
+        server.store().object("contactVersions").addProperty("1001", "2");
+        assertFalse(dbHolds(5));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(AppJob.waitFor(() -> dbHolds(5)));
+        assertTrue(AppJob.shows(AppJob.route(home, new BARouterModel("contact")), "Dora"));
+    }
+
+    private static boolean dbHolds(long id) {
+        return MainActivity.getDaoSession().getContactItemModelDao().load(id) != null;
     }
 
     // J7.4: new customers are listed, and adding one makes it a customer on the server.

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
@@ -25,9 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -121,6 +127,40 @@ public class GoodsJobsTest {
         assertFalse(texts(page).contains("春季新品"));
         click(page, "文件夹");
         assertTrue(AppJob.shows(page, "春季新品"));
+    }
+
+    // J4.8: a picture picked on the material page is uploaded; the server stores the file and the
+    // picture list shows it.
+    @Test
+    public void pickedPictureIsUploadedAndListed() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "管材实拍.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity page = AppJob.route(from, new BARouterModel("material"));
+        AppJob.idle();
+        page.findViewById(R.id.picture).performClick();
+        AppJob.idle();
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(picture.getPath()));
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("INTENT_IMAGE_PATHS", paths));
+        AppJob.idle();
+        opened(page);
+        assertTrue(AppJob.waitFor(() -> server.store().find("materials", "fileName", "管材实拍.jpg") != null));
+        assertTrue(AppJob.shows(page, "管材实拍"));
+    }
+
+    // J4.9: a folder made on the folder tab is stored by the server and listed.
+    @Test
+    public void folderIsCreatedOnTheFolderTab() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("material"));
+        click(page, "文件夹");
+        assertTrue(AppJob.shows(page, "春季新品"));
+        click(page, "新建文件夹");
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("夏季新品");
+        clickInDialog("确定");
+        assertTrue(AppJob.waitFor(() -> server.store().find("materials", "fileName", "夏季新品") != null));
+        assertTrue(AppJob.shows(page, "夏季新品"));
     }
 
     // J4.10: the search page lists only the materials whose name holds the search word.
