@@ -74,6 +74,7 @@ public class VideoOperateActivity extends BaseFragActivity {
         playerView = (PlayerView) findViewById(R.id.playerView);
         // 操作栏
         operateView = (OperateView) findViewById(R.id.operateView);
+        operateView.init(this);
         // 进度条
         progressBar = (ProgressBar) findViewById(com.baidu.live.nps.R.id.progress);
 

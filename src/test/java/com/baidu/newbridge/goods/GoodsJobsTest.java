@@ -19,6 +19,10 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.material.MaterialActivity;
+import com.baidu.newbridge.material.model.MaterialItemModel;
+import com.baidu.newbridge.material.model.MaterialLineModel;
+import com.baidu.newbridge.material.view.PicView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -137,17 +141,19 @@ public class GoodsJobsTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity page = AppJob.route(from, new BARouterModel("material"));
         AppJob.idle();
+        assertFalse(listed(page, "管材实拍.jpg"));
         page.findViewById(R.id.picture).performClick();
         AppJob.idle();
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         ArrayList<String> paths = new ArrayList<>(Collections.singletonList(picture.getPath()));
         shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("INTENT_IMAGE_PATHS", paths));
         AppJob.idle();
-        opened(page);
+        assertTrue(texts(opened(page)).contains("上传素材 (1)"));
         assertTrue(AppJob.waitFor(() -> server.store().find("materials", "fileName", "管材实拍.jpg") != null));
-        assertTrue(AppJob.shows(page, "管材实拍"));
+        assertTrue(AppJob.waitFor(() -> listed(page, "管材实拍.jpg")));
     }
 
     // J4.9: a folder made on the folder tab is stored by the server and listed.
@@ -158,9 +164,25 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(page, "春季新品"));
         click(page, "新建文件夹");
         ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("夏季新品");
+        // the loading dialog's endless spin gets its frames only as the clock moves on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         clickInDialog("确定");
         assertTrue(AppJob.waitFor(() -> server.store().find("materials", "fileName", "夏季新品") != null));
         assertTrue(AppJob.shows(page, "夏季新品"));
+    }
+
+    // J4.11: a video on the video tab opens its player page, whose operate bar renames it on the server.
+    @Test
+    public void videoPageRenamesTheVideo() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("material"));
+        click(page, "视频");
+        click(page, "00:12");
+        Activity video = opened(page);
+        click(video, "重命名");
+        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("轧管工艺讲解");
+        clickInDialog("确定");
+        assertTrue(AppJob.waitFor(() -> "轧管工艺讲解".equals(server.store().find("materials", "id", "v1").get("fileName").getAsString())));
+        assertEquals("重命名成功", ShadowToast.getTextOfLatestToast());
     }
 
     // J4.10: the search page lists only the materials whose name holds the search word.
@@ -241,6 +263,19 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(config, "已配置 2/10 条问答"));
         assertTrue(server.store().where("goodsQa", q -> "101".equals(q.get("goodsId").getAsString())
                 && "支持定制吗？".equals(q.get("question").getAsString())).size() == 1);
+    }
+
+    /** Whether the material page's picture grid holds the named picture (its cells show no names). */
+    private static boolean listed(Activity page, String name) {
+        PicView pictures = (PicView) ((MaterialActivity) page).fragmentAdapter.getCurrentFragment();
+        for (MaterialLineModel line : pictures.adapter.getDataList()) {
+            for (MaterialItemModel item : new MaterialItemModel[]{line.getItem1(), line.getItem2(), line.getItem3()}) {
+                if (item != null && name.equals(item.getFileName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void skipIntroduction() throws Exception {
