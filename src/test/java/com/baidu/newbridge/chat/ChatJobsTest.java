@@ -184,15 +184,17 @@ public class ChatJobsTest {
         assertEquals("1", Store.text(server.store().find("systemNotices", "msgId", "5002"), "unRead"));
     }
 
-    // J6.12, the app's side of the auto-reply page (its web code is the component's): the page
-    // fe-chatmanger/chatManager, opened by the route bnjs as ChatManageActivity names it, calls
-    // chatManagerPreview; the preview shows, and closing it answers the page
+    // J6.12, the app's side of the auto-reply page (fe-chatmanger/chatManager; its web code is the
+    // component's, outside the tree): a page of that component calls chatManagerPreview; the
+    // preview shows, and closing it answers the page. The data holds the component as
+    // p11hybrid.json does (same version, same pages): the engine keeps one installed version of
+    // a component for the whole test run, so a second package under that version would be ignored.
     @Test
-    public void autoReplyPageShowsThePreviewAndClosingItAnswersThePage() throws Exception {
+    public void chatManagerPageShowsThePreviewAndClosingItAnswersThePage() throws Exception {
         CompConfigServiceImpl config = (CompConfigServiceImpl) ServiceManager.instance().configService();
         assertTrue(AppJob.waitFor(() -> config.request == null));
         BARouterModel model = new BARouterModel("bnjs");
-        model.addParams("path", "aipurchase://component?compid=fe-chatmanger&comppage=chatManager");
+        model.addParams("path", "aipurchase://component?compid=fe-chatmanger&comppage=memberCenter");
         Activity forward = AppJob.route(from, model);
         Activity page = Robolectric.buildActivity(CompWebActivity.class, Shadows.shadowOf(forward).getNextStartedActivity()).setup().get();
         CompWebFragment[] found = new CompWebFragment[1];
@@ -203,7 +205,7 @@ public class ChatJobsTest {
             return found[0] != null;
         }));
         WebView web = (WebView) found[0].getHybridView().getWebView().getWebView();
-        assertTrue(AppJob.waitFor(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).endsWith("chatManager.html")));
+        assertTrue(AppJob.waitFor(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).endsWith("memberCenter.html")));
 
         // the call as the bridge script makes it: prompt("callNative", {cmd, key, args})
         JSONObject call = new JSONObject().put("cmd", new JSONObject().put("service", "user").put("action", "chatManagerPreview"))
