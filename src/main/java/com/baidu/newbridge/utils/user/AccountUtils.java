@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 /**
  * 账户相关共用处理
@@ -175,11 +176,11 @@ public class AccountUtils {
             // non-blank. A builder exception is logged and leaves a partial list.
             if (JudgmentUtil.isNotBlank(getUcId())) {
                 cookies.add(
-                        new Cookie.Builder().domain(BridgeGatewayApi.getHost()).name("cas_id").value(getUcId()).build());
+                        new Cookie.Builder().domain(HttpUrl.get(BridgeGatewayApi.getHost()).host()).name("cas_id").value(getUcId()).build());
             }
             if (JudgmentUtil.isNotBlank(getCasSt2())) {
                 cookies.add(
-                        new Cookie.Builder().domain(BridgeGatewayApi.getHost()).name("cas_st").value(getCasSt2()).build());
+                        new Cookie.Builder().domain(HttpUrl.get(BridgeGatewayApi.getHost()).host()).name("cas_st").value(getCasSt2()).build());
             }
         } catch (Exception e) {
             e.printStackTrace();
