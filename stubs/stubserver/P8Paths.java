@@ -21,7 +21,8 @@ import java.util.Locale;
  * (refundId, orderId, refundStatus 100 asked, 200 return agreed, 201 refused, 212 goods sent
  * back, 300 refund agreed, 301 refund refused, 600 refunded, ...), "returnAddresses" (name,
  * phone, address: JSON text {city: [..], info}, choose), "expressCompanies" (carrier names),
- * "invoices" (invoiceId, invoiceForm, invoiceUrl), "buyers" (passportId, toId, toName, toPic),
+ * "invoices" (invoiceId, invoiceForm, invoiceUrl: a path of this server, where the invoice's PDF is
+ * served, made from its record), "buyers" (passportId, toId, toName, toPic),
  * "paidLeads" (inquiryId, ...: a lead in it counts as paid).
  *
  * Lists page by p/s and filter by the status tab (the tags of order/list/constants/Order), the
@@ -61,8 +62,25 @@ public class P8Paths implements Paths {
             if (invoice == null) {
                 throw new ApiError(ApiError.BAD_PARAM, "发票不存在");
             }
-            return invoice;
+            // the stored invoiceUrl is a path of this server; the app gets it as a full URL
+            JsonObject answer = invoice.deepCopy();
+            String url = Store.text(invoice, "invoiceUrl");
+            if (url != null && url.startsWith("/")) {
+                answer.addProperty("invoiceUrl", call.baseUrl() + url);
+            }
+            return answer;
         });
+        // each electronic invoice's file, a one-page PDF made from its record
+        for (JsonElement element : store.list("invoices")) {
+            JsonObject invoice = element.getAsJsonObject();
+            String url = Store.text(invoice, "invoiceUrl");
+            if (url != null && url.startsWith("/")) {
+                server.raw(url, call -> {
+                    call.reply(200, "application/pdf", invoicePdf(invoice));
+                    return null;
+                });
+            }
+        }
         server.gateway("/appapi/im/getimparams", call -> {
             JsonObject buyer = store.find("buyers", "passportId", call.required("passportId"));
             if (buyer == null) {
@@ -280,6 +298,31 @@ public class P8Paths implements Paths {
             setRefundStatus(refund, 301, "已拒绝退款");
         }
         return null;
+    }
+
+    /** A one-page PDF that names the invoice (id and amount), with its byte offsets in the xref table. */
+    private static byte[] invoicePdf(JsonObject invoice) {
+        String text = "Invoice " + Store.text(invoice, "invoiceId")
+                + (invoice.has("amount") ? " amount " + Store.text(invoice, "amount") : "");
+        String content = "BT /F1 18 Tf 40 100 Td (" + text + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 200] /Contents 4 0 R"
+                    + " /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1)
+                .append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     private static boolean hasProduct(JsonObject order, String name) {

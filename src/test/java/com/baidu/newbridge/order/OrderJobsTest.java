@@ -2,18 +2,34 @@ package com.baidu.newbridge.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
+import com.baidu.barouter.manger.BAParser;
+import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.crm.app.aipurchase.wxapi.WXPayEntryActivity;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.WeChatHost;
 import com.baidu.newbridge.activity.BaseFragActivity;
+import com.baidu.newbridge.communication.activity.ChatActivity;
+import com.baidu.newbridge.communication.model.SessionListModel;
 import com.baidu.newbridge.goods.UiSteps;
+import com.baidu.newbridge.order.invoice.InvoiceDetailActivity;
 import com.baidu.newbridge.order.search.activity.OrderSearchActivity;
 import com.baidu.newbridge.pay.PayManger;
 import com.baidu.poly.Cashier;
+import com.baidu.poly.wallet.paychannel.ChannelPay;
+import com.baidu.poly.wallet.paychannel.ChannelPayInfo;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -162,5 +180,74 @@ public class OrderJobsTest {
         assertTrue(AppJob.shows(page, "已签收"));
         String shown = UiSteps.texts(page);
         assertTrue(shown, shown.contains("顺丰速运") && shown.contains("SF0001"));
+    }
+
+    // J8.4: contacting the buyer from the detail of order 5001 opens the chat with that buyer in
+    // the session the server made for the two
+    @Test
+    public void contactingTheBuyerOpensTheChat() throws Exception {
+        Activity page = orderDetail("5001");
+        assertTrue(AppJob.shows(page, "联系买家"));
+        UiSteps.click(page, "联系买家");
+        assertTrue(AppJob.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        SessionListModel session = (SessionListModel) params(chat).get(ChatActivity.INTENT_SESSION_DATA);
+        assertEquals("20001", session.getToId());
+        assertEquals("张三", session.getDisplayName());
+        assertEquals("1001_20001", session.getSessionId());
+    }
+
+    private Activity orderDetail(String orderId) throws Exception {
+        BARouterModel model = new BARouterModel("order");
+        model.setPage("detail");
+        model.addParams("orderId", orderId);
+        return AppJob.route(from, model);
+    }
+
+    private static Map<String, Object> params(Intent routed) {
+        return new BAParser().toMap(((BAParserModel) routed.getSerializableExtra("INTENT_MODULE_PARAM")).keyValues);
+    }
+
+    // J8.7: viewing the invoice of order 5002 from its detail downloads the invoice's PDF from
+    // the server and opens the viewer on the downloaded file (the viewer's PdfRenderer has no
+    // native side under Robolectric, so the page is not drawn here)
+    @Test
+    public void viewingAnInvoiceDownloadsAndShowsIt() throws Exception {
+        Activity page = orderDetail("5002");
+        assertTrue(AppJob.shows(page, "查看开票"));
+        UiSteps.click(page, "查看开票");
+        assertTrue(AppJob.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+        Intent viewer = shadowOf(page).getNextStartedActivity();
+        assertEquals(InvoiceDetailActivity.class.getName(), viewer.getComponent().getClassName());
+        File file = new File(String.valueOf(params(viewer).get(InvoiceDetailActivity.KEY_PATH)));
+        String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Invoice 8001"));
+    }
+
+    // J8.11: the cashier hands a WeChat payment to the app's channel, which opens WeChat; WeChat's
+    // answer comes back through the pay entry activity to the cashier's callback: a success is
+    // paid (0), and the entry closes
+    @Test
+    public void weChatPayResultReturnsThroughItsEntry() throws Exception {
+        WeChatHost.install();
+        ChannelPayInfo info = new ChannelPayInfo();
+        info.channel = "BAIDU-SUPER-WECHAT-WISE";
+        info.payInfo = new JSONObject().put("appid", "wx-app").put("partnerid", "1900000109")
+                .put("prepayid", "wx-prepay-901").put("packagealias", "Sign=WXPay").put("noncestr", "n901")
+                .put("timestamp", "1765670400").put("sign", "sign901");
+        AtomicInteger result = new AtomicInteger(-1);
+        new ChannelPay().pay(from, info, (code, msg) -> result.set(code));
+        assertEquals(-1, result.get());
+
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.prepayId = "wx-prepay-901";
+        Bundle fields = new Bundle();
+        resp.toBundle(fields);
+        Activity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
+                WeChatHost.answer(WXPayEntryActivity.class, fields)).setup().get();
+        assertEquals(0, result.get());
+        assertTrue(entry.isFinishing());
     }
 }
