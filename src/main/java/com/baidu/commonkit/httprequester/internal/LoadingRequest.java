@@ -25,7 +25,10 @@ import java.util.Map;
 /**
  * A request that moves a file: a FileUploader's form fields and files go out as
  * multipart/form-data; a FileDownloader's reply is written to its download file, which is then the
- * result. Progress reaches the requester's LoadingListener on the main thread.
+ * result. An upload's progress reaches the requester's LoadingListener on the main thread; a
+ * download's comes on the thread that writes the file, before the result is delivered (its caller,
+ * DownLoadManger, brings it to the main thread through its handler and drops progress that comes
+ * after the download ended).
  */
 public class LoadingRequest extends BasicRequest {
     private static final String BOUNDARY = "----commonkit" + Long.toHexString(System.nanoTime());
@@ -53,7 +56,9 @@ public class LoadingRequest extends BasicRequest {
 
     private void progress(final long sofar, final long total) {
         final LoadingListener listener = listener();
-        if (listener != null) {
+        if (listener != null && requester instanceof FileDownloader) {
+            listener.onLoading(sofar, total);
+        } else if (listener != null) {
             mainHandler.post(() -> listener.onLoading(sofar, total));
         }
     }
