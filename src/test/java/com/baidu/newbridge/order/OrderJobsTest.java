@@ -18,6 +18,7 @@ import com.baidu.newbridge.WeChatHost;
 import com.baidu.newbridge.activity.BaseFragActivity;
 import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
+import com.baidu.newbridge.db.greendao.GreenDaoHelper;
 import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.order.invoice.InvoiceDetailActivity;
 import com.baidu.newbridge.order.search.activity.OrderSearchActivity;
@@ -223,6 +224,8 @@ public class OrderJobsTest {
         File file = new File(String.valueOf(params(viewer).get(InvoiceDetailActivity.KEY_PATH)));
         String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Invoice 8001"));
+        // the download table's session is kept for the whole test run
+        GreenDaoHelper.getInstance(page).getDaoSession().getDownloadModelDao().deleteAll();
     }
 
     // J8.11: the cashier hands a WeChat payment to the app's channel, which opens WeChat; WeChat's

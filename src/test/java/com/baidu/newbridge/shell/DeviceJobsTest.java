@@ -272,6 +272,8 @@ public class DeviceJobsTest {
         assertEquals(DownLoadManger.STATE_DONE, record.state);
         assertTrue(record.size > 0);
         assertEquals(record.size, new File(record.filePath).length());
+        // the download table's session is kept for the whole test run
+        GreenDaoHelper.getInstance(orders).getDaoSession().getDownloadModelDao().delete(record);
     }
 
     // J14.3: WeChat, opening the app from a shared card, hands WXEntryActivity the card's app
