@@ -154,6 +154,8 @@ public class GoodsJobsTest {
         assertTrue(texts(opened(page)).contains("上传素材 (1)"));
         assertTrue(AppJob.waitFor(() -> server.store().find("materials", "fileName", "管材实拍.jpg") != null));
         assertTrue(AppJob.waitFor(() -> listed(page, "管材实拍.jpg")));
+        // the upload carries the seller's session cookies, for the server's host
+        assertEquals("127.0.0.1", com.baidu.newbridge.utils.user.AccountUtils.getInstance().getCookies().get(0).domain());
     }
 
     // J4.9: a folder made on the folder tab is stored by the server and listed.
