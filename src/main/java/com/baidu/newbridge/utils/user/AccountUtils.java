@@ -173,14 +173,16 @@ public class AccountUtils {
         List<Cookie> cookies = new ArrayList<>();
         try {
             // The "cas_id" cookie carries the uc id. Each cookie is added only when its value is
-            // non-blank. A builder exception is logged and leaves a partial list.
+            // non-blank, for the host of the server's URL. A builder exception is logged and leaves
+            // a partial list.
+            String domain = HttpUrl.get(BridgeGatewayApi.getHost()).host();
             if (JudgmentUtil.isNotBlank(getUcId())) {
                 cookies.add(
-                        new Cookie.Builder().domain(HttpUrl.get(BridgeGatewayApi.getHost()).host()).name("cas_id").value(getUcId()).build());
+                        new Cookie.Builder().domain(domain).name("cas_id").value(getUcId()).build());
             }
             if (JudgmentUtil.isNotBlank(getCasSt2())) {
                 cookies.add(
-                        new Cookie.Builder().domain(HttpUrl.get(BridgeGatewayApi.getHost()).host()).name("cas_st").value(getCasSt2()).build());
+                        new Cookie.Builder().domain(domain).name("cas_st").value(getCasSt2()).build());
             }
         } catch (Exception e) {
             e.printStackTrace();
