@@ -11,8 +11,11 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.baidu.barouter.BARouter;
+import com.baidu.barouter.manger.BAParser;
+import com.baidu.barouter.model.BAParserModel;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.crm.utils.app.ResourcesManager;
+import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.application.NewBridgeApplication;
 import com.baidu.newbridge.application.SdkUtils;
 import com.baidu.barouter.model.BARouterModel;
@@ -26,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -66,14 +70,30 @@ public final class AppJob {
     }
 
     /** Routes from the given page and opens the page the router started. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T route(Activity from, BARouterModel model) throws Exception {
         BARouter.route(from, model);
-        Intent next = shadowOf(from).getNextStartedActivity();
+        return page(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Opens the page the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T page(Intent next) throws Exception {
         Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         T activity = (T) Robolectric.buildActivity(page, next).setup().get();
         idle();
         return activity;
+    }
+
+    /** Opens the main screen the way the launcher does for the route "main". */
+    public static MainFastActivity main() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
+        intent.putExtra("INTENT_MODULE_MODULENAME", "main");
+        return Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+    }
+
+    /** The parameters the router put into a page's intent. */
+    public static HashMap<String, Object> params(Intent intent) {
+        return new BAParser().toMap(((BAParserModel) intent.getSerializableExtra("INTENT_MODULE_PARAM")).keyValues);
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */

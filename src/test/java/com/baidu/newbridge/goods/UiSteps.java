@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.baidu.newbridge.AppJob;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,22 +23,19 @@ public final class UiSteps {
 
     /** Taps the view showing the text, or its nearest clickable parent. */
     public static void click(Activity page, String text) throws InterruptedException {
-        View view = AppJob.find(page.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text + " in\n" + texts(page));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppJob.idle();
+        tapText(page.getWindow().getDecorView(), text, "no view shows " + text + " in\n" + texts(page));
     }
 
     /** Taps the text in the dialog shown last. */
     public static void clickInDialog(String text) throws InterruptedException {
-        View view = AppJob.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text,
+                "the dialog shows no " + text + " in\n" + dialogTexts());
+    }
+
+    private static void tapText(View root, String text, String missing) throws InterruptedException {
+        View view = AppJob.find(root, text);
         if (view == null) {
-            throw new AssertionError("the dialog shows no " + text + " in\n" + dialogTexts());
+            throw new AssertionError(missing);
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -60,23 +56,25 @@ public final class UiSteps {
         AppJob.idle();
     }
 
+    /** Types the text into the edit box with the id in the dialog shown last. */
+    public static void typeInDialog(int id, String text) throws InterruptedException {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
+        AppJob.idle();
+    }
+
     public static String texts(Activity page) {
         return AppJob.texts(page.getWindow().getDecorView());
     }
 
     /** Opens the page that the last tap on from started (as the system would). */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T opened(Activity from) throws Exception {
-        // every start is listed twice (started, and started for a result): both are taken
+        // a start for a result is listed among those too: that entry is taken with it
         shadowOf(from).getNextStartedActivityForResult();
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null) {
             throw new AssertionError("no page was opened from " + from.getClass().getSimpleName());
         }
-        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        T activity = (T) Robolectric.buildActivity(page, next).setup().get();
-        AppJob.idle();
-        return activity;
+        return AppJob.page(next);
     }
 
     /** Hands the result the finished page set back to the page that opened it for a result. */
