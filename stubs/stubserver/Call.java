@@ -94,6 +94,11 @@ public class Call {
         return "http://" + header("Host");
     }
 
+    /** A path of this server ("/...") as its full URL; anything else as it is. */
+    public String fullUrl(String path) {
+        return path != null && path.startsWith("/") ? baseUrl() + path : path;
+    }
+
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

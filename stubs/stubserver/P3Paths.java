@@ -43,9 +43,8 @@ public class P3Paths implements Paths {
                         if (shown(item.getAsJsonObject())) {
                             // a web page's path on this server is sent as its full URL
                             JsonObject shown = item.getAsJsonObject().deepCopy();
-                            String path = Store.text(shown, "path");
-                            if ("h5".equals(Store.text(shown, "type")) && path != null && path.startsWith("/")) {
-                                shown.addProperty("path", call.baseUrl() + path);
+                            if ("h5".equals(Store.text(shown, "type")) && shown.has("path")) {
+                                shown.addProperty("path", call.fullUrl(Store.text(shown, "path")));
                             }
                             items.add(shown);
                         }

@@ -64,9 +64,8 @@ public class P8Paths implements Paths {
             }
             // the stored invoiceUrl is a path of this server; the app gets it as a full URL
             JsonObject answer = invoice.deepCopy();
-            String url = Store.text(invoice, "invoiceUrl");
-            if (url != null && url.startsWith("/")) {
-                answer.addProperty("invoiceUrl", call.baseUrl() + url);
+            if (invoice.has("invoiceUrl")) {
+                answer.addProperty("invoiceUrl", call.fullUrl(Store.text(invoice, "invoiceUrl")));
             }
             return answer;
         });
