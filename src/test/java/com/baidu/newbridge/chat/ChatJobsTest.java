@@ -7,20 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.JsPromptResult;
-import android.webkit.JsResult;
-import android.webkit.WebView;
 import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
-import com.baidu.hybrid.config.CompConfigServiceImpl;
-import com.baidu.hybrid.context.CompWebActivity;
-import com.baidu.hybrid.context.CompWebFragment;
-import com.baidu.hybrid.service.ServiceManager;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
@@ -28,7 +18,6 @@ import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -182,46 +170,5 @@ public class ChatJobsTest {
         assertTrue(AppJob.shows(page, "店铺资料审核通过"));
         assertTrue(AppJob.waitFor(() -> "0".equals(Store.text(server.store().find("systemNotices", "msgId", "5001"), "unRead"))));
         assertEquals("1", Store.text(server.store().find("systemNotices", "msgId", "5002"), "unRead"));
-    }
-
-    // J6.12, the app's side of the auto-reply page (fe-chatmanger/chatManager; its web code is the
-    // component's, outside the tree): a page of that component calls chatManagerPreview; the
-    // preview shows, and closing it answers the page. The data holds the component as
-    // p11hybrid.json does (same version, same pages): the engine keeps one installed version of
-    // a component for the whole test run, so a second package under that version would be ignored.
-    @Test
-    public void chatManagerPageShowsThePreviewAndClosingItAnswersThePage() throws Exception {
-        CompConfigServiceImpl config = (CompConfigServiceImpl) ServiceManager.instance().configService();
-        assertTrue(AppJob.waitFor(() -> config.request == null));
-        BARouterModel model = new BARouterModel("bnjs");
-        model.addParams("path", "aipurchase://component?compid=fe-chatmanger&comppage=memberCenter");
-        Activity forward = AppJob.route(from, model);
-        Activity page = Robolectric.buildActivity(CompWebActivity.class, Shadows.shadowOf(forward).getNextStartedActivity()).setup().get();
-        CompWebFragment[] found = new CompWebFragment[1];
-        assertTrue(AppJob.waitFor(() -> {
-            for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-                found[0] = f instanceof CompWebFragment && ((CompWebFragment) f).getHybridView() != null ? (CompWebFragment) f : found[0];
-            }
-            return found[0] != null;
-        }));
-        WebView web = (WebView) found[0].getHybridView().getWebView().getWebView();
-        assertTrue(AppJob.waitFor(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).endsWith("memberCenter.html")));
-
-        // the call as the bridge script makes it: prompt("callNative", {cmd, key, args})
-        JSONObject call = new JSONObject().put("cmd", new JSONObject().put("service", "user").put("action", "chatManagerPreview"))
-                .put("key", "bnjs_preview").put("args", new JSONObject());
-        JsPromptResult result = new JsPromptResult(new JsResult.ResultReceiver() {
-            @Override
-            public void onJsResultComplete(JsResult r) {
-            }
-        });
-        assertTrue(Shadows.shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), "callNative", call.toString(), result));
-        AppJob.idle();
-        Dialog preview = ShadowDialog.getLatestDialog();
-        assertTrue(preview.isShowing());
-        preview.findViewById(R.id.tv_chat_close_video).performClick();
-        AppJob.idle();
-        assertTrue(!preview.isShowing());
-        assertTrue(String.valueOf(Shadows.shadowOf(web).getLastEvaluatedJavascript()).contains("bnjs_preview"));
     }
 }

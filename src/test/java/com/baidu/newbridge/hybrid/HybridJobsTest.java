@@ -1,12 +1,14 @@
 package com.baidu.newbridge.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -33,6 +35,7 @@ import com.baidu.newbridge.activity.WebOpenMiddleActivity;
 import com.baidu.newbridge.activity.WebViewActivity;
 import com.baidu.newbridge.bnjs.ui.BNJSActivity;
 import com.baidu.newbridge.bnjs.prefech.BNJSPrefetchManger;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.live.acg.activity.LiveListActivity;
 import com.baidu.newbridge.module.ModuleHandler;
 
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -186,6 +190,20 @@ public class HybridJobsTest {
         Intent page = shadowOf(bnjs).getNextStartedActivity();
         assertEquals(CompWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(path, page.getDataString());
+    }
+
+    // J6.12, the app's side of the auto-reply page (fe-chatmanger/chatManager; its web code is the
+    // component's, outside the tree): a page of that component calls chatManagerPreview; the
+    // preview shows, and tapping 关闭 closes it and answers the page.
+    @Test
+    public void chatManagerPageShowsThePreviewAndClosingItAnswersThePage() throws Exception {
+        WebView web = openComponentPage("memberCenter");
+        call(web, "user", "chatManagerPreview", new JSONObject());
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        UiSteps.clickInDialog("关闭");
+        assertFalse(preview.isShowing());
+        assertTrue(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("bnjs_chatManagerPreview"));
     }
 
     /** Opens the component page by route bnjs and waits until the page's file is loaded. */
