@@ -2,20 +2,16 @@ package com.baidu.newbridge.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.baidu.barouter.manger.BAKeyValue;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
-import com.baidu.hybrid.context.CompWebFragment;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.home.utils.FreeShopManager;
@@ -41,7 +37,7 @@ import stubserver.StubServer;
 /**
  * Part 3 jobs against the server stand-in with the home data
  * (src/test/resources/stubserver/p3home.json): the home tab of the main screen and where its
- * actions lead, the growth plan, the operation list and the learning tab.
+ * actions lead, the growth plan, the operation list and the learning tab's dot (the tab's page: HybridJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -124,26 +120,6 @@ public class HomeJobsTest {
         assertTrue(AppJob.shows(page, "商品主图待优化"));
         String texts = AppJob.texts(page.getWindow().getDecorView());
         assertTrue(texts, texts.indexOf("商品主图待优化") < texts.indexOf("完善店铺信息"));
-    }
-
-    // J3.12: the learning tab holds the study centre's hybrid page (component fe-chatmanger, page studyCenter).
-    @Test
-    public void learnTabOpensTheStudyCentrePage() throws Exception {
-        SailTaskGuideManger.getInstance().setGuided();
-        MainFastActivity main = main();
-        main.mainActivity.mainTabView.selectTab("learn");
-        AppJob.idle();
-        CompWebFragment web = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CompWebFragment) {
-                web = (CompWebFragment) fragment;
-            }
-        }
-        assertNotNull(web);
-        assertTrue(web.isAdded());
-        assertNotNull(web.getHybridView());
-        assertEquals("studyCenter", main.getIntent().getData().getQueryParameter("comppage"));
-        assertEquals("fe-chatmanger", main.getIntent().getData().getQueryParameter("compid"));
     }
 
     // J3.10: a seller not yet guided gets the growth plan's first guide step over the home tab;
