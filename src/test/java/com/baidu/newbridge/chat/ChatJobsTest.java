@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
@@ -16,6 +13,7 @@ import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
+import com.baidu.newbridge.goods.UiSteps;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -24,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -86,9 +82,7 @@ public class ChatJobsTest {
     public void messageTabListsTheConversations() throws Exception {
         // signed in at the splash, which marks the growth guide done (tabs go back to home until then)
         SailTaskGuideManger.getInstance().setGuided();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
-        intent.putExtra("INTENT_MODULE_MODULENAME", "main");
-        MainFastActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        MainFastActivity main = AppJob.main();
         main.mainActivity.mainTabView.selectTab("message");
         assertTrue(AppJob.shows(main, "买家王"));
         String texts = AppJob.texts(main.getWindow().getDecorView());
@@ -102,8 +96,7 @@ public class ChatJobsTest {
         ChatActivity chat = openChat(session("s1", "ENCD_b401", "买家王", 0));
         assertTrue(AppJob.shows(chat, "有现货吗"));
 
-        EditText input = chat.findViewById(R.id.edit);
-        input.setText("现货充足");
+        UiSteps.type(chat, R.id.edit, "现货充足");
         chat.findViewById(R.id.send).performClick();
         assertTrue(AppJob.waitFor(() -> messagesOf("s1", "现货充足") == 1));
         assertTrue(AppJob.shows(chat, "现货充足"));
@@ -134,8 +127,7 @@ public class ChatJobsTest {
         assertTrue(AppJob.waitFor(() -> notice.getVisibility() == View.VISIBLE));
 
         chat.findViewById(R.id.sure_add).performClick();
-        assertTrue(AppJob.waitFor(() -> !server.store().where("customers",
-                item -> "ENCD_b401".equals(Store.text(item, "passportId"))).isEmpty()));
+        assertTrue(AppJob.waitFor(() -> server.store().find("customers", "passportId", "ENCD_b401") != null));
         assertTrue(AppJob.waitFor(() -> chat.contactId != 0));
         assertEquals(View.GONE, notice.getVisibility());
 
@@ -144,8 +136,7 @@ public class ChatJobsTest {
                 && chat.privateCallModel.mobilePhone != null && !chat.privateCallModel.mobilePhone.isEmpty()));
         chat.onRightSecondaryClick();
         AppJob.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String offered = AppJob.texts(dialog.getWindow().getDecorView());
+        String offered = UiSteps.dialogTexts();
         assertTrue(offered.contains("隐私电话"));
         assertTrue(offered.contains("13900000401"));
     }

@@ -8,17 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.barouter.manger.BAKeyValue;
 import com.baidu.crm.app.aipurchase.R;
-import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.communication.model.SessionListModel;
 import com.baidu.newbridge.home.utils.FreeShopManager;
 import com.baidu.newbridge.sail.task.SailTaskManger;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -80,11 +77,11 @@ public class HomeJobsTest {
     public void homeActionsOpenTheirPages() throws Exception {
         MainFastActivity main = main();
         assertEquals("com.baidu.newbridge.inquiry.activity.InquiryManagerActivity", AppJob.open(main, "询盘管理").getComponent().getClassName());
-        assertEquals(server.baseUrl() + "/m/shop/decor", param(AppJob.open(main, "店铺装修"), "INTENT_URL"));
-        assertEquals(server.baseUrl() + "/m/daily/report", param(AppJob.open(main, "查看昨日经营日报"), "INTENT_URL"));
+        assertEquals(server.baseUrl() + "/m/shop/decor", AppJob.params(AppJob.open(main, "店铺装修")).get("INTENT_URL"));
+        assertEquals(server.baseUrl() + "/m/daily/report", AppJob.params(AppJob.open(main, "查看昨日经营日报")).get("INTENT_URL"));
         Intent chat = AppJob.open(main, "去回复");
         assertEquals("chat", chat.getStringExtra("INTENT_MODULE_MODULENAME"));
-        assertTrue(param(chat, "data").contains("买家王"));
+        assertEquals("买家王", ((SessionListModel) AppJob.params(chat).get("data")).getDisplayName());
         assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", AppJob.open(main, "Lv.0等级").getComponent().getClassName());
     }
 
@@ -107,7 +104,7 @@ public class HomeJobsTest {
         BARouterModel mainGoods = new BARouterModel("shopInfo");
         mainGoods.setPage("mainGoods");
         AppJob.route(main, mainGoods);
-        assertTrue(AppJob.waitFor(() -> !server.store().where("sailDone", item -> "1".equals(item.get("id").getAsString())).isEmpty()));
+        assertTrue(AppJob.waitFor(() -> server.store().find("sailDone", "id", "1") != null));
         JsonObject event = server.store().list("taskEvents").get(0).getAsJsonObject();
         assertEquals("1", event.get("id").getAsString());
     }
@@ -170,21 +167,9 @@ public class HomeJobsTest {
     }
 
     private MainFastActivity main() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
-        intent.putExtra("INTENT_MODULE_MODULENAME", "main");
-        MainFastActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        MainFastActivity main = AppJob.main();
         assertTrue(AppJob.shows(main, "询盘管理"));
         AppJob.idle();
         return main;
-    }
-
-    private static String param(Intent intent, String key) {
-        BAParserModel model = (BAParserModel) intent.getSerializableExtra("INTENT_MODULE_PARAM");
-        for (BAKeyValue value : model.keyValues) {
-            if (key.equals(value.key)) {
-                return value.value.startsWith("\"") ? JsonParser.parseString(value.value).getAsString() : value.value;
-            }
-        }
-        return null;
     }
 }

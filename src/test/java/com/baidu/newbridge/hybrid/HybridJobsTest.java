@@ -20,16 +20,13 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.barouter.fast.BaseFastStartActivity;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
-import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.hybrid.config.CompConfigServiceImpl;
 import com.baidu.hybrid.context.CompWebActivity;
 import com.baidu.hybrid.context.CompWebFragment;
 import com.baidu.hybrid.service.ServiceManager;
 import com.baidu.newbridge.AppJob;
-import com.baidu.newbridge.activity.MainActivity;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.activity.WebOpenMiddleActivity;
 import com.baidu.newbridge.activity.WebViewActivity;
@@ -38,6 +35,7 @@ import com.baidu.newbridge.bnjs.prefech.BNJSPrefetchManger;
 import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.live.acg.activity.LiveListActivity;
 import com.baidu.newbridge.module.ModuleHandler;
+import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -116,11 +114,10 @@ public class HybridJobsTest {
     // J11.2: the learn tab shows the study centre page of the component.
     @Test
     public void learnTabShowsTheStudyCentre() throws Exception {
-        PreferencesUtil.putBoolean("KET_GUIDE", true);
-        Intent intent = new Intent().putExtra("INTENT_MODULE_MODULENAME", "main");
-        BaseFastStartActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        SailTaskGuideManger.getInstance().setGuided();
+        MainFastActivity main = AppJob.main();
         AppJob.idle();
-        ((MainActivity) main.getCurrentFastActivityView()).mainTabView.selectTab("learn");
+        main.mainActivity.mainTabView.selectTab("learn");
         WebView web = webView(main);
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/fe-chatmanger/1.0.2/studyCenter.html")));
     }
@@ -140,7 +137,6 @@ public class HybridJobsTest {
         call(web, "user", "getData", new JSONObject().put("key", "draft"));
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("spring")));
 
-        Activity page = (Activity) web.getContext();
         call(web, "user", "openLiveList", new JSONObject());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);

@@ -8,16 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.debug.DebugActivity;
 import com.baidu.newbridge.debug.swan.SwanDebugActivity;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.application.swan.SwanAccountAdapter_Factory;
 import com.baidu.newbridge.application.swan.SwanActivity;
 import com.baidu.newbridge.application.swan.utils.SwanPageUtils;
@@ -116,33 +113,13 @@ public class MiniProgramJobsTest {
     @Test
     public void debugEntryOpensTheTypedMiniProgram() throws Exception {
         Activity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        View entry = viewWithText(debug.getWindow().getDecorView(), "小程序");
-        while (!entry.hasOnClickListeners()) {
-            entry = (View) entry.getParent();
-        }
-        entry.performClick();
-        Activity tool = Robolectric.buildActivity(SwanDebugActivity.class, shadowOf(debug).getNextStartedActivity()).setup().get();
-        ((EditText) tool.findViewById(R.id.swanPathEt)).setText("aipurchase://swan/trialkey/pages/index");
+        SwanDebugActivity tool = AppJob.page(AppJob.open(debug, "小程序"));
+        UiSteps.type(tool, R.id.swanPathEt, "aipurchase://swan/trialkey/pages/index");
         tool.findViewById(R.id.swanOpenTv).performClick();
         SwanActivity page = Robolectric.buildActivity(SwanActivity.class, shadowOf(tool).getNextStartedActivity()).setup().get();
         assertTrue(AppJob.waitFor(() -> page.embedView.launchBundle != null));
         assertEquals("trialkey", page.embedView.getLaunchAppId());
         assertEquals("/pages/index", page.embedView.launchBundle.getString("mPage"));
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static BARouterModel chatManagement() {

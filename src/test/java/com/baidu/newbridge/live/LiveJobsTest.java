@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,11 +21,9 @@ import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.bnjs.action.GetDataAction;
 import com.baidu.newbridge.debug.DebugActivity;
 import com.baidu.newbridge.debug.live.DebugLiveActivity;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.bnjs.action.SaveDataAction;
-import com.baidu.barouter.fast.BaseFastStartActivity;
 import com.baidu.crm.customui.tab.MainTabView;
-import com.baidu.newbridge.activity.MainActivity;
-import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.live.acg.activity.LiveDetailActivity;
 import com.baidu.searchbox.live.LiveNPSPluginImpl;
 
@@ -128,9 +124,7 @@ public class LiveJobsTest {
     @Test
     public void newerLiveShowMarksTheLearnTab() throws Exception {
         SaveDataAction.saveStoredValue("SCMaxLiveId", "302");
-        Intent intent = new Intent().putExtra("INTENT_MODULE_MODULENAME", "main");
-        BaseFastStartActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
-        MainTabView tabs = ((MainActivity) main.getCurrentFastActivityView()).mainTabView;
+        MainTabView tabs = AppJob.main().mainActivity.mainTabView;
         assertTrue(AppJob.waitFor(() -> tabs.findItem("learn").dropView.getVisibility() == View.VISIBLE));
     }
 
@@ -138,42 +132,17 @@ public class LiveJobsTest {
     @Test
     public void debugLiveEntryEntersTheTypedRoom() throws Exception {
         Activity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        View entry = viewWithText(debug.getWindow().getDecorView(), "直播测试");
-        while (!entry.hasOnClickListeners()) {
-            entry = (View) entry.getParent();
-        }
-        entry.performClick();
-        Intent next = shadowOf(debug).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(DebugLiveActivity.class, next).setup().get();
-        ((EditText) page.findViewById(R.id.roomIdEt)).setText("77");
+        DebugLiveActivity page = AppJob.page(AppJob.open(debug, "直播测试"));
+        UiSteps.type(page, R.id.roomIdEt, "77");
         page.findViewById(R.id.enterTv).performClick();
         assertTrue(AppJob.waitFor(() -> "77".equals(LiveNPSPluginImpl.getEnteredRoomId())));
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Routes and opens the page the router starts once its check with the server is done. */
     private Activity open(BARouterModel model) throws Exception {
         BARouter.route(from, model);
         assertTrue(AppJob.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        AppJob.idle();
-        return page;
+        return AppJob.page(shadowOf(from).getNextStartedActivity());
     }
 
     private static BARouterModel detail(String roomId) {
@@ -185,24 +154,30 @@ public class LiveJobsTest {
 
     /** The list's own rows (without the paging footer). */
     private static ListAdapter items(Activity page) {
-        ListAdapter adapter = findList(page.getWindow().getDecorView()).getAdapter();
+        return items(findList(page.getWindow().getDecorView()));
+    }
+
+    private static ListAdapter items(ListView list) {
+        ListAdapter adapter = list.getAdapter();
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     /** The rows of the page's list, as the list's adapter shows them, one after another. */
     private static String rows(Activity page) {
-        ListAdapter items = items(page);
+        ListView list = findList(page.getWindow().getDecorView());
+        ListAdapter items = items(list);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < items.getCount(); i++) {
-            out.append(AppJob.texts(items.getView(i, null, findList(page.getWindow().getDecorView()))));
+            out.append(AppJob.texts(items.getView(i, null, list)));
         }
         return out.toString();
     }
 
     private static View rowWithText(Activity page, String text) {
-        ListAdapter items = items(page);
+        ListView list = findList(page.getWindow().getDecorView());
+        ListAdapter items = items(list);
         for (int i = 0; i < items.getCount(); i++) {
-            View row = items.getView(i, null, findList(page.getWindow().getDecorView()));
+            View row = items.getView(i, null, list);
             if (AppJob.texts(row).contains(text)) {
                 return row;
             }
