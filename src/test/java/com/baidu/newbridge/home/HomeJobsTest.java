@@ -2,27 +2,21 @@ package com.baidu.newbridge.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
-import com.baidu.barouter.manger.BAKeyValue;
 import com.baidu.crm.app.aipurchase.R;
-import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
-import com.baidu.hybrid.context.CompWebFragment;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.communication.model.SessionListModel;
 import com.baidu.newbridge.home.utils.FreeShopManager;
 import com.baidu.newbridge.sail.task.SailTaskManger;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,7 +34,7 @@ import stubserver.StubServer;
 /**
  * Part 3 jobs against the server stand-in with the home data
  * (src/test/resources/stubserver/p3home.json): the home tab of the main screen and where its
- * actions lead, the growth plan, the operation list and the learning tab.
+ * actions lead, the growth plan, the operation list and the learning tab's dot (the tab's page: HybridJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -84,11 +77,11 @@ public class HomeJobsTest {
     public void homeActionsOpenTheirPages() throws Exception {
         MainFastActivity main = main();
         assertEquals("com.baidu.newbridge.inquiry.activity.InquiryManagerActivity", AppJob.open(main, "询盘管理").getComponent().getClassName());
-        assertEquals(server.baseUrl() + "/m/shop/decor", param(AppJob.open(main, "店铺装修"), "INTENT_URL"));
-        assertEquals(server.baseUrl() + "/m/daily/report", param(AppJob.open(main, "查看昨日经营日报"), "INTENT_URL"));
+        assertEquals(server.baseUrl() + "/m/shop/decor", AppJob.params(AppJob.open(main, "店铺装修")).get("INTENT_URL"));
+        assertEquals(server.baseUrl() + "/m/daily/report", AppJob.params(AppJob.open(main, "查看昨日经营日报")).get("INTENT_URL"));
         Intent chat = AppJob.open(main, "去回复");
         assertEquals("chat", chat.getStringExtra("INTENT_MODULE_MODULENAME"));
-        assertTrue(param(chat, "data").contains("买家王"));
+        assertEquals("买家王", ((SessionListModel) AppJob.params(chat).get("data")).getDisplayName());
         assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", AppJob.open(main, "Lv.0等级").getComponent().getClassName());
     }
 
@@ -111,7 +104,7 @@ public class HomeJobsTest {
         BARouterModel mainGoods = new BARouterModel("shopInfo");
         mainGoods.setPage("mainGoods");
         AppJob.route(main, mainGoods);
-        assertTrue(AppJob.waitFor(() -> !server.store().where("sailDone", item -> "1".equals(item.get("id").getAsString())).isEmpty()));
+        assertTrue(AppJob.waitFor(() -> server.store().find("sailDone", "id", "1") != null));
         JsonObject event = server.store().list("taskEvents").get(0).getAsJsonObject();
         assertEquals("1", event.get("id").getAsString());
     }
@@ -124,26 +117,6 @@ public class HomeJobsTest {
         assertTrue(AppJob.shows(page, "商品主图待优化"));
         String texts = AppJob.texts(page.getWindow().getDecorView());
         assertTrue(texts, texts.indexOf("商品主图待优化") < texts.indexOf("完善店铺信息"));
-    }
-
-    // J3.12: the learning tab holds the study centre's hybrid page (component fe-chatmanger, page studyCenter).
-    @Test
-    public void learnTabOpensTheStudyCentrePage() throws Exception {
-        SailTaskGuideManger.getInstance().setGuided();
-        MainFastActivity main = main();
-        main.mainActivity.mainTabView.selectTab("learn");
-        AppJob.idle();
-        CompWebFragment web = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CompWebFragment) {
-                web = (CompWebFragment) fragment;
-            }
-        }
-        assertNotNull(web);
-        assertTrue(web.isAdded());
-        assertNotNull(web.getHybridView());
-        assertEquals("studyCenter", main.getIntent().getData().getQueryParameter("comppage"));
-        assertEquals("fe-chatmanger", main.getIntent().getData().getQueryParameter("compid"));
     }
 
     // J3.10: a seller not yet guided gets the growth plan's first guide step over the home tab;
@@ -194,21 +167,9 @@ public class HomeJobsTest {
     }
 
     private MainFastActivity main() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
-        intent.putExtra("INTENT_MODULE_MODULENAME", "main");
-        MainFastActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        MainFastActivity main = AppJob.main();
         assertTrue(AppJob.shows(main, "询盘管理"));
         AppJob.idle();
         return main;
-    }
-
-    private static String param(Intent intent, String key) {
-        BAParserModel model = (BAParserModel) intent.getSerializableExtra("INTENT_MODULE_PARAM");
-        for (BAKeyValue value : model.keyValues) {
-            if (key.equals(value.key)) {
-                return value.value.startsWith("\"") ? JsonParser.parseString(value.value).getAsString() : value.value;
-            }
-        }
-        return null;
     }
 }

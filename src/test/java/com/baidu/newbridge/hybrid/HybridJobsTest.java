@@ -1,12 +1,14 @@
 package com.baidu.newbridge.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,23 +20,22 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.barouter.fast.BaseFastStartActivity;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
-import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.hybrid.config.CompConfigServiceImpl;
 import com.baidu.hybrid.context.CompWebActivity;
 import com.baidu.hybrid.context.CompWebFragment;
 import com.baidu.hybrid.service.ServiceManager;
 import com.baidu.newbridge.AppJob;
-import com.baidu.newbridge.activity.MainActivity;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.activity.WebOpenMiddleActivity;
 import com.baidu.newbridge.activity.WebViewActivity;
 import com.baidu.newbridge.bnjs.ui.BNJSActivity;
 import com.baidu.newbridge.bnjs.prefech.BNJSPrefetchManger;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.live.acg.activity.LiveListActivity;
 import com.baidu.newbridge.module.ModuleHandler;
+import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -112,11 +114,10 @@ public class HybridJobsTest {
     // J11.2: the learn tab shows the study centre page of the component.
     @Test
     public void learnTabShowsTheStudyCentre() throws Exception {
-        PreferencesUtil.putBoolean("KET_GUIDE", true);
-        Intent intent = new Intent().putExtra("INTENT_MODULE_MODULENAME", "main");
-        BaseFastStartActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        SailTaskGuideManger.getInstance().setGuided();
+        MainFastActivity main = AppJob.main();
         AppJob.idle();
-        ((MainActivity) main.getCurrentFastActivityView()).mainTabView.selectTab("learn");
+        main.mainActivity.mainTabView.selectTab("learn");
         WebView web = webView(main);
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/fe-chatmanger/1.0.2/studyCenter.html")));
     }
@@ -136,7 +137,6 @@ public class HybridJobsTest {
         call(web, "user", "getData", new JSONObject().put("key", "draft"));
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("spring")));
 
-        Activity page = (Activity) web.getContext();
         call(web, "user", "openLiveList", new JSONObject());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
@@ -186,6 +186,20 @@ public class HybridJobsTest {
         Intent page = shadowOf(bnjs).getNextStartedActivity();
         assertEquals(CompWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(path, page.getDataString());
+    }
+
+    // J6.12, the app's side of the auto-reply page (fe-chatmanger/chatManager; its web code is the
+    // component's, outside the tree): a page of that component calls chatManagerPreview; the
+    // preview shows, and tapping 关闭 closes it and answers the page.
+    @Test
+    public void chatManagerPageShowsThePreviewAndClosingItAnswersThePage() throws Exception {
+        WebView web = openComponentPage("memberCenter");
+        call(web, "user", "chatManagerPreview", new JSONObject());
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        UiSteps.clickInDialog("关闭");
+        assertFalse(preview.isShowing());
+        assertTrue(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("bnjs_chatManagerPreview"));
     }
 
     /** Opens the component page by route bnjs and waits until the page's file is loaded. */
