@@ -18,11 +18,15 @@ import com.baidu.newbridge.WeChatHost;
 import com.baidu.newbridge.activity.BaseFragActivity;
 import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
+import com.baidu.newbridge.db.greendao.DownloadModelDao;
 import com.baidu.newbridge.db.greendao.GreenDaoHelper;
 import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.order.invoice.InvoiceDetailActivity;
 import com.baidu.newbridge.order.search.activity.OrderSearchActivity;
 import com.baidu.newbridge.pay.PayManger;
+import com.baidu.newbridge.utils.download.down.DownLoadManger;
+import com.baidu.newbridge.utils.download.listener.DownloadProgressListener;
+import com.baidu.newbridge.utils.download.model.DownloadModel;
 import com.baidu.poly.Cashier;
 import com.baidu.poly.wallet.paychannel.ChannelPay;
 import com.baidu.poly.wallet.paychannel.ChannelPayInfo;
@@ -43,7 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -212,11 +218,34 @@ public class OrderJobsTest {
 
     // J8.7: viewing the invoice of order 5002 from its detail downloads the invoice's PDF from
     // the server and opens the viewer on the downloaded file (the viewer's PdfRenderer has no
-    // native side under Robolectric, so the page is not drawn here)
+    // native side under Robolectric, so the page is not drawn here). J14.8, on the same route:
+    // the download reports its progress to the download listeners and leaves the finished
+    // download's record (URL, path, size) in the download table.
     @Test
     public void viewingAnInvoiceDownloadsAndShowsIt() throws Exception {
         Activity page = orderDetail("5002");
         assertTrue(AppJob.shows(page, "查看开票"));
+        List<Float> progress = new ArrayList<>();
+        List<DownloadModel> done = new ArrayList<>();
+        DownLoadManger.getInstance(page).addListener(new DownloadProgressListener() {
+            @Override
+            public void onProgress(DownloadModel model, float percent, long remaining) {
+                progress.add(percent);
+            }
+
+            @Override
+            public void onDownloadSuccess(DownloadModel model) {
+                done.add(model);
+            }
+
+            @Override
+            public void onDownloadFail(DownloadModel model) {
+            }
+
+            @Override
+            public void onDownloadCancel(DownloadModel model) {
+            }
+        });
         UiSteps.click(page, "查看开票");
         assertTrue(AppJob.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
         Intent viewer = shadowOf(page).getNextStartedActivity();
@@ -224,6 +253,14 @@ public class OrderJobsTest {
         File file = new File(String.valueOf(params(viewer).get(InvoiceDetailActivity.KEY_PATH)));
         String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Invoice 8001"));
+        assertTrue(AppJob.waitFor(() -> !done.isEmpty()));
+        assertEquals(100f, progress.get(progress.size() - 1), 0.01f);
+        DownloadModel record = GreenDaoHelper.getInstance(page).getDaoSession().getDownloadModelDao()
+                .queryBuilder().where(DownloadModelDao.Properties.UrlMd5.eq(done.get(0).urlMd5)).unique();
+        assertEquals(server.baseUrl() + "/files/invoice-8001.pdf", record.url);
+        assertEquals(DownLoadManger.STATE_DONE, record.state);
+        assertTrue(record.size > 0);
+        assertEquals(record.size, new File(record.filePath).length());
         // the download table's session is kept for the whole test run
         GreenDaoHelper.getInstance(page).getDaoSession().getDownloadModelDao().deleteAll();
     }

@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.baidu.barouter.BARouter;
 import com.baidu.barouter.manger.BAParser;
 import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
@@ -32,13 +31,8 @@ import com.baidu.newbridge.activity.image.ImageDetailActivity;
 import com.baidu.newbridge.activity.image.PicturePickActivity;
 import com.baidu.newbridge.communication.model.ImageData;
 import com.baidu.newbridge.communication.model.IntentImages;
-import com.baidu.newbridge.db.greendao.DownloadModelDao;
-import com.baidu.newbridge.db.greendao.GreenDaoHelper;
 import com.baidu.newbridge.order.detail.activity.OrderDetailActivity;
 import com.baidu.newbridge.scan.handler.ScanTextActivity;
-import com.baidu.newbridge.utils.download.down.DownLoadManger;
-import com.baidu.newbridge.utils.download.listener.DownloadProgressListener;
-import com.baidu.newbridge.utils.download.model.DownloadModel;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -57,8 +51,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -230,50 +222,6 @@ public class DeviceJobsTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(Gallery.path, shadowOf(picker).getResultIntent().getStringExtra(PicturePickActivity.INTENT_IMAGE_PATH));
-    }
-
-    // J14.8: the invoice route downloads the invoice's file with progress reports to the download
-    // listeners and leaves the finished download's record (URL, path, size) in the download table
-    @Test
-    public void downloadReportsProgressAndKeepsItsRecord() throws Exception {
-        server.stop();
-        server = AppJob.start(new File("src/test/resources/stubserver/p8orders.json"), true);
-        Activity orders = AppJob.route(from, new BARouterModel("order"));
-        List<Float> progress = new ArrayList<>();
-        List<DownloadModel> done = new ArrayList<>();
-        DownLoadManger.getInstance(orders).addListener(new DownloadProgressListener() {
-            @Override
-            public void onProgress(DownloadModel model, float percent, long remaining) {
-                progress.add(percent);
-            }
-
-            @Override
-            public void onDownloadSuccess(DownloadModel model) {
-                done.add(model);
-            }
-
-            @Override
-            public void onDownloadFail(DownloadModel model) {
-            }
-
-            @Override
-            public void onDownloadCancel(DownloadModel model) {
-            }
-        });
-        BARouterModel invoice = new BARouterModel("order");
-        invoice.setPage("invoice");
-        invoice.addParams("invoiceId", "8001");
-        BARouter.route(orders, invoice);
-        assertTrue(AppJob.waitFor(() -> !done.isEmpty()));
-        assertEquals(100f, progress.get(progress.size() - 1), 0.01f);
-        DownloadModel record = GreenDaoHelper.getInstance(orders).getDaoSession().getDownloadModelDao()
-                .queryBuilder().where(DownloadModelDao.Properties.UrlMd5.eq(done.get(0).urlMd5)).unique();
-        assertEquals(server.baseUrl() + "/files/invoice-8001.pdf", record.url);
-        assertEquals(DownLoadManger.STATE_DONE, record.state);
-        assertTrue(record.size > 0);
-        assertEquals(record.size, new File(record.filePath).length());
-        // the download table's session is kept for the whole test run
-        GreenDaoHelper.getInstance(orders).getDaoSession().getDownloadModelDao().delete(record);
     }
 
     // J14.3: WeChat, opening the app from a shared card, hands WXEntryActivity the card's app
