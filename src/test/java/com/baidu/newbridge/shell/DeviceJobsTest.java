@@ -104,7 +104,7 @@ public class DeviceJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
+        server = AppJob.start(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -13,7 +13,6 @@ import com.baidu.android.pushservice.PushManager;
 import com.baidu.barouter.manger.BAParser;
 import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
-import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.baidupush.activity.CustomerPushActivity;
 import com.baidu.newbridge.login.LoginActivityChild;
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -48,10 +46,7 @@ public class PushJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        if (ResourcesManager.getAppContext() == null) {
-            ResourcesManager.init(app, false);
-        }
-        server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
+        server = AppJob.start(true);
     }
 
     @After

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.dialog.CustomAlertDialog;
 import com.baidu.crm.utils.app.PreferencesUtil;
-import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.hybrid.context.CompWebFragment;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.AboutActivity;
@@ -61,7 +60,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
 import stubserver.StubServer;
@@ -79,14 +77,11 @@ public class ShellJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ResourcesManager.getAppContext() == null) {
-            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
-        }
         // the guide singleton reads its flag once; a new process starts with a fresh one
         Field guide = SailTaskGuideManger.class.getDeclaredField("instance");
         guide.setAccessible(true);
         guide.set(null, null);
-        server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
+        server = AppJob.start(true);
         fromScreen = Robolectric.buildActivity(Activity.class).setup();
         from = fromScreen.get();
     }
