@@ -2,7 +2,6 @@ package com.baidu.newbridge.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,7 @@ import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.BaseFragActivity;
 import com.baidu.newbridge.activity.WebViewActivity;
 import com.baidu.newbridge.application.swan.SwanAccountAdapter_Factory;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.login.entity.User;
 import com.baidu.newbridge.pay.PayManger;
 import com.baidu.newbridge.utils.user.AccountUtils;
@@ -152,8 +152,7 @@ public class LoginJobsTest {
     public void anExpiredSessionLogsOut() throws Exception {
         AccountUtils.getInstance().saveAccount("1001", "token-expired", null, null, null, null, null, "seller");
         Activity page = AppJob.route(from, new BARouterModel("questionnaire"));
-        assertTrue(AppJob.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && AppJob.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("登录失效，请重新登录")));
+        assertTrue(AppJob.waitFor(() -> UiSteps.dialogTexts().contains("登录失效，请重新登录")));
         ShadowDialog.getLatestDialog().findViewById(com.baidu.crm.app.aipurchase.R.id.positiveButton).performClick();
         AppJob.idle();
         assertFalse(AccountUtils.getInstance().isLogin());

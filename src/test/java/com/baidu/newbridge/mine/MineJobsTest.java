@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.label.LabelView;
@@ -17,6 +16,7 @@ import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.AppJob;
 import com.baidu.location.LocationClient;
 import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.baidu.newbridge.login.LoginActivityChild;
 import com.baidu.newbridge.map.utils.BaiduMapLocation;
@@ -76,7 +76,7 @@ public class MineJobsTest {
     public void mineTabShowsMyShopAndLabels() throws Exception {
         MainFastActivity main = mineTab();
         assertTrue(AppJob.shows(main, "示例五金店"));
-        String texts = AppJob.texts(main.getWindow().getDecorView());
+        String texts = UiSteps.texts(main);
         assertTrue(texts.contains("子账号管理"));
         assertTrue(texts.contains("关于"));
         // J9.6: the open survey marks the survey label
@@ -93,7 +93,7 @@ public class MineJobsTest {
         MainFastActivity main = mineTab();
         main.findViewById(com.baidu.crm.app.aipurchase.R.id.login_out).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(AppJob.texts(dialog.getWindow().getDecorView()).contains("您确定退出吗？"));
+        assertTrue(UiSteps.dialogTexts().contains("您确定退出吗？"));
         dialog.findViewById(com.baidu.crm.app.aipurchase.R.id.positiveButton).performClick();
         AppJob.idle();
         assertFalse(AccountUtils.getInstance().isLogin());
@@ -122,7 +122,7 @@ public class MineJobsTest {
         Activity page = AppJob.route(from, model);
         page.findViewById(com.baidu.crm.app.aipurchase.R.id.unBind).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(AppJob.texts(dialog.getWindow().getDecorView()).contains("确定解除绑定吗？"));
+        assertTrue(UiSteps.dialogTexts().contains("确定解除绑定吗？"));
         dialog.findViewById(com.baidu.crm.app.aipurchase.R.id.positiveButton).performClick();
         assertTrue(AppJob.waitFor(page::isFinishing));
         assertEquals(0, server.store().find("wechatBindings", "accId", "1001").get("subscribe").getAsInt());
@@ -158,7 +158,7 @@ public class MineJobsTest {
     public void questionnaireListsTheSurveys() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("questionnaire"));
         assertTrue(AppJob.shows(page, "Shop tools survey"));
-        String texts = AppJob.texts(page.getWindow().getDecorView());
+        String texts = UiSteps.texts(page);
         assertTrue(texts.indexOf("Notification survey") < texts.indexOf("Shop tools survey"));
     }
 

@@ -28,6 +28,7 @@ import com.baidu.newbridge.debug.data.DataMangerDebug;
 import com.baidu.newbridge.debug.h5.H5DebugActivity;
 import com.baidu.newbridge.debug.mock.MockActivity;
 import com.baidu.newbridge.debug.view.Debug;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.utils.data.manger.DataManger;
 import com.baidu.newbridge.utils.data.model.TestModel;
 import com.baidu.newbridge.utils.net.MockManager;
@@ -93,10 +94,6 @@ public class ShellJobsTest {
         }
     }
 
-    private static String shown(Activity activity) {
-        return AppJob.texts(activity.getWindow().getDecorView());
-    }
-
     // J1.5: the route "main" opens the main screen; until the sail guide is done every tab goes
     // back to home, which shows the stand-in's figures; after it, each tab opens its page. The
     // message tab shows the unread count, and a first back press only warns.
@@ -126,8 +123,8 @@ public class ShellJobsTest {
         main.mainTabView.selectTab("mine");
         assertEquals("mine", main.getCurrentTabTag());
         assertTrue(AppJob.shows(activity, "示例五金店"));
-        assertTrue(shown(activity).contains("退出登录"));
-        assertFalse(shown(activity).contains("有现货吗"));
+        assertTrue(UiSteps.texts(activity).contains("退出登录"));
+        assertFalse(UiSteps.texts(activity).contains("有现货吗"));
 
         // the message tab counts the conversations' unread messages (2 + 1 + 1); above 99, "99+"
         TextView badge = main.mainTabView.findItem("message").dropView;
@@ -165,7 +162,7 @@ public class ShellJobsTest {
     @Test
     public void routeByNameWithLoginGateAndAboutUpdateCheck() throws Exception {
         AboutActivity about = AppJob.route(from, new BARouterModel("about"));
-        assertTrue(shown(about).contains("关于"));
+        assertTrue(UiSteps.texts(about).contains("关于"));
         about.findViewById(com.baidu.crm.app.aipurchase.R.id.update).performClick();
         assertTrue(AppJob.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -210,8 +207,7 @@ public class ShellJobsTest {
         AppJob.route(from, new BARouterModel("main"));
         assertTrue(AppJob.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog.getWindow().getDecorView();
-        assertTrue(AppJob.texts(root).contains("我们更新了隐私政策"));
+        assertTrue(UiSteps.dialogTexts().contains("我们更新了隐私政策"));
         ((CustomAlertDialog) dialog).negativeButton.performClick();
         assertEquals("1", PreferencesUtil.getString(AgreementManger.PKEY_AGREEMENT_V_5, ""));
         assertFalse(dialog.isShowing());
@@ -241,7 +237,7 @@ public class ShellJobsTest {
         }
         assertTrue(moved);
         DoMainActivity again = Robolectric.buildActivity(DoMainActivity.class).setup().get();
-        assertTrue(shown(again).contains(chosen));
+        assertTrue(UiSteps.texts(again).contains(chosen));
         // The request URLs live as long as the process (the later tests' too): the stand-in's
         // host goes back the same way.
         again.currentEdit.setText(server.baseUrl());
@@ -265,8 +261,8 @@ public class ShellJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DebugActivity.class.getName(), next.getComponent().getClassName());
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
-        assertTrue(shown(menu).contains("网络mock"));
-        assertTrue(shown(menu).contains("H5_debug"));
+        assertTrue(UiSteps.texts(menu).contains("网络mock"));
+        assertTrue(UiSteps.texts(menu).contains("H5_debug"));
     }
 
     // J0.8: the mock screen lists the registered paths by module; a path switched on there is

@@ -17,6 +17,7 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.map.ui.BaiDuMapPoiActivity;
 import com.baidu.newbridge.shop.model.ShopAddressV2;
 import com.google.gson.JsonObject;
@@ -61,7 +62,7 @@ public class ShopJobsTest {
     public void shopOverviewShowsTheShop() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("shop"));
         assertTrue(AppJob.shows(page, "示例五金店"));
-        assertTrue(AppJob.texts(page.getWindow().getDecorView()).contains("2027-12-31"));
+        assertTrue(UiSteps.texts(page).contains("2027-12-31"));
     }
 
     // J5.2: a shop field is edited on its one-field page: a bad e-mail is refused, a good one is
@@ -94,7 +95,7 @@ public class ShopJobsTest {
         model.setPage("mainGoods");
         Activity page = AppJob.route(from, model);
         assertTrue(AppJob.shows(page, "螺丝"));
-        assertTrue(AppJob.texts(page.getWindow().getDecorView()).contains("螺母"));
+        assertTrue(UiSteps.texts(page).contains("螺母"));
     }
 
     // J5.6: a name card field is edited on its form page and saved by the server.
