@@ -62,9 +62,7 @@ public class MineJobsTest {
     private MainFastActivity mineTab() throws Exception {
         // signed in at the splash, which marks the growth guide done (tabs go back to home until then)
         SailTaskGuideManger.getInstance().setGuided();
-        Intent intent = new Intent(from, MainFastActivity.class);
-        intent.putExtra("INTENT_MODULE_MODULENAME", "main");
-        MainFastActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        MainFastActivity main = AppJob.main();
         AppJob.idle();
         main.mainActivity.mainTabView.selectTab("mine");
         AppJob.idle();

@@ -218,8 +218,7 @@ public class ShellJobsTest {
     @Test
     public void debugDomainScreenChangesTheHost() throws Exception {
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        menu.labelView.getLabel(6).getLabelView().performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
+        Intent next = pick(menu, 6);
         assertEquals(DoMainActivity.class.getName(), next.getComponent().getClassName());
         DoMainActivity domain = Robolectric.buildActivity(DoMainActivity.class, next).setup().get();
         assertEquals(server.baseUrl(), domain.currentEdit.getText().toString());
