@@ -141,7 +141,7 @@ public class LoginJobsTest {
         login.enteringText.performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        WebViewActivity web = AppJob.page(next);
         WebView page = web.findViewById(com.baidu.crm.app.aipurchase.R.id.web_view);
         assertEquals(server.baseUrl() + "/m/feedback?from=aff_login_android&noheader=1", shadowOf(page).getLastLoadedUrl());
     }

@@ -107,7 +107,7 @@ public class MineJobsTest {
         AppJob.shows(main, "示例五金店");
         LabelView labels = main.findViewById(com.baidu.crm.app.aipurchase.R.id.label_view);
         labels.getLabel(1).getLabelView().performClick();
-        Activity page = next(main);
+        Activity page = UiSteps.opened(main);
         assertTrue(AppJob.shows(page, "seller@example.com"));
         assertTrue(AppJob.shows(page, "已绑定"));
     }
@@ -142,15 +142,6 @@ public class MineJobsTest {
                 report -> "1001".equals(Store.text(report, "accId")) && "1".equals(Store.text(report, "location"))).size() == 1));
     }
 
-    private static Activity next(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(page, next).setup().get();
-        AppJob.idle();
-        return activity;
-    }
-
     // J9.6: the survey list shows the surveys, newest first.
     @Test
     public void questionnaireListsTheSurveys() throws Exception {
@@ -174,7 +165,7 @@ public class MineJobsTest {
         assertTrue(AppJob.shows(page, "订单"));
         android.widget.GridView grid = page.findViewById(com.baidu.crm.app.aipurchase.R.id.gridView);
         grid.getChildAt(0).findViewById(com.baidu.crm.app.aipurchase.R.id.layout).performClick();
-        assertTrue(AppJob.shows(next(page), "How do I add a sub-account?"));
+        assertTrue(AppJob.shows(UiSteps.opened(page), "How do I add a sub-account?"));
     }
 
     // J9.5: an answer opens through the FEEDBACK route, and "solved" is counted by the server.

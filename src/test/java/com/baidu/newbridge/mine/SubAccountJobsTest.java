@@ -8,13 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.baidu.barouter.BARouter;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.mine.subaccount.model.ProfessionItemData;
 import com.baidu.newbridge.mine.subaccount.per.SubPermissionManger;
 import com.baidu.newbridge.mine.subaccount.ui.SubAccountDetailActivity;
@@ -89,9 +89,7 @@ public class SubAccountJobsTest {
         ListView list = roles.findViewById(com.baidu.crm.app.aipurchase.R.id.listView);
         ViewGroup row = (ViewGroup) list.getChildAt(1);
         row.findViewById(com.baidu.crm.app.aipurchase.R.id.edit).performClick();
-        Intent next = shadowOf(roles).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Activity edit = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        Activity edit = UiSteps.opened(roles);
         assertTrue(AppJob.shows(edit, "经营日报"));
 
         PermissionMangerView permissions = edit.findViewById(com.baidu.crm.app.aipurchase.R.id.permission_list);

@@ -31,6 +31,7 @@ import com.baidu.newbridge.activity.image.ImageDetailActivity;
 import com.baidu.newbridge.activity.image.PicturePickActivity;
 import com.baidu.newbridge.communication.model.ImageData;
 import com.baidu.newbridge.communication.model.IntentImages;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.order.detail.activity.OrderDetailActivity;
 import com.baidu.newbridge.scan.handler.ScanTextActivity;
 import com.google.zxing.BarcodeFormat;
@@ -147,7 +148,7 @@ public class DeviceJobsTest {
         assertTrue(AppJob.waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null));
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(ScanTextActivity.class.getName(), next.getComponent().getClassName());
-        Activity result = Robolectric.buildActivity(ScanTextActivity.class, next).setup().get();
+        Activity result = AppJob.page(next);
         assertTrue(AppJob.shows(result, "SN-2026-0042"));
     }
 
@@ -183,8 +184,7 @@ public class DeviceJobsTest {
             images.images.add(image);
         }
         ImageDetailActivity.jumpImageDetailActivity(from, null, images, images.images.get(1).picUrl);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class, next).setup().get();
+        ImageDetailActivity viewer = UiSteps.opened(from);
         assertEquals("2/3", viewer.countText.getText().toString());
         viewer.viewPager.setCurrentItem(2);
         assertEquals("3/3", viewer.countText.getText().toString());

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,10 +89,10 @@ public class PushJobsTest {
         Intent intent = tap("{\"msgType\":22,\"msgId\":90,\"extData\":{\"jumpType\":1,"
                 + "\"jumpResource\":\"aipurchase://open.app/scan/textResult?SCAN_CONTENT=P22-OK\"}}");
         assertEquals(CustomerPushActivity.class.getName(), intent.getComponent().getClassName());
-        CustomerPushActivity push = Robolectric.buildActivity(CustomerPushActivity.class, intent).setup().get();
+        CustomerPushActivity push = AppJob.page(intent);
         Intent next = shadowOf(push).getNextStartedActivity();
         assertEquals(ScanTextActivity.class.getName(), next.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(ScanTextActivity.class, next).setup().get();
+        Activity page = AppJob.page(next);
         assertTrue(AppJob.shows(page, "P22-OK"));
     }
 

@@ -194,7 +194,7 @@ public class ShellJobsTest {
         WebOpenMiddleActivity middle = Robolectric.buildActivity(WebOpenMiddleActivity.class, link).setup().get();
         Intent next = shadowOf(middle).getNextStartedActivity();
         assertEquals(ScanTextActivity.class.getName(), next.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(ScanTextActivity.class, next).setup().get();
+        Activity page = AppJob.page(next);
         assertTrue(AppJob.shows(page, "NB-2026-42"));
         assertTrue(middle.isFinishing());
     }
@@ -220,7 +220,7 @@ public class ShellJobsTest {
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
         Intent next = pick(menu, 6);
         assertEquals(DoMainActivity.class.getName(), next.getComponent().getClassName());
-        DoMainActivity domain = Robolectric.buildActivity(DoMainActivity.class, next).setup().get();
+        DoMainActivity domain = AppJob.page(next);
         assertEquals(server.baseUrl(), domain.currentEdit.getText().toString());
 
         String chosen = server.baseUrl().replace("127.0.0.1", "localhost");
@@ -259,7 +259,7 @@ public class ShellJobsTest {
         Debug.getInstance().floatView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DebugActivity.class.getName(), next.getComponent().getClassName());
-        DebugActivity menu = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
+        DebugActivity menu = AppJob.page(next);
         assertTrue(UiSteps.texts(menu).contains("网络mock"));
         assertTrue(UiSteps.texts(menu).contains("H5_debug"));
     }
@@ -302,8 +302,7 @@ public class ShellJobsTest {
     @Test
     public void h5DebugOpensTheTypedAddress() throws Exception {
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        Intent next = pick(menu, 2);
-        H5DebugActivity h5 = Robolectric.buildActivity(H5DebugActivity.class, next).setup().get();
+        H5DebugActivity h5 = AppJob.page(pick(menu, 2));
         String address = server.baseUrl() + "/page.html";
         ((EditText) h5.findViewById(com.baidu.crm.app.aipurchase.R.id.edit)).setText(address);
         h5.findViewById(com.baidu.crm.app.aipurchase.R.id.ok).performClick();
@@ -321,8 +320,7 @@ public class ShellJobsTest {
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
         assertEquals(null, pick(menu, 3));
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
-        Intent next = pick(menu, 4);
-        DataMangerDebug data = Robolectric.buildActivity(DataMangerDebug.class, next).setup().get();
+        DataMangerDebug data = AppJob.page(pick(menu, 4));
         ((EditText) data.findViewById(com.baidu.crm.app.aipurchase.R.id.edit)).setText("kept-42");
         data.findViewById(com.baidu.crm.app.aipurchase.R.id.save).performClick();
         assertEquals("kept-42", DataManger.getInstance().load(TestModel.class).value);

@@ -1,13 +1,11 @@
 package com.baidu.newbridge.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -71,9 +69,9 @@ public class ShopJobsTest {
     public void shopEmailIsEditedOnItsFormPage() throws Exception {
         Activity shop = AppJob.route(from, new BARouterModel("shop"));
         assertTrue(AppJob.shows(shop, "店铺资料"));
-        Activity edit = next(AppJob.open(shop, "店铺资料"));
+        Activity edit = AppJob.page(AppJob.open(shop, "店铺资料"));
         assertTrue(AppJob.shows(edit, "seller@example.com"));
-        Activity form = next(AppJob.open(edit, "seller@example.com"));
+        Activity form = AppJob.page(AppJob.open(edit, "seller@example.com"));
         EditText input = first(form.getWindow().getDecorView(), EditText.class);
         input.setText("not-an-email");
         AppJob.tap(AppJob.find(form.getWindow().getDecorView(), "保存"));
@@ -103,7 +101,7 @@ public class ShopJobsTest {
     public void nameCardFieldIsSaved() throws Exception {
         Activity card = AppJob.route(from, new BARouterModel("nameCard"));
         assertTrue(AppJob.shows(card, "seller01"));
-        Activity form = next(AppJob.open(card, "seller01"));
+        Activity form = AppJob.page(AppJob.open(card, "seller01"));
         EditText input = first(form.getWindow().getDecorView(), EditText.class);
         input.setText("wx-new");
         AppJob.tap(AppJob.find(form.getWindow().getDecorView(), "保存"));
@@ -120,7 +118,7 @@ public class ShopJobsTest {
         View more = card.findViewById(com.baidu.crm.app.aipurchase.R.id.ll_more);
         more.performClick();
         AppJob.idle();
-        Activity shop = next(shadowOf(card).getNextStartedActivity());
+        Activity shop = UiSteps.opened(card);
         assertTrue(AppJob.shows(shop, "示例五金店"));
     }
 
@@ -129,9 +127,9 @@ public class ShopJobsTest {
     public void phoneIsChangedWithTheSmsCode() throws Exception {
         Activity card = AppJob.route(from, new BARouterModel("nameCard"));
         assertTrue(AppJob.shows(card, "13800000001"));
-        Activity show = next(AppJob.open(card, "13800000001"));
+        Activity show = AppJob.page(AppJob.open(card, "13800000001"));
         assertTrue(AppJob.shows(show, "138****0001"));
-        Activity change = next(AppJob.open(show, "更换手机号"));
+        Activity change = AppJob.page(AppJob.open(show, "更换手机号"));
         ((EditText) change.findViewById(com.baidu.crm.app.aipurchase.R.id.et_phone)).setText("13900000009");
         change.findViewById(com.baidu.crm.app.aipurchase.R.id.btn_get_sms_check_change_encrypted_phone_activity).performClick();
         assertTrue(AppJob.waitFor(() -> server.store().list("smsOutbox").size() == 1));
@@ -169,14 +167,6 @@ public class ShopJobsTest {
 
     private JsonObject record(String list) {
         return server.store().find(list, "accId", "1001");
-    }
-
-    private static Activity next(Intent intent) throws Exception {
-        assertNotNull(intent);
-        Class<? extends Activity> page = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(page, intent).setup().get();
-        AppJob.idle();
-        return activity;
     }
 
     private static <T extends View> T first(View view, Class<T> type) {
