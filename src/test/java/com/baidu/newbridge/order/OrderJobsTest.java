@@ -168,8 +168,7 @@ public class OrderJobsTest {
     public void rejectingARefundStoresTheReason() throws Exception {
         Activity page = refundPage();
         UiSteps.click(page, "拒绝申请");
-        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog()
-                .findViewById(R.id.input_edt)).setText("商品无质量问题");
+        UiSteps.typeInDialog(R.id.input_edt, "商品无质量问题");
         UiSteps.clickInDialog("确定");
         assertTrue(AppJob.waitFor(page::isFinishing));
         JsonObject refund = server.store().find("refunds", "refundId", "7001");

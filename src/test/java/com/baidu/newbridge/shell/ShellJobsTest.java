@@ -34,7 +34,6 @@ import com.baidu.newbridge.utils.data.model.TestModel;
 import com.baidu.newbridge.utils.net.MockManager;
 import com.baidu.newbridge.baidupush.request.BdPushRequest;
 import com.baidu.crm.customui.SwitchButton;
-import android.widget.EditText;
 import org.robolectric.shadows.ShadowSettings;
 import com.baidu.newbridge.debug.domain.DoMainActivity;
 import com.baidu.newbridge.net.BridgeGatewayApi;
@@ -304,7 +303,7 @@ public class ShellJobsTest {
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
         H5DebugActivity h5 = AppJob.page(pick(menu, 2));
         String address = server.baseUrl() + "/page.html";
-        ((EditText) h5.findViewById(com.baidu.crm.app.aipurchase.R.id.edit)).setText(address);
+        UiSteps.type(h5, com.baidu.crm.app.aipurchase.R.id.edit, address);
         h5.findViewById(com.baidu.crm.app.aipurchase.R.id.ok).performClick();
         Intent web = shadowOf(h5).getNextStartedActivity();
         assertTrue(web.getComponent().getClassName().contains("Web"));
@@ -321,7 +320,7 @@ public class ShellJobsTest {
         assertEquals(null, pick(menu, 3));
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
         DataMangerDebug data = AppJob.page(pick(menu, 4));
-        ((EditText) data.findViewById(com.baidu.crm.app.aipurchase.R.id.edit)).setText("kept-42");
+        UiSteps.type(data, com.baidu.crm.app.aipurchase.R.id.edit, "kept-42");
         data.findViewById(com.baidu.crm.app.aipurchase.R.id.save).performClick();
         assertEquals("kept-42", DataManger.getInstance().load(TestModel.class).value);
     }

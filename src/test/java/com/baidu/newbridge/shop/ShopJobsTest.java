@@ -130,11 +130,11 @@ public class ShopJobsTest {
         Activity show = AppJob.page(AppJob.open(card, "13800000001"));
         assertTrue(AppJob.shows(show, "138****0001"));
         Activity change = AppJob.page(AppJob.open(show, "更换手机号"));
-        ((EditText) change.findViewById(com.baidu.crm.app.aipurchase.R.id.et_phone)).setText("13900000009");
+        UiSteps.type(change, com.baidu.crm.app.aipurchase.R.id.et_phone, "13900000009");
         change.findViewById(com.baidu.crm.app.aipurchase.R.id.btn_get_sms_check_change_encrypted_phone_activity).performClick();
         assertTrue(AppJob.waitFor(() -> server.store().list("smsOutbox").size() == 1));
         String code = server.store().list("smsOutbox").get(0).getAsJsonObject().get("code").getAsString();
-        ((EditText) change.findViewById(com.baidu.crm.app.aipurchase.R.id.et_encrypted_check_num)).setText(code);
+        UiSteps.type(change, com.baidu.crm.app.aipurchase.R.id.et_encrypted_check_num, code);
         change.findViewById(com.baidu.crm.app.aipurchase.R.id.btn_save_encrypted_phone_change).performClick();
         assertTrue(AppJob.waitFor(() -> "13900000009".equals(record("nameCards").get("phoneNumber").getAsString())));
         assertTrue(AppJob.waitFor(() -> "手机号绑定成功".equals(ShadowToast.getTextOfLatestToast())));
