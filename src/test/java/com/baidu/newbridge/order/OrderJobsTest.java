@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.baidu.barouter.manger.BAParser;
-import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.app.aipurchase.wxapi.WXPayEntryActivity;
@@ -198,7 +196,7 @@ public class OrderJobsTest {
         assertTrue(AppJob.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        SessionListModel session = (SessionListModel) params(chat).get(ChatActivity.INTENT_SESSION_DATA);
+        SessionListModel session = (SessionListModel) AppJob.params(chat).get(ChatActivity.INTENT_SESSION_DATA);
         assertEquals("20001", session.getToId());
         assertEquals("张三", session.getDisplayName());
         assertEquals("1001_20001", session.getSessionId());
@@ -209,10 +207,6 @@ public class OrderJobsTest {
         model.setPage("detail");
         model.addParams("orderId", orderId);
         return AppJob.route(from, model);
-    }
-
-    private static Map<String, Object> params(Intent routed) {
-        return new BAParser().toMap(((BAParserModel) routed.getSerializableExtra("INTENT_MODULE_PARAM")).keyValues);
     }
 
     // J8.7: viewing the invoice of order 5002 from its detail downloads the invoice's PDF from
@@ -249,7 +243,7 @@ public class OrderJobsTest {
         assertTrue(AppJob.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
         Intent viewer = shadowOf(page).getNextStartedActivity();
         assertEquals(InvoiceDetailActivity.class.getName(), viewer.getComponent().getClassName());
-        File file = new File(String.valueOf(params(viewer).get(InvoiceDetailActivity.KEY_PATH)));
+        File file = new File(String.valueOf(AppJob.params(viewer).get(InvoiceDetailActivity.KEY_PATH)));
         String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Invoice 8001"));
         assertTrue(AppJob.waitFor(() -> !done.isEmpty()));

@@ -18,8 +18,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.baidu.barouter.manger.BAParser;
-import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.wxapi.WXEntryActivity;
 import com.baidu.crm.scan.activity.CaptureActivity;
@@ -237,8 +235,7 @@ public class DeviceJobsTest {
                 WeChatHost.answer(WXEntryActivity.class, fields)).setup().get();
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("5002", new BAParser().toMap(
-                ((BAParserModel) next.getSerializableExtra("INTENT_MODULE_PARAM")).keyValues).get("orderId"));
+        assertEquals("5002", AppJob.params(next).get("orderId"));
         assertTrue(entry.isFinishing());
     }
 }

@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.baidu.android.pushservice.PushManager;
-import com.baidu.barouter.manger.BAParser;
-import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.baidupush.activity.CustomerPushActivity;
@@ -68,8 +66,7 @@ public class PushJobsTest {
     public void enquiryNotificationOpensItsDetailThroughSignIn() throws Exception {
         Intent detail = tap("{\"msgType\":9,\"msgId\":77,\"extData\":{\"dispId\":\"d-77\"}}");
         assertEquals(InquiryDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Map<String, Object> params = new BAParser().toMap(
-                ((BAParserModel) detail.getSerializableExtra("INTENT_MODULE_PARAM")).keyValues);
+        Map<String, Object> params = AppJob.params(detail);
         assertEquals("77", String.valueOf(params.get("INTENT_MSG_ID")));
         assertEquals("d-77", params.get("dispId"));
 

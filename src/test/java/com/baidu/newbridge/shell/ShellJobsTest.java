@@ -22,8 +22,6 @@ import com.baidu.newbridge.activity.MainActivity;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.activity.WebOpenMiddleActivity;
 import com.baidu.newbridge.debug.DebugActivity;
-import com.baidu.barouter.manger.BAParser;
-import com.baidu.barouter.model.BAParserModel;
 import com.baidu.newbridge.debug.data.DataMangerDebug;
 import com.baidu.newbridge.debug.h5.H5DebugActivity;
 import com.baidu.newbridge.debug.mock.MockActivity;
@@ -307,8 +305,7 @@ public class ShellJobsTest {
         h5.findViewById(com.baidu.crm.app.aipurchase.R.id.ok).performClick();
         Intent web = shadowOf(h5).getNextStartedActivity();
         assertTrue(web.getComponent().getClassName().contains("Web"));
-        assertEquals(address, new BAParser().toMap(
-                ((BAParserModel) web.getSerializableExtra("INTENT_MODULE_PARAM")).keyValues).get("INTENT_URL"));
+        assertEquals(address, AppJob.params(web).get("INTENT_URL"));
         assertEquals(address, PreferencesUtil.getString("h5debug", ""));
     }
 
