@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.label.LabelView;
@@ -17,6 +16,7 @@ import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.AppJob;
 import com.baidu.location.LocationClient;
 import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.baidu.newbridge.login.LoginActivityChild;
 import com.baidu.newbridge.map.utils.BaiduMapLocation;
@@ -62,9 +62,7 @@ public class MineJobsTest {
     private MainFastActivity mineTab() throws Exception {
         // signed in at the splash, which marks the growth guide done (tabs go back to home until then)
         SailTaskGuideManger.getInstance().setGuided();
-        Intent intent = new Intent(from, MainFastActivity.class);
-        intent.putExtra("INTENT_MODULE_MODULENAME", "main");
-        MainFastActivity main = Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        MainFastActivity main = AppJob.main();
         AppJob.idle();
         main.mainActivity.mainTabView.selectTab("mine");
         AppJob.idle();
@@ -76,7 +74,7 @@ public class MineJobsTest {
     public void mineTabShowsMyShopAndLabels() throws Exception {
         MainFastActivity main = mineTab();
         assertTrue(AppJob.shows(main, "示例五金店"));
-        String texts = AppJob.texts(main.getWindow().getDecorView());
+        String texts = UiSteps.texts(main);
         assertTrue(texts.contains("子账号管理"));
         assertTrue(texts.contains("关于"));
         // J9.6: the open survey marks the survey label
@@ -93,7 +91,7 @@ public class MineJobsTest {
         MainFastActivity main = mineTab();
         main.findViewById(com.baidu.crm.app.aipurchase.R.id.login_out).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(AppJob.texts(dialog.getWindow().getDecorView()).contains("您确定退出吗？"));
+        assertTrue(UiSteps.dialogTexts().contains("您确定退出吗？"));
         dialog.findViewById(com.baidu.crm.app.aipurchase.R.id.positiveButton).performClick();
         AppJob.idle();
         assertFalse(AccountUtils.getInstance().isLogin());
@@ -109,7 +107,7 @@ public class MineJobsTest {
         AppJob.shows(main, "示例五金店");
         LabelView labels = main.findViewById(com.baidu.crm.app.aipurchase.R.id.label_view);
         labels.getLabel(1).getLabelView().performClick();
-        Activity page = next(main);
+        Activity page = UiSteps.opened(main);
         assertTrue(AppJob.shows(page, "seller@example.com"));
         assertTrue(AppJob.shows(page, "已绑定"));
     }
@@ -122,7 +120,7 @@ public class MineJobsTest {
         Activity page = AppJob.route(from, model);
         page.findViewById(com.baidu.crm.app.aipurchase.R.id.unBind).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(AppJob.texts(dialog.getWindow().getDecorView()).contains("确定解除绑定吗？"));
+        assertTrue(UiSteps.dialogTexts().contains("确定解除绑定吗？"));
         dialog.findViewById(com.baidu.crm.app.aipurchase.R.id.positiveButton).performClick();
         assertTrue(AppJob.waitFor(page::isFinishing));
         assertEquals(0, server.store().find("wechatBindings", "accId", "1001").get("subscribe").getAsInt());
@@ -144,21 +142,12 @@ public class MineJobsTest {
                 report -> "1001".equals(Store.text(report, "accId")) && "1".equals(Store.text(report, "location"))).size() == 1));
     }
 
-    private static Activity next(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(page, next).setup().get();
-        AppJob.idle();
-        return activity;
-    }
-
     // J9.6: the survey list shows the surveys, newest first.
     @Test
     public void questionnaireListsTheSurveys() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("questionnaire"));
         assertTrue(AppJob.shows(page, "Shop tools survey"));
-        String texts = AppJob.texts(page.getWindow().getDecorView());
+        String texts = UiSteps.texts(page);
         assertTrue(texts.indexOf("Notification survey") < texts.indexOf("Shop tools survey"));
     }
 
@@ -176,7 +165,7 @@ public class MineJobsTest {
         assertTrue(AppJob.shows(page, "订单"));
         android.widget.GridView grid = page.findViewById(com.baidu.crm.app.aipurchase.R.id.gridView);
         grid.getChildAt(0).findViewById(com.baidu.crm.app.aipurchase.R.id.layout).performClick();
-        assertTrue(AppJob.shows(next(page), "How do I add a sub-account?"));
+        assertTrue(AppJob.shows(UiSteps.opened(page), "How do I add a sub-account?"));
     }
 
     // J9.5: an answer opens through the FEEDBACK route, and "solved" is counted by the server.

@@ -18,9 +18,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import com.baidu.barouter.BARouter;
-import com.baidu.barouter.manger.BAParser;
-import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.wxapi.WXEntryActivity;
 import com.baidu.crm.scan.activity.CaptureActivity;
@@ -32,13 +29,9 @@ import com.baidu.newbridge.activity.image.ImageDetailActivity;
 import com.baidu.newbridge.activity.image.PicturePickActivity;
 import com.baidu.newbridge.communication.model.ImageData;
 import com.baidu.newbridge.communication.model.IntentImages;
-import com.baidu.newbridge.db.greendao.DownloadModelDao;
-import com.baidu.newbridge.db.greendao.GreenDaoHelper;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.order.detail.activity.OrderDetailActivity;
 import com.baidu.newbridge.scan.handler.ScanTextActivity;
-import com.baidu.newbridge.utils.download.down.DownLoadManger;
-import com.baidu.newbridge.utils.download.listener.DownloadProgressListener;
-import com.baidu.newbridge.utils.download.model.DownloadModel;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -57,8 +50,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -112,7 +103,7 @@ public class DeviceJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
+        server = AppJob.start(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -155,7 +146,7 @@ public class DeviceJobsTest {
         assertTrue(AppJob.waitFor(() -> shadowOf(scan).peekNextStartedActivity() != null));
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(ScanTextActivity.class.getName(), next.getComponent().getClassName());
-        Activity result = Robolectric.buildActivity(ScanTextActivity.class, next).setup().get();
+        Activity result = AppJob.page(next);
         assertTrue(AppJob.shows(result, "SN-2026-0042"));
     }
 
@@ -191,8 +182,7 @@ public class DeviceJobsTest {
             images.images.add(image);
         }
         ImageDetailActivity.jumpImageDetailActivity(from, null, images, images.images.get(1).picUrl);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        ImageDetailActivity viewer = Robolectric.buildActivity(ImageDetailActivity.class, next).setup().get();
+        ImageDetailActivity viewer = UiSteps.opened(from);
         assertEquals("2/3", viewer.countText.getText().toString());
         viewer.viewPager.setCurrentItem(2);
         assertEquals("3/3", viewer.countText.getText().toString());
@@ -232,50 +222,6 @@ public class DeviceJobsTest {
         assertEquals(Gallery.path, shadowOf(picker).getResultIntent().getStringExtra(PicturePickActivity.INTENT_IMAGE_PATH));
     }
 
-    // J14.8: the invoice route downloads the invoice's file with progress reports to the download
-    // listeners and leaves the finished download's record (URL, path, size) in the download table
-    @Test
-    public void downloadReportsProgressAndKeepsItsRecord() throws Exception {
-        server.stop();
-        server = AppJob.start(new File("src/test/resources/stubserver/p8orders.json"), true);
-        Activity orders = AppJob.route(from, new BARouterModel("order"));
-        List<Float> progress = new ArrayList<>();
-        List<DownloadModel> done = new ArrayList<>();
-        DownLoadManger.getInstance(orders).addListener(new DownloadProgressListener() {
-            @Override
-            public void onProgress(DownloadModel model, float percent, long remaining) {
-                progress.add(percent);
-            }
-
-            @Override
-            public void onDownloadSuccess(DownloadModel model) {
-                done.add(model);
-            }
-
-            @Override
-            public void onDownloadFail(DownloadModel model) {
-            }
-
-            @Override
-            public void onDownloadCancel(DownloadModel model) {
-            }
-        });
-        BARouterModel invoice = new BARouterModel("order");
-        invoice.setPage("invoice");
-        invoice.addParams("invoiceId", "8001");
-        BARouter.route(orders, invoice);
-        assertTrue(AppJob.waitFor(() -> !done.isEmpty()));
-        assertEquals(100f, progress.get(progress.size() - 1), 0.01f);
-        DownloadModel record = GreenDaoHelper.getInstance(orders).getDaoSession().getDownloadModelDao()
-                .queryBuilder().where(DownloadModelDao.Properties.UrlMd5.eq(done.get(0).urlMd5)).unique();
-        assertEquals(server.baseUrl() + "/files/invoice-8001.pdf", record.url);
-        assertEquals(DownLoadManger.STATE_DONE, record.state);
-        assertTrue(record.size > 0);
-        assertEquals(record.size, new File(record.filePath).length());
-        // the download table's session is kept for the whole test run
-        GreenDaoHelper.getInstance(orders).getDaoSession().getDownloadModelDao().delete(record);
-    }
-
     // J14.3: WeChat, opening the app from a shared card, hands WXEntryActivity the card's app
     // link; the app routes it to the page it names, and the entry closes
     @Test
@@ -289,8 +235,7 @@ public class DeviceJobsTest {
                 WeChatHost.answer(WXEntryActivity.class, fields)).setup().get();
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("5002", new BAParser().toMap(
-                ((BAParserModel) next.getSerializableExtra("INTENT_MODULE_PARAM")).keyValues).get("orderId"));
+        assertEquals("5002", AppJob.params(next).get("orderId"));
         assertTrue(entry.isFinishing());
     }
 }

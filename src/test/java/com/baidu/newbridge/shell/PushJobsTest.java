@@ -10,10 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.baidu.android.pushservice.PushManager;
-import com.baidu.barouter.manger.BAParser;
-import com.baidu.barouter.model.BAParserModel;
 import com.baidu.barouter.model.BARouterModel;
-import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.baidupush.activity.CustomerPushActivity;
 import com.baidu.newbridge.login.LoginActivityChild;
@@ -27,11 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -48,10 +43,7 @@ public class PushJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        if (ResourcesManager.getAppContext() == null) {
-            ResourcesManager.init(app, false);
-        }
-        server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
+        server = AppJob.start(true);
     }
 
     @After
@@ -74,8 +66,7 @@ public class PushJobsTest {
     public void enquiryNotificationOpensItsDetailThroughSignIn() throws Exception {
         Intent detail = tap("{\"msgType\":9,\"msgId\":77,\"extData\":{\"dispId\":\"d-77\"}}");
         assertEquals(InquiryDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Map<String, Object> params = new BAParser().toMap(
-                ((BAParserModel) detail.getSerializableExtra("INTENT_MODULE_PARAM")).keyValues);
+        Map<String, Object> params = AppJob.params(detail);
         assertEquals("77", String.valueOf(params.get("INTENT_MSG_ID")));
         assertEquals("d-77", params.get("dispId"));
 
@@ -95,10 +86,10 @@ public class PushJobsTest {
         Intent intent = tap("{\"msgType\":22,\"msgId\":90,\"extData\":{\"jumpType\":1,"
                 + "\"jumpResource\":\"aipurchase://open.app/scan/textResult?SCAN_CONTENT=P22-OK\"}}");
         assertEquals(CustomerPushActivity.class.getName(), intent.getComponent().getClassName());
-        CustomerPushActivity push = Robolectric.buildActivity(CustomerPushActivity.class, intent).setup().get();
+        CustomerPushActivity push = AppJob.page(intent);
         Intent next = shadowOf(push).getNextStartedActivity();
         assertEquals(ScanTextActivity.class.getName(), next.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(ScanTextActivity.class, next).setup().get();
+        Activity page = AppJob.page(next);
         assertTrue(AppJob.shows(page, "P22-OK"));
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.dialog.CustomAlertDialog;
 import com.baidu.crm.utils.app.PreferencesUtil;
-import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.hybrid.context.CompWebFragment;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.AboutActivity;
@@ -23,18 +22,16 @@ import com.baidu.newbridge.activity.MainActivity;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.activity.WebOpenMiddleActivity;
 import com.baidu.newbridge.debug.DebugActivity;
-import com.baidu.barouter.manger.BAParser;
-import com.baidu.barouter.model.BAParserModel;
 import com.baidu.newbridge.debug.data.DataMangerDebug;
 import com.baidu.newbridge.debug.h5.H5DebugActivity;
 import com.baidu.newbridge.debug.mock.MockActivity;
 import com.baidu.newbridge.debug.view.Debug;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.utils.data.manger.DataManger;
 import com.baidu.newbridge.utils.data.model.TestModel;
 import com.baidu.newbridge.utils.net.MockManager;
 import com.baidu.newbridge.baidupush.request.BdPushRequest;
 import com.baidu.crm.customui.SwitchButton;
-import android.widget.EditText;
 import org.robolectric.shadows.ShadowSettings;
 import com.baidu.newbridge.debug.domain.DoMainActivity;
 import com.baidu.newbridge.net.BridgeGatewayApi;
@@ -61,7 +58,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 
 import stubserver.StubServer;
@@ -79,14 +75,11 @@ public class ShellJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        if (ResourcesManager.getAppContext() == null) {
-            ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
-        }
         // the guide singleton reads its flag once; a new process starts with a fresh one
         Field guide = SailTaskGuideManger.class.getDeclaredField("instance");
         guide.setAccessible(true);
         guide.set(null, null);
-        server = AppJob.start(new File("src/test/resources/stubserver/data.json"), true);
+        server = AppJob.start(true);
         fromScreen = Robolectric.buildActivity(Activity.class).setup();
         from = fromScreen.get();
     }
@@ -96,10 +89,6 @@ public class ShellJobsTest {
         if (server != null) {
             server.stop();
         }
-    }
-
-    private static String shown(Activity activity) {
-        return AppJob.texts(activity.getWindow().getDecorView());
     }
 
     // J1.5: the route "main" opens the main screen; until the sail guide is done every tab goes
@@ -131,8 +120,8 @@ public class ShellJobsTest {
         main.mainTabView.selectTab("mine");
         assertEquals("mine", main.getCurrentTabTag());
         assertTrue(AppJob.shows(activity, "示例五金店"));
-        assertTrue(shown(activity).contains("退出登录"));
-        assertFalse(shown(activity).contains("有现货吗"));
+        assertTrue(UiSteps.texts(activity).contains("退出登录"));
+        assertFalse(UiSteps.texts(activity).contains("有现货吗"));
 
         // the message tab counts the conversations' unread messages (2 + 1 + 1); above 99, "99+"
         TextView badge = main.mainTabView.findItem("message").dropView;
@@ -170,7 +159,7 @@ public class ShellJobsTest {
     @Test
     public void routeByNameWithLoginGateAndAboutUpdateCheck() throws Exception {
         AboutActivity about = AppJob.route(from, new BARouterModel("about"));
-        assertTrue(shown(about).contains("关于"));
+        assertTrue(UiSteps.texts(about).contains("关于"));
         about.findViewById(com.baidu.crm.app.aipurchase.R.id.update).performClick();
         assertTrue(AppJob.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -202,7 +191,7 @@ public class ShellJobsTest {
         WebOpenMiddleActivity middle = Robolectric.buildActivity(WebOpenMiddleActivity.class, link).setup().get();
         Intent next = shadowOf(middle).getNextStartedActivity();
         assertEquals(ScanTextActivity.class.getName(), next.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(ScanTextActivity.class, next).setup().get();
+        Activity page = AppJob.page(next);
         assertTrue(AppJob.shows(page, "NB-2026-42"));
         assertTrue(middle.isFinishing());
     }
@@ -215,8 +204,7 @@ public class ShellJobsTest {
         AppJob.route(from, new BARouterModel("main"));
         assertTrue(AppJob.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root = dialog.getWindow().getDecorView();
-        assertTrue(AppJob.texts(root).contains("我们更新了隐私政策"));
+        assertTrue(UiSteps.dialogTexts().contains("我们更新了隐私政策"));
         ((CustomAlertDialog) dialog).negativeButton.performClick();
         assertEquals("1", PreferencesUtil.getString(AgreementManger.PKEY_AGREEMENT_V_5, ""));
         assertFalse(dialog.isShowing());
@@ -227,10 +215,9 @@ public class ShellJobsTest {
     @Test
     public void debugDomainScreenChangesTheHost() throws Exception {
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        menu.labelView.getLabel(6).getLabelView().performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
+        Intent next = pick(menu, 6);
         assertEquals(DoMainActivity.class.getName(), next.getComponent().getClassName());
-        DoMainActivity domain = Robolectric.buildActivity(DoMainActivity.class, next).setup().get();
+        DoMainActivity domain = AppJob.page(next);
         assertEquals(server.baseUrl(), domain.currentEdit.getText().toString());
 
         String chosen = server.baseUrl().replace("127.0.0.1", "localhost");
@@ -246,7 +233,7 @@ public class ShellJobsTest {
         }
         assertTrue(moved);
         DoMainActivity again = Robolectric.buildActivity(DoMainActivity.class).setup().get();
-        assertTrue(shown(again).contains(chosen));
+        assertTrue(UiSteps.texts(again).contains(chosen));
         // The request URLs live as long as the process (the later tests' too): the stand-in's
         // host goes back the same way.
         again.currentEdit.setText(server.baseUrl());
@@ -269,9 +256,9 @@ public class ShellJobsTest {
         Debug.getInstance().floatView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DebugActivity.class.getName(), next.getComponent().getClassName());
-        DebugActivity menu = Robolectric.buildActivity(DebugActivity.class, next).setup().get();
-        assertTrue(shown(menu).contains("网络mock"));
-        assertTrue(shown(menu).contains("H5_debug"));
+        DebugActivity menu = AppJob.page(next);
+        assertTrue(UiSteps.texts(menu).contains("网络mock"));
+        assertTrue(UiSteps.texts(menu).contains("H5_debug"));
     }
 
     // J0.8: the mock screen lists the registered paths by module; a path switched on there is
@@ -312,15 +299,13 @@ public class ShellJobsTest {
     @Test
     public void h5DebugOpensTheTypedAddress() throws Exception {
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        Intent next = pick(menu, 2);
-        H5DebugActivity h5 = Robolectric.buildActivity(H5DebugActivity.class, next).setup().get();
+        H5DebugActivity h5 = AppJob.page(pick(menu, 2));
         String address = server.baseUrl() + "/page.html";
-        ((EditText) h5.findViewById(com.baidu.crm.app.aipurchase.R.id.edit)).setText(address);
+        UiSteps.type(h5, com.baidu.crm.app.aipurchase.R.id.edit, address);
         h5.findViewById(com.baidu.crm.app.aipurchase.R.id.ok).performClick();
         Intent web = shadowOf(h5).getNextStartedActivity();
         assertTrue(web.getComponent().getClassName().contains("Web"));
-        assertEquals(address, new BAParser().toMap(
-                ((BAParserModel) web.getSerializableExtra("INTENT_MODULE_PARAM")).keyValues).get("INTENT_URL"));
+        assertEquals(address, AppJob.params(web).get("INTENT_URL"));
         assertEquals(address, PreferencesUtil.getString("h5debug", ""));
     }
 
@@ -331,9 +316,8 @@ public class ShellJobsTest {
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
         assertEquals(null, pick(menu, 3));
         assertEquals("缓存清理成功", ShadowToast.getTextOfLatestToast());
-        Intent next = pick(menu, 4);
-        DataMangerDebug data = Robolectric.buildActivity(DataMangerDebug.class, next).setup().get();
-        ((EditText) data.findViewById(com.baidu.crm.app.aipurchase.R.id.edit)).setText("kept-42");
+        DataMangerDebug data = AppJob.page(pick(menu, 4));
+        UiSteps.type(data, com.baidu.crm.app.aipurchase.R.id.edit, "kept-42");
         data.findViewById(com.baidu.crm.app.aipurchase.R.id.save).performClick();
         assertEquals("kept-42", DataManger.getInstance().load(TestModel.class).value);
     }
