@@ -3,8 +3,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
@@ -44,7 +42,7 @@ public class P7Paths implements Paths {
         // (lastTime, lastId); the answer carries the position of the last one and the data version
         server.gateway("/bizcrm/acg/queryCustList", call -> {
             String accId = accId(call.user());
-            boolean more = Boolean.parseBoolean(param(call, "refresh", "false"));
+            boolean more = Boolean.parseBoolean(call.param("refresh", "false"));
             long lastTime = longParam(call, "lastTime");
             long lastId = longParam(call, "lastId");
             List<JsonObject> found = store.where("customers", item -> accId.equals(Store.text(item, "accId"))
@@ -69,7 +67,7 @@ public class P7Paths implements Paths {
         server.gateway("/bizcrm/acg/querySyncData", call -> {
             String accId = accId(call.user());
             JsonObject answer = new JsonObject();
-            answer.addProperty("needRefresh", !version(accId).equals(param(call, "dataVersion", "")));
+            answer.addProperty("needRefresh", !version(accId).equals(call.param("dataVersion", "")));
             answer.addProperty("newCustCnt", store.where("customers", item -> accId.equals(Store.text(item, "accId"))
                     && number(item, "custStatus") == 2).size());
             return answer;
@@ -87,8 +85,8 @@ public class P7Paths implements Paths {
         // is required
         server.gateway("/bizcrm/acg/saveCustDetail", call -> {
             String accId = accId(call.user());
-            String name = required(call, "custName");
-            String id = param(call, "id", "0");
+            String name = call.required("custName");
+            String id = call.param("id", "0");
             JsonObject item = store.where("customers", other -> accId.equals(Store.text(other, "accId"))
                     && id.equals(Store.text(other, "id"))).stream().findFirst().orElse(null);
             long now = System.currentTimeMillis();
@@ -101,9 +99,9 @@ public class P7Paths implements Paths {
                 store.insert("customers", "id", item);
             }
             item.addProperty("custName", name);
-            item.addProperty("remark", param(call, "remark", ""));
-            item.addProperty("custGroup", intParam(call, "custGroup", 0));
-            JsonElement phones = jsonParam(call, "mobilePhone");
+            item.addProperty("remark", call.param("remark", ""));
+            item.addProperty("custGroup", call.intParam("custGroup", 0));
+            JsonElement phones = call.jsonParam("mobilePhone");
             if (phones != null && phones.isJsonArray()) {
                 item.add("mobilePhone", phones.deepCopy());
             }
@@ -135,7 +133,7 @@ public class P7Paths implements Paths {
         // ChangeBlackParam: dragBlackListWay 1 puts the customer on the black-list, 2 takes it off
         server.gateway("/bizcrm/acg/dragIntoBlankList", call -> {
             JsonObject item = customer(call);
-            item.addProperty("isBlackList", intParam(call, "dragBlackListWay", 0) == 1 ? 1 : 0);
+            item.addProperty("isBlackList", call.intParam("dragBlackListWay", 0) == 1 ? 1 : 0);
             item.addProperty("updateTime", System.currentTimeMillis());
             raise(Store.text(item, "accId"));
             return null;
@@ -143,8 +141,8 @@ public class P7Paths implements Paths {
         // CreateChatParam: the session of the two parties, made on first use
         server.gateway("/im/chat/create", call -> {
             call.user();
-            String fromId = required(call, "fromId");
-            String toId = required(call, "toId");
+            String fromId = call.required("fromId");
+            String toId = call.required("toId");
             List<JsonObject> found = store.where("chatSessions", item -> fromId.equals(Store.text(item, "fromId"))
                     && toId.equals(Store.text(item, "toId")));
             JsonObject session;
@@ -271,7 +269,7 @@ public class P7Paths implements Paths {
     /** The customer named by "id" among the signed-in account's; a missing one is a bad parameter. */
     private JsonObject customer(Call call) throws ApiError {
         String accId = accId(call.user());
-        String id = required(call, "id");
+        String id = call.required("id");
         List<JsonObject> found = store.where("customers", item -> accId.equals(Store.text(item, "accId"))
                 && id.equals(Store.text(item, "id")));
         if (found.isEmpty()) {
@@ -315,56 +313,9 @@ public class P7Paths implements Paths {
         return main != null ? main : Store.text(user, "accId");
     }
 
-    /**
-     * A field of the request. ContactApi sends its fields as one form value "param" that holds
-     * them as JSON ({"id":1}); the call paths send them flat.
-     */
-    private static JsonElement jsonParam(Call call, String name) {
-        JsonElement flat = call.jsonParam(name);
-        if (flat != null) {
-            return flat;
-        }
-        String text = call.param(name);
-        if (text != null) {
-            return new JsonPrimitive(text);
-        }
-        String nested = call.param("param");
-        if (nested != null && nested.trim().startsWith("{")) {
-            JsonObject fields = JsonParser.parseString(nested).getAsJsonObject();
-            return fields.has(name) && !fields.get(name).isJsonNull() ? fields.get(name) : null;
-        }
-        return null;
-    }
-
-    private static String param(Call call, String name) {
-        JsonElement value = jsonParam(call, name);
-        return value == null ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString();
-    }
-
-    private static String param(Call call, String name, String fallback) {
-        String value = param(call, name);
-        return value == null || value.isEmpty() ? fallback : value;
-    }
-
-    private static String required(Call call, String name) throws ApiError {
-        String value = param(call, name);
-        if (value == null || value.isEmpty()) {
-            throw new ApiError(ApiError.BAD_PARAM, "缺少参数 " + name);
-        }
-        return value;
-    }
-
-    private static int intParam(Call call, String name, int fallback) {
-        try {
-            return Integer.parseInt(param(call, name, String.valueOf(fallback)).trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
     private static long longParam(Call call, String name) {
         try {
-            return Long.parseLong(param(call, name, "0").trim());
+            return Long.parseLong(call.param(name, "0").trim());
         } catch (NumberFormatException e) {
             return 0;
         }
