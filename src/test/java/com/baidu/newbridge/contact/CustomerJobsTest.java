@@ -20,7 +20,6 @@ import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.customui.SwitchButton;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainActivity;
-import com.baidu.newbridge.activity.MainFastActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,11 +62,8 @@ public class CustomerJobsTest {
     // local database by first letter; a group tab shows only its group.
     @Test
     public void customerListShowsTheCustomersTheMainScreenLoaded() throws Exception {
-        Intent main = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
-        main.putExtra("INTENT_MODULE_MODULENAME", "main");
-        Activity home = Robolectric.buildActivity(MainFastActivity.class, main).setup().get();
-        AppJob.idle();
-        AppJob.waitFor(() -> false);
+        Activity home = AppJob.main();
+        assertTrue(AppJob.waitFor(this::dbHoldsTheCustomers));
         Activity page = AppJob.route(home, new BARouterModel("contact"));
         assertTrue(AppJob.shows(page, "张伟"));
         String all = texts(page);
@@ -83,10 +78,8 @@ public class CustomerJobsTest {
     // customers into the local database; the customer list then shows the one added elsewhere.
     @Test
     public void backgroundSyncLoadsChangedCustomers() throws Exception {
-        Intent main = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
-        main.putExtra("INTENT_MODULE_MODULENAME", "main");
-        Activity home = Robolectric.buildActivity(MainFastActivity.class, main).setup().get();
-        AppJob.waitFor(() -> false);
+        Activity home = AppJob.main();
+        assertTrue(AppJob.waitFor(this::dbHoldsTheCustomers));
         JsonObject added = customer("2").deepCopy();
         added.addProperty("id", 5);
         added.addProperty("custName", "Dora");
@@ -101,6 +94,11 @@ public class CustomerJobsTest {
 
     private static boolean dbHolds(long id) {
         return MainActivity.getDaoSession().getContactItemModelDao().load(id) != null;
+    }
+
+    /** Whether the local database holds every customer the server has (the main screen's load). */
+    private boolean dbHoldsTheCustomers() {
+        return server.store().where("customers", item -> !dbHolds(item.get("id").getAsLong())).isEmpty();
     }
 
     // J7.4: new customers are listed, and adding one makes it a customer on the server.
@@ -176,13 +174,13 @@ public class CustomerJobsTest {
         BARouterModel model = new BARouterModel("call");
         model.setPage("set");
         Activity page = AppJob.route(from, model);
-        AppJob.waitFor(() -> false);
+        assertTrue(AppJob.shows(page, "电话黑名单"));
         click(page, "电话黑名单");
         assertEquals("电话黑名单需要开启电话助手后使用", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page).peekNextStartedActivity());
         ((SwitchButton) page.findViewById(R.id.call_sw)).setChecked(true);
-        AppJob.waitFor(() -> false);
-        assertEquals(1, server.store().find("appSwitches", "key", "privacy_call").get("value").getAsInt());
+        assertTrue(AppJob.waitFor(() -> server.store().find("appSwitches", "key", "privacy_call") != null
+                && server.store().find("appSwitches", "key", "privacy_call").get("value").getAsInt() == 1));
         click(page, "电话黑名单");
         assertTrue(opened(page).getClass().getSimpleName().contains("BlackList"));
     }
@@ -217,7 +215,7 @@ public class CustomerJobsTest {
         assertEquals("张伟", ((EditText) page.findViewById(R.id.et_contact_edit_custname)).getText().toString());
         com.baidu.newbridge.goods.UiSteps.type(page, R.id.et_contact_edit_custname, "张伟强");
         click(page, "保存");
-        assertTrue(AppJob.waitFor(() -> "张伟强".equals(server.store().find("customers", "id", "4").get("custName").getAsString())));
+        assertTrue(AppJob.waitFor(() -> "张伟强".equals(customer("4").get("custName").getAsString())));
         assertTrue(AppJob.waitFor(() -> "已保存".equals(ShadowToast.getTextOfLatestToast())));
     }
 
