@@ -19,6 +19,8 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.home.qa.activity.GoodsQAFirstEnterActivity;
+import com.baidu.newbridge.inspect.home.activity.InspectFirstEnterActivity;
 import com.baidu.newbridge.material.MaterialActivity;
 import com.baidu.newbridge.material.model.MaterialItemModel;
 import com.baidu.newbridge.material.model.MaterialLineModel;
@@ -74,14 +76,6 @@ public class GoodsJobsTest {
     }
 
     // J4.1: after the introduction, the check-up shows the problem types its goods have.
-    @Test
-    public void checkUpShowsProblemTypes() throws Exception {
-        skipIntroduction();
-        Activity page = AppJob.route(from, new BARouterModel("inspect"));
-        assertTrue(AppJob.shows(page, "标题待优化"));
-        assertFalse(texts(page).contains("主图待优化"));
-    }
-
     // J4.2: a problem type lists its goods; one in a category that needs a licence shows the
     // licence tip, another opens in the goods editor.
     @Test
@@ -89,6 +83,7 @@ public class GoodsJobsTest {
         skipIntroduction();
         Activity home = AppJob.route(from, new BARouterModel("inspect"));
         assertTrue(AppJob.shows(home, "标题待优化"));
+        assertFalse(texts(home).contains("主图待优化"));
         click(home, "标题待优化");
         Activity list = opened(home);
         assertTrue(AppJob.shows(list, "工业硫酸"));
@@ -123,16 +118,6 @@ public class GoodsJobsTest {
         assertEquals("无缝钢管 20# 热轧", goods("101").get("name").getAsString());
     }
 
-    // J4.7: the material centre opens on its pictures; the folder tab lists the folders.
-    @Test
-    public void materialCentreListsFoldersOnItsTab() throws Exception {
-        Activity page = AppJob.route(from, new BARouterModel("material"));
-        AppJob.idle();
-        assertFalse(texts(page).contains("春季新品"));
-        click(page, "文件夹");
-        assertTrue(AppJob.shows(page, "春季新品"));
-    }
-
     // J4.8: a picture picked on the material page is uploaded; the server stores the file and the
     // picture list shows it.
     @Test
@@ -158,14 +143,17 @@ public class GoodsJobsTest {
         assertEquals("127.0.0.1", com.baidu.newbridge.utils.user.AccountUtils.getInstance().getCookies().get(0).domain());
     }
 
+    // J4.7: the material centre opens on its pictures; the folder tab lists the folders.
     // J4.9: a folder made on the folder tab is stored by the server and listed.
     @Test
     public void folderIsCreatedOnTheFolderTab() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("material"));
+        AppJob.idle();
+        assertFalse(texts(page).contains("春季新品"));
         click(page, "文件夹");
         assertTrue(AppJob.shows(page, "春季新品"));
         click(page, "新建文件夹");
-        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("夏季新品");
+        UiSteps.typeInDialog(R.id.edit_text, "夏季新品");
         // the loading dialog's endless spin gets its frames only as the clock moves on
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         clickInDialog("确定");
@@ -181,7 +169,7 @@ public class GoodsJobsTest {
         click(page, "00:12");
         Activity video = opened(page);
         click(video, "重命名");
-        ((android.widget.EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_text)).setText("轧管工艺讲解");
+        UiSteps.typeInDialog(R.id.edit_text, "轧管工艺讲解");
         clickInDialog("确定");
         assertTrue(AppJob.waitFor(() -> "轧管工艺讲解".equals(server.store().find("materials", "id", "v1").get("fileName").getAsString())));
         assertEquals("重命名成功", ShadowToast.getTextOfLatestToast());
@@ -199,16 +187,8 @@ public class GoodsJobsTest {
         assertFalse(texts(page).contains("阀门细节"));
     }
 
-    // J4.4: the Q&A templates tab lists the seller's templates.
-    @Test
-    public void goodsQaTemplatesTabListsTemplates() throws Exception {
-        skipQaIntroduction();
-        Activity page = AppJob.route(from, new BARouterModel("goodsqa"));
-        click(page, "问答模板");
-        assertTrue(AppJob.shows(page, "支持定制吗？"));
-    }
-
-    // J4.4: a template is added, edited and deleted from the templates tab; the server keeps each change.
+    // J4.4: the templates tab lists the seller's templates; one is added, edited and deleted there,
+    // and the server keeps each change.
     @Test
     public void qaTemplatesAreAddedEditedAndDeleted() throws Exception {
         skipQaIntroduction();
@@ -280,19 +260,15 @@ public class GoodsJobsTest {
         return false;
     }
 
-    private void skipIntroduction() throws Exception {
-        PreferencesUtil.putBoolean(constant("com.baidu.newbridge.inspect.home.activity.InspectFirstEnterActivity", "KEY_INSPECT_FIRST"), false);
+    private void skipIntroduction() {
+        PreferencesUtil.putBoolean(InspectFirstEnterActivity.KEY_INSPECT_FIRST, false);
     }
 
-    private void skipQaIntroduction() throws Exception {
-        PreferencesUtil.putBoolean(constant("com.baidu.newbridge.home.qa.activity.GoodsQAFirstEnterActivity", "KEY_GOODS_QA_FIRST"), false);
+    private void skipQaIntroduction() {
+        PreferencesUtil.putBoolean(GoodsQAFirstEnterActivity.KEY_GOODS_QA_FIRST, false);
     }
 
     private JsonObject goods(String id) {
         return server.store().find("goods", "id", id);
-    }
-
-    private static String constant(String owner, String field) throws Exception {
-        return (String) Class.forName(owner).getField(field).get(null);
     }
 }
