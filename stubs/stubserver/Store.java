@@ -50,7 +50,11 @@ public class Store {
         return root.getAsJsonObject(name);
     }
 
-    public List<JsonObject> where(String list, Predicate<JsonObject> test) {
+    /**
+     * The records that pass the test, read under the store's lock, which the server holds while it
+     * answers (a test reads them while the app's requests go on).
+     */
+    public synchronized List<JsonObject> where(String list, Predicate<JsonObject> test) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : list(list)) {
             if (element.isJsonObject() && test.test(element.getAsJsonObject())) {
