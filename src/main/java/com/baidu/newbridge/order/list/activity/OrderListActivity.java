@@ -135,6 +135,9 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
         // initTabSelector.
         tabAdapter.selectTab(0);
         setAdapter(tabAdapter);
+        // A status opens its tab: the router keeps a status name (toBeDelivered, ...) that is no
+        // page of the module as the page name and opens this list.
+        changeTab(Order.getOrderByName(getBAPageName()));
     }
 
     private void onPageSelected(String tag) {
