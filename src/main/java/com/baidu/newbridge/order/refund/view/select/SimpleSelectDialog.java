@@ -33,7 +33,7 @@ public class SimpleSelectDialog {
                 .inflate(com.baidu.crm.app.aipurchase.R.layout.dialog_simple_select_layout, null, false);
         titleView = contentView.findViewById(R.id.title);
         listView = contentView.findViewById(R.id.list_view);
-        adapter = new SimpleSelectAdapter(context, null);
+        adapter = new SimpleSelectAdapter(context, new ArrayList<>());
         // Caps the list at half the screen height.
         listView.setMaxHeight(ScreenUtil.getScreenHeight(context) / 2);
         listView.setAdapter(adapter);
