@@ -13,17 +13,30 @@ import java.util.Locale;
  * Part of the server stand-in (see StubServer): orders, shipping, refunds, return addresses,
  * invoices, the buyer's chat ids and the paid check of a lead. All answer in the gateway envelope.
  *
- * Data: "orders" (the order records as the app reads them: orderId, status (100 to pay, 200 to
- * ship, 400 confirmed, 500 shipped, 600/800 received, 700 cancelled, 900 closed), statusText,
- * createTime (ms), refundId, refundStatus, expressInfo {name, phone, mobile, province, city, area,
- * address}, orderDetailInfos [{productName, ...}], packages [{packageId, expressName,
- * trackingNumber, data: JSON text of [{time, context}]}], encryPassportId, ...), "refunds"
- * (refundId, orderId, refundStatus 100 asked, 200 return agreed, 201 refused, 212 goods sent
- * back, 300 refund agreed, 301 refund refused, 600 refunded, ...), "returnAddresses" (name,
+ * Data: "orders" (the order records as the order detail reads them: orderId, status (100 to pay,
+ * 200 to ship, 400 confirmed, 500 shipped, 600/800 received, 700 cancelled, 900 closed),
+ * statusText, createTime and payTime (ms), paymentAmount and freightAmount (fen), refundId,
+ * refundStatus, expressInfo {name, phone, mobile, province, city, area, address},
+ * orderDetailInfos [the skus: skuId, productId, productName, skuDesc, skuImage, sellPrice,
+ * actualPrice (the unit price shown, fen), buyNum, paymentAmount, refundId, refundStatus],
+ * packages [{packageId, expressName, trackingNumber, data: JSON text of [{time, context}]}],
+ * encryPassportId, ...), "refunds" (refundId, orderId, refundStatus 100 asked, 200 return agreed,
+ * 201 refused, 212 goods sent back, 300 refund agreed, 301 refund refused, 600 refunded, ...;
+ * refundType 1 money only, 2 goods and money; applyTime, autoAgreeApplyTime (the deadline the
+ * refund page counts down to), expressInfo {expressName, trackingNumber} of goods sent back),
+ * "returnAddresses" (name,
  * phone, address: JSON text {city: [..], info}, choose), "expressCompanies" (carrier names),
  * "invoices" (invoiceId, invoiceForm, invoiceUrl: a path of this server, where the invoice's PDF is
  * served, made from its record), "buyers" (passportId, toId, toName, toPic),
  * "paidLeads" (inquiryId, ...: a lead in it counts as paid).
+ * A time field of an order or refund (a name ending in "Time") may be given as text relative to
+ * the server's start, "-3d" or "+2h" (days or hours before or after); the stand-in keeps it in ms.
+ *
+ * The list answer is in the shape of the list's model (OrderListModel): its payTime is an int of
+ * seconds, where the detail reads ms. A refund's detail gives its goods as orderRefundDetail, JSON
+ * text of the order's skus under that refund (RefundGoodsModel: pictures, actualPrice, ...).
+ * /appapi/common/fileupload keeps a refund proof picture (multipart "file") in "uploads" and
+ * answers its URL ({url}, UploadImgModel), where this server serves it.
  *
  * Lists page by p/s and filter by the status tab (the tags of order/list/constants/Order), the
  * creation time range and the search fields; counts are given per tab. Shipping stores the
@@ -36,6 +49,12 @@ public class P8Paths implements Paths {
     @Override
     public void register(StubServer server) {
         store = server.store();
+        long start = System.currentTimeMillis();
+        for (String list : new String[]{"orders", "refunds"}) {
+            for (JsonObject item : store.where(list, item -> true)) {
+                relativeTimes(item, start);
+            }
+        }
         server.gateway("/appapi/order/list", this::orderList);
         server.gateway("/appapi/order/count", this::orderCount);
         server.gateway("/appapi/order/detail", call -> {
@@ -57,6 +76,28 @@ public class P8Paths implements Paths {
         server.gateway("/appapi/order/refund_confirm", this::refundConfirm);
         server.gateway("/appapi/order/refund_refuse", this::refundRefuse);
         server.gateway("/appapi/address/select", call -> store.list("returnAddresses"));
+        // RefundUpLoadRequest: the proof picture is kept and served at its own path
+        server.gateway("/appapi/common/fileupload", call -> {
+            call.user();
+            Call.Upload file = call.file("file");
+            if (file == null || file.bytes.length == 0) {
+                throw new ApiError(ApiError.BAD_PARAM, "请选择图片");
+            }
+            JsonObject upload = new JsonObject();
+            upload.addProperty("fileName", file.fileName);
+            upload.addProperty("type", call.param("type"));
+            store.insert("uploads", "id", upload);
+            String path = "/files/upload-" + Store.text(upload, "id") + "-" + file.fileName;
+            upload.addProperty("path", path);
+            String contentType = file.contentType == null ? "image/jpeg" : file.contentType;
+            server.raw(path, get -> {
+                get.reply(200, contentType, file.bytes);
+                return null;
+            });
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", call.fullUrl(path));
+            return answer;
+        });
         server.gateway("/appapi/order/invoice_detail", call -> {
             JsonObject invoice = store.find("invoices", "invoiceId", call.required("invoiceId"));
             if (invoice == null) {
@@ -145,7 +186,12 @@ public class P8Paths implements Paths {
         List<JsonObject> orders = new ArrayList<>();
         for (JsonObject order : filtered(call)) {
             if (inTab(order, tag)) {
-                orders.add(order);
+                // the list's model reads payTime as an int of seconds
+                JsonObject listed = order.deepCopy();
+                if (order.has("payTime")) {
+                    listed.addProperty("payTime", order.get("payTime").getAsLong() / 1000);
+                }
+                orders.add(listed);
             }
         }
         int size = call.intParam("s", 10);
@@ -230,8 +276,22 @@ public class P8Paths implements Paths {
 
     private Object refundDetail(Call call) throws ApiError {
         JsonObject answer = new JsonObject();
+        JsonObject refund = refund(call).deepCopy();
+        JsonArray goods = new JsonArray();
+        for (JsonElement element : array(order(Store.text(refund, "orderId")), "orderDetailInfos")) {
+            JsonObject sku = element.getAsJsonObject();
+            if (Store.text(refund, "refundId").equals(Store.text(sku, "refundId"))) {
+                JsonObject item = Store.pick(sku, "skuId", "productId", "productName", "skuDesc", "sellPrice",
+                        "actualPrice", "buyNum", "paymentAmount", "freightAmount", "packageDesc");
+                if (sku.has("skuImage")) {
+                    item.add("pictures", sku.get("skuImage"));
+                }
+                goods.add(item);
+            }
+        }
+        refund.addProperty("orderRefundDetail", goods.toString());
         JsonArray infos = new JsonArray();
-        infos.add(refund(call));
+        infos.add(refund);
         answer.add("orderRefundInfos", infos);
         answer.add("rejectReasonMap", store.list("rejectReasons"));
         return answer;
@@ -246,6 +306,26 @@ public class P8Paths implements Paths {
         refund.addProperty("refundStatusText", text);
         JsonObject order = order(Store.text(refund, "orderId"));
         order.addProperty("refundStatus", status);
+        for (JsonElement sku : array(order, "orderDetailInfos")) {
+            if (Store.text(refund, "refundId").equals(Store.text(sku.getAsJsonObject(), "refundId"))) {
+                sku.getAsJsonObject().addProperty("refundStatus", status);
+            }
+        }
+    }
+
+    private static JsonArray array(JsonObject order, String field) {
+        return order.has(field) ? order.getAsJsonArray(field) : new JsonArray();
+    }
+
+    /** Turns "-3d" / "+2h" in the record's time fields into ms from the start. */
+    private static void relativeTimes(JsonObject item, long start) {
+        for (String field : new ArrayList<>(item.keySet())) {
+            String value = Store.text(item, field);
+            if (field.endsWith("Time") && value != null && value.matches("[+-]\\d+[dh]")) {
+                long unit = value.endsWith("d") ? 86400000L : 3600000L;
+                item.addProperty(field, start + Long.parseLong(value.substring(0, value.length() - 1)) * unit);
+            }
+        }
     }
 
     /** Agreeing to a return: the buyer's request must be open; the return address is stored. */
