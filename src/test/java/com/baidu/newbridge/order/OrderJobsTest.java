@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.widget.ListAdapter;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
@@ -14,12 +18,18 @@ import com.baidu.crm.app.aipurchase.wxapi.WXPayEntryActivity;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.WeChatHost;
 import com.baidu.newbridge.activity.BaseFragActivity;
+import com.baidu.newbridge.activity.WebOpenMiddleActivity;
 import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
 import com.baidu.newbridge.db.greendao.DownloadModelDao;
 import com.baidu.newbridge.db.greendao.GreenDaoHelper;
 import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.order.invoice.InvoiceDetailActivity;
+import com.baidu.newbridge.order.list.activity.OrderListActivity;
+import com.baidu.newbridge.order.list.constants.Order;
+import com.baidu.newbridge.order.list.fragment.OrderListFragment;
+import com.baidu.newbridge.order.list.model.OrderListModel;
+import com.baidu.newbridge.order.refund.RefundRejectReasonActivity;
 import com.baidu.newbridge.order.search.activity.OrderSearchActivity;
 import com.baidu.newbridge.pay.PayManger;
 import com.baidu.newbridge.utils.download.down.DownLoadManger;
@@ -33,19 +43,21 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.json.JSONObject;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,11 +67,14 @@ import stubserver.StubServer;
 
 /**
  * Part 8 jobs against the server stand-in with src/test/resources/stubserver/p8orders.json
- * (orders 5001 to ship, 5002 shipped with refund 7001 asked, 5003 to pay). The cashier is a
- * billing host: its stand-in answers unpaid.
+ * (dated from the day the test runs: orders 5001 to ship, 5002 shipped with refund 7001 asked,
+ * 5003 and 5005 to pay, 5004 received with refund 7002 whose goods came back, 5006 closed, and
+ * 5007 to ship but older than the list's 91 days). The cashier is a billing host: its stand-in
+ * answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
+
     private StubServer server;
     private Activity from;
 
@@ -73,6 +88,107 @@ public class OrderJobsTest {
     public void tearDown() {
         Cashier.setTestResult(Cashier.UNPAID);
         server.stop();
+    }
+
+    /** The home tab's 订单管理 entry opens the order list, as the seller starts. */
+    private OrderListActivity orderList() throws Exception {
+        Activity main = AppJob.main();
+        assertTrue(AppJob.shows(main, "订单管理"));
+        return AppJob.page(AppJob.open(main, "订单管理"));
+    }
+
+    /** The ids of the orders the selected tab lists, once it has loaded. */
+    private static List<Long> listed(OrderListActivity list) throws Exception {
+        List<Long> ids = new ArrayList<>();
+        assertTrue(AppJob.waitFor(() -> {
+            OrderListFragment tab = (OrderListFragment) list.tabAdapter.getCurrentFragment();
+            ListAdapter rows = tab == null || tab.pageListView == null ? null : tab.pageListView.getListView().getAdapter();
+            ids.clear();
+            for (int i = 0; rows != null && i < rows.getCount(); i++) {
+                if (rows.getItem(i) instanceof OrderListModel) {
+                    ids.add(((OrderListModel) rows.getItem(i)).getOrderId());
+                }
+            }
+            return !ids.isEmpty();
+        }));
+        return ids;
+    }
+
+    // J8.1: from the home tab the order list shows the orders of the last 91 days, newest first,
+    // with their goods' prices (paid ones too, whose pay time the list reads as seconds); a sku
+    // without a spec shows 默认; 待付款 lists only the unpaid orders
+    @Test
+    public void orderListShowsRecentOrdersByStatus() throws Exception {
+        OrderListActivity list = orderList();
+        assertEquals(Arrays.asList(5005L, 5001L, 5004L, 5002L, 5003L, 5006L), listed(list));
+        String shown = UiSteps.texts(list);
+        assertTrue(shown, shown.contains("待付款(2)\n") && shown.contains("5005\n等待买家付款\nPVC管件\n默认\n¥5.00\nx3"));
+        AppJob.tap(list.selectTabView.findViewWithTag(Order.TO_BE_PAID.getTag()));
+        assertEquals(Arrays.asList(5005L, 5003L), listed(list));
+    }
+
+    // J8.1, J1.6: a link naming a status opens the list on its tab; so does the legacy
+    // orderList link with the status's tag
+    @Test
+    public void statusLinkOpensItsTab() throws Exception {
+        OrderListActivity list = linked("aipurchase://open.app/order/toBeDelivered");
+        assertEquals(Order.TO_BE_DELIVERED.getTag(), list.selectTabView.getSelectTab());
+        assertEquals(Arrays.asList(5001L), listed(list));
+        String legacy = "{\"naModule\":\"orderList\",\"naParam\":\"{\\\"tab\\\":\\\"10\\\"}\"}";
+        list = linked("aipurchase://open.app?params=" + Uri.encode(legacy));
+        assertEquals(Order.TO_BE_PAID.getTag(), list.selectTabView.getSelectTab());
+        assertEquals(Arrays.asList(5005L, 5003L), listed(list));
+    }
+
+    private static OrderListActivity linked(String url) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Activity middle = Robolectric.buildActivity(WebOpenMiddleActivity.class, link).setup().get();
+        return AppJob.page(shadowOf(middle).getNextStartedActivity());
+    }
+
+    // J8.8: a refund whose goods came back is rejected from the list's 退货退款中 tab: its page
+    // counts down to the automatic refund; the reason is picked, the explanation (asked for when
+    // empty) typed and a proof photo uploaded; the server keeps the reason, the text and the
+    // photo, and the refund is refused
+    @Test
+    public void rejectingAReturnedGoodsRefund() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        OrderListActivity list = orderList();
+        AppJob.tap(list.selectTabView.findViewWithTag(Order.AFTER_SALES.getTag()));
+        assertTrue(listed(list).contains(5004L));
+        UiSteps.click(list, "买家已回寄");
+        Activity refund = UiSteps.opened(list);
+        assertTrue(AppJob.shows(refund, "拒绝退款"));
+        String shown = UiSteps.texts(refund);
+        assertTrue(shown, shown.contains("系统将在在4天23小时") && shown.contains("铜芯电缆\nBV 2.5平方\n¥300.00\nx1"));
+        UiSteps.click(refund, "拒绝退款");
+        RefundRejectReasonActivity reject = UiSteps.opened(refund);
+        AppJob.tap(reject.reasonSelectView);
+        AppJob.idle();
+        UiSteps.clickInDialog("退回商品已损坏");
+        UiSteps.click(reject, "提交");
+        assertEquals("请填写补充拒绝说明", ShadowToast.getTextOfLatestToast());
+        UiSteps.type(reject, R.id.edit, "外皮破损");
+
+        AppJob.tap(reject.findViewById(R.id.add));
+        AppJob.idle();
+        UiSteps.clickInDialog("拍照");
+        Activity camera = UiSteps.opened(reject);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, null);
+        String photo = shadowOf(camera).getResultIntent().getStringExtra("INTENT_IMAGE_URL");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UiSteps.returnResult(camera, reject);
+        assertTrue(AppJob.waitFor(() -> !reject.uploadImgView.getData().isEmpty()));
+
+        UiSteps.click(reject, "提交");
+        assertTrue(AppJob.waitFor(reject::isFinishing));
+        JsonObject stored = server.store().find("refunds", "refundId", "7002");
+        assertEquals(301, stored.get("refundStatus").getAsInt());
+        assertEquals("退回商品已损坏", stored.get("rejectReason").getAsString());
+        assertEquals("外皮破损", stored.get("rejectExplain").getAsString());
+        assertEquals(reject.uploadImgView.getData().get(0), stored.getAsJsonArray("rejectProof").get(0).getAsString());
     }
 
     // J8.10: paying a lead opens the cashier, which answers unpaid; once it answers paid, the
