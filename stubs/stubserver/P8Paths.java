@@ -24,8 +24,8 @@ import java.util.Locale;
  * 201 refused, 212 goods sent back, 300 refund agreed, 301 refund refused, 600 refunded, ...;
  * refundType 1 money only, 2 goods and money; applyTime, autoAgreeApplyTime (the deadline the
  * refund page counts down to), expressInfo {expressName, trackingNumber} of goods sent back),
- * "returnAddresses" (name,
- * phone, address: JSON text {city: [..], info}, choose), "expressCompanies" (carrier names),
+ * "returnAddresses" (name, phone, address: JSON text {city: [..], info}, choose),
+ * "rejectReasons" (texts), "expressCompanies" (carrier names),
  * "invoices" (invoiceId, invoiceForm, invoiceUrl: a path of this server, where the invoice's PDF is
  * served, made from its record), "buyers" (passportId, toId, toName, toPic),
  * "paidLeads" (inquiryId, ...: a lead in it counts as paid).
