@@ -277,7 +277,7 @@ public class OrderJobsTest {
         assertEquals("王五", refund.getAsJsonObject("expressInfo").get("refundName").getAsString());
     }
 
-    // J8.9: rejecting refund 7001 with a reason stores the reason and closes the page
+    // J8.8: rejecting refund 7001 with a reason stores the reason and closes the page
     @Test
     public void rejectingARefundStoresTheReason() throws Exception {
         Activity page = refundPage();
