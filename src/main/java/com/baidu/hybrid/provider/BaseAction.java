@@ -15,10 +15,14 @@ public abstract class BaseAction implements NoProguard{
 		void callback(NativeResponse response);
 	}
    /**
-    * The default does nothing and never calls callBack. Subclasses override the mode they support.
+    * The default answers through doActionSync, so an action that only implements the sync mode
+    * also answers a page's asynchronous call. Asynchronous actions override this.
     */
    public void doAction(HybridContainer context,JSONObject jsonObject,AsyncCallback callBack,Component component, String module){
-   		
+   		NativeResponse response = doActionSync(context, jsonObject, component, module);
+   		if (response != null && callBack != null) {
+   			callBack.callback(response);
+   		}
    }
    /**
     * The default returns null, which ActionProvider.execSync passes on unchanged.
