@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,8 +21,8 @@ import android.webkit.WebView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.android.pushservice.PushManager;
 import com.baidu.barouter.model.BARouterModel;
-import com.baidu.crm.app.aipurchase.R;
 import com.baidu.hybrid.config.CompConfigServiceImpl;
 import com.baidu.hybrid.context.CompWebActivity;
 import com.baidu.hybrid.context.CompWebFragment;
@@ -34,7 +35,9 @@ import com.baidu.newbridge.bnjs.ui.BNJSActivity;
 import com.baidu.newbridge.bnjs.prefech.BNJSPrefetchManger;
 import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.live.acg.activity.LiveListActivity;
-import com.baidu.newbridge.module.ModuleHandler;
+import com.baidu.newbridge.communication.activity.ChatActivity;
+import com.baidu.newbridge.mine.feedback.ui.FeedbackActivity;
+import com.baidu.crm.utils.log.LogUtil;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 
 import org.json.JSONObject;
@@ -46,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -79,21 +84,96 @@ public class HybridJobsTest {
         }
     }
 
-    // J11.1: a web page opens in the app's web container under its title, loading its URL.
+    // J11.1: a home service's web page opens under its name, loads with the app's request header
+    // (the seller's User-Info) and offers only the back word; a tap on it is tracked under the
+    // page id and event start the home tab passes. A service without a path opens nothing.
     @Test
-    public void webPageOpensUnderItsTitle() throws Exception {
-        String url = server.baseUrl() + "/m/help?from=app";
-        WebViewActivity page = AppJob.route(from, ModuleHandler.buildH5Model(url, "帮助中心", true, false, false));
-        assertTrue(AppJob.shows(page, "帮助中心"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.web_title_bar).getVisibility());
-        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+    public void homeServiceOpensItsWebPageWithTheAppHeaderAndTracking() throws Exception {
+        MainFastActivity main = homeTab();
+        WebViewActivity page = AppJob.page(AppJob.open(main, "店铺装修"));
+        assertTrue(AppJob.shows(page, "店铺装修"));
+        assertEquals(server.baseUrl() + "/m/shop/decor", shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(page.webView).getLastAdditionalHttpHeaders().get("User-Info").contains("acc_token=token-seller"));
+        for (String word : new String[]{"关闭", "分享", "反馈", "帮助"}) {
+            assertNull(word, AppJob.find(page.getWindow().getDecorView(), word));
+        }
+        LogUtil.logLevel = "debug";
+        try {
+            AppJob.tap(AppJob.find(page.getWindow().getDecorView(), "返回"));
+        } finally {
+            LogUtil.logLevel = "release";
+        }
+        assertTrue(page.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("Bridge").stream().anyMatch(log -> log.msg.equals("神策统计 pageId=home_tab  event=应用-店铺装修-返回")));
+
+        AppJob.tap(AppJob.find(main.getWindow().getDecorView(), "数据中心"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    // J11.1: the shop's page from the mine tab offers the close word its caller asks for, and it
+    // closes the page.
+    @Test
+    public void mineShopPageClosesByItsCloseWord() throws Exception {
+        MainFastActivity main = mineTab();
+        assertTrue(AppJob.shows(main, "示例五金店"));
+        WebViewActivity page = AppJob.page(AppJob.open(main, "示例五金店"));
+        assertTrue(AppJob.shows(page, "店铺首页"));
+        assertNull(AppJob.find(page.getWindow().getDecorView(), "分享"));
+        AppJob.tap(AppJob.find(page.getWindow().getDecorView(), "关闭"));
+        assertTrue(page.isFinishing());
+    }
+
+    // J11.1: the daily-report push opens its page with the help word the stored config gives;
+    // the word opens the help page.
+    @Test
+    public void dailyReportPushOpensItsPageWithHelp() throws Exception {
+        homeTab();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        PushManager.clickNotification(app, "日报", "text", "{\"msgType\":12,\"msgId\":95,\"extData\":{\"url\":\"/m/daily/report\"}}");
+        AppJob.idle();
+        WebViewActivity page = AppJob.page(shadowOf(app).getNextStartedActivity());
+        assertTrue(AppJob.shows(page, "爱采购数据日报"));
+        Intent help = AppJob.open(page, "帮助");
+        assertEquals("/affview/diaryhelp", AppJob.params(help).get("INTENT_URL"));
+        assertEquals("帮助", AppJob.params(help).get("INTENT_TITLE"));
+    }
+
+    // J11.1: the operation list's item that shares the seller's card opens its page with the
+    // share word, which opens the share panel (the list opens by its route: OperationView, the
+    // home's entry to it, is placed by nothing).
+    @Test
+    public void operationShareItemOffersTheSharePanel() throws Exception {
+        Activity list = AppJob.route(from, new BARouterModel("OPERATION_LIST"));
+        assertTrue(AppJob.shows(list, "商品主图待优化"));
+        WebViewActivity page = AppJob.page(AppJob.open(list, "分享名片"));
+        assertNull(AppJob.find(page.getWindow().getDecorView(), "关闭"));
+        AppJob.tap(AppJob.find(page.getWindow().getDecorView(), "分享"));
+        AppJob.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // J11.1: the customer-service page that the service chat opens offers the feedback word,
+    // which opens the app's feedback module.
+    @Test
+    public void serviceChatPageOffersFeedback() throws Exception {
+        MainFastActivity main = homeTab();
+        main.mainActivity.mainTabView.selectTab("message");
+        assertTrue(AppJob.shows(main, "服务市场客服"));
+        ChatActivity chat = AppJob.page(AppJob.open(main, "服务市场客服"));
+        chat.onRightClick();
+        AppJob.waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        WebViewActivity page = AppJob.page(shadowOf(chat).getNextStartedActivity());
+        assertTrue(AppJob.shows(page, "我的客服"));
+        Intent feedback = AppJob.open(page, "反馈");
+        assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
     }
 
     // J11.2 and J11.6: a component page opened by its route downloads its component from the
     // stand-in, installs it and loads the page's file.
     @Test
     public void componentPageInstallsItsComponentAndLoadsThePage() throws Exception {
-        WebView web = openComponentPage("memberCenter");
+        WebView web = openComponentPage();
         String loaded = shadowOf(web).getLastLoadedUrl();
         File file = new File(Uri.parse(loaded).getPath());
         assertTrue(loaded, loaded.endsWith("/comps/fe-chatmanger/1.0.2/memberCenter.html"));
@@ -122,12 +202,14 @@ public class HybridJobsTest {
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/fe-chatmanger/1.0.2/studyCenter.html")));
     }
 
-    // J11.3: a page's calls to the app's provider "user" reach its actions: the seller's
-    // identity, data kept for the page, the live list opened.
+    // J11.3: a page's calls to the app's provider "user" through the bridge script reach its
+    // actions and answer the page: the seller's identity, data kept for the page, the live list
+    // opened.
     @Test
     public void pageCallsReachTheUserProvider() throws Exception {
-        WebView web = openComponentPage("memberCenter");
-        JSONObject user = new JSONObject(callSync(web, "user", "getUserInfo", new JSONObject()));
+        WebView web = openComponentPage();
+        call(web, "user", "getUserInfo", new JSONObject());
+        JSONObject user = answer(web, "bnjs_getUserInfo");
         assertEquals(0, user.getInt("errno"));
         JSONObject info = new JSONObject(user.getString("data"));
         assertEquals("token-seller", info.getString("token"));
@@ -143,14 +225,21 @@ public class HybridJobsTest {
         assertEquals(LiveListActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // J11.4: a page's calls reach the built-in providers: its title set, a request to the server
+    // J11.4: a page's calls through the bridge script reach the built-in providers and answer
+    // it: its title set, a toast shown (one without its args fails), a request to the server
     // answered, a value kept in its local storage and read back.
     @Test
     public void pageCallsReachTheBuiltInProviders() throws Exception {
-        WebView web = openComponentPage("memberCenter");
+        WebView web = openComponentPage();
         Activity page = (Activity) web.getContext();
-        callSync(web, "ui", "setTitleText", new JSONObject().put("title", "会员权益"));
+        call(web, "ui", "setTitleText", new JSONObject().put("title", "会员权益"));
+        assertEquals(0, answer(web, "bnjs_setTitleText").getInt("errno"));
         assertTrue(AppJob.shows(page, "会员权益"));
+
+        call(web, "ui", "showToast", new JSONObject().put("text", "已领取"));
+        assertEquals(0, answer(web, "bnjs_showToast").getInt("errno"));
+        assertEquals("已领取", ShadowToast.getTextOfLatestToast());
+        assertEquals(60011, new JSONObject(callSync(web, "ui", "showToast", null)).getInt("errno"));
 
         call(web, "http", "get", new JSONObject().put("url", server.baseUrl() + "/learningCenter/config/get")
                 .put("params", new JSONObject().put("key", "banner")));
@@ -167,7 +256,7 @@ public class HybridJobsTest {
     @Test
     public void prefetchedLandingDataIsHandedToThePageOnce() throws Exception {
         BNJSPrefetchManger.getInstance().prefetchForTab("memberCenter");
-        WebView web = openComponentPage("memberCenter");
+        WebView web = openComponentPage();
         assertTrue(AppJob.waitFor(() -> BNJSPrefetchManger.cache.containsKey("/aff/getLandingPage")));
         call(web, "user", "prefetch", new JSONObject().put("url", "/aff/getLandingPage"));
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("spring")));
@@ -193,7 +282,7 @@ public class HybridJobsTest {
     // preview shows, and tapping 关闭 closes it and answers the page.
     @Test
     public void chatManagerPageShowsThePreviewAndClosingItAnswersThePage() throws Exception {
-        WebView web = openComponentPage("memberCenter");
+        WebView web = openComponentPage();
         call(web, "user", "chatManagerPreview", new JSONObject());
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
@@ -202,16 +291,26 @@ public class HybridJobsTest {
         assertTrue(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("bnjs_chatManagerPreview"));
     }
 
-    /** Opens the component page by route bnjs and waits until the page's file is loaded. */
-    private WebView openComponentPage(String comppage) throws Exception {
-        BARouterModel model = new BARouterModel("bnjs");
-        model.addParams("path", "aipurchase://component?compid=fe-chatmanger&comppage=" + comppage);
-        Activity forward = AppJob.route(from, model);
-        assertTrue(forward.isFinishing());
-        Intent next = shadowOf(forward).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(CompWebActivity.class, next).setup().get();
+    /** The main screen's home tab, its services shown. */
+    private MainFastActivity homeTab() throws Exception {
+        SailTaskGuideManger.getInstance().setGuided();
+        MainFastActivity main = AppJob.main();
+        assertTrue(AppJob.shows(main, "店铺装修"));
+        return main;
+    }
+
+    private MainFastActivity mineTab() throws Exception {
+        MainFastActivity main = homeTab();
+        main.mainActivity.mainTabView.selectTab("mine");
+        assertTrue(AppJob.shows(main, "查看特权"));
+        return main;
+    }
+
+    /** Opens the member centre page from the mine tab's 查看特权 and waits until its file is loaded. */
+    private WebView openComponentPage() throws Exception {
+        Activity page = AppJob.page(AppJob.open(mineTab(), "查看特权"));
         WebView web = webView(page);
-        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith(comppage + ".html")));
+        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("memberCenter.html")));
         return web;
     }
 
@@ -238,9 +337,16 @@ public class HybridJobsTest {
         return prompt(web, "callNative", message.toString());
     }
 
+    /** The answer the app gave the page's callback of that key: BNJS.callBackJs(response, key). */
+    private static JSONObject answer(WebView web, String key) throws Exception {
+        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("'" + key + "'")));
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        return new JSONObject(js.substring(js.indexOf("BNJS.callBackJs(") + 16, js.lastIndexOf(", '" + key + "')")));
+    }
+
     /** A page's immediate call: prompt({service, action}, args). */
     private static String callSync(WebView web, String service, String action, JSONObject args) throws Exception {
-        return prompt(web, new JSONObject().put("service", service).put("action", action).toString(), args.toString());
+        return prompt(web, new JSONObject().put("service", service).put("action", action).toString(), String.valueOf(args));
     }
 
     private static String prompt(WebView web, String message, String defaultValue) throws Exception {
