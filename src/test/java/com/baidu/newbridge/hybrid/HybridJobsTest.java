@@ -59,9 +59,10 @@ import java.nio.file.Files;
 import stubserver.StubServer;
 
 /**
- * Part 11 jobs, each started the way the app starts them (routes h5 and bnjs, the learn tab, a
- * page's calls into the bridge) against the server stand-in with the component of
- * src/test/resources/stubserver/p11hybrid.json (fe-chatmanger 1.0.2: studyCenter, memberCenter).
+ * Part 11 jobs, each started where the seller starts them (the home tab's services, the mine tab's
+ * shop and 查看特权, the learn tab, a push, the service chat, a link; a page's calls through the
+ * bridge script) against the server stand-in with src/test/resources/stubserver/p11hybrid.json
+ * (the component fe-chatmanger 1.0.2: studyCenter, memberCenter; the home, mine and chat data).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HybridJobsTest {
@@ -162,15 +163,15 @@ public class HybridJobsTest {
         assertTrue(AppJob.shows(main, "服务市场客服"));
         ChatActivity chat = AppJob.page(AppJob.open(main, "服务市场客服"));
         chat.onRightClick();
-        AppJob.waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertTrue(AppJob.waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null));
         WebViewActivity page = AppJob.page(shadowOf(chat).getNextStartedActivity());
         assertTrue(AppJob.shows(page, "我的客服"));
         Intent feedback = AppJob.open(page, "反馈");
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
     }
 
-    // J11.2 and J11.6: a component page opened by its route downloads its component from the
-    // stand-in, installs it and loads the page's file.
+    // J11.2 and J11.6: the member centre page opened from the mine tab downloads its component
+    // from the stand-in, installs it and loads the page's file.
     @Test
     public void componentPageInstallsItsComponentAndLoadsThePage() throws Exception {
         WebView web = openComponentPage();
