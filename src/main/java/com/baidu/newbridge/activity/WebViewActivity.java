@@ -62,8 +62,7 @@ public class WebViewActivity extends BaseFragActivity {
                 v -> BARouter.route(this, new BARouterModel("FEEDBACK")));
         final String rightTitle = getStringParam("INTENT_RIGHT_TITLE");
         final String helpUrl = getStringParam("INTENT_HELP_URL");
-        TextView right = (TextView) findViewById(R.id.web_right);
-        right.setText(rightTitle);
+        ((TextView) findViewById(R.id.web_right)).setText(rightTitle);
         showButton(R.id.web_right, !TextUtils.isEmpty(rightTitle) && !TextUtils.isEmpty(helpUrl),
                 v -> ClickUtils.openUrlWithTitle(this, helpUrl, rightTitle));
         WebSettings settings = webView.getSettings();
