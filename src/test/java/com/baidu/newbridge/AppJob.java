@@ -3,7 +3,12 @@ package com.baidu.newbridge;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -23,10 +28,13 @@ import com.baidu.newbridge.debug.domain.DebugDomainListModel;
 import com.baidu.newbridge.debug.workdomain.DebugWorkDomainListModel;
 import com.baidu.newbridge.utils.data.manger.DataManger;
 import com.baidu.newbridge.utils.user.AccountUtils;
+import com.baidu.newbridge.utils.user.PassAccountUtils;
+import com.baidu.sapi2.SapiAccountManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.util.HashMap;
@@ -53,6 +61,17 @@ public final class AppJob {
         if (ResourcesManager.getAppContext() == null) {
             ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
         }
+        // Pages open only when the manifest declares them, as on a device, whose own camera,
+        // gallery and dialler take what the app hands them.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        deviceApp("com.android.camera", filter(null, null, MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE));
+        deviceApp("com.android.gallery", filter("content", null, Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT),
+                filter("content", "*/*", Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT));
+        deviceApp("com.android.dialer", filter("tel", null, Intent.ACTION_DIAL));
+        // A new process starts signed out: the account singletons keep no earlier test's seller.
+        AccountUtils.instance = null;
+        PassAccountUtils.instance = null;
+        SapiAccountManager.getInstance().setSession(null);
         StubServer server = StubServer.start(data);
         DebugDomainListModel domain = new DebugDomainListModel();
         domain.setCurrent(server.baseUrl());
@@ -69,6 +88,30 @@ public final class AppJob {
         return server;
     }
 
+    private static void deviceApp(String name, IntentFilter... filters) throws Exception {
+        ShadowPackageManager device = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName app = new ComponentName(name, name + ".Main");
+        device.addActivityIfNotPresent(app);
+        for (IntentFilter filter : filters) {
+            device.addIntentFilterForActivity(app, filter);
+        }
+    }
+
+    private static IntentFilter filter(String scheme, String type, String... actions) throws Exception {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        if (type != null) {
+            filter.addDataType(type);
+        }
+        return filter;
+    }
+
     /** Routes from the given page and opens the page the router started. */
     public static <T extends Activity> T route(Activity from, BARouterModel model) throws Exception {
         BARouter.route(from, model);
@@ -79,6 +122,11 @@ public final class AppJob {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T page(Intent next) throws Exception {
         Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        try {
+            RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError("the manifest declares no " + page.getName());
+        }
         T activity = (T) Robolectric.buildActivity(page, next).setup().get();
         idle();
         return activity;
@@ -143,11 +191,16 @@ public final class AppJob {
         return null;
     }
 
-    /** Taps the view the way a finger does: its own listener, its list item's, or its parent's. */
-    public static void tap(View view) {
+    /**
+     * Taps the view the way a finger does: its own listener, its list item's, or its parent's.
+     * A view the user can't reach (not shown, laid out at 0 px, or outside its screen where
+     * nothing scrolls to it) fails the tap.
+     */
+    public static void tap(View view) throws InterruptedException {
         if (view == null) {
             throw new AssertionError("nothing to tap");
         }
+        reachable(view);
         View child = view;
         ViewParent parent = view.getParent();
         while (child != null) {
@@ -164,6 +217,40 @@ public final class AppJob {
             child = parent instanceof View ? (View) parent : null;
             parent = child == null ? null : child.getParent();
         }
+    }
+
+    /** Fails unless the user can reach the view (waiting for a pending layout first). */
+    public static void reachable(View view) throws InterruptedException {
+        String why = waitFor(() -> unreachable(view) == null) ? null : unreachable(view);
+        if (why != null) {
+            throw new AssertionError(describe(view) + " can't be tapped: " + why);
+        }
+    }
+
+    private static String unreachable(View view) {
+        if (!view.isShown()) {
+            return "not shown";
+        }
+        boolean scrolls = false;
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getWidth() == 0 || v.getHeight() == 0) {
+                return (v == view ? "" : "inside " + describe(v) + " ") + "laid out at " + v.getWidth() + "x" + v.getHeight() + " px";
+            }
+            scrolls |= v != view && (v.canScrollVertically(1) || v.canScrollVertically(-1)
+                    || v.canScrollHorizontally(1) || v.canScrollHorizontally(-1));
+        }
+        return scrolls || view.getGlobalVisibleRect(new Rect()) ? null : "outside the screen";
+    }
+
+    private static String describe(View view) {
+        String id = "";
+        try {
+            id = " " + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            // no id, or one made in code
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        return view.getClass().getSimpleName() + id + text;
     }
 
     /** Taps the text on screen and gives the page it starts. */

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -43,6 +44,11 @@ public final class WeChatHost {
         wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
                 "com.tencent.mm.PayEntry");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        // the screens the SDK opens in WeChat
+        for (String screen : new String[]{"com.tencent.mm.PayEntry", "com.tencent.mm.plugin.base.stub.WXEntryActivity"}) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addActivityIfNotPresent(new ComponentName(wechat.packageName, screen));
+        }
     }
 
     /** The intent WeChat starts the entry with, carrying the fields of a response or request. */

@@ -21,7 +21,7 @@ public final class UiSteps {
     private UiSteps() {
     }
 
-    /** Taps the view showing the text, or its nearest clickable parent. */
+    /** Taps the view showing the text, or its nearest clickable parent; fails where the user can't reach it. */
     public static void click(Activity page, String text) throws InterruptedException {
         tapText(page.getWindow().getDecorView(), text, "no view shows " + text + " in\n" + texts(page));
     }
@@ -37,6 +37,7 @@ public final class UiSteps {
         if (view == null) {
             throw new AssertionError(missing);
         }
+        AppJob.reachable(view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

@@ -145,6 +145,16 @@ public class BGATitleBar extends RelativeLayout {
         addView(bottomLine, lineLp);
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Its items fill its height, so a bar left at wrap_content takes its own height rather
+        // than all that its parent allows.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight() + getPaddingTop(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private static TextView newItem(Context context, int padding) {
         TextView item = new TextView(context);
         item.setGravity(Gravity.CENTER);
