@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListAdapter;
 
+import androidx.core.content.FileProvider;
+
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.app.aipurchase.wxapi.WXPayEntryActivity;
@@ -51,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,6 +83,7 @@ public class OrderJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetFileRoots();
         server = AppJob.start(new File("src/test/resources/stubserver/p8orders.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -88,6 +92,16 @@ public class OrderJobsTest {
     public void tearDown() {
         Cashier.setTestResult(Cashier.UNPAID);
         server.stop();
+        forgetFileRoots();
+    }
+
+    /**
+     * The camera hands its photo file out through FileProvider, which keeps the file roots it first
+     * read in a static cache; each test has its own storage directories, so the cache is emptied.
+     */
+    @SuppressWarnings("unchecked")
+    private static void forgetFileRoots() {
+        ((Map<String, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** The home tab's 订单管理 entry opens the order list, as the seller starts. */
