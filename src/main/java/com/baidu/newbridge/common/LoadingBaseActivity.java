@@ -31,13 +31,19 @@ public abstract class LoadingBaseActivity extends BaseFragActivity implements Ba
     public Fragment fragment;
 
 
+    /**
+     * The word of the right-hand item, which onRightClick serves (选择, 编辑, 帮助, ...).
+     */
     public void setTitle(String title) {
-        titleBar.setTitleText(title);
+        titleBar.setRightText(title);
     }
 
 
+    /**
+     * The page title.
+     */
     public void setSubtitle(String subtitle) {
-        titleBar.setSubTitleText(subtitle);
+        titleBar.setTitleText(subtitle);
     }
 
     public void setTitleMaxWidth(int dp) {
@@ -310,24 +316,30 @@ public abstract class LoadingBaseActivity extends BaseFragActivity implements Ba
         titleBar.setVisibility(View.GONE);
     }
 
+    /**
+     * The icons of the right-hand item, which onRightClick serves (the back item keeps its arrow).
+     */
     public void setLeftIconRes(int resId) {
-        titleBar.setLeftIconResource(resId);
+        titleBar.setRightIconResource(resId);
     }
 
     public void setLeftIcon(Drawable drawable, int widthDp, int heightDp) {
-        titleBar.setLeftIconDrawable(drawable, widthDp, heightDp);
+        titleBar.setRightIconDrawable(drawable, widthDp, heightDp);
     }
 
     public void setRightText(String text) {
         titleBar.setRightText(text);
     }
 
+    /**
+     * The icons of the second right-hand item, which onRightSecondaryClick serves; null hides it.
+     */
     public void setRightIcon(Drawable drawable) {
-        titleBar.setRightIconDrawable(drawable);
+        titleBar.setRightSecondaryIconDrawable(drawable);
     }
 
     public void setRightIconRes(int resId) {
-        titleBar.setRightIconResource(resId);
+        titleBar.setRightSecondaryIconDrawable(getResources().getDrawable(resId));
     }
 
 }

@@ -223,12 +223,12 @@ public class BGATitleBar extends RelativeLayout {
         setLeftDrawable(getResources().getDrawable(resId));
     }
 
-    public void setLeftIconDrawable(Drawable drawable, int widthDp, int heightDp) {
+    public void setRightIconDrawable(Drawable drawable, int widthDp, int heightDp) {
         if (drawable != null) {
             drawable.setBounds(0, 0, ScreenUtil.dip2px(getContext(), widthDp), ScreenUtil.dip2px(getContext(), heightDp));
         }
-        leftCtv.setCompoundDrawables(drawable, null, null, null);
-        leftCtv.setVisibility(VISIBLE);
+        rightCtv.setCompoundDrawables(drawable, null, null, null);
+        rightCtv.setVisibility(drawable == null && TextUtils.isEmpty(rightCtv.getText()) ? GONE : VISIBLE);
     }
 
     /**

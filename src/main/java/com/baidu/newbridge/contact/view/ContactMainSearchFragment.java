@@ -185,7 +185,7 @@ public class ContactMainSearchFragment extends BaseFragment implements ContactMa
         // Normal mode wires the title bar and search mode wires the back text and keyboard search
         // key, because the other set of views is hidden.
         if (!searchMode) {
-            mBGATitleBar.setRightIconDrawable(ResourcesManager.getDrawableByName("titlebar_search"));
+            mBGATitleBar.setRightSecondaryIconDrawable(ResourcesManager.getDrawableByName("titlebar_search"));
             mBGATitleBar.setDelegate(new BGATitleBar.Delegate() {
                 @Override
                 public void onClickLeftCtv() {

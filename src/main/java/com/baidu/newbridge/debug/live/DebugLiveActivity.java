@@ -21,7 +21,7 @@ public class DebugLiveActivity extends LoadingBaseActivity {
 
     @Override
     public void initActivity() {
-        setTitle("直播测试");
+        setSubtitle("直播测试");
         final EditText roomIdEt = findViewById(R.id.roomIdEt);
         TextView enterTv = findViewById(R.id.enterTv);
         enterTv.setOnClickListener(v -> {

@@ -22,7 +22,7 @@ public class SwanDebugActivity extends LoadingBaseActivity {
 
     @Override
     public void initActivity() {
-        setTitle("小程序");
+        setSubtitle("小程序");
         final EditText pathEt = findViewById(R.id.swanPathEt);
         TextView openTv = findViewById(R.id.swanOpenTv);
         openTv.setOnClickListener(v -> {

@@ -174,7 +174,7 @@ public class InquiryDetailActivity extends LoadingBaseActivity {
     }
 
     public final void initTitleBar() {
-        setTitle("询盘详情");
+        setSubtitle("询盘详情");
     }
 
     private void onContactClick(InquiryManagerItemModel item, View v) {

@@ -121,7 +121,7 @@ class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any?> {
     }
 
     override fun initActivity() {
-        setTitle("编辑商品")
+        setSubtitle("编辑商品")
         id = getStringParam(KEY_ID)
         status = getStringParam(KEY_STATUS)
         val score = getStringParam(KEY_SCORE)

@@ -51,7 +51,7 @@ public class FeedbackActivity extends LoadingBaseActivity implements
 
     @Override
     public void initActivity() {
-        setTitle("我的客服");
+        setSubtitle("我的客服");
         presenter = new FeedbackPresenter(this);
         nameView = (TextView) findViewById(R.id.name);
         describeView = (TextView) findViewById(R.id.describe);

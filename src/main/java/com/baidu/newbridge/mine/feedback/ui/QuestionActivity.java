@@ -35,7 +35,7 @@ public class QuestionActivity extends LoadingBaseActivity {
     public void initActivity() {
         questionList = (ListView) findViewById(R.id.question);
         subQuestionList = (ListView) findViewById(R.id.sub_question);
-        setTitle("常见问题");
+        setSubtitle("常见问题");
         // No request is made here, so the loading view is hidden straight away.
         setPageLoadingViewGone();
     }

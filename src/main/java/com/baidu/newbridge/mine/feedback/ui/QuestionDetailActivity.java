@@ -54,7 +54,7 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
 
     @Override
     public void initActivity() {
-        setTitle("问题详情");
+        setSubtitle("问题详情");
 
         // The presenter is built here, but nothing is requested until initData calls loadData.
         long id = getLongParam(INTENT_ID);

@@ -59,7 +59,7 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
         initTabNames();
         initTabSelector();
         initTabFragments();
-        setRightIcon(getResources().getDrawable(R.drawable.icon_map_poi_search));
+        setLeftIcon(getResources().getDrawable(R.drawable.icon_map_poi_search), 19, 19);
     }
 
     @Override

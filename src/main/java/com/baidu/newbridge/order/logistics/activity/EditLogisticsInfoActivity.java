@@ -41,7 +41,7 @@ public class EditLogisticsInfoActivity extends LoadingBaseActivity {
 
     @Override
     public void initActivity() {
-        setTitle("填写物流信息");
+        setSubtitle("填写物流信息");
         orderId = getLongParam(KEY_ORDER_ID);
         request = new LogisticsRequest(this);
         companyListView = findViewById(R.id.logistics_company_list);

@@ -27,7 +27,7 @@ public class LogisticsDetailActivity extends LoadingBaseActivity {
 
     @Override
     public void initActivity() {
-        setTitle("物流详情");
+        setSubtitle("物流详情");
     }
 
     @Override

@@ -28,7 +28,7 @@ public class LogisticsListActivity extends LoadingBaseActivity {
 
     @Override
     public void initActivity() {
-        setTitle("物流信息");
+        setSubtitle("物流信息");
         listView = findViewById(R.id.logistics_list_view);
         adapter = new LogisticsListAdapter(this, new ArrayList<>());
         listView.setAdapter(adapter);
