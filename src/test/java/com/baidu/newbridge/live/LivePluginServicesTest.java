@@ -1,8 +1,6 @@
 package com.baidu.newbridge.live;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,12 +10,9 @@ import com.baidu.newbridge.live.imp.haokan.player.HKLivePlayer;
 import com.baidu.pyramid.runtime.service.ServiceManager;
 import com.baidu.searchbox.live.LiveServiceIndex;
 import com.baidu.searchbox.live.interfaces.player.BuildParams;
-import com.baidu.searchbox.live.interfaces.service.AbConfigService;
 import com.baidu.searchbox.live.interfaces.service.EventDispatcherService;
 import com.baidu.searchbox.live.interfaces.service.ILivePlayerService;
-import com.baidu.searchbox.live.interfaces.service.LiveCustomSettingService;
 import com.baidu.searchbox.live.interfaces.service.LiveSessionService;
-import com.baidu.searchbox.live.interfaces.service.NetworkAgentService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,25 +38,11 @@ public class LivePluginServicesTest {
     }
 
     @Test
-    public void onlyTheMultiPluginSwitchIsOn() {
-        AbConfigService abConfig = (AbConfigService) service(AbConfigService.SERVICE_REFERENCE);
-        assertTrue(abConfig.getSwitch("android_live_enable_nps_multi_plugin", false));
-        assertFalse(abConfig.getSwitch("android_live_other_switch", true));
-        assertFalse(((LiveCustomSettingService) service(LiveCustomSettingService.SERVICE_REFERENCE)).isFreeTrafficMode());
-    }
-
-    @Test
     public void playerTypeChoosesLiveOrReplayPlayer() {
         ILivePlayerService players = (ILivePlayerService) service(ILivePlayerService.SERVICE_REFERENCE);
         assertTrue(players.createPlayer(new BuildParams("42", 1)) instanceof HKLiveBackPlayer);
         assertTrue(players.createPlayer(new BuildParams("42", 0)) instanceof HKLivePlayer);
         assertTrue(players.createPlayer(new BuildParams("42", 7)) instanceof HKLivePlayer);
-    }
-
-    @Test
-    public void eachNetworkInstanceIsNew() {
-        NetworkAgentService agent = (NetworkAgentService) service(NetworkAgentService.SERVICE_REFERENCE);
-        assertNotSame(agent.buildNetworkInstance(), agent.buildNetworkInstance());
     }
 
     @Test

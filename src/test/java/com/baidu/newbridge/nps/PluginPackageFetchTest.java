@@ -2,6 +2,7 @@ package com.baidu.newbridge.nps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,8 +11,8 @@ import android.net.NetworkInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.baidu.nps.main.manager.Configurations;
-import com.baidu.nps.main.manager.NPSManager;
+import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.application.SdkUtils;
 import com.baidu.nps.pm.manager.NPSPackageManager;
 import com.baidu.searchbox.pms.bean.PackageInfo;
 import com.baidu.searchbox.pms.init.PmsManager;
@@ -27,8 +28,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J13.6: the plugin system asks the app's package bridge for updates of its plugins (as SdkUtils.initNps queues
- * it); the bridge looks them up in the package service and downloads them silently, on wifi only.
+ * J13.6: started by the app's own SDK start (SdkUtils.initNps), the plugin system asks the app's package
+ * bridge (NpsInitManager, PackageGetterBridge) for updates of its plugins; the bridge looks them up in
+ * the package service and downloads them silently, on wifi only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PluginPackageFetchTest {
@@ -39,7 +41,6 @@ public class PluginPackageFetchTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        NPSManager.getInstance().init(context, new Configurations.Builder().debug(true).build(), false);
         File source = new File(context.getCacheDir(), "livenps.apk");
         Files.write(source.toPath(), "plugin-bytes".getBytes(StandardCharsets.UTF_8));
         PackageInfo info = new PackageInfo();
@@ -61,16 +62,16 @@ public class PluginPackageFetchTest {
     @Test
     public void updatedPluginIsDownloadedSilentlyOnWifi() throws Exception {
         activeNetwork(ConnectivityManager.TYPE_WIFI);
-        NPSPackageManager.getInstance().fetchBundleInfo();
+        SdkUtils.initNps(context);
+        assertTrue(AppJob.waitFor(() -> target.getAbsolutePath().equals(
+                NPSPackageManager.getInstance().getDownloadedBundles().get(NPSPackageManager.LIVE_PACKAGE))));
         assertEquals("plugin-bytes", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
-        assertEquals(target.getAbsolutePath(),
-                NPSPackageManager.getInstance().getDownloadedBundles().get(NPSPackageManager.LIVE_PACKAGE));
     }
 
     @Test
-    public void silentDownloadWaitsForWifi() {
+    public void silentDownloadWaitsForWifi() throws Exception {
         activeNetwork(ConnectivityManager.TYPE_MOBILE);
-        NPSPackageManager.getInstance().fetchBundleInfo();
-        assertFalse(target.exists());
+        SdkUtils.initNps(context);
+        assertFalse(AppJob.waitFor(target::exists));
     }
 }

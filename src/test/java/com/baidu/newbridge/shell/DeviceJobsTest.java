@@ -1,6 +1,7 @@
 package com.baidu.newbridge.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.wxapi.WXEntryActivity;
@@ -47,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,25 +158,43 @@ public class DeviceJobsTest {
     }
 
     // J14.6: the crop screen shows the picture under its square frame and returns the path of
-    // the cropped JPEG.
+    // the cropped JPEG, cut to the frame's part of the picture; a picture moved off the frame is
+    // refused with a message.
     @Test
     public void cropReturnsSquareJpeg() throws Exception {
+        // 400 x 300: left half red, right half blue
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
+        new Canvas(bitmap).drawRect(200, 0, 400, 300, blue());
         BARouterModel route = new BARouterModel("crop");
         route.addParams("bundle_image_path_to_crop", picture("pick.png", bitmap).getAbsolutePath());
         CropImageActivity crop = AppJob.route(from, route);
-        AppJob.idle();
-        crop.findViewById(com.baidu.crm.app.aipurchase.R.id.btn_confirm).performClick();
+        View frame = crop.findViewById(com.baidu.crm.app.aipurchase.R.id.crop_view);
+        AppJob.reachable(frame);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 5 + frame.getWidth(), 5, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5 + frame.getWidth(), 5, 0));
+        UiSteps.click(crop, "确定");
+        assertEquals("请将图片铺满剪裁框！", ShadowToast.getTextOfLatestToast());
+        assertFalse(crop.isFinishing());
+
+        crop = AppJob.route(from, route);
+        UiSteps.click(crop, "确定");
         assertTrue(AppJob.waitFor(crop::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         String path = shadowOf(crop).getResultIntent().getStringExtra("bundle_image_path_to_crop");
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        assertEquals("image/jpeg", options.outMimeType);
-        assertEquals(options.outWidth, options.outHeight);
-        assertTrue(options.outWidth > 0);
+        Bitmap cut = BitmapFactory.decodeFile(path);
+        assertEquals(cut.getWidth(), cut.getHeight());
+        assertTrue(cut.getWidth() > 0);
+        assertTrue(Color.red(cut.getPixel(2, cut.getHeight() / 2)) > 200);
+        assertTrue(Color.blue(cut.getPixel(cut.getWidth() - 3, cut.getHeight() / 2)) > 200);
+    }
+
+    private static Paint blue() {
+        Paint paint = new Paint();
+        paint.setColor(Color.BLUE);
+        return paint;
     }
 
     // J14.7: the big image viewer opens on the picture it is given and counts as it pages.

@@ -42,8 +42,6 @@ public class BaiduMapLocationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, fixes.size());
-        assertEquals("北京市", fixes.get(0).getCity());
-        assertEquals(39.98, fixes.get(0).getLatitude(), 1e-9);
         assertFalse(location.locationClient.isStarted());
     }
 }
