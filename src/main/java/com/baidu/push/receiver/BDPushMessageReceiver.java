@@ -3,7 +3,10 @@ package com.baidu.push.receiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.SoundPool;
 import android.util.Log;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.baidu.push.BdPushUtils;
@@ -93,6 +96,29 @@ public class BDPushMessageReceiver extends PushMessageReceiver {
         if (pushListener != null) {
             pushListener.onMessage(context, message, customContentString, pushType);
         }
+        playAlertSound(context, customContentString);
+    }
+
+    /**
+     * 直达询盘提示音: a direct enquiry (msgType 9) whose sound switch is on plays the audio the
+     * builder stored, while notifications are enabled. BDPushMessageReceiver$1 plays it once loaded.
+     */
+    public final void playAlertSound(Context context, String customContentString) {
+        int audio = BdPushUtils.getInt(context, "audio");
+        try {
+            JSONObject json = new JSONObject(customContentString);
+            if (audio == -1 || json.optInt("msgType") != 9 || json.optInt("switch") != 1
+                    || !NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+                return;
+            }
+        } catch (Exception e) {
+            return;
+        }
+        SoundPool soundPool = new SoundPool.Builder().setMaxStreams(1).build();
+        BDPushMessageReceiver$1 loaded = new BDPushMessageReceiver$1();
+        loaded.receiver = this;
+        soundPool.setOnLoadCompleteListener(loaded);
+        soundId = soundPool.load(context, audio, 1);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.baidu.newbridge.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.SoundPool;
 
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.baidupush.activity.CustomerPushActivity;
 import com.baidu.newbridge.login.LoginActivityChild;
 import com.baidu.newbridge.mine.msgcenter.InquiryDetailActivity;
@@ -24,8 +28,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.Map;
 
@@ -43,6 +53,7 @@ public class PushJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        LastSoundPool.last = null;
         server = AppJob.start(true);
     }
 
@@ -76,6 +87,46 @@ public class PushJobsTest {
         BARouterModel next = (BARouterModel) login.getSerializableExtra("INTENT_MODULE_TARGET");
         assertEquals("enquiry", next.getModuleName());
         assertEquals("detail", next.getPage());
+    }
+
+    // J10.2: a direct-enquiry message with its sound switch on plays the alert sound the push
+    // builder set; with the switch off it plays none.
+    @Test
+    @Config(shadows = LastSoundPool.class)
+    public void directEnquiryMessagePlaysTheAlertSound() throws Exception {
+        PushManager.deliverMessage(app, "新询盘", "{\"msgType\":9,\"switch\":0,\"msgId\":80}");
+        AppJob.idle();
+        assertNull(LastSoundPool.last);
+
+        PushManager.deliverMessage(app, "新询盘", "{\"msgType\":9,\"switch\":1,\"msgId\":81}");
+        AppJob.idle();
+        LastSoundPool.last.notifyResourceLoaded(com.baidu.push.R.raw.alert_message, true);
+        assertTrue(LastSoundPool.last.wasResourcePlayed(com.baidu.push.R.raw.alert_message));
+    }
+
+    /** The sound pool the app made last (Robolectric's pool, which loads and plays on demand). */
+    @Implements(SoundPool.class)
+    public static class LastSoundPool extends ShadowSoundPool {
+        static LastSoundPool last;
+
+        @Override
+        @Implementation
+        protected void setOnLoadCompleteListener(SoundPool.OnLoadCompleteListener listener) {
+            last = this;
+            super.setOnLoadCompleteListener(listener);
+        }
+    }
+
+    // J10.5: with the agreement accepted at the app's start (the SDKs start before any page
+    // exists), the push service hears when the main screen leaves and comes back.
+    @Test
+    public void pushServiceHearsTheAppGoToTheBackground() {
+        Intent intent = new Intent(app, MainFastActivity.class).putExtra("INTENT_MODULE_MODULENAME", "main");
+        ActivityController<MainFastActivity> main = Robolectric.buildActivity(MainFastActivity.class, intent).setup();
+        main.pause().stop();
+        assertTrue(PushManager.getPushBackStatus());
+        main.start().resume();
+        assertFalse(PushManager.getPushBackStatus());
     }
 
     // J10.3: an operator push opens the customer-push page, which follows the app link it

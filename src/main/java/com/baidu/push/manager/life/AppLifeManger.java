@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class AppLifeManger {
 
     /**
-     * May stay null. Events are then counted but not reported.
+     * May stay null. Events are then tracked but not reported.
      */
     public AppLifeListener listener;
 
@@ -32,21 +35,22 @@ public class AppLifeManger {
     public void registerLifecycle(Application application) {
         // application must not be null here, because it is dereferenced directly.
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            // The count starts at 1. onForeground fires only on a start from 0, and onBackground
-            // only when a stop brings the count to 0.
-            public int activityCount = 1;
+            // The activities started since registration and not yet stopped (the splash registers
+            // while it is started, the Application before any activity exists). onForeground
+            // fires on a start when none is held, onBackground when a stop leaves none.
+            public Set<Activity> started = new HashSet<>();
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
             }
             @Override
             public void onActivityStarted(Activity activity) {
-                if (activityCount == 0) {
+                if (started.isEmpty()) {
                     if (listener != null) {
                         listener.onForeground();
                     }
                 }
-                activityCount++;
+                started.add(activity);
             }
             @Override
             public void onActivityResumed(Activity activity) {
@@ -58,8 +62,8 @@ public class AppLifeManger {
             }
             @Override
             public void onActivityStopped(Activity activity) {
-                --activityCount;
-                if (activityCount == 0) {
+                started.remove(activity);
+                if (started.isEmpty()) {
                     if (listener != null) {
                         listener.onBackground();
                     }
