@@ -98,15 +98,17 @@ class XFeedBackView : BaseView {
         return R.layout.view_inquiry_feed_back
     }
 
-    private val viewCache: MutableMap<Int, View> = mutableMapOf()
+    private var viewCache: MutableMap<Int, View>? = null
     /**
-     * Only found views are cached, so a missing id is looked up again on every call.
+     * Only found views are cached, so a missing id is looked up again on every call. The cache is
+     * made on first use: BaseView's constructor calls initView before this class's fields are set.
      */
     fun getViewById(id: Int): View? {
-        var view = viewCache[id]
+        val cache = viewCache ?: mutableMapOf<Int, View>().also { viewCache = it }
+        var view = cache[id]
         if (view == null) {
             view = findViewById(id)
-            if (view != null) viewCache[id] = view
+            if (view != null) cache[id] = view
         }
         return view
     }

@@ -23,9 +23,9 @@ class XOtherInfoView : BaseView {
     /**
      * 空值显示为 "-"
      */
-    private fun valueOrDash(value: String): String {
-        // An empty value shows "-" so the row never appears blank.
-        return if (TextUtils.isEmpty(value)) "-" else value
+    private fun valueOrDash(value: String?): String {
+        // An empty or missing value shows "-" so the row never appears blank.
+        return if (TextUtils.isEmpty(value)) "-" else value!!
     }
 
     private fun formatTime(timeMillis: Long): String {
