@@ -23,7 +23,7 @@ import java.util.Set;
  * msgId, dispId, msgTypeId (8 matched enquiry, 9 direct enquiry, 12 data daily, 20 card),
  * inquiryType ("13" shop, "14" goods, "15" recommended), unRead (0 = unread), createTime (ms),
  * status (5 = the buyer can be called), statusName, clueStatus (待响应 / 已响应 / 已失效),
- * origin, isSjt, title, product, tags, msgContent = an object with the fields of
+ * origin, isSjt, title, product, tags, feedback (the last rating: pos / neg), msgContent = an object with the fields of
  * InquiryManagerMsgContentModel, sent to the app as JSON text); "feedbackTags" (an object: rating
  * kind, e.g. "posFeedback", to its tag list); "customerCalls" (accId and the fields of
  * CallMsgItemModel); "chatWelcome" (per seller: fromId, welcomeSwitch, welcomeWords, questions
@@ -153,6 +153,8 @@ public class P6bPaths implements Paths {
             JsonObject feedback = JsonParser.parseString(call.required("feedBack")).getAsJsonObject();
             feedback.addProperty("type", call.param("type"));
             content(clue).addProperty("feedback", feedback.toString());
+            // the rating kind ("pos" / "neg") that the yes/no row of an origin-1 detail shows
+            clue.addProperty("feedback", call.param("type"));
             return null;
         });
         server.gateway("/aff/inquiryClueResponsivity", call -> {

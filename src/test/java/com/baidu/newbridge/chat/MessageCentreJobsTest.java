@@ -11,6 +11,9 @@ import android.webkit.CookieManager;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.goods.UiSteps;
+import com.baidu.newbridge.home.utils.ClickUtils;
+import com.baidu.newbridge.inquiry.activity.InquiryManagerActivity;
 import com.baidu.newbridge.mine.msgcenter.InquiryDetailActivity;
 import com.baidu.newbridge.mine.msgcenter.presenter.MsgABTest;
 import com.baidu.newbridge.net.BridgeGatewayApi;
@@ -29,9 +32,10 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Part 6 message-centre job, opened by its route against the server stand-in with
- * src/test/resources/stubserver/p6chat.json (clues 5001-5004: two enquiries of types 8 and 9, an
- * expired one and a data daily).
+ * Part 6 message-centre and enquiry jobs against the server stand-in with
+ * src/test/resources/stubserver/p6chat.json (clues 5001-5007: five enquiries of types 8 and 9, two
+ * of them open, one expired, one closed older-format (origin 1) one without contact; a data daily
+ * and a card message).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreJobsTest {
@@ -83,5 +87,49 @@ public class MessageCentreJobsTest {
             CookieManager.getInstance().removeAllCookies(null);
             MsgABTest.getInstance().release();
         }
+    }
+
+    /** The enquiry list as the home screen's 询盘管理 service opens it. */
+    private InquiryManagerActivity openEnquiries() throws Exception {
+        ClickUtils.openNative(from, "appEnquiry", "询盘管理", null);
+        InquiryManagerActivity list = UiSteps.opened(from);
+        assertTrue(AppJob.shows(list, "赵先生"));
+        return list;
+    }
+
+    // J6.8: the enquiry list shows the response rate, one list per response status, and the type
+    // condition refreshes the lists
+    @Test
+    public void enquiryListShowsTheRateAndFiltersByStatusAndType() throws Exception {
+        InquiryManagerActivity list = openEnquiries();
+        assertTrue(AppJob.shows(list, "80%"));
+        assertEquals("5", ((android.widget.TextView) list.findViewById(com.baidu.crm.app.aipurchase.R.id.receive_num)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) list.findViewById(com.baidu.crm.app.aipurchase.R.id.wait_response_num)).getText().toString());
+
+        UiSteps.click(list, "已响应");
+        assertTrue(AppJob.shows(list, "周经理"));
+        assertFalse(AppJob.texts(list.getWindow().getDecorView()).contains("赵先生"));
+
+        UiSteps.click(list, "全部");
+        UiSteps.click(list, "询盘类型");
+        AppJob.tap(AppJob.find(list.getWindow().getDecorView(), "店铺询盘"));
+        assertTrue(AppJob.shows(list, "孙先生"));
+        assertFalse(AppJob.texts(list.getWindow().getDecorView()).contains("赵先生"));
+    }
+
+    // J6.9: an enquiry of the list opens its detail, where the seller rates it
+    @Test
+    public void enquiryOpensItsDetailWhereItIsRated() throws Exception {
+        InquiryManagerActivity list = openEnquiries();
+        UiSteps.click(list, "已响应");
+        assertTrue(AppJob.shows(list, "寻源：镀锌钢管"));
+        AppJob.tap(AppJob.find(list.getWindow().getDecorView(), "寻源：镀锌钢管"));
+        InquiryDetailActivity detail = UiSteps.opened(list);
+        assertTrue(AppJob.shows(detail, "周经理"));
+
+        UiSteps.click(detail, "否");
+        assertTrue(AppJob.waitFor(() -> "neg".equals(Store.text(server.store().find("clues", "msgId", "5005"), "feedback"))));
+        assertFalse(detail.findViewById(com.baidu.crm.app.aipurchase.R.id.no_btn).isEnabled());
+        assertTrue(detail.findViewById(com.baidu.crm.app.aipurchase.R.id.yes_btn).isEnabled());
     }
 }
