@@ -379,14 +379,19 @@ public class P6Paths implements Paths {
                     : Store.text(page.get(page.size() - 1).getAsJsonObject(), "createTime"));
             return answer;
         });
+        // per type: its unread system notices (unRead 1) and the seller's unread message-centre
+        // messages ("clues", unRead 0, see P6bPaths)
         server.gateway("/push/queryUnreadCountByGroup", call -> {
-            call.user();
+            JsonObject user = call.user();
+            String accId = user.has("mainAcctId") ? Store.text(user, "mainAcctId") : Store.text(user, "accId");
             JsonArray answer = new JsonArray();
             for (String type : typeList(call.param("msgTypeList"))) {
                 JsonObject group = new JsonObject();
                 group.addProperty("msgTypeId", type);
                 group.addProperty("unReadCount", store.where("systemNotices", item -> type.equals(Store.text(item, "msgTypeId"))
-                        && "1".equals(Store.text(item, "unRead"))).size());
+                        && "1".equals(Store.text(item, "unRead"))).size()
+                        + store.where("clues", item -> type.equals(Store.text(item, "msgTypeId"))
+                        && accId.equals(Store.text(item, "accId")) && "0".equals(Store.text(item, "unRead"))).size());
                 answer.add(group);
             }
             return answer;

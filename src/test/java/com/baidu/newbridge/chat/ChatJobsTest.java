@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -32,10 +33,12 @@ import stubserver.StubServer;
 /**
  * Part 6 message jobs, each started the way the app starts it (the message tab, the route "chat"
  * and its pages) against the server stand-in with src/test/resources/stubserver/p6chat.json
- * (sessions s1-s4 and their messages, two system notices). The IM SDK is a host stand-in: the
+ * (sessions s1-s6 and their messages, four system notices). The IM SDK is a host stand-in: the
  * chat itself goes through the app's own request and polling paths.
  */
 @RunWith(RobolectricTestRunner.class)
+// a phone's screen, where the message tab shows its strip and several conversations together
+@Config(qualifiers = "w360dp-h760dp")
 public class ChatJobsTest {
 
     private StubServer server;
@@ -152,12 +155,16 @@ public class ChatJobsTest {
         assertTrue(AppJob.texts(page.getWindow().getDecorView()).contains("回复越快，询盘转化越高"));
     }
 
-    // J6.6: system notices show by tab, and opening a tab marks its notices read
+    // J6.6: the message tab tells of the unread system notices; its row opens them by tab, and
+    // opening a tab marks its notices read
     @Test
-    public void systemNoticesShowByTabAndOpeningATabMarksItRead() throws Exception {
-        BARouterModel model = new BARouterModel("chat");
-        model.setPage("system");
-        Activity page = AppJob.route(from, model);
+    public void unreadSystemNoticesShowOnTheMessageTabAndOpenByTab() throws Exception {
+        SailTaskGuideManger.getInstance().setGuided();
+        MainFastActivity main = AppJob.main();
+        main.mainActivity.mainTabView.selectTab("message");
+        assertTrue(AppJob.shows(main, "您有3条系统通知未读"));
+        UiSteps.click(main, "您有3条系统通知未读");
+        Activity page = UiSteps.opened(main);
         assertTrue(AppJob.shows(page, "店铺资料审核通过"));
         assertTrue(AppJob.waitFor(() -> "0".equals(Store.text(server.store().find("systemNotices", "msgId", "5001"), "unRead"))));
         assertEquals("1", Store.text(server.store().find("systemNotices", "msgId", "5002"), "unRead"));

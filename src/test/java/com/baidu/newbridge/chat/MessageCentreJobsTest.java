@@ -9,8 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.CookieManager;
 
-import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.AppJob;
+import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.home.utils.ClickUtils;
 import com.baidu.newbridge.inquiry.activity.InquiryManagerActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 
 import java.io.File;
@@ -38,6 +40,8 @@ import stubserver.StubServer;
  * and a card message).
  */
 @RunWith(RobolectricTestRunner.class)
+// a phone's screen, where the message tab shows its strip and several conversations together
+@Config(qualifiers = "w360dp-h760dp")
 public class MessageCentreJobsTest {
     private StubServer server;
     private Activity from;
@@ -53,12 +57,24 @@ public class MessageCentreJobsTest {
         server.stop();
     }
 
-    // J6.7: the message centre lists one type's messages; opening one marks it read
+    /** The message tab of the main screen, as the user opens it. */
+    private MainFastActivity messageTab() {
+        // signed in at the splash, which marks the growth guide done (tabs go back to home until then)
+        SailTaskGuideManger.getInstance().setGuided();
+        MainFastActivity main = AppJob.main();
+        main.mainActivity.mainTabView.selectTab("message");
+        return main;
+    }
+
+    // J6.7: the message tab shows each message type's unread count and opens the type's list;
+    // opening a message there marks it read
     @Test
-    public void messageCentreListsOneTypeAndReadsOnOpen() throws Exception {
-        BARouterModel model = new BARouterModel("MESSAGE_CENTER");
-        model.addParams("INTENT_MSGTYPE", 8);
-        Activity page = AppJob.route(from, model);
+    public void messageTabOpensOneTypeAndReadsOnOpen() throws Exception {
+        MainFastActivity main = messageTab();
+        assertTrue(AppJob.shows(main, "2条新线索"));
+        assertTrue(AppJob.texts(main.getWindow().getDecorView()).contains("1条新询价"));
+        UiSteps.click(main, "线索推荐");
+        Activity page = UiSteps.opened(main);
         assertTrue(AppJob.shows(page, "赵先生"));
         assertFalse(AppJob.texts(page.getWindow().getDecorView()).contains("钱女士"));
 
@@ -73,9 +89,10 @@ public class MessageCentreJobsTest {
         CookieManager.getInstance().setCookie(BridgeGatewayApi.getBaseUrl(), "B2B_AB_SID=120");
         MsgABTest.getInstance().release();
         try {
-            BARouterModel model = new BARouterModel("MESSAGE_CENTER");
-            model.addParams("INTENT_MSGTYPE", 8);
-            Activity page = AppJob.route(from, model);
+            MainFastActivity main = messageTab();
+            assertTrue(AppJob.shows(main, "线索推荐"));
+            UiSteps.click(main, "线索推荐");
+            Activity page = UiSteps.opened(main);
             assertTrue(AppJob.shows(page, "赵先生"));
             assertNotNull(page.findViewById(com.baidu.crm.app.aipurchase.R.id.jiayoubao));
 

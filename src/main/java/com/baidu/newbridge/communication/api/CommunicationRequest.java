@@ -81,6 +81,15 @@ public class CommunicationRequest extends AppRequest {
     }
 
     /**
+     * Unread counts of the message types given (ids joined by commas), one group per type.
+     */
+    public void queryUnreadCountByGroup(String msgTypeList, NetworkRequestCallBack<ArrayList<MsgUnReadGroupModel>> callBack) {
+        MsgUnReadGroupParam param = new MsgUnReadGroupParam();
+        param.msgTypeList = msgTypeList;
+        requestDefault(param, callBack);
+    }
+
+    /**
      * add cust by passportIdStr
      */
     public void addCustByPassportId(String passportId, NetworkRequestCallBack callBack) {

@@ -4,19 +4,32 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.barouter.BARouter;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.common.LoadingBaseFragmentView;
+import com.baidu.newbridge.communication.adapter.list.MessageCenterListAdapter;
+import com.baidu.newbridge.communication.api.CommunicationRequest;
+import com.baidu.newbridge.communication.model.MessageCenterModel;
+import com.baidu.newbridge.communication.model.MsgUnReadGroupModel;
 import com.baidu.newbridge.communication.presenter.LoopSessionPresenter;
 import com.baidu.newbridge.communication.presenter.SessionListView;
 import com.baidu.newbridge.communication.view.ThreeNoticeView;
 import com.baidu.newbridge.contact.event.SystemNoticeEvent;
+import com.baidu.newbridge.mine.msgcenter.model.MsgType;
+import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
 
 /**
  * The buyers' conversations of the message tab: the session list, kept up to date by polling,
- * with a row for unread system notices above it.
+ * with a row for unread system notices and the message centre's types above it.
  */
 public class PassCommunicateFragment extends LoadingBaseFragmentView implements SessionListView {
 
@@ -24,6 +37,8 @@ public class PassCommunicateFragment extends LoadingBaseFragmentView implements 
     public ListView listView;
     public ThreeNoticeView systemNoticeView;
     public String searchKey;
+    public RecyclerView messageCenterView;
+    public ArrayList<MessageCenterModel> messageCenterModels;
 
     @Override
     public int getContentLayoutResId() {
@@ -46,8 +61,71 @@ public class PassCommunicateFragment extends LoadingBaseFragmentView implements 
         systemNoticeView.setOnCloseListener(v -> systemNoticeView.setVisibility(View.GONE));
         presenter = new LoopSessionPresenter(activity, this);
         presenter.setUc(isUc());
+        messageCenterView = findView(R.id.message_center_list);
+        // the service-market tab lists its sessions only
+        if (isUc()) {
+            messageCenterView.setVisibility(View.GONE);
+        } else {
+            initMessageCenter();
+        }
         showPageLoadingView();
         presenter.startLoading();
+        loadUnreadCounts();
+    }
+
+    /**
+     * 消息中心: one entry per message type, each opening its list (MessageCenterListAdapter).
+     */
+    public final void initMessageCenter() {
+        messageCenterModels = new ArrayList<>();
+        messageCenterModels.add(new MessageCenterModel(MsgType.BLKMessageType_DirectEnquiry.getId(),
+                R.drawable.icon_msg_center_enquiry, "留言询价", "暂无新询价", "条新询价"));
+        messageCenterModels.add(new MessageCenterModel(MsgType.BLKMessageType_IntelligenceMatch.getId(),
+                R.drawable.icon_msg_center_match, "线索推荐", "暂无新线索", "条新线索"));
+        messageCenterModels.add(new MessageCenterModel(MsgType.BLKMessageType_DataDaily.getId(),
+                R.drawable.icon_msg_center_daily, "数据日报", "经营数据", "日报已更新"));
+        messageCenterModels.add(new MessageCenterModel(MsgType.BLKMessageType_Card.getId(),
+                R.drawable.icon_msg_center_card, "我的名片", "名片访客", "有新访客"));
+        messageCenterView.setLayoutManager(new GridLayoutManager(activity, messageCenterModels.size()));
+        messageCenterView.setAdapter(new MessageCenterListAdapter(activity, messageCenterModels));
+    }
+
+    /**
+     * The unread counts of the message centre's types and of the system notices; the notices'
+     * total goes out as a SystemNoticeEvent (store notices as start, rule notices as count).
+     */
+    public void loadUnreadCounts() {
+        if (messageCenterModels == null) {
+            return;
+        }
+        StringBuilder types = new StringBuilder();
+        for (MessageCenterModel model : messageCenterModels) {
+            types.append(model.getMsgType()).append(',');
+        }
+        types.append(MsgType.STORE_MESSAGE.getId()).append(',').append(MsgType.RULE_MESSAGE.getId());
+        new CommunicationRequest(activity).queryUnreadCountByGroup(types.toString(), new NetworkRequestCallBack<ArrayList<MsgUnReadGroupModel>>() {
+            @Override
+            public void onSuccess(ArrayList<MsgUnReadGroupModel> groups) {
+                if (groups == null) {
+                    return;
+                }
+                SystemNoticeEvent event = new SystemNoticeEvent();
+                for (MsgUnReadGroupModel group : groups) {
+                    if (group.getMsgTypeId() == MsgType.STORE_MESSAGE.getId()) {
+                        event.setStart(group.getUnReadCount());
+                    } else if (group.getMsgTypeId() == MsgType.RULE_MESSAGE.getId()) {
+                        event.setCount(group.getUnReadCount());
+                    }
+                    for (MessageCenterModel model : messageCenterModels) {
+                        if (model.getMsgType() == group.getMsgTypeId()) {
+                            model.setUnRead(group.getUnReadCount());
+                        }
+                    }
+                }
+                messageCenterView.getAdapter().notifyDataSetChanged();
+                EventBus.getDefault().post(event);
+            }
+        });
     }
 
     @Override
@@ -81,6 +159,7 @@ public class PassCommunicateFragment extends LoadingBaseFragmentView implements 
         if (presenter != null) {
             presenter.resumePolling();
         }
+        loadUnreadCounts();
     }
 
     public void onPresenterStop() {

@@ -12,6 +12,14 @@ public class MessageCenterModel {
     private String unReadTitle;
     private int unRead;
 
+    public MessageCenterModel(int msgType, int imgRes, String mainTitle, String subTitle, String unReadTitle) {
+        this.msgType = msgType;
+        this.imgRes = imgRes;
+        this.mainTitle = mainTitle;
+        this.subTitle = subTitle;
+        this.unReadTitle = unReadTitle;
+    }
+
     public int getMsgType() {
         return msgType;
     }

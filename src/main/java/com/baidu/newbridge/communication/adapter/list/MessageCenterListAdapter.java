@@ -44,6 +44,11 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
 
     private ArrayList<MessageCenterModel> models;
 
+    public MessageCenterListAdapter(Context context, ArrayList<MessageCenterModel> models) {
+        this.context = context;
+        this.models = models;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
