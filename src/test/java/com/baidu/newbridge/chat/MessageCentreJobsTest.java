@@ -130,8 +130,8 @@ public class MessageCentreJobsTest {
         UiSteps.click(list, "全部");
         UiSteps.click(list, "询盘类型");
         AppJob.tap(AppJob.find(list.getWindow().getDecorView(), "店铺询盘"));
-        assertTrue(AppJob.shows(list, "孙先生"));
-        assertFalse(AppJob.texts(list.getWindow().getDecorView()).contains("赵先生"));
+        assertTrue(AppJob.waitFor(() -> !AppJob.texts(list.getWindow().getDecorView()).contains("赵先生")));
+        assertTrue(AppJob.texts(list.getWindow().getDecorView()).contains("孙先生"));
     }
 
     // J6.9: an enquiry of the list opens its detail, where the seller rates it
