@@ -100,7 +100,7 @@ public class SystemNoticeActivity extends LoadingBaseActivity {
         tabView.addTabWithNumber(STORE_TYPE, "店铺通知", storeCount);
         tabView.addTabWithNumber(RULE_TYPE, "违规通知", ruleCount);
         tabView.setOnTabSelectListener(key -> switchTab(key));
-        tabView.setTabColors(com.baidu.crm.app.aipurchase.R.color.main_product_tab_item_text_color, R.color.customer_theme_color);
+        tabView.setTabColors(com.baidu.crm.app.aipurchase.R.color.main_product_tab_item_text_color, com.baidu.crm.app.aipurchase.R.drawable.bg_system_notice_tab);
         initTabAdapter();
     }
 
