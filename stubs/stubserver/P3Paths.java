@@ -126,7 +126,8 @@ public class P3Paths implements Paths {
             }
             return answer;
         });
-        // OperationListParam: size 0 = all groups, else the first size to-do items
+        // OperationListParam: size 0 = all groups; OperationParam (the home card): the first size
+        // to-do items, not grouped, with the date of this check
         server.gateway("/aff/getShopOperationStatus", call -> {
             call.user();
             int size = call.intParam("size", 0);
@@ -134,7 +135,16 @@ public class P3Paths implements Paths {
             List<JsonObject> done = store.where("operations", P3Paths::done);
             JsonObject answer = new JsonObject();
             answer.addProperty("todoCount", todo.size());
-            answer.add("todoList", groups(size > 0 && todo.size() > size ? todo.subList(0, size) : todo));
+            if (size > 0) {
+                JsonArray items = new JsonArray();
+                for (JsonObject item : todo.subList(0, Math.min(size, todo.size()))) {
+                    items.add(Store.pick(item, "enName", "enTaskType", "cnTaskType", "name", "explainText", "operateName", "jump"));
+                }
+                answer.add("todoList", items);
+                answer.addProperty("countDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+                return answer;
+            }
+            answer.add("todoList", groups(todo));
             answer.add("doneList", groups(done));
             return answer;
         });

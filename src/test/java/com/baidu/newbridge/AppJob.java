@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.graphics.Rect;
 import android.provider.MediaStore;
 import android.view.View;
@@ -68,6 +69,9 @@ public final class AppJob {
         deviceApp("com.android.gallery", filter("content", null, Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT),
                 filter("content", "*/*", Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT));
         deviceApp("com.android.dialer", filter("tel", null, Intent.ACTION_DIAL));
+        // An installed package is signed: the host gives it a signature of its own (not the maker's).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature("0a0b0c0d")};
         // A new process starts signed out: the account singletons keep no earlier test's seller.
         AccountUtils.instance = null;
         PassAccountUtils.instance = null;

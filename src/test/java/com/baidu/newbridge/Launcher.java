@@ -1,5 +1,7 @@
 package com.baidu.newbridge;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,11 +14,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.baidu.barouter.BARouter;
+import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.utils.app.ResourcesManager;
 import com.baidu.newbridge.net.BridgeGatewayApi;
 
@@ -27,9 +32,10 @@ import stubserver.StubServer;
  * Launcher* out); README's start command runs it with -Dtest=Launcher. It starts the server
  * stand-in with the data file in -Dlaunch.data and points the app's environment setting (the
  * debug domains) at it, accepts the agreement and signs the seller in (unless
- * -Dlaunch.signedIn=false) as behind the splash, creates the real Application from the manifest, starts MainFastActivity with the route given in -Dlaunch.route
- * (none: the app's own launch), runs the main looper a few seconds, prints the texts on screen and
- * writes target/screenshots/launch.png.
+ * -Dlaunch.signedIn=false) as behind the splash, creates the real Application from the manifest,
+ * starts MainFastActivity (the app's own launch) or, with -Dlaunch.route, routes there through the
+ * app's router, runs the main looper a few seconds, prints the texts on screen and writes
+ * target/screenshots/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,15 +57,26 @@ public class Launcher {
             System.out.println("LAUNCH: the start chain (" + LAUNCHER + ") is not in the build yet; see build-excludes.txt");
             return;
         }
-        Intent intent = new Intent();
+        // the sign-in page's picture spinner turns without end: frames come as the clock moves on
+        ShadowChoreographer.setPaused(true);
         String route = System.getProperty("launch.route", "");
-        if (!route.isEmpty()) {
-            intent.putExtra("INTENT_MODULE_MODULENAME", route);
+        Activity activity;
+        if (route.isEmpty()) {
+            activity = Robolectric.buildActivity(launcher, new Intent()).setup().get();
+        } else {
+            // as the app starts a route: through its router, whose intercepts (the sign-in gate) apply
+            if (!BARouter.route(RuntimeEnvironment.getApplication(), new BARouterModel(route))) {
+                System.out.println("LAUNCH: no module is registered for the route " + route);
+                return;
+            }
+            activity = AppJob.page(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
         long seconds = Long.getLong("launch.seconds", 3);
         for (int i = 0; i < seconds * 10; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        if (activity.isFinishing()) {
+            System.out.println("LAUNCH: " + activity.getClass().getName() + " closed itself");
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("LAUNCH: " + activity.getClass().getName() + " shows:");

@@ -83,8 +83,9 @@ public class NewBridgeApplication extends Application {
         MultiDex.install(this);
         AppRuntimeInit.a(this);
         Initer.b(this);
-        // Debug is false only for a release build on the online environment. Every other
-        // combination yields true.
+        // Debug is false only for a release build on the online environment (read from the
+        // environment setting, kept in the preferences). Every other combination yields true.
+        PreferencesUtil.init(this);
         boolean mIsDebug = APP.isRelease() && APP.isOnline() ? false : true;
         AppConfig.c(false, false, mIsDebug, false);
         NPSHookManager.init(this);

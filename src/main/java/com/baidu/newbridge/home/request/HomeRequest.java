@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.baidu.newbridge.home.model.DataDailyModel;
 import com.baidu.newbridge.home.model.FreeShopModel;
+import com.baidu.newbridge.home.model.OperationModel;
 import com.baidu.newbridge.home.model.ServiceModel;
 import com.baidu.newbridge.home.model.ServiceUnreadModel;
 import com.baidu.newbridge.home.model.TradeDirectionModel;
@@ -22,6 +23,7 @@ public class HomeRequest extends AppRequest {
         registerClass("首页", ServiceUnreadParam.class, AppRequest.buildApiUrl("/appServer/queryUnReadCountByServerEnName"), ServiceUnreadModel.class);
         registerClass("首页", DataDailyParam.class, AppRequest.buildGatewayUrl("/aff/getDashboard"), DataDailyModel.class);
         registerClass("首页", OperationListParam.class, AppRequest.buildGatewayUrl("/aff/getShopOperationStatus"), OperationListModel.class);
+        registerClass("首页", OperationParam.class, AppRequest.buildGatewayUrl("/aff/getShopOperationStatus"), OperationModel.class);
         registerClass("首页", TradeDirectionParam.class, AppRequest.buildAltGatewayUrl("/appapi/daily/getReportEntry"), TradeDirectionModel.class);
         registerClass("首页", FreeShopParam.class, AppRequest.buildGatewayUrl("/aff/isFreeShop"), FreeShopModel.class);
     }
@@ -67,6 +69,15 @@ public class HomeRequest extends AppRequest {
         // size is sent as the string "0", not as a number.
         param.size = String.valueOf(0);
         this.request(param, config, callBack);
+    }
+
+    /**
+     * 运营助手卡片: the first to-do items
+     **/
+    public void requestOperation(NetworkRequestCallBack<OperationModel> callBack) {
+        OperationParam param = new OperationParam();
+        param.size = String.valueOf(3);
+        this.requestWithFlag(param, false, callBack);
     }
 
     /**
