@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.barouter.model.BARouterModel;
-import com.baidu.crm.customui.dialog.CustomAlertDialog;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.hybrid.context.CompWebFragment;
 import com.baidu.newbridge.AppJob;
@@ -58,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import stubserver.StubServer;
@@ -154,7 +154,7 @@ public class ShellJobsTest {
     }
 
     // J1.7, J1.9, J1.8: "about" opens by name for a signed-in seller and its update check says the
-    // app is up to date (the update service answers no update); signed out, the route goes to
+    // app is up to date (the data holds no newer version); signed out, the route goes to
     // the sign-in page, which carries "about" as its next page.
     @Test
     public void routeByNameWithLoginGateAndAboutUpdateCheck() throws Exception {
@@ -202,12 +202,64 @@ public class ShellJobsTest {
     public void changedPrivacyPolicyIsAskedAgain() throws Exception {
         PreferencesUtil.putString(AgreementManger.PKEY_AGREEMENT_V_5, "0");
         AppJob.route(from, new BARouterModel("main"));
-        assertTrue(AppJob.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(UiSteps.dialogTexts().contains("我们更新了隐私政策"));
-        ((CustomAlertDialog) dialog).negativeButton.performClick();
+        Dialog dialog = shownDialog("我们更新了隐私政策");
+        AppJob.tap(AppJob.find(dialog.getWindow().getDecorView(), "同意并继续"));
         assertEquals("1", PreferencesUtil.getString(AgreementManger.PKEY_AGREEMENT_V_5, ""));
         assertFalse(dialog.isShowing());
+    }
+
+    // J1.1: the app's own launch goes through the splash's signature check; the package's
+    // signature is not the maker's, so the app closes.
+    @Test
+    public void ownLaunchEndsAtTheSignatureCheck() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
+        assertTrue(Robolectric.buildActivity(MainFastActivity.class, launch).setup().get().isFinishing());
+    }
+
+    // J1.8: an update record above the app's version brings the update dialog to the main
+    // screen; its download shows its progress and hands the package to the installer.
+    @Test
+    public void updateRecordBringsTheUpdateDialogToTheMainScreen() throws Exception {
+        server = AppJob.start(new File("src/test/resources/stubserver/p1update.json"), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppJob.route(from, new BARouterModel("main"));
+        Dialog update = shownDialog("订单列表可按状态筛选");
+        AppJob.tap(AppJob.find(update.getWindow().getDecorView(), "下载新包"));
+        Dialog progress = shownDialog("aipurchase-1.1.apk 100%");
+        AppJob.tap(AppJob.find(progress.getWindow().getDecorView(), "安装"));
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(40960, new File(install.getData().getPath()).length());
+    }
+
+    // J1.8: a forced update found by About's check leaves no way past it: one button, and back
+    // doesn't close it.
+    @Test
+    public void forcedUpdateFromAboutCannotBeDeclined() throws Exception {
+        server = AppJob.start(new File("src/test/resources/stubserver/p1update.json"), true);
+        server.store().object("update").addProperty("force", true);
+        AboutActivity about = AppJob.route(from, new BARouterModel("about"));
+        about.findViewById(com.baidu.crm.app.aipurchase.R.id.update).performClick();
+        Dialog update = shownDialog("订单列表可按状态筛选");
+        assertTrue(AppJob.texts(update.getWindow().getDecorView()).contains("下载新包"));
+        assertFalse(AppJob.texts(update.getWindow().getDecorView()).contains("取消"));
+        update.onBackPressed();
+        assertTrue(update.isShowing());
+    }
+
+    /** Waits for a shown dialog whose texts hold the text (the main screen shows several, in no set order). */
+    private static Dialog shownDialog(String text) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        assertTrue("no shown dialog holds " + text, AppJob.waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && AppJob.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
     }
 
     // J0.7: the developer menu's domain screen starts from the host in use; a domain typed there
