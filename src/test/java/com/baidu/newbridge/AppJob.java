@@ -15,6 +15,8 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.baidu.barouter.BARouter;
 import com.baidu.barouter.manger.BAParser;
 import com.baidu.barouter.model.BAParserModel;
@@ -35,9 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +72,9 @@ public final class AppJob {
         deviceApp("com.android.gallery", filter("content", null, Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT),
                 filter("content", "*/*", Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT));
         deviceApp("com.android.dialer", filter("tel", null, Intent.ACTION_DIAL));
+        // FileProvider keeps the file roots it first read in a static cache; each test has its own
+        // storage directories, as a new process would read them.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // A new process starts signed out: the account singletons keep no earlier test's seller.
         AccountUtils.instance = null;
         PassAccountUtils.instance = null;

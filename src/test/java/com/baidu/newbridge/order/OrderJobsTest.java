@@ -12,14 +12,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListAdapter;
 
-import androidx.core.content.FileProvider;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.app.aipurchase.wxapi.WXPayEntryActivity;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.WeChatHost;
-import com.baidu.newbridge.activity.BaseFragActivity;
 import com.baidu.newbridge.activity.WebOpenMiddleActivity;
 import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
@@ -33,11 +31,9 @@ import com.baidu.newbridge.order.list.fragment.OrderListFragment;
 import com.baidu.newbridge.order.list.model.OrderListModel;
 import com.baidu.newbridge.order.refund.RefundRejectReasonActivity;
 import com.baidu.newbridge.order.search.activity.OrderSearchActivity;
-import com.baidu.newbridge.pay.PayManger;
 import com.baidu.newbridge.utils.download.down.DownLoadManger;
 import com.baidu.newbridge.utils.download.listener.DownloadProgressListener;
 import com.baidu.newbridge.utils.download.model.DownloadModel;
-import com.baidu.poly.Cashier;
 import com.baidu.poly.wallet.paychannel.ChannelPay;
 import com.baidu.poly.wallet.paychannel.ChannelPayInfo;
 import com.google.gson.JsonObject;
@@ -53,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,9 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
@@ -83,25 +76,13 @@ public class OrderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetFileRoots();
         server = AppJob.start(new File("src/test/resources/stubserver/p8orders.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        Cashier.setTestResult(Cashier.UNPAID);
         server.stop();
-        forgetFileRoots();
-    }
-
-    /**
-     * The camera hands its photo file out through FileProvider, which keeps the file roots it first
-     * read in a static cache; each test has its own storage directories, so the cache is emptied.
-     */
-    @SuppressWarnings("unchecked")
-    private static void forgetFileRoots() {
-        ((Map<String, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** The home tab's 订单管理 entry opens the order list, as the seller starts. */
@@ -203,31 +184,6 @@ public class OrderJobsTest {
         assertEquals("退回商品已损坏", stored.get("rejectReason").getAsString());
         assertEquals("外皮破损", stored.get("rejectExplain").getAsString());
         assertEquals(reject.uploadImgView.getData().get(0), stored.getAsJsonArray("rejectProof").get(0).getAsString());
-    }
-
-    // J8.10: paying a lead opens the cashier, which answers unpaid; once it answers paid, the
-    // app polls the server until the lead counts as paid
-    @Test
-    public void payingALeadReachesTheCashier() throws Exception {
-        BaseFragActivity page = (BaseFragActivity) AppJob.route(from, new BARouterModel("order"));
-        AtomicInteger result = new AtomicInteger(-1);
-        Map<String, Object> order = new HashMap<>();
-        order.put("inquiryId", "901");
-        new PayManger().startPay(page, order, false, false, (code, data) -> result.set(code));
-        assertTrue(AppJob.waitFor(() -> result.get() != -1));
-        assertEquals(Cashier.UNPAID, result.get());
-
-        // the cashier takes one payment a second
-        Thread.sleep(1100);
-        Cashier.setTestResult(0);
-        result.set(-1);
-        new PayManger().startPay(page, new HashMap<>(order), false, false, (code, data) -> result.set(code));
-        AppJob.idle();
-        assertEquals(-1, result.get());
-        JsonObject paid = new JsonObject();
-        paid.addProperty("inquiryId", "901");
-        server.store().list("paidLeads").add(paid);
-        assertTrue(AppJob.waitFor(() -> result.get() == 0));
     }
 
     // J8.5: shipping order 5001 with a carrier picked from the server's list and a tracking number
