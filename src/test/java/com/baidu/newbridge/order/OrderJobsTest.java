@@ -117,7 +117,7 @@ public class OrderJobsTest {
         OrderListActivity list = orderList();
         assertEquals(Arrays.asList(5005L, 5001L, 5004L, 5002L, 5003L, 5006L), listed(list));
         String shown = UiSteps.texts(list);
-        assertTrue(shown, shown.contains("待付款(2)\n") && shown.contains("5005\n等待买家付款\nPVC管件\n默认\n¥5.00\nx3"));
+        assertTrue(shown, shown.contains("待付款(2)\n") && shown.contains("5005\n复制\n等待买家付款\nPVC管件\n默认\n¥5.00\nx3"));
         AppJob.tap(list.selectTabView.findViewWithTag(Order.TO_BE_PAID.getTag()));
         assertEquals(Arrays.asList(5005L, 5003L), listed(list));
     }
