@@ -16,6 +16,8 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.baidu.barouter.BARouter;
 import com.baidu.barouter.manger.BAParser;
 import com.baidu.barouter.model.BAParserModel;
@@ -36,9 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +77,9 @@ public final class AppJob {
         // An installed package is signed: the host gives it a signature of its own (not the maker's).
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName()).signatures = new Signature[]{new Signature("0a0b0c0d")};
+        // FileProvider keeps the file roots it first read in a static cache; each test has its own
+        // storage directories, as a new process would read them.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // A new process starts signed out: the account singletons keep no earlier test's seller.
         AccountUtils.instance = null;
         PassAccountUtils.instance = null;
