@@ -1,15 +1,23 @@
 package com.baidu.newbridge.application;
 
+import com.android.volley.RequestQueue;
 import com.baidu.barouter.manger.BAModuleManger;
+import com.baidu.commonkit.httprequester.internal.RequestManager;
 import com.baidu.crm.utils.app.PreferencesUtil;
+
+import org.robolectric.TestLifecycleApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
 
 /**
  * Robolectric's stand-in for the app's process start (it takes this class for the manifest's
  * Application): each test starts the Application afresh, while the module table and the
  * preferences handle, being static, would keep the last test's, so they
- * start empty as in a new process.
+ * start empty as in a new process. When a test ends, its process ends: requests still under way
+ * are cancelled, so no late answer reaches the next test.
  */
-public class TestNewBridgeApplication extends NewBridgeApplication {
+public class TestNewBridgeApplication extends NewBridgeApplication implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
@@ -17,5 +25,23 @@ public class TestNewBridgeApplication extends NewBridgeApplication {
         BAModuleManger.globalConfig = null;
         PreferencesUtil.prefs = null;
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        RequestQueue queue = ReflectionHelpers.getField(RequestManager.getInstance(), "queue");
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+            ReflectionHelpers.setField(RequestManager.getInstance(), "queue", null);
+        }
     }
 }
