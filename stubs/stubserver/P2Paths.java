@@ -26,7 +26,8 @@ import javax.imageio.ImageIO;
  * the gateway envelope.
  *
  * Data: "accounts" (main accounts: accId, ucId, loginName, mobile, status 1 = usable
- * 0 = frozen, userEditionType, flowFlag, orgId, smsVerify, token), "subAccounts" (subAcctId,
+ * 0 = frozen, userEditionType, flowFlag, orgId, smsVerify, token, subAcctLimit: how many
+ * sub-accounts it may have, none when absent), "subAccounts" (subAcctId,
  * mainAcctId, subAcctName, nickName, status, roleEnName, mobile, token; password, set by the
  * password path), "roles"
  * (roleId, enName, cnName, descn, funcs: permission names), "funcs" (funcId, enName, cnName,
@@ -160,16 +161,18 @@ public class P2Paths implements Paths {
         });
 
         server.gateway("/acctmgt/listSubAcct", call -> {
-            String mainId = Store.text(mainAccount(call.user()), "accId");
+            JsonObject main = mainAccount(call.user());
+            String mainId = Store.text(main, "accId");
             List<JsonObject> mine = store.where("subAccounts", item -> mainId.equals(Store.text(item, "mainAcctId")));
-            int pageSize = call.intParam("pageSize", call.intParam("limit", 0));
+            int pageSize = call.intParam("pageSize", 0);
             JsonArray info = new JsonArray();
             for (JsonElement item : Store.page(mine, call.intParam("pageNo", 1), pageSize)) {
                 info.add(subAccountView(item.getAsJsonObject()));
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("total", mine.size());
-            answer.addProperty("limit", pageSize > 0 ? pageSize : mine.size());
+            // how many sub-accounts the main account may have: its quota
+            answer.addProperty("limit", number(main, "subAcctLimit", 0));
             answer.add("info", info);
             return answer;
         });
@@ -179,8 +182,13 @@ public class P2Paths implements Paths {
             return view;
         });
         server.gateway("/acctmgt/addSubAcct", call -> {
-            String mainId = Store.text(mainAccount(call.user()), "accId");
+            JsonObject main = mainAccount(call.user());
+            String mainId = Store.text(main, "accId");
             String loginName = call.required("loginName");
+            int limit = number(main, "subAcctLimit", 0);
+            if (store.where("subAccounts", item -> mainId.equals(Store.text(item, "mainAcctId"))).size() >= limit) {
+                throw new ApiError(ApiError.BAD_PARAM, "最多只能新增" + limit + "个子账号");
+            }
             if (store.find("subAccounts", "subAcctName", loginName) != null
                     || store.find("accounts", "loginName", loginName) != null) {
                 throw new ApiError(ApiError.BAD_PARAM, "账号名已存在");

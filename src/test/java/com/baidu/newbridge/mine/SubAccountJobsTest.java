@@ -101,12 +101,15 @@ public class SubAccountJobsTest {
                 server.store().find("roles", "enName", "operator").getAsJsonArray("funcs").get(0).getAsString());
     }
 
-    // J2.6: a new sub-account (login name, nickname, role) is created on the server. Its password
-    // step then asks for the server's key with the device id sealed by the maker's RSA key, which
-    // the stand-in can't open: it stops there.
+    // J2.6: from the list's button, a new sub-account (login name, nickname, role) is created on
+    // the server. Its password step then asks for the server's key with the device id sealed by
+    // the maker's RSA key, which the stand-in can't open: it stops there.
     @Test
-    public void aNewSubAccountIsCreated() throws Exception {
-        Activity create = open("create");
+    public void aNewSubAccountIsCreatedFromTheList() throws Exception {
+        Activity list = open(null);
+        assertTrue(AppJob.shows(list, "Buyer"));
+        UiSteps.click(list, "新建子账号");
+        Activity create = UiSteps.opened(list);
         FormUiView form = create.findViewById(com.baidu.crm.app.aipurchase.R.id.formUiView);
         form.updateValue("TAG_ACCOUNT", "packer");
         form.updateValue("TAG_PASSWORD", "Pack1234!");
@@ -115,12 +118,24 @@ public class SubAccountJobsTest {
         role.setEnName("operator");
         role.setCnName("运营");
         form.updateValue("TAG_PROFESSION", role);
-        create.findViewById(com.baidu.crm.app.aipurchase.R.id.save_btn).performClick();
+        AppJob.tap(create.findViewById(com.baidu.crm.app.aipurchase.R.id.save_btn));
         assertTrue(AppJob.waitFor(() -> server.store().find("subAccounts", "nickName", "Packer") != null));
         JsonObject made = server.store().find("subAccounts", "nickName", "Packer");
         assertEquals("packer", made.get("subAcctName").getAsString());
         assertEquals("operator", made.get("roleEnName").getAsString());
         assertEquals(1001, made.get("mainAcctId").getAsInt());
+    }
+
+    // J2.6: once the account's quota of sub-accounts is used up, the list's button says so and
+    // opens nothing.
+    @Test
+    public void theQuotaStopsANewSubAccount() throws Exception {
+        server.store().find("accounts", "accId", "1001").addProperty("subAcctLimit", 2);
+        Activity list = open(null);
+        assertTrue(AppJob.shows(list, "Buyer"));
+        UiSteps.click(list, "新建子账号");
+        assertEquals("最多只能新增2个子账号", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     // J2.8: a signed-in sub-account is kept from the main account's pages, and from customers
