@@ -24,7 +24,8 @@ import java.util.Map;
  * explainText, force 1 = needed for the next level, rule: type stay/click, path, count
  * seconds), "sailRights" (level, icon, title, subTitle, mark), "member" (isProdMember, ...),
  * "courses" (id, kind "course" or "topic"). Task reports are kept in "taskEvents", tasks done
- * per account in "sailDone" (accId, id).
+ * per account in "sailDone" (accId, id); the level the task list last gave each account in
+ * "sailLevels" (accId, level), whence its "up": 1 when the level reached is above it.
  */
 public class P3Paths implements Paths {
     private static final int TOP_LEVEL = 7;
@@ -360,13 +361,27 @@ public class P3Paths implements Paths {
         answer.addProperty("doneCount", doneCount);
         answer.addProperty("nextLevelTaskCount", nextLevelTaskCount);
         answer.addProperty("isNew", doneCount == 0 ? 1 : 0);
-        answer.addProperty("up", 0);
+        answer.addProperty("up", level > reportedLevel(store, accId, level) ? 1 : 0);
         answer.add("rights", rights);
         answer.add("todoList", taskLists(todo));
         answer.add("doneList", taskLists(done));
         JsonObject member = store.object("member");
         answer.addProperty("isProdMember", member.has("isProdMember") && member.get("isProdMember").getAsBoolean());
         return answer;
+    }
+
+    /** The level the task list last gave the account (none yet: 0), which becomes the given one. */
+    private static int reportedLevel(Store store, String accId, int level) {
+        JsonObject reported = store.find("sailLevels", "accId", accId);
+        if (reported == null) {
+            reported = new JsonObject();
+            reported.addProperty("accId", accId);
+            reported.addProperty("level", 0);
+            store.list("sailLevels").add(reported);
+        }
+        int last = reported.get("level").getAsInt();
+        reported.addProperty("level", level);
+        return last;
     }
 
     private static JsonArray taskLists(Map<String, JsonArray> groups) {

@@ -58,12 +58,16 @@ public class P5Paths implements Paths {
             }
             return answer;
         });
-        // ShopMainProductEditParam: the new main products go to review
+        // ShopMainProductEditParam: the new main products go to review; the form value "words"
+        // is the param as JSON text, {"words": [...]}
         server.gateway("/aff/commitMajorInfo", call -> {
             JsonObject major = record("majorInfo", call);
-            JsonElement words = call.jsonParam("words");
-            if (words == null && call.param("words") != null) {
-                words = JsonParser.parseString(call.param("words"));
+            JsonElement words = null;
+            try {
+                JsonElement param = JsonParser.parseString(call.param("words", "{}"));
+                words = param.isJsonObject() ? param.getAsJsonObject().get("words") : null;
+            } catch (JsonSyntaxException e) {
+                words = null;
             }
             if (words == null || !words.isJsonArray() || words.getAsJsonArray().size() == 0) {
                 throw new ApiError(ApiError.BAD_PARAM, "主营产品不能为空");

@@ -238,12 +238,12 @@ public class P9Paths implements Paths {
             answer.addProperty("s", call.intParam("s", 10));
             return answer;
         });
-        // QuestionnaireQueryModel: has = the number of surveys the account has not submitted
+        // QuestionnaireQueryModel: has = 1 when the account has a survey not yet submitted, else 0
         server.gateway("/appapi/survey/hasNotSubmit", call -> {
             String accId = accId(call.user());
             int open = store.where("surveys", survey -> !submitted(survey, accId)).size();
             JsonObject answer = new JsonObject();
-            answer.addProperty("has", open);
+            answer.addProperty("has", open > 0 ? 1 : 0);
             return answer;
         });
         server.gateway("/appapi/survey/tasks", call -> {

@@ -13,6 +13,7 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.home.utils.FreeShopManager;
 import com.baidu.newbridge.sail.task.SailTaskManger;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
@@ -95,6 +96,30 @@ public class HomeJobsTest {
         assertTrue(texts, texts.contains("当前等级:Lv.0"));
         assertTrue(texts, texts.contains("流量扶持"));
         assertFalse(texts, texts.contains("专属客服"));
+    }
+
+    // J3.8: a seller who reached a new level since the task list last came gets the upgrade
+    // dialog on the home tab, once: the next opening shows none.
+    @Test
+    public void aNewLevelShowsTheUpgradeDialogOnce() throws Exception {
+        SailTaskGuideManger.getInstance().setGuided();
+        for (String id : new String[]{"1", "2"}) {
+            JsonObject done = new JsonObject();
+            done.addProperty("accId", "1001");
+            done.addProperty("id", id);
+            server.store().list("sailDone").add(done);
+        }
+        main();
+        // the check follows the updated privacy agreement
+        assertTrue(AppJob.waitFor(() -> UiSteps.dialogTexts().contains("同意并继续")));
+        UiSteps.clickInDialog("同意并继续");
+        assertTrue(AppJob.waitFor(() -> upgrades() == 1));
+        main();
+        assertEquals(1, upgrades());
+    }
+
+    private static long upgrades() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.head_iv) != null).count();
     }
 
     // J3.9: opening a page that a click task names marks the task done on the server.

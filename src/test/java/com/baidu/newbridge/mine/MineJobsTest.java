@@ -77,7 +77,7 @@ public class MineJobsTest {
         String texts = UiSteps.texts(main);
         assertTrue(texts.contains("子账号管理"));
         assertTrue(texts.contains("关于"));
-        // J9.6: the open survey marks the survey label
+        // J9.6: the two open surveys mark the survey label
         assertTrue(AppJob.shows(main, "待参与"));
         // J9.11: "关于" opens the about page
         LabelView labels = main.findViewById(com.baidu.crm.app.aipurchase.R.id.label_view);

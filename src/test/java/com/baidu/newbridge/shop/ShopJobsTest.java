@@ -86,14 +86,22 @@ public class ShopJobsTest {
         assertTrue(AppJob.waitFor(form::isFinishing));
     }
 
-    // J5.5: the main products page shows the current products.
+    // J5.5: the main products page shows the current products; one added is sent with them for
+    // review.
     @Test
-    public void mainProductsShowTheCurrentProducts() throws Exception {
+    public void aMainProductIsAddedAndSentForReview() throws Exception {
         BARouterModel model = new BARouterModel("shopInfo");
         model.setPage("mainGoods");
         Activity page = AppJob.route(from, model);
         assertTrue(AppJob.shows(page, "螺丝"));
         assertTrue(UiSteps.texts(page).contains("螺母"));
+        UiSteps.click(page, "编辑");
+        UiSteps.click(page, "添加产品词");
+        first(page.findViewById(com.baidu.crm.app.aipurchase.R.id.main_product), EditText.class).setText("垫片");
+        UiSteps.click(page, "提交");
+        assertTrue(AppJob.waitFor(() -> UiSteps.dialogTexts().contains("您已提交")));
+        JsonObject review = record("majorInfo").getAsJsonArray("reviewInfo").get(0).getAsJsonObject();
+        assertEquals("[\"螺丝\",\"螺母\",\"垫片\"]", review.get("list").toString());
     }
 
     // J5.6: a name card field is edited on its form page and saved by the server.
