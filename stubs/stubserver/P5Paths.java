@@ -206,6 +206,9 @@ public class P5Paths implements Paths {
             if (address == null || !address.isJsonObject() || Store.text(address.getAsJsonObject(), "addr") == null) {
                 throw new ApiError(ApiError.BAD_PARAM, "地址不能为空");
             }
+            // whether the seller may still change the address is the server's to say, not the client's
+            JsonObject stored = record.has(key) && record.get(key).isJsonObject() ? record.getAsJsonObject(key) : null;
+            address.getAsJsonObject().addProperty("editable", stored == null || !stored.has("editable") || stored.get("editable").getAsBoolean());
             record.add(key, address);
             record.addProperty("externalAddress", Store.text(address.getAsJsonObject(), "addr"));
             return;

@@ -1,11 +1,13 @@
 package com.baidu.newbridge.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,7 +19,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.map.ui.BaiDuMapPoiActivity;
-import com.baidu.newbridge.shop.model.ShopAddressV2;
+import com.baidu.newbridge.view.flow.EditFlowItemView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -97,7 +99,7 @@ public class ShopJobsTest {
         assertTrue(UiSteps.texts(page).contains("螺母"));
         UiSteps.click(page, "编辑");
         UiSteps.click(page, "添加产品词");
-        first(page.findViewById(com.baidu.crm.app.aipurchase.R.id.main_product), EditText.class).setText("垫片");
+        first(first(page.findViewById(com.baidu.crm.app.aipurchase.R.id.main_product), EditFlowItemView.class), EditText.class).setText("垫片");
         UiSteps.click(page, "提交");
         assertTrue(AppJob.waitFor(() -> UiSteps.dialogTexts().contains("您已提交")));
         JsonObject review = record("majorInfo").getAsJsonArray("reviewInfo").get(0).getAsJsonObject();
@@ -149,9 +151,10 @@ public class ShopJobsTest {
         assertEquals("13900000009", shadowOf(change).getResultIntent().getStringExtra("phoneNum"));
     }
 
-    // J5.3: the map page finds the places of the location stand-in and hands back the one picked.
+    // J5.3: the shop's address is picked on the map from its edit row, with the house number typed
+    // under it; the server keeps it, the address stays editable and the row shows it whole.
     @Test
-    public void mapPicksAPlace() throws Exception {
+    public void theShopAddressIsPickedOnTheMap() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(LocationClient.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(LocationClient.KEY_LOCATION, "{\"latitude\":39.98,\"longitude\":116.31,\"province\":\"北京市\",\"city\":\"北京市\"}")
@@ -159,18 +162,36 @@ public class ShopJobsTest {
                         + "{\"uid\":\"p2\",\"name\":\"西单商场\",\"address\":\"西城区西单北大街\",\"province\":\"北京市\",\"city\":\"北京市\",\"area\":\"西城区\",\"latitude\":39.91,\"longitude\":116.37}]")
                 .commit();
         LocationClient.setAgreePrivacy(true);
-        BARouterModel model = new BARouterModel("shopInfo");
-        model.setPage("map");
-        BaiDuMapPoiActivity map = AppJob.route(from, model);
+        Activity shop = AppJob.route(from, new BARouterModel("shop"));
+        assertTrue(AppJob.shows(shop, "店铺资料"));
+        Activity edit = AppJob.page(AppJob.open(shop, "店铺资料"));
+        assertTrue(AppJob.shows(edit, "中关村大街1号"));
+        assertFalse(UiSteps.texts(edit).contains("null"));
+        Intent toForm = AppJob.open(edit, "中关村大街1号");
+        Activity form = AppJob.page(toForm);
+        Intent toMap = AppJob.open(form, "中关村大街1号");
+        BaiDuMapPoiActivity map = AppJob.page(toMap);
         map.addressEdit.setText("中关村");
         map.addressEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppJob.shows(map, "中关村大厦"));
         AppJob.tap(AppJob.find(map.getWindow().getDecorView(), "中关村大厦"));
         AppJob.tap(AppJob.find(map.getWindow().getDecorView(), "确定"));
-        AppJob.idle();
-        ShopAddressV2 address = (ShopAddressV2) shadowOf(map).getResultIntent().getSerializableExtra(BaiDuMapPoiActivity.INTENT_RESULT_ADDRESS);
-        assertEquals("中关村大厦", address.getAddr());
-        assertEquals("39.98", address.getLatitude());
+        shadowOf(form).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertTrue(AppJob.shows(form, "中关村大厦"));
+        first(form.getWindow().getDecorView(), EditText.class).setText("3层");
+        AppJob.tap(AppJob.find(form.getWindow().getDecorView(), "保存"));
+        assertTrue(AppJob.waitFor(form::isFinishing));
+        JsonObject address = record("shops").getAsJsonObject("addressV2");
+        assertEquals("中关村大厦", address.get("addr").getAsString());
+        assertEquals("3层", address.get("userDetail").getAsString());
+        assertTrue(address.get("editable").getAsBoolean());
+        shadowOf(edit).receiveResult(toForm, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertTrue(AppJob.shows(edit, "中关村大厦3层"));
+        // opened again, the address is still the editable row
+        Activity shopAgain = AppJob.route(from, new BARouterModel("shop"));
+        assertTrue(AppJob.shows(shopAgain, "店铺资料"));
+        Activity again = AppJob.page(AppJob.open(shopAgain, "店铺资料"));
+        assertTrue(AppJob.shows(again, "中关村大厦3层"));
     }
 
     private JsonObject record(String list) {

@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class ShopAddressV2 implements KeepAttr, Serializable {
     private String addr;
-    private String userDetail;
+    private String userDetail = "";
     private String province;
     private String city;
     private String district;
