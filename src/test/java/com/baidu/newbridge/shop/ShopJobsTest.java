@@ -5,9 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
@@ -86,6 +96,41 @@ public class ShopJobsTest {
         AppJob.tap(AppJob.find(form.getWindow().getDecorView(), "保存"));
         assertTrue(AppJob.waitFor(() -> "shop@example.com".equals(record("shops").get("email").getAsString())));
         assertTrue(AppJob.waitFor(form::isFinishing));
+    }
+
+    // J5.2: the shop logo is replaced from its row on the edit page: picked from the gallery,
+    // cropped, uploaded, and saved to the shop on the server.
+    @Test
+    public void theShopLogoIsReplaced() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        // a picture of the device's gallery, outside the app's own folders
+        File file = File.createTempFile("shop-logo", ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = file.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity shop = AppJob.route(from, new BARouterModel("shop"));
+        assertTrue(AppJob.shows(shop, "店铺资料"));
+        Activity edit = AppJob.page(AppJob.open(shop, "店铺资料"));
+        assertTrue(AppJob.shows(edit, "店铺Logo"));
+        Intent toPicker = AppJob.open(edit, "店铺Logo");
+        Activity picker = AppJob.page(toPicker);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(edit).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppJob.idle();
+        Intent toCrop = shadowOf(edit).getNextStartedActivity();
+        Activity crop = AppJob.page(toCrop);
+        UiSteps.click(crop, "确定");
+        assertTrue(AppJob.waitFor(crop::isFinishing));
+        shadowOf(edit).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertTrue(AppJob.waitFor(() -> record("shops").get("logo").getAsString().startsWith(server.baseUrl() + "/aff/icon?id=")));
+        assertEquals(1, server.store().list("icons").size());
     }
 
     // J5.5: the main products page shows the current products; one added is sent with them for
@@ -192,6 +237,43 @@ public class ShopJobsTest {
         assertTrue(AppJob.shows(shopAgain, "店铺资料"));
         Activity again = AppJob.page(AppJob.open(shopAgain, "店铺资料"));
         assertTrue(AppJob.shows(again, "中关村大厦3层"));
+    }
+
+    /** The device's media store: every picture it is asked about is the one at path. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private JsonObject record(String list) {

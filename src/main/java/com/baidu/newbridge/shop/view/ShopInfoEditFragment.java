@@ -365,6 +365,13 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
             return;
         }
 
+        // 店铺logo: picked, then cropped and uploaded through ShopInfoEditFragment$3
+        mLayoutAvatar.setOnClickListener(v -> {
+            ShopInfoEditFragment$3 pickResult = new ShopInfoEditFragment$3();
+            pickResult.fragment = this;
+            BARouter.routeForResult(context, "picture", pickResult);
+        });
+
         mTitleBar.setDelegate(new BGATitleBar.Delegate() {
 
             @Override
@@ -552,13 +559,14 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
 
     public final void applyLogo(String iconUrl) {
         // An empty URL leaves the stored logo unchanged and shows the shop name as text in the
-        // avatar instead.
+        // avatar instead. A new logo is saved to the shop on the server.
         if (TextUtils.isEmpty(iconUrl)) {
             avatar.showHeadText(subInfo.getName());
             return;
         }
         subInfo.setLogo(iconUrl);
         avatar.showImage(iconUrl);
+        new ShopInfoRepository().loadSubInfo("logo", iconUrl, null);
     }
 
     /**
