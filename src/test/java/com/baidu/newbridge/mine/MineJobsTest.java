@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.provider.Settings;
 import android.content.Intent;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.label.LabelView;
 import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.crm.lib.account.common.Util;
 import com.baidu.newbridge.AppJob;
 import com.baidu.location.LocationClient;
 import com.baidu.newbridge.activity.MainFastActivity;
@@ -126,10 +128,10 @@ public class MineJobsTest {
         assertEquals(0, server.store().find("wechatBindings", "accId", "1001").get("subscribe").getAsInt());
     }
 
-    // J9.8: a location read by the app is reported to the server as a permission use of the
-    // signed-in account.
+    // J9.8: a location read by the app, and a read of the device's Android id (as the sign-in's
+    // SMS step makes), are reported to the server for the signed-in account.
     @Test
-    public void aLocationReadIsReported() throws Exception {
+    public void aLocationAndAnIdentifierReadAreReported() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(LocationClient.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(LocationClient.KEY_LOCATION, "{\"latitude\":39.98,\"longitude\":116.31}").commit();
@@ -140,6 +142,11 @@ public class MineJobsTest {
         location.locationClient.requestLocation();
         assertTrue(AppJob.waitFor(() -> server.store().where("permissionReports",
                 report -> "1001".equals(Store.text(report, "accId")) && "1".equals(Store.text(report, "location"))).size() == 1));
+
+        Settings.System.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        assertEquals("a1b2c3d4e5f60718", Util.getDeviceId(context));
+        assertTrue(AppJob.waitFor(() -> server.store().where("deviceReports",
+                report -> "1001".equals(Store.text(report, "accId")) && "a1b2c3d4e5f60718".equals(Store.text(report, "AndroidID"))).size() == 1));
     }
 
     // J9.6: the survey list shows the surveys, newest first.

@@ -143,7 +143,7 @@ public class ScreensLook {
         shot(main, "p9-mine");
         tryShot("p9-pushset", () -> AppJob.page(AppJob.open(main, "通知设置")));
         tryShot("p9-wechat", () -> route("pushSet", "wechat"));
-        tryShot("p9-questionnaire", () -> AppJob.page(AppJob.open(main, "问卷调研")));
+        tryShot("p9-questionnaire", () -> AppJob.page(AppJob.open(main, "调研反馈")));
         tryShot("p9-privacy", () -> AppJob.page(AppJob.open(main, "隐私设置")));
         tryShot("p9-feedback", () -> route("FEEDBACK", null));
         tryShot("p9-about", () -> AppJob.page(AppJob.open(main, "关于")));

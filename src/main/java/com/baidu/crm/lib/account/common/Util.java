@@ -10,6 +10,7 @@ import android.util.Base64;
 
 import com.baidu.crm.lib.account.security.AESUtil;
 import com.baidu.crm.lib.account.security.RSAUtil;
+import com.baidu.crm.utils.PrivacyManger;
 import com.baidu.newbridge.net.BridgeGatewayApi;
 
 import java.security.GeneralSecurityException;
@@ -176,6 +177,8 @@ public class Util {
             androidID = Settings.System.getString(context.getContentResolver(),
                     Settings.System.ANDROID_ID);
         }
+        // every read of the identifier is reported for privacy compliance (SdkUtils.initPrivacy)
+        PrivacyManger.getInstance().postEvent("AndroidID", androidID, 0);
         return androidID;
     }
 
