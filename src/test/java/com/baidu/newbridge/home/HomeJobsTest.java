@@ -151,7 +151,11 @@ public class HomeJobsTest {
         MainFastActivity main = main();
         assertTrue(AppJob.shows(main, "1/4"));
         assertTrue(AppJob.texts(main.getWindow().getDecorView()).contains("启航计划"));
-        assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", AppJob.open(main, "下一步").getComponent().getClassName());
+        Intent next = AppJob.open(main, "下一步");
+        assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", next.getComponent().getClassName());
+        // the growth plan carries the tour on over its level, rights and daily tasks
+        Activity sail = AppJob.page(next);
+        assertTrue(AppJob.shows(sail, "2/4"));
     }
 
     // J3.12: a course newer than the last one seen puts the dot on the learn tab.
