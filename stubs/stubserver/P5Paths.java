@@ -58,12 +58,16 @@ public class P5Paths implements Paths {
             }
             return answer;
         });
-        // ShopMainProductEditParam: the new main products go to review
+        // ShopMainProductEditParam: the new main products go to review; the form value "words"
+        // is the param as JSON text, {"words": [...]}
         server.gateway("/aff/commitMajorInfo", call -> {
             JsonObject major = record("majorInfo", call);
-            JsonElement words = call.jsonParam("words");
-            if (words == null && call.param("words") != null) {
-                words = JsonParser.parseString(call.param("words"));
+            JsonElement words = null;
+            try {
+                JsonElement param = JsonParser.parseString(call.param("words", "{}"));
+                words = param.isJsonObject() ? param.getAsJsonObject().get("words") : null;
+            } catch (JsonSyntaxException e) {
+                words = null;
             }
             if (words == null || !words.isJsonArray() || words.getAsJsonArray().size() == 0) {
                 throw new ApiError(ApiError.BAD_PARAM, "主营产品不能为空");
@@ -202,6 +206,9 @@ public class P5Paths implements Paths {
             if (address == null || !address.isJsonObject() || Store.text(address.getAsJsonObject(), "addr") == null) {
                 throw new ApiError(ApiError.BAD_PARAM, "地址不能为空");
             }
+            // whether the seller may still change the address is the server's to say, not the client's
+            JsonObject stored = record.has(key) && record.get(key).isJsonObject() ? record.getAsJsonObject(key) : null;
+            address.getAsJsonObject().addProperty("editable", stored == null || !stored.has("editable") || stored.get("editable").getAsBoolean());
             record.add(key, address);
             record.addProperty("externalAddress", Store.text(address.getAsJsonObject(), "addr"));
             return;

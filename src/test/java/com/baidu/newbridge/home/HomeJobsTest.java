@@ -13,6 +13,7 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
+import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.home.utils.FreeShopManager;
 import com.baidu.newbridge.sail.task.SailTaskManger;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
@@ -97,6 +98,30 @@ public class HomeJobsTest {
         assertFalse(texts, texts.contains("专属客服"));
     }
 
+    // J3.8: a seller who reached a new level since the task list last came gets the upgrade
+    // dialog on the home tab, once: the next opening shows none.
+    @Test
+    public void aNewLevelShowsTheUpgradeDialogOnce() throws Exception {
+        SailTaskGuideManger.getInstance().setGuided();
+        for (String id : new String[]{"1", "2"}) {
+            JsonObject done = new JsonObject();
+            done.addProperty("accId", "1001");
+            done.addProperty("id", id);
+            server.store().list("sailDone").add(done);
+        }
+        main();
+        // the check follows the updated privacy agreement
+        assertTrue(AppJob.waitFor(() -> UiSteps.dialogTexts().contains("同意并继续")));
+        UiSteps.clickInDialog("同意并继续");
+        assertTrue(AppJob.waitFor(() -> upgrades() == 1));
+        main();
+        assertEquals(1, upgrades());
+    }
+
+    private static long upgrades() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.head_iv) != null).count();
+    }
+
     // J3.9: opening a page that a click task names marks the task done on the server.
     @Test
     public void visitingATaskPageFinishesTheTask() throws Exception {
@@ -126,7 +151,11 @@ public class HomeJobsTest {
         MainFastActivity main = main();
         assertTrue(AppJob.shows(main, "1/4"));
         assertTrue(AppJob.texts(main.getWindow().getDecorView()).contains("启航计划"));
-        assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", AppJob.open(main, "下一步").getComponent().getClassName());
+        Intent next = AppJob.open(main, "下一步");
+        assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", next.getComponent().getClassName());
+        // the growth plan carries the tour on over its level, rights and daily tasks
+        Activity sail = AppJob.page(next);
+        assertTrue(AppJob.shows(sail, "2/4"));
     }
 
     // J3.12: a course newer than the last one seen puts the dot on the learn tab.

@@ -1,11 +1,22 @@
 package com.baidu.newbridge.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,7 +28,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.map.ui.BaiDuMapPoiActivity;
-import com.baidu.newbridge.shop.model.ShopAddressV2;
+import com.baidu.newbridge.view.flow.EditFlowItemView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -30,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
@@ -86,14 +98,57 @@ public class ShopJobsTest {
         assertTrue(AppJob.waitFor(form::isFinishing));
     }
 
-    // J5.5: the main products page shows the current products.
+    // J5.2: the shop logo is replaced from its row on the edit page: picked from the gallery,
+    // cropped, uploaded, and saved to the shop on the server.
     @Test
-    public void mainProductsShowTheCurrentProducts() throws Exception {
+    public void theShopLogoIsReplaced() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        // a picture of the device's gallery, outside the app's own folders
+        File file = File.createTempFile("shop-logo", ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.path = file.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity shop = AppJob.route(from, new BARouterModel("shop"));
+        assertTrue(AppJob.shows(shop, "店铺资料"));
+        Activity edit = AppJob.page(AppJob.open(shop, "店铺资料"));
+        assertTrue(AppJob.shows(edit, "店铺Logo"));
+        Intent toPicker = AppJob.open(edit, "店铺Logo");
+        Activity picker = AppJob.page(toPicker);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(edit).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppJob.idle();
+        Intent toCrop = shadowOf(edit).getNextStartedActivity();
+        Activity crop = AppJob.page(toCrop);
+        UiSteps.click(crop, "确定");
+        assertTrue(AppJob.waitFor(crop::isFinishing));
+        shadowOf(edit).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        assertTrue(AppJob.waitFor(() -> record("shops").get("logo").getAsString().startsWith(server.baseUrl() + "/aff/icon?id=")));
+        assertEquals(1, server.store().list("icons").size());
+    }
+
+    // J5.5: the main products page shows the current products; one added is sent with them for
+    // review.
+    @Test
+    public void aMainProductIsAddedAndSentForReview() throws Exception {
         BARouterModel model = new BARouterModel("shopInfo");
         model.setPage("mainGoods");
         Activity page = AppJob.route(from, model);
         assertTrue(AppJob.shows(page, "螺丝"));
         assertTrue(UiSteps.texts(page).contains("螺母"));
+        UiSteps.click(page, "编辑");
+        UiSteps.click(page, "添加产品词");
+        first(first(page.findViewById(com.baidu.crm.app.aipurchase.R.id.main_product), EditFlowItemView.class), EditText.class).setText("垫片");
+        UiSteps.click(page, "提交");
+        assertTrue(AppJob.waitFor(() -> UiSteps.dialogTexts().contains("您已提交")));
+        JsonObject review = record("majorInfo").getAsJsonArray("reviewInfo").get(0).getAsJsonObject();
+        assertEquals("[\"螺丝\",\"螺母\",\"垫片\"]", review.get("list").toString());
     }
 
     // J5.6: a name card field is edited on its form page and saved by the server.
@@ -141,9 +196,10 @@ public class ShopJobsTest {
         assertEquals("13900000009", shadowOf(change).getResultIntent().getStringExtra("phoneNum"));
     }
 
-    // J5.3: the map page finds the places of the location stand-in and hands back the one picked.
+    // J5.3: the shop's address is picked on the map from its edit row, with the house number typed
+    // under it; the server keeps it, the address stays editable and the row shows it whole.
     @Test
-    public void mapPicksAPlace() throws Exception {
+    public void theShopAddressIsPickedOnTheMap() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(LocationClient.PREFS, Context.MODE_PRIVATE).edit()
                 .putString(LocationClient.KEY_LOCATION, "{\"latitude\":39.98,\"longitude\":116.31,\"province\":\"北京市\",\"city\":\"北京市\"}")
@@ -151,18 +207,73 @@ public class ShopJobsTest {
                         + "{\"uid\":\"p2\",\"name\":\"西单商场\",\"address\":\"西城区西单北大街\",\"province\":\"北京市\",\"city\":\"北京市\",\"area\":\"西城区\",\"latitude\":39.91,\"longitude\":116.37}]")
                 .commit();
         LocationClient.setAgreePrivacy(true);
-        BARouterModel model = new BARouterModel("shopInfo");
-        model.setPage("map");
-        BaiDuMapPoiActivity map = AppJob.route(from, model);
+        Activity shop = AppJob.route(from, new BARouterModel("shop"));
+        assertTrue(AppJob.shows(shop, "店铺资料"));
+        Activity edit = AppJob.page(AppJob.open(shop, "店铺资料"));
+        assertTrue(AppJob.shows(edit, "中关村大街1号"));
+        assertFalse(UiSteps.texts(edit).contains("null"));
+        Intent toForm = AppJob.open(edit, "中关村大街1号");
+        Activity form = AppJob.page(toForm);
+        Intent toMap = AppJob.open(form, "中关村大街1号");
+        BaiDuMapPoiActivity map = AppJob.page(toMap);
         map.addressEdit.setText("中关村");
         map.addressEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppJob.shows(map, "中关村大厦"));
         AppJob.tap(AppJob.find(map.getWindow().getDecorView(), "中关村大厦"));
         AppJob.tap(AppJob.find(map.getWindow().getDecorView(), "确定"));
-        AppJob.idle();
-        ShopAddressV2 address = (ShopAddressV2) shadowOf(map).getResultIntent().getSerializableExtra(BaiDuMapPoiActivity.INTENT_RESULT_ADDRESS);
-        assertEquals("中关村大厦", address.getAddr());
-        assertEquals("39.98", address.getLatitude());
+        shadowOf(form).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertTrue(AppJob.shows(form, "中关村大厦"));
+        first(form.getWindow().getDecorView(), EditText.class).setText("3层");
+        AppJob.tap(AppJob.find(form.getWindow().getDecorView(), "保存"));
+        assertTrue(AppJob.waitFor(form::isFinishing));
+        JsonObject address = record("shops").getAsJsonObject("addressV2");
+        assertEquals("中关村大厦", address.get("addr").getAsString());
+        assertEquals("3层", address.get("userDetail").getAsString());
+        assertTrue(address.get("editable").getAsBoolean());
+        shadowOf(edit).receiveResult(toForm, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertTrue(AppJob.shows(edit, "中关村大厦3层"));
+        // opened again, the address is still the editable row
+        Activity shopAgain = AppJob.route(from, new BARouterModel("shop"));
+        assertTrue(AppJob.shows(shopAgain, "店铺资料"));
+        Activity again = AppJob.page(AppJob.open(shopAgain, "店铺资料"));
+        assertTrue(AppJob.shows(again, "中关村大厦3层"));
+    }
+
+    /** The device's media store: every picture it is asked about is the one at path. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private JsonObject record(String list) {
