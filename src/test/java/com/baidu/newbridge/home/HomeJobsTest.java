@@ -64,10 +64,11 @@ public class HomeJobsTest {
     public void homeTabShowsDailyDataServicesTasksAndNoReply() throws Exception {
         SailTaskGuideManger.getInstance().setGuided();
         String texts = AppJob.texts(main().getWindow().getDecorView());
+        assertTrue(texts, texts.startsWith("示例五金店\n2027-12-31\n"));
         assertTrue(texts, texts.contains("访客数\n120\n40\n询盘数\n4\n2\n"));
         assertTrue(texts, texts.contains("买家王\n有现货吗\n您有1消息待回复，"));
         assertFalse(texts, texts.contains("Anna"));
-        assertTrue(texts, texts.contains("完善主营产品\n必做\n浏览经营日报30秒\n必做\nLv.0等级\n还需完成2个必做任务可升级Lv.1"));
+        assertTrue(texts, texts.contains("Lv.0等级\n加速成长\n还需完成2个必做任务可升级Lv.1\n完善主营产品\n必做\n浏览经营日报30秒\n必做"));
         assertTrue(texts, texts.contains("常用服务\n询盘管理\n3\n订单管理\n店铺装修"));
         assertFalse(texts, texts.contains("旧服务"));
     }
