@@ -1,6 +1,7 @@
 package com.baidu.newbridge.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 
 import com.baidu.barouter.model.BARouterModel;
@@ -207,12 +209,15 @@ public class OrderJobsTest {
         assertEquals("ZT123", pack.get("trackingNumber").getAsString());
     }
 
-    // J8.2: searching by goods name lists only the orders holding those goods
+    // J8.2: the order list's search icon opens the search; searching by goods name lists only the
+    // orders holding those goods
     @Test
     public void searchingOrdersByGoodsName() throws Exception {
-        BARouterModel model = new BARouterModel("order");
-        model.setPage("search");
-        OrderSearchActivity page = AppJob.route(from, model);
+        OrderListActivity list = orderList();
+        TextView searchIcon = list.titleBar.getRightCtv();
+        assertNotNull(searchIcon.getCompoundDrawables()[0]);
+        AppJob.tap(searchIcon);
+        OrderSearchActivity page = AppJob.page(shadowOf(list).getNextStartedActivity());
         page.searchView.getSearchEdit().setText("钢管");
         AppJob.idle();
         UiSteps.click(page, "搜索商品名是钢管的订单");
