@@ -73,7 +73,7 @@ public class DeviceJobsTest {
 
     /** The system gallery: the picked image's file path under the media store's DATA column. */
     public static class Gallery extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {

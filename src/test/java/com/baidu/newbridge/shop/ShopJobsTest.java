@@ -7,16 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -29,6 +24,7 @@ import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.map.ui.BaiDuMapPoiActivity;
 import com.baidu.newbridge.view.flow.EditFlowItemView;
+import com.baidu.newbridge.shell.DeviceJobsTest;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -110,8 +106,8 @@ public class ShopJobsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.path = file.getAbsolutePath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        DeviceJobsTest.Gallery.path = file.getAbsolutePath();
+        Robolectric.setupContentProvider(DeviceJobsTest.Gallery.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity shop = AppJob.route(from, new BARouterModel("shop"));
@@ -237,43 +233,6 @@ public class ShopJobsTest {
         assertTrue(AppJob.shows(shopAgain, "店铺资料"));
         Activity again = AppJob.page(AppJob.open(shopAgain, "店铺资料"));
         assertTrue(AppJob.shows(again, "中关村大厦3层"));
-    }
-
-    /** The device's media store: every picture it is asked about is the one at path. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private JsonObject record(String list) {
