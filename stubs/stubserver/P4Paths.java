@@ -170,11 +170,12 @@ public class P4Paths implements Paths {
             }
             return null;
         });
-        // DeleteParam: isTrash "1" moves to the recycle bin, "0" removes for good (folder contents too)
+        // DeleteParam: isTrash "0" (the material pages) moves to the recycle bin, "1" (the bin's
+        // 彻底删除) removes for good (folder contents too)
         server.gateway("/appapi/material/delete", call -> {
-            boolean trash = "1".equals(call.param("isTrash"));
+            boolean fromTrash = "1".equals(call.param("isTrash"));
             for (String id : ids(call)) {
-                if (trash) {
+                if (!fromTrash) {
                     existing(store, id).addProperty("isRecycle", true);
                 } else {
                     store.remove(MATERIALS, "parentId", id);
@@ -351,17 +352,29 @@ public class P4Paths implements Paths {
             int scoreSum = 0;
             int problemGoods = 0;
             int published = 0;
+            int quality = 0;
             for (JsonObject item : goods) {
                 scoreSum += number(item, "score");
-                if (item.has("scoreReason") && item.getAsJsonArray("scoreReason").size() > 0) {
+                boolean problem = item.has("scoreReason") && item.getAsJsonArray("scoreReason").size() > 0;
+                if (problem) {
                     problemGoods++;
                 }
                 if ("online".equals(Store.text(item, "status"))) {
                     published++;
+                    if (!problem) {
+                        quality++;
+                    }
                 }
             }
-            answer.addProperty("goodsSum", goods.size());
+            // InspectHeadCard shows goodsSum as the quality goods (published, without problems) and
+            // goodsSum*100/goodsPublished as the quality rate; the Prev pair is the check-up before
+            JsonObject last = store.object("inspectLast");
+            answer.addProperty("goodsSum", quality);
             answer.addProperty("goodsPublished", published);
+            answer.addProperty("goodsSumPrev", last.has("goodsSum") ? last.get("goodsSum").getAsInt() : quality);
+            answer.addProperty("goodsPublishedPrev", last.has("goodsPublished") ? last.get("goodsPublished").getAsInt() : published);
+            last.addProperty("goodsSum", quality);
+            last.addProperty("goodsPublished", published);
             answer.addProperty("questionSum", problemGoods);
             answer.addProperty("score", String.valueOf(goods.isEmpty() ? 0 : scoreSum / goods.size()));
             answer.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));

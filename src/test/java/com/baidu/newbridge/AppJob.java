@@ -192,7 +192,7 @@ public final class AppJob {
     }
 
     /**
-     * Taps the view the way a finger does: its own listener, its list item's, or its parent's.
+     * Taps the view the way a finger does: its own listener, its parent's, or its list item's.
      * A view the user can't reach (not shown, laid out at 0 px, or outside its screen where
      * nothing scrolls to it) fails the tap.
      */
@@ -204,14 +204,14 @@ public final class AppJob {
         View child = view;
         ViewParent parent = view.getParent();
         while (child != null) {
+            if (child.hasOnClickListeners()) {
+                child.performClick();
+                return;
+            }
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(child);
                 list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (child.hasOnClickListeners()) {
-                child.performClick();
                 return;
             }
             child = parent instanceof View ? (View) parent : null;

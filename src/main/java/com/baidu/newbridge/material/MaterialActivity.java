@@ -399,7 +399,7 @@ public class MaterialActivity extends BaseFragActivity {
                 if (added && StringUtil.isEqual(type, "pic")) {
                     BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentFragment();
                     if (fragmentView instanceof PicView) {
-                        ((PicView) fragmentView).loadNextPage();
+                        ((PicView) fragmentView).onUploadFinish();
                     }
                 } else if (added && StringUtil.isEqual(type, "video")) {
                     BaseFastFragmentView fragmentView = fragmentAdapter.getCurrentFragment();

@@ -194,6 +194,7 @@ public class RecycleActivity extends LoadingBaseActivity {
             lineModel.setSelect(selectButton.isSelected());
         }
         gridAdapter.notifyDataSetChanged();
+        updateSelectState();
     }
 
     public final void updateSelectState() {

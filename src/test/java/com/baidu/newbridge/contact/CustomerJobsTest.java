@@ -129,11 +129,13 @@ public class CustomerJobsTest {
         assertTrue(AppJob.waitFor(() -> "1".equals(customer("1").get("isBlackList").getAsString())));
     }
 
-    // J7.7: the call records are listed newest first; a row opens the record (J7.8), whose number
+    // J7.7: the home tab's 电话助手 lists the call records newest first; a row opens the record (J7.8), whose number
     // can be black-listed and called back.
     @Test
     public void callRecordOpensAndItsNumberIsBlackListed() throws Exception {
-        Activity page = AppJob.route(from, new BARouterModel("call"));
+        Activity main = AppJob.main();
+        assertTrue(AppJob.shows(main, "电话助手"));
+        Activity page = AppJob.page(AppJob.open(main, "电话助手"));
         assertTrue(AppJob.shows(page, "139 0000 0301"));
         String texts = texts(page);
         assertTrue(texts.indexOf("139 0000 0309") < texts.indexOf("139 0000 0301"));
@@ -155,16 +157,47 @@ public class CustomerJobsTest {
         assertEquals("tel:13900000301", dial.getData().toString());
     }
 
-    // J7.9: the phone black-list lists the numbers; removing one takes it off on the server.
+    // J7.9: with the call assistant on, the call settings open the phone black-list; after 编辑 a
+    // row swiped left shows 移除, which takes the number off on the server.
     @Test
     public void phoneBlackListRemovesANumber() throws Exception {
+        JsonObject on = new JsonObject();
+        on.addProperty("accId", 1001);
+        on.addProperty("key", "privacy_call");
+        on.addProperty("value", 1);
+        server.store().list("appSwitches").add(on);
         BARouterModel model = new BARouterModel("call");
-        model.setPage("blackList");
-        Activity page = AppJob.route(from, model);
+        model.setPage("set");
+        Activity settings = AppJob.route(from, model);
+        assertTrue(AppJob.waitFor(() -> ((SwitchButton) settings.findViewById(R.id.call_sw)).isChecked()));
+        click(settings, "电话黑名单");
+        Activity page = opened(settings);
         assertTrue(AppJob.shows(page, "13900000999"));
-        click(page, "移除");
-        assertTrue(AppJob.waitFor(() -> server.store().list("phoneBlacklist").size() == 0));
+        assertTrue(texts(page).contains("13900000888"));
+        click(page, "编辑");
+        android.view.View row = (android.view.View) AppJob.find(page.getWindow().getDecorView(), "13900000999").getParent().getParent();
+        swipeLeft(row);
+        // the loading dialog's endless spin gets its frames only as the clock moves on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        AppJob.tap(row.findViewById(R.id.delete));
+        assertTrue(AppJob.waitFor(() -> server.store().list("phoneBlacklist").size() == 1));
         assertTrue(AppJob.waitFor(() -> !texts(page).contains("13900000999")));
+        assertTrue(texts(page).contains("13900000888"));
+    }
+
+    /** A finger drawn from the right edge of the row to its left. */
+    private static void swipeLeft(android.view.View row) throws InterruptedException {
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        float y = at[1] + row.getHeight() / 2f;
+        float right = at[0] + row.getWidth() - 10;
+        long time = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, right, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 30, android.view.MotionEvent.ACTION_MOVE, right - i * 40, y, 0));
+        }
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 330, android.view.MotionEvent.ACTION_UP, right - 400, y, 0));
+        AppJob.idle();
     }
 
     // J7.10: the call settings show the privacy-call switch; the black-list opens only with it on,

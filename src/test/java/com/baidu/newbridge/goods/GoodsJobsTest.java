@@ -65,14 +65,31 @@ public class GoodsJobsTest {
         }
     }
 
-    // J4.6: recommended goods are listed in order with their count; an unrecommended one is not.
+    // J4.6: the home tab's 主推商品 lists the recommended goods in order with their count and
+    // exposure; 添加 picks one more from the seller's goods, which the server then recommends third.
     @Test
-    public void hotGoodsListsRecommendedGoodsWithCount() throws Exception {
-        Activity page = AppJob.route(from, new BARouterModel("hotgoods"));
+    public void hotGoodsAddsAPickedGoodsItem() throws Exception {
+        // the loading dialog's endless spin gets its frames only as the clock moves on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity main = AppJob.main();
+        assertTrue(AppJob.shows(main, "主推商品"));
+        Activity page = AppJob.page(AppJob.open(main, "主推商品"));
         assertTrue(AppJob.shows(page, "已推荐商品（2/10）"));
         String texts = texts(page);
         assertTrue(texts.indexOf("无缝钢管 20#") < texts.indexOf("不锈钢球阀"));
+        assertTrue(texts.contains("近30日曝光：1260"));
         assertFalse(texts.contains("铜制闸阀"));
+        click(page, "添加");
+        Activity list = opened(page);
+        assertTrue(AppJob.shows(list, "铜制闸阀"));
+        click(list, "铜制闸阀");
+        assertTrue(texts(list).contains("已选择3件商品"));
+        click(list, "确定");
+        assertTrue(AppJob.waitFor(list::isFinishing));
+        UiSteps.returnResult(list, page);
+        assertTrue(AppJob.shows(page, "已推荐商品（3/10）"));
+        assertTrue(texts(page).contains("近30日曝光：312"));
+        assertEquals(3, goods("103").get("sortValue").getAsInt());
     }
 
     // J4.1: after the introduction, the check-up shows the problem types its goods have.
@@ -84,6 +101,8 @@ public class GoodsJobsTest {
         Activity home = AppJob.route(from, new BARouterModel("inspect"));
         assertTrue(AppJob.shows(home, "标题待优化"));
         assertFalse(texts(home).contains("主图待优化"));
+        // quality rate: 2 of the 4 published goods have no problem (the offline one is not counted)
+        assertEquals("50", ((android.widget.TextView) home.findViewById(R.id.rate_number)).getText().toString());
         click(home, "标题待优化");
         Activity list = opened(home);
         assertTrue(AppJob.shows(list, "工业硫酸"));
@@ -161,6 +180,53 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(page, "夏季新品"));
     }
 
+    // J4.9: the bin (the material page's settings, 回收站) lists the deleted pictures; after 选择 a
+    // tapped picture is restored, and 全选 with 彻底删除 deletes the rest for good.
+    @Test
+    public void binRestoresAPictureAndDeletesTheRest() throws Exception {
+        // the loading dialog's endless spin gets its frames only as the clock moves on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity material = AppJob.route(from, new BARouterModel("material"));
+        material.findViewById(R.id.setting).performClick();
+        AppJob.idle();
+        clickInDialog("回收站");
+        Activity bin = opened(material);
+        assertTrue(AppJob.shows(bin, "回收站（2）"));
+        click(bin, "选择");
+        android.view.View restore = bin.findViewById(R.id.huifu);
+        assertFalse(restore.isSelected());
+        AppJob.tap(bin.findViewById(R.id.pic1));
+        assertTrue(restore.isSelected());
+        AppJob.tap(restore);
+        assertTrue(AppJob.waitFor(() -> !server.store().find("materials", "id", "r1").get("isRecycle").getAsBoolean()));
+        assertTrue(AppJob.shows(bin, "回收站（1）"));
+
+        click(bin, "全选");
+        android.view.View purge = bin.findViewById(R.id.delete);
+        assertTrue(purge.isSelected());
+        AppJob.tap(purge);
+        assertTrue(dialogTexts().contains("删除后将不可恢复"));
+        clickInDialog("确定");
+        assertTrue(AppJob.waitFor(() -> server.store().find("materials", "id", "r2") == null));
+        assertTrue(server.store().find("materials", "id", "m1") != null);
+    }
+
+    // J4.9: a picture deleted on the material page goes to the bin, which keeps it (the dialog says 7 days).
+    @Test
+    public void pictureDeletedOnTheMaterialPageGoesToTheBin() throws Exception {
+        // the loading dialog's endless spin gets its frames only as the clock moves on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity material = AppJob.route(from, new BARouterModel("material"));
+        material.findViewById(R.id.setting).performClick();
+        AppJob.idle();
+        clickInDialog("批量删除");
+        AppJob.tap(material.findViewById(R.id.pic1));
+        click(material, "批量删除(1)");
+        assertTrue(dialogTexts().contains("保存至回收站7天"));
+        clickInDialog("确定");
+        assertTrue(AppJob.waitFor(() -> server.store().find("materials", "id", "m1").get("isRecycle").getAsBoolean()));
+    }
+
     // J4.11: a video on the video tab opens its player page, whose operate bar renames it on the server.
     @Test
     public void videoPageRenamesTheVideo() throws Exception {
@@ -178,13 +244,14 @@ public class GoodsJobsTest {
     // J4.10: the search page lists only the materials whose name holds the search word.
     @Test
     public void searchListsMatchingMaterialsOnly() throws Exception {
-        BARouterModel model = new BARouterModel("material");
-        model.setPage("search");
-        Activity page = AppJob.route(from, model);
+        Activity material = AppJob.route(from, new BARouterModel("material"));
+        click(material, "搜索素材名称");
+        Activity page = opened(material);
         UiSteps.type(page, R.id.search_edit, "钢管");
         page.findViewById(R.id.search).performClick();
-        assertTrue(AppJob.shows(page, "钢管样图"));
-        assertFalse(texts(page).contains("阀门细节"));
+        // the page opens on every material: the search's own answer replaces that list
+        assertTrue(AppJob.waitFor(() -> !texts(page).contains("阀门细节")));
+        assertTrue(texts(page).contains("钢管样图"));
     }
 
     // J4.4: the templates tab lists the seller's templates; one is added, edited and deleted there,

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,6 +14,9 @@ import com.baidu.newbridge.AppJob;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Test helper: what a user does on a page (tap a text, type) and the page that a tap opened.
@@ -21,7 +26,7 @@ public final class UiSteps {
     private UiSteps() {
     }
 
-    /** Taps the view showing the text, or its nearest clickable parent; fails where the user can't reach it. */
+    /** Taps the view showing the text as a finger does (AppJob.tap); fails where the user can't reach it. */
     public static void click(Activity page, String text) throws InterruptedException {
         tapText(page.getWindow().getDecorView(), text, "no view shows " + text + " in\n" + texts(page));
     }
@@ -37,11 +42,7 @@ public final class UiSteps {
         if (view == null) {
             throw new AssertionError(missing);
         }
-        AppJob.reachable(view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppJob.tap(view);
         AppJob.idle();
     }
 
@@ -61,6 +62,19 @@ public final class UiSteps {
     public static void typeInDialog(int id, String text) throws InterruptedException {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
         AppJob.idle();
+    }
+
+    /** Draws the page as the user sees it to target/screenshots/NAME.png. */
+    public static File shot(Activity page, String name) throws Exception {
+        View root = page.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screenshots/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
     }
 
     public static String texts(Activity page) {

@@ -92,8 +92,8 @@ public class MaterialRequest extends AppRequest {
     public void deleteMaterial(String ids, boolean isTrash, NetworkRequestCallBack<Void> callback) {
         DeleteParam param = new DeleteParam();
         param.ids = ids;
-        // Maps the flag onto the string the server expects: "1" sends items to the recycle bin,
-        // "0" deletes them.
+        // Maps the flag onto the string the server expects: "1" deletes items in the recycle bin
+        // for good, "0" sends them to the bin.
         if (isTrash) {
             param.isTrash = "1";
         } else {

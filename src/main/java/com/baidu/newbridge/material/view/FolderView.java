@@ -117,7 +117,7 @@ public class FolderView extends BaseFastFragmentView {
                 gridAdapter.setOnItemClickListener(new OnFolderItemClickListener() {
                     @Override
                     public void onItemClick(MaterialItemModel model) {
-                        onItemClick(model);
+                        onFolderClick(model);
                     }
                 });
                 return gridAdapter;
@@ -165,7 +165,7 @@ public class FolderView extends BaseFastFragmentView {
             /**
              * 文件夹点击
              */
-            private void onItemClick(MaterialItemModel model) {
+            private void onFolderClick(MaterialItemModel model) {
                 // In edit mode a tap never opens the folder; only the confirm label and select-all
                 // state are recalculated.
                 if (gridAdapter.isEditMode()) {

@@ -356,6 +356,11 @@ public class PicView extends BaseFastFragmentView {
         }
     }
 
+    // an upload has finished: the pictures load again from the first page, where the new file lies
+    public void onUploadFinish() {
+        pageListView.retry();
+    }
+
     // loads the next page now, or once the running load has finished
     public void loadNextPage() {
         if (pageLoaded) {

@@ -34,6 +34,8 @@ class GoodsQAFirstEnterActivity : LoadingBaseActivity() {
 
     private fun initTitleBar() {
         hideTitleBar()
+        // the page's own bar over the picture (the page bar of LoadingBaseActivity is hidden)
+        val titleBar = findViewById<BGATitleBar>(R.id.titleBar)
         titleBar.setTitleText("商品答疑")
         titleBar.hideBottomLine()
         titleBar.setBackgroundResource(com.baidu.hybrid.R.color.transparent)

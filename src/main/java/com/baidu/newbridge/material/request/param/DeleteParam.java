@@ -11,5 +11,5 @@ public class DeleteParam implements KeepAttr {
     /**
      * deleteMaterial always overwrites this default.
      */
-    public String isTrash = "0";// 1：进入回收站,0:删除
+    public String isTrash = "0";// 1：回收站内彻底删除,0:删除至回收站
 }
