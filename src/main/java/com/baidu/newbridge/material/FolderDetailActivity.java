@@ -73,6 +73,10 @@ public class FolderDetailActivity extends LoadingBaseActivity {
 
     @Override
     public void initData() {
+        // the folder's files load once the page is up (no tab change starts them on this page)
+        if (picView != null) {
+            picView.reload();
+        }
     }
 
     /**

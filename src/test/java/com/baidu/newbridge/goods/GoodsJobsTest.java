@@ -180,6 +180,18 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(page, "夏季新品"));
     }
 
+    // J4.9: a folder on the folder tab opens with the pictures moved into it.
+    @Test
+    public void folderOpensWithItsPictures() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("material"));
+        click(page, "文件夹");
+        assertTrue(AppJob.shows(page, "春季新品"));
+        click(page, "春季新品");
+        com.baidu.newbridge.material.FolderDetailActivity folder = opened(page);
+        assertTrue(AppJob.waitFor(() -> listed(folder.picView, "管件合集")));
+        assertFalse(listed(folder.picView, "钢管样图"));
+    }
+
     // J4.9: the bin (the material page's settings, 回收站) lists the deleted pictures; after 选择 a
     // tapped picture is restored, and 全选 with 彻底删除 deletes the rest for good.
     @Test
@@ -316,9 +328,15 @@ public class GoodsJobsTest {
 
     /** Whether the material page's picture grid holds the named picture (its cells show no names). */
     private static boolean listed(Activity page, String name) {
-        PicView pictures = (PicView) ((MaterialActivity) page).fragmentAdapter.getCurrentFragment();
+        return listed((PicView) ((MaterialActivity) page).fragmentAdapter.getCurrentFragment(), name);
+    }
+
+    private static boolean listed(PicView pictures, String name) {
+        if (pictures.adapter == null) {
+            return false;
+        }
         for (MaterialLineModel line : pictures.adapter.getDataList()) {
-            for (MaterialItemModel item : new MaterialItemModel[]{line.getItem1(), line.getItem2(), line.getItem3()}) {
+            for (MaterialItemModel item : new MaterialItemModel[]{line.getItem1(), line.getItem2(), line.getItem3(), line.getItem4()}) {
                 if (item != null && name.equals(item.getFileName())) {
                     return true;
                 }
