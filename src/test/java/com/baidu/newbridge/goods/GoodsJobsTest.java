@@ -314,11 +314,11 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(config, "最小起订量？"));
         click(config, "使用问答模板");
         assertTrue(AppJob.waitFor(() -> dialogTexts().contains("确定")));
-        // the sheet's list is measured 0 high under Robolectric: its first row is made and tapped as shown
+        assertTrue(dialogTexts().contains("可以开发票吗？"));
         android.widget.ListView templates = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-        android.view.View item = templates.getAdapter().getView(0, null, templates);
+        android.view.View item = templates.getChildAt(0);
         assertEquals("支持定制吗？", ((android.widget.TextView) item.findViewById(R.id.questionTv)).getText().toString());
-        item.findViewById(R.id.selectIv).performClick();
+        AppJob.tap(item.findViewById(R.id.selectIv));
         clickInDialog("确定");
         assertTrue(AppJob.shows(config, "支持定制吗？"));
         assertTrue(AppJob.shows(config, "已配置 2/10 条问答"));
