@@ -71,9 +71,7 @@ public class GoodsJobsTest {
     public void hotGoodsAddsAPickedGoodsItem() throws Exception {
         // the loading dialog's endless spin gets its frames only as the clock moves on
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        Activity main = AppJob.main();
-        assertTrue(AppJob.shows(main, "主推商品"));
-        Activity page = AppJob.page(AppJob.open(main, "主推商品"));
+        Activity page = fromHome("主推商品");
         assertTrue(AppJob.shows(page, "已推荐商品（2/10）"));
         String texts = texts(page);
         assertTrue(texts.indexOf("无缝钢管 20#") < texts.indexOf("不锈钢球阀"));
@@ -92,13 +90,13 @@ public class GoodsJobsTest {
         assertEquals(3, goods("103").get("sortValue").getAsInt());
     }
 
-    // J4.1: after the introduction, the check-up shows the problem types its goods have.
+    // J4.1: after the introduction, the home tab's 商品体检 shows the problem types its goods have.
     // J4.2: a problem type lists its goods; one in a category that needs a licence shows the
     // licence tip, another opens in the goods editor.
     @Test
     public void problemGoodsOpenInTheEditorUnlessTheirCategoryNeedsALicence() throws Exception {
         skipIntroduction();
-        Activity home = AppJob.route(from, new BARouterModel("inspect"));
+        Activity home = fromHome("商品体检");
         assertTrue(AppJob.shows(home, "标题待优化"));
         assertFalse(texts(home).contains("主图待优化"));
         // quality rate: 2 of the 4 published goods have no problem (the offline one is not counted)
@@ -162,11 +160,11 @@ public class GoodsJobsTest {
         assertEquals("127.0.0.1", com.baidu.newbridge.utils.user.AccountUtils.getInstance().getCookies().get(0).domain());
     }
 
-    // J4.7: the material centre opens on its pictures; the folder tab lists the folders.
+    // J4.7: the home tab's 素材中心 opens on its pictures; the folder tab lists the folders.
     // J4.9: a folder made on the folder tab is stored by the server and listed.
     @Test
     public void folderIsCreatedOnTheFolderTab() throws Exception {
-        Activity page = AppJob.route(from, new BARouterModel("material"));
+        Activity page = fromHome("素材中心");
         AppJob.idle();
         assertFalse(texts(page).contains("春季新品"));
         click(page, "文件夹");
@@ -266,12 +264,12 @@ public class GoodsJobsTest {
         assertTrue(texts(page).contains("钢管样图"));
     }
 
-    // J4.4: the templates tab lists the seller's templates; one is added, edited and deleted there,
+    // J4.4: the home tab's 商品问答 has a templates tab that lists the seller's templates; one is added, edited and deleted there,
     // and the server keeps each change.
     @Test
     public void qaTemplatesAreAddedEditedAndDeleted() throws Exception {
         skipQaIntroduction();
-        Activity page = AppJob.route(from, new BARouterModel("goodsqa"));
+        Activity page = fromHome("商品问答");
         click(page, "问答模板");
         assertTrue(AppJob.shows(page, "支持定制吗？"));
         click(page, "添加问答");
@@ -324,6 +322,13 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(config, "已配置 2/10 条问答"));
         assertTrue(server.store().where("goodsQa", q -> "101".equals(q.get("goodsId").getAsString())
                 && "支持定制吗？".equals(q.get("question").getAsString())).size() == 1);
+    }
+
+    /** The page the home tab's common service opens, as the seller starts it. */
+    private static Activity fromHome(String service) throws Exception {
+        Activity main = AppJob.main();
+        assertTrue(AppJob.shows(main, service));
+        return AppJob.page(AppJob.open(main, service));
     }
 
     /** Whether the material page's picture grid holds the named picture (its cells show no names). */
