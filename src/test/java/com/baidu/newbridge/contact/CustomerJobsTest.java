@@ -58,13 +58,20 @@ public class CustomerJobsTest {
         }
     }
 
-    // J7.1: once the main screen has loaded the customers, the customer list shows them from the
-    // local database by first letter; a group tab shows only its group.
+    // J7.1: once the main screen has loaded the customers, the message tab's customers icon opens
+    // the customer list, which shows them from the local database by first letter; a group tab
+    // shows only its group.
     @Test
     public void customerListShowsTheCustomersTheMainScreenLoaded() throws Exception {
-        Activity home = AppJob.main();
+        // signed in at the splash, which marks the growth guide done (tabs go back to home until then)
+        com.baidu.newbridge.view.guide.SailTaskGuideManger.getInstance().setGuided();
+        com.baidu.newbridge.activity.MainFastActivity home = AppJob.main();
         assertTrue(AppJob.waitFor(this::dbHoldsTheCustomers));
-        Activity page = AppJob.route(home, new BARouterModel("contact"));
+        // the message tab's title bar holds the customers icon
+        home.mainActivity.mainTabView.selectTab("message");
+        AppJob.idle();
+        AppJob.tap(shownTitleBar(home.getWindow().getDecorView()).getRightCtv());
+        Activity page = opened(home);
         assertTrue(AppJob.shows(page, "张伟"));
         String all = texts(page);
         assertTrue(all.indexOf("Anna") < all.indexOf("Bo") && all.indexOf("Bo") < all.indexOf("张伟"));
@@ -90,6 +97,22 @@ public class CustomerJobsTest {
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertTrue(AppJob.waitFor(() -> dbHolds(5)));
         assertTrue(AppJob.shows(AppJob.route(home, new BARouterModel("contact")), "Dora"));
+    }
+
+    private static com.baidu.crm.customui.titlebar.BGATitleBar shownTitleBar(android.view.View view) {
+        if (view instanceof com.baidu.crm.customui.titlebar.BGATitleBar && view.isShown()) {
+            return (com.baidu.crm.customui.titlebar.BGATitleBar) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                com.baidu.crm.customui.titlebar.BGATitleBar bar = shownTitleBar(group.getChildAt(i));
+                if (bar != null) {
+                    return bar;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean dbHolds(long id) {
