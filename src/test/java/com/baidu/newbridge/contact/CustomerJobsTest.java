@@ -58,13 +58,20 @@ public class CustomerJobsTest {
         }
     }
 
-    // J7.1: once the main screen has loaded the customers, the customer list shows them from the
-    // local database by first letter; a group tab shows only its group.
+    // J7.1: once the main screen has loaded the customers, the message tab's customers icon opens
+    // the customer list, which shows them from the local database by first letter; a group tab
+    // shows only its group.
     @Test
     public void customerListShowsTheCustomersTheMainScreenLoaded() throws Exception {
-        Activity home = AppJob.main();
+        // signed in at the splash, which marks the growth guide done (tabs go back to home until then)
+        com.baidu.newbridge.view.guide.SailTaskGuideManger.getInstance().setGuided();
+        com.baidu.newbridge.activity.MainFastActivity home = AppJob.main();
         assertTrue(AppJob.waitFor(this::dbHoldsTheCustomers));
-        Activity page = AppJob.route(home, new BARouterModel("contact"));
+        // the message tab's title bar holds the customers icon
+        home.mainActivity.mainTabView.selectTab("message");
+        AppJob.idle();
+        AppJob.tap(shownTitleBar(home.getWindow().getDecorView()).getRightCtv());
+        Activity page = opened(home);
         assertTrue(AppJob.shows(page, "张伟"));
         String all = texts(page);
         assertTrue(all.indexOf("Anna") < all.indexOf("Bo") && all.indexOf("Bo") < all.indexOf("张伟"));
@@ -90,6 +97,22 @@ public class CustomerJobsTest {
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
         assertTrue(AppJob.waitFor(() -> dbHolds(5)));
         assertTrue(AppJob.shows(AppJob.route(home, new BARouterModel("contact")), "Dora"));
+    }
+
+    private static com.baidu.crm.customui.titlebar.BGATitleBar shownTitleBar(android.view.View view) {
+        if (view instanceof com.baidu.crm.customui.titlebar.BGATitleBar && view.isShown()) {
+            return (com.baidu.crm.customui.titlebar.BGATitleBar) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                com.baidu.crm.customui.titlebar.BGATitleBar bar = shownTitleBar(group.getChildAt(i));
+                if (bar != null) {
+                    return bar;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean dbHolds(long id) {
@@ -129,11 +152,13 @@ public class CustomerJobsTest {
         assertTrue(AppJob.waitFor(() -> "1".equals(customer("1").get("isBlackList").getAsString())));
     }
 
-    // J7.7: the call records are listed newest first; a row opens the record (J7.8), whose number
+    // J7.7: the home tab's 电话助手 lists the call records newest first; a row opens the record (J7.8), whose number
     // can be black-listed and called back.
     @Test
     public void callRecordOpensAndItsNumberIsBlackListed() throws Exception {
-        Activity page = AppJob.route(from, new BARouterModel("call"));
+        Activity main = AppJob.main();
+        assertTrue(AppJob.shows(main, "电话助手"));
+        Activity page = AppJob.page(AppJob.open(main, "电话助手"));
         assertTrue(AppJob.shows(page, "139 0000 0301"));
         String texts = texts(page);
         assertTrue(texts.indexOf("139 0000 0309") < texts.indexOf("139 0000 0301"));
@@ -155,16 +180,47 @@ public class CustomerJobsTest {
         assertEquals("tel:13900000301", dial.getData().toString());
     }
 
-    // J7.9: the phone black-list lists the numbers; removing one takes it off on the server.
+    // J7.9: with the call assistant on, the call settings open the phone black-list; after 编辑 a
+    // row swiped left shows 移除, which takes the number off on the server.
     @Test
     public void phoneBlackListRemovesANumber() throws Exception {
+        JsonObject on = new JsonObject();
+        on.addProperty("accId", 1001);
+        on.addProperty("key", "privacy_call");
+        on.addProperty("value", 1);
+        server.store().list("appSwitches").add(on);
         BARouterModel model = new BARouterModel("call");
-        model.setPage("blackList");
-        Activity page = AppJob.route(from, model);
+        model.setPage("set");
+        Activity settings = AppJob.route(from, model);
+        assertTrue(AppJob.waitFor(() -> ((SwitchButton) settings.findViewById(R.id.call_sw)).isChecked()));
+        click(settings, "电话黑名单");
+        Activity page = opened(settings);
         assertTrue(AppJob.shows(page, "13900000999"));
-        click(page, "移除");
-        assertTrue(AppJob.waitFor(() -> server.store().list("phoneBlacklist").size() == 0));
+        assertTrue(texts(page).contains("13900000888"));
+        click(page, "编辑");
+        android.view.View row = (android.view.View) AppJob.find(page.getWindow().getDecorView(), "13900000999").getParent().getParent();
+        swipeLeft(row);
+        // the loading dialog's endless spin gets its frames only as the clock moves on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        AppJob.tap(row.findViewById(R.id.delete));
+        assertTrue(AppJob.waitFor(() -> server.store().list("phoneBlacklist").size() == 1));
         assertTrue(AppJob.waitFor(() -> !texts(page).contains("13900000999")));
+        assertTrue(texts(page).contains("13900000888"));
+    }
+
+    /** A finger drawn from the right edge of the row to its left. */
+    private static void swipeLeft(android.view.View row) throws InterruptedException {
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        float y = at[1] + row.getHeight() / 2f;
+        float right = at[0] + row.getWidth() - 10;
+        long time = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, right, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 30, android.view.MotionEvent.ACTION_MOVE, right - i * 40, y, 0));
+        }
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 330, android.view.MotionEvent.ACTION_UP, right - 400, y, 0));
+        AppJob.idle();
     }
 
     // J7.10: the call settings show the privacy-call switch; the black-list opens only with it on,

@@ -65,25 +65,42 @@ public class GoodsJobsTest {
         }
     }
 
-    // J4.6: recommended goods are listed in order with their count; an unrecommended one is not.
+    // J4.6: the home tab's 主推商品 lists the recommended goods in order with their count and
+    // exposure; 添加 picks one more from the seller's goods, which the server then recommends third.
     @Test
-    public void hotGoodsListsRecommendedGoodsWithCount() throws Exception {
-        Activity page = AppJob.route(from, new BARouterModel("hotgoods"));
+    public void hotGoodsAddsAPickedGoodsItem() throws Exception {
+        // the loading dialog's endless spin gets its frames only as the clock moves on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity page = fromHome("主推商品");
         assertTrue(AppJob.shows(page, "已推荐商品（2/10）"));
         String texts = texts(page);
         assertTrue(texts.indexOf("无缝钢管 20#") < texts.indexOf("不锈钢球阀"));
+        assertTrue(texts.contains("近30日曝光：1260"));
         assertFalse(texts.contains("铜制闸阀"));
+        click(page, "添加");
+        Activity list = opened(page);
+        assertTrue(AppJob.shows(list, "铜制闸阀"));
+        click(list, "铜制闸阀");
+        assertTrue(texts(list).contains("已选择3件商品"));
+        click(list, "确定");
+        assertTrue(AppJob.waitFor(list::isFinishing));
+        UiSteps.returnResult(list, page);
+        assertTrue(AppJob.shows(page, "已推荐商品（3/10）"));
+        assertTrue(texts(page).contains("近30日曝光：312"));
+        assertEquals(3, goods("103").get("sortValue").getAsInt());
     }
 
-    // J4.1: after the introduction, the check-up shows the problem types its goods have.
+    // J4.1: after the introduction, the home tab's 商品体检 shows the problem types its goods have.
     // J4.2: a problem type lists its goods; one in a category that needs a licence shows the
     // licence tip, another opens in the goods editor.
     @Test
     public void problemGoodsOpenInTheEditorUnlessTheirCategoryNeedsALicence() throws Exception {
         skipIntroduction();
-        Activity home = AppJob.route(from, new BARouterModel("inspect"));
+        Activity home = fromHome("商品体检");
         assertTrue(AppJob.shows(home, "标题待优化"));
         assertFalse(texts(home).contains("主图待优化"));
+        // quality rate: 2 of the 4 published goods have no problem (the offline one is not counted)
+        assertEquals("50", ((android.widget.TextView) home.findViewById(R.id.rate_number)).getText().toString());
         click(home, "标题待优化");
         Activity list = opened(home);
         assertTrue(AppJob.shows(list, "工业硫酸"));
@@ -143,11 +160,11 @@ public class GoodsJobsTest {
         assertEquals("127.0.0.1", com.baidu.newbridge.utils.user.AccountUtils.getInstance().getCookies().get(0).domain());
     }
 
-    // J4.7: the material centre opens on its pictures; the folder tab lists the folders.
+    // J4.7: the home tab's 素材中心 opens on its pictures; the folder tab lists the folders.
     // J4.9: a folder made on the folder tab is stored by the server and listed.
     @Test
     public void folderIsCreatedOnTheFolderTab() throws Exception {
-        Activity page = AppJob.route(from, new BARouterModel("material"));
+        Activity page = fromHome("素材中心");
         AppJob.idle();
         assertFalse(texts(page).contains("春季新品"));
         click(page, "文件夹");
@@ -159,6 +176,65 @@ public class GoodsJobsTest {
         clickInDialog("确定");
         assertTrue(AppJob.waitFor(() -> server.store().find("materials", "fileName", "夏季新品") != null));
         assertTrue(AppJob.shows(page, "夏季新品"));
+    }
+
+    // J4.9: a folder on the folder tab opens with the pictures moved into it.
+    @Test
+    public void folderOpensWithItsPictures() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("material"));
+        click(page, "文件夹");
+        assertTrue(AppJob.shows(page, "春季新品"));
+        click(page, "春季新品");
+        com.baidu.newbridge.material.FolderDetailActivity folder = opened(page);
+        assertTrue(AppJob.waitFor(() -> listed(folder.picView, "管件合集")));
+        assertFalse(listed(folder.picView, "钢管样图"));
+    }
+
+    // J4.9: the bin (the material page's settings, 回收站) lists the deleted pictures; after 选择 a
+    // tapped picture is restored, and 全选 with 彻底删除 deletes the rest for good.
+    @Test
+    public void binRestoresAPictureAndDeletesTheRest() throws Exception {
+        // the loading dialog's endless spin gets its frames only as the clock moves on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity material = AppJob.route(from, new BARouterModel("material"));
+        material.findViewById(R.id.setting).performClick();
+        AppJob.idle();
+        clickInDialog("回收站");
+        Activity bin = opened(material);
+        assertTrue(AppJob.shows(bin, "回收站（2）"));
+        click(bin, "选择");
+        android.view.View restore = bin.findViewById(R.id.huifu);
+        assertFalse(restore.isSelected());
+        AppJob.tap(bin.findViewById(R.id.pic1));
+        assertTrue(restore.isSelected());
+        AppJob.tap(restore);
+        assertTrue(AppJob.waitFor(() -> !server.store().find("materials", "id", "r1").get("isRecycle").getAsBoolean()));
+        assertTrue(AppJob.shows(bin, "回收站（1）"));
+
+        click(bin, "全选");
+        android.view.View purge = bin.findViewById(R.id.delete);
+        assertTrue(purge.isSelected());
+        AppJob.tap(purge);
+        assertTrue(dialogTexts().contains("删除后将不可恢复"));
+        clickInDialog("确定");
+        assertTrue(AppJob.waitFor(() -> server.store().find("materials", "id", "r2") == null));
+        assertTrue(server.store().find("materials", "id", "m1") != null);
+    }
+
+    // J4.9: a picture deleted on the material page goes to the bin, which keeps it (the dialog says 7 days).
+    @Test
+    public void pictureDeletedOnTheMaterialPageGoesToTheBin() throws Exception {
+        // the loading dialog's endless spin gets its frames only as the clock moves on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity material = AppJob.route(from, new BARouterModel("material"));
+        material.findViewById(R.id.setting).performClick();
+        AppJob.idle();
+        clickInDialog("批量删除");
+        AppJob.tap(material.findViewById(R.id.pic1));
+        click(material, "批量删除(1)");
+        assertTrue(dialogTexts().contains("保存至回收站7天"));
+        clickInDialog("确定");
+        assertTrue(AppJob.waitFor(() -> server.store().find("materials", "id", "m1").get("isRecycle").getAsBoolean()));
     }
 
     // J4.11: a video on the video tab opens its player page, whose operate bar renames it on the server.
@@ -178,21 +254,22 @@ public class GoodsJobsTest {
     // J4.10: the search page lists only the materials whose name holds the search word.
     @Test
     public void searchListsMatchingMaterialsOnly() throws Exception {
-        BARouterModel model = new BARouterModel("material");
-        model.setPage("search");
-        Activity page = AppJob.route(from, model);
+        Activity material = AppJob.route(from, new BARouterModel("material"));
+        click(material, "搜索素材名称");
+        Activity page = opened(material);
         UiSteps.type(page, R.id.search_edit, "钢管");
         page.findViewById(R.id.search).performClick();
-        assertTrue(AppJob.shows(page, "钢管样图"));
-        assertFalse(texts(page).contains("阀门细节"));
+        // the page opens on every material: the search's own answer replaces that list
+        assertTrue(AppJob.waitFor(() -> !texts(page).contains("阀门细节")));
+        assertTrue(texts(page).contains("钢管样图"));
     }
 
-    // J4.4: the templates tab lists the seller's templates; one is added, edited and deleted there,
+    // J4.4: the home tab's 商品问答 has a templates tab that lists the seller's templates; one is added, edited and deleted there,
     // and the server keeps each change.
     @Test
     public void qaTemplatesAreAddedEditedAndDeleted() throws Exception {
         skipQaIntroduction();
-        Activity page = AppJob.route(from, new BARouterModel("goodsqa"));
+        Activity page = fromHome("商品问答");
         click(page, "问答模板");
         assertTrue(AppJob.shows(page, "支持定制吗？"));
         click(page, "添加问答");
@@ -235,11 +312,11 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(config, "最小起订量？"));
         click(config, "使用问答模板");
         assertTrue(AppJob.waitFor(() -> dialogTexts().contains("确定")));
-        // the sheet's list is measured 0 high under Robolectric: its first row is made and tapped as shown
+        assertTrue(dialogTexts().contains("可以开发票吗？"));
         android.widget.ListView templates = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-        android.view.View item = templates.getAdapter().getView(0, null, templates);
+        android.view.View item = templates.getChildAt(0);
         assertEquals("支持定制吗？", ((android.widget.TextView) item.findViewById(R.id.questionTv)).getText().toString());
-        item.findViewById(R.id.selectIv).performClick();
+        AppJob.tap(item.findViewById(R.id.selectIv));
         clickInDialog("确定");
         assertTrue(AppJob.shows(config, "支持定制吗？"));
         assertTrue(AppJob.shows(config, "已配置 2/10 条问答"));
@@ -247,11 +324,24 @@ public class GoodsJobsTest {
                 && "支持定制吗？".equals(q.get("question").getAsString())).size() == 1);
     }
 
+    /** The page the home tab's common service opens, as the seller starts it. */
+    private static Activity fromHome(String service) throws Exception {
+        Activity main = AppJob.main();
+        assertTrue(AppJob.shows(main, service));
+        return AppJob.page(AppJob.open(main, service));
+    }
+
     /** Whether the material page's picture grid holds the named picture (its cells show no names). */
     private static boolean listed(Activity page, String name) {
-        PicView pictures = (PicView) ((MaterialActivity) page).fragmentAdapter.getCurrentFragment();
+        return listed((PicView) ((MaterialActivity) page).fragmentAdapter.getCurrentFragment(), name);
+    }
+
+    private static boolean listed(PicView pictures, String name) {
+        if (pictures.adapter == null) {
+            return false;
+        }
         for (MaterialLineModel line : pictures.adapter.getDataList()) {
-            for (MaterialItemModel item : new MaterialItemModel[]{line.getItem1(), line.getItem2(), line.getItem3()}) {
+            for (MaterialItemModel item : new MaterialItemModel[]{line.getItem1(), line.getItem2(), line.getItem3(), line.getItem4()}) {
                 if (item != null && name.equals(item.getFileName())) {
                     return true;
                 }
