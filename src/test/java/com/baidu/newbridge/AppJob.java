@@ -1,8 +1,10 @@
 package com.baidu.newbridge;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -36,6 +38,7 @@ import com.baidu.sapi2.SapiAccountManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -163,6 +166,21 @@ public final class AppJob {
             Thread.sleep(10);
         }
         return done.getAsBoolean();
+    }
+
+    /** Waits for a shown dialog whose texts hold the text: the main screen shows its dialogs in the order their answers come. */
+    public static Dialog shownDialog(String text) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        assertTrue("no shown dialog holds " + text, waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                    found[0] = dialog;
+                    return true;
+                }
+            }
+            return false;
+        }));
+        return found[0];
     }
 
     public static void idle() throws InterruptedException {

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,8 +13,6 @@ import com.baidu.newbridge.AppJob;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Test helper: what a user does on a page (tap a text, type) and the page that a tap opened.
@@ -62,19 +58,6 @@ public final class UiSteps {
     public static void typeInDialog(int id, String text) throws InterruptedException {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(id)).setText(text);
         AppJob.idle();
-    }
-
-    /** Draws the page as the user sees it to target/screenshots/NAME.png. */
-    public static File shot(Activity page, String name) throws Exception {
-        View root = page.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/screenshots/" + name + ".png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return png;
     }
 
     public static String texts(Activity page) {

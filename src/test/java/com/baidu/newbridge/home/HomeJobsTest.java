@@ -13,7 +13,6 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
-import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.home.utils.FreeShopManager;
 import com.baidu.newbridge.sail.task.SailTaskManger;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
@@ -112,8 +111,8 @@ public class HomeJobsTest {
         }
         main();
         // the check follows the updated privacy agreement
-        assertTrue(AppJob.waitFor(() -> UiSteps.dialogTexts().contains("同意并继续")));
-        UiSteps.clickInDialog("同意并继续");
+        AppJob.tap(AppJob.find(AppJob.shownDialog("同意并继续").getWindow().getDecorView(), "同意并继续"));
+        AppJob.idle();
         assertTrue(AppJob.waitFor(() -> upgrades() == 1));
         main();
         assertEquals(1, upgrades());

@@ -54,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -202,7 +201,7 @@ public class ShellJobsTest {
     public void changedPrivacyPolicyIsAskedAgain() throws Exception {
         PreferencesUtil.putString(AgreementManger.PKEY_AGREEMENT_V_5, "0");
         AppJob.route(from, new BARouterModel("main"));
-        Dialog dialog = shownDialog("我们更新了隐私政策");
+        Dialog dialog = AppJob.shownDialog("我们更新了隐私政策");
         AppJob.tap(AppJob.find(dialog.getWindow().getDecorView(), "同意并继续"));
         assertEquals("1", PreferencesUtil.getString(AgreementManger.PKEY_AGREEMENT_V_5, ""));
         assertFalse(dialog.isShowing());
@@ -223,9 +222,9 @@ public class ShellJobsTest {
         server = AppJob.start(new File("src/test/resources/stubserver/p1update.json"), true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppJob.route(from, new BARouterModel("main"));
-        Dialog update = shownDialog("订单列表可按状态筛选");
+        Dialog update = AppJob.shownDialog("订单列表可按状态筛选");
         AppJob.tap(AppJob.find(update.getWindow().getDecorView(), "下载新包"));
-        Dialog progress = shownDialog("aipurchase-1.1.apk 100%");
+        Dialog progress = AppJob.shownDialog("aipurchase-1.1.apk 100%");
         AppJob.tap(AppJob.find(progress.getWindow().getDecorView(), "安装"));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -240,7 +239,7 @@ public class ShellJobsTest {
         server.store().object("update").addProperty("force", true);
         AboutActivity about = AppJob.route(from, new BARouterModel("about"));
         about.findViewById(com.baidu.crm.app.aipurchase.R.id.update).performClick();
-        Dialog update = shownDialog("订单列表可按状态筛选");
+        Dialog update = AppJob.shownDialog("订单列表可按状态筛选");
         assertTrue(AppJob.texts(update.getWindow().getDecorView()).contains("下载新包"));
         assertFalse(AppJob.texts(update.getWindow().getDecorView()).contains("取消"));
         update.onBackPressed();
@@ -248,20 +247,6 @@ public class ShellJobsTest {
     }
 
     /** Waits for a shown dialog whose texts hold the text (the main screen shows several, in no set order). */
-    private static Dialog shownDialog(String text) throws InterruptedException {
-        Dialog[] found = new Dialog[1];
-        assertTrue("no shown dialog holds " + text, AppJob.waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && AppJob.texts(dialog.getWindow().getDecorView()).contains(text)) {
-                    found[0] = dialog;
-                    return true;
-                }
-            }
-            return false;
-        }));
-        return found[0];
-    }
-
     // J0.7: the developer menu's domain screen starts from the host in use; a domain typed there
     // becomes the host of every gateway URL when the screen closes, and is listed on the next visit.
     @Test
