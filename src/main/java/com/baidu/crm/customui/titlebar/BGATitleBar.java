@@ -71,6 +71,8 @@ public class BGATitleBar extends RelativeLayout {
             }
         });
         leftButtons.addView(leftCtv, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        // the left item is the back arrow unless a page sets another icon or none
+        setLeftIconResource(R.drawable.icon_title_bar_back_left);
 
         titleLayout = new LinearLayout(context);
         titleLayout.setOrientation(LinearLayout.VERTICAL);
