@@ -194,11 +194,7 @@ public class GoodsJobsTest {
     // tapped picture is restored, and 全选 with 彻底删除 deletes the rest for good.
     @Test
     public void binRestoresAPictureAndDeletesTheRest() throws Exception {
-        // the loading dialog's endless spin gets its frames only as the clock moves on
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        Activity material = AppJob.route(from, new BARouterModel("material"));
-        material.findViewById(R.id.setting).performClick();
-        AppJob.idle();
+        Activity material = materialSettings();
         clickInDialog("回收站");
         Activity bin = opened(material);
         assertTrue(AppJob.shows(bin, "回收站（2）"));
@@ -224,17 +220,23 @@ public class GoodsJobsTest {
     // J4.9: a picture deleted on the material page goes to the bin, which keeps it (the dialog says 7 days).
     @Test
     public void pictureDeletedOnTheMaterialPageGoesToTheBin() throws Exception {
-        // the loading dialog's endless spin gets its frames only as the clock moves on
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        Activity material = AppJob.route(from, new BARouterModel("material"));
-        material.findViewById(R.id.setting).performClick();
-        AppJob.idle();
+        Activity material = materialSettings();
         clickInDialog("批量删除");
         AppJob.tap(material.findViewById(R.id.pic1));
         click(material, "批量删除(1)");
         assertTrue(dialogTexts().contains("保存至回收站7天"));
         clickInDialog("确定");
         assertTrue(AppJob.waitFor(() -> server.store().find("materials", "id", "m1").get("isRecycle").getAsBoolean()));
+    }
+
+    /** Opens the material page from its route and its settings menu (回收站, 批量删除). */
+    private Activity materialSettings() throws Exception {
+        // the loading dialog's endless spin gets its frames only as the clock moves on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Activity material = AppJob.route(from, new BARouterModel("material"));
+        material.findViewById(R.id.setting).performClick();
+        AppJob.idle();
+        return material;
     }
 
     // J4.11: a video on the video tab opens its player page, whose operate bar renames it on the server.
