@@ -99,6 +99,14 @@ public class Call {
         return path != null && path.startsWith("/") ? baseUrl() + path : path;
     }
 
+    /** A page to open ({type, path}, OpenPathModel): a web page's ("h5") path as its full URL. */
+    public JsonObject fullPage(JsonObject page) {
+        if ("h5".equals(Store.text(page, "type")) && page.has("path")) {
+            page.addProperty("path", fullUrl(Store.text(page, "path")));
+        }
+        return page;
+    }
+
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }

@@ -119,7 +119,11 @@ public class P3Paths implements Paths {
             answer.addProperty("hasBlock", shop.has("hasBlock") ? shop.get("hasBlock").getAsInt() : 0);
             answer.addProperty("hasDaily", shop.has("hasDaily") ? shop.get("hasDaily").getAsInt() : 0);
             answer.addProperty("isNew", shop.has("isNew") ? shop.get("isNew").getAsInt() : 0);
-            answer.add("bar", store.list("notices"));
+            JsonArray bar = new JsonArray();
+            for (JsonObject notice : store.where("notices", item -> true)) {
+                bar.add(call.fullPage(notice.deepCopy()));
+            }
+            answer.add("bar", bar);
             answer.add("banner", store.list("banners"));
             answer.add("inquiry", store.list("inquiry"));
             if (shop.has("info")) {
@@ -139,14 +143,14 @@ public class P3Paths implements Paths {
             if (size > 0) {
                 JsonArray items = new JsonArray();
                 for (JsonObject item : todo.subList(0, Math.min(size, todo.size()))) {
-                    items.add(Store.pick(item, "enName", "enTaskType", "cnTaskType", "name", "explainText", "operateName", "jump"));
+                    items.add(jump(call, Store.pick(item, "enName", "enTaskType", "cnTaskType", "name", "explainText", "operateName", "jump")));
                 }
                 answer.add("todoList", items);
                 answer.addProperty("countDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
                 return answer;
             }
-            answer.add("todoList", groups(todo));
-            answer.add("doneList", groups(done));
+            answer.add("todoList", groups(call, todo));
+            answer.add("doneList", groups(call, done));
             return answer;
         });
         // FreeShopModel reads the flag as is_free_shop
@@ -287,7 +291,7 @@ public class P3Paths implements Paths {
     }
 
     /** Operation items grouped by their group, in the order the groups first appear. */
-    private static JsonArray groups(List<JsonObject> items) {
+    private static JsonArray groups(Call call, List<JsonObject> items) {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject item : items) {
             String key = Store.text(item, "groupEnName");
@@ -299,12 +303,20 @@ public class P3Paths implements Paths {
                 g.add("list", new JsonArray());
                 return g;
             });
-            group.getAsJsonArray("list").add(Store.pick(item, "enName", "enTaskType", "cnTaskType", "name",
-                    "explainText", "operateName", "jump"));
+            group.getAsJsonArray("list").add(jump(call, Store.pick(item, "enName", "enTaskType", "cnTaskType", "name",
+                    "explainText", "operateName", "jump")));
         }
         JsonArray answer = new JsonArray();
         groups.values().forEach(answer::add);
         return answer;
+    }
+
+    /** An operation item whose jump, a web page on this server, goes as its full URL. */
+    private static JsonObject jump(Call call, JsonObject item) {
+        if (item.has("jump")) {
+            call.fullPage(item.getAsJsonObject("jump"));
+        }
+        return item;
     }
 
     private static String accId(JsonObject account) {

@@ -36,7 +36,14 @@ public class P5Paths implements Paths {
     @Override
     public void register(StubServer server) {
         store = server.store();
-        server.gateway("/aff/getShopInfo", call -> record("shops", call).deepCopy());
+        // the shop's home page on this server goes as its full URL
+        server.gateway("/aff/getShopInfo", call -> {
+            JsonObject shop = record("shops", call).deepCopy();
+            if (shop.has("homePage")) {
+                call.fullPage(shop.getAsJsonObject("homePage"));
+            }
+            return shop;
+        });
         // ShopSubInfoCustomParam: one field per call, named as the edit page names it
         server.gateway("/aff/updateShopInfo", call -> {
             JsonObject shop = record("shops", call);

@@ -41,10 +41,19 @@ public class P9Paths implements Paths {
     }
 
     private void registerAccountPaths(StubServer server) {
-        // ConfigParam: the account's configuration (ConfigModel); an account without one gets {}
+        // ConfigParam: the account's configuration (ConfigModel), its help page on this server as
+        // its full URL; an account without one gets {}
         server.gateway("/aff/config", call -> {
             JsonObject config = forAccount("mineConfigs", call.user());
-            return config == null || !config.has("config") ? new JsonObject() : config.get("config");
+            if (config == null || !config.has("config")) {
+                return new JsonObject();
+            }
+            JsonObject answer = config.getAsJsonObject("config").deepCopy();
+            JsonObject help = answer.getAsJsonObject("diaryhelp");
+            if (help != null && help.has("url")) {
+                help.addProperty("url", call.fullUrl(Store.text(help, "url")));
+            }
+            return answer;
         });
         // LoginNotifyParams: one notice per login, with the push parameters sent beside it
         server.gateway("/aff/notify", call -> {

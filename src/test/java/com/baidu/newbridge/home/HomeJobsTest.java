@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 
 import com.baidu.crm.app.aipurchase.R;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -76,7 +79,11 @@ public class HomeJobsTest {
     // J3.1-J3.3, J3.8: each action on the home tab opens its page.
     @Test
     public void homeActionsOpenTheirPages() throws Exception {
+        // the ringer is up, so the notice bar starts with the server's notice
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, audio.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
         MainFastActivity main = main();
+        assertEquals(server.baseUrl() + "/m/notice/1", AppJob.params(AppJob.open(main, "平台规则更新")).get("INTENT_URL"));
         assertEquals("com.baidu.newbridge.inquiry.activity.InquiryManagerActivity", AppJob.open(main, "询盘管理").getComponent().getClassName());
         assertEquals(server.baseUrl() + "/m/shop/decor", AppJob.params(AppJob.open(main, "店铺装修")).get("INTENT_URL"));
         assertEquals(server.baseUrl() + "/m/daily/report", AppJob.params(AppJob.open(main, "查看昨日经营日报")).get("INTENT_URL"));

@@ -119,6 +119,7 @@ public class HybridJobsTest {
         assertTrue(AppJob.shows(main, "示例五金店"));
         WebViewActivity page = AppJob.page(AppJob.open(main, "示例五金店"));
         assertTrue(AppJob.shows(page, "店铺首页"));
+        assertEquals(server.baseUrl() + "/m/shop/1001", shadowOf(page.webView).getLastLoadedUrl());
         assertNull(AppJob.find(page.getWindow().getDecorView(), "分享"));
         AppJob.tap(AppJob.find(page.getWindow().getDecorView(), "关闭"));
         assertTrue(page.isFinishing());
@@ -136,7 +137,7 @@ public class HybridJobsTest {
         WebViewActivity page = AppJob.page(shadowOf(app).getNextStartedActivity());
         assertTrue(AppJob.shows(page, "爱采购数据日报"));
         Intent help = AppJob.open(page, "帮助");
-        assertEquals("/affview/diaryhelp", AppJob.params(help).get("INTENT_URL"));
+        assertEquals(server.baseUrl() + "/affview/diaryhelp", AppJob.params(help).get("INTENT_URL"));
         assertEquals("帮助", AppJob.params(help).get("INTENT_TITLE"));
     }
 
@@ -148,6 +149,7 @@ public class HybridJobsTest {
         Activity list = AppJob.route(from, new BARouterModel("OPERATION_LIST"));
         assertTrue(AppJob.shows(list, "商品主图待优化"));
         WebViewActivity page = AppJob.page(AppJob.open(list, "分享名片"));
+        assertEquals(server.baseUrl() + "/m/card/share", shadowOf(page.webView).getLastLoadedUrl());
         assertNull(AppJob.find(page.getWindow().getDecorView(), "关闭"));
         AppJob.tap(AppJob.find(page.getWindow().getDecorView(), "分享"));
         AppJob.idle();
