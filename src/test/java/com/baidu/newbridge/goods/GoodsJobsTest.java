@@ -285,7 +285,7 @@ public class GoodsJobsTest {
         assertTrue(server.store().find("qaTemplates", "question", "多久发货？") != null);
 
         android.view.View row = (android.view.View) AppJob.find(page.getWindow().getDecorView(), "支持定制吗？").getParent();
-        row.findViewById(R.id.editIv).performClick();
+        AppJob.tap(row.findViewById(R.id.editIv));
         AppJob.idle();
         edit = opened(page);
         UiSteps.type(edit, R.id.answerEdt, "支持来图定制。");
@@ -296,7 +296,7 @@ public class GoodsJobsTest {
         assertEquals("支持来图定制。", server.store().find("qaTemplates", "id", "1").get("answer").getAsString());
 
         row = (android.view.View) AppJob.find(page.getWindow().getDecorView(), "多久发货？").getParent();
-        row.findViewById(R.id.deleteIv).performClick();
+        AppJob.tap(row.findViewById(R.id.deleteIv));
         AppJob.idle();
         clickInDialog("确定");
         assertTrue(AppJob.waitFor(() -> server.store().find("qaTemplates", "question", "多久发货？") == null));
@@ -318,6 +318,7 @@ public class GoodsJobsTest {
         android.widget.ListView templates = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         android.view.View item = templates.getChildAt(0);
         assertEquals("支持定制吗？", ((android.widget.TextView) item.findViewById(R.id.questionTv)).getText().toString());
+        AppJob.reachable(item.findViewById(R.id.editIv));
         AppJob.tap(item.findViewById(R.id.selectIv));
         clickInDialog("确定");
         assertTrue(AppJob.shows(config, "支持定制吗？"));

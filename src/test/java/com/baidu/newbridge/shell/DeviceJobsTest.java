@@ -146,7 +146,7 @@ public class DeviceJobsTest {
         Robolectric.setupContentProvider(Gallery.class, "media");
 
         CaptureActivity scan = AppJob.route(from, new BARouterModel("scan"));
-        scan.selectImageButton.performClick();
+        AppJob.tap(scan.selectImageButton);
         Intent pick = shadowOf(scan).getNextStartedActivity();
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/42")));
@@ -155,6 +155,8 @@ public class DeviceJobsTest {
         assertEquals(ScanTextActivity.class.getName(), next.getComponent().getClassName());
         Activity result = AppJob.page(next);
         assertTrue(AppJob.shows(result, "SN-2026-0042"));
+        AppJob.tap(scan.backButton);
+        assertTrue(scan.isFinishing());
     }
 
     // J14.6: the crop screen shows the picture under its square frame and returns the path of
