@@ -135,6 +135,8 @@ public class CustomerJobsTest {
         assertFalse(texts(page).contains("Anna"));
         click(page, "添加");
         assertTrue(AppJob.waitFor(() -> "1".equals(customer("3").get("custStatus").getAsString())));
+        AppJob.tap(page.findViewById(R.id.iv_return_main_contact));
+        assertTrue(page.isFinishing());
     }
 
     // J7.5: a customer's detail shows its data; black-listing it is stored by the server.
@@ -247,9 +249,8 @@ public class CustomerJobsTest {
         Activity list = AppJob.route(from, new BARouterModel("contact"));
         click(list, "重新加载");
         assertTrue(AppJob.shows(list, "张伟"));
-        BARouterModel model = new BARouterModel("contact");
-        model.setPage("search");
-        Activity page = AppJob.route(list, model);
+        AppJob.tap(shownTitleBar(list.getWindow().getDecorView()).rightSecondaryCtv);
+        Activity page = opened(list);
         EditText search = page.findViewById(R.id.title_bar_search);
         search.setText("An");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
