@@ -181,7 +181,8 @@ public class HybridJobsTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("会员"));
     }
 
-    // J11.6 error path: a component the server does not offer shows the error page, loads nothing.
+    // J11.6 error path: a component the server does not offer shows the error page, loads nothing;
+    // its 重试 loads the page once the server offers the component.
     @Test
     public void componentTheServerDoesNotOfferShowsTheErrorPage() throws Exception {
         BARouterModel model = new BARouterModel("bnjs");
@@ -189,7 +190,12 @@ public class HybridJobsTest {
         Activity forward = AppJob.route(from, model);
         Activity page = Robolectric.buildActivity(CompWebActivity.class, shadowOf(forward).getNextStartedActivity()).setup().get();
         assertTrue(AppJob.shows(page, "页面有些问题"));
-        assertNull(shadowOf(webView(page)).getLastLoadedUrl());
+        WebView web = webView(page);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        server.store().list("components").add(com.google.gson.JsonParser.parseString("{\"id\": \"fe-retired\", \"version\": \"1.0.0\","
+                + " \"pages\": [{\"name\": \"index\", \"file\": \"index.html\"}], \"files\": {\"index.html\": \"<html></html>\"}}"));
+        UiSteps.click(page, "重试");
+        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/fe-retired/1.0.0/index.html")));
     }
 
     // J11.2: the learn tab shows the study centre page of the component.
