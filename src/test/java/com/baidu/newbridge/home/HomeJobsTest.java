@@ -134,14 +134,26 @@ public class HomeJobsTest {
         assertEquals("1", event.get("id").getAsString());
     }
 
-    // J3.5: the operation list shows the items to do and those done, by group.
+    // J3.5: the operation list shows the items to do and those done, by group; a group's items
+    // stand one under the other.
     @Test
     public void operationListShowsToDoAndDone() throws Exception {
+        JsonObject stock = server.store().list("operations").get(0).getAsJsonObject().deepCopy();
+        stock.addProperty("enName", "stock");
+        stock.addProperty("name", "库存预警");
+        server.store().list("operations").add(stock);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Activity page = AppJob.route(from, new BARouterModel("OPERATION_LIST"));
-        assertTrue(AppJob.shows(page, "商品主图待优化"));
+        assertTrue(AppJob.shows(page, "库存预警"));
         String texts = AppJob.texts(page.getWindow().getDecorView());
         assertTrue(texts, texts.indexOf("商品主图待优化") < texts.indexOf("完善店铺信息"));
+        View first = AppJob.find(page.getWindow().getDecorView(), "商品主图待优化");
+        View second = AppJob.find(page.getWindow().getDecorView(), "库存预警");
+        AppJob.reachable(second);
+        int[] above = new int[2], below = new int[2];
+        first.getLocationOnScreen(above);
+        second.getLocationOnScreen(below);
+        assertTrue(below[1] >= above[1] + first.getHeight());
     }
 
     // J3.10: a seller not yet guided gets the growth plan's first guide step over the home tab;
@@ -163,6 +175,8 @@ public class HomeJobsTest {
     public void newCourseDotsTheLearnTab() throws Exception {
         MainFastActivity main = main();
         assertTrue(AppJob.waitFor(() -> main.mainActivity.mainTabView.findItem("learn").dropView.getVisibility() == View.VISIBLE));
+        // the dot has a size of its own: an empty text would be 0 px wide
+        AppJob.reachable(main.mainActivity.mainTabView.findItem("learn").dropView);
     }
 
     // J3.4: a free shop's home tab leaves out the growth card.

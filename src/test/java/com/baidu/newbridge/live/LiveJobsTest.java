@@ -126,6 +126,7 @@ public class LiveJobsTest {
         SaveDataAction.saveStoredValue("SCMaxLiveId", "302");
         MainTabView tabs = AppJob.main().mainActivity.mainTabView;
         assertTrue(AppJob.waitFor(() -> tabs.findItem("learn").dropView.getVisibility() == View.VISIBLE));
+        AppJob.reachable(tabs.findItem("learn").dropView);
     }
 
     // J13.7: the debug menu's live entry enters the room typed in, through the live plugin host.

@@ -10,6 +10,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.provider.Settings;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.label.LabelView;
@@ -112,6 +116,11 @@ public class MineJobsTest {
         Activity page = UiSteps.opened(main);
         assertTrue(AppJob.shows(page, "seller@example.com"));
         assertTrue(AppJob.shows(page, "已绑定"));
+        // the picture over the switches is drawn (its placeholder here)
+        View picture = page.findViewById(com.baidu.crm.app.aipurchase.R.id.open_image);
+        Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(drawn));
+        assertTrue(Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)) > 0);
     }
 
     // J9.4: unbinding WeChat notifications, confirmed, is kept by the server and closes the page.

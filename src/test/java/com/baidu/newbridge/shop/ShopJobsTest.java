@@ -69,6 +69,14 @@ public class ShopJobsTest {
         Activity page = AppJob.route(from, new BARouterModel("shop"));
         assertTrue(AppJob.shows(page, "示例五金店"));
         assertTrue(UiSteps.texts(page).contains("2027-12-31"));
+        logoShows(page.findViewById(com.baidu.crm.app.aipurchase.R.id.iv_shop_logo));
+    }
+
+    // the logo's picture fills its square, so its placeholder shows while no picture is loaded
+    private static void logoShows(View logo) throws InterruptedException {
+        View picture = logo.findViewById(com.baidu.crm.app.aipurchase.R.id.head_img_iv);
+        AppJob.reachable(picture);
+        assertEquals(logo.getHeight(), picture.getHeight());
     }
 
     // J5.2: a shop field is edited on its one-field page: a bad e-mail is refused, a good one is
@@ -114,6 +122,7 @@ public class ShopJobsTest {
         assertTrue(AppJob.shows(shop, "店铺资料"));
         Activity edit = AppJob.page(AppJob.open(shop, "店铺资料"));
         assertTrue(AppJob.shows(edit, "店铺Logo"));
+        logoShows(edit.findViewById(com.baidu.crm.app.aipurchase.R.id.avatar));
         Intent toPicker = AppJob.open(edit, "店铺Logo");
         Activity picker = AppJob.page(toPicker);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
