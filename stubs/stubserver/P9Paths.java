@@ -41,8 +41,8 @@ public class P9Paths implements Paths {
     }
 
     private void registerAccountPaths(StubServer server) {
-        // ConfigParam: the account's configuration (ConfigModel), its help page on this server as
-        // its full URL; an account without one gets {}
+        // ConfigParam: the account's configuration (ConfigModel), its help page and name card page
+        // on this server as their full URLs; an account without one gets {}
         server.gateway("/aff/config", call -> {
             JsonObject config = forAccount("mineConfigs", call.user());
             if (config == null || !config.has("config")) {
@@ -52,6 +52,10 @@ public class P9Paths implements Paths {
             JsonObject help = answer.getAsJsonObject("diaryhelp");
             if (help != null && help.has("url")) {
                 help.addProperty("url", call.fullUrl(Store.text(help, "url")));
+            }
+            JsonObject card = answer.has("wxcard") ? answer.getAsJsonObject("wxcard").getAsJsonObject("my") : null;
+            if (card != null && card.has("url")) {
+                card.addProperty("url", call.fullUrl(Store.text(card, "url")));
             }
             return answer;
         });
@@ -229,7 +233,8 @@ public class P9Paths implements Paths {
     }
 
     private void registerSurveys(StubServer server) {
-        // QuestionnaireParam p/s: the surveys, newest first, with the account's submitted state
+        // QuestionnaireParam p/s: the surveys, newest first, with the account's submitted state and
+        // their pages on this server as full URLs
         server.gateway("/appapi/survey/list_letter", call -> {
             String accId = accId(call.user());
             List<JsonObject> all = store.where("surveys", item -> true);
@@ -238,6 +243,7 @@ public class P9Paths implements Paths {
             for (JsonElement element : Store.page(all, call.intParam("p", 1), call.intParam("s", 10))) {
                 JsonObject survey = element.getAsJsonObject();
                 JsonObject row = Store.pick(survey, "id", "title", "url", "createTime");
+                row.addProperty("url", call.fullUrl(Store.text(survey, "url")));
                 row.addProperty("isSubmited", submitted(survey, accId) ? 1 : 0);
                 page.add(row);
             }
@@ -255,11 +261,14 @@ public class P9Paths implements Paths {
             answer.addProperty("has", open > 0 ? 1 : 0);
             return answer;
         });
+        // QuestionnaireTaskListModel: the survey of each page, its survey page as a full URL
         server.gateway("/appapi/survey/tasks", call -> {
             call.user();
             JsonArray list = new JsonArray();
             for (JsonObject task : store.where("surveyTasks", item -> true)) {
-                list.add(Store.pick(task, "path", "url", "title"));
+                JsonObject row = Store.pick(task, "path", "url", "title");
+                row.addProperty("url", call.fullUrl(Store.text(task, "url")));
+                list.add(row);
             }
             JsonObject answer = new JsonObject();
             answer.add("list", list);

@@ -149,13 +149,14 @@ public class MineJobsTest {
                 report -> "1001".equals(Store.text(report, "accId")) && "a1b2c3d4e5f60718".equals(Store.text(report, "AndroidID"))).size() == 1));
     }
 
-    // J9.6: the survey list shows the surveys, newest first.
+    // J9.6: the survey list shows the surveys, newest first; one opens its page.
     @Test
     public void questionnaireListsTheSurveys() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("questionnaire"));
         assertTrue(AppJob.shows(page, "Shop tools survey"));
         String texts = UiSteps.texts(page);
         assertTrue(texts.indexOf("Notification survey") < texts.indexOf("Shop tools survey"));
+        assertEquals(server.baseUrl() + "/affview/survey/2", AppJob.params(AppJob.open(page, "Notification survey")).get("INTENT_URL"));
     }
 
     // J9.7: the privacy page lists the agreement pages.
