@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.webkit.CookieManager;
 
 import com.baidu.newbridge.AppJob;
@@ -35,9 +38,9 @@ import stubserver.StubServer;
 
 /**
  * Part 6 message-centre and enquiry jobs against the server stand-in with
- * src/test/resources/stubserver/p6chat.json (clues 5001-5007: five enquiries of types 8 and 9, two
- * of them open, one expired, one closed older-format (origin 1) one without contact; a data daily
- * and a card message).
+ * src/test/resources/stubserver/p6chat.json (clues 5001-5008: six enquiries of types 8 and 9, two
+ * of them open, one expired, one closed older-format (origin 1) one without contact, one with a
+ * status tag (已报价); a data daily and a card message).
  */
 @RunWith(RobolectricTestRunner.class)
 // a phone's screen, where the message tab shows its strip and several conversations together
@@ -66,20 +69,22 @@ public class MessageCentreJobsTest {
         return main;
     }
 
-    // J6.7: the message tab shows each message type's unread count and opens the type's list;
-    // opening a message there marks it read
+    // J6.7: the message tab shows each message type's unread count and opens the type's list,
+    // whose rows draw with their status tags; opening a message there marks it read
     @Test
     public void messageTabOpensOneTypeAndReadsOnOpen() throws Exception {
         MainFastActivity main = messageTab();
         assertTrue(AppJob.shows(main, "2条新线索"));
-        assertTrue(AppJob.texts(main.getWindow().getDecorView()).contains("1条新询价"));
-        UiSteps.click(main, "线索推荐");
+        assertTrue(AppJob.texts(main.getWindow().getDecorView()).contains("2条新询价"));
+        UiSteps.click(main, "留言询价");
         Activity page = UiSteps.opened(main);
-        assertTrue(AppJob.shows(page, "赵先生"));
-        assertFalse(AppJob.texts(page.getWindow().getDecorView()).contains("钱女士"));
+        assertTrue(AppJob.shows(page, "吴女士"));
+        View shown = page.getWindow().getDecorView();
+        assertFalse(AppJob.texts(shown).contains("赵先生"));
+        shown.draw(new Canvas(Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888)));
 
-        page.findViewById(com.baidu.crm.app.aipurchase.R.id.layout_content).performClick();
-        assertTrue(AppJob.waitFor(() -> "1".equals(Store.text(server.store().find("clues", "msgId", "5001"), "unRead"))));
+        AppJob.tap(AppJob.find(shown, "吴女士"));
+        assertTrue(AppJob.waitFor(() -> "1".equals(Store.text(server.store().find("clues", "msgId", "5008"), "unRead"))));
     }
 
     // J6.10: a seller outside the A/B test group (the B2B_AB_SID cookie the web pages set) gets the
@@ -119,8 +124,8 @@ public class MessageCentreJobsTest {
     @Test
     public void enquiryListShowsTheRateAndFiltersByStatusAndType() throws Exception {
         InquiryManagerActivity list = openEnquiries();
-        assertTrue(AppJob.shows(list, "80%"));
-        assertEquals("5", ((android.widget.TextView) list.findViewById(com.baidu.crm.app.aipurchase.R.id.receive_num)).getText().toString());
+        assertTrue(AppJob.shows(list, "83%"));
+        assertEquals("6", ((android.widget.TextView) list.findViewById(com.baidu.crm.app.aipurchase.R.id.receive_num)).getText().toString());
         assertEquals("1", ((android.widget.TextView) list.findViewById(com.baidu.crm.app.aipurchase.R.id.wait_response_num)).getText().toString());
 
         UiSteps.click(list, "已响应");

@@ -267,7 +267,7 @@ public class MessageCenterListAdapter extends BaseMsgListAdapter {
         builder.append(status);
 
         final TextDrawable drawable = new TextDrawable(context, status, valid);
-        final ImageSpanAlignCenter imageSpan = new ImageSpanAlignCenter(drawable, 0, ScreenUtil.dp2px(17));
+        final ImageSpanAlignCenter imageSpan = new ImageSpanAlignCenter(drawable, drawable.width, ScreenUtil.dp2px(17));
         builder.setSpan(imageSpan, 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
