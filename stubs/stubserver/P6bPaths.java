@@ -45,8 +45,8 @@ public class P6bPaths implements Paths {
             List<JsonObject> found = new ArrayList<>();
             Set<String> types = tokens(call.param("msgTypeList"));
             String responseType = call.param("responseType", "0");
-            long from = time(call.param("sTime"), 0);
-            long to = time(call.param("eTime"), Long.MAX_VALUE);
+            long from = time(call.param("stime"), 0);
+            long to = time(call.param("etime"), Long.MAX_VALUE);
             for (JsonObject clue : cluesOf(accId)) {
                 long created = longOf(clue, "createTime");
                 if (matchesType(clue, types) && matchesResponse(clue, responseType) && created >= from && created <= to) {

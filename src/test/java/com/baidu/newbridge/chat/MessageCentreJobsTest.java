@@ -120,9 +120,10 @@ public class MessageCentreJobsTest {
     }
 
     // J6.8: the enquiry list shows the response rate, one list per response status, and the type
-    // condition refreshes the lists
+    // and date conditions refresh the lists
     @Test
-    public void enquiryListShowsTheRateAndFiltersByStatusAndType() throws Exception {
+    public void enquiryListShowsTheRateAndFiltersByStatusTypeAndDate() throws Exception {
+        server.store().find("clues", "msgId", "5003").addProperty("createTime", System.currentTimeMillis() - 86400000L);
         InquiryManagerActivity list = openEnquiries();
         assertTrue(AppJob.shows(list, "83%"));
         assertEquals("6", ((android.widget.TextView) list.findViewById(com.baidu.crm.app.aipurchase.R.id.receive_num)).getText().toString());
@@ -137,6 +138,18 @@ public class MessageCentreJobsTest {
         AppJob.tap(AppJob.find(list.getWindow().getDecorView(), "店铺询盘"));
         assertTrue(AppJob.waitFor(() -> !AppJob.texts(list.getWindow().getDecorView()).contains("赵先生")));
         assertTrue(AppJob.texts(list.getWindow().getDecorView()).contains("孙先生"));
+
+        // 5003 came in yesterday, the others over nine months ago; three to nine months ago holds none
+        UiSteps.click(list, "询盘时间");
+        UiSteps.click(list, "昨天");
+        UiSteps.click(list, "确定");
+        assertTrue(AppJob.waitFor(() -> !AppJob.texts(list.getWindow().getDecorView()).contains("询价：不锈钢板")));
+        assertTrue(AppJob.texts(list.getWindow().getDecorView()).contains("询价：膨胀螺栓"));
+        UiSteps.click(list, "昨天");
+        UiSteps.click(list, "三个月前询盘");
+        UiSteps.click(list, "确定");
+        assertTrue(AppJob.shows(list, "去商机广场"));
+        assertFalse(AppJob.texts(list.getWindow().getDecorView()).contains("询价：膨胀螺栓"));
     }
 
     // J6.9: an enquiry of the list opens its detail, where the seller rates it
