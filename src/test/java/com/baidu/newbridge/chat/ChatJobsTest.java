@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.crm.customui.titlebar.BGATitleBar;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -117,7 +122,8 @@ public class ChatJobsTest {
         assertTrue(AppJob.shows(chat, "那我下单了"));
     }
 
-    // J6.3 and J6.4: the buyer becomes a customer, gets a phone, and the call dialog offers it and a private number
+    // J6.3 and J6.4: the buyer becomes a customer, gets the phone of their message, and the call
+    // dialog offers it and a private number
     @Test
     public void buyerIsAddedAsCustomerWithAPhoneAndCanBeCalled() throws Exception {
         // the add-contact notice shows once the safety tip was closed for the session today
@@ -134,14 +140,19 @@ public class ChatJobsTest {
         assertTrue(AppJob.waitFor(() -> chat.contactId != 0));
         assertEquals(View.GONE, notice.getVisibility());
 
-        chat.addPhoneToCus("13900000401");
+        TextView message = (TextView) AppJob.find(chat.getWindow().getDecorView(), "你好，我的电话13900000401");
+        AppJob.reachable(message);
+        Spanned text = (Spanned) message.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
+        AppJob.idle();
+        UiSteps.clickInDialog("添加到联系人");
         assertTrue(AppJob.waitFor(() -> chat.privateCallModel != null
                 && chat.privateCallModel.mobilePhone != null && !chat.privateCallModel.mobilePhone.isEmpty()));
-        chat.onRightSecondaryClick();
+        AppJob.tap(((BGATitleBar) chat.findViewById(R.id.base_title_bar)).rightSecondaryCtv);
         AppJob.idle();
-        String offered = UiSteps.dialogTexts();
-        assertTrue(offered.contains("隐私电话"));
-        assertTrue(offered.contains("13900000401"));
+        assertTrue(UiSteps.dialogTexts().contains("隐私电话"));
+        UiSteps.clickInDialog("13900000401");
+        assertEquals("tel:13900000401", Shadows.shadowOf(chat).getNextStartedActivity().getData().toString());
     }
 
     // J6.5: a service account's page shows its articles
