@@ -65,7 +65,10 @@ public class P3Paths implements Paths {
             for (String name : names(call, "reqParam")) {
                 JsonObject count = new JsonObject();
                 count.addProperty("serverEnName", name);
-                count.addProperty("unReadCount", unread.has(name) ? unread.get(name).getAsInt() : 0);
+                // the system notices' names count their unread notices, as the message tab's row does
+                Integer notices = P6Paths.unreadNoticesNamed(store, name);
+                count.addProperty("unReadCount", notices != null ? notices
+                        : unread.has(name) ? unread.get(name).getAsInt() : 0);
                 counts.add(count);
             }
             JsonObject answer = new JsonObject();

@@ -357,8 +357,8 @@ public class P6Paths implements Paths {
     /**
      * System notices (store notices 90, rule notices 91): the paged list, unread counts by group
      * and marking a type read. Data: "systemNotices" (msgId, msgTypeId, title, createTime,
-     * msgContent: the notice's content as JSON text, unRead 1 / 0); P3's "serviceUnread" holds the
-     * unread count per type name and is kept in step.
+     * msgContent: the notice's content as JSON text, unRead 1 / 0); P3's unread count of a type
+     * name (NOTICE_NAMES) is counted from them too.
      */
     private void registerNotices(StubServer server) {
         server.gateway("/push/querylist", call -> {
@@ -388,8 +388,7 @@ public class P6Paths implements Paths {
             for (String type : typeList(call.param("msgTypeList"))) {
                 JsonObject group = new JsonObject();
                 group.addProperty("msgTypeId", type);
-                group.addProperty("unReadCount", store.where("systemNotices", item -> type.equals(Store.text(item, "msgTypeId"))
-                        && "1".equals(Store.text(item, "unRead"))).size()
+                group.addProperty("unReadCount", unreadNotices(store, type)
                         + store.where("clues", item -> type.equals(Store.text(item, "msgTypeId"))
                         && accId.equals(Store.text(item, "accId")) && "0".equals(Store.text(item, "unRead"))).size());
                 answer.add(group);
@@ -406,15 +405,23 @@ public class P6Paths implements Paths {
             for (JsonObject item : store.where("systemNotices", notice -> types.contains(Store.text(notice, "msgTypeId")))) {
                 item.addProperty("unRead", 0);
             }
-            JsonObject unread = store.object("serviceUnread");
-            for (String type : types) {
-                String name = NOTICE_NAMES.get(type);
-                if (name != null) {
-                    unread.addProperty(name, 0);
-                }
-            }
             return null;
         });
+    }
+
+    private static int unreadNotices(Store store, String type) {
+        return store.where("systemNotices", item -> type.equals(Store.text(item, "msgTypeId"))
+                && "1".equals(Store.text(item, "unRead"))).size();
+    }
+
+    /** The unread system notices of a type name (b2bStoreMsg, b2bViolationMsg); null for other names. */
+    static Integer unreadNoticesNamed(Store store, String name) {
+        for (Map.Entry<String, String> entry : NOTICE_NAMES.entrySet()) {
+            if (entry.getValue().equals(name)) {
+                return unreadNotices(store, entry.getKey());
+            }
+        }
+        return null;
     }
 
     private static final int MAX_CUSTOMERS = 3000;
