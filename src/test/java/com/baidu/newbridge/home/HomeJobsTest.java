@@ -141,8 +141,8 @@ public class HomeJobsTest {
         assertEquals("1", event.get("id").getAsString());
     }
 
-    // J3.5: the operation list shows the items to do and those done, by group; a group's items
-    // stand one under the other.
+    // J3.5: the operation list shows the items to do and those done under their headings, by
+    // group with its icon; a group's items stand one under the other.
     @Test
     public void operationListShowsToDoAndDone() throws Exception {
         JsonObject stock = server.store().list("operations").get(0).getAsJsonObject().deepCopy();
@@ -157,6 +157,11 @@ public class HomeJobsTest {
         View first = AppJob.find(page.getWindow().getDecorView(), "商品主图待优化");
         View second = AppJob.find(page.getWindow().getDecorView(), "库存预警");
         AppJob.reachable(second);
+        AppJob.reachable(AppJob.find(page.getWindow().getDecorView(), "待完成"));
+        AppJob.reachable(AppJob.find(page.getWindow().getDecorView(), "已完成"));
+        View icon = page.findViewById(R.id.icon);
+        AppJob.reachable(icon);
+        assertEquals(icon.getWidth(), icon.getHeight());
         int[] above = new int[2], below = new int[2];
         first.getLocationOnScreen(above);
         second.getLocationOnScreen(below);
