@@ -35,6 +35,7 @@ import com.baidu.newbridge.utils.data.manger.DataManger;
 import com.baidu.newbridge.utils.user.AccountUtils;
 import com.baidu.newbridge.utils.user.PassAccountUtils;
 import com.baidu.sapi2.SapiAccountManager;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,11 +50,12 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
  * Test helper: the app as a job test meets it. The server stand-in starts afresh with the test
- * data, the app's environment setting points at it, the seller is signed in with the stand-in's
+ * data, the app's environment setting points at it, the data file's seller is signed in with its
  * session, and pages open by route the way the app opens them.
  */
 public final class AppJob {
@@ -98,7 +100,10 @@ public final class AppJob {
         PreferencesUtil.putBoolean("PKEY_AGREEMENT", true);
         SdkUtils.initAllSdks((NewBridgeApplication) RuntimeEnvironment.getApplication());
         if (signedIn) {
-            AccountUtils.getInstance().saveAccount("1001", "token-seller", null, null, null, null, null, "seller");
+            // the data file's seller: its first account that is not frozen, with its session
+            JsonObject seller = server.store().where("accounts", account -> !"0".equals(Store.text(account, "status"))).get(0);
+            AccountUtils.getInstance().saveAccount(Store.text(seller, "accId"), Store.text(seller, "token"),
+                    null, null, null, null, null, Store.text(seller, "loginName"));
         }
         return server;
     }

@@ -31,8 +31,8 @@ import stubserver.StubServer;
  * The app's start here: Robolectric is its host. Not part of the normal test run (surefire leaves
  * Launcher* out); README's start command runs it with -Dtest=Launcher. It starts the server
  * stand-in with the data file in -Dlaunch.data and points the app's environment setting (the
- * debug domains) at it, accepts the agreement and signs the seller in (unless
- * -Dlaunch.signedIn=false) as behind the splash, creates the real Application from the manifest,
+ * debug domains) at it, accepts the agreement and signs the data file's seller in (its first
+ * account that is not frozen; unless -Dlaunch.signedIn=false) as behind the splash, creates the real Application from the manifest,
  * starts MainFastActivity (the app's own launch) or, with -Dlaunch.route, routes there through the
  * app's router, runs the main looper a few seconds, prints the texts on screen and writes
  * target/screenshots/launch.png.
