@@ -14,13 +14,25 @@ import java.lang.reflect.Method;
  * Robolectric's stand-in for the app's process start (it takes this class for the manifest's
  * Application): each test starts the Application afresh, while the module table and the
  * preferences handle, being static, would keep the last test's, so they
- * start empty as in a new process. When a test ends, its process ends: requests still under way
- * are cancelled, so no late answer reaches the next test.
+ * start empty as in a new process, and Retrofit calls back on the main thread as on a device.
+ * When a test ends, its process ends: requests still under way are cancelled, so no late answer
+ * reaches the next test.
  */
 public class TestNewBridgeApplication extends NewBridgeApplication implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
+        // On a device Retrofit calls back on the main thread: it picks that (Android) mode once, as
+        // its Platform class starts, and only on a VM named Dalvik; other libraries see the JVM's name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, TestNewBridgeApplication.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         BAModuleManger.models.clear();
         BAModuleManger.globalConfig = null;
         PreferencesUtil.prefs = null;

@@ -2,6 +2,7 @@ package com.baidu.newbridge.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.webkit.WebView;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.lib.account.model.LoginData;
 import com.baidu.crm.lib.account.sample.MixLoginActivity;
+import com.baidu.crm.lib.account.view.VerifyImage;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.crm.lib.account.model.RealTokenData;
 import com.baidu.newbridge.AppJob;
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,12 +162,23 @@ public class LoginJobsTest {
         assertEquals(LoginActivityChild.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J2.1 rules: leaving the account field asks the server the account's type (a sub-account
-    // switches the page to the sub-account sign-in); the button waits for every field, and nothing
-    // starts before the agreement is accepted.
+    // J2.1 rules: the picture code draws, or the page says it has none and offers a retry (the
+    // account library calls back on the main thread, as on a device; the handshake is sealed with
+    // the maker's RSA key, so the session key read from the stand-in's answer passes the page's
+    // check only by chance); leaving the account field asks the server the account's type (a
+    // sub-account switches the page to the sub-account sign-in); the button waits for every field,
+    // and nothing starts before the agreement is accepted.
     @Test
     public void theFormAsksTheAccountTypeAndWaitsForEveryField() throws Exception {
         LoginActivityChild login = AppJob.route(from, new BARouterModel("login"));
+        VerifyImage code = login.verifyCodeImage;
+        assertTrue(AppJob.waitFor(() -> !code.isLoading()));
+        if (code.image.getVisibility() == View.VISIBLE) {
+            assertNotNull(code.image.getDrawable());
+        } else {
+            assertEquals("出现错误，验证码取不到啦，请稍后再试", ShadowToast.getTextOfLatestToast());
+            AppJob.reachable(code.errorText);
+        }
         login.usernameInput.requestFocus();
         login.usernameInput.setText("seller:clerk");
         login.passwordInput.requestFocus();
