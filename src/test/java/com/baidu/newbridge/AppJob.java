@@ -12,10 +12,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Rect;
 import android.provider.MediaStore;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -39,6 +41,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -147,8 +150,13 @@ public final class AppJob {
         } catch (PackageManager.NameNotFoundException e) {
             throw new AssertionError("the manifest declares no " + page.getName());
         }
+        // A page that keeps drawing (the sign-in page's picture spinner) would make every idle
+        // endless: as in the Launcher, its frames come as the clock moves on; other pages draw as before.
+        boolean paused = ShadowChoreographer.isPaused();
+        ShadowChoreographer.setPaused(true);
         T activity = (T) Robolectric.buildActivity(page, next).setup().get();
         idle();
+        ShadowChoreographer.setPaused(paused || ReflectionHelpers.<Boolean>getField(Choreographer.getInstance(), "mFrameScheduled"));
         return activity;
     }
 
@@ -227,9 +235,9 @@ public final class AppJob {
     }
 
     /**
-     * Taps the view the way a finger does: its own listener, its parent's, or its list item's.
-     * A view the user can't reach (not shown, laid out at 0 px, or outside its screen where
-     * nothing scrolls to it) fails the tap.
+     * Taps the view the way a finger does: its own listener (or a check box's own toggle), its
+     * parent's, or its list item's. A view the user can't reach (not shown, laid out at 0 px, or
+     * outside its screen where nothing scrolls to it) or that nothing takes the tap of fails the tap.
      */
     public static void tap(View view) throws InterruptedException {
         if (view == null) {
@@ -239,7 +247,7 @@ public final class AppJob {
         View child = view;
         ViewParent parent = view.getParent();
         while (child != null) {
-            if (child.hasOnClickListeners()) {
+            if (child.hasOnClickListeners() || child instanceof Checkable && child.isClickable()) {
                 child.performClick();
                 return;
             }
@@ -252,6 +260,7 @@ public final class AppJob {
             child = parent instanceof View ? (View) parent : null;
             parent = child == null ? null : child.getParent();
         }
+        throw new AssertionError(describe(view) + " takes no tap: neither it nor a parent has a listener");
     }
 
     /** Fails unless the user can reach the view (waiting for a pending layout first). */

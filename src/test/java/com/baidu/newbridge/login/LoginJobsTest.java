@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,8 +67,6 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // the picture code's spinner turns without end: frames come as the clock moves on
-        ShadowChoreographer.setPaused(true);
         server = AppJob.start(new File("src/test/resources/stubserver/p2accounts.json"), false);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }

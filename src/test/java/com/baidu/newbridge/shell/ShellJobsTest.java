@@ -247,8 +247,9 @@ public class ShellJobsTest {
     }
 
     /** Waits for a shown dialog whose texts hold the text (the main screen shows several, in no set order). */
-    // J0.7: the developer menu's domain screen starts from the host in use; a domain typed there
-    // becomes the host of every gateway URL when the screen closes, and is listed on the next visit.
+    // J0.7: the developer menu's domain screen starts from the host in use; a listed domain tapped
+    // fills the field; a domain typed there becomes the host of every gateway URL when the screen
+    // closes, and is listed on the next visit.
     @Test
     public void debugDomainScreenChangesTheHost() throws Exception {
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
@@ -256,6 +257,8 @@ public class ShellJobsTest {
         assertEquals(DoMainActivity.class.getName(), next.getComponent().getClassName());
         DoMainActivity domain = AppJob.page(next);
         assertEquals(server.baseUrl(), domain.currentEdit.getText().toString());
+        AppJob.tap(AppJob.find(domain.getWindow().getDecorView(), "https://shop.example"));
+        assertEquals("https://shop.example", domain.currentEdit.getText().toString());
 
         String chosen = server.baseUrl().replace("127.0.0.1", "localhost");
         domain.currentEdit.setText(chosen);
