@@ -252,6 +252,8 @@ public class ShellJobsTest {
     // closes, and is listed on the next visit.
     @Test
     public void debugDomainScreenChangesTheHost() throws Exception {
+        // the main screen's requests, registered as the app runs, are among those the host moves
+        AppJob.main();
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
         Intent next = pick(menu, 6);
         assertEquals(DoMainActivity.class.getName(), next.getComponent().getClassName());
