@@ -58,7 +58,7 @@ public class P6bPaths implements Paths {
             int pageSize = call.intParam("pageSize", 10);
             JsonArray list = new JsonArray();
             for (JsonElement clue : Store.page(found, pageNo, pageSize)) {
-                list.add(forApp(clue.getAsJsonObject()));
+                list.add(forApp(call, clue.getAsJsonObject()));
             }
             JsonObject answer = new JsonObject();
             answer.add("msgList", list);
@@ -69,7 +69,7 @@ public class P6bPaths implements Paths {
                     : String.valueOf(longOf(list.get(list.size() - 1).getAsJsonObject(), "createTime")));
             return answer;
         });
-        server.gateway("/aff/clueDetail", call -> forApp(clue(call)));
+        server.gateway("/aff/clueDetail", call -> forApp(call, clue(call)));
         server.gateway("/push/update", call -> {
             clue(call).addProperty("unRead", 1);
             return "";
@@ -279,13 +279,19 @@ public class P6bPaths implements Paths {
         return clue.getAsJsonObject("msgContent");
     }
 
-    /** The record as the app reads it: msgContent travels as JSON text, with the clue id in it. */
-    private static JsonObject forApp(JsonObject clue) {
+    /**
+     * The record as the app reads it: msgContent travels as JSON text, with the clue id in it and
+     * its page (a daily's url, which the app opens) as a full URL.
+     */
+    private static JsonObject forApp(Call call, JsonObject clue) {
         JsonObject copy = clue.deepCopy();
         copy.remove("accId");
         JsonObject content = content(clue).deepCopy();
         if (!content.has("dispId") && clue.has("dispId")) {
             content.add("dispId", clue.get("dispId"));
+        }
+        if (content.has("url")) {
+            content.addProperty("url", call.fullUrl(Store.text(content, "url")));
         }
         copy.addProperty("msgContent", content.toString());
         return copy;

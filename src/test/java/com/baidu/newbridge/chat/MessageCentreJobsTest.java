@@ -85,6 +85,11 @@ public class MessageCentreJobsTest {
 
         AppJob.tap(AppJob.find(shown, "吴女士"));
         assertTrue(AppJob.waitFor(() -> "1".equals(Store.text(server.store().find("clues", "msgId", "5008"), "unRead"))));
+
+        // the data daily opens its first message's page, a full URL
+        UiSteps.click(main, "数据日报");
+        assertTrue(AppJob.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+        assertTrue(String.valueOf(AppJob.params(Shadows.shadowOf(main).getNextStartedActivity()).get("INTENT_URL")).startsWith(server.baseUrl() + "/"));
     }
 
     // J6.10: a seller outside the A/B test group (the B2B_AB_SID cookie the web pages set) gets the
