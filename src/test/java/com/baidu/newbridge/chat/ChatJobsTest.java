@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -171,13 +173,20 @@ public class ChatJobsTest {
     @Test
     public void unreadSystemNoticesShowOnTheMessageTabAndOpenByTab() throws Exception {
         SailTaskGuideManger.getInstance().setGuided();
-        MainFastActivity main = AppJob.main();
+        Intent intent = new Intent(from, MainFastActivity.class).putExtra("INTENT_MODULE_MODULENAME", "main");
+        ActivityController<MainFastActivity> screen = Robolectric.buildActivity(MainFastActivity.class, intent).setup();
+        MainFastActivity main = screen.get();
         main.mainActivity.mainTabView.selectTab("message");
         assertTrue(AppJob.shows(main, "您有3条系统通知未读"));
         UiSteps.click(main, "您有3条系统通知未读");
+        screen.pause().stop();
         Activity page = UiSteps.opened(main);
         assertTrue(AppJob.shows(page, "店铺资料审核通过"));
         assertTrue(AppJob.waitFor(() -> "0".equals(Store.text(server.store().find("systemNotices", "msgId", "5001"), "unRead"))));
         assertEquals("1", Store.text(server.store().find("systemNotices", "msgId", "5002"), "unRead"));
+        // back on the message tab, its row counts the notices still unread
+        page.finish();
+        screen.start().resume();
+        assertTrue(AppJob.shows(main, "您有2条系统通知未读"));
     }
 }
