@@ -99,12 +99,17 @@ public class Call {
         return path != null && path.startsWith("/") ? baseUrl() + path : path;
     }
 
+    /** The object (if any) with its member, a path of this server, as its full URL. */
+    public JsonObject fullUrl(JsonObject object, String member) {
+        if (object != null && object.has(member)) {
+            object.addProperty(member, fullUrl(Store.text(object, member)));
+        }
+        return object;
+    }
+
     /** A page to open ({type, path}, OpenPathModel): a web page's ("h5") path as its full URL. */
     public JsonObject fullPage(JsonObject page) {
-        if ("h5".equals(Store.text(page, "type")) && page.has("path")) {
-            page.addProperty("path", fullUrl(Store.text(page, "path")));
-        }
-        return page;
+        return "h5".equals(Store.text(page, "type")) ? fullUrl(page, "path") : page;
     }
 
     public String header(String name) {

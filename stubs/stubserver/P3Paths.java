@@ -43,11 +43,7 @@ public class P3Paths implements Paths {
                     for (JsonElement item : group.getAsJsonArray("serverList")) {
                         if (shown(item.getAsJsonObject())) {
                             // a web page's path on this server is sent as its full URL
-                            JsonObject shown = item.getAsJsonObject().deepCopy();
-                            if ("h5".equals(Store.text(shown, "type")) && shown.has("path")) {
-                                shown.addProperty("path", call.fullUrl(Store.text(shown, "path")));
-                            }
-                            items.add(shown);
+                            items.add(call.fullPage(item.getAsJsonObject().deepCopy()));
                         }
                     }
                 }
@@ -146,7 +142,7 @@ public class P3Paths implements Paths {
             if (size > 0) {
                 JsonArray items = new JsonArray();
                 for (JsonObject item : todo.subList(0, Math.min(size, todo.size()))) {
-                    items.add(jump(call, Store.pick(item, "enName", "enTaskType", "cnTaskType", "name", "explainText", "operateName", "jump")));
+                    items.add(operation(call, item));
                 }
                 answer.add("todoList", items);
                 answer.addProperty("countDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
@@ -306,20 +302,20 @@ public class P3Paths implements Paths {
                 g.add("list", new JsonArray());
                 return g;
             });
-            group.getAsJsonArray("list").add(jump(call, Store.pick(item, "enName", "enTaskType", "cnTaskType", "name",
-                    "explainText", "operateName", "jump")));
+            group.getAsJsonArray("list").add(operation(call, item));
         }
         JsonArray answer = new JsonArray();
         groups.values().forEach(answer::add);
         return answer;
     }
 
-    /** An operation item whose jump, a web page on this server, goes as its full URL. */
-    private static JsonObject jump(Call call, JsonObject item) {
-        if (item.has("jump")) {
-            call.fullPage(item.getAsJsonObject("jump"));
+    /** An operation item as the app reads it, its jump (a web page on this server) as its full URL. */
+    private static JsonObject operation(Call call, JsonObject item) {
+        JsonObject answer = Store.pick(item, "enName", "enTaskType", "cnTaskType", "name", "explainText", "operateName", "jump");
+        if (answer.has("jump")) {
+            call.fullPage(answer.getAsJsonObject("jump"));
         }
-        return item;
+        return answer;
     }
 
     private static String accId(JsonObject account) {

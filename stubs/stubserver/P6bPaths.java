@@ -290,10 +290,7 @@ public class P6bPaths implements Paths {
         if (!content.has("dispId") && clue.has("dispId")) {
             content.add("dispId", clue.get("dispId"));
         }
-        if (content.has("url")) {
-            content.addProperty("url", call.fullUrl(Store.text(content, "url")));
-        }
-        copy.addProperty("msgContent", content.toString());
+        copy.addProperty("msgContent", call.fullUrl(content, "url").toString());
         return copy;
     }
 

@@ -104,11 +104,7 @@ public class P8Paths implements Paths {
                 throw new ApiError(ApiError.BAD_PARAM, "发票不存在");
             }
             // the stored invoiceUrl is a path of this server; the app gets it as a full URL
-            JsonObject answer = invoice.deepCopy();
-            if (invoice.has("invoiceUrl")) {
-                answer.addProperty("invoiceUrl", call.fullUrl(Store.text(invoice, "invoiceUrl")));
-            }
-            return answer;
+            return call.fullUrl(invoice.deepCopy(), "invoiceUrl");
         });
         // each electronic invoice's file, a one-page PDF made from its record
         for (JsonElement element : store.list("invoices")) {

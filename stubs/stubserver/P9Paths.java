@@ -49,14 +49,8 @@ public class P9Paths implements Paths {
                 return new JsonObject();
             }
             JsonObject answer = config.getAsJsonObject("config").deepCopy();
-            JsonObject help = answer.getAsJsonObject("diaryhelp");
-            if (help != null && help.has("url")) {
-                help.addProperty("url", call.fullUrl(Store.text(help, "url")));
-            }
-            JsonObject card = answer.has("wxcard") ? answer.getAsJsonObject("wxcard").getAsJsonObject("my") : null;
-            if (card != null && card.has("url")) {
-                card.addProperty("url", call.fullUrl(Store.text(card, "url")));
-            }
+            call.fullUrl(answer.getAsJsonObject("diaryhelp"), "url");
+            call.fullUrl(answer.has("wxcard") ? answer.getAsJsonObject("wxcard").getAsJsonObject("my") : null, "url");
             return answer;
         });
         // LoginNotifyParams: one notice per login, with the push parameters sent beside it
@@ -242,8 +236,7 @@ public class P9Paths implements Paths {
             JsonArray page = new JsonArray();
             for (JsonElement element : Store.page(all, call.intParam("p", 1), call.intParam("s", 10))) {
                 JsonObject survey = element.getAsJsonObject();
-                JsonObject row = Store.pick(survey, "id", "title", "url", "createTime");
-                row.addProperty("url", call.fullUrl(Store.text(survey, "url")));
+                JsonObject row = call.fullUrl(Store.pick(survey, "id", "title", "url", "createTime"), "url");
                 row.addProperty("isSubmited", submitted(survey, accId) ? 1 : 0);
                 page.add(row);
             }
@@ -266,9 +259,7 @@ public class P9Paths implements Paths {
             call.user();
             JsonArray list = new JsonArray();
             for (JsonObject task : store.where("surveyTasks", item -> true)) {
-                JsonObject row = Store.pick(task, "path", "url", "title");
-                row.addProperty("url", call.fullUrl(Store.text(task, "url")));
-                list.add(row);
+                list.add(call.fullUrl(Store.pick(task, "path", "url", "title"), "url"));
             }
             JsonObject answer = new JsonObject();
             answer.add("list", list);
