@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -57,8 +56,6 @@ public class Launcher {
             System.out.println("LAUNCH: the start chain (" + LAUNCHER + ") is not in the build yet; see build-excludes.txt");
             return;
         }
-        // the sign-in page's picture spinner turns without end: frames come as the clock moves on
-        ShadowChoreographer.setPaused(true);
         String route = System.getProperty("launch.route", "");
         Activity activity;
         if (route.isEmpty()) {
