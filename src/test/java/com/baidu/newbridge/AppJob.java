@@ -41,6 +41,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -162,9 +163,14 @@ public final class AppJob {
 
     /** Opens the main screen the way the launcher does for the route "main". */
     public static MainFastActivity main() {
+        return mainScreen().get();
+    }
+
+    /** The main screen opened as by main(), with its controller to leave and come back to it. */
+    public static ActivityController<MainFastActivity> mainScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFastActivity.class);
         intent.putExtra("INTENT_MODULE_MODULENAME", "main");
-        return Robolectric.buildActivity(MainFastActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainFastActivity.class, intent).setup();
     }
 
     /** The parameters the router put into a page's intent. */

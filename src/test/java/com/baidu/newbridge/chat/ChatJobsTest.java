@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -173,8 +172,7 @@ public class ChatJobsTest {
     @Test
     public void unreadSystemNoticesShowOnTheMessageTabAndOpenByTab() throws Exception {
         SailTaskGuideManger.getInstance().setGuided();
-        Intent intent = new Intent(from, MainFastActivity.class).putExtra("INTENT_MODULE_MODULENAME", "main");
-        ActivityController<MainFastActivity> screen = Robolectric.buildActivity(MainFastActivity.class, intent).setup();
+        ActivityController<MainFastActivity> screen = AppJob.mainScreen();
         MainFastActivity main = screen.get();
         main.mainActivity.mainTabView.selectTab("message");
         assertTrue(AppJob.shows(main, "您有3条系统通知未读"));

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -121,8 +120,7 @@ public class PushJobsTest {
     // exists), the push service hears when the main screen leaves and comes back.
     @Test
     public void pushServiceHearsTheAppGoToTheBackground() {
-        Intent intent = new Intent(app, MainFastActivity.class).putExtra("INTENT_MODULE_MODULENAME", "main");
-        ActivityController<MainFastActivity> main = Robolectric.buildActivity(MainFastActivity.class, intent).setup();
+        ActivityController<MainFastActivity> main = AppJob.mainScreen();
         main.pause().stop();
         assertTrue(PushManager.getPushBackStatus());
         main.start().resume();

@@ -246,7 +246,6 @@ public class ShellJobsTest {
         assertTrue(update.isShowing());
     }
 
-    /** Waits for a shown dialog whose texts hold the text (the main screen shows several, in no set order). */
     // J0.7: the developer menu's domain screen starts from the host in use; a listed domain tapped
     // fills the field; a domain typed there becomes the host of every gateway URL when the screen
     // closes, and is listed on the next visit.
