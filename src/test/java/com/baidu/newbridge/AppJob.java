@@ -152,12 +152,14 @@ public final class AppJob {
             throw new AssertionError("the manifest declares no " + page.getName());
         }
         // A page that keeps drawing (the sign-in page's picture spinner) would make every idle
-        // endless: as in the Launcher, its frames come as the clock moves on; other pages draw as before.
+        // endless: its frames come as the clock moves on. Other pages, once their first answers
+        // have drawn (a loading spinner stops), draw as before.
         boolean paused = ShadowChoreographer.isPaused();
         ShadowChoreographer.setPaused(true);
         T activity = (T) Robolectric.buildActivity(page, next).setup().get();
         idle();
-        ShadowChoreographer.setPaused(paused || ReflectionHelpers.<Boolean>getField(Choreographer.getInstance(), "mFrameScheduled"));
+        boolean drawing = !waitFor(100, () -> !ReflectionHelpers.<Boolean>getField(Choreographer.getInstance(), "mFrameScheduled"));
+        ShadowChoreographer.setPaused(paused || drawing);
         return activity;
     }
 
@@ -180,7 +182,12 @@ public final class AppJob {
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        return waitFor(500, done);
+    }
+
+    /** Runs the main looper until the condition holds, for at most the given rounds of 10 ms. */
+    public static boolean waitFor(int rounds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
