@@ -40,7 +40,7 @@ import stubserver.StubServer;
  * Part 6 message-centre and enquiry jobs against the server stand-in with
  * src/test/resources/stubserver/p6chat.json (clues 5001-5008: six enquiries of types 8 and 9, two
  * of them open, one expired, one closed older-format (origin 1) one without contact, one with a
- * status tag (已报价); a data daily and a card message).
+ * status tag (已报价); a data daily and a card message; the seller's config with its daily help page).
  */
 @RunWith(RobolectricTestRunner.class)
 // a phone's screen, where the message tab shows its strip and several conversations together
@@ -86,10 +86,14 @@ public class MessageCentreJobsTest {
         AppJob.tap(AppJob.find(shown, "吴女士"));
         assertTrue(AppJob.waitFor(() -> "1".equals(Store.text(server.store().find("clues", "msgId", "5008"), "unRead"))));
 
-        // the data daily opens its first message's page, a full URL
+        // the data daily opens its first message's page, a full URL, whose 帮助 opens the help
+        // page the stored config names
         UiSteps.click(main, "数据日报");
         assertTrue(AppJob.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
-        assertTrue(String.valueOf(AppJob.params(Shadows.shadowOf(main).getNextStartedActivity()).get("INTENT_URL")).startsWith(server.baseUrl() + "/"));
+        Intent daily = Shadows.shadowOf(main).getNextStartedActivity();
+        assertTrue(String.valueOf(AppJob.params(daily).get("INTENT_URL")).startsWith(server.baseUrl() + "/"));
+        Intent help = AppJob.open(AppJob.page(daily), "帮助");
+        assertEquals(server.baseUrl() + "/affview/diaryhelp", AppJob.params(help).get("INTENT_URL"));
     }
 
     // J6.10: a seller outside the A/B test group (the B2B_AB_SID cookie the web pages set) gets the

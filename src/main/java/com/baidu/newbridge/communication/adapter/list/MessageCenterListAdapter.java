@@ -25,7 +25,7 @@ import com.baidu.newbridge.mine.msgcenter.model.MsgType;
 import com.baidu.newbridge.mine.set.api.NameCardInfoRequest;
 import com.baidu.newbridge.mine.set.model.ConfigModel;
 import com.baidu.newbridge.mine.subaccount.per.SubPermissionManger;
-import com.baidu.newbridge.utils.data.PreferencesUtil;
+import com.baidu.newbridge.utils.data.manger.DataManger;
 import com.baidu.newbridge.utils.function.BaiduTrack;
 import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 import com.baidu.newbridge.utils.tracking.TrackUtil;
@@ -215,7 +215,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
 
                     // The help link and its right-hand title are added only when the cached config
                     // holds a non-empty help URL.
-                    ConfigModel configModel = (ConfigModel) PreferencesUtil.getObject("acg_config", ConfigModel.class);
+                    ConfigModel configModel = (ConfigModel) DataManger.getInstance().load(ConfigModel.class);
                     if (configModel != null && configModel.diaryhelp != null && !TextUtils.isEmpty(configModel.diaryhelp.url)) {
                         model.addParams("INTENT_HELP_URL", configModel.diaryhelp.url);
                         model.addParams("INTENT_RIGHT_TITLE", "帮助");
