@@ -116,6 +116,8 @@ public class NewBridgeApplication extends Application {
         initFresco();
         ResourcesManager.init(this, APP.isDebug());
         SystemManager.init(this);
+        com.baidu.commonkit.app.ResourcesManager.init(this);
+        com.baidu.commonkit.app.SystemManager.init(this);
         HttpManager.getInstance().init(this);
         ModuleManger.registerModules();
         disableHiddenApiWarning();

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
@@ -124,17 +125,24 @@ public class CustomerJobsTest {
         return server.store().where("customers", item -> !dbHolds(item.get("id").getAsLong())).isEmpty();
     }
 
-    // J7.4: new customers are listed, and adding one makes it a customer on the server.
+    // J7.4: the customer list's 新客户 lists the new customers; adding one makes it a customer on
+    // the server and its button 已添加, with no network toast.
     @Test
     public void newCustomerIsAdded() throws Exception {
-        BARouterModel model = new BARouterModel("contact");
-        model.setPage("new");
-        model.addParams("com.baidu.newbridge.contact.count", 1L);
-        Activity page = AppJob.route(from, model);
+        com.baidu.newbridge.view.guide.SailTaskGuideManger.getInstance().setGuided();
+        com.baidu.newbridge.activity.MainFastActivity home = AppJob.main();
+        home.mainActivity.mainTabView.selectTab("message");
+        AppJob.idle();
+        AppJob.tap(shownTitleBar(home.getWindow().getDecorView()).getRightCtv());
+        Activity page = AppJob.page(AppJob.open(opened(home), "新客户"));
         assertTrue(AppJob.shows(page, "Chen"));
         assertFalse(texts(page).contains("Anna"));
         click(page, "添加");
         assertTrue(AppJob.waitFor(() -> "1".equals(customer("3").get("custStatus").getAsString())));
+        TextView add = page.findViewById(R.id.btn_add_new_contact);
+        assertEquals("已添加", add.getText().toString());
+        assertFalse(add.isEnabled());
+        assertFalse(ShadowToast.showedToast("当前网络不可用！"));
         AppJob.tap(page.findViewById(R.id.iv_return_main_contact));
         assertTrue(page.isFinishing());
     }

@@ -21,7 +21,6 @@ import com.baidu.commonkit.ui.pulltorefresh.view.PullToRefreshEmptyView;
 import com.baidu.commonkit.ui.pulltorefresh.view.PullToRefreshListView;
 import com.baidu.commonkit.util.ViewUtils;
 import com.baidu.crm.app.aipurchase.R;
-import com.baidu.crm.utils.app.SystemManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Before;
@@ -90,10 +89,6 @@ public class BridgePageDataLoaderTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // What the application does at its start for the kit's network check and toasts.
-        SystemManager.init(activity);
-        com.baidu.commonkit.app.SystemManager.init(activity);
-        com.baidu.commonkit.app.ResourcesManager.init(activity);
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(activity);
         }
