@@ -209,6 +209,11 @@ public class Call {
         reply(200, "application/json;charset=utf-8", element.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Sets a header of the answer; called before {@link #reply}. */
+    public void replyHeader(String name, String value) {
+        exchange.getResponseHeaders().set(name, value);
+    }
+
     public void reply(int code, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);

@@ -7,6 +7,10 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -21,7 +25,7 @@ import java.util.zip.ZipOutputStream;
  * The hybrid engine's component platform: "components" (records id, version, pages [{name, file}],
  * files {path: text}); its config answer (in the engine's {errno, errmsg, data} form) offers each
  * component with the address of its package, a zip made from the record: config.json (id, version,
- * pages) and the files.
+ * pages) and the files; its "images" {name: base64 PNG} are served at /static/<id>/<name>.
  */
 public class P11Paths implements Paths {
     @Override
@@ -54,6 +58,16 @@ public class P11Paths implements Paths {
             call.reply(200, "application/zip", zip(component));
             return null;
         });
+        // A component page's images (ResourceParser: an http .png), answered as a CDN does, kept a day
+        for (JsonObject component : store.where("components", item -> item.has("images"))) {
+            for (Map.Entry<String, JsonElement> image : component.getAsJsonObject("images").entrySet()) {
+                server.raw("/static/" + Store.text(component, "id") + "/" + image.getKey(), call -> {
+                    call.replyHeader("Expires", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC).plusDays(1)));
+                    call.reply(200, "image/png", Base64.getDecoder().decode(image.getValue().getAsString()));
+                    return null;
+                });
+            }
+        }
         // GetLandingPageParams: no fields
         server.gateway("/aff/getLandingPage", call -> store.object("landingPage"));
         // StudyBannerConfig {key}

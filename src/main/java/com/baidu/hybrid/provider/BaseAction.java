@@ -16,13 +16,22 @@ public abstract class BaseAction implements NoProguard{
 	}
    /**
     * The default answers through doActionSync, so an action that only implements the sync mode
-    * also answers a page's asynchronous call. Asynchronous actions override this.
+    * also answers a page's asynchronous call. An action with a doAction of its own (which may call
+    * this first, as PageLogAction does) gets nothing from here.
     */
    public void doAction(HybridContainer context,JSONObject jsonObject,AsyncCallback callBack,Component component, String module){
-   		NativeResponse response = doActionSync(context, jsonObject, component, module);
+   		NativeResponse response = hasOwnDoAction() ? null : doActionSync(context, jsonObject, component, module);
    		if (response != null && callBack != null) {
    			callBack.callback(response);
    		}
+   }
+
+   private boolean hasOwnDoAction() {
+	   try {
+		   return getClass().getMethod("doAction", HybridContainer.class, JSONObject.class, AsyncCallback.class, Component.class, String.class).getDeclaringClass() != BaseAction.class;
+	   } catch (NoSuchMethodException e) {
+		   return false;
+	   }
    }
    /**
     * The default returns null, which ActionProvider.execSync passes on unchanged.

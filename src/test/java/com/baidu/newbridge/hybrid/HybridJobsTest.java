@@ -1,5 +1,6 @@
 package com.baidu.newbridge.hybrid;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,16 +54,20 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.IntSupplier;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
  * Part 11 jobs, each started where the seller starts them (the home tab's services, the mine tab's
  * shop and 查看特权, the learn tab, a push, the service chat, a link; a page's calls through the
  * bridge script) against the server stand-in with src/test/resources/stubserver/p11hybrid.json
- * (the component fe-chatmanger 1.0.2: studyCenter, memberCenter; the home, mine and chat data).
+ * (the component fe-chatmanger 1.0.2: studyCenter, memberCenter, the member page's image; the home,
+ * mine and chat data).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HybridJobsTest {
@@ -212,11 +217,15 @@ public class HybridJobsTest {
     }
 
     // J11.3: a page's calls to the app's provider "user" through the bridge script reach its
-    // actions and answer the page: the seller's identity, data kept for the page, the live list
-    // opened.
+    // actions and answer the page: its event tracked once, the seller's identity, data kept for
+    // the page, the live list opened.
     @Test
     public void pageCallsReachTheUserProvider() throws Exception {
         WebView web = openComponentPage();
+        call(web, "user", "pageLog", new JSONObject().put("sensorPageId", "memberCenter").put("sensorEventKey", "开通会员").put("sensorType", "click"));
+        IntSupplier records = () -> server.store().where("tracking", event -> "开通会员".equals(Store.text(event, "elem"))).size();
+        assertTrue(AppJob.waitFor(() -> records.getAsInt() > 0));
+        assertFalse(AppJob.waitFor(50, () -> records.getAsInt() > 1));
         call(web, "user", "getUserInfo", new JSONObject());
         JSONObject user = answer(web, "bnjs_getUserInfo");
         assertEquals(0, user.getInt("errno"));
@@ -270,6 +279,21 @@ public class HybridJobsTest {
         call(web, "user", "prefetch", new JSONObject().put("url", "/aff/getLandingPage"));
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("spring")));
         assertNull(BNJSPrefetchManger.getInstance().popCache("/aff/getLandingPage"));
+    }
+
+    // J11.7: the member page's image, asked for through its web view client, comes from the server
+    // once and is kept (the answer says until tomorrow): asked again, it is served from the cache
+    // with the server gone.
+    @Test
+    public void pageImageIsServedFromTheCacheTheSecondTime() throws Exception {
+        WebView web = openComponentPage();
+        String image = server.baseUrl() + "/static/fe-chatmanger/member-banner.png";
+        byte[] first = fetch(web, image);
+        assertEquals("PNG", new String(first, 1, 3, StandardCharsets.US_ASCII));
+        // the cache stores on its own thread
+        shadowOf(ServiceManager.instance().imageCacheService().cacheThread.getLooper()).idle();
+        server.stop();
+        assertArrayEquals(first, fetch(web, image));
     }
 
     // J11.8: a link from outside the app (its scheme) opens the component page it names.
@@ -335,6 +359,13 @@ public class HybridJobsTest {
             return false;
         }));
         return (WebView) found[0].getHybridView().getWebView().getWebView();
+    }
+
+    /** A resource as the page's web view asks its client for it, read to the end and closed. */
+    private static byte[] fetch(WebView web, String url) throws Exception {
+        try (InputStream data = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, url).getData()) {
+            return data.readAllBytes();
+        }
     }
 
     /** A page's call the way the bridge script makes it: prompt("callNative", {cmd, key, args}). */

@@ -132,9 +132,8 @@ public abstract class BasicResourceInputStream<T extends BasicResourceRequest, S
             connection.connect();
             int code = connection.getResponseCode();
 
-            // Reads headers by index until the first null value. The key may be null, for example
-            // for the status line, and HashMap accepts a null key. headers stays null if there are
-            // no fields.
+            // Reads headers by index until the first null value. The status line, whose key is
+            // null, is left out. headers stays null if there are no fields.
             int i = 0;
             for (; ; ) {
                 String field = connection.getHeaderField(i);
@@ -145,7 +144,9 @@ public abstract class BasicResourceInputStream<T extends BasicResourceRequest, S
                     headers = new HashMap<String, String>();
                 }
                 String key = connection.getHeaderFieldKey(i);
-                headers.put(key, field);
+                if (key != null) {
+                    headers.put(key, field);
+                }
                 i++;
             }
 
