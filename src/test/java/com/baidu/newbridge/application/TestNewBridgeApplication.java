@@ -4,6 +4,8 @@ import com.android.volley.RequestQueue;
 import com.baidu.barouter.manger.BAModuleManger;
 import com.baidu.commonkit.httprequester.internal.RequestManager;
 import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.crm.utils.toast.ToastUtil;
+import com.baidu.newbridge.mine.questionnaire.QuestionnaireManager;
 
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.util.ReflectionHelpers;
@@ -12,9 +14,9 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric's stand-in for the app's process start (it takes this class for the manifest's
- * Application): each test starts the Application afresh, while the module table and the
- * preferences handle, being static, would keep the last test's, so they
- * start empty as in a new process, and Retrofit calls back on the main thread as on a device.
+ * Application): each test starts the Application afresh, while the module table, the
+ * preferences handle, the toast queue and the page surveys, being static, would keep the last
+ * test's, so they start empty as in a new process, and Retrofit calls back on the main thread as on a device.
  * When a test ends, its process ends: requests still under way are cancelled, so no late answer
  * reaches the next test.
  */
@@ -36,6 +38,9 @@ public class TestNewBridgeApplication extends NewBridgeApplication implements Te
         BAModuleManger.models.clear();
         BAModuleManger.globalConfig = null;
         PreferencesUtil.prefs = null;
+        ToastUtil.toastQueue.clear();
+        ToastUtil.currentToast = null;
+        QuestionnaireManager.instance = null;
         super.onCreate();
     }
 

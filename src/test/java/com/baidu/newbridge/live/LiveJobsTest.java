@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -40,7 +41,8 @@ import stubserver.StubServer;
 
 /**
  * Part 13 jobs, each started by its route against the server stand-in with the live shows of
- * src/test/resources/stubserver/p13live.json (301 upcoming, 302 a replay, 303 on air).
+ * src/test/resources/stubserver/p13live.json (301 upcoming, 302 a replay, 303 on air) and a survey
+ * for the list and one for the detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobsTest {
@@ -137,6 +139,43 @@ public class LiveJobsTest {
         UiSteps.type(page, R.id.roomIdEt, "77");
         page.findViewById(R.id.enterTv).performClick();
         assertTrue(AppJob.waitFor(() -> "77".equals(LiveNPSPluginImpl.getEnteredRoomId())));
+    }
+
+    // J9.6 on the live pages: the page's survey entry floats clear of every row's state tag and of
+    // the cover and the booking button, and opens the page's survey.
+    @Test
+    public void surveyEntryLeavesTheTagsAndTheCoverInSight() throws Exception {
+        Activity list = AppJob.route(AppJob.main(), new BARouterModel("live"));
+        assertTrue(AppJob.shows(list, "即将开始"));
+        View entry = list.findViewById(R.id.questionnaire_iv);
+        AppJob.reachable(entry);
+        ListView rows = findList(list.getWindow().getDecorView());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View tag = rows.getChildAt(i).findViewById(R.id.statusLayout);
+            assertFalse("the entry covers a row's tag", tag != null && overlap(entry, tag));
+        }
+        AppJob.tap(entry);
+        assertEquals(server.baseUrl() + "/affview/survey/7", AppJob.params(shadowOf(list).getNextStartedActivity()).get("INTENT_URL"));
+
+        rowWithText(list, "New season goods").performClick();
+        assertTrue(AppJob.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Activity detail = AppJob.page(shadowOf(list).getNextStartedActivity());
+        assertTrue(AppJob.shows(detail, "立即预约"));
+        View detailEntry = detail.findViewById(R.id.questionnaire_iv);
+        AppJob.reachable(detailEntry);
+        assertFalse("the entry covers the cover", overlap(detailEntry, detail.findViewById(R.id.image)));
+        assertFalse("the entry covers the booking button", overlap(detailEntry, detail.findViewById(R.id.bookTv)));
+    }
+
+    /** Whether the two views overlap on screen. */
+    private static boolean overlap(View a, View b) {
+        return Rect.intersects(onScreen(a), onScreen(b));
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Routes and opens the page the router starts once its check with the server is done. */
