@@ -6,6 +6,7 @@ import com.baidu.commonkit.httprequester.internal.RequestManager;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.mine.questionnaire.QuestionnaireManager;
+import com.baidu.newbridge.utils.FastClickUtils;
 
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.util.ReflectionHelpers;
@@ -15,7 +16,7 @@ import java.lang.reflect.Method;
 /**
  * Robolectric's stand-in for the app's process start (it takes this class for the manifest's
  * Application): each test starts the Application afresh, while the module table, the
- * preferences handle, the toast queue and the page surveys, being static, would keep the last
+ * preferences handle, the toast queue, the page surveys and the last accepted tap, being static, would keep the last
  * test's, so they start empty as in a new process, and Retrofit calls back on the main thread as on a device.
  * When a test ends, its process ends: requests still under way are cancelled, so no late answer
  * reaches the next test.
@@ -41,6 +42,7 @@ public class TestNewBridgeApplication extends NewBridgeApplication implements Te
         ToastUtil.toastQueue.clear();
         ToastUtil.currentToast = null;
         QuestionnaireManager.instance = null;
+        FastClickUtils.lastClickTime = 0;
         super.onCreate();
     }
 
