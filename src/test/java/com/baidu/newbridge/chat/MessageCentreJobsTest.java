@@ -21,6 +21,7 @@ import com.baidu.newbridge.inquiry.activity.InquiryManagerActivity;
 import com.baidu.newbridge.mine.msgcenter.InquiryDetailActivity;
 import com.baidu.newbridge.mine.msgcenter.presenter.MsgABTest;
 import com.baidu.newbridge.net.BridgeGatewayApi;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +95,24 @@ public class MessageCentreJobsTest {
         assertTrue(String.valueOf(AppJob.params(daily).get("INTENT_URL")).startsWith(server.baseUrl() + "/"));
         Intent help = AppJob.open(AppJob.page(daily), "帮助");
         assertEquals(server.baseUrl() + "/affview/diaryhelp", AppJob.params(help).get("INTENT_URL"));
+    }
+
+    // J6.6 / J6.7 with no buyer conversation: 暂无消息 stands where the conversations would be,
+    // and the notices row and each entry of the strip stay on the tab and open their pages
+    @Test
+    public void messageTabWithoutConversationsKeepsNoticesAndStrip() throws Exception {
+        server.store().remove("sessions", "fromId", "1001");
+        server.store().find("mineConfigs", "accId", "1001").getAsJsonObject("config")
+                .add("wxcard", JsonParser.parseString("{\"my\": {\"url\": \"/affview/card\"}}"));
+        MainFastActivity main = messageTab();
+        assertTrue(AppJob.shows(main, "暂无消息"));
+        assertTrue(AppJob.shows(main, "您有3条系统通知未读"));
+        assertTrue(AppJob.shows(main, "2条新询价"));
+        for (String entry : new String[]{"您有3条系统通知未读", "留言询价", "线索推荐", "数据日报", "我的名片"}) {
+            UiSteps.click(main, entry);
+            assertTrue(entry, AppJob.waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null));
+            Shadows.shadowOf(main).getNextStartedActivity();
+        }
     }
 
     // J6.10: a seller outside the A/B test group (the B2B_AB_SID cookie the web pages set) gets the

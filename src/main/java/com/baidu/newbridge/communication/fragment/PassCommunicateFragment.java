@@ -56,6 +56,7 @@ public class PassCommunicateFragment extends LoadingBaseFragmentView implements 
     public void loadData() {
         hideTitleBar();
         listView = findView(R.id.session_list);
+        listView.setEmptyView(findView(R.id.session_empty));
         systemNoticeView = findView(R.id.system_notice);
         systemNoticeView.setOnClickListener(v -> openSystemNotice());
         systemNoticeView.setOnCloseListener(v -> systemNoticeView.setVisibility(View.GONE));
@@ -212,7 +213,7 @@ public class PassCommunicateFragment extends LoadingBaseFragmentView implements 
 
     @Override
     public void showEmptyView() {
-        showPageEmptyView("暂无消息");
+        setPageLoadingViewGone();
     }
 
     @Override
