@@ -395,8 +395,9 @@ public class P6Paths implements Paths {
             }
             return answer;
         });
+        // the listed types read: their system notices and the seller's message-centre messages
         server.gateway("/push/batchUpdate", call -> {
-            call.user();
+            String accId = accIdOf(call.user());
             JsonElement list = call.jsonParam("msgTypeList");
             List<String> types = new ArrayList<>();
             if (list != null && list.isJsonArray()) {
@@ -404,6 +405,10 @@ public class P6Paths implements Paths {
             }
             for (JsonObject item : store.where("systemNotices", notice -> types.contains(Store.text(notice, "msgTypeId")))) {
                 item.addProperty("unRead", 0);
+            }
+            for (JsonObject item : store.where("clues", clue -> types.contains(Store.text(clue, "msgTypeId"))
+                    && accId.equals(Store.text(clue, "accId")))) {
+                item.addProperty("unRead", 1);
             }
             return null;
         });

@@ -21,6 +21,7 @@ import com.baidu.newbridge.inquiry.activity.InquiryManagerActivity;
 import com.baidu.newbridge.mine.msgcenter.InquiryDetailActivity;
 import com.baidu.newbridge.mine.msgcenter.presenter.MsgABTest;
 import com.baidu.newbridge.net.BridgeGatewayApi;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -175,5 +176,27 @@ public class MessageCentreJobsTest {
         assertTrue(AppJob.waitFor(() -> "neg".equals(Store.text(server.store().find("clues", "msgId", "5005"), "feedback"))));
         assertFalse(detail.findViewById(com.baidu.crm.app.aipurchase.R.id.no_btn).isEnabled());
         assertTrue(detail.findViewById(com.baidu.crm.app.aipurchase.R.id.yes_btn).isEnabled());
+    }
+
+    // J6.7: the daily and the card opened from the message tab's strip are marked read
+    // (/push/batchUpdate), so a new main screen no longer says 日报已更新 / 有新访客
+    @Test
+    public void dailyAndCardOpenedFromTheStripStayReadOnANewMainScreen() throws Exception {
+        // the seller's card page, which the strip's 我的名片 opens
+        server.store().find("mineConfigs", "accId", "1001").getAsJsonObject("config")
+                .add("wxcard", JsonParser.parseString("{\"my\":{\"url\":\"/affview/card\"}}"));
+        MainFastActivity main = messageTab();
+        assertTrue(AppJob.shows(main, "日报已更新"));
+        assertTrue(AppJob.texts(main.getWindow().getDecorView()).contains("有新访客"));
+        UiSteps.click(main, "数据日报");
+        UiSteps.click(main, "我的名片");
+        assertTrue(AppJob.waitFor(() -> "1".equals(Store.text(server.store().find("clues", "msgId", "5004"), "unRead"))
+                && "1".equals(Store.text(server.store().find("clues", "msgId", "5007"), "unRead"))));
+
+        MainFastActivity again = messageTab();
+        assertTrue(AppJob.shows(again, "2条新线索"));
+        String texts = AppJob.texts(again.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("经营数据") && texts.contains("名片访客"));
+        assertFalse(texts, texts.contains("日报已更新") || texts.contains("有新访客"));
     }
 }
