@@ -105,10 +105,15 @@ public class ChatJobsTest {
         ChatActivity chat = openChat(session("s1", "ENCD_b401", "买家王", 0));
         assertTrue(AppJob.shows(chat, "有现货吗"));
 
-        UiSteps.type(chat, R.id.edit, "现货充足");
+        UiSteps.type(chat, R.id.edit, "现货充足，明天寄两个样品过去");
         chat.findViewById(R.id.send).performClick();
         assertTrue(AppJob.waitFor(() -> messagesOf("s1", "现货充足") == 1));
-        assertTrue(AppJob.shows(chat, "现货充足"));
+        assertTrue(AppJob.shows(chat, "现货充足，明天寄两个样品过去"));
+        // beside a long sent message the read flag keeps its width inside the row
+        View sent = AppJob.find(chat.getWindow().getDecorView(), "现货充足，明天寄两个样品过去");
+        AppJob.reachable(sent);
+        View row = (View) sent.getParent().getParent();
+        assertTrue(row.findViewById(R.id.read_flag).getLeft() >= row.getPaddingLeft());
 
         JsonObject reply = new JsonObject();
         reply.addProperty("sessionId", "s1");
