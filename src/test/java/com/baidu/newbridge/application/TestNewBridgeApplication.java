@@ -7,17 +7,20 @@ import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.newbridge.mine.questionnaire.QuestionnaireManager;
 import com.baidu.newbridge.utils.FastClickUtils;
+import com.baidu.newbridge.utils.download.down.DownLoadManger;
 
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
 
 /**
  * Robolectric's stand-in for the app's process start (it takes this class for the manifest's
  * Application): each test starts the Application afresh, while the module table, the
- * preferences handle, the toast queue, the page surveys and the last accepted tap, being static, would keep the last
- * test's, so they start empty as in a new process, and Retrofit calls back on the main thread as on a device.
+ * preferences handle, the toast queues, the page surveys, the last accepted tap and the file
+ * downloader, being static, would keep the last test's, so they start empty as in a new process,
+ * and Retrofit calls back on the main thread as on a device.
  * When a test ends, its process ends: requests still under way are cancelled, so no late answer
  * reaches the next test.
  */
@@ -41,8 +44,11 @@ public class TestNewBridgeApplication extends NewBridgeApplication implements Te
         PreferencesUtil.prefs = null;
         ToastUtil.toastQueue.clear();
         ToastUtil.currentToast = null;
+        ReflectionHelpers.setStaticField(com.baidu.commonkit.util.ToastUtil.class, "toastQueue", new LinkedHashMap<>());
+        ReflectionHelpers.setStaticField(com.baidu.commonkit.util.ToastUtil.class, "currentToast", null);
         QuestionnaireManager.instance = null;
         FastClickUtils.lastClickTime = 0;
+        DownLoadManger.instance = null;
         super.onCreate();
     }
 

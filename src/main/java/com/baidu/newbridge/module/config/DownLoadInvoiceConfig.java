@@ -116,6 +116,7 @@ public class DownLoadInvoiceConfig extends BABaseConfig implements DownloadProgr
         } else {
             showErrorMessage("查看发票失败");
         }
+        DownLoadManger.getInstance(NewBridgeApplication.context).removeListener(this);
     }
 
     /**

@@ -219,7 +219,7 @@ public class DownLoadManger {
     }
 
     public final void notifyFinished(DownloadModel model) {
-        for (DownloadProgressListener l : listeners) {
+        for (DownloadProgressListener l : new ArrayList<>(listeners)) {
             l.onDownloadSuccess(model);
         }
     }
