@@ -74,8 +74,8 @@ public class P6Paths implements Paths {
         server.gateway("/im/chat/agent/read", call -> {
             call.user();
             JsonObject session = session(call);
+            // the seller has read the buyer's messages; readMsgId is how far the buyer has read the seller's
             session.addProperty("unreadCount", 0);
-            session.addProperty("readMsgId", call.param("msgId"));
             touch(session);
             return null;
         });

@@ -21,7 +21,6 @@ import com.baidu.newbridge.inquiry.activity.InquiryManagerActivity;
 import com.baidu.newbridge.mine.msgcenter.InquiryDetailActivity;
 import com.baidu.newbridge.mine.msgcenter.presenter.MsgABTest;
 import com.baidu.newbridge.net.BridgeGatewayApi;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,8 +101,6 @@ public class MessageCentreJobsTest {
     @Test
     public void messageTabWithoutConversationsKeepsNoticesAndStrip() throws Exception {
         server.store().remove("sessions", "fromId", "1001");
-        server.store().find("mineConfigs", "accId", "1001").getAsJsonObject("config")
-                .add("wxcard", JsonParser.parseString("{\"my\": {\"url\": \"/affview/card\"}}"));
         MainFastActivity main = messageTab();
         assertTrue(AppJob.shows(main, "暂无消息"));
         assertTrue(AppJob.shows(main, "您有3条系统通知未读"));
@@ -200,9 +197,6 @@ public class MessageCentreJobsTest {
     // (/push/batchUpdate), so a new main screen no longer says 日报已更新 / 有新访客
     @Test
     public void dailyAndCardOpenedFromTheStripStayReadOnANewMainScreen() throws Exception {
-        // the seller's card page, which the strip's 我的名片 opens
-        server.store().find("mineConfigs", "accId", "1001").getAsJsonObject("config")
-                .add("wxcard", JsonParser.parseString("{\"my\":{\"url\":\"/affview/card\"}}"));
         MainFastActivity main = messageTab();
         assertTrue(AppJob.shows(main, "日报已更新"));
         assertTrue(AppJob.texts(main.getWindow().getDecorView()).contains("有新访客"));

@@ -2,6 +2,7 @@ package com.baidu.newbridge.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -347,6 +348,17 @@ public class OrderJobsTest {
         assertEquals(record.size, new File(record.filePath).length());
         // the download table's session is kept for the whole test run
         GreenDaoHelper.getInstance(page).getDaoSession().getDownloadModelDao().deleteAll();
+    }
+
+    // J8.7 error path: an invoice whose file can't be downloaded closes the loading dialog and
+    // says 查看发票失败, and opens no viewer
+    @Test
+    public void anInvoiceThatFailsToDownloadSaysSo() throws Exception {
+        server.store().find("invoices", "invoiceId", "8001").addProperty("invoiceUrl", "/files/missing.pdf");
+        Activity page = orderDetail("5002");
+        UiSteps.click(page, "查看开票");
+        assertTrue(AppJob.waitFor(() -> "查看发票失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(page).peekNextStartedActivity());
     }
 
     // J8.11: the cashier hands a WeChat payment to the app's channel, which opens WeChat; WeChat's

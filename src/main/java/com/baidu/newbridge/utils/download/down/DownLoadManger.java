@@ -179,7 +179,7 @@ public class DownLoadManger {
             }
 
             @Override
-            public void onFail(int errorNo, String errorMsg) {
+            public void onFail(String errorMsg) {
                 // 下载失败
                 downloaders.remove(urlMd5);
                 // A failure is reported through notifyChanged, which calls onDownloadFail.
@@ -200,13 +200,13 @@ public class DownLoadManger {
     }
 
     public final void notifyStopped(DownloadModel model) {
-        for (DownloadProgressListener l : listeners) {
+        for (DownloadProgressListener l : new ArrayList<>(listeners)) {
             l.onDownloadCancel(model);
         }
     }
 
     public final void notifyChanged(DownloadModel model) {
-        for (DownloadProgressListener l : listeners) {
+        for (DownloadProgressListener l : new ArrayList<>(listeners)) {
             l.onDownloadFail(model);
         }
     }
