@@ -34,7 +34,10 @@ public class PollingManagerTest {
 
         @Override
         public void doWork(PollingRunnable<Integer> runnable) {
-            postResult(runs.incrementAndGet());
+            // counted once the result is posted, so a test that sees the run can idle it through
+            int run = runs.get() + 1;
+            postResult(run);
+            runs.set(run);
         }
 
         @Override
