@@ -4,9 +4,12 @@ import com.android.volley.RequestQueue;
 import com.baidu.barouter.manger.BAModuleManger;
 import com.baidu.commonkit.httprequester.internal.RequestManager;
 import com.baidu.crm.utils.app.PreferencesUtil;
+import com.baidu.crm.te.share.BAShareManager;
 import com.baidu.crm.utils.toast.ToastUtil;
+import com.baidu.newbridge.communication.utils.DraftManager;
 import com.baidu.newbridge.mine.questionnaire.QuestionnaireManager;
 import com.baidu.newbridge.utils.FastClickUtils;
+import com.baidu.newbridge.utils.data.manger.DataManger;
 import com.baidu.newbridge.utils.download.down.DownLoadManger;
 
 import org.robolectric.TestLifecycleApplication;
@@ -18,8 +21,9 @@ import java.util.LinkedHashMap;
 /**
  * Robolectric's stand-in for the app's process start (it takes this class for the manifest's
  * Application): each test starts the Application afresh, while the module table, the
- * preferences handle, the toast queues, the page surveys, the last accepted tap and the file
- * downloader, being static, would keep the last test's, so they start empty as in a new process,
+ * preferences handle, the toast queues, the page surveys, the last accepted tap, the file
+ * downloader, the share channels, the data store with its in-memory copies and the chat drafts,
+ * being static, would keep the last test's, so they start empty as in a new process,
  * and Retrofit calls back on the main thread as on a device.
  * When a test ends, its process ends: requests still under way are cancelled, so no late answer
  * reaches the next test.
@@ -49,6 +53,9 @@ public class TestNewBridgeApplication extends NewBridgeApplication implements Te
         QuestionnaireManager.instance = null;
         FastClickUtils.lastClickTime = 0;
         DownLoadManger.instance = null;
+        BAShareManager.channelModels.clear();
+        DataManger.instance = null;
+        DraftManager.instance = null;
         super.onCreate();
     }
 
