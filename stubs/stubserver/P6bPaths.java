@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,7 +25,8 @@ import java.util.Set;
  * inquiryType ("13" shop, "14" goods, "15" recommended), unRead (0 = unread), createTime (ms),
  * status (5 = the buyer can be called), statusName, clueStatus (待响应 / 已响应 / 已失效),
  * origin, isSjt, title, product, tags, feedback (the last rating: pos / neg), msgContent = an object with the fields of
- * InquiryManagerMsgContentModel, sent to the app as JSON text); "feedbackTags" (an object: rating
+ * InquiryManagerMsgContentModel, sent to the app as JSON text, its attachments in appendix: ext,
+ * fileName, url, a path of this server, where the file is served); "feedbackTags" (an object: rating
  * kind, e.g. "posFeedback", to its tag list); "customerCalls" (accId and the fields of
  * CallMsgItemModel); "chatWelcome" (per seller: fromId, welcomeSwitch, welcomeWords, questions
  * with questionId, questionContent, answerContent); "virtualNumbers" (numX), shared with part 7.
@@ -70,6 +72,20 @@ public class P6bPaths implements Paths {
             return answer;
         });
         server.gateway("/aff/clueDetail", call -> forApp(call, clue(call)));
+        // each enquiry attachment's file, made from its record: its name as its text
+        for (JsonObject clue : store.where("clues", clue -> clue.has("msgContent") && clue.get("msgContent").isJsonObject()
+                && clue.getAsJsonObject("msgContent").has("appendix"))) {
+            for (JsonElement element : clue.getAsJsonObject("msgContent").getAsJsonArray("appendix")) {
+                JsonObject file = element.getAsJsonObject();
+                String url = Store.text(file, "url");
+                if (url != null && url.startsWith("/")) {
+                    server.raw(url, call -> {
+                        call.reply(200, "application/octet-stream", Store.text(file, "fileName").getBytes(StandardCharsets.UTF_8));
+                        return null;
+                    });
+                }
+            }
+        }
         server.gateway("/push/update", call -> {
             clue(call).addProperty("unRead", 1);
             return "";
@@ -281,7 +297,7 @@ public class P6bPaths implements Paths {
 
     /**
      * The record as the app reads it: msgContent travels as JSON text, with the clue id in it and
-     * its page (a daily's url, which the app opens) as a full URL.
+     * its page (a daily's url, which the app opens) and its attachments' urls as full URLs.
      */
     private static JsonObject forApp(Call call, JsonObject clue) {
         JsonObject copy = clue.deepCopy();
@@ -289,6 +305,11 @@ public class P6bPaths implements Paths {
         JsonObject content = content(clue).deepCopy();
         if (!content.has("dispId") && clue.has("dispId")) {
             content.add("dispId", clue.get("dispId"));
+        }
+        if (content.has("appendix")) {
+            for (JsonElement file : content.getAsJsonArray("appendix")) {
+                call.fullUrl(file.getAsJsonObject(), "url");
+            }
         }
         copy.addProperty("msgContent", call.fullUrl(content, "url").toString());
         return copy;

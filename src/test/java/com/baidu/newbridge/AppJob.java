@@ -76,12 +76,13 @@ public final class AppJob {
             ResourcesManager.init(RuntimeEnvironment.getApplication(), false);
         }
         // Pages open only when the manifest declares them, as on a device, whose own camera,
-        // gallery, dialler and package installer take what the app hands them.
+        // gallery, dialler, file reader and package installer take what the app hands them.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         deviceApp("com.android.camera", filter(null, null, MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE));
         deviceApp("com.android.gallery", filter("content", null, Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT),
                 filter("content", "*/*", Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT));
         deviceApp("com.android.dialer", filter("tel", null, Intent.ACTION_DIAL));
+        deviceApp("com.android.documentsui", filter("content", "*/*", Intent.ACTION_VIEW));
         deviceApp("com.android.packageinstaller", filter("file", "application/vnd.android.package-archive", Intent.ACTION_VIEW));
         // An installed package is signed: the host gives it a signature of its own (not the maker's).
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(

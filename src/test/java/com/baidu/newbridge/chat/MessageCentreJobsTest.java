@@ -3,9 +3,11 @@ package com.baidu.newbridge.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +16,7 @@ import android.webkit.CookieManager;
 
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
+import com.baidu.newbridge.db.greendao.GreenDaoHelper;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.baidu.newbridge.goods.UiSteps;
 import com.baidu.newbridge.home.utils.ClickUtils;
@@ -21,6 +24,7 @@ import com.baidu.newbridge.inquiry.activity.InquiryManagerActivity;
 import com.baidu.newbridge.mine.msgcenter.InquiryDetailActivity;
 import com.baidu.newbridge.mine.msgcenter.presenter.MsgABTest;
 import com.baidu.newbridge.net.BridgeGatewayApi;
+import com.baidu.newbridge.order.invoice.InvoiceDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -40,7 +46,8 @@ import stubserver.StubServer;
  * Part 6 message-centre and enquiry jobs against the server stand-in with
  * src/test/resources/stubserver/p6chat.json (clues 5001-5008: six enquiries of types 8 and 9, two
  * of them open, one expired, one closed older-format (origin 1) one without contact, one with a
- * status tag (已报价); a data daily and a card message; the seller's config with its daily help page).
+ * status tag (已报价), one (5001) with a pdf and a txt attachment; a data daily and a card message;
+ * the seller's config with its daily help page; an order (6001) with an electronic invoice).
  */
 @RunWith(RobolectricTestRunner.class)
 // a phone's screen, where the message tab shows its strip and several conversations together
@@ -191,6 +198,35 @@ public class MessageCentreJobsTest {
         assertTrue(AppJob.waitFor(() -> "neg".equals(Store.text(server.store().find("clues", "msgId", "5005"), "feedback"))));
         assertFalse(detail.findViewById(com.baidu.crm.app.aipurchase.R.id.no_btn).isEnabled());
         assertTrue(detail.findViewById(com.baidu.crm.app.aipurchase.R.id.yes_btn).isEnabled());
+    }
+
+    // J6.9 / J8.7: an enquiry's attachment downloads and opens with its own type; once that page
+    // is closed, viewing an invoice opens the invoice's viewer only
+    @Test
+    public void attachmentOpensWithItsTypeAndLeavesWithItsPage() throws Exception {
+        InquiryManagerActivity list = openEnquiries();
+        AppJob.tap(AppJob.find(list.getWindow().getDecorView(), "求购不锈钢螺丝"));
+        ActivityController<InquiryDetailActivity> detail = Robolectric.buildActivity(InquiryDetailActivity.class,
+                Shadows.shadowOf(list).getNextStartedActivity()).setup();
+        assertTrue(AppJob.shows(detail.get(), "规格.txt"));
+        AppJob.tap(AppJob.find(detail.get().getWindow().getDecorView(), "规格.txt"));
+        // the loading dialog's endless rotation would keep the frame loop turning
+        ShadowDialog.getLatestDialog().findViewById(com.baidu.crm.app.aipurchase.R.id.loading_iv).clearAnimation();
+        assertTrue(AppJob.waitFor(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null));
+        assertEquals("text/plain", Shadows.shadowOf(list).getNextStartedActivity().getType());
+        detail.get().onBackPressed();
+        detail.pause().stop().destroy();
+
+        ClickUtils.openNative(from, "order", "订单管理", null);
+        Activity orders = UiSteps.opened(from);
+        assertTrue(AppJob.shows(orders, "查看开票"));
+        UiSteps.click(orders, "查看开票");
+        assertTrue(AppJob.waitFor(() -> Shadows.shadowOf(orders).peekNextStartedActivity() != null));
+        AppJob.idle();
+        assertEquals(new ComponentName(orders, InvoiceDetailActivity.class), Shadows.shadowOf(orders).getNextStartedActivity().getComponent());
+        assertNull(Shadows.shadowOf(orders).getNextStartedActivity());
+        // the download table's session is kept for the whole test run
+        GreenDaoHelper.getInstance(orders).getDaoSession().getDownloadModelDao().deleteAll();
     }
 
     // J6.7: the daily and the card opened from the message tab's strip are marked read

@@ -59,6 +59,12 @@ public class AnnexView extends FrameLayout implements DownloadProgressListener {
         DownLoadManger.getInstance(context).addListener(this);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        DownLoadManger.getInstance(getContext()).removeListener(this);
+    }
+
     public void setData(final List<AnnexItemModel> list) {
         AnnexItemAdapter listAdapter = new AnnexItemAdapter(getContext(), list);
         gridView.setAdapter(listAdapter);
