@@ -134,7 +134,9 @@ public class BABaseFragment extends Fragment {
         // 1.准备 FragmentTransaction
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // 2.传递参数
-        setParams(params);
+        if (fragment instanceof BABaseFragment) {
+            ((BABaseFragment) fragment).setParams(params);
+        }
         // 3.添加Fragment
         ft.add(containnerId, fragment);
         // 4.提交事务
