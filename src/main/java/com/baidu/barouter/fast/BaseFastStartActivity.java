@@ -92,7 +92,7 @@ public abstract class BaseFastStartActivity extends BaseFragActivity {
                     childAt.setVisibility(View.GONE);
                 }
             }
-        } else {
+        } else if (model.getView() != null) {
             model.getView().setVisibility(View.GONE);
         }
     }
@@ -155,7 +155,9 @@ public abstract class BaseFastStartActivity extends BaseFragActivity {
             public void run() {
                 // Runs the next view's onCreate and start while hidden, so a later nextActivity only
                 // shows it; this bundle is the one it keeps.
-                showModel(BaseFastStartActivity.this, currentModelOf(BaseFastStartActivity.this).getNext(), false, bundle);
+                ActivityViewModel next = currentModelOf(BaseFastStartActivity.this).getNext();
+                if (next == null) return;
+                showModel(BaseFastStartActivity.this, next, false, bundle);
             }
         }, 300);
     }
@@ -195,7 +197,9 @@ public abstract class BaseFastStartActivity extends BaseFragActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getCurrentFastActivityView().onDestroy();
+        if (currentModel != null) {
+            getCurrentFastActivityView().onDestroy();
+        }
     }
 
     @Override
