@@ -77,6 +77,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 try {
                     THREAD_POOL_EXECUTOR.execute(active);
                 } catch(Throwable e) {
+                    active = null;
                     BdLog.log("scheduleNext exception " + e);
                 }
             }
@@ -192,6 +193,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
                     Log.w(LOG_TAG, e);
                 } catch (ExecutionException e) {
                     Log.w(LOG_TAG, e);
+                    postResult(null);
                 } catch (CancellationException e) {
                     // The future was cancelled before the worker started. A null result is posted
                     // so finish still runs.
