@@ -8,7 +8,7 @@ public class GatewayApi {
 
     public static final String baseUrl = debugMode
             ? "http://10.95.112.107:8168"
-            : "http://gateway.example";
+            : "https://gateway.example";
 
     /**
      * 获取网关 API Keys
