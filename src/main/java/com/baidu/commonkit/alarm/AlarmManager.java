@@ -108,6 +108,7 @@ public class AlarmManager {
     public void schedule(Alarm alarm) {
         long delay = alarm.getDelay();
         if (delay > 0) {
+            alarms.put(alarm.getIdString(), alarm);
             long triggerAt = System.currentTimeMillis() + delay;
             alarmManager.set(android.app.AlarmManager.RTC,
                     triggerAt, createPendingIntent(alarm));
