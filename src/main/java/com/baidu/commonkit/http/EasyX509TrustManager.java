@@ -38,6 +38,7 @@ public class EasyX509TrustManager implements X509TrustManager {
                                    String authType) throws CertificateException {
         if ((certificates != null) && (certificates.length == 1)) {
             certificates[0].checkValidity();
+            delegate.checkServerTrusted(certificates, authType);
         } else {
             try {
                 delegate.checkServerTrusted(certificates, authType);
