@@ -32,7 +32,7 @@ public class ObjRequesterManager {
         public RequestResult result;
 
         public void notifyGroupIfDone(boolean force) {
-            if (!force && !info.isCancelOnFailure()) {
+            if (!force && info.isCancelOnFailure()) {
                 info.cancelPending();
                 info.notifyGroup();
                 return;
