@@ -90,7 +90,10 @@ public class RequestCookieManager implements CookieJar {
                 String[] cookiesStrArray = cookiesStr.split(";");
                 if (cookiesStrArray != null) {
                     for (String cookieStr : cookiesStrArray) {
-                        cookies.add(Cookie.parse(url, cookieStr));
+                        Cookie cookie = Cookie.parse(url, cookieStr);
+                        if (cookie != null) {
+                            cookies.add(cookie);
+                        }
                     }
                 }
             }
