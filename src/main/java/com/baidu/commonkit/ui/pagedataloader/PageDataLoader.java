@@ -146,6 +146,7 @@ public class PageDataLoader<T> implements AdapterView.OnItemClickListener, PullT
                 @Override
                 public void run() {
                     mPtrListView.onRefreshComplete();
+                    mPtrEmptyView.onRefreshComplete();
                 }
             });
             return;
@@ -359,6 +360,7 @@ public class PageDataLoader<T> implements AdapterView.OnItemClickListener, PullT
                 // The header is closed before handling the result, in both the success and the
                 // failure case.
                 mPtrListView.onRefreshComplete();
+                mPtrEmptyView.onRefreshComplete();
                 onPullStartFinish(pageData,errorMsg);
             }
         });
