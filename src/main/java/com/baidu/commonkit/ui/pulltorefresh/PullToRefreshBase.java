@@ -83,10 +83,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private LoadingLayout footerLayout;
     @SuppressWarnings("rawtypes")
     private OnRefreshListener onRefreshListener;
+    private boolean closePending;
 
     private final Runnable closeRunnable = new Runnable() {
         @Override
         public void run() {
+            closePending = false;
             setState(State.RESET);
         }
     };
@@ -218,7 +220,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             layout.resetRefreshComplete();
             onRefreshCompleteImpl(currentMode);
             removeCallbacks(closeRunnable);
-            if (smoothScrollDelay > 0) {
+            closePending = smoothScrollDelay > 0;
+            if (closePending) {
                 postDelayed(closeRunnable, smoothScrollDelay);
             } else {
                 setState(State.RESET);
@@ -529,6 +532,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (closePending) {
+            removeCallbacks(closeRunnable);
+            postDelayed(closeRunnable, smoothScrollDelay);
         }
     }
 
