@@ -70,6 +70,7 @@ public class ToastUtil {
             return false;
         } else if (currentToast != null) {
             currentToast.cancel();
+            showNextToast();
             return true;
         } else {
             return true;
