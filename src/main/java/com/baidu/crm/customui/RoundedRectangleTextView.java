@@ -44,6 +44,7 @@ public class RoundedRectangleTextView extends AppCompatTextView {
         cornerRadius = getResources().getDimensionPixelSize(R.dimen.dimen_3dp);
 
         enabledTextColor = getResources().getColor(R.color.general_black);
+        focusedTextColor = enabledTextColor;
         selectedTextColor = enabledTextColor;
         pressedTextColor = enabledTextColor;
         disabledTextColor = enabledTextColor;
@@ -132,10 +133,10 @@ public class RoundedRectangleTextView extends AppCompatTextView {
                                                          int disabledTextColor) {
         // colors[i] is used for states[i] and the first matching row wins. Both arrays must keep
         // nine entries in matching order, with the empty state last as the fallback.
-        int[] colors = new int[]{selectedTextColor, pressedTextColor,
-                focusedTextColor, enabledTextColor,
-                selectedTextColor, pressedTextColor,
-                focusedTextColor, disabledTextColor, enabledTextColor};
+        int[] colors = new int[]{pressedTextColor, focusedTextColor,
+                selectedTextColor, enabledTextColor,
+                pressedTextColor, focusedTextColor,
+                selectedTextColor, disabledTextColor, enabledTextColor};
         int[][] states = new int[9][];
         states[0] = new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed};
         states[1] = new int[]{android.R.attr.state_enabled, android.R.attr.state_focused};
