@@ -78,18 +78,19 @@ public class AutoLayoutView extends BaseView {
     }
 
     /**
-     * With no adapter or an empty list, the whole view becomes GONE. Nothing in this method makes
-     * it visible again.
+     * With no adapter or an empty list, the whole view becomes GONE. Binding a non-empty list
+     * makes it visible again.
      */
     private void setViewData(boolean setDataReload) {
         if (adapter != null && !ListUtil.isEmpty(adapter.getDataList())) {
+            this.setVisibility(VISIBLE);
             List listData = adapter.getDataList();
             int index = 0;
             for (Object model : listData) {
                 View childView = obtainChildView(index, model, setDataReload);
                 adapter.bindView(index, childView, model);
-                index ++;
                 int finalIndex = index;
+                index ++;
                 childView.setOnClickListener((v) -> notifyItemClick(finalIndex, model, v));
 
             }
@@ -129,6 +130,7 @@ public class AutoLayoutView extends BaseView {
         int childEdgeRight = 0;
         int lineCount = 1;
         boolean isExceedLine = false;
+        int lineHeight = 0;
         for (int i = 0; i < count; i++) {
             View childView = getChildAt(i);
             int isFirstMeasure = NumberUtils.toInt(childView.getTag(R.id.tag_first)) ;
@@ -173,7 +175,8 @@ public class AutoLayoutView extends BaseView {
                             // stays for later passes. This pass does not measure the child again.
                             childView.getLayoutParams().width = availableWidth;
                         }
-                        childEdgeTop += autoViewConfig.verticalSpacing + childViewHeight;
+                        childEdgeTop += autoViewConfig.verticalSpacing + lineHeight;
+                        lineHeight = 0;
                         childEdgeLeft = paddingLeft;
                     }
 
@@ -190,9 +193,10 @@ public class AutoLayoutView extends BaseView {
                     // gets zero bounds because isExceedLine stays set.
                     childEdgeRight = 0;
                 }else{
-                    childEdgeBottom = childEdgeTop + childViewHeight;
+                    lineHeight = Math.max(lineHeight, childViewHeight);
+                    childEdgeBottom = Math.max(childEdgeBottom, childEdgeTop + childViewHeight);
                     bindPosition(childView, position, childEdgeLeft, childEdgeTop, childEdgeRight,
-                            childEdgeBottom);
+                            childEdgeTop + childViewHeight);
                 }
 
             } else {
