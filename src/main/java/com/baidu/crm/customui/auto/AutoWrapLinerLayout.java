@@ -39,7 +39,7 @@ public class AutoWrapLinerLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int left = getPaddingLeft();
-        int top = 0, right, bottom = 0;
+        int top = 0, right, bottom = 0, rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             int cw = MeasureSpec.makeMeasureSpec(LayoutParams.WRAP_CONTENT,
                     MeasureSpec.AT_MOST);
@@ -63,8 +63,10 @@ public class AutoWrapLinerLayout extends LinearLayout {
             // padding 10 and left at 200, a 100-wide child wraps, since 310 > 300.
             if (left + actualWidth + getPaddingRight() > width) {
                 left = getPaddingLeft();
-                top = top + actualHeight + verticalGap;
+                top = top + rowHeight + verticalGap;
+                rowHeight = 0;
             }
+            rowHeight = Math.max(rowHeight, actualHeight);
             bottom = top + actualHeight;
             right = left + actualWidth;
             child.setTag(new Point(left, top, right, bottom));
