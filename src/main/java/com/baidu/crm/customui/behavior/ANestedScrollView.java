@@ -43,9 +43,10 @@ public class ANestedScrollView extends NestedScrollView {
     public void onStopNestedScroll(@NonNull View target, int type) {
         super.onStopNestedScroll(target, type);
         if (!(target instanceof PageListView)) {
-            // For other targets, only the end of a non-touch (fling) scroll reports a stop. A
-            // touch scroll that ends without a fling reports nothing here.
-            if (type == ViewCompat.TYPE_NON_TOUCH) {
+            // For other targets, the end of a non-touch (fling) scroll reports a stop, as does a
+            // touch scroll that ends without a fling following it.
+            if (type == ViewCompat.TYPE_NON_TOUCH
+                    || getNestedScrollAxes() == ViewCompat.SCROLL_AXIS_NONE) {
                 if (scrollChangeListener != null) {
                     scrollChangeListener.onScrollStopped();
                 }
