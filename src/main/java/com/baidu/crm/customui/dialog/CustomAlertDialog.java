@@ -145,23 +145,25 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public boolean dispatchTouchEvent(@NonNull MotionEvent ev) {
-        // Runs only while contentClickListener is set and before normal dispatch. The ACTION_UP
+        // Runs only while contentClickListener is set, after normal dispatch, and fires only for a
+        // tap that no view handled. The ACTION_UP
         // position truncated to int must equal the ACTION_DOWN one, so a one-pixel move cancels
         // the tap.
+        boolean handled = super.dispatchTouchEvent(ev);
         if (contentClickListener != null) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 touchDownX = (int) ev.getX();
                 touchDownY = (int) ev.getY();
             } else if (ev.getAction() == MotionEvent.ACTION_UP) {
 
-                if ((int) ev.getX() == touchDownX && (int) ev.getY() == touchDownY) {
+                if (!handled && (int) ev.getX() == touchDownX && (int) ev.getY() == touchDownY) {
                     // The listener receives a null View and must not use its argument.
                     contentClickListener.onClick(null);
                 }
 
             }
         }
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 
     public void setWindowGravity(int gravity) {
@@ -473,8 +475,8 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
             this.window.findViewById(R.id.parentPanel).setBackgroundResource(backgroundRes);
         }
         if (contentClickListener != null) {
-            // parentPanel also gets contentClickListener as a normal click listener, in addition
-            // to the tap check in dispatchTouchEvent.
+            // parentPanel also gets contentClickListener as a normal click listener; the tap check
+            // in dispatchTouchEvent covers only touches that no view handled.
             this.window.findViewById(R.id.parentPanel).setOnClickListener(contentClickListener);
         }
         if (contentLongClickListener != null) {
