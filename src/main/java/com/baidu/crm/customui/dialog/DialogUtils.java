@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -106,6 +107,9 @@ public class DialogUtils {
                 config.getCustomView().setPadding(config.getCustomView().getPaddingLeft(),
                         config.getCustomView().getPaddingTop(), config.getCustomView().getPaddingRight(),
                         config.getCustomView().getPaddingBottom() + navigationBarHeight);
+            }
+            if (config.getCustomView().getParent() instanceof ViewGroup) {
+                ((ViewGroup) config.getCustomView().getParent()).removeView(config.getCustomView());
             }
             customContent.addView(config.getCustomView());
         } else {
