@@ -519,8 +519,8 @@ public class NativeFormRowModel implements Serializable {
 
     /**
      * Builds one display string per display map by joining its values with ", ". For example,
-     * values "x" and "y" give "x, y". The trim drops the trailing space and the substring drops
-     * the comma. Values must be non-null, since toString is called on each. A map with no entries
+     * values "x" and "y" give "x, y". The substring drops the trailing separator and the trim
+     * drops outer whitespace. Values must be non-null, since toString is called on each. A map with no entries
      * adds no string.
      */
     public List<String> getDisplayMapValue() {
@@ -534,7 +534,7 @@ public class NativeFormRowModel implements Serializable {
                     builder.append(PARSE_SEPARATOR_DISPLAY_VALUE);
                 }
                 if (builder.toString().endsWith(PARSE_SEPARATOR_DISPLAY_VALUE)) {
-                    stringList.add(builder.toString().trim().substring(0,builder.length()-2));
+                    stringList.add(builder.substring(0, builder.length() - PARSE_SEPARATOR_DISPLAY_VALUE.length()).trim());
                 }
             }
         }
