@@ -20,9 +20,9 @@ public class SuggestViewStructure implements Serializable {
 	private boolean mIsSearchable;
 	private boolean mHasSearchHistory;
 	/**
-	 * The field is not transient, so Java serialization of this object includes the fragment.
+	 * The field is transient, so Java serialization of this object leaves the fragment out.
 	 */
-	private Fragment mSubPageFragment;
+	private transient Fragment mSubPageFragment;
 	private FormLayoutMap.SuggestType1To3 mSuggestMainStructure;
 	private FormLayoutMap.SuggestType7To11 mSuggestListViewRowStructure;
 
