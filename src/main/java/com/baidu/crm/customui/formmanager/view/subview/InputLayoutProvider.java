@@ -265,6 +265,7 @@ public class InputLayoutProvider implements RowLayoutProvider, Serializable {
     private void showErrorInfo(String info) {
         mErrorLineView.setBackgroundColor(Color.parseColor(COLOR_ERROR_RED));
         mErrorTextView.setText(info);
+        mErrorTextView.setVisibility(View.VISIBLE);
         // Asking the parent to focus this row scrolls the failing row into view. The row must
         // already be attached, or getParent() is null.
         View own = mOuterLayout;
@@ -275,6 +276,7 @@ public class InputLayoutProvider implements RowLayoutProvider, Serializable {
     private void clearErrorInfo() {
         mErrorLineView.setBackgroundColor(Color.parseColor(COLOR_NO_ERROR_GRAY));
         mErrorTextView.setText("");
+        mErrorTextView.setVisibility(View.GONE);
     }
 
     /**
