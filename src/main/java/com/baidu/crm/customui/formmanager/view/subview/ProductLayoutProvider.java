@@ -360,7 +360,7 @@ public class ProductLayoutProvider implements RowLayoutProvider, Serializable {
                     holder.container.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (status == GridStatus.NORMAL) {
+                            if (mProductRV.isEnabled() && status == GridStatus.NORMAL) {
                                 try {
                                     mRowEventListener.onRowClicked(mRowPlaceInfo);
                                     // Here position equals the number of models, so the saved
@@ -396,6 +396,9 @@ public class ProductLayoutProvider implements RowLayoutProvider, Serializable {
                     holder.container.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (!mProductRV.isEnabled()) {
+                                return;
+                            }
                             if (status == GridStatus.NORMAL) {
                                 // Tapping the already selected product does nothing. Only a switch
                                 // to another product is reported.
@@ -413,6 +416,9 @@ public class ProductLayoutProvider implements RowLayoutProvider, Serializable {
                     holder.container.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
+                            if (!mProductRV.isEnabled()) {
+                                return true;
+                            }
                             // A long press toggles the mode for all tiles.
                             if (status == GridStatus.NORMAL) {
                                 status = GridStatus.DELETE;
@@ -420,14 +426,14 @@ public class ProductLayoutProvider implements RowLayoutProvider, Serializable {
                                 status = GridStatus.NORMAL;
                             }
                             notifyDataSetChanged();
-                            return false;
+                            return true;
                         }
                     });
 
                     holder.deleteView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (status == GridStatus.DELETE) {
+                            if (mProductRV.isEnabled() && status == GridStatus.DELETE) {
                                 if (null != mFBPListenter) {
                                     // The cache entry at this position is passed as the product
                                     // being deleted, which relies on the cache and render list
