@@ -141,8 +141,8 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
     }
 
     private void setEditable(boolean editable) {
-        // Only the RecyclerView itself is enabled or disabled here. The item click listeners are
-        // not touched.
+        // Only the RecyclerView itself is enabled or disabled here. The item listeners check this
+        // state before acting.
         mProductRV.setEnabled(editable);
     }
 
@@ -372,7 +372,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                         public void onClick(View v) {
                             // The add tile reacts only in NORMAL, so in delete mode its taps are
                             // ignored.
-                            if (ProductAdapter.this.status == GridStatus.NORMAL) {
+                            if (mProductRV.isEnabled() && ProductAdapter.this.status == GridStatus.NORMAL) {
                                 try {
                                     getRowEventListener(ProductTypeLayoutProvider.this).onRowClicked(getRowPlaceInfo(ProductTypeLayoutProvider.this));
                                 } catch (FormModelNullException e) {
@@ -399,6 +399,9 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                             // In NORMAL, only tapping an unselected product reports its position.
                             // Tapping the selected one does nothing. In DELETE, a tap only leaves
                             // delete mode.
+                            if (!mProductRV.isEnabled()) {
+                                return;
+                            }
                             if (ProductAdapter.this.status == GridStatus.NORMAL) {
                                 if (!model.selected) {
                                     if (getBusinessProductListener(ProductTypeLayoutProvider.this) != null) {
@@ -416,19 +419,25 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                         public boolean onLongClick(View v) {
                             // A long press toggles between NORMAL and DELETE for the whole grid.
                             // The full rebind is what shows or hides every delete icon.
+                            if (!mProductRV.isEnabled()) {
+                                return true;
+                            }
                             if (ProductAdapter.this.status == GridStatus.NORMAL) {
                                 ProductAdapter.this.status = GridStatus.DELETE;
                             } else {
                                 ProductAdapter.this.status = GridStatus.NORMAL;
                             }
                             ProductAdapter.this.notifyDataSetChanged();
-                            return false;
+                            return true;
                         }
                     });
 
                     holder.getDeleteIcon().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (!mProductRV.isEnabled()) {
+                                return;
+                            }
                             if (status == GridStatus.DELETE) {
                                 if (getBusinessProductListener(ProductTypeLayoutProvider.this) != null) {
                                     // The id map is read before removeObjectAt below, so the
@@ -436,14 +445,13 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                                     // is then reset to 0.
                                     getBusinessProductListener(ProductTypeLayoutProvider.this).onProductSelected((Map) getIdMapList(ProductTypeLayoutProvider.this).get(position));
                                     getBusinessProductListener(ProductTypeLayoutProvider.this).onProductPositionChanged(0);
-                                    status = GridStatus.NORMAL;
-                                    notifyDataSetChanged();
                                 }
                                 // Removal runs even when no business listener is set. position was
                                 // captured at bind time, so the notifyDataSetChanged rebind keeps
                                 // later positions in step.
                                 removeObjectAt(ProductTypeLayoutProvider.this, position);
-
+                                status = GridStatus.NORMAL;
+                                notifyDataSetChanged();
                             }
                         }
                     });
@@ -532,6 +540,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
             // nothing when the id list is null or empty.
             mIdMapList.remove(position);
             mLabelList.remove(position);
+            mRenderModels.remove(position);
             List<Map<String, Object>> labelMapList = new ArrayList<>();
             for (int index = 0; index < mLabelList.size(); index++) {
                 Map<String, Object> labelMap = new HashMap<>();
