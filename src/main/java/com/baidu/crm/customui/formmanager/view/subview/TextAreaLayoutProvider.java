@@ -250,11 +250,13 @@ public class TextAreaLayoutProvider implements RowLayoutProvider, Serializable {
     private void clearErrorInfo() {
         mErrorLineView.setBackgroundColor(Color.parseColor(COLOR_NO_ERROR_GRAY));
         mErrorTextView.setText("");
+        mErrorTextView.setVisibility(View.GONE);
     }
 
     private void showErrorInfo(String error) {
         mErrorLineView.setBackgroundColor(Color.parseColor(COLOR_ERROR_RED));
         mErrorTextView.setText(error);
+        mErrorTextView.setVisibility(View.VISIBLE);
         // Asks the parent to focus this row, so a scrolling container can bring the failed row
         // into view.
         ViewParent parent = mOuterLayout.getParent();
