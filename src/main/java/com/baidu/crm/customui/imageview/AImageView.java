@@ -300,7 +300,7 @@ public class AImageView extends SimpleDraweeView {
                     .setAutoPlayAnimations(true);
             DraweeController controller = pipelineDraweeControllerBuilder
                     .setControllerListener(controllerListener)
-                    .setImageRequest(buildImageRequest(uri))
+                    .setImageRequest(uri != null ? buildImageRequest(uri) : null)
                     .build();
             setController(controller);
         }
