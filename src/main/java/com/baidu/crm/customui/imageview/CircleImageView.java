@@ -44,7 +44,9 @@ public class CircleImageView extends AImageView {
     }
 
     public void setBorder2(int borderColor, int borderWidth) {
-        getHierarchy().getRoundingParams().setBorder(borderColor, borderWidth);
+        RoundingParams params = getHierarchy().getRoundingParams();
+        params.setBorder(borderColor, borderWidth);
+        getHierarchy().setRoundingParams(params);
     }
 
     /**
