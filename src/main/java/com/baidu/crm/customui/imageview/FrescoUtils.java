@@ -84,7 +84,10 @@ public class FrescoUtils {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(final Bitmap bitmap) {
-                new Handler(Looper.getMainLooper()).post(() -> notifyListener(listener, bitmap));
+                // The pipeline releases its bitmap when this returns, so hand a copy to the listener.
+                final Bitmap copy = bitmap == null ? null : bitmap.copy(
+                        bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+                new Handler(Looper.getMainLooper()).post(() -> notifyListener(listener, copy));
             }
 
             @Override
