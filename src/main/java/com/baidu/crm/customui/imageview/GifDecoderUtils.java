@@ -6,6 +6,8 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
 
 import com.baidu.crm.utils.ListUtil;
 import com.baidu.crm.utils.thread.ThreadPoolManager;
@@ -397,6 +399,8 @@ public class GifDecoderUtils {
 
     public void reset() {
         status = 0;
+        position = 0;
+        previousFrame = null;
         frameCount = 0;
         frames = new ArrayList<GifFrame>();
     }
@@ -417,10 +421,12 @@ public class GifDecoderUtils {
                 // 0x3B is the trailer, 0x2C an image descriptor and 0x21 an extension.
                 while (src[position] != 0x3B) {
                     if (src[position] == 0x2C) {
+                        if (lastDisposal == 2 && previousFrame != null && imageBlock != null) {
+                            previousFrame = clearBlock(previousFrame, imageBlock);
+                        }
                         imageBlock = new ImageBlock(src, position);
                         position += imageBlock.size;
                         frameCount++;
-                        frame = composeFrame();
                         // Writing next frame's bitmaps
                         if (lastDisposal > 0) {
                             if (lastDisposal == 3) {
@@ -432,6 +438,7 @@ public class GifDecoderUtils {
                                 }
                             }
                         }
+                        frame = composeFrame();
                         frames.add(new GifFrame(frame, delay));
                         advance();
                     } else if (src[position] == 0x21) {
@@ -510,6 +517,19 @@ public class GifDecoderUtils {
         previousFrame = frame;
         disposal = 0;
         delay = 0;
+    }
+
+    /**
+     * Returns a copy of base with the area of the given image block cleared to transparent.
+     */
+    private Bitmap clearBlock(Bitmap base, ImageBlock block) {
+        int left = (block.data[1] & 0xff) + ((block.data[2] & 0xff) << 8);
+        int top = (block.data[3] & 0xff) + ((block.data[4] & 0xff) << 8);
+        Bitmap cleared = base.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(cleared);
+        canvas.clipRect(left, top, left + block.getWidth(), top + block.getHeight());
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        return cleared;
     }
 
 }
