@@ -51,7 +51,7 @@ public class CustomerRefreshHead extends AbstractClassicsAbstract<CustomerRefres
     }
 
     public CustomerRefreshHead(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CustomerRefreshHead(Context context, AttributeSet attrs, int defStyleAttr) {
