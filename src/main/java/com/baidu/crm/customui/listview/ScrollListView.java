@@ -83,7 +83,7 @@ public class ScrollListView extends ListView  {
      */
     private void addToFooter(int index, View view) {
         if (footerLayout != null) {
-            if (index == -1) {
+            if (index < 0 || index > footerLayout.getChildCount()) {
                 footerLayout.addView(view);
             } else {
                 footerLayout.addView(view, index);
