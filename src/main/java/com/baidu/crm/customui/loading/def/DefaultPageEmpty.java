@@ -125,9 +125,12 @@ public class DefaultPageEmpty extends IPageEmptyView {
 
     @Override
     public void setActionListener(View.OnClickListener listener) {
-        // Only homeButton gets the listener; buttonView has none here. A null listener is ignored
+        // Both homeButton and buttonView get the listener. A null listener is ignored
         // at click time.
         homeButton.setOnClickListener(v -> {
+            dispatchClick(listener, v);
+        });
+        buttonView.setOnClickListener(v -> {
             dispatchClick(listener, v);
         });
     }
