@@ -487,7 +487,11 @@ public class PageRecycleView extends AddFrameLayout {
         listView.setOnErrorClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadNextPage();
+                if (adapter == null || adapter.getItemCount() == 0) {
+                    reloadFirstPage();
+                } else {
+                    loadNextPage();
+                }
             }
         });
         listView.setOnLoadMoreListener(() -> loadMore());
