@@ -468,8 +468,8 @@ public class SwipeMenuLayout extends ViewGroup {
 
     public void closeMenu() {
         viewCache = null;
-        // Long-click is given back only in breakTouch mode.
-        if (firstChild != null && breakTouch) {
+        // Long-click is given back whenever the menu closes.
+        if (firstChild != null) {
             firstChild.setLongClickable(true);
         }
         cancelAnimators();
