@@ -53,6 +53,9 @@ public class LongPressCopyMovementMethod extends LinkMovementMethod {
                 }
                 break;
             default:
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    handler.removeMessages(0);
+                }
                 // After a copy, later events are consumed so a link under the finger is not also
                 // clicked.
                 if (triggered) {
