@@ -58,8 +58,8 @@ public class FullScreenVideo extends SurfaceView implements SurfaceHolder.Callba
         // The display is bound on every surface creation because the surface is rebuilt after
         // surfaceDestroyed.
         mediaPlayer.setDisplay(surfaceHolder);
-        // surfaceDestroyed always sets needsResume, so playback restarts whenever the surface
-        // comes back.
+        // surfaceDestroyed sets needsResume only when it paused active playback, so playback
+        // restarts only in that case when the surface comes back.
         if(needsResume){
             mediaPlayer.start();
             needsResume = false;
@@ -73,14 +73,13 @@ public class FullScreenVideo extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // 无论是否正在播放都暂停，并在 surfaceCreated() 时恢复播放
+        // 如果正在播放则暂停，并在 surfaceCreated() 时恢复播放
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             needsResume = true;
             mediaPlayer.pause();
         } else if (mediaPlayer != null) {
-            needsResume = true;
-            mediaPlayer.pause();
+            needsResume = false;
         }
     }
 
