@@ -282,6 +282,18 @@ public class LoopViewPager<T> extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoLoop();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        loopHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
     public void startAutoLoop() {
         if (!autoLoop) {
             return;
