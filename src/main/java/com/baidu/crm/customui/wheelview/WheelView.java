@@ -117,8 +117,15 @@ public class WheelView extends ScrollView {
         boolean handled = super.onTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             postDelayed(new Runnable() {
+                private int lastY = getScrollY();
+
                 @Override
                 public void run() {
+                    if (getScrollY() != lastY) {
+                        lastY = getScrollY();
+                        postDelayed(this, 100);
+                        return;
+                    }
                     setSelection(Math.round(getScrollY() / (float) itemHeight()));
                 }
             }, 100);
