@@ -65,8 +65,8 @@ public class PAASAccountRequest implements AccountRequest {
     }
 
     /**
-     * If key generation or RSA encryption throws here, the outer catch only prints it and the
-     * callback is never invoked.
+     * If key generation or RSA encryption throws here, the outer catch prints it and reports
+     * onFailure("").
      */
     @Override
     public void getSessionKey(final BaseAccountCallback<SessionKeyBean> accountCallback) {
@@ -128,6 +128,9 @@ public class PAASAccountRequest implements AccountRequest {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (accountCallback != null) {
+                accountCallback.onFailure("");
+            }
         }
     }
 
