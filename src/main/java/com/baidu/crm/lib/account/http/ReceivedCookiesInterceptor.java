@@ -24,15 +24,24 @@ public class ReceivedCookiesInterceptor implements Interceptor{
         Response originalResponse = chain.proceed(chain.request());
         if (!originalResponse.headers("Set-Cookie").isEmpty()) {
             Set<String> cookies = new HashSet<>();
+            Set<String> names = new HashSet<>();
             for (String header : originalResponse.headers("Set-Cookie")) {
-                cookies.add(HttpCookie.parse(header).get(0).toString());
+                HttpCookie cookie = HttpCookie.parse(header).get(0);
+                cookies.add(cookie.toString());
+                names.add(cookie.getName());
             }
 
             if (context != null) {
                 //保存cookies到SharePreference
-                SharedPreferences.Editor editor =
+                SharedPreferences sp =
                         context.getSharedPreferences("sharedpreferences_accountlib",
-                                Context.MODE_PRIVATE).edit();
+                                Context.MODE_PRIVATE);
+                for (String old : sp.getStringSet("sp_key_cookies", new HashSet<String>())) {
+                    if (!names.contains(nameOf(old))) {
+                        cookies.add(old);
+                    }
+                }
+                SharedPreferences.Editor editor = sp.edit();
                 editor.putStringSet("sp_key_cookies", cookies);
                 // commit writes synchronously, so the cookies are saved before the response is
                 // returned.
@@ -41,5 +50,10 @@ public class ReceivedCookiesInterceptor implements Interceptor{
         }
 
         return originalResponse;
+    }
+
+    private static String nameOf(String cookie) {
+        int i = cookie.indexOf('=');
+        return i < 0 ? cookie.trim() : cookie.substring(0, i).trim();
     }
 }
