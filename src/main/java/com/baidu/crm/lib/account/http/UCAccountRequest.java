@@ -46,13 +46,10 @@ public class UCAccountRequest implements AccountRequest {
                 .addInterceptor(new AddCookiesInterceptor(context))
                 .addInterceptor(new ReceivedCookiesInterceptor(context))
                 .followRedirects(false);
-        if (APIEnv.ONLINE != env) {
+        if (APIEnv.ONLINE != env && APIEnv.PREONLINE != env) {
             builder.hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
-                        if (APIEnv.PREONLINE == env) {
-                            return true;
-                        }
                         if (!TextUtils.isEmpty(hostname) && hostname.contains("cas-off.example")) {
                             return true;
                         }
