@@ -49,7 +49,7 @@ public interface UCAccountService {
             @Query("loginDevice") String loginDevice,
             @Query("deviceCode") String deviceCode);
 
-    @GET("http://portal.example/acctLoginForUc")
+    @GET("https://portal.example/acctLoginForUc")
     Call<Object> loginWithCastk(
             @Query("castk") String castk);
 
