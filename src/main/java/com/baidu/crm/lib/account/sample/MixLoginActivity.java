@@ -366,8 +366,7 @@ public abstract class MixLoginActivity extends BABaseActivity {
 
             @Override
             public void onFailure(String msg, int... code) {
-                // As with sending SMS, a failure without a code leaves the image in its loading
-                // state.
+                // A failure without a code shows the error state, so the user can tap to retry.
                 if (code.length > 0) {
                     if (code[0] == ResponseCommand.SYS_BUSY.getStatus()) {
                         showErrorMessage(msg, ResponseCommand.SYS_BUSY.getText() + "，请重试");
@@ -376,6 +375,9 @@ public abstract class MixLoginActivity extends BABaseActivity {
                         showToast("验证码获取失败，请点击重试");
                         verifyCodeImage.showError();
                     }
+                } else {
+                    showToast("验证码获取失败，请点击重试");
+                    verifyCodeImage.showError();
                 }
             }
 
