@@ -301,7 +301,7 @@ public abstract class UCLoginActivity extends BABaseActivity {
 
             @Override
             public void onFailure(String errorMsg, int... statusCode) {
-                if (statusCode.length > 0) {
+                if (statusCode != null && statusCode.length > 0) {
                     if (statusCode[0] == ResponseCommand.SYS_BUSY.getStatus()) {
                         showErrorToast(errorMsg, ResponseCommand.SYS_BUSY.getText() + "，请重试");
                         // A busy status restarts the whole refresh with a new session rather than
@@ -311,6 +311,9 @@ public abstract class UCLoginActivity extends BABaseActivity {
                         showToast("验证码获取失败，请点击重试");
                         verifyImage.showError();
                     }
+                } else {
+                    showToast("验证码获取失败，请点击重试");
+                    verifyImage.showError();
                 }
             }
 
