@@ -36,7 +36,7 @@ public class AESUtil {
             
             IvParameterSpec ivSpec = new IvParameterSpec(dchars);  
             
-            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "RSA");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "AES");
             
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             
