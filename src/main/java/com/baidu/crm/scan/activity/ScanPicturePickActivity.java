@@ -58,6 +58,7 @@ public class ScanPicturePickActivity extends BABaseActivity {
             @Override
             public void onDenied(List<String> list) {
                 ToastUtil.showLongToast("需要开启存储权限");
+                finish();
             }
         });
     }
