@@ -27,11 +27,20 @@ public class ScanUtils {
     public static Bitmap saveBytesAndDecode(Context context, byte[] bytes) {
 
         final File file = getCacheFile(context);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
