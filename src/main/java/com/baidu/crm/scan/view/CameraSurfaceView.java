@@ -45,10 +45,9 @@ public class CameraSurfaceView extends SurfaceView {
                         Camera.Parameters params = camera.getParameters();
 
 
-                        // Clamped to the range 1 to the camera's max zoom; the lower bound is 1,
-                        // not 0.
-                        if (zoom < 1) {
-                            zoom = 1;
+                        // Clamped to the range 0 to the camera's max zoom.
+                        if (zoom < 0) {
+                            zoom = 0;
 
 
                         } else if (zoom > params.getMaxZoom()) {
