@@ -217,6 +217,9 @@ public class ScanOverlayView extends FrameLayout {
                 defaultItem = null;
                 continue;
             }
+            if (!TextUtils.isEmpty(onlyModeKey)) {
+                defaultItem = null;
+            }
             if (entry.getValue() != null) {
                 // With no default, the first key with a non-null class becomes the default and is
                 // selected when its button is added.
