@@ -59,11 +59,13 @@ public class SplashImgDownloader {
                 .subscribe(new BaseBitmapDataSubscriber() {
                     @Override
                     public void onNewResultImpl(final Bitmap bitmap) {
+                        final Bitmap result = bitmap == null ? null : bitmap.copy(
+                                bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
                         dispatchToMainThread(SplashImgDownloader.this, new Runnable() {
                             @Override
                             public void run() {
                                 if (loadListener != null) {
-                                    loadListener.onLoadSuccess(bitmap);
+                                    loadListener.onLoadSuccess(result);
                                 }
                             }
                         });
