@@ -35,7 +35,9 @@ public abstract class BAShareWeChatChannel extends BAShareBaseChannel {
             // Only channel -101 depends on timeline support. If it is missing, the share fails
             // with VERSON_LOW_WECHAT and shows the not-supported message.
             if (getCode() == -101 && !BAWXShareManger.getInstance().isTimelineSupported()) {
-                listener.onShareFail(getCode(), BAShareErrorCode.VERSON_LOW_WECHAT);
+                if (listener != null) {
+                    listener.onShareFail(getCode(), BAShareErrorCode.VERSON_LOW_WECHAT);
+                }
                 ToastUtil.showToast(getNotSupportMessage());
                 return;
             }
@@ -78,10 +80,14 @@ public abstract class BAShareWeChatChannel extends BAShareBaseChannel {
                 BAWXShareManger.getInstance().shareFile(context, new File(data.getFilePath()), resolveScene(), listener);
             }  else {
                 // Any other type fails with NOT_SUPPORT.
-                listener.onShareFail(getCode(), BAShareErrorCode.NOT_SUPPORT);
+                if (listener != null) {
+                    listener.onShareFail(getCode(), BAShareErrorCode.NOT_SUPPORT);
+                }
             }
         } else {
-            listener.onShareFail(getCode(), BAShareErrorCode.NOT_WECHAT);
+            if (listener != null) {
+                listener.onShareFail(getCode(), BAShareErrorCode.NOT_WECHAT);
+            }
             ToastUtil.showToast(getNotWechatMessage());
         }
     }
