@@ -231,6 +231,9 @@ public class BitmapUtils {
 
             @Override
             public void onDenied(List<String> permissions) {
+                if (null != listener) {
+                    listener.onFailure();
+                }
                 ToastUtil.showLongToast("需要开启存储权限");
             }
         });
