@@ -10,7 +10,7 @@ final class StringUtil$1 implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        Log.i("StringUtil","v::" + v + "::actionId::" + actionId + "::event::" + event.getKeyCode());
+        Log.i("StringUtil","v::" + v + "::actionId::" + actionId + "::event::" + (event != null ? event.getKeyCode() : null));
         return true;
     }
 }
