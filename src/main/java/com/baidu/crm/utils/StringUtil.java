@@ -184,9 +184,11 @@ public class StringUtil {
         // Matches 7 to 18 plain digits, or dash-separated forms such as 010-12345678.
         List<String> matches = findMatches(content, "\\d{7,18}|\\d{3,4}-\\d{7,18}|\\d{5,6}-\\d{3,6}|(\\d{3,6}-){2,3}\\d{3,6}");
         if (matches != null && matches.size() > 0) {
+            int searchFrom = 0;
             for (int i = 0; i < matches.size(); i++) {
                 final String number = matches.get(i);
-                int start = content.indexOf(number);
+                int start = content.indexOf(number, searchFrom);
+                searchFrom = start + number.length();
                 spannableString.setSpan(new ClickableSpan() {
                     @Override
                     public void updateDrawState(TextPaint ds) {
