@@ -8,7 +8,7 @@ public abstract class CompanyTask {
 
     public CompanyListener listener;
 
-    // -1 initial, 0 running, 1 succeeded, 2 delivered a result
+    // -1 initial, 0 running, 1 succeeded, 2 delivered a result or failed
     public int state = -1;
 
     /**
@@ -54,13 +54,14 @@ public abstract class CompanyTask {
     }
 
     /**
-     * The state is left unchanged. A task that fails after reset stays at 0 and holds back the
-     * manager's finish callback.
+     * State 2 is set so a failed task no longer counts as running in the manager's finish check.
      */
     public final void deliverFailure() {
 
+        state = 2;
         if (listener != null) {
             listener.onLoadFailure();
+            listener.onLoadFinish();
         }
     }
 
