@@ -101,13 +101,15 @@ public class CompanyTaskManger {
     }
 
     /**
-     * Tasks are reset one at a time. A task that completes inside execute() is checked against
-     * later tasks that still hold their previous state.
+     * All tasks are reset before any is executed, so a task that completes inside execute() is
+     * checked against later tasks in their reset state.
      */
     public void execute() {
         dispatched = false;
         for (CompanyTask task : tasks) {
             task.reset();
+        }
+        for (CompanyTask task : tasks) {
             task.execute();
         }
     }
