@@ -67,8 +67,12 @@ public class PhotoUtils {
                 path = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
                 String contentUriString = "content://downloads/public_downloads";
-                Uri contentUri1 = ContentUris.withAppendedId(Uri.parse(contentUriString), Long.valueOf(docId));
-                path = queryDataColumn(context, contentUri1, null, null);
+                try {
+                    Uri contentUri1 = ContentUris.withAppendedId(Uri.parse(contentUriString), Long.valueOf(docId));
+                    path = queryDataColumn(context, contentUri1, null, null);
+                } catch (NumberFormatException e) {
+                    // id 不是数字时返回 null
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             path = queryDataColumn(context, uri, null, null);
