@@ -13,10 +13,10 @@ final class Tools$2 implements ViewTreeObserver.OnGlobalLayoutListener {
         if (textView.getLineCount() > maxLines) {
             if (textView.getLayout() != null) {
 
-                // The end offset of the last allowed line, minus three characters for "...".
+                // The end offset of the last allowed line, minus three characters for "..." (not below zero).
                 // Example: end 40 keeps 37 characters. Assumes maxLines is at least 1.
                 int end = textView.getLayout().getLineEnd(maxLines - 1);
-                String temp = textView.getText().subSequence(0, end - 3) + "...";
+                String temp = textView.getText().subSequence(0, Math.max(0, end - 3)) + "...";
                 textView.setText(temp);
             }
         }
