@@ -47,7 +47,7 @@ public class ToastUtil {
 
         if (currentToast != null) {
             currentToast.dismiss();
-
+            showNextToast();
         }
 
         return true;
