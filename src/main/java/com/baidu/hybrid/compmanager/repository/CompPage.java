@@ -130,8 +130,11 @@ public class CompPage implements Parcelable {
     }
 
     public void parserCompontName(String componentName) {
-        // result is discarded; only the "@hash=" lookup and substring are performed
-        componentName.substring(0, componentName.indexOf("@hash="));
+        // result is discarded; only the "@hash=" lookup and, when present, the substring are performed
+        int hashIndex = componentName.indexOf("@hash=");
+        if (hashIndex >= 0) {
+            componentName.substring(0, hashIndex);
+        }
     }
 
     public String getInstaledlFileUrl() {
