@@ -136,8 +136,8 @@ public class CompUtils implements NoProguard {
 
       if (TextUtils.isEmpty(compId) || TextUtils.isEmpty(compPage)) {
         if (extras != null) {
-          compId = extras.getString("compid");
-          compPage = extras.getString("comppage");
+          compId = extras.getString("compid", compId);
+          compPage = extras.getString("comppage", compPage);
         }
       }
 
