@@ -263,7 +263,8 @@ public class CompConfigServiceImpl extends DefaultConfigService implements CompC
       ArrayList<LocalConfigChangedListener> listeners = localListenerMap.get(key);
       if (listeners != null) {
         synchronized (listeners) {
-          for (LocalConfigChangedListener listener : listeners) {
+          for (LocalConfigChangedListener listener
+              : new ArrayList<LocalConfigChangedListener>(listeners)) {
             if (listener != null) {
               listener.onDataChanged(key, oldValue, newValue);
             }
