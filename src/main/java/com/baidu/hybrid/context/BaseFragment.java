@@ -220,7 +220,11 @@ public abstract class BaseFragment extends Fragment {
             if (uri != null) {
                 String sActionBarId = uri.getQueryParameter("actionBar");
                 if (!TextUtils.isEmpty(sActionBarId)) {
-                    actionBarId = Integer.valueOf(sActionBarId.trim());
+                    try {
+                        actionBarId = Integer.valueOf(sActionBarId.trim());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 String strHintTitle = uri.getQueryParameter("hideTitle");
@@ -237,7 +241,11 @@ public abstract class BaseFragment extends Fragment {
 
                 String strActionBarFade = uri.getQueryParameter("pagestyle");
                 if (!TextUtils.isEmpty(strActionBarFade)) {
-                    actionBarFade = (Integer.parseInt(strActionBarFade) == 1) ? true : false;
+                    try {
+                        actionBarFade = (Integer.parseInt(strActionBarFade) == 1) ? true : false;
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
