@@ -156,7 +156,7 @@ public class ComponentCardLoader {
                 if (success) {
                     Component component = compManager.queryComp(compId);
 
-                    if (component == null) {
+                    if (component == null || !component.validate()) {
                         asyCallback.callback(new NativeResponse(80012L, "sync cardcomponent failed",
                                 getReponseCardById(compId)));
 
