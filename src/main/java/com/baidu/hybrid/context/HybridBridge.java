@@ -359,7 +359,7 @@ public class HybridBridge {
             JSONException {
         try {
             ActionProvider provider = ProviderManager.instance().getProvider(service);
-            if (security != null && !security.auth(comp, service, action)) {
+            if (security == null || !security.auth(comp, service, action)) {
                 throw new ActionPermissionsException(service, action);
             }
             if (provider != null) {
