@@ -3,7 +3,9 @@ package com.baidu.hybrid.context;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -1011,28 +1013,28 @@ public class HybridView extends BaseWebHybridContainerView {
                     if (securityLink != null) {
                         String jsonStr = securityLink.toString();
                         if (!TextUtils.isEmpty(jsonStr)) {
-                            JSONArray whiteJsonArray = securityLink.getJSONArray("whitelist");
+                            JSONArray whiteJsonArray = securityLink.optJSONArray("whitelist");
                             int length = whiteJsonArray == null ? 0 : whiteJsonArray.length();
-                            if (length != 0) {//存在白名单
-                                String tmp = null;
-                                for (int i = 0; i < length; i++) {
-                                    tmp = whiteJsonArray.get(i).toString();
-                                    if (LRUMatchCache.getMatchRes(tmp, Uri.parse(url).getHost())) {
-                                        //在白名单中
-                                        result = 0;
-                                        return result;
-                                    }
+                            String tmp = null;
+                            for (int i = 0; i < length; i++) {
+                                tmp = whiteJsonArray.get(i).toString();
+                                if (LRUMatchCache.getMatchRes(tmp, Uri.parse(url).getHost())) {
+                                    //在白名单中
+                                    result = 0;
+                                    return result;
                                 }
-                                JSONArray blackJsonArray = securityLink.getJSONArray("blacklist");
-                                int s = blackJsonArray == null ? 0 : blackJsonArray.length();
-                                for (int j = 0; j < s; j++) {
-                                    tmp = blackJsonArray.get(j).toString();
-                                    if (LRUMatchCache.getMatchRes(tmp, Uri.parse(url).getHost())) {
-                                        //命中中断
-                                        return 1;
-                                    }
+                            }
+                            JSONArray blackJsonArray = securityLink.getJSONArray("blacklist");
+                            int s = blackJsonArray == null ? 0 : blackJsonArray.length();
+                            for (int j = 0; j < s; j++) {
+                                tmp = blackJsonArray.get(j).toString();
+                                if (LRUMatchCache.getMatchRes(tmp, Uri.parse(url).getHost())) {
+                                    //命中中断
+                                    return 1;
                                 }
-                                if (interruptUrl != null) {//未命中
+                            }
+                            if (length != 0) {//存在白名单且未命中
+                                if (interruptUrl != null) {
                                     interruptUrl.callback();
                                 }
                                 return 2;
@@ -1093,7 +1095,7 @@ public class HybridView extends BaseWebHybridContainerView {
 
         IWebCoreProxy webview = getWebView();
         if (webview != null) {
-            webview.getSettings().setUserAgentString(webview.getSettings().getUserAgentString() + DcpsEnv.userAgent());
+            webview.getSettings().setUserAgentString(USER_AGENT_DEFAULT + DcpsEnv.userAgent());
         }
         doLoadUrl(url);
     }
@@ -1499,7 +1501,7 @@ public class HybridView extends BaseWebHybridContainerView {
         bin.addProperty("errmsg", errmsg);
 
         Gson gson = new Gson();
-        loadJavasctiptCode("BNJS._NPJSCall(JSON.parse('" + gson.toJson(bin) + "'),'" + _model.getBindinput() + "')");
+        loadJavasctiptCode("BNJS._NPJSCall(JSON.parse(" + gson.toJson(gson.toJson(bin)) + "),'" + _model.getBindinput() + "')");
     }
 
 
@@ -1516,7 +1518,7 @@ public class HybridView extends BaseWebHybridContainerView {
 
 
         Gson gson = new Gson();
-        loadJavasctiptCode("BNJS._NPJSCall(JSON.parse('" + gson.toJson(bin) + "'),'" + _model.getBindconfirm() + "')");
+        loadJavasctiptCode("BNJS._NPJSCall(JSON.parse(" + gson.toJson(gson.toJson(bin)) + "),'" + _model.getBindconfirm() + "')");
     }
 
     private void callBindblur(NaviewActionModel _model, long errno, String errmsg) throws Exception {
@@ -1533,7 +1535,7 @@ public class HybridView extends BaseWebHybridContainerView {
 
 
         Gson gson = new Gson();
-        loadJavasctiptCode("BNJS._NPJSCall(JSON.parse('" + gson.toJson(bin) + "'),'" + _model.getBindblur() + "')");
+        loadJavasctiptCode("BNJS._NPJSCall(JSON.parse(" + gson.toJson(gson.toJson(bin)) + "),'" + _model.getBindblur() + "')");
     }
 
 
@@ -1894,7 +1896,15 @@ public class HybridView extends BaseWebHybridContainerView {
     }
 
     private void hideSoftKeyboard(Context context, View view) {
-        ((BaseFragment) getAttachedFragment()).hideSoftInput();
+        Fragment fragment = getAttachedFragment();
+        if (fragment != null) {
+            ((BaseFragment) fragment).hideSoftInput();
+        } else {
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(getWindowToken(), 0);
+            }
+        }
     }
 
     public static void showSoftInput(Context context, View view) {
@@ -2118,8 +2128,10 @@ public class HybridView extends BaseWebHybridContainerView {
                 return true;
             }
             if (url.startsWith("file://")) {
-                // 在本webview内部加载刷新
-                doLoadUrl(url);
+                // 在本webview内部加载刷新（仅限本地组件页面）
+                if (!isHtml5Page()) {
+                    doLoadUrl(url);
+                }
                 return true;
             }
 
@@ -2303,6 +2315,7 @@ public class HybridView extends BaseWebHybridContainerView {
             fullscreenContainer.addView(view, layoutParameters);
             decor.addView(fullscreenContainer, layoutParameters);
             this.customView = view;
+            this.mCallback = callback;
             setStatusBarVisibility(activity, false);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             return true;
@@ -2320,6 +2333,10 @@ public class HybridView extends BaseWebHybridContainerView {
                 decor.removeView(fullscreenContainer);
                 fullscreenContainer = null;
                 customView = null;
+                if (mCallback != null) {
+                    mCallback.onCustomViewHidden();
+                    mCallback = null;
+                }
                 mWebView.setVisibility(View.VISIBLE);
             }
             return true;
@@ -2405,7 +2422,27 @@ public class HybridView extends BaseWebHybridContainerView {
             if (webChromeClient != null) {
                 webChromeClient.onGeolocationPermissionsShowPrompt(origin, callback);
             }
-            callback.invoke(origin, true, false);
+            Activity activity = getActivityContext();
+            if (activity == null || activity.isFinishing()) {
+                callback.invoke(origin, false, false);
+                return;
+            }
+            new AlertDialog.Builder(activity)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
         }
 
         @Override
