@@ -88,16 +88,28 @@ public class PreJsRequestLoader implements NoProguard {
                 params = newParams;
             }
 
-            // Values are spliced into the JSON text as they are, so the result must still parse.
-            // Otherwise the exception is logged and the returned object has no params.
+            // String values are JSON-escaped before they are spliced into the JSON text, and the
+            // result must still parse. Otherwise the exception is logged and the returned object
+            // has no params.
             String paramsStr = params.toString();
-            String afterTokenParmas = tokenParse(paramsStr, dataMap);
+            String afterTokenParmas = tokenParse(paramsStr, jsonEscaped(dataMap));
             resultJson.put("params", new JSONObject(afterTokenParmas));
 
         } catch (Exception e) {
             Log.e(TAG, "对预请求的params替换时异常");
         }
         return resultJson;
+    }
+
+    private static Map<String, Object> jsonEscaped(Map<String, Object> kvs) {
+        Map<String, Object> escaped = new HashMap<String, Object>(kvs);
+        for (Map.Entry<String, Object> entry : kvs.entrySet()) {
+            if (entry.getValue() instanceof String) {
+                String quoted = JSONObject.quote((String) entry.getValue());
+                escaped.put(entry.getKey(), quoted.substring(1, quoted.length() - 1));
+            }
+        }
+        return escaped;
     }
 
     private static Uri dealUri(Uri uri) {
