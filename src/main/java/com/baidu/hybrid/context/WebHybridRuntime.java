@@ -557,7 +557,9 @@ public class WebHybridRuntime extends BaseHybridRuntime {
                 pullToRefreshAnyView.setRefreshEnabled(true);
             } else {
                 pullToRefreshEnabled = false;
-                pullToRefreshAnyView.setRefreshEnabled(false);
+                if (pullToRefreshAnyView != null) {
+                    pullToRefreshAnyView.setRefreshEnabled(false);
+                }
             }
         }
     }
@@ -581,7 +583,11 @@ public class WebHybridRuntime extends BaseHybridRuntime {
         if (uri != null) {
             String hideTitleUri = uri.getQueryParameter("hideTitle");
             if (!TextUtils.isEmpty(hideTitleUri)) {
-                isHideTitleBar = Integer.parseInt(hideTitleUri) == 1;
+                try {
+                    isHideTitleBar = Integer.parseInt(hideTitleUri) == 1;
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
             String titleUri = uri.getQueryParameter("title");
@@ -591,7 +597,11 @@ public class WebHybridRuntime extends BaseHybridRuntime {
 
             String pagestyleUri = uri.getQueryParameter("pagestyle");
             if (!TextUtils.isEmpty(pagestyleUri)) {
-                isActionBarFade = Integer.parseInt(pagestyleUri) == 1;
+                try {
+                    isActionBarFade = Integer.parseInt(pagestyleUri) == 1;
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
