@@ -578,6 +578,7 @@ public abstract class HybridContainerView extends FrameLayout implements HybridC
                 // cut text. With 205 chars, chars 200 to 204 are removed and the remaining count
                 // shows 0. With 37 chars it shows 163.
                 s.delete(MAX,length);
+                str = s.toString();
                 length = MAX;
             }
             // 输入框文本变化后的回调，供相关组件绑定UI展示上的响应
