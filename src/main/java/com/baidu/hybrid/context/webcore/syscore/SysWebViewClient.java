@@ -60,8 +60,9 @@ public class SysWebViewClient extends WebViewClient {
 		if (webViewClient != null) {
 			webViewClient.onReceivedSslError(webCore, new SysSslErrorHandler(
 				handler), error);
+		} else {
+			super.onReceivedSslError(view, handler, error);
 		}
-		super.onReceivedSslError(view, handler, error);
 	}
 
 	public void setWebViewClientProxy(IWebViewClientProxy webViewClient) {
