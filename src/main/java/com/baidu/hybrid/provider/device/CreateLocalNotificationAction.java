@@ -25,8 +25,9 @@ public class CreateLocalNotificationAction extends BaseAction {
     @Override
     public NativeResponse doActionSync(HybridContainer container, JSONObject args,
             Component comp, String action) {
-        if (args == null || args.optInt("fireDate") == 0 || TextUtils.isEmpty("title")
-                || TextUtils.isEmpty("content") || TextUtils.isEmpty("alertActionURL")) {
+        if (args == null || args.optInt("fireDate") == 0 || TextUtils.isEmpty(args.optString("title"))
+                || TextUtils.isEmpty(args.optString("content"))
+                || TextUtils.isEmpty(args.optString("alertActionURL"))) {
             return NativeResponse.fail(60011L, "illegal args");
         }
         String domain;
@@ -50,7 +51,7 @@ public class CreateLocalNotificationAction extends BaseAction {
                 calendar.getTimeInMillis(), operation);
         // 保存相应的组件id和pending.getbroadcast对应的fireDate的参数，key是组件id,hashSet的参数是该组件创建的所有的fireDate推送
         // fireDate小于当前时间时，移除该fireDate的alarm参数记录
-        HashSet<String> alarmsSet = (HashSet<String>) preferences.getStringSet(domain, null);
+        HashSet<String> alarmsSet = new HashSet<>(preferences.getStringSet(domain, new HashSet<String>()));
         if (alarmsSet == null) {
             alarmsSet = new HashSet<>();
         }
