@@ -25,7 +25,7 @@ public class OpenAppInfoAction extends BaseAction {
             Intent localIntent = new Intent();
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setData(Uri.parse("package:" + "com.nuomi"));
+            localIntent.setData(Uri.parse("package:" + context.getActivityContext().getPackageName()));
             context.getActivityContext().startActivity(localIntent);
         } catch (Throwable e) {
             e.printStackTrace();
