@@ -27,6 +27,9 @@ public class GetBluetoothPeriServiceAction extends BaseAction {
         // Copies services into a String[] of the same length. An entry that cannot be read as a
         // string stays an empty string.
         JSONArray array = param.optJSONArray("services");
+        if (array == null) {
+            array = new JSONArray();
+        }
         String[] services = new String[array.length()];
         for (int i = 0; i < array.length(); i++) {
             try {
