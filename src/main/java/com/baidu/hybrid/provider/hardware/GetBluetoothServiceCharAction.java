@@ -28,6 +28,9 @@ public class GetBluetoothServiceCharAction extends BaseAction {
         String id = param.optString("id");
 
         JSONArray array = param.optJSONArray("services");
+        if (array == null) {
+            array = new JSONArray();
+        }
         String[] services = new String[array.length()];
         for (int i = 0; i < array.length(); i++) {
             try {
