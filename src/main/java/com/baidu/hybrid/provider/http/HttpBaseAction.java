@@ -398,7 +398,9 @@ public abstract class HttpBaseAction extends BaseAction implements MApiRequestHa
 			}
 		}
 
-		sb.append(sbForms.substring(1));
+		if (sbForms.length() > 0) {
+			sb.append(sbForms.substring(1));
+		}
 		return sb.toString();
 
 	}
