@@ -84,7 +84,9 @@ public class PageStackManager {
     }
 
     private static void push(String flag, Activity activity) {
-        Stack.push(new ActivityData(activity));
+        ActivityData ad = new ActivityData(activity);
+        ad.setTag(flag);
+        Stack.push(ad);
         Log.d(TAG, "-----push=" + activity + "-----flag=" + flag);
     }
 
