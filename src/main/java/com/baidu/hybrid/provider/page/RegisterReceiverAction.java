@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -83,7 +84,11 @@ public class RegisterReceiverAction extends BaseAction {
         // 添加接收者关心的Action
         filter.addAction(name);
         // 注册广播，只要发出的广播的Action与name相同，就会收到这条广播
-        hybridContainer.getActivityContext().registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            hybridContainer.getActivityContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            hybridContainer.getActivityContext().registerReceiver(receiver, filter);
+        }
 
         //注册生命周期监听, 页面销毁时注销
         hybridContainer.registerLifeCycleListener(new HybridContainer.DefaultLifeCycleListener() {
