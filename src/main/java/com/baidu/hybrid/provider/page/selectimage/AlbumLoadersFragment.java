@@ -376,6 +376,7 @@ public class AlbumLoadersFragment extends AlbumBaseFragment implements View.OnCl
         // The cache is a shared singleton, so clearing it here empties it for every user, not just
         // this screen.
         LruMemoryCache.getInstance().clear();
+        AlbumObverable.instance().deleteObserver(this);
         super.onDestroy();
     }
 
