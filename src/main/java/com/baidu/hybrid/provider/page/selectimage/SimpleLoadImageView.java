@@ -92,7 +92,7 @@ public class SimpleLoadImageView extends ImageView {
 	}
 
 	public SimpleLoadImageView(Context context, AttributeSet attrs) {
-		this(context, null, 0);
+		this(context, attrs, 0);
 	}
 
 	public SimpleLoadImageView(Context context, AttributeSet attrs,
