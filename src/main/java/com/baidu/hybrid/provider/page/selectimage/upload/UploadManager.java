@@ -94,6 +94,9 @@ public class UploadManager {
         public void onPostExecute(InputStream is) {
             if(is == null) {
                 Log.w(TAG, "inputstream is empty, so not trigger uploading.");
+                if (uploadListener != null) {
+                    uploadListener.uploadFinished(imgPath, "");
+                }
                 return;
             }
             new StreamUploadTask(imgPath, is).realUploadImageStream();
