@@ -245,7 +245,7 @@ public abstract class PreHttpBaseAction extends HttpBaseAction {
                 PreHttpRequestHolder holder;
                 while (iterator.hasNext()) {
                     holder = iterator.next();
-                    if (matcher.match(holder.getRequestArgs(), requestArgs)) {
+                    if (holder.callback == null && matcher.match(holder.getRequestArgs(), requestArgs)) {
                         if (Profiler.sEnable) {
                             Profiler.endSection("PreHttpBaseAction.matchPreHttpRequest");
                         }
