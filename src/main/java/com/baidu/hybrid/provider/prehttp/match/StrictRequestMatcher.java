@@ -237,7 +237,7 @@ public class StrictRequestMatcher implements RequestMatcher {
         // getString throws when url is missing; match() turns that into false.
         String src = request.getString("url");
         String tar = target.getString("url");
-        // With excludes, only host and query are compared; scheme, port and path are not.
+        // With excludes, only host, path and query are compared; scheme and port are not.
         if(excludes != null && !excludes.isEmpty()){
             Uri uri1 = Uri.parse(src);
             Uri uri2 = Uri.parse(tar);
@@ -247,6 +247,9 @@ public class StrictRequestMatcher implements RequestMatcher {
                 return false;
             }
             if(!host1.equals(host2)){
+                return false;
+            }
+            if(!TextUtils.equals(uri1.getPath(), uri2.getPath())){
                 return false;
             }
             String p1 = uri1.getQuery();
