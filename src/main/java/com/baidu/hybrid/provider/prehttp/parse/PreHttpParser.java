@@ -66,14 +66,14 @@ public class PreHttpParser implements NoProguard {
         Uri uri = intent.getData();
         String[] parts;
         if (uri != null) {
-            String query = uri.getQuery();
+            String query = uri.getEncodedQuery();
             if (query != null) {
                 parts = query.split("&");
                 for (String part : parts) {
                     String[] pair = part.split("=");
                     // Only parts with exactly one '=' are kept; "flag" and "a=b=c" are dropped.
                     if (pair.length == 2) {
-                        symbols.put(pair[0], pair[1]);
+                        symbols.put(Uri.decode(pair[0]), Uri.decode(pair[1]));
                     }
                 }
             }
