@@ -37,9 +37,12 @@ public class DibbleAccountInfoProvider extends ActionProviderProxy {
 
 						@Override
 						public void callback(NativeResponse response) {
-							// convert returns null on parse failure, and that null is stored as
-							// the local account.
+							// convert returns null on parse failure, and that null is not
+							// stored as the local account.
 							DcpsAccount account = convert(response);
+							if (account == null) {
+								return;
+							}
 							ServiceManager
 									.instance()
 									.configService()
@@ -157,6 +160,9 @@ public class DibbleAccountInfoProvider extends ActionProviderProxy {
 						@Override
 						public void callback(NativeResponse response) {
 							DcpsAccount account = convert(response);
+							if (account == null) {
+								return;
+							}
 							ServiceManager
 									.instance()
 									.configService()
