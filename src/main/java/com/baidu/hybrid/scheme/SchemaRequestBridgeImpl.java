@@ -53,16 +53,20 @@ public class SchemaRequestBridgeImpl implements RequestBridge, NoProguard {
 
             @Override
             public void onRequestFinish(MApiRequest request, MApiResponse response) {
-                Log.i(TAG, "requestFinish: " + response.result().toString());
+                Log.i(TAG, "requestFinish: " + String.valueOf(response.result()));
             	SchemaRequestBean resultBean = (SchemaRequestBean) response.result();
-				// A null result bean or a null callback ends here with no callback. Errno 0 with a
-				// missing or empty schema calls neither success nor failed.
+				// A null callback ends here with no callback. Errno 0 with a missing or empty
+				// schema, or a null result bean, calls failed.
 				if (resultBean != null && callback != null) {
 					if (resultBean.errno != 0) {
 						callback.failed();
 					} else if (resultBean.data != null && !TextUtils.isEmpty(resultBean.data.schema)) {
 						callback.onSuccess(resultBean.data.schema);
+					} else {
+						callback.failed();
 					}
+				} else if (callback != null) {
+					callback.failed();
 				}
             }
         };
