@@ -151,7 +151,7 @@ public class CompCacheService {
         while (ops.get() > 0) {
             Thread.yield();
         }
-        if (drain || db == null) {
+        if (db == null) {
             return;
         }
         try {
@@ -214,6 +214,7 @@ public class CompCacheService {
                     touch.bindString(3, (component == null ? COMP_DEFAULT : component.getID()) );
 
                     touch.executeInsert();
+                    touchStat.dispose(touch);
                     return buf;
                 }else{
                     c.close();
