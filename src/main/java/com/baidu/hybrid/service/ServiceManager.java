@@ -109,7 +109,7 @@ public class ServiceManager {
             if (compConfig == null) {
                 // createCompConfigService reads the mapi field directly, so mapi must be built
                 // first or the config service would receive null.
-                getService("mapi");
+                mApiService();
                 compConfig = createCompConfigService();
             }
             return compConfig;
@@ -143,7 +143,7 @@ public class ServiceManager {
             if (image == null) {
                 // Builds statistics first because the constructor below takes the statistics
                 // field, not the accessor.
-                getService("statistics");
+                statisticsService();
                 image = new DefaultImageService(this.context, DcpsEnv.userAgent(), 2, statistics);
             }
             return image;
@@ -153,7 +153,7 @@ public class ServiceManager {
         // cache of the image service, building that service first if needed.
         if ("image_cahce".equals(name)) {
             if (image == null) {
-                getService("image");
+                image = (DefaultImageService) getService("image");
             }
             return image.cache();
         }
@@ -168,7 +168,7 @@ public class ServiceManager {
 
         if ("jshttp".equals(name)) {
             if (jshttp == null) {
-                getService("statistics");
+                statisticsService();
                 jshttp = new JSHttpService(this.context, DcpsEnv.userAgent(), statistics);
             }
             return jshttp;
