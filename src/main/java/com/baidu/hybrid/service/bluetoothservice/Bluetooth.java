@@ -60,11 +60,14 @@ public class Bluetooth {
     private OnRSSIGottenListener onRSSIGottenListener;
     private NewLePeripheralFoundListener newLePeripheralFoundListener;
     /**
-     * Static and set by subscribeCharacteristic. The read and change callbacks report this UUID
-     * rather than the characteristic's own, so data is labelled with the last subscribed
-     * characteristic.
+     * Static and set by subscribeCharacteristic to look up the characteristic it subscribes.
      */
     private static UUID UUID_CHARACTERISTIC;
+    /**
+     * Descriptor writes and characteristic reads queued by subscribeCharacteristic. The head is the
+     * one in flight, and each is issued after the previous one completes.
+     */
+    private final List<Object> pendingOperations = new ArrayList<Object>();
     private BluetoothGattCallback bluetoothGattCallback = new BluetoothGattCallback() {
         /**
          * 是否以通知的方式，改变特征的Value
@@ -77,7 +80,7 @@ public class Bluetooth {
                 if (onDataReceiveListener != null) {
                     onDataReceiveListener
                             .onDataReceived(mBluetoothGatt.getDevice().getAddress(),
-                                UUID_CHARACTERISTIC.toString(),
+                                characteristic.getUuid().toString(),
                                 bytesToHexString(characteristic.getValue()));
                 }
             }
@@ -95,9 +98,10 @@ public class Bluetooth {
                 if (onDataReceiveListener != null) {
                     onDataReceiveListener
                             .onDataReceived(mBluetoothGatt.getDevice().getAddress(),
-                                UUID_CHARACTERISTIC.toString(),
+                                characteristic.getUuid().toString(),
                                 bytesToHexString(characteristic.getValue()));
                 }
+                completePendingOperation();
             }
         };
 
@@ -145,6 +149,14 @@ public class Bluetooth {
                         && mBluetoothGatt.getDevice().getAddress() != null && mBluetoothGatt == gatt) {
                     onDisconnectListener.onDisconnect(mBluetoothGatt.getDevice().getAddress());
                 }
+            }
+        };
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor,
+                int status) {
+            if (mBluetoothGatt != null && mBluetoothGatt == gatt) {
+                completePendingOperation();
             }
         };
 
@@ -285,6 +297,9 @@ public class Bluetooth {
             // IllegalArgumentException for a malformed address.
             mBluetoothGatt = mBluetoothAdapter.getRemoteDevice(bluetoothAddress).connectGatt(
                 mContext, false, bluetoothGattCallback);
+            synchronized (pendingOperations) {
+                pendingOperations.clear();
+            }
             if (mBluetoothGatt != null) {
                 // Replaces the current GATT without closing the previous one. The old one stays
                 // reachable through the map.
@@ -310,6 +325,9 @@ public class Bluetooth {
                 public void run() {
                     BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(bluetoothAddress);
                     mBluetoothGatt = device.connectGatt(mContext, false, bluetoothGattCallback);
+                    synchronized (pendingOperations) {
+                        pendingOperations.clear();
+                    }
                     if (mBluetoothGatt != null) {
                         mapBluetoothGatt.put(mBluetoothGatt.toString(), mBluetoothGatt);
                     }
@@ -407,8 +425,11 @@ public class Bluetooth {
                 for (String sStr : serviceUuid) {
                     // Each requested UUID must be among the discovered services.
                     UUID uuid = UUID.fromString(sStr);
-                    List<BluetoothGattCharacteristic> gattCharacteristics = mBluetoothGatt
-                            .getService(uuid).getCharacteristics();
+                    BluetoothGattService service = mBluetoothGatt.getService(uuid);
+                    if (service == null) {
+                        return false;
+                    }
+                    List<BluetoothGattCharacteristic> gattCharacteristics = service.getCharacteristics();
                     CharacteristicType[] characteristicTypes = new CharacteristicType[gattCharacteristics
                             .size()];
                     int j = 0;
@@ -530,8 +551,11 @@ public class Bluetooth {
                 onDataSentListener = listener;
                 UUID conUUID = UUID.fromString(characteristicUuid);
                 UUID serUUID = UUID.fromString(serviceUuid);
-                BluetoothGattCharacteristic charac = mBluetoothGatt.getService(serUUID)
-                        .getCharacteristic(conUUID);
+                BluetoothGattService service = mBluetoothGatt.getService(serUUID);
+                if (service == null) {
+                    return true;
+                }
+                BluetoothGattCharacteristic charac = service.getCharacteristic(conUUID);
                 charac.setValue(hexStringToBytes(characteristicValue));
                 mBluetoothGatt.writeCharacteristic(charac);
             }
@@ -608,17 +632,21 @@ public class Bluetooth {
                     && bluetoothAddress.equals(mBluetoothGatt.getDevice().getAddress())) {
                 // 获取Service中的特征
                 UUID serUUID = UUID.fromString(serviceUuid);
-                // Set before the lookup so later read and change callbacks report this UUID.
                 UUID_CHARACTERISTIC = UUID.fromString(characteristicUuid);
-                BluetoothGattCharacteristic gattCharacteristic = mBluetoothGatt.getService(serUUID)
-                        .getCharacteristic(UUID_CHARACTERISTIC);
+                BluetoothGattService service = mBluetoothGatt.getService(serUUID);
+                if (service == null) {
+                    listener.onSubscribeCharacteristicStateChanged(false);
+                    return true;
+                }
+                BluetoothGattCharacteristic gattCharacteristic = service.getCharacteristic(UUID_CHARACTERISTIC);
 
                 // -------通知到底更新-----
+                List<Object> operations = new ArrayList<Object>();
                 for (BluetoothGattDescriptor dp : gattCharacteristic.getDescriptors()) {
                     // Writes the enable value to every descriptor whatever enableNotifications is.
                     // Only setCharacteristicNotification below follows the flag.
                     dp.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                    mBluetoothGatt.writeDescriptor(dp);
+                    operations.add(dp);
                 }
 
                 // 第二个参数，如何设置为false则为取消订阅或者监听
@@ -626,7 +654,14 @@ public class Bluetooth {
                     gattCharacteristic, enableNotifications);
 
                 // 更新数据
-                mBluetoothGatt.readCharacteristic(gattCharacteristic);
+                operations.add(gattCharacteristic);
+                synchronized (pendingOperations) {
+                    boolean idle = pendingOperations.isEmpty();
+                    pendingOperations.addAll(operations);
+                    if (idle) {
+                        issuePendingOperation();
+                    }
+                }
                 // isEnabled reflects the local registration only. It is reported before the
                 // descriptor writes and the read complete.
                 listener.onSubscribeCharacteristicStateChanged(isEnabled);
@@ -634,6 +669,32 @@ public class Bluetooth {
             }
         }
         return true;
+    }
+
+    /**
+     * Starts the operation at the head of pendingOperations, dropping any the GATT rejects. Call
+     * with pendingOperations locked.
+     */
+    private void issuePendingOperation() {
+        while (!pendingOperations.isEmpty()) {
+            Object op = pendingOperations.get(0);
+            boolean started = op instanceof BluetoothGattDescriptor
+                    ? mBluetoothGatt.writeDescriptor((BluetoothGattDescriptor) op)
+                    : mBluetoothGatt.readCharacteristic((BluetoothGattCharacteristic) op);
+            if (started) {
+                return;
+            }
+            pendingOperations.remove(0);
+        }
+    }
+
+    private void completePendingOperation() {
+        synchronized (pendingOperations) {
+            if (!pendingOperations.isEmpty()) {
+                pendingOperations.remove(0);
+            }
+            issuePendingOperation();
+        }
     }
 
     public static interface NewLePeripheralFoundListener {
