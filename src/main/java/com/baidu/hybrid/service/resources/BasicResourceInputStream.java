@@ -26,7 +26,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Loads lazily: the first read fills inputStream from the cache or the network. Bytes read from a
- * network body are copied into outputStream, and close() offers that copy to the cache.
+ * network body are copied into outputStream, and close() offers that copy to the cache once the
+ * body has been read to its end.
  */
 public abstract class BasicResourceInputStream<T extends BasicResourceRequest, S extends BasicResourceService<T>> extends InputStream {
     private static final String TAG = BasicResourceInputStream.class.getSimpleName();
@@ -36,6 +37,7 @@ public abstract class BasicResourceInputStream<T extends BasicResourceRequest, S
     public HttpURLConnection connection;
     public InputStream inputStream;
     public ByteArrayOutputStream outputStream;
+    private boolean reachedEnd;
 
     public int statusCode;
 
@@ -53,7 +55,7 @@ public abstract class BasicResourceInputStream<T extends BasicResourceRequest, S
     public void close() throws IOException {
         // Must run before closeAll(), which closes outputStream and sets it to null, losing the
         // copied bytes.
-        if (outputStream != null) {
+        if (outputStream != null && reachedEnd) {
             writeToCache(outputStream.toByteArray());
         }
         closeAll();
@@ -230,6 +232,8 @@ public abstract class BasicResourceInputStream<T extends BasicResourceRequest, S
                 // -1 marks the end of the stream and is not copied.
                 if (outputStream != null && data >= 0) {
                     outputStream.write(data);
+                } else if (data < 0) {
+                    reachedEnd = true;
                 }
                 return data;
             } else {
@@ -237,8 +241,8 @@ public abstract class BasicResourceInputStream<T extends BasicResourceRequest, S
             }
         } catch (IOException e) {
             Log.e(BasicResourceInputStream.class.getSimpleName(), e.getMessage());
+            throw e;
         }
-        return -1;
     }
 
     @Override
@@ -248,6 +252,8 @@ public abstract class BasicResourceInputStream<T extends BasicResourceRequest, S
                 int data = inputStream.read(b, off, len);
                 if (outputStream != null && data > 0) {
                     outputStream.write(b, off, data);
+                } else if (data == -1) {
+                    reachedEnd = true;
                 }
                 return data;
             } else {
@@ -255,8 +261,8 @@ public abstract class BasicResourceInputStream<T extends BasicResourceRequest, S
             }
         } catch (IOException e) {
             Log.e(BasicResourceInputStream.class.getSimpleName(), e.getMessage());
+            throw e;
         }
-        return -1;
     }
 
     @Override
@@ -266,6 +272,7 @@ public abstract class BasicResourceInputStream<T extends BasicResourceRequest, S
             // Clears the copy together with the rewind, so replayed bytes are not buffered twice.
             if (outputStream != null) {
                 outputStream.reset();
+                reachedEnd = false;
             }
         }
     }
