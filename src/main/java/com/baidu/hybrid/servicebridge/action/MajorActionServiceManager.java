@@ -271,12 +271,12 @@ final class MajorActionServiceManager implements MajorService<IActionBody.Stub> 
                 return;
             }
             // linkToDeath runs before both puts, so if it throws, nothing is recorded. The
-            // recipient removes the entry by process name, not by callback instance.
+            // recipient removes the entry by callback instance, not by process name.
             callback.asBinder().linkToDeath(new IBinder.DeathRecipient() {
 
                 @Override
                 public void binderDied() {
-                    unregisterCallback(processName);
+                    unregisterCallback(callback);
                 }
             }, 0);
             callbackMap.put(processName, callback);
