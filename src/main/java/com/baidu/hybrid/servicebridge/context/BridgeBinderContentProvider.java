@@ -62,7 +62,11 @@ public class BridgeBinderContentProvider extends ContentProvider {
             this.wakeupAppFlag = true;
             getContext().sendBroadcast(new Intent("com.nuomi.mainprocess.wakeup"));
         }
-        ISandboxServiceManager.Stub majorServiceManager = ServiceBridge.getInstance().getMajorServiceManager();
+        ServiceBridge serviceBridge = ServiceBridge.getInstance();
+        if (serviceBridge == null) {
+            return new Bundle();
+        }
+        ISandboxServiceManager.Stub majorServiceManager = serviceBridge.getMajorServiceManager();
         Bundle bundle = new Bundle();
         // The binder is wrapped so it can travel inside a Bundle across processes; readers look it
         // up under the key BridgeBinder.
