@@ -95,7 +95,7 @@ final class MinorDataHookerService implements MinorService<IAsyncDataProvider>, 
     @Override
     public void firePropertyChange(String tag, String property, final byte[] newValue) {
         final AsyncDataHooker hooker = getAsyncDataHooker(tag);
-        if (hooker != null) {
+        if (hooker != null && hooker != AsyncDataHooker.EMPTY) {
             firePropertyChanged(hooker, property, newValue);
         } else {
             RemoteMethodCall.call(new MethodCallable() {
@@ -116,7 +116,7 @@ final class MinorDataHookerService implements MinorService<IAsyncDataProvider>, 
     @Override
     public void firePropertyChange(String tag, final byte[] newValue) {
         final AsyncDataHooker hooker = getAsyncDataHooker(tag);
-        if (hooker != null) {
+        if (hooker != null && hooker != AsyncDataHooker.EMPTY && hooker.getValue() == newValue) {
             firePropertyChanged(hooker);
         } else {
             RemoteMethodCall.call(new MethodCallable() {
