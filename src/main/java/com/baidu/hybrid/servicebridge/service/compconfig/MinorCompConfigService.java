@@ -255,7 +255,7 @@ class MinorCompConfigService extends MinorConfigTransferService implements CompC
     public void onRemoteValueChanged(final String key, final Object oldValue, final Object newValue) {
         Log.d(TAG, "onRemoteValueChanged key " + key + " oldValue " + oldValue + " newValue " + newValue);
         List<LocalConfigChangedListener> listeners = new ArrayList<>();
-        synchronized (MinorCompConfigService.class) {
+        synchronized (this) {
             localConfigMap.put(key, newValue);
 
             ArrayList<LocalConfigChangedListener> temp = localListenerMap.get(key);
@@ -308,15 +308,17 @@ class MinorCompConfigService extends MinorConfigTransferService implements CompC
         boolean changed =
                 (oldValue == null && value != null) || (oldValue != null && value == null) || !oldValue.equals(value);
         if (changed) {
-            ArrayList<LocalConfigChangedListener> listeners = localListenerMap.get(key);
-            if (listeners != null) {
-                // Listeners run while holding the list's own monitor.
-                synchronized (listeners) {
-                    for (LocalConfigChangedListener listener : listeners) {
-                        if (listener != null) {
-                            listener.onDataChanged(key, oldValue, value);
-                        }
-                    }
+            List<LocalConfigChangedListener> listeners = new ArrayList<>();
+            synchronized (this) {
+                ArrayList<LocalConfigChangedListener> temp = localListenerMap.get(key);
+                if (temp != null) {
+                    listeners.addAll(temp);
+                }
+            }
+            // Listeners run on a copy taken under the lock, so a callback may add or remove listeners.
+            for (LocalConfigChangedListener listener : listeners) {
+                if (listener != null) {
+                    listener.onDataChanged(key, oldValue, value);
                 }
             }
         }
@@ -328,7 +330,7 @@ class MinorCompConfigService extends MinorConfigTransferService implements CompC
     }
 
     public void updateLocalValue(String key, Object oldValue, Object newValue) {
-        synchronized (MinorCompConfigService.class) {
+        synchronized (this) {
             localConfigMap.put(key, newValue);
         }
         Log.d(TAG, "updateLocalValue key " + key + " oldValue " + oldValue + " newValue " + newValue);
