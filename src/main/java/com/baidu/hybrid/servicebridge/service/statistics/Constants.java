@@ -62,7 +62,7 @@ class Constants {
      */
     public static Object[] checkObjectArray(Object pInObj, final int pObjectCount, final String pCallFuncName, final Class... pExpectedParams) throws IllegalArgumentException {
 
-        List<Class> vExpectedParamList = (pExpectedParams == null) ? Arrays.asList(pExpectedParams) : null;
+        List<Class> vExpectedParamList = (pExpectedParams != null) ? Arrays.asList(pExpectedParams) : null;
         return checkObjectArray(pInObj, pObjectCount, pCallFuncName, vExpectedParamList);
     }
 
@@ -122,9 +122,9 @@ class Constants {
             return inParams;
         }
 
-        // Types are checked by position. A null expected class skips that position, and fewer
-        // expected classes than values leaves the tail unchecked. More expected classes than
-        // values throws.
+        // Types are checked by position. A null expected class or a null value skips that
+        // position, and fewer expected classes than values leaves the tail unchecked. More
+        // expected classes than values throws.
         Iterator<Class> expectClsIter = pExpectedParams.iterator();
         if (expectClsIter == null) {
             return inParams;
@@ -135,7 +135,7 @@ class Constants {
                 throw new IllegalArgumentException("Argument unMatch!");
             }
             Class nextClass = expectClsIter.next();
-            if (nextClass == null || nextClass.isInstance(inParams[i])) {
+            if (nextClass == null || inParams[i] == null || nextClass.isInstance(inParams[i])) {
                 continue;
             } else {
                 throw new IllegalArgumentException("Argument unMatch! Want " + nextClass + ", but current is " + inParams[i].getClass());
