@@ -62,10 +62,13 @@ public class CallUtil {
                     @Override
                     public void run() {
                         synchronized (lock) {
-                            T value = callable.call();
-                            callFinish.set(true);
-                            valueRef.setValue(value);
-                            lock.notify();
+                            try {
+                                T value = callable.call();
+                                valueRef.setValue(value);
+                            } finally {
+                                callFinish.set(true);
+                                lock.notify();
+                            }
                         }
                     }
                 });
