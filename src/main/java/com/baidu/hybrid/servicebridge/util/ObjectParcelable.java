@@ -34,9 +34,9 @@ public class ObjectParcelable implements Parcelable {
     }
 
     /**
-     * Reads nothing back, so an instance rebuilt from a parcel always holds null.
+     * Reads back the value written by writeToParcel.
      */
     public ObjectParcelable(Parcel in) {
-        object = null;
+        object = in.readValue(ObjectParcelable.class.getClassLoader());
     }
 }
