@@ -32,7 +32,10 @@ public class JsonStrBuilder implements NoProguard {
 					|| jsonStr.charAt(jsonStr.length() - 1) != '}') {
 				throw new IllegalArgumentException();
 			}
-			sb.delete(sb.length() - 1, sb.length()).append(",");
+			sb.delete(sb.length() - 1, sb.length());
+			if (sb.length() > 1) {
+				sb.append(",");
+			}
 		}
 
 		/**
@@ -62,9 +65,13 @@ public class JsonStrBuilder implements NoProguard {
 					|| Boolean.class.isInstance(value)) {
 				sb.append(value);
 			} else {
-				sb.append("\"").append(value).append("\"");
+				sb.append("\"").append(escape(strValueObj)).append("\"");
 			}
 			sb.append(",");
+		}
+
+		private static String escape(String s) {
+			return s.replace("\\", "\\\\").replace("\"", "\\\"");
 		}
 
 		/**
@@ -73,7 +80,7 @@ public class JsonStrBuilder implements NoProguard {
 		public void putString(String name, Object value) {
 			sb.append("\"").append(name).append("\"").append(":");
 			String strValueObj = String.valueOf(value);
-			sb.append("\"").append(strValueObj).append("\"");
+			sb.append("\"").append(escape(strValueObj)).append("\"");
 			sb.append(",");
 		}
 
@@ -116,7 +123,7 @@ public class JsonStrBuilder implements NoProguard {
 				} else {
 
 					sb.append("\"");
-					sb.append(strValueObj);
+					sb.append(escape(strValueObj));
 					sb.append("\"");
 				}
 				sb.append(",");
