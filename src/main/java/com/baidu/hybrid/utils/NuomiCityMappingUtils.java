@@ -86,9 +86,8 @@ public class NuomiCityMappingUtils {
         if (queryingCityCodes == null) {
             queryingCityCodes = new ArrayList<String>();
         }
-        // Codes are never removed from this list, so each code is requested at most once per
-        // process. Repeat calls get whatever cacheLocation holds, which may be null or another
-        // city.
+        // A code stays in this list while its request is in flight. Repeat calls meanwhile get
+        // whatever cacheLocation holds, which may be null or another city.
         if (queryingCityCodes.contains(nuomiLocation.getCityCode())) {
             if (callback != null) {
                 callback.callback(cacheLocation);
@@ -98,6 +97,7 @@ public class NuomiCityMappingUtils {
         queryingCityCodes.add(nuomiLocation.getCityCode());
         // The request works on a copy, so the response never changes the caller's object.
         final DcpsLocation dcpsLocation = nuomiLocation.clone();
+        final String queryCode = nuomiLocation.getCityCode();
         MApiRequestHandler handler = new MApiRequestHandler() {
             @Override
             public void onRequestStart(MApiRequest request) {
@@ -148,6 +148,7 @@ public class NuomiCityMappingUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                queryingCityCodes.remove(queryCode);
                 // Runs even when the response was unusable. In that case cacheLocation is the
                 // previous location or null.
                 if (null != callback) {
@@ -157,6 +158,7 @@ public class NuomiCityMappingUtils {
 
             @Override
             public void onRequestFailed(MApiRequest request, MApiResponse response) {
+                queryingCityCodes.remove(queryCode);
                 if (null != callback) {
                     callback.callback(cacheLocation);
                 }
