@@ -298,6 +298,9 @@ public abstract class BaseFragActivity extends BABaseActivity implements Prepare
 
     public void showDialog(String msg, boolean mIsCancel) {
 
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         mProgressDialog = ProgressLoading.createProgressBarDialog(this, msg, mIsCancel);
     }
 
