@@ -104,9 +104,13 @@ public class PicDataUtils {
                 filePath = queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection,
                         selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                filePath = queryDataColumn(context, contentUri, null, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    filePath = queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    filePath = null;
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             filePath = queryDataColumn(context, uri, null, null);
