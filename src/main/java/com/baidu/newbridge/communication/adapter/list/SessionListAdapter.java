@@ -162,6 +162,9 @@ public class SessionListAdapter extends BridgeBaseAdapter<SessionListModel> {
             if (toId.equals(model.getToId())) {
                 // Returns right after removing, so the loop never goes on over the changed list.
                 // Only the first matching session is removed.
+                if (allItems != null && allItems != items) {
+                    allItems.remove(model);
+                }
                 items.remove(model);
                 notifyDataSetChanged();
                 return;
