@@ -233,12 +233,21 @@ public class SpanStringUtils {
             String group = macherText.group();
             int start = macherText.start();
             Matcher domainMatcher = domainPattern.matcher(group);
-            if (domainMatcher.find()) {
-                int domainStart = domainMatcher.start();
-                String domain = domainMatcher.group();
-                if (domainStart + domain.length() < group.length()
-                        && group.charAt(domainStart + domain.length()) != '/') {
-                    group = group.substring(0, domainStart + domain.length());
+            int hostStart = group.startsWith("www.") ? 0 : group.indexOf("//") + 2;
+            int hostEnd = hostStart;
+            while (hostEnd < group.length() && (Character.isLetterOrDigit(group.charAt(hostEnd))
+                    || group.charAt(hostEnd) == '.' || group.charAt(hostEnd) == '-')) {
+                hostEnd++;
+            }
+            domainMatcher.region(hostStart, hostEnd);
+            int domainEnd = -1;
+            while (domainMatcher.find()) {
+                domainEnd = domainMatcher.end();
+            }
+            if (domainEnd != -1) {
+                if (domainEnd < group.length()
+                        && group.charAt(domainEnd) != '/') {
+                    group = group.substring(0, domainEnd);
                 }
             }
 
