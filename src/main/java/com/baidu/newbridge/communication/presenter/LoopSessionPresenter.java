@@ -191,7 +191,9 @@ public class LoopSessionPresenter extends BaseSessionPresenter {
                     view.showContentView(null);
                 }
                 // Safe to clear because setSessions copied the entries into sessionList.
-                model.getData().clear();
+                if (model.getData() != null) {
+                    model.getData().clear();
+                }
             } else {
                 view.showContentView(null);
             }
