@@ -43,11 +43,11 @@ public class ChatSafeTipView extends BaseView {
             if (safeModel == null) {
                 safeModel = new SafeModel();
             }
-            if (safeModel.getIds() == null) {
+            String currentTime = DateUtil.formatCurrentDate("yyyy-MM-dd");
+            if (safeModel.getIds() == null || !StringUtil.isEqual(currentTime, safeModel.getTime())) {
                 safeModel.setIds(new ArrayList<>());
             }
             // The record carries only one date, the day of the latest close.
-            String currentTime = DateUtil.formatCurrentDate("yyyy-MM-dd");
             safeModel.setTime(currentTime);
             safeModel.getIds().add(sessionId);
             // The updated record is persisted, so the tip stays hidden for this session until the
