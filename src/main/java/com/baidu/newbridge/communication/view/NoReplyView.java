@@ -17,6 +17,7 @@ import com.baidu.crm.app.aipurchase.R;
  */
 public class NoReplyView extends AppCompatTextView {
     public long startTime;
+    private boolean running;
     /**
      * Ticks every second. startTimer removes pending ticks, so only one loop runs.
      */
@@ -48,6 +49,7 @@ public class NoReplyView extends AppCompatTextView {
      */
     public void startTimer(long startTime,boolean isNoReply) {
         handler.removeMessages(0);
+        running = isNoReply;
         if(!isNoReply) {
             setVisibility(GONE);
             return;
@@ -55,6 +57,22 @@ public class NoReplyView extends AppCompatTextView {
         this.startTime = startTime;
         updateText();
         handler.sendEmptyMessageDelayed(0,1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(running) {
+            handler.removeMessages(0);
+            updateText();
+            handler.sendEmptyMessageDelayed(0,1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     public final void updateText() {
