@@ -213,7 +213,7 @@ public class ContactDetailModel implements Serializable {
     }
 
     public boolean hasSecretMobile() {
-        return contactInfo.hasSecretMobile();
+        return contactInfo == null ? false : contactInfo.hasSecretMobile();
     }
 
     public String getMobilePhoneSecret() {
