@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.baidu.newbridge.contact.utils.HelperUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -55,13 +55,16 @@ public class ContactListManage {
     /**
      * Sorts the given list in place by the first letter from HelperUtils and returns that same
      * list. A first letter of '@' moves to the front and '#' to the end. A null entry or empty
-     * name compares as less than whatever it meets.
+     * name compares as less than any named entry and equal to another such entry.
      */
     private List<ContactItemModel> getContactItemModels(List<ContactItemModel> list) {
         Collections.sort(list, new Comparator<ContactItemModel>() {
             @Override
             public int compare(ContactItemModel o1, ContactItemModel o2) {
                 if (o1 != null && !TextUtils.isEmpty(o1.getCustName()) && o2 != null && !TextUtils.isEmpty(o2.getCustName())) {
+                    if (HelperUtils.getFirstLetter(o1.getCustName()).equals(HelperUtils.getFirstLetter(o2.getCustName()))) {
+                        return 0;
+                    }
                     if (HelperUtils.getFirstLetter(o1.getCustName()).equals('@') || HelperUtils.getFirstLetter(o2.getCustName()).equals('#')) {
                         return -1;
                     }
@@ -71,7 +74,9 @@ public class ContactListManage {
                         return HelperUtils.getFirstLetter(o1.getCustName()).compareTo(HelperUtils.getFirstLetter(o2.getCustName()));
                     }
                 } else {
-                    return -1;
+                    boolean empty1 = o1 == null || TextUtils.isEmpty(o1.getCustName());
+                    boolean empty2 = o2 == null || TextUtils.isEmpty(o2.getCustName());
+                    return empty1 == empty2 ? 0 : (empty1 ? -1 : 1);
                 }
 
             }
@@ -99,15 +104,14 @@ public class ContactListManage {
         // Labels each new contact by the calendar-day difference between now and pushTime.
         for (ContactItemModel contactItemModel : increment) {
 
-            // Formats as a yyMMdd number, so the same day gives a difference of 0 and the next day
-            // in the same month gives 1.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd");
+            // Compares the local start of both days, so the same day gives a difference of 0 and the
+            // next day gives 1.
             Date nowDate = new Date(System.currentTimeMillis());
             Date calDate = new Date(contactItemModel.getPushTime());
 
-            long nowDateLong = Long.parseLong(simpleDateFormat.format(nowDate));
-            long calDateLong = Long.parseLong(simpleDateFormat.format(calDate));
-            long cha = nowDateLong - calDateLong;
+            long nowDateLong = startOfDay(nowDate.getTime());
+            long calDateLong = startOfDay(calDate.getTime());
+            long cha = Math.round((nowDateLong - calDateLong) / (double) (24L * 60 * 60 * 1000));
 
             // 0 means today, 1 to 3 the last three days, and anything larger means earlier. A
             // pushTime later than today gives a negative difference and also counts as today.
@@ -130,6 +134,16 @@ public class ContactListManage {
         });
 
         return increment;
+    }
+
+    private static long startOfDay(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     public List<ContactItemModel> getAll() {
