@@ -60,7 +60,8 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
         contactDetail = getActObjParam("data", ContactDetailModel.class);
         ContactEditRepository repository = new ContactEditRepository();
         fillContactData(contactDetail);
-        this.presenter = new ContactEditPresenter(this, repository, this.contactDetail, contactDetail.getId());
+        this.presenter = new ContactEditPresenter(this, repository, this.contactDetail,
+                contactDetail != null ? contactDetail.getId() : 0L);
         this.presenter.start();
     }
 
