@@ -104,6 +104,7 @@ public class ContactSlideBar extends View {
             // 从set创建一个去除重复后的List
             letters = new ArrayList<>();
             letters.addAll(set);
+            startY = viewHeight / 2 - letters.size() * itemHeight / 2;
             //联系人tab点击的是否恢复index
             if (ContactMainContentFragment.tabClicked) {
                 index = 0;
@@ -155,8 +156,8 @@ public class ContactSlideBar extends View {
         viewHeight = getHeight();
         viewWidth = getWidth();
         // Rows are a fixed 54 px, and startY centers the block. Example: 26 letters in a 1600 px
-        // view give 1404 px, so startY = 800 - 702 = 98. setData does not recompute this, so it
-        // reflects the letter count at the last size change.
+        // view give 1404 px, so startY = 800 - 702 = 98. setContactList also recomputes this for
+        // the new letter count.
         itemHeight = 54;
         float itemHeightAll = 0;
         for (int i = 0; i < letters.size(); i++) {
