@@ -141,7 +141,7 @@ public class WorkDoMainActivity extends LoadingBaseActivity {
     @Override
     public void onBackPressed() {
         String text = currentDomainInput.getText().toString();
-        if (!StringUtil.isEqual(BridgeGatewayApi.getWorkDomain(), text)) {
+        if (!TextUtils.isEmpty(text) && !StringUtil.isEqual(BridgeGatewayApi.getWorkDomain(), text)) {
             // 把 domainType 为 2 的接口地址切换到新域名
             for (Map.Entry<Class, ProtocolModel> entry : AppRequest.getProtocolModels().entrySet()) {
                 UrlModel urlModel = entry.getValue().urlModel;
