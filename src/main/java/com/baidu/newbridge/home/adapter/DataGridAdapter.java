@@ -74,7 +74,7 @@ public class DataGridAdapter extends BaseCacheAdapter<DataDailyModel.DashboardIt
         return new ViewHolder(convertView);
     }
 
-    public class ViewHolder {
+    public static class ViewHolder {
         public View lineView;
         public TextView titleView;
         public TextView numberView;
