@@ -107,7 +107,7 @@ public class CallPresenter implements BasePresenter {
                     new APPSwitchRequest(CallPresenter.this.context).getSwitches(new NetworkRequestCallBack<TreeMap<String, Integer>>() {
                         @Override
                         public void onSuccess(TreeMap<String, Integer> result) {
-                            privacyState = result == null ? -1 : result.get("privacy_call");
+                            privacyState = result == null || result.get("privacy_call") == null ? -1 : result.get("privacy_call");
                             // Opened with no animation so the settings page replaces the list
                             // without a visible transition.
                             if (privacyState == 0) {
