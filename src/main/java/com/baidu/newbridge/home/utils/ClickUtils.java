@@ -242,7 +242,8 @@ public class ClickUtils {
                         NaModuleRouter naRouter = new NaModuleRouter();
                         success = naRouter.routeUrl(context, model.getPath(), config.isFromPush(), config.getTitle());
                     } else {
-                        success = openNative(context, model.getPath(), config.getTitle(), model.getMap());
+                        success = model.getPath() != null
+                                && openNative(context, model.getPath(), config.getTitle(), model.getMap());
                     }
                     break;
                 case "toast":
