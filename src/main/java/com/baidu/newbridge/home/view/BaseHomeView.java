@@ -112,10 +112,13 @@ public abstract class BaseHomeView<T> extends FrameLayout {
     }
 
     /**
-     * The card shows its failure; without cached data the page's task is still finished, so the
-     * other cards show.
+     * Unless a load has succeeded, the card shows its failure; without cached data the page's task
+     * is still finished, so the other cards show.
      */
     public void onLoadFail(String reason) {
+        if (loaded) {
+            return;
+        }
         showLoadFail();
         if (!hasCachedData) {
             companyTask.load();
