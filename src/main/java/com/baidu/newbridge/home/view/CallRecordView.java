@@ -316,13 +316,16 @@ public class CallRecordView extends BaseView {
      * Stops and releases the player, which cannot be used afterwards.
      */
     public void onDestroy() {
+        progressHandler.removeMessages(0);
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 
@@ -337,6 +340,14 @@ public class CallRecordView extends BaseView {
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                progressHandler.removeMessages(0);
+                mediaPlayer.reset();
+                prepared = false;
+                sourceReady = false;
+                seekBar.setEnabled(false);
+                loadingProgress.setVisibility(GONE);
+                playButton.setVisibility(View.VISIBLE);
+                playButton.setSelected(false);
                 // Returning true marks the error as handled, so the completion listener is not
                 // called.
                 return true;
