@@ -125,6 +125,7 @@ public class OperationView extends BaseHomeView<OperationModel> {
             taskNumView.setVisibility(GONE);
             finishView.setVisibility(VISIBLE);
             lastTimeView.setVisibility(VISIBLE);
+            errorView.setVisibility(GONE);
             // The date line is only rewritten when a date is present; otherwise it keeps its
             // previous text.
             if (operationModel != null && !TextUtils.isEmpty(operationModel.getCountDate())) {
