@@ -162,6 +162,11 @@ public class RecommendGoodsActivity extends LoadingBaseActivity {
                         // the selectedIds baseline.
                         updateCommitButton("提交", false);
                         selectedIds = extractIds(list);
+                    } else {
+                        selectedIds = null;
+                        if (adapter != null) {
+                            updateAdapter(new ArrayList<>());
+                        }
                     }
                     load();
                 }
