@@ -95,6 +95,7 @@ class InquiryManagerPresenter(val view: InquiryManagerView) {
                                 tags.add(InquiryTagModel().apply {
                                     type = "ACGZhiNengTi"
                                 })
+                                item.tags = tags
                             }
                         }
                     }
