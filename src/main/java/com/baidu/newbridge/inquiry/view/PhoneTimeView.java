@@ -27,6 +27,7 @@ public class PhoneTimeView extends BaseView {
     public Handler handler;
     public View timeLayout;
     public View arrowView;
+    private long endTimeMillis;
 
     public PhoneTimeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -90,6 +91,28 @@ public class PhoneTimeView extends BaseView {
         ((ConstraintLayout.LayoutParams) arrowView.getLayoutParams()).rightMargin = right;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && getVisibility() == VISIBLE) {
+            handler.removeCallbacksAndMessages(null);
+            remainingSeconds = (endTimeMillis - System.currentTimeMillis()) / 1000;
+            if (remainingSeconds <= 0) {
+                setVisibility(GONE);
+            } else {
+                updateCountdown();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setTime(InquiryManagerItemModel managerItemModel) {
         if (handler != null) {
             // Cancel pending ticks first. Otherwise rebinding would leave two chains each
@@ -101,6 +124,7 @@ public class PhoneTimeView extends BaseView {
             return;
         }
         long endTime = DateUtil.parseToMillis(managerItemModel.getExpireTime(), "yyyy-MM-dd HH:mm:ss");
+        endTimeMillis = endTime;
         long current = System.currentTimeMillis();
         // Integer division truncates, so 2999 ms left gives 2 s.
         remainingSeconds = (endTime - current) / 1000;
