@@ -67,6 +67,8 @@ class GoodsCategoryActivity : LoadingBaseActivity() {
             }
 
             override fun onSearch(s: String?) {
+                findViewById<PageListView>(R.id.suggestListView).visibility = View.VISIBLE
+                findViewById<CategorySelectView>(R.id.categorySelectView).visibility = View.GONE
                 findViewById<PageListView>(R.id.suggestListView).retry()
                 ViewUtils.hideSoftInput(findViewById<SearchEditText>(R.id.searchEditText).getSearchEdit())
             }
