@@ -260,7 +260,7 @@ class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any?> {
                 }
                 editModel?.meta = metaList
                 //填充空数据
-                val attributeCount = 3 - editModel?.meta!!.size
+                val attributeCount = 3 - (editModel?.meta?.size ?: 3)
                 for (i in 0 until attributeCount) {
                     val metaModel = MetaModel()
                     metaModel.type = TypeEnum.CUSTOM.type
