@@ -169,7 +169,11 @@ constructor(context: Context?, upLoadModels: List<BaseUpLoadModel>) : BridgeBase
             if (path == null || !path.startsWith("file")) {
                 object : AsyncTask<String?, String?, Bitmap?>() {
                     public override fun doInBackground(vararg params: String?): Bitmap? {
-                        return this@BaseUploadAdapter.createVideoThumbnail(params.toString())
+                        return this@BaseUploadAdapter.createVideoThumbnail(params[0] ?: "")
+                    }
+
+                    public override fun onPostExecute(result: Bitmap?) {
+                        viewHolder.picture.setImageBitmap(result)
                     }
                 }.execute(upLoadModel.path)
             } else {
