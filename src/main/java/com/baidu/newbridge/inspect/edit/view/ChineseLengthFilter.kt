@@ -17,7 +17,7 @@ class ChineseLengthFilter(private val maxLength: Int) : InputFilter {
         dstart: Int,
         dend: Int
     ): CharSequence {
-        val current: Int = calcLength(dest.toString())
+        val current: Int = calcLength(dest.toString()) - calcLength(dest.subSequence(dstart, dend).toString())
         var remaining = maxLength - current
         val keptSource = StringBuilder()
         if (remaining <= 0) {
