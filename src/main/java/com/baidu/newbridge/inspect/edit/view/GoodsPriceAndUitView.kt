@@ -167,6 +167,8 @@ class GoodsPriceAndUitView : BaseEditGoodsView {
                     showLoadingFlag = false
                     callBack(unitModels)
                 } else {
+                    // Without a category loadUnits answers at once, so no load is reported.
+                    showLoadingFlag = !TextUtils.isEmpty(categoryId)
                     loadUnits(callBack)
                 }
                 return showLoadingFlag
@@ -175,8 +177,9 @@ class GoodsPriceAndUitView : BaseEditGoodsView {
     }
 
     private fun loadUnits(callBack: (list: List<SelectTextData>?) -> Unit) {
-        // Without a category no request is made and callBack is never invoked.
+        // Without a category no request is made and callBack receives null.
         if (TextUtils.isEmpty(categoryId)) {
+            callBack(null)
             return
         }
         request.getUnits(categoryId, object : NetworkRequestCallBack<List<String>?>() {
