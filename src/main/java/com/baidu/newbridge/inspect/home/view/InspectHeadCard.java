@@ -146,7 +146,7 @@ public class InspectHeadCard extends BaseView {
         // as resetData set them. Up to 1 becomes 1, and larger values truncate, e.g. 12.5 minus 10
         // shows 2. The raised current rate is used here.
         float rateChange = rate - rateOld;
-        if (rateChange <= 0) {
+        if (!(rateChange > 0)) {
             rateChange = 0;
         } else if (rateChange <= 1) {
             rateChange = 1;
