@@ -159,7 +159,7 @@ class LiveDetailActivity : LoadingBaseActivity(), ILiveView {
                 this@LiveDetailActivity,
                 "爱采购直播提醒",
                 description,
-                DateUtil.parseToMillis(detailModel?.releaseTime, "yyyy-MM-dd hh:mm:ss"),
+                DateUtil.parseToMillis(detailModel?.releaseTime, "yyyy-MM-dd HH:mm:ss"),
                 1,
                 "日历添加成功"
             )
