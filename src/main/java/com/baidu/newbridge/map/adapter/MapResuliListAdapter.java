@@ -64,7 +64,7 @@ public class MapResuliListAdapter extends BridgeBaseAdapter<MapResultItem> {
         }
     }
 
-    public class ViewHolder {
+    public static class ViewHolder {
         public TextView nameView;
         public TextView detailView;
         public ImageView checkView;
