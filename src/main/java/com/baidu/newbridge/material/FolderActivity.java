@@ -132,7 +132,9 @@ public class FolderActivity extends LoadingBaseActivity {
 
     @Override
     public void initData() {
-        pageListView.retry();
+        if (pageListView != null) {
+            pageListView.retry();
+        }
     }
 
     private void onCreateFileClick(View v) {
