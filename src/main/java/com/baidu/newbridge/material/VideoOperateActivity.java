@@ -128,6 +128,9 @@ public class VideoOperateActivity extends BaseFragActivity {
         if (operateView != null) {
             operateView.onDestroy();
         }
+        if (playerView != null && playerView.getPlayer() != null) {
+            playerView.getPlayer().release();
+        }
     }
 
     @Override
