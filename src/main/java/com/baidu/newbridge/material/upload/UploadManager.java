@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton holding the upload queue, newest first. It runs each item through a small-file chain
@@ -57,7 +58,7 @@ public class UploadManager {
         // Main-looper handler that carries every listener callback, so listener code may touch
         // views.
         mainHandler = new Handler(Looper.getMainLooper());
-        uploadQueue = new ArrayList<>(); // 初始化上传队列
+        uploadQueue = new CopyOnWriteArrayList<>(); // 初始化上传队列
         // 恢复缓存目录中未完成的上传记录
         checkCacheDirectoryUnFinished();
     }
@@ -234,6 +235,7 @@ public class UploadManager {
             VideoController.getInstance().convertVideo(originFile.getAbsolutePath(), saveFile.getAbsolutePath(), 2, null);
             if (saveFile.length() > 52428800L) {
                 // 转码后仍超过50M的进行限制提示
+                uploadData.setFile(saveFile);
                 discardUpload(uploadData);
                 notifyDataChanged(uploadData);
                 mainHandler.post(UploadManager::showVideoTooLarge);
