@@ -71,7 +71,10 @@ public class VideoGridView extends PageListView {
                     @Override
                     public void onSuccess(MaterialModel model) {
                         // A response that arrives after this grid was hidden is dropped without
-                        // telling the listener, so the hidden grid keeps its old rows.
+                        // telling the listener, so the hidden grid keeps its old rows. The queued
+                        // refresh flag is cleared first, so it never outlives this load.
+                        boolean refreshQueued = loading2;
+                        loading2 = false;
                         if (getVisibility() != VISIBLE) {
                             return;
                         }
@@ -89,7 +92,7 @@ public class VideoGridView extends PageListView {
                         }
                         // A refresh asked for during this load runs now, once, after the page has
                         // been delivered.
-                        if (loading2) {
+                        if (refreshQueued) {
                             loading2 = false;
                             refreshData();
                         }
