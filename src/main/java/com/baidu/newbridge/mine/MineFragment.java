@@ -610,6 +610,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
         if (presenter != null) {
             if (presenter.isUserInfoRefreshNeeded()) {
                 presenter.setUserInfoRefresh(false);
+                presenter.loadShopInfo();
             }
         }
         // Both run on every resume, so a questionnaire submitted elsewhere or a notification
