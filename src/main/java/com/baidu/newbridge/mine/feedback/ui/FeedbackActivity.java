@@ -111,10 +111,12 @@ public class FeedbackActivity extends LoadingBaseActivity implements
     }
 
     /**
-     * resultCode and data are ignored; openUfoFeedback checks the user id again.
+     * resultCode and data are ignored; feedback opens only when a user id is now present.
      */
     private void onLoginResult(int resultCode, Intent data) {
-        openUfoFeedback();
+        if (!TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
+            openUfoFeedback();
+        }
     }
 
 
