@@ -194,9 +194,12 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
     }
 
     /**
-     * requestCode and data are ignored; openUfoFeedback checks the user id again.
+     * requestCode and data are ignored; feedback reopens only if the login left a user id.
      */
     private void onLoginResult(int requestCode, Intent data) {
+        if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
+            return;
+        }
         openUfoFeedback();
     }
 
