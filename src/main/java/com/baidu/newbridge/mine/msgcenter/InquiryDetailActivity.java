@@ -328,6 +328,9 @@ public class InquiryDetailActivity extends LoadingBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         dismissLoadDialog();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     private void setItemData(InquiryManagerItemModel itemModel) {
