@@ -73,12 +73,12 @@ public class MsgInquiryAndMatchListAdapter extends ArrayAdapter<InquiryManagerIt
 
         final InquiryManagerItemModel item = items.get(position);
         if (item.getUnRead() > 0) {
-            holder.messageUnreadCount.setVisibility(View.GONE);
-        } else {
             holder.messageUnreadCount.setVisibility(View.VISIBLE);
+        } else {
+            holder.messageUnreadCount.setVisibility(View.GONE);
         }
 
-        holder.productDescription.setText(item.getTitle());
+        holder.messageUserName.setText(item.getTitle());
         holder.productDescription.setText(item.getDigest());
 
         holder.mDelBtn.setOnClickListener(new View.OnClickListener() {
