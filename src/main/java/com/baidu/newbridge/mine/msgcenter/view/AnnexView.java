@@ -106,6 +106,7 @@ public class AnnexView extends FrameLayout implements DownloadProgressListener {
     }
 
     private void downloadAnnex(AnnexItemModel item, DialogInterface dialog) {
+        selectedItem = null;
         DownLoadManger.getInstance(getContext()).cancel(item.getUrl());
     }
 
@@ -146,7 +147,9 @@ public class AnnexView extends FrameLayout implements DownloadProgressListener {
             return;
         }
         // The ext comes from the most recently selected item, not from taskDetail.
-        openFile(taskDetail.filePath, selectedItem.getExt());
+        AnnexItemModel item = selectedItem;
+        selectedItem = null;
+        openFile(taskDetail.filePath, item.getExt());
     }
 
     public final void openFile(String filePaths, String ext) {
