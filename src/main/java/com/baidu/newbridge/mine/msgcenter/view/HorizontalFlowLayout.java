@@ -46,15 +46,13 @@ public class HorizontalFlowLayout extends ViewGroup {
             int childActualWidth = w + lp.leftMargin + lp.rightMargin;
             int childActualHeight = h + lp.topMargin + lp.bottomMargin;
 
-            lineMaxHeight = Math.max(lineMaxHeight, childActualHeight);
-
             //换行
             if (paddingLeft + childActualWidth > selfWidth) {
                 // A child wraps when it would pass selfWidth, which already excludes the right
                 // padding. Example: selfWidth 300, left padding 10, children 120 wide with
                 // margins. The first two sit at 10–130 and 130–250; the third needs
                 // 250+120=370>300, so it starts a new line.
-                paddingLeft = getPaddingLeft() + getPaddingRight();
+                paddingLeft = getPaddingLeft();
                 // The next line starts below the tallest child of the finished line.
                 paddingTop += lineMaxHeight;
                 lineMaxHeight = childActualHeight;
@@ -62,6 +60,7 @@ public class HorizontalFlowLayout extends ViewGroup {
                 measureWithSelfWidth = false;
             }
 
+            lineMaxHeight = Math.max(lineMaxHeight, childActualHeight);
             paddingLeft += childActualWidth;
             Rect childRect = new Rect();
             // The stored rect excludes margins, so it is the child's own area.
@@ -121,7 +120,7 @@ public class HorizontalFlowLayout extends ViewGroup {
         if (modeWidth == MeasureSpec.EXACTLY) {
             cWidth = sizeWidth;
         } else {
-            cWidth = 0;
+            cWidth = widthAndHeight.get("allChildWidth") + getPaddingRight();
         }
 
         // An exact height spec wins. Otherwise the content height is used, without clamping to an
