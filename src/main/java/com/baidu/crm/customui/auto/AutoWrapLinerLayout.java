@@ -72,8 +72,8 @@ public class AutoWrapLinerLayout extends LinearLayout {
             child.setTag(new Point(left, top, right, bottom));
             left = right + horizontalGap;
         }
-        // Height is the bottom of the last child placed. No padding is added.
-        setMeasuredDimension(width, bottom);
+        // Height is the bottom of the last row, at its tallest child. No padding is added.
+        setMeasuredDimension(width, top + rowHeight);
     }
 
     public void setHorizontalGap(int horizontalGap) {
