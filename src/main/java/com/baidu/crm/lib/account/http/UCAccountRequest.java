@@ -143,6 +143,9 @@ public class UCAccountRequest implements AccountRequest {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != callback) {
+                callback.onFailure("");
+            }
         }
     }
 
