@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -27,6 +28,9 @@ import android.view.View;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.wxapi.WXEntryActivity;
 import com.baidu.crm.scan.activity.CaptureActivity;
+import com.baidu.crm.scan.activity.ScanPicturePickActivity;
+import com.baidu.crm.utils.permission.PermissionActivity;
+import com.baidu.crm.utils.permission.PermissionManager;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.WeChatHost;
 import com.baidu.newbridge.activity.image.CameraActivity;
@@ -157,6 +161,21 @@ public class DeviceJobsTest {
         assertTrue(AppJob.shows(result, "SN-2026-0042"));
         AppJob.tap(scan.backButton);
         assertTrue(scan.isFinishing());
+    }
+
+    // J14.1: refusing the storage permission the scan screen's picture button asks for closes
+    // the picking screen, so the scan screen is back on top and gets no picture.
+    @Test
+    public void refusedStoragePermissionClosesThePictureStep() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PermissionManager.sInstance = null;
+        CaptureActivity scan = AppJob.route(from, new BARouterModel("scan"));
+        AppJob.tap(scan.selectImageButton);
+        ScanPicturePickActivity pick = AppJob.page(shadowOf(scan).getNextStartedActivity());
+        PermissionActivity ask = AppJob.page(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ask.onRequestPermissionsResult(56, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(pick.isFinishing());
     }
 
     // J14.6: the crop screen shows the picture under its square frame and returns the path of
