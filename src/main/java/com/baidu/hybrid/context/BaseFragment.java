@@ -229,9 +229,12 @@ public abstract class BaseFragment extends Fragment {
 
                 String strHintTitle = uri.getQueryParameter("hideTitle");
                 if (!TextUtils.isEmpty(strHintTitle)) {
-                    // Must be an integer. A non-numeric value throws NumberFormatException out of
-                    // onCreate.
-                    isHideTitleBar = (Integer.parseInt(strHintTitle) == 1);
+                    // Must be an integer. A non-numeric value is ignored.
+                    try {
+                        isHideTitleBar = (Integer.parseInt(strHintTitle) == 1);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 String strTitle = uri.getQueryParameter("title");
