@@ -310,6 +310,17 @@ public class HybridJobsTest {
         assertEquals(path, page.getDataString());
     }
 
+    // J11.8: a component link whose hideTitle is a word, not a number, still opens its page.
+    @Test
+    public void componentLinkWithAWordForHideTitleOpensItsPage() throws Exception {
+        BARouterModel model = new BARouterModel("bnjs");
+        model.addParams("path", "aipurchase://component?compid=fe-chatmanger&comppage=studyCenter&hideTitle=true");
+        Activity forward = AppJob.route(from, model);
+        Activity page = Robolectric.buildActivity(CompWebActivity.class, shadowOf(forward).getNextStartedActivity()).setup().get();
+        WebView web = webView(page);
+        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/fe-chatmanger/1.0.2/studyCenter.html")));
+    }
+
     // J6.12, the app's side of the auto-reply page (fe-chatmanger/chatManager; its web code is the
     // component's, outside the tree): a page of that component calls chatManagerPreview; the
     // preview shows, and tapping 关闭 closes it and answers the page.
