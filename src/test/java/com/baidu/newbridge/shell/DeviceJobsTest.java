@@ -212,6 +212,42 @@ public class DeviceJobsTest {
         assertTrue(Color.blue(cut.getPixel(cut.getWidth() - 3, cut.getHeight() / 2)) > 200);
     }
 
+    // J14.6: after a two-finger touch the finger left on the picture moves it from where that
+    // finger is, so a still finger leaves the picture over the frame and the crop is taken.
+    @Test
+    public void cropPictureStaysUnderTheFingerLeftFromTwo() throws Exception {
+        BARouterModel route = new BARouterModel("crop");
+        route.addParams("bundle_image_path_to_crop", picture("two.png", Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)).getAbsolutePath());
+        CropImageActivity crop = AppJob.route(from, route);
+        View frame = crop.findViewById(com.baidu.crm.app.aipurchase.R.id.crop_view);
+        AppJob.reachable(frame);
+        float x0 = 5;
+        float x1 = 5 + frame.getWidth() / 2f;
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, new int[]{0}, x0));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new int[]{0, 1}, x0, x1));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, new int[]{0, 1}, x0, x1));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, new int[]{1}, x1));
+        frame.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, new int[]{1}, x1));
+        UiSteps.click(crop, "确定");
+        assertTrue(AppJob.waitFor(crop::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+    }
+
+    /** A touch of the pointers with these ids at these x, all at y 5. */
+    private static MotionEvent touch(int action, int[] ids, float... xs) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = ids[i];
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 5;
+        }
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, ids.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     private static Paint blue() {
         Paint paint = new Paint();
         paint.setColor(Color.BLUE);
