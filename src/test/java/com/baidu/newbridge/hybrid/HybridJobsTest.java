@@ -269,6 +269,16 @@ public class HybridJobsTest {
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("valves")));
     }
 
+    // J11.4 error path: a page's GET whose only param is unset (null) still reaches the server,
+    // and its answer reaches the page.
+    @Test
+    public void pageGetWhoseOnlyParamIsUnsetIsStillSent() throws Exception {
+        WebView web = openComponentPage();
+        call(web, "http", "get", new JSONObject().put("url", server.baseUrl() + "/learningCenter/config/get")
+                .put("params", new JSONObject().put("key", JSONObject.NULL)));
+        assertEquals("缺少参数 key", answer(web, "bnjs_get").getJSONObject("data").getString("msg"));
+    }
+
     // J11.5: the landing data fetched ahead (as the shop page does for the member centre) is
     // handed to the page that asks for it, once.
     @Test
