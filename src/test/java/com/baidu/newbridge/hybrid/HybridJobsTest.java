@@ -331,6 +331,21 @@ public class HybridJobsTest {
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/fe-chatmanger/1.0.2/studyCenter.html")));
     }
 
+    // J11.8: the page a link opens reads the link's data as given, a double quote (6" for inches)
+    // included.
+    @Test
+    public void linkDataWithAQuoteReachesItsPage() throws Exception {
+        String path = "aipurchase://component?compid=fe-chatmanger&comppage=studyCenter&title=" + Uri.encode("6\" 水管");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("aipurchase://open.app/bnjs?path=" + Uri.encode(path)));
+        Activity middle = Robolectric.buildActivity(WebOpenMiddleActivity.class, link).setup().get();
+        Activity bnjs = Robolectric.buildActivity(BNJSActivity.class, shadowOf(middle).getNextStartedActivity()).setup().get();
+        Activity page = Robolectric.buildActivity(CompWebActivity.class, shadowOf(bnjs).getNextStartedActivity()).setup().get();
+        WebView web = webView(page);
+        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("studyCenter.html")));
+        call(web, "page", "getData", new JSONObject());
+        assertEquals("6\" 水管", answer(web, "bnjs_getData").getJSONObject("data").getString("title"));
+    }
+
     // J6.12, the app's side of the auto-reply page (fe-chatmanger/chatManager; its web code is the
     // component's, outside the tree): a page of that component calls chatManagerPreview; the
     // preview shows, and tapping 关闭 closes it and answers the page.
