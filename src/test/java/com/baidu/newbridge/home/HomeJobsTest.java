@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -91,6 +92,21 @@ public class HomeJobsTest {
         assertEquals("chat", chat.getStringExtra("INTENT_MODULE_MODULENAME"));
         assertEquals("买家王", ((SessionListModel) AppJob.params(chat).get("data")).getDisplayName());
         assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", AppJob.open(main, "Lv.0等级").getComponent().getClassName());
+    }
+
+    // J3.3: a native service that comes without its path gets the not-supported tip when tapped.
+    @Test
+    public void aServiceWithoutItsPathIsNotSupported() throws Exception {
+        JsonObject stock = new JsonObject();
+        stock.addProperty("appServerCnName", "库存管理");
+        stock.addProperty("appServerEnName", "stock");
+        stock.addProperty("type", "native");
+        stock.addProperty("isShow", 1);
+        server.store().list("serviceGroups").get(0).getAsJsonObject().getAsJsonArray("serverList").add(stock);
+        MainFastActivity main = main();
+        assertTrue(AppJob.shows(main, "库存管理"));
+        AppJob.tap(AppJob.find(main.getWindow().getDecorView(), "库存管理"));
+        assertEquals("当前版本暂不支持该功能，请升级到最新版本", ShadowToast.getTextOfLatestToast());
     }
 
     // J3.8: the growth plan page shows the level, the tasks to do and the rights.
