@@ -118,15 +118,34 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(editor, "无缝钢管 20#"));
     }
 
+    // J4.1: at the first check-up the previous one counted no goods: the rate shows no change mark.
+    @Test
+    public void firstCheckUpShowsNoRateChange() throws Exception {
+        skipIntroduction();
+        server.store().object("inspectLast").addProperty("goodsSum", 0);
+        server.store().object("inspectLast").addProperty("goodsPublished", 0);
+        Activity home = fromHome("商品体检");
+        assertTrue(AppJob.waitFor(() -> "50".equals(((android.widget.TextView) home.findViewById(R.id.rate_number)).getText().toString())));
+        assertFalse(home.findViewById(R.id.rate_change_img).isShown());
+        assertFalse(home.findViewById(R.id.rate_badge).isShown());
+    }
+
+    // J4.3: the unit picker of a goods item without a category leaves no loading dialog over the editor.
+    @Test
+    public void unitPickerWithoutCategoryLeavesNoLoadingDialog() throws Exception {
+        goods("102").remove("categoryId");
+        Activity editor = editor("102");
+        assertTrue(AppJob.shows(editor, "不锈钢球阀"));
+        AppJob.tap(editor.findViewById(R.id.price_unit_view).findViewById(R.id.select_tv));
+        AppJob.idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertFalse(dialog != null && dialog.isShowing());
+    }
+
     // J4.3: the goods editor shows the goods item, and a new title is saved with it.
     @Test
     public void goodsEditorSavesANewTitle() throws Exception {
-        BARouterModel model = new BARouterModel("inspect");
-        model.setPage("edit");
-        model.addParams("ID", "101");
-        model.addParams("status", "online");
-        model.addParams("score", "60");
-        Activity editor = AppJob.route(from, model);
+        Activity editor = editor("101");
         assertTrue(AppJob.shows(editor, "无缝钢管 20#"));
         UiSteps.type(editor, R.id.goods_title_tv, "无缝钢管 20# 热轧");
         click(editor, "提交");
@@ -325,6 +344,16 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(config, "已配置 2/10 条问答"));
         assertTrue(server.store().where("goodsQa", q -> "101".equals(q.get("goodsId").getAsString())
                 && "支持定制吗？".equals(q.get("question").getAsString())).size() == 1);
+    }
+
+    /** The goods editor of the goods item, opened by its route. */
+    private Activity editor(String id) throws Exception {
+        BARouterModel model = new BARouterModel("inspect");
+        model.setPage("edit");
+        model.addParams("ID", id);
+        model.addParams("status", "online");
+        model.addParams("score", "60");
+        return AppJob.route(from, model);
     }
 
     /** The page the home tab's common service opens, as the seller starts it. */
