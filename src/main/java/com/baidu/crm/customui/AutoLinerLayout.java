@@ -69,7 +69,7 @@ public class AutoLinerLayout extends LinearLayout {
         currentRight = 0;
         currentTop = 0;
         totalHeight = 0;
-        int lastRowTop = 0, realTop = 0, lastRowCount = 0, width_index = 0;
+        int lastRowTop = 0, realTop = 0, lastRowCount = 0, width_index = 0, rowHeight = 0;
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             // Measured unconstrained, so children take their own size whatever their layout params
@@ -84,16 +84,18 @@ public class AutoLinerLayout extends LinearLayout {
             currentLeft = getLeftOffset(i - lastRowCount, i);
             currentRight = currentLeft + child.getMeasuredWidth();
             // width_index counts child widths only, without padding or margins. A child that
-            // brings the sum to the full width or more starts a new row at left 0, lowered by its
-            // own height plus topGap.
+            // brings the sum to the full width or more starts a new row at left 0, lowered by the
+            // previous row's tallest child plus topGap.
             if (width_index >= width) {
                 lastRowCount = i;
                 currentLeft = 0;
                 currentRight = currentLeft + child.getMeasuredWidth();
-                currentTop = lastRowTop + childHeight + topGap;
+                currentTop = lastRowTop + rowHeight + topGap;
+                rowHeight = 0;
                 lastRowTop = currentTop;
                 width_index = childWidth;
             }
+            rowHeight = Math.max(rowHeight, childHeight);
             totalHeight = currentTop + child.getMeasuredHeight();
             realTop = currentTop;
             pos.left = currentLeft;
@@ -103,8 +105,9 @@ public class AutoLinerLayout extends LinearLayout {
             positions.put(child, pos);
         }
 
-        // Height is the bottom of the last child and the height spec is not consulted; an empty
-        // layout measures 0 high.
+        // Height is the bottom of the last row, at its tallest child, and the height spec is not
+        // consulted; an empty layout measures 0 high.
+        totalHeight = currentTop + rowHeight;
         setMeasuredDimension(width, totalHeight);
     }
 
