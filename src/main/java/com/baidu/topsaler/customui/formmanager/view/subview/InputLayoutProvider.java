@@ -263,6 +263,7 @@ public class InputLayoutProvider implements RowLayoutProvider, Serializable {
     private void showErrorInfo(String errorInfo) {
         mErrorLineView.setBackgroundColor(Color.parseColor(COLOR_ERROR_RED));
         mErrorTextView.setText(errorInfo);
+        mErrorTextView.setVisibility(View.VISIBLE);
         // Asks the parent to give this row focus, so it is brought to the error.
         mOuterLayout.getParent().requestChildFocus(mOuterLayout,mOuterLayout);
     }
@@ -270,6 +271,7 @@ public class InputLayoutProvider implements RowLayoutProvider, Serializable {
     private void clearErrorInfo() {
         mErrorLineView.setBackgroundColor(Color.parseColor(COLOR_NO_ERROR_GRAY));
         mErrorTextView.setText("");
+        mErrorTextView.setVisibility(View.GONE);
     }
 
     private void setEditable(boolean editable) {
