@@ -294,6 +294,7 @@ public class TextAreaLayoutProvider implements RowLayoutProvider, Serializable {
     private void showErrorInfo(String errorStr) {
         mErrorLineView.setBackgroundColor(Color.parseColor(COLOR_ERROR_RED));
         mErrorTextView.setText(errorStr);
+        mErrorTextView.setVisibility(View.VISIBLE);
         // Asks the parent to bring this row into focus so the error can be seen.
         mOuterLayout.getParent().requestChildFocus(mOuterLayout, mOuterLayout);
     }
@@ -301,6 +302,7 @@ public class TextAreaLayoutProvider implements RowLayoutProvider, Serializable {
     private void clearErrorInfo() {
         mErrorLineView.setBackgroundColor(Color.parseColor(COLOR_NO_ERROR_GRAY));
         mErrorTextView.setText("");
+        mErrorTextView.setVisibility(View.GONE);
     }
 
     /**
