@@ -150,7 +150,7 @@ public class ProductLayoutProvider implements RowLayoutProvider, Serializable {
                         }
 
                         notifyDataSetChanged();
-                        return false;
+                        return true;
                     }
                 });
 
