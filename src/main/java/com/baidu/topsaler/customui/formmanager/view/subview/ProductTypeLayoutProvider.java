@@ -305,6 +305,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
         if (mIdMapList != null && mIdMapList.size() > 0) {
             mIdMapList.remove(mPosition);
             mLabelList.remove(mPosition);
+            mRenderModels.remove(mPosition);
             List<Map<String, Object>> resultList = new ArrayList<>();
             for (int i = 0; i < mLabelList.size(); i++) {
                 Map<String, Object> resultMap = new HashMap<>();
@@ -465,7 +466,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                             status = GridStatus.NORMAL;
                         }
                         notifyDataSetChanged();
-                        return false;
+                        return true;
                     }
                 });
 
@@ -480,12 +481,12 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                                 // then selection moves to the first item.
                                 mFBPListenter.onProductDelete(mIdMapList.get(position));
                                 mFBPListenter.onProductSelect(0);
-                                // cancel delete status
-                                status = GridStatus.NORMAL;
-                                notifyDataSetChanged();
                             }
                             /** 本地删除数据 */
                             removeObject(position);
+                            // cancel delete status
+                            status = GridStatus.NORMAL;
+                            notifyDataSetChanged();
                         }
                     }
                 });
