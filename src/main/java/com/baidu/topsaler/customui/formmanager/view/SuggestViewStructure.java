@@ -19,10 +19,10 @@ public class SuggestViewStructure implements Serializable {
     private FormLayoutMap.SuggestType1To3 mSuggestMainStructure = null;
     private FormLayoutMap.SuggestType7To11 mSuggestListViewRowStructure = null;
     /**
-     * androidx Fragment does not implement Serializable, so serializing this object throws
-     * NotSerializableException once a child fragment is set.
+     * androidx Fragment does not implement Serializable, so the field is transient and Java
+     * serialization of this object leaves the fragment out.
      */
-    private Fragment mSubPageFragment = null;
+    private transient Fragment mSubPageFragment = null;
 
     /**
      * Searchable and grouping default to false, like the explicitly initialised flags below.
