@@ -214,7 +214,7 @@ public class NativeFormRowModel implements Serializable {
                 // An empty map never gets a trailing separator, so it adds no line. After an empty
                 // map, later lines no longer line up by index with nativeDisplayList.
                 if(displayValue.toString().endsWith(PARSE_SEPARATOR_DISPLAY_VALUE)) {
-                    disPlayList.add(displayValue.toString().trim().substring(0, displayValue.length() - 2));
+                    disPlayList.add(displayValue.substring(0, displayValue.length() - PARSE_SEPARATOR_DISPLAY_VALUE.length()).trim());
                 }
             }
         }
