@@ -45,6 +45,8 @@ public class CircleImageView extends AImageView {
 
     public void setBorder(int color,int width) {
         // Relies on the rounding params that every constructor installs through setCorner.
-        getHierarchy().getRoundingParams().setBorder(color,width);
+        RoundingParams roundingParams = getHierarchy().getRoundingParams();
+        roundingParams.setBorder(color,width);
+        getHierarchy().setRoundingParams(roundingParams);
     }
 }
