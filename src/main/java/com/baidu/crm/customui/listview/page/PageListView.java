@@ -160,11 +160,16 @@ public class PageListView extends SmartRefreshLayout {
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         listView.setLayoutParams(lp);
         listView.setListScrollListener(this::onListScroll);
-        // The inline error in the list continues with the next page, not page 1.
+        // The inline error in the list reloads page 1 while the list is empty, else continues with
+        // the next page.
         listView.setOnErrorClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadNextPage();
+                if (listAdapter == null || listAdapter.getCount() == 0) {
+                    retry();
+                } else {
+                    loadNextPage();
+                }
             }
         });
         mRootView.addView(listView);
