@@ -75,7 +75,7 @@ public class AdVideoUserInfoContainer extends FrameLayout {
     }
 
     public AdVideoUserInfoContainer(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public AdVideoUserInfoContainer(Context context, AttributeSet attrs, int defStyle) {
