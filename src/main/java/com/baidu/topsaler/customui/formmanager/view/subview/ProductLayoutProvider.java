@@ -87,7 +87,7 @@ public class ProductLayoutProvider implements RowLayoutProvider, Serializable {
                         public void onClick(View v) {
                             // The add tile reacts only outside delete mode. The position is
                             // recorded only after onRowClick returns without throwing.
-                            if (gridStatus == GridStatus.NORMAL) {
+                            if (mProductRV.isEnabled() && gridStatus == GridStatus.NORMAL) {
                                 try {
                                     mRowEventListener.onRowClick(mRowPlaceInfo);
                                     mCurrentSelectPos = position;
@@ -123,6 +123,9 @@ public class ProductLayoutProvider implements RowLayoutProvider, Serializable {
                         // In normal mode only an unselected product reports a selection, so
                         // tapping the selected one does nothing. In delete mode any tap just
                         // leaves delete mode.
+                        if (!mProductRV.isEnabled()) {
+                            return;
+                        }
                         if (gridStatus == GridStatus.NORMAL) {
                             if (!model.selected) {
                                 if (ProductLayoutProvider.this.mFBPListenter != null) {
@@ -143,6 +146,9 @@ public class ProductLayoutProvider implements RowLayoutProvider, Serializable {
                 holder.containerView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
+                        if (!mProductRV.isEnabled()) {
+                            return true;
+                        }
                         if (gridStatus == GridStatus.NORMAL) {
                             gridStatus = GridStatus.DELETE;
                         } else {
@@ -157,7 +163,7 @@ public class ProductLayoutProvider implements RowLayoutProvider, Serializable {
                 holder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (gridStatus == GridStatus.DELETE) {
+                        if (mProductRV.isEnabled() && gridStatus == GridStatus.DELETE) {
                             if (ProductLayoutProvider.this.mFBPListenter != null) {
                                 // The position indexes mCacheList directly. This holds because
                                 // fillRenderList builds one model per map in the same order. After
