@@ -410,7 +410,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                         @Override
                         public void onClick(View v) {
                             // The add tile only works outside delete mode.
-                            if (status == GridStatus.NORMAL) {
+                            if (mProductRV.isEnabled() && status == GridStatus.NORMAL) {
                                 try {
                                     mRowEventListener.onRowClick(mRowPlaceInfo);
                                 } catch (FormModelNullException e) {
@@ -442,6 +442,9 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                     public void onClick(View v) {
                         // Clicking an already selected item does nothing; in delete mode a click
                         // only leaves delete mode.
+                        if (!mProductRV.isEnabled()) {
+                            return;
+                        }
                         if (status == GridStatus.NORMAL) {
                             if (!dataModel.selected) {
                                 // 选择此项
@@ -459,6 +462,9 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                 holder.containerLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
+                        if (!mProductRV.isEnabled()) {
+                            return true;
+                        }
                         // toggle delete status
                         if (status == GridStatus.NORMAL) {
                             status = GridStatus.DELETE;
@@ -475,7 +481,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                 holder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (status == GridStatus.DELETE) {
+                        if (mProductRV.isEnabled() && status == GridStatus.DELETE) {
                             if (mFBPListenter != null) {
                                 // The removed map is read before removeObject shifts the lists,
                                 // then selection moves to the first item.
