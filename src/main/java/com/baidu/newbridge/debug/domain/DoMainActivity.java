@@ -149,7 +149,7 @@ public class DoMainActivity extends LoadingBaseActivity {
     public void onBackPressed() {
         String domain = currentEdit.getText().toString();
         // URLs are rewritten only when the field differs from the gateway domain in use.
-        if (!StringUtil.isEqual(BridgeGatewayApi.getDomain(), domain)) {
+        if (!TextUtils.isEmpty(domain) && !StringUtil.isEqual(BridgeGatewayApi.getDomain(), domain)) {
             //更改网关域名
             Map<Class, ProtocolModel> map = AppRequest.getProtocolModels();
             for (Map.Entry<Class, ProtocolModel> entry : map.entrySet()) {
