@@ -111,7 +111,7 @@ public class CallSetActivity extends LoadingBaseActivity {
                     return;
                 }
                 // Any value other than 1 is shown as off.
-                applySwitchState(switchTreeMap.get("privacy_call") == 1);
+                applySwitchState(Integer.valueOf(1).equals(switchTreeMap.get("privacy_call")));
             }
 
             @Override
