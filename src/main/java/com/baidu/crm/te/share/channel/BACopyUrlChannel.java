@@ -40,7 +40,9 @@ public class BACopyUrlChannel extends BAShareBaseChannel {
         // exception.
         copyToClipboard(context, data.getUrl(),"Label");
         ToastUtil.showToast("复制成功");
-        shareListener.onShareSuccess(getCode());
+        if (shareListener != null) {
+            shareListener.onShareSuccess(getCode());
+        }
     }
 
     /**
