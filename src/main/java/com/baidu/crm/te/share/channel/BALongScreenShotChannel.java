@@ -58,14 +58,16 @@ public class BALongScreenShotChannel extends BAShareBaseChannel{
             // answer or the file write.
             if (bitmap != null) {
                 saveBitmapToAlbum(context,bitmap);
-                shareListener.onShareSuccess(getCode());
+                if (shareListener != null) {
+                    shareListener.onShareSuccess(getCode());
+                }
             } else {
                 // When no bitmap is ready yet, one is requested instead, and no result is reported
                 // from here.
                 screenShotListener.requestLongScreenShot(new OnGetBitMapListener() {
                 });
             }
-        } else {
+        } else if (shareListener != null) {
             shareListener.onShareSuccess(getCode());
         }
     }
