@@ -89,8 +89,10 @@ public class CompanyTaskManger {
     public void start() {
         resultSent = false;
         for (CompanyTask task : tasks) {
-            // Reset comes before execute, so the task counts as pending when onComplete checks.
+            // All are reset before any executes, so each counts as pending when onComplete checks.
             task.reset();
+        }
+        for (CompanyTask task : tasks) {
             task.execute();
         }
     }
