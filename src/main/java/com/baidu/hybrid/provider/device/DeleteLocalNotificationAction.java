@@ -15,6 +15,7 @@ import com.baidu.hybrid.provider.NativeResponse;
 import com.baidu.hybrid.servicebridge.shared.SharedPreferenceManager;
 
 import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +40,8 @@ public class DeleteLocalNotificationAction extends BaseAction {
         SharedPreferences preferences = SharedPreferenceManager.getSharedPreferences(DcpsEnv.getContext(),
                 "alarmsSet", Context.MODE_PRIVATE);
         // 保存相应的组件id和pending.getbroadcast对应的fireDate的参数，key是组件id,hashSet的参数是该组件创建的所有的fireDate推送
-        HashSet<String> alarmsSet = (HashSet<String>) preferences.getStringSet(domain, null);
+        Set<String> stored = preferences.getStringSet(domain, null);
+        HashSet<String> alarmsSet = stored == null ? null : new HashSet<>(stored);
         if (alarmsSet != null) {
             try {
                 intent = new Intent("baidu.intent.action.ALARM_NOTIFICATION_RECEIVE");
