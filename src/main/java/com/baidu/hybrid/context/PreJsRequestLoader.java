@@ -277,13 +277,13 @@ public class PreJsRequestLoader implements NoProguard {
                     return data;
                 }
 
-                String query = uri.getQuery();
+                String query = uri.getEncodedQuery();
                 if (query != null) {
                     String[] items = query.split("&");
                     for (String str : items) {
                         String[] kv = str.split("=");
                         if (kv.length == 2) {
-                            data.put(kv[0], kv[1]);
+                            data.put(Uri.decode(kv[0]), Uri.decode(kv[1]));
                         }
                     }
                 }
@@ -294,13 +294,13 @@ public class PreJsRequestLoader implements NoProguard {
                     return data;
                 }
 
-                String query = uri.getQuery();
+                String query = uri.getEncodedQuery();
                 if (query != null) {
                     String[] items = query.split("&");
                     for (String str : items) {
                         String[] kv = str.split("=");
                         if (kv.length == 2) {
-                            data.put(kv[0], kv[1]);
+                            data.put(Uri.decode(kv[0]), Uri.decode(kv[1]));
                         }
                     }
                 }
