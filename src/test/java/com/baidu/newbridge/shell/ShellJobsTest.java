@@ -281,6 +281,24 @@ public class ShellJobsTest {
         again.onBackPressed();
     }
 
+    // J0.7: a domain field emptied before going back leaves every gateway URL on the host in use.
+    @Test
+    public void debugDomainScreenKeepsTheHostWhenTheFieldIsEmptied() throws Exception {
+        AppJob.main();
+        DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        DoMainActivity domain = AppJob.page(pick(menu, 6));
+        domain.currentEdit.setText("");
+        domain.onBackPressed();
+        int kept = 0;
+        for (ProtocolModel model : AppRequest.getProtocolModels().values()) {
+            if (model.urlModel != null && model.urlModel.type == 1) {
+                assertTrue(model.urlModel.fullUrl, model.urlModel.fullUrl.startsWith(server.baseUrl() + "/"));
+                kept++;
+            }
+        }
+        assertTrue(kept > 0);
+    }
+
     private static Intent pick(DebugActivity menu, int label) {
         menu.labelView.getLabel(label).getLabelView().performClick();
         return shadowOf(menu).getNextStartedActivity();
