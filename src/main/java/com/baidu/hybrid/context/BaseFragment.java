@@ -220,14 +220,21 @@ public abstract class BaseFragment extends Fragment {
             if (uri != null) {
                 String sActionBarId = uri.getQueryParameter("actionBar");
                 if (!TextUtils.isEmpty(sActionBarId)) {
-                    actionBarId = Integer.valueOf(sActionBarId.trim());
+                    try {
+                        actionBarId = Integer.valueOf(sActionBarId.trim());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 String strHintTitle = uri.getQueryParameter("hideTitle");
                 if (!TextUtils.isEmpty(strHintTitle)) {
-                    // Must be an integer. A non-numeric value throws NumberFormatException out of
-                    // onCreate.
-                    isHideTitleBar = (Integer.parseInt(strHintTitle) == 1);
+                    // Must be an integer. A non-numeric value is ignored.
+                    try {
+                        isHideTitleBar = (Integer.parseInt(strHintTitle) == 1);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 String strTitle = uri.getQueryParameter("title");
@@ -237,7 +244,11 @@ public abstract class BaseFragment extends Fragment {
 
                 String strActionBarFade = uri.getQueryParameter("pagestyle");
                 if (!TextUtils.isEmpty(strActionBarFade)) {
-                    actionBarFade = (Integer.parseInt(strActionBarFade) == 1) ? true : false;
+                    try {
+                        actionBarFade = (Integer.parseInt(strActionBarFade) == 1) ? true : false;
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 

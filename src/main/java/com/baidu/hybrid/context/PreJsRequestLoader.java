@@ -88,16 +88,28 @@ public class PreJsRequestLoader implements NoProguard {
                 params = newParams;
             }
 
-            // Values are spliced into the JSON text as they are, so the result must still parse.
-            // Otherwise the exception is logged and the returned object has no params.
+            // String values are JSON-escaped before they are spliced into the JSON text, and the
+            // result must still parse. Otherwise the exception is logged and the returned object
+            // has no params.
             String paramsStr = params.toString();
-            String afterTokenParmas = tokenParse(paramsStr, dataMap);
+            String afterTokenParmas = tokenParse(paramsStr, jsonEscaped(dataMap));
             resultJson.put("params", new JSONObject(afterTokenParmas));
 
         } catch (Exception e) {
             Log.e(TAG, "对预请求的params替换时异常");
         }
         return resultJson;
+    }
+
+    private static Map<String, Object> jsonEscaped(Map<String, Object> kvs) {
+        Map<String, Object> escaped = new HashMap<String, Object>(kvs);
+        for (Map.Entry<String, Object> entry : kvs.entrySet()) {
+            if (entry.getValue() instanceof String) {
+                String quoted = JSONObject.quote((String) entry.getValue());
+                escaped.put(entry.getKey(), quoted.substring(1, quoted.length() - 1));
+            }
+        }
+        return escaped;
     }
 
     private static Uri dealUri(Uri uri) {
@@ -265,13 +277,13 @@ public class PreJsRequestLoader implements NoProguard {
                     return data;
                 }
 
-                String query = uri.getQuery();
+                String query = uri.getEncodedQuery();
                 if (query != null) {
                     String[] items = query.split("&");
                     for (String str : items) {
                         String[] kv = str.split("=");
                         if (kv.length == 2) {
-                            data.put(kv[0], kv[1]);
+                            data.put(Uri.decode(kv[0]), Uri.decode(kv[1]));
                         }
                     }
                 }
@@ -282,13 +294,13 @@ public class PreJsRequestLoader implements NoProguard {
                     return data;
                 }
 
-                String query = uri.getQuery();
+                String query = uri.getEncodedQuery();
                 if (query != null) {
                     String[] items = query.split("&");
                     for (String str : items) {
                         String[] kv = str.split("=");
                         if (kv.length == 2) {
-                            data.put(kv[0], kv[1]);
+                            data.put(Uri.decode(kv[0]), Uri.decode(kv[1]));
                         }
                     }
                 }

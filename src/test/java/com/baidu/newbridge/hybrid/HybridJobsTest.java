@@ -269,6 +269,16 @@ public class HybridJobsTest {
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("valves")));
     }
 
+    // J11.4 error path: a page's GET whose only param is unset (null) still reaches the server,
+    // and its answer reaches the page.
+    @Test
+    public void pageGetWhoseOnlyParamIsUnsetIsStillSent() throws Exception {
+        WebView web = openComponentPage();
+        call(web, "http", "get", new JSONObject().put("url", server.baseUrl() + "/learningCenter/config/get")
+                .put("params", new JSONObject().put("key", JSONObject.NULL)));
+        assertEquals("缺少参数 key", answer(web, "bnjs_get").getJSONObject("data").getString("msg"));
+    }
+
     // J11.5: the landing data fetched ahead (as the shop page does for the member centre) is
     // handed to the page that asks for it, once.
     @Test
@@ -308,6 +318,32 @@ public class HybridJobsTest {
         Intent page = shadowOf(bnjs).getNextStartedActivity();
         assertEquals(CompWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(path, page.getDataString());
+    }
+
+    // J11.8: a component link whose hideTitle is a word, not a number, still opens its page.
+    @Test
+    public void componentLinkWithAWordForHideTitleOpensItsPage() throws Exception {
+        BARouterModel model = new BARouterModel("bnjs");
+        model.addParams("path", "aipurchase://component?compid=fe-chatmanger&comppage=studyCenter&hideTitle=true");
+        Activity forward = AppJob.route(from, model);
+        Activity page = Robolectric.buildActivity(CompWebActivity.class, shadowOf(forward).getNextStartedActivity()).setup().get();
+        WebView web = webView(page);
+        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/fe-chatmanger/1.0.2/studyCenter.html")));
+    }
+
+    // J11.8: the page a link opens reads the link's data as given, a double quote (6" for inches)
+    // included.
+    @Test
+    public void linkDataWithAQuoteReachesItsPage() throws Exception {
+        String path = "aipurchase://component?compid=fe-chatmanger&comppage=studyCenter&title=" + Uri.encode("6\" 水管");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("aipurchase://open.app/bnjs?path=" + Uri.encode(path)));
+        Activity middle = Robolectric.buildActivity(WebOpenMiddleActivity.class, link).setup().get();
+        Activity bnjs = Robolectric.buildActivity(BNJSActivity.class, shadowOf(middle).getNextStartedActivity()).setup().get();
+        Activity page = Robolectric.buildActivity(CompWebActivity.class, shadowOf(bnjs).getNextStartedActivity()).setup().get();
+        WebView web = webView(page);
+        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("studyCenter.html")));
+        call(web, "page", "getData", new JSONObject());
+        assertEquals("6\" 水管", answer(web, "bnjs_getData").getJSONObject("data").getString("title"));
     }
 
     // J6.12, the app's side of the auto-reply page (fe-chatmanger/chatManager; its web code is the

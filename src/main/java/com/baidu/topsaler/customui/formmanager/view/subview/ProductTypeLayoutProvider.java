@@ -305,6 +305,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
         if (mIdMapList != null && mIdMapList.size() > 0) {
             mIdMapList.remove(mPosition);
             mLabelList.remove(mPosition);
+            mRenderModels.remove(mPosition);
             List<Map<String, Object>> resultList = new ArrayList<>();
             for (int i = 0; i < mLabelList.size(); i++) {
                 Map<String, Object> resultMap = new HashMap<>();
@@ -409,7 +410,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                         @Override
                         public void onClick(View v) {
                             // The add tile only works outside delete mode.
-                            if (status == GridStatus.NORMAL) {
+                            if (mProductRV.isEnabled() && status == GridStatus.NORMAL) {
                                 try {
                                     mRowEventListener.onRowClick(mRowPlaceInfo);
                                 } catch (FormModelNullException e) {
@@ -441,6 +442,9 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                     public void onClick(View v) {
                         // Clicking an already selected item does nothing; in delete mode a click
                         // only leaves delete mode.
+                        if (!mProductRV.isEnabled()) {
+                            return;
+                        }
                         if (status == GridStatus.NORMAL) {
                             if (!dataModel.selected) {
                                 // 选择此项
@@ -458,6 +462,9 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                 holder.containerLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
+                        if (!mProductRV.isEnabled()) {
+                            return true;
+                        }
                         // toggle delete status
                         if (status == GridStatus.NORMAL) {
                             status = GridStatus.DELETE;
@@ -465,7 +472,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                             status = GridStatus.NORMAL;
                         }
                         notifyDataSetChanged();
-                        return false;
+                        return true;
                     }
                 });
 
@@ -474,18 +481,18 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
                 holder.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (status == GridStatus.DELETE) {
+                        if (mProductRV.isEnabled() && status == GridStatus.DELETE) {
                             if (mFBPListenter != null) {
                                 // The removed map is read before removeObject shifts the lists,
                                 // then selection moves to the first item.
                                 mFBPListenter.onProductDelete(mIdMapList.get(position));
                                 mFBPListenter.onProductSelect(0);
-                                // cancel delete status
-                                status = GridStatus.NORMAL;
-                                notifyDataSetChanged();
                             }
                             /** 本地删除数据 */
                             removeObject(position);
+                            // cancel delete status
+                            status = GridStatus.NORMAL;
+                            notifyDataSetChanged();
                         }
                     }
                 });
