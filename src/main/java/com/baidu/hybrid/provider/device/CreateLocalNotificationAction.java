@@ -52,9 +52,6 @@ public class CreateLocalNotificationAction extends BaseAction {
         // 保存相应的组件id和pending.getbroadcast对应的fireDate的参数，key是组件id,hashSet的参数是该组件创建的所有的fireDate推送
         // fireDate小于当前时间时，移除该fireDate的alarm参数记录
         HashSet<String> alarmsSet = new HashSet<>(preferences.getStringSet(domain, new HashSet<String>()));
-        if (alarmsSet == null) {
-            alarmsSet = new HashSet<>();
-        }
         alarmsSet.add(args.toString());
         if (!alarmsSet.isEmpty()) {
             JSONObject pramJson;
