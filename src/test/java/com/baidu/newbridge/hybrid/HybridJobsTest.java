@@ -192,10 +192,7 @@ public class HybridJobsTest {
     // its 重试 loads the page once the server offers the component.
     @Test
     public void componentTheServerDoesNotOfferShowsTheErrorPage() throws Exception {
-        BARouterModel model = new BARouterModel("bnjs");
-        model.addParams("path", "aipurchase://component?compid=fe-retired&comppage=index");
-        Activity forward = AppJob.route(from, model);
-        Activity page = Robolectric.buildActivity(CompWebActivity.class, shadowOf(forward).getNextStartedActivity()).setup().get();
+        Activity page = componentPage("aipurchase://component?compid=fe-retired&comppage=index");
         assertTrue(AppJob.shows(page, "页面有些问题"));
         WebView web = webView(page);
         assertNull(shadowOf(web).getLastLoadedUrl());
@@ -323,10 +320,7 @@ public class HybridJobsTest {
     // J11.8: a component link whose hideTitle is a word, not a number, still opens its page.
     @Test
     public void componentLinkWithAWordForHideTitleOpensItsPage() throws Exception {
-        BARouterModel model = new BARouterModel("bnjs");
-        model.addParams("path", "aipurchase://component?compid=fe-chatmanger&comppage=studyCenter&hideTitle=true");
-        Activity forward = AppJob.route(from, model);
-        Activity page = Robolectric.buildActivity(CompWebActivity.class, shadowOf(forward).getNextStartedActivity()).setup().get();
+        Activity page = componentPage("aipurchase://component?compid=fe-chatmanger&comppage=studyCenter&hideTitle=true");
         WebView web = webView(page);
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/fe-chatmanger/1.0.2/studyCenter.html")));
     }
@@ -358,6 +352,14 @@ public class HybridJobsTest {
         UiSteps.clickInDialog("关闭");
         assertFalse(preview.isShowing());
         assertTrue(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("bnjs_chatManagerPreview"));
+    }
+
+    /** Opens a component link through the bnjs route, as the app does, and starts the page it forwards to. */
+    private Activity componentPage(String path) throws Exception {
+        BARouterModel model = new BARouterModel("bnjs");
+        model.addParams("path", path);
+        Activity forward = AppJob.route(from, model);
+        return Robolectric.buildActivity(CompWebActivity.class, shadowOf(forward).getNextStartedActivity()).setup().get();
     }
 
     /** The main screen's home tab, its services shown. */
