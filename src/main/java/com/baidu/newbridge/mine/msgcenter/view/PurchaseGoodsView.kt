@@ -125,6 +125,7 @@ class PurchaseGoodsView : BaseView {
                 return
             }
         }
+        setVisibility(View.VISIBLE)
         (getCachedView(R.id.content_layout) as LinearLayout).removeAllViews()
         // The count header appears only for two or more products. For example, 3 products show
         // "共3组".
