@@ -27,6 +27,7 @@ class PurchaseInfoView : BaseView {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
 
         // 标签
         findCachedView<InquiryTagView>(R.id.tag_view)!!.setData(data.tags)
