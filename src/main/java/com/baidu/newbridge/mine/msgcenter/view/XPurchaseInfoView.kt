@@ -27,6 +27,7 @@ class XPurchaseInfoView : BaseView {
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         // Only the first product is shown, and any others are ignored.
         val product = data.products[0]
         // 产品名称
