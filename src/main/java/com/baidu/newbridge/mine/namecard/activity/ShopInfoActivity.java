@@ -150,7 +150,7 @@ public class ShopInfoActivity extends LoadingBaseActivity {
             if (shopAddressV2.isEditable()) {
                 // The editable row shows only addr followed by userDetail with no separator;
                 // province, city and district appear only in the read-only row.
-                addressView.setText(shopAddressV2.getAddr() + shopAddressV2.getUserDetail());
+                addressView.setText(appendNonEmpty(appendNonEmpty(new StringBuilder(), shopAddressV2.getAddr()), shopAddressV2.getUserDetail()));
                 addressLayout.setVisibility(View.VISIBLE);
                 line1View.setVisibility(View.VISIBLE);
                 noAddressLayout.setVisibility(View.GONE);
