@@ -54,6 +54,7 @@ public class ProfessionListAdapter extends BridgeBaseArrayAdapter<ProfessionItem
             holder.checkBox.setVisibility(View.GONE);
         } else {
             holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setTag(item);
             holder.checkBox.setChecked(item.isCheck());
         }
         // The tags are set on every bind because rows are recycled. The click listeners and
