@@ -242,6 +242,7 @@ public abstract class SubAccountInfoPresenter implements BasePresenter {
                         public void onSuccess(CreateSubAccountModel model) {
                             info.accId = model.getAcctId();
                             createdAccId = model.getAcctId();
+                            currentLoginName = info.loginName;
                             // Passes a non-null value onward; EditAccProcedure.canHandle returns
                             // false for any non-null argument, while saveAccount starts with no
                             // data.
