@@ -73,6 +73,7 @@ public class LabelSwitchButton extends FrameLayout implements BaseLabelView {
 
     @Override
     public void bindData(LabelData data) {
+        labelData = data;
         labelText.setText(data.title);
     }
 
