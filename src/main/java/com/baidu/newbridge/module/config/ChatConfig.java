@@ -119,6 +119,11 @@ public class ChatConfig extends BABaseConfig {
 
                     @Override
                     public void onFail(int code, String errMsg) {
+                        if (context instanceof BaseFragActivity) {
+                            ((BaseFragActivity) context).dismissDialog();
+                        } else if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         // Any lookup failure falls back to the main page. The chat is not opened.
                         openMainPage(context);
                     }
