@@ -1,9 +1,12 @@
 package com.baidu.newbridge.nps;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
+import com.baidu.newbridge.activity.BaseFragActivity;
 import com.baidu.newbridge.nps.impl.BundleInfoImpl;
 import com.baidu.newbridge.nps.impl.DownloadCallbackImpl;
 import com.baidu.nps.interfa.IPackageDownloadCallback;
@@ -182,7 +185,9 @@ public class PackageGetterBridge {
 
     public final void showUpdateDialog(final IBundleInfo bundleInfo, final String storePath,
                                        final IPackageDownloadCallback downloadCallback) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(AppRuntime.getAppContext());
+        // The dialog needs an activity's window; the application context has none, and show fails.
+        Activity activity = BaseFragActivity.getTopActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity != null ? activity : AppRuntime.getAppContext());
         builder.setTitle("插件更新");
         // A blank plugin name is replaced with "" so the text never shows "null". %2$s explicitly
         // takes the second argument, the size.
@@ -206,7 +211,13 @@ public class PackageGetterBridge {
                 downloadPackage(bundleInfo, storePath, downloadCallback);
             }
         });
-        builder.show();
+        try {
+            builder.show();
+        } catch (WindowManager.BadTokenException e) {
+            if (downloadCallback != null) {
+                downloadCallback.onPackageDownloadFail(bundleInfo.getPackageName(), -1, "dialog not shown");
+            }
+        }
     }
 
     public final void downloadPackage(IBundleInfo bundleInfo, String storePath, IPackageDownloadCallback callback) {
