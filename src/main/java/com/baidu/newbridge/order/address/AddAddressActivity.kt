@@ -50,12 +50,12 @@ class AddAddressActivity : LoadingBaseActivity() {
     }
 
     /**
-     * Save is enabled only when phone_tv holds exactly 11 characters and text1, area_tv and
+     * Save is enabled only when phone_tv holds exactly 11 characters and contacts_edt, area_tv and
      * address_tv are non-empty. Any edit that breaks a rule disables it again.
      */
     fun checkSaveTvStatus() {
         findViewById<TextView>(R.id.save_tv).isEnabled =
-            TextUtils.isEmpty(findViewById<TextView>(R.id.text1).text).not()
+            TextUtils.isEmpty(findViewById<TextView>(R.id.contacts_edt).text).not()
                     && findViewById<EditText>(R.id.phone_tv).text.length == 11
                     && TextUtils.isEmpty(findViewById<EditText>(R.id.area_tv).text).not()
                     && TextUtils.isEmpty(findViewById<EditText>(R.id.address_tv).text).not()
