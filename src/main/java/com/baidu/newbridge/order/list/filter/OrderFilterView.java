@@ -126,6 +126,8 @@ public class OrderFilterView extends BaseView {
 
     private void onQuickSelect(View view) {
         clearQuickSelected();
+        startTimeView.setSelected(false);
+        endTimeView.setSelected(false);
         view.setSelected(true);
     }
 
