@@ -68,7 +68,7 @@ public class OrderCountManger {
                     // The first response has no countModel, so it only records counts. Later,
                     // changed tabs are reloaded, except currentTag, which is already loading.
                     if (countModel != null &&
-                            countModel.get(entry.getKey()).intValue() != entry.getValue().intValue()
+                            !entry.getValue().equals(countModel.get(entry.getKey()))
                             && !StringUtil.isEqual(currentTag, entry.getKey())) {
                         needRefreshOrders.add(Order.getOrderByTag(entry.getKey()));
                     }
