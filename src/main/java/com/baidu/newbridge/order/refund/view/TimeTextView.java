@@ -27,6 +27,7 @@ public class TimeTextView extends AppCompatTextView {
     public String headText;
     public Handler handler;
     public OnTimeListener timeListener;
+    private boolean pendingTick;
 
     public TimeTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -40,15 +41,15 @@ public class TimeTextView extends AppCompatTextView {
 
     public final void initHandler() {
         // Each message renders one frame. It formats the current time, then schedules the next
-        // tick. Once the text reads all zeros and a listener is set, it reports the end and stops
-        // rescheduling instead. The text shown is the value before this tick's decrement.
+        // tick. Once the text reads all zeros, it stops rescheduling and reports the end if a
+        // listener is set. The text shown is the value before this tick's decrement.
         handler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 String timeStr = getTime();
-                if ((!TextUtils.isEmpty(timeStr) && !"0天00小时00分00秒".equals(timeStr)) || timeListener == null) {
+                if (!TextUtils.isEmpty(timeStr) && !"0天00小时00分00秒".equals(timeStr)) {
                     countDown();
-                } else {
+                } else if (timeListener != null) {
                     timeListener.onTimeEnd();
                 }
                 SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -116,5 +117,21 @@ public class TimeTextView extends AppCompatTextView {
 
     public void setOnTimeListener(OnTimeListener listener) {
         this.timeListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingTick && !handler.hasMessages(0)) {
+            handler.sendEmptyMessage(0);
+        }
+        pendingTick = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        pendingTick = handler.hasMessages(0);
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 }
