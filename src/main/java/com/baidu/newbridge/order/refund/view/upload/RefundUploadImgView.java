@@ -24,8 +24,8 @@ import java.util.List;
 public class RefundUploadImgView extends BaseLinearView {
 
     /**
-     * Static and shared by every instance. ensureAddItem caps the second row at maxRows tiles, so
-     * these values allow at most 4 + 2 = 6 tiles.
+     * Static and shared by every instance. ensureAddItem caps the second row at maxColumn tiles, so
+     * these values allow at most 4 + 4 = 8 tiles.
      */
     public static int maxRows = 2;
     public static int maxColumn = 4;
@@ -85,7 +85,7 @@ public class RefundUploadImgView extends BaseLinearView {
     public final void ensureAddItem() {
         // Nothing is added if the second row is at its cap, or if the last tile of the last used
         // row is already empty. An empty second row is hidden.
-        if (secondRow.getChildCount() >= maxRows) {
+        if (secondRow.getChildCount() >= maxColumn) {
             return;
         }
         if (secondRow.getChildCount() > 0) {
