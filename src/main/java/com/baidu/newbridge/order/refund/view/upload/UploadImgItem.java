@@ -213,6 +213,7 @@ public class UploadImgItem extends FrameLayout {
         }
         if (data != null) {
             pickedUrl = data.getStringExtra("INTENT_IMAGE_URL");
+            localPath = null;
             handleImagePath(pickedUrl, true);
         }
     }
@@ -249,7 +250,7 @@ public class UploadImgItem extends FrameLayout {
     }
 
     public final void showUploadingState() {
-        progressBar.setVisibility(VISIBLE);
+        progressBar.setVisibility(INVISIBLE);
         deleteButton.setVisibility(VISIBLE);
         errorView.setVisibility(GONE);
         addButton.setVisibility(GONE);
