@@ -88,7 +88,9 @@ public class SailModel implements KeepAttr {
                 if (model != null && model.getList() != null) {
                     for (SailTaskModel model1 : model.getList()) {
                         //标记为待完成任务
-                        model1.setToDo(true);
+                        if (!isDoneTask(model1)) {
+                            model1.setToDo(true);
+                        }
                     }
                     totalList.add(model);
                 }
@@ -103,7 +105,11 @@ public class SailModel implements KeepAttr {
                         if (doneModel.getList() != null) {
                             // model.getList() is non-null here, because only groups with a list
                             // were added above.
-                            model.getList().addAll(doneModel.getList());
+                            for (SailTaskModel doneTask : doneModel.getList()) {
+                                if (!containsTask(model.getList(), doneTask)) {
+                                    model.getList().add(doneTask);
+                                }
+                            }
                         }
                     }
                 }
@@ -115,6 +121,30 @@ public class SailModel implements KeepAttr {
             totalList.addAll(doneList);
         }
         return totalList;
+    }
+
+    private boolean isDoneTask(SailTaskModel task) {
+        if (ListUtil.isEmpty(doneList)) {
+            return false;
+        }
+        for (SailTaskListModel doneModel : doneList) {
+            if (doneModel != null && containsTask(doneModel.getList(), task)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean containsTask(List<SailTaskModel> list, SailTaskModel task) {
+        if (list == null) {
+            return false;
+        }
+        for (SailTaskModel item : list) {
+            if (item == task) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public int getTodoCount() {
