@@ -89,6 +89,7 @@ public class SailTaskListView extends BaseView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         loadingView.hideAll();
         taskListView.setVisibility(VISIBLE);
         emptyView.setVisibility(GONE);
