@@ -68,7 +68,7 @@ public class CurrentMainProductFragment extends LoadingBaseFragment implements I
                     downX = (int) event.getX();
                     downY = (int) event.getY();
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (downX == event.getX() && downY == event.getY()) {
+                    if (downX == (int) event.getX() && downY == (int) event.getY()) {
                         productView.commitEdit();
                     }
                 }
