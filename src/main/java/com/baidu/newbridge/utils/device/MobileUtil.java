@@ -107,7 +107,12 @@ public class MobileUtil {
      */
     @SuppressLint("NewApi")
     public static String getDeviceIdOrDefault(String defaultId) {
-        String id = getDeviceId();
+        String id;
+        try {
+            id = getDeviceId();
+        } catch (SecurityException e) {
+            id = null;
+        }
         // Falls back for both null and empty IDs.
         if (!TextUtils.isEmpty(id)) {
             return id;
