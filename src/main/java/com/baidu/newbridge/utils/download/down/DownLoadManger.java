@@ -213,7 +213,7 @@ public class DownLoadManger {
 
     public final void notifyProgress(DownloadModel model, float percent,
                                 long secondRemaining) {
-        for (DownloadProgressListener l : listeners) {
+        for (DownloadProgressListener l : new ArrayList<>(listeners)) {
             l.onProgress(model, percent, secondRemaining);
         }
     }
