@@ -227,7 +227,7 @@ public class NaModuleRouter {
         if (TextUtils.isEmpty(h5Url)) {
             return false;
         }
-        if (h5Url.startsWith("file")) {
+        if (h5Url.regionMatches(true, 0, "file", 0, 4)) {
             return false;
         }
         if (checkDomain && !isTrustedUrl(h5Url)) {
