@@ -192,7 +192,7 @@ public class TrackingApi {
      * @param act 取值：pv , show, click
      */
     public static void trackEvent(Context context, String pageName,String act, String tpath,Map<String,String> targetValue){
-        sendTrackingLog(context,null,pageName,act,tpath,targetValue);
+        sendTrackingLog(context,pageName,null,act,tpath,targetValue);
     }
 
 
