@@ -122,9 +122,10 @@ public class TabBarViewPage extends LinearLayout implements ViewPager.OnPageChan
     }
 
     public void setCurrentTabViewPage(int index) {
-        // Out-of-range and repeated selections are ignored, so the listener fires only on a real
-        // change.
-        if (index < 0 || index >= mTabs.size() || index == mCurrentSelectIndex) {
+        // Out-of-range selections, and repeated ones whose page is already shown, are ignored, so
+        // the listener fires only on a real change.
+        if (index < 0 || index >= mTabs.size() || (index == mCurrentSelectIndex
+                && (mViewPager == null || mViewPager.getCurrentItem() == index))) {
             return;
         }
         mCurrentSelectIndex = index;
