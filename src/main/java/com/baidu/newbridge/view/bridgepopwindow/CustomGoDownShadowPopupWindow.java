@@ -95,7 +95,7 @@ public class CustomGoDownShadowPopupWindow extends BasePopupWindow {
         //可以设置非PopWin之外触摸背影使PopupWin消失的东西。
         setFocusable(true);
         setTouchable(true);
-        setOutsideTouchable(true);
+        setOutsideTouchable(mCanDismissOnClickBackground);
         mAnchorView.setFocusable(true);
         mAnchorView.setFocusableInTouchMode(true);
 
