@@ -118,22 +118,27 @@ public class FlowLayout extends ViewGroup {
 
 
     /**
-     * Reuses the FlowItemView already at this index, else attaches the tag's own view, else
-     * creates a FlowItemView. In edit mode a click reports the tag first and then deletes it.
+     * Attaches the tag's own view at this index, else reuses the FlowItemView already there, else
+     * creates a FlowItemView there. In edit mode a click reports the tag first and then deletes it.
      */
     public void addListViewTextView(final List<TagInfo> tagInfos, final int finalI) {
         final TagInfo name = tagInfos.get(finalI);
         name.childPosition = finalI;
         FlowItemView flowItemView = null;
-        if (finalI < getChildCount() && getChildAt(finalI) instanceof FlowItemView) {
+        if (name.view == null && finalI < getChildCount() && getChildAt(finalI) instanceof FlowItemView) {
             flowItemView = (FlowItemView) getChildAt(finalI);
         } else if (name.view != null) {
-            addView(name.view);
+            if (getChildAt(finalI) != name.view) {
+                if (name.view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) name.view.getParent()).removeView(name.view);
+                }
+                addView(name.view, Math.min(finalI, getChildCount()));
+            }
             // startAnimation and setOnLongClick read the TagInfo back from the view tag.
             name.view.setTag(name);
         } else {
             flowItemView = new FlowItemView(getContext());
-            addView(flowItemView);
+            addView(flowItemView, Math.min(finalI, getChildCount()));
         }
         if (flowItemView != null) {
             flowItemView.setTagInfo(name, v -> {
