@@ -122,6 +122,9 @@ public class ShopMultiLineEditFragment extends FormLandPageEditBaseFragment impl
         // A failed result is ignored here, with no toast and the page left open.
         if (z) {
             UIEvent.getInstance().sendEvent(20759);
+            if (this.mEtLine == null) {
+                return;
+            }
             toastMsg("保存成功");
             Intent intent = new Intent();
             intent.putExtra("page_edit_value", this.mEtLine.getText().toString());
