@@ -54,6 +54,16 @@ public class SailTaskGuideManger {
         return PreferencesUtil.getBoolean(KET_GUIDE, false);
     }
 
+    private void removeFinishedActivities() {
+        Iterator<Map.Entry<Activity, GuideView>> iterator = guideViewMap.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Activity activity = iterator.next().getKey();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                iterator.remove();
+            }
+        }
+    }
+
 
     /**
      * Marks the guide done before clearing, so a later show() returns early.
@@ -65,12 +75,13 @@ public class SailTaskGuideManger {
 
 
     public void clearGuide() {
-        // Calls d() on every guide built so far. The list itself is never emptied.
+        // Calls d() on every guide built so far, then empties the list.
         for (Guide guide : guideList) {
             if (guide != null) {
                 guide.dismiss();
             }
         }
+        guideList.clear();
     }
 
     public boolean isGuide() {
@@ -85,6 +96,7 @@ public class SailTaskGuideManger {
     public void show(Activity activity, GuideView guideView) {
         // The GuideView is registered even when the guide is already done, so later step calls can
         // still find it.
+        removeFinishedActivities();
         guideViewMap.put(activity, guideView);
         if (isGuide) {
             return;
@@ -144,6 +156,7 @@ public class SailTaskGuideManger {
     }
 
     public void showSailTaskGuide() {
+        removeFinishedActivities();
         // HashMap order is unspecified, so with several eligible activities it is not defined
         // which one gets step 1. Only the first match is used.
         Iterator<Map.Entry<Activity, GuideView>> iterator = guideViewMap.entrySet().iterator();
