@@ -2,6 +2,7 @@ package com.baidu.newbridge.view.imageview;
 
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ import java.util.Map;
 public class ImageHeaderManger {
 
     private static ImageHeaderManger instance;
-    private Map<String, Map<String,String >> map = new HashMap<>();
+    private Map<String, Map<String,String >> map = Collections.synchronizedMap(new HashMap<String, Map<String,String >>());
 
     private ImageHeaderManger(){
 
