@@ -70,8 +70,12 @@ public abstract class BridgePageDataLoader<T> extends PageDataLoader<T> {
             // number is reported instead, so the footer shows "end reached".
             if (!mLastPageData.hasNextPageData()) {
                 setLoadingFooterText("到底了，没有更多内容了", false);
-                loadingFooterLayout1.setFakeLoading(true);
-                loadingFooterLayout2.setFakeLoading(true);
+                if (loadingFooterLayout1 != null) {
+                    loadingFooterLayout1.setFakeLoading(true);
+                }
+                if (loadingFooterLayout2 != null) {
+                    loadingFooterLayout2.setFakeLoading(true);
+                }
                 mPtrListView.onRefreshComplete();
                 onPullEndFinish(new PageData<T>() {
                     @Override
@@ -136,7 +140,7 @@ public abstract class BridgePageDataLoader<T> extends PageDataLoader<T> {
                                        String errorMsg) {
                 if (pageData != null) {
                     if (isNews) {
-                        setLoadingHeaderText("为您推荐" + pageData.getDataList().size() + "条更新", true);
+                        setLoadingHeaderText("为您推荐" + (pageData.getDataList() == null ? 0 : pageData.getDataList().size()) + "条更新", true);
                     } else {
                         setLoadingHeaderText("刷新成功", true);
                     }
