@@ -20,6 +20,7 @@ public class YuanTextView extends AppCompatTextView {
 
     public YuanTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setText(getText());
     }
 
     public void setShowYuan(boolean showYuan) {
