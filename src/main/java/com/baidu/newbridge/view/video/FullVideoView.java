@@ -11,19 +11,22 @@ public class FullVideoView extends VideoView {
 
     public FullVideoView(Context context) {
         super(context);
+        init();
     }
 
     public FullVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public FullVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     /**
-     * After prepare, this waits for the video size report, sizes the view to the video's pixel
-     * size, and only then starts playback.
+     * After prepare, this waits for the video size report, sizes the view to its own width at the
+     * video's aspect ratio, and only then starts playback.
      */
     private void init(){
         setOnPreparedListener(player -> {
@@ -34,11 +37,12 @@ public class FullVideoView extends VideoView {
                 if (vHeight > 0 && vWidth > 0){
                     //根据比例换算高度
                     float proportion = (float) vWidth / (float) vHeight;
-                    // This gives back vHeight, up to float rounding. For example, 1920x1080 gives
-                    // a proportion of 1.777… and a height of 1080.
-                    int resultHeight = (int) (vWidth / proportion);
-                    getHolder().setFixedSize(vWidth, resultHeight);
-                    setMeasure(vWidth, resultHeight);
+                    // The height follows the view's width. For example, 1920x1080 in a 720 px
+                    // wide view gives a proportion of 1.777… and a height of 405.
+                    int viewWidth = getWidth();
+                    int resultHeight = (int) (viewWidth / proportion);
+                    getHolder().setFixedSize(vWidth, vHeight);
+                    setMeasure(viewWidth, resultHeight);
                     requestLayout();
                 }
                 mp.start();
