@@ -142,7 +142,7 @@ public class BdPushManager {
             }
             // A fixed no-disturb window is applied on every call in the main process. No builder
             // setting changes it.
-            PushManager.setNoDisturbMode(this.context, 6, 0, 23, 59);
+            PushManager.setNoDisturbMode(this.context, 23, 59, 6, 0);
         }
     }
 
