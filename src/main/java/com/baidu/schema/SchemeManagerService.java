@@ -181,9 +181,11 @@ public class SchemeManagerService {
                     SchemeDbDownload dbDownload;
                     UnzipSchemeDb unzipSchemeDb;
                     boolean result = true;
-                    // This requires a stored DAO. A null DAO throws here, and the outer catch ends
-                    // the sync.
-                    getDao().clearCaches();
+                    // Caches are cleared only when a DAO is stored.
+                    SchemeDao currentDao = getDao();
+                    if (currentDao != null) {
+                        currentDao.clearCaches();
+                    }
                     dbDownload = new SchemeDbDownload(schemeConfig);
                     unzipSchemeDb = new UnzipSchemeDb(context, schemeConfig);
                     if (updateMode == DownloadFlag.FULL) {
@@ -207,9 +209,11 @@ public class SchemeManagerService {
 
                 //download db is ready
                 SQLiteSchemeHelper helpler = new SQLiteSchemeHelper(schemeConfig);
-                // During this swap dbReady stays true and the old DAO stays stored until the new
-                // one replaces it.
+                // During this swap dbReady is cleared and the old DAO is dropped before the old
+                // database closes.
                 if (database != null && database.isOpen()) {
+                    dbReady = false;
+                    storeSchemeDao(null);
                     database.close();
                     database = null;
                 }
