@@ -43,6 +43,16 @@ public abstract class BaseSchemeDao {
         this.cursorCache.clear();
     }
 
+    private void copyRemainingRows(Cursor cursor, MatrixCursor newCursor, String[] columns) {
+        while (cursor.moveToNext()) {
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                row[i] = cursor.getString(cursor.getColumnIndex(columns[i]));
+            }
+            newCursor.addRow(row);
+        }
+    }
+
     /**
      * Walks first-level rows in priority order, skipping rows whose matchsid features the object
      * lacks. The first row that yields second-level rules, or that has only a commonrule, wins.
@@ -116,11 +126,13 @@ public abstract class BaseSchemeDao {
                 if (!TextUtils.isEmpty(ruleprimarykeys) && !TextUtils.isEmpty(ruletablename)) {
                     String[] secondLevelData = querySecondLevel(ruleprimarykeys, ruletablename, commonrule, schemeObject);
                     if (secondLevelData != null && secondLevelData.length > 0) {
+                        if (!isHitCahche && newCursor != null) copyRemainingRows(cursor, newCursor, firstLevel);
                         return secondLevelData;
                     }
                 } else if (!TextUtils.isEmpty(commonrule)) {
                     applySingleRule(schemeObject, commonrule);
                     Log.d(BaseSchemeDao.TAG, "no need query second table, because of ruleprimarykeys or ruletablename is empty.");
+                    if (!isHitCahche && newCursor != null) copyRemainingRows(cursor, newCursor, firstLevel);
                     return new String[] {commonrule};
                 }
             } while (cursor.moveToNext());
@@ -241,7 +253,7 @@ public abstract class BaseSchemeDao {
             if(ruleCacheTmp != null ) {
                 Log.d(BaseSchemeDao.TAG,"hit second table cache! key: " + key.toString());
                 if(ruleCacheTmp.length == 1) {
-                    applySingleRule(schemeObject, ruleCacheTmp[0]);
+                    applyTwoRules(schemeObject, commonRule, ruleCacheTmp[0]);
                 }else if(ruleCacheTmp.length == 2) {
                     applyTwoRules(schemeObject, ruleCacheTmp[0], ruleCacheTmp[1]);
                 }
@@ -268,9 +280,9 @@ public abstract class BaseSchemeDao {
             } 
             applyTwoRules(schemeObject, commonRule, rule);
             String[] returnRs;
-            // Two cached entries make a later cache hit call applyTwoRules; one entry makes it
-            // call applySingleRule.
-            if (useCommonRule.equals("1") && !TextUtils.isEmpty(commonRule)) {
+            // A later cache hit calls applyTwoRules: with the cached common rule for two entries,
+            // with the caller's common rule for one.
+            if ("1".equals(useCommonRule) && !TextUtils.isEmpty(commonRule)) {
                 returnRs = new String[]{commonRule,rule};
                 ruleCache.put(key.toString(), returnRs);
                 return returnRs ;
@@ -301,7 +313,7 @@ public abstract class BaseSchemeDao {
 
         try {
             JSONObject obtainedRuleJson = new JSONObject(rule);
-            JSONObject commonRuleJson = new JSONObject(commonRule);
+            JSONObject commonRuleJson = new JSONObject(TextUtils.isEmpty(commonRule) ? "{}" : commonRule);
             int service_bridge_by_interact_id = 0;
             if (obtainedRuleJson.has("t")) {
                 service_bridge_by_interact_id = obtainedRuleJson.optInt("t", 0);
