@@ -55,8 +55,8 @@ public class SchemeDefaultConfig {
         tempPath = context.getFileStreamPath("schemetemp").getAbsolutePath();
         rawResId = Res.getResId(SchemaAPI.getAppId(), "raw");
         if (rawResId == 0) {
-            // 资源未找到时改用 SchemaAPI 提供的值
-            rawResId = SchemaAPI.getVersionCode();
+            // 资源未找到时保留 0
+            Log.d("srcomp_schema", "default raw resource not found!");
         }
         dbDir = context.getApplicationInfo().dataDir + "/databases/schema";
         dbFileName = "sqlitefulldbfile.db";
