@@ -101,6 +101,7 @@ public class FileSystemApi extends SwanBaseApi {
             SwanAppLog.error("FileSystemApi", "path is null");
             return new SwanApiResult(202, "path is null");
         }
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -109,7 +110,7 @@ public class FileSystemApi extends SwanBaseApi {
                                         // This runs on the task manager's thread. The manager's
                                         // code and message are passed to the callback unchanged,
                                         // whether the operation succeeded or failed.
-                                        invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                                        invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
                                     }
                                 },"aigamesaccess:",path);
         // 0 only means the request was accepted and queued. The outcome of the access check
@@ -180,7 +181,7 @@ public class FileSystemApi extends SwanBaseApi {
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
-                FileErrorMsg errorMsg = fileSystemManager.appendFile(filePath, TextUtils.isEmpty(data) ? finalContent: data,
+                FileErrorMsg errorMsg = fileSystemManager.appendFile(filePath, finalContent != null ? finalContent: data,
                         encoding, false);
                 invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
@@ -215,7 +216,7 @@ public class FileSystemApi extends SwanBaseApi {
         final String encoding = params.optString("encoding");
         // Runs on the calling thread with the sync flag set to true. The manager's code and
         // message become the return value.
-        FileErrorMsg errorMsg = fileSystemManager.appendFile(filePath, TextUtils.isEmpty(data) ? content : data,
+        FileErrorMsg errorMsg = fileSystemManager.appendFile(filePath, content != null ? content : data,
                 encoding, true);
 
         return new SwanApiResult(errorMsg.code, errorMsg.message);
@@ -335,12 +336,14 @@ public class FileSystemApi extends SwanBaseApi {
                 JSONObject result = new JSONObject();
                 try {
                     JSONArray list = new JSONArray();
-                    for (FileItem item : errorMsg.items) {
-                        JSONObject json = new JSONObject();
-                        json.put("createTime", item.createTime);
-                        json.put("filePath", item.filePath);
-                        json.put("size", item.size);
-                        list.put(json);
+                    if (errorMsg.items != null) {
+                        for (FileItem item : errorMsg.items) {
+                            JSONObject json = new JSONObject();
+                            json.put("createTime", item.createTime);
+                            json.put("filePath", item.filePath);
+                            json.put("size", item.size);
+                            list.put(json);
+                        }
                     }
                     // Each entry carries createTime, filePath and size, in the order the manager
                     // returned them.
@@ -976,7 +979,7 @@ public class FileSystemApi extends SwanBaseApi {
 
                 // writeFile takes the sync flag as its first argument, while the other manager
                 // calls take it last. Here it is false, for the async path.
-                FileErrorMsg errorMsg = fileSystemManager.writeFile(false,filePath, TextUtils.isEmpty(data) ? finalContent: data,
+                FileErrorMsg errorMsg = fileSystemManager.writeFile(false,filePath, finalContent != null ? finalContent: data,
                         encoding);
                 invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
@@ -1014,7 +1017,7 @@ public class FileSystemApi extends SwanBaseApi {
         final String encoding = params.optString("encoding");
 
         // The sync flag is true here and comes first in the argument list, as in writeFile.
-        FileErrorMsg errorMsg = fileSystemManager.writeFile(true,filePath, TextUtils.isEmpty(data) ? content: data,
+        FileErrorMsg errorMsg = fileSystemManager.writeFile(true,filePath, content != null ? content: data,
                 encoding);
         return new SwanApiResult(errorMsg.code, errorMsg.message);
     }
