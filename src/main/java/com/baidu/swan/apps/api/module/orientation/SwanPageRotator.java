@@ -70,7 +70,7 @@ public class SwanPageRotator implements PageOrientationConstants {
         String nearestOrientation = "unknown";
         // Bands have open bounds. Example: 80 gives reverseLandscape, 270 gives landscape, and 30
         // or 340 gives "unknown".
-        if (degrees > 340 || degrees < 20) {
+        if (degrees > 340 || (degrees >= 0 && degrees < 20)) {
             nearestOrientation = "portrait";
         } else if (degrees > 70 && degrees < 110) {
             nearestOrientation = "reverseLandscape";
