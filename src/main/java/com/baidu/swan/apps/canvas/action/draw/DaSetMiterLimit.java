@@ -2,8 +2,6 @@ package com.baidu.swan.apps.canvas.action.draw;
 
 import android.graphics.Canvas;
 
-import com.baidu.swan.apps.util.SwanAppUIUtils;
-
 import org.json.JSONArray;
 
 /**
@@ -35,9 +33,9 @@ public class DaSetMiterLimit extends AbsDrawAction {
     @Override
     public void parseJson(JSONArray jsonArray) {
         if (jsonArray.length() > 0) {
-            // The value goes through dp2px like other lengths, so it is scaled and rounded to a
-            // whole number.
-            miterLimit = SwanAppUIUtils.dp2px((float) jsonArray.optDouble(0));
+            // The value is a unitless ratio, so it is not scaled by screen density; it is stored as
+            // a whole number.
+            miterLimit = (int) jsonArray.optDouble(0);
         }
     }
 }
