@@ -72,9 +72,20 @@ public class SharedInputStream extends InputStream {
 
         @Override
         public void close() throws IOException {
-            // Closing the source before the pipes means no further tee writes can come from it.
-            this.source.close();
-            closePipes();
+            try {
+                // Any unread rest of the source is still fed to the pipes, so each callback
+                // receives the whole content before it sees end-of-stream.
+                if (pipeLines != null) {
+                    byte[] rest = new byte[8192];
+                    while (readAndTee(rest, 0, rest.length) != -1) {
+                        // keep feeding the pipes until the source ends
+                    }
+                }
+            } finally {
+                // Closing the source before the pipes means no further tee writes can come from it.
+                this.source.close();
+                closePipes();
+            }
         }
 
         /**
