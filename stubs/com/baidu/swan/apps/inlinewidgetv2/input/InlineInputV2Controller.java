@@ -32,7 +32,7 @@ public class InlineInputV2Controller {
     public boolean isKeyboardShowing() { return false;
     }
 
-    public Object getKeyboardHeight() { return null;
+    public int getKeyboardHeight() { return 0;
     }
 
     public Object hideSystemKeyboard() { return null;

@@ -286,7 +286,8 @@ public class InlineWidgetV2Api extends SwanBaseApi {
                 JSONObject data = new JSONObject();
                 try {
                     data.put("eventName", "showKeyboard");
-                    data.put("keyboardHeight", InlineInputV2Controller.getInstance().getKeyboardHeight());
+                    data.put("keyboardHeight",
+                            SwanAppUIUtils.px2dp(InlineInputV2Controller.getInstance().getKeyboardHeight()));
                 } catch (JSONException ignore) {
                 }
                 invokeCallback(callbackId, new SwanApiResult(0, okMessage, data));
