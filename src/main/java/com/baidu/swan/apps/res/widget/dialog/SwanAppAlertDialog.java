@@ -319,7 +319,7 @@ public class SwanAppAlertDialog extends BaseDialog {
                 }
             }
             if (colorResId > 0) {
-                this.setButtonTextColorFromRes(colorResId);
+                this.setMessageColor(context.getResources().getColor(colorResId));
             }
             return this;
         }
@@ -911,7 +911,7 @@ public class SwanAppAlertDialog extends BaseDialog {
             element.titleView.setTextColor(element.titleTextColor == aiappsDialogTitleTextColor ?
                     aiappsDialogTitleTextColor : element.titleTextColor);
             element.messageView.setTextColor(element.messageTextColor == aiappsDialogMessageTextColor ?
-                    aiappsDialogTitleTextColor : element.messageTextColor);
+                    element.messageView.getCurrentTextColor() : element.messageTextColor);
             element.positiveButton.setTextColor(element.positiveTextColor == aiapps_positive_button ?
                     aiapps_positive_button : element.positiveTextColor);
             // Negative color priority: explicit color, then color-state-list resource, then the
