@@ -337,7 +337,7 @@ public class CaptureLongScreenApi extends SwanBaseApi {
                     }
                 }
 
-                if (previewImage != null) {
+                if (previewImage != null && activity != null) {
                     FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();
                     decorView.removeView(previewImage);
                 }
