@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -88,6 +89,9 @@ public class SwanAppLongScreenShotUtils {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 Bundle data = msg.getData();
+                if (msg.what != 0) {
+                    threadHandler.getLooper().quit();
+                }
                 switch (msg.what) {
                     case 0:
                         if (data == null) {
@@ -308,10 +312,8 @@ public class SwanAppLongScreenShotUtils {
             @Override
             public void onGranted(String s) {
                 final boolean saved;
-                // The callback and toast run only when saving succeeds, and they are posted to the
-                // UI thread.
+                // The callback and toast are posted to the UI thread.
                 saved = SwanAppSaveImageToAlbumUtils.saveImage(context, finalImageFile);
-                if (saved) {
                     SwanAppUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -337,7 +339,6 @@ public class SwanAppLongScreenShotUtils {
                                     .showToast();
                         }
                     });
-                }
             }
 
             @Override
@@ -373,7 +374,19 @@ public class SwanAppLongScreenShotUtils {
                     bitmaps.add(bitmap);
                     counter.incrementAndGet();
                     int i = counter.get();
-                    updatePageMetrics(i);
+                    final int current = i;
+                    FutureTask<Void> metricsTask = new FutureTask<>(new Runnable() {
+                        @Override
+                        public void run() {
+                            updatePageMetrics(current);
+                        }
+                    }, null);
+                    mainHandler.post(metricsTask);
+                    try {
+                        metricsTask.get();
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
                     Message message = new Message();
                     message.what = 0;
                     Bundle bundle = new Bundle();
