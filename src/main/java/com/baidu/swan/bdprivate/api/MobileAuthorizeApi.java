@@ -276,6 +276,7 @@ public class MobileAuthorizeApi extends SwanBaseApi {
 
                 if (scopeInfo.d) {
                     invokeCallback(callbackId, new SwanApiResult(10005));
+                    return;
                 }
 
                 JSONObject openData2 = data.optJSONObject("opendata");
