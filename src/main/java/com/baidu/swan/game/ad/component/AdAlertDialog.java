@@ -136,11 +136,11 @@ public class AdAlertDialog extends Dialog {
         }
 
         /**
-         * Hides the title panel when {@code visible} is true, shows it otherwise
+         * Shows the title panel when {@code visible} is true, hides it otherwise
          * @return this builder
          */
         public Builder setTitleVisible(boolean visible) {
-            elements.titlePanel.setVisibility(visible ? View.GONE : View.VISIBLE);
+            elements.titlePanel.setVisibility(visible ? View.VISIBLE : View.GONE);
             return this;
         }
 
