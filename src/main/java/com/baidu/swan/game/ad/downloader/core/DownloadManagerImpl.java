@@ -158,6 +158,7 @@ public final class DownloadManagerImpl implements IDownloadManager, DownloadTask
         boolean installed = ApkUtils.isAppInstalled(context, packageName);
         if (installed) {
             result.onResult(true);
+            return;
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addDataScheme("package");
