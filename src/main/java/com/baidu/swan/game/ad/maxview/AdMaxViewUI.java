@@ -40,7 +40,7 @@ public class AdMaxViewUI {
     public FrameLayout mVideoFrame;
     public float mScreenRatio;
     public final IAdView mAdView;
-    public double mVideoRatio;
+    public double mVideoRatio = 1.78;
     public final Context mContext;
     public AdVideoImmersiveTipsView mImmersiveTipsView;
     public AdVideoUserInfoContainer mUserInfoContainer;
@@ -197,6 +197,7 @@ public class AdMaxViewUI {
             }
             mVideoViewHolder.removeAllViews();
             mVideoViewHolder = null;
+            mVideoFrame = null;
         }
         if (mCloseButton != null) {
             mCloseButton.setVisibility(View.GONE);
