@@ -102,6 +102,7 @@ public class AdVideoUserInfoContainer extends FrameLayout {
             // The avatar image comes first. Without one, the first character of the author name
             // serves as a text avatar. With neither, both are hidden.
             authorAvatarText.setVisibility(GONE);
+            authorAvatar.setVisibility(VISIBLE);
             authorAvatar.getHierarchy().setPlaceholderImage(R.drawable.ad_video_corner_img_default, ScalingUtils.ScaleType.FIT_XY);
             authorAvatar.setImageURI(Uri.parse(data.getAvatarUrl()));
         } else if (!TextUtils.isEmpty(data.getAuthorName())) {
@@ -123,6 +124,7 @@ public class AdVideoUserInfoContainer extends FrameLayout {
         // 标题
         if (!TextUtils.isEmpty(data.getTitle())) {
             titleView.setText(data.getTitle());
+            titleView.setVisibility(VISIBLE);
         } else {
             titleView.setVisibility(GONE);
         }
@@ -131,6 +133,7 @@ public class AdVideoUserInfoContainer extends FrameLayout {
         subscribeEvents();
 
         // 底部按钮部分
+        enhanceClicked = false;
         bindEnhanceButton(data);
 
         // 使用计时器通知增强按钮组件播放进度
