@@ -89,7 +89,10 @@ public class NestPageDataLoader<T> implements PullToRefreshBase.OnRefreshListene
     }
 
     public void reload() {
-        showEmptyState();
+        pullToRefreshLayout.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+        errorView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         loadPage(getFirstPageNumber(), new OnReturnResultListener<T>() {
         });
     }
