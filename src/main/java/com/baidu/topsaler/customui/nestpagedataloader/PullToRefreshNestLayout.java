@@ -113,10 +113,10 @@ public class PullToRefreshNestLayout extends PullToRefreshBase {
         private int getOverScrollRange() {
             int result = 0;
             if (getChildCount() > 0) {
-                // The range is child width minus the list's inner width, floored at 0. e.g. a 1200
-                // px child in a 1080 px list with 20 px padding on each side gives 160. With no
+                // The range is child height minus the list's inner height, floored at 0. e.g. a 1200
+                // px child in a 1080 px list with 20 px padding at top and bottom gives 160. With no
                 // child it is 0.
-                result = Math.max(0, getChildAt(0).getWidth() - ((getWidth() - getPaddingLeft() - getPaddingRight())));
+                result = Math.max(0, getChildAt(0).getHeight() - ((getHeight() - getPaddingTop() - getPaddingBottom())));
             }
             return result;
         }
