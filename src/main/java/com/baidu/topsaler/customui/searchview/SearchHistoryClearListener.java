@@ -7,7 +7,9 @@ class SearchHistoryClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The layout's history listener must be set before this view is clicked.
-        layout.listener.onHistoryCleared();
+        // Nothing is notified while the layout has no history listener.
+        if (layout.listener != null) {
+            layout.listener.onHistoryCleared();
+        }
     }
 }
