@@ -28,6 +28,11 @@ public class CheckedDropDownAdapter extends BaseAdapter {
 
     private Context context;
 
+    public CheckedDropDownAdapter(Context context, List<String> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     /**
      * Redraws at once, so callers need not notify separately.
      */
