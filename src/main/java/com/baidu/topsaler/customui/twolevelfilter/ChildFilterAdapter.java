@@ -42,7 +42,7 @@ public class ChildFilterAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int pos) {
-		return getItem(pos);
+		return childNames[parentIndex][pos];
 	}
 
 	@Override
