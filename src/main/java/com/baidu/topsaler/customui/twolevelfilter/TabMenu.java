@@ -134,7 +134,7 @@ public class TabMenu extends LinearLayout {
 	final void onTabClicked(View tab) {
 		System.out.println(selectedTab);
 		for (int i = 0; i < tabBar.getChildCount(); i+=2) {
-			if(tabClickListener != null){
+			if(tabClickListener != null && tab == tabBar.getChildAt(i)){
 				// tabs sit at even child positions, so this is the tab's index
 				tabClickListener.onTabClick(i - i / 2);
 			}
