@@ -38,7 +38,7 @@ public class TwoLevelListViewManager {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Reads children, which the parent click handler sets to the chosen feature's list
                 // before calling here.
-                selectedChildId = children.get(position).getId();
+                selectedChildId = getShownChild(children, position).getId();
 
                 // The bounds check guards the name lookup. The selection state below updates even
                 // when no listener is called.
@@ -74,6 +74,19 @@ public class TwoLevelListViewManager {
     }
 
     /**
+     * Returns the child shown at the given row, counting only children with non-blank text.
+     */
+    private CaseFilterNewBean.ChildBean getShownChild(List<CaseFilterNewBean.ChildBean> children, int position) {
+        int shown = -1;
+        for (CaseFilterNewBean.ChildBean mChild : children) {
+            if (mChild != null && !TextUtils.isEmpty(mChild.getText()) && ++shown == position) {
+                return mChild;
+            }
+        }
+        return null;
+    }
+
+    /**
      * One row per feature, in the same order. Features with null or empty children keep a null
      * row, which ChildFilterAdapter counts as empty.
      */
@@ -83,9 +96,8 @@ public class TwoLevelListViewManager {
             List<CaseFilterNewBean.ChildBean> child = caseFeatures.get(i).getChildren();
             if (child != null && !child.isEmpty()) {
                 List<String> childTexts = getChildTexts(child);
-                // Sized to all children. If texts were dropped, the slots after the last copied
-                // text stay null.
-                String[] strings = new String[child.size()];
+                // Sized to the kept texts, so no row is left null.
+                String[] strings = new String[childTexts.size()];
                 strings = childTexts.toArray(strings);
                 childNames[i] = strings;
             }
