@@ -212,7 +212,7 @@ public abstract class SapiAccountService implements AccountService {
     }
 
     @Override public void cancelLogin(LoginListener listener) {
-        if (null == loginListener && loginListener == listener) {
+        if (null == loginListener || loginListener != listener) {
             return;
         }
         loginListener = null;
