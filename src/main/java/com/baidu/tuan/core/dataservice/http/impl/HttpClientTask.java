@@ -38,6 +38,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.params.ConnRouteParams;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -128,7 +129,7 @@ public abstract class HttpClientTask extends BaseHttpTask implements WatchedInpu
             timeline.setTtfbMillis(localTime.currentTimeMillis());
             long contentLength = 0;
             InputStream is = null;
-            HttpEntity entity = httpResponse.getEntity();
+            HttpEntity entity = httpResponse.getEntity() != null ? httpResponse.getEntity() : new ByteArrayEntity(new byte[0]);
             contentLength = entity.getContentLength();
             // 超出int范围或未知时记为-1
             progress.setResponseContentLength((int) ((contentLength > Integer.MAX_VALUE || contentLength < 0) ? -1 : contentLength));
