@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class OkHttpDns implements Dns {
 
@@ -19,7 +20,7 @@ public class OkHttpDns implements Dns {
     /**
      * Keyed by the proxy's IP, not the hostname, and never evicted.
      */
-    public Map<String, List<InetAddress>> addressCache = new HashMap<String, List<InetAddress>>();
+    public Map<String, List<InetAddress>> addressCache = new ConcurrentHashMap<String, List<InetAddress>>();
 
     public final List<InetAddress> lookupAddresses(String host) {
         DNSProxyManager manager = DNSProxyManager.getInstance();
