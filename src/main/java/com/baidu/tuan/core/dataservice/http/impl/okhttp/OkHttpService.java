@@ -85,7 +85,7 @@ public class OkHttpService implements HttpService {
         return new Task(this, request, handler, interceptor);
     }
 
-    public okhttp3.Cache obtainCache() {
+    public synchronized okhttp3.Cache obtainCache() {
         if (cache == null) {
             if (!cacheUnavailable) {
                 try {
