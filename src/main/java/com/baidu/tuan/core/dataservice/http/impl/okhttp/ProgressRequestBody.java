@@ -20,6 +20,7 @@ public class ProgressRequestBody extends RequestBody {
     public final RequestBody delegate;
     public final ProgressListener listener;
     public BufferedSink bufferedSink;
+    private Sink wrappedSink;
 
     public ProgressRequestBody(RequestBody delegate, ProgressListener listener) {
         this.delegate = delegate;
@@ -37,10 +38,12 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     /**
-     * Created on the first call and reused afterwards, so totalBytes keeps counting across calls.
+     * Created for each new target sink and reused while the target stays the same, so totalBytes
+     * keeps counting across calls to the same target.
      */
     public BufferedSink sink(Sink sink) {
-        if (bufferedSink == null) {
+        if (bufferedSink == null || wrappedSink != sink) {
+            wrappedSink = sink;
             bufferedSink = Okio.buffer(new ForwardingSink(sink) {
                 public long totalBytes = 0;
 
