@@ -81,13 +81,16 @@ public class DefaultImageService implements ImageService {
             @Override
             public void run() {
                 final ImageResponse resp = execSync(request);
-                running.remove(request);
                 if (handler == null) {
+                    running.remove(request);
                     return;
                 }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (running.remove(request) == null) {
+                            return;
+                        }
                         if (resp.result() != null) {
                             handler.onRequestFinish(request, resp);
                         } else {
