@@ -28,6 +28,9 @@ public class RetryMApiService implements MApiService, MApiRequestHandler{
      * each caller through this map.
      */
     public ConcurrentHashMap<MApiRequest,RequestHandler<MApiRequest, MApiResponse>> handlers;
+
+    private final ConcurrentHashMap<MApiRequest, RequestInterceptor<MApiRequest, MApiResponse>> interceptors =
+            new ConcurrentHashMap<MApiRequest, RequestInterceptor<MApiRequest, MApiResponse>>();
 	
 	public MApiService delegate; 
 	
@@ -52,6 +55,7 @@ public class RetryMApiService implements MApiService, MApiRequestHandler{
 		}
 		
 		this.retriesLeft.remove(mApiRequest);
+		this.interceptors.remove(mApiRequest);
 	}
 
 	@Override
@@ -65,6 +69,9 @@ public class RetryMApiService implements MApiService, MApiRequestHandler{
 	@Override
 	public void exec(MApiRequest mApiRequest, RequestHandler<MApiRequest, MApiResponse> requestHandler, RequestInterceptor<MApiRequest, MApiResponse> requestInterceptor) {
 		this.handlers.put(mApiRequest, requestHandler);
+		if (null != requestInterceptor) {
+			this.interceptors.put(mApiRequest, requestInterceptor);
+		}
 		
 		this.delegate.exec(mApiRequest, this, requestInterceptor);
 	}
@@ -95,6 +102,7 @@ public class RetryMApiService implements MApiService, MApiRequestHandler{
 			
 			//清理
 			this.retriesLeft.remove(mApiRequest);
+			this.interceptors.remove(mApiRequest);
 		}else{
 			if(null == currentRetry){
 				currentRetry = this.maxRetries;
@@ -110,7 +118,15 @@ public class RetryMApiService implements MApiService, MApiRequestHandler{
 		        public void run() {
 		        	// Going through exec puts the handler back into handlers before the delegate
 		        	// runs again.
-		        	exec(mApiRequest, finalRequestHandler);
+		        	if (!retriesLeft.containsKey(mApiRequest)) {
+		        		return;
+		        	}
+		        	RequestInterceptor<MApiRequest, MApiResponse> requestInterceptor = interceptors.get(mApiRequest);
+		        	if (null != requestInterceptor) {
+		        		exec(mApiRequest, finalRequestHandler, requestInterceptor);
+		        	} else {
+		        		exec(mApiRequest, finalRequestHandler);
+		        	}
 		            if (Log.isLoggable(3)) {
 		                Log.i("mapi_retry","retry (" + retriesLeft.get(mApiRequest) + " Times Left)");
 		            }
@@ -133,6 +149,7 @@ public class RetryMApiService implements MApiService, MApiRequestHandler{
 			//其他情况，成功返回，结束handler，清除剩余重试次数
 			requestHandler =this.handlers.remove(mApiRequest);
 			this.retriesLeft.remove(mApiRequest);
+			this.interceptors.remove(mApiRequest);
 		}
 		
 		if(null != requestHandler){
