@@ -193,9 +193,9 @@ public class BasicMApiRequest extends BasicHttpRequest implements MApiRequest {
                 }
 
                 sb.append("&");
-                sb.append(key);
+                sb.append(Uri.encode(key));
                 sb.append("=");
-                sb.append(value);
+                sb.append(Uri.encode(value));
             }
 
             return sb.toString();
@@ -291,7 +291,7 @@ public class BasicMApiRequest extends BasicHttpRequest implements MApiRequest {
 
         Uri uri = Uri.parse(url);
 
-        String query = uri.getQuery();
+        String query = uri.getEncodedQuery();
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         if (!TextUtils.isEmpty(query)) {
             for (String str : query.split("&")) {
@@ -300,9 +300,10 @@ public class BasicMApiRequest extends BasicHttpRequest implements MApiRequest {
                     // A value that itself contains "=" splits into more than two parts. It is then
                     // read back whole through getQueryParameter.
                     if (kv.length == 2) {
-                        params.add(new BasicNameValuePair(kv[0], kv[1]));
+                        params.add(new BasicNameValuePair(Uri.decode(kv[0]), Uri.decode(kv[1])));
                     } else {
-                        params.add(new BasicNameValuePair(kv[0], uri.getQueryParameter(kv[0])));
+                        params.add(new BasicNameValuePair(Uri.decode(kv[0]),
+                                uri.getQueryParameter(Uri.decode(kv[0]))));
                     }
                 }
             }
