@@ -483,7 +483,7 @@ public class DefaultMApiService implements MApiService {
                         List<NameValuePair> headers = resp.headers();
                         if (headers != null) {
                             for (NameValuePair header : headers) {
-                                if (header.getName().equals("Set-Cookie")) {
+                                if (header.getName().equalsIgnoreCase("Set-Cookie")) {
                                     Uri uri = req.uri();
                                     if (uri != null && !TextUtils.isEmpty(uri.getHost())) {
                                         String cookies = header.getValue();
@@ -1094,7 +1094,7 @@ public class DefaultMApiService implements MApiService {
                     errno = (jobj.has("errno")) ? jobj.get("errno").getAsLong() : 0L;
                     msg = (jobj.has("msg")) ? jobj.get("msg").getAsString() : null;
                     if (errno == 0L) {
-                        JsonObject resultjobj = jobj.getAsJsonObject("result");
+                        JsonObject resultjobj = jobj.get("result") instanceof JsonObject ? jobj.getAsJsonObject("result") : null;
                         if (resultjobj != null && resultjobj.has("error")) {
                             errno = resultjobj.get("error").getAsLong();
                         }
