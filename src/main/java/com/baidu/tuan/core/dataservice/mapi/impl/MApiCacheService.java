@@ -335,8 +335,8 @@ public class MApiCacheService implements CacheService {
 			if (Profiler.sEnable) {
 				Profiler.beginSection("MApiCacheService.getResult");
 			}
-			// This decodes with the platform default charset. If clazz is null or Gson fails, the
-			// raw string is returned instead of a typed object.
+			// This decodes with the platform default charset. If clazz is null, the raw string is
+			// returned instead of a typed object; a Gson failure is thrown to the caller.
 			String dataStr = new String(data);
 			if (clazz != null)
 				try {
@@ -352,6 +352,10 @@ public class MApiCacheService implements CacheService {
 					}
 					return obj;
 				} catch (Throwable e) {
+					if (Profiler.sEnable) {
+						Profiler.endSection("MApiCacheService.getResult");
+					}
+					throw new RuntimeException(e);
 				}
 			if (Profiler.sEnable) {
 				Profiler.endSection("MApiCacheService.getResult");
