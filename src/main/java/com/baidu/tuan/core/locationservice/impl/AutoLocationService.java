@@ -93,7 +93,7 @@ public class AutoLocationService implements LocationService, BDLocationListener,
 	public final ArrayList<LocationListener> listeners;
 	public final ArrayList<LonLatListener> lonLatListeners;
 	/**
-	 * Reused copies of the listener lists. Callbacks iterate the copy, so a listener may add or
+	 * Copies of the listener lists, made afresh for each notification. Callbacks iterate the copy, so a listener may add or
 	 * remove listeners while being notified.
 	 */
 	public List<LocationListener> listenerSnapshot = new ArrayList<LocationListener>();
@@ -270,7 +270,7 @@ public class AutoLocationService implements LocationService, BDLocationListener,
 	 */
 	public final void notifyListeners(boolean notifyLonLatListeners, boolean notifyListeners) {
 		if (notifyLonLatListeners) {
-            lonLatListenerSnapshot.clear();
+            lonLatListenerSnapshot = new ArrayList<LonLatListener>();
             lonLatListenerSnapshot.addAll(lonLatListeners);
 			for (LonLatListener lonLatListener: lonLatListenerSnapshot) {
                 lonLatListener.onLonLatChanged(this);
@@ -278,7 +278,7 @@ public class AutoLocationService implements LocationService, BDLocationListener,
 		}
 
 		if (notifyListeners) {
-            listenerSnapshot.clear();
+            listenerSnapshot = new ArrayList<LocationListener>();
             listenerSnapshot.addAll(listeners);
 			for (LocationListener locationListener: listenerSnapshot) {
                 locationListener.onLocationChanged(this);
@@ -1005,7 +1005,7 @@ public class AutoLocationService implements LocationService, BDLocationListener,
 		notifyListeners(false, true);
 
         // 上传失败的日志信息
-		onEventElapseNALog(false , "" + response.statusCode() , STATUS_NORMAL, false, response.message().getErrorMsg());
+		onEventElapseNALog(false , "" + response.statusCode() , STATUS_NORMAL, false, response.message() != null ? response.message().getErrorMsg() : null);
         // 位置转换失败
 		Log.i(TAG, "locate geo failed");
 		scheduleRetry();
