@@ -124,8 +124,7 @@ public class DefaultLocationService
      */
     public final void notifyListeners(boolean needPoll) {
         // 如果在回调里有移除监听器的情况，会导致ConcurrentModificationException，为了避免这个现象，将当前的listeners复制一份出来进行遍历，就不报异常了
-        snapshotListeners.clear();
-        snapshotListeners.addAll(listeners);
+        snapshotListeners = new ArrayList<>(listeners);
         for (LocationListener listener : snapshotListeners) {
             listener.onLocationChanged(this);
         }
