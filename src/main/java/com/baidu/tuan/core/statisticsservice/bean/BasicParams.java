@@ -86,4 +86,19 @@ public class BasicParams implements NoProguard {
 
 		return pass;
 	}
+
+	/**
+	 * Hashes the same six fields that equals compares.
+	 */
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (uid == null ? 0 : uid.hashCode());
+		result = 31 * result + (cuid == null ? 0 : cuid.hashCode());
+		result = 31 * result + (uuid == null ? 0 : uuid.hashCode());
+		result = 31 * result + (targetCity == null ? 0 : targetCity.hashCode());
+		result = 31 * result + (bduss == null ? 0 : bduss.hashCode());
+		result = 31 * result + (operator == null ? 0 : operator.hashCode());
+		return result;
+	}
 }
