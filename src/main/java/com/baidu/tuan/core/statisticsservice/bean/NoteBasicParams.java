@@ -75,4 +75,15 @@ public class NoteBasicParams implements NoProguard {
 
 		return pass;
 	}
+
+	@Override
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (Appkey == null ? 0 : Appkey.hashCode());
+		result = 31 * result + (CompLogfrom == null ? 0 : CompLogfrom.hashCode());
+		result = 31 * result + (ChannelSdkId == null ? 0 : ChannelSdkId.hashCode());
+		result = 31 * result + (SdkVersion == null ? 0 : SdkVersion.hashCode());
+		result = 31 * result + (sid == null ? 0 : sid.hashCode());
+		return result;
+	}
 }
