@@ -347,8 +347,8 @@ public class DefaultStatisticsService implements StatisticsService {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// After close() every message on this handler is ignored, including UPLOAD_AND_CLOSE.
-			if (drain) {
+			// After close() every message on this handler is ignored, except UPLOAD_AND_CLOSE.
+			if (drain && msg.what != UPLOAD_AND_CLOSE) {
 				return;
 			}
 			switch (msg.what) {
