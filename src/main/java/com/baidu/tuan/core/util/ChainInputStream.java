@@ -28,7 +28,7 @@ public class ChainInputStream extends InputStream {
     public int read(byte[] b, int off, int len) throws IOException {
         while (index < streams.length) {
             int n = streams[index].read(b, off, len);
-            if (n > 0) {
+            if (n >= 0) {
                 return n;
             }
             index++;
