@@ -84,7 +84,11 @@ public abstract class WrapInputStream extends InputStream {
         // With no pending mark, the stream is discarded, and the next read starts over from a
         // freshly created stream. Each reset otherwise consumes one mark.
         if (markCount == 0) {
+            InputStream old = wrapped;
             wrapped = null;
+            if (old != null) {
+                old.close();
+            }
         } else {
             inputStream().reset();
             markCount--;
