@@ -7,16 +7,18 @@ public final class MovingAverage {
   public int count;
 
   public double lastValue = -1d;
+  private boolean undoable;
 
   /**
    * Undoes the most recent addValue by restoring the previous average and count. A second call
    * does nothing until addValue runs again.
    */
   public final void commit() {
-    if (count > 0 && lastValue != -1d) {
+    if (count > 0 && undoable) {
       --count;
       average = lastValue;
       lastValue = -1d;
+      undoable = false;
     }
   }
 
@@ -27,6 +29,7 @@ public final class MovingAverage {
    */
   public final void addValue(final double value) {
     lastValue = average;
+    undoable = true;
     final double alpha = this.alpha;
     final double inv1ma = 1d - alpha;
     if (count > window) {
