@@ -33,7 +33,7 @@ public final class EngineSelector {
                 engines = new ArrayList<Engine>(values.size());
                 engines.addAll(values);
             }
-            stats = engine.getStats();
+            stats = engine.getStats() != null ? engine.getStats() : new EngineStats();
         }
     }
 
