@@ -27,6 +27,7 @@ import com.baidu.ultranet.utils.StreamUtils;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -225,11 +226,9 @@ public final class CronetRequest {
                     throw getException(CronetRequest.this);
                 }
                 buffer.write(source, byteCount);
-                // A reader already waiting is woken here only once more than 32768 bytes are held,
-                // or else by finish or close.
-                if (buffer.size() > REQUEST_BODY_SINK_BUFFER_SIZE) {
-                    buffer.notifyAll();
-                }
+                // A reader already waiting is woken after every write, so it can check whether
+                // enough bytes are held.
+                buffer.notifyAll();
             }
         }
     }
@@ -304,7 +303,7 @@ public final class CronetRequest {
                         - dstOffset);
                 dstOffset += read;
             }
-            request.putByteArray("body", bytes);
+            request.putByteArray("body", Arrays.copyOf(bytes, dstOffset));
         }
         // No RemoteSource is passed, because any body travels in the Bundle under "body". A null
         // body adds no such key.
