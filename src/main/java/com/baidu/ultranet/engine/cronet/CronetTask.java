@@ -88,6 +88,12 @@ public final class CronetTask implements Runnable
 							+ task.readTimeout.timeoutNanos() / 1000000L + "ms");
 				}
 
+				final Exception failure = task.exception;
+				if (failure != null)
+				{
+					throw failure instanceof IOException ? (IOException) failure : new IOException(failure);
+				}
+
 				// May return fewer than byteCount bytes once the task has ended, and -1 when the
 				// buffer is empty.
 				long read = task.buffer.read(sink, byteCount);
