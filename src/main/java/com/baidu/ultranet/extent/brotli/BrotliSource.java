@@ -1,5 +1,6 @@
 package com.baidu.ultranet.extent.brotli;
 
+import java.io.EOFException;
 import java.io.IOException;
 
 import okio.Buffer;
@@ -58,9 +59,13 @@ public class BrotliSource extends ForwardingSource {
                 return decodeChunk(null, 0, sink, (int) need);
             case 2:
                 // 需要更多输入：从上游读取后交给解码器
-                long bytesCount = super.read(sink, need);
+                Buffer compressed = new Buffer();
+                long bytesCount = super.read(compressed, need);
+                if (bytesCount == -1) {
+                    throw new EOFException("source exhausted before brotli stream ended");
+                }
                 toReadBytes = (int) bytesCount;
-                byte[] rawBytes = sink.readByteArray(toReadBytes);
+                byte[] rawBytes = compressed.readByteArray(toReadBytes);
                 return decodeChunk(rawBytes, toReadBytes, sink, (int) need);
             // Like case 1, no upstream read happens here. Output already held by the decoder is
             // drained.
