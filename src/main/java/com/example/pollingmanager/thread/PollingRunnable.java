@@ -16,6 +16,7 @@ public abstract class PollingRunnable<T> implements Runnable {
     public boolean paused;
     public long lastStartTime; //  记录相对于上个时间的startTime
     public long duration; //任务间隔时间
+    private boolean scheduledThisRun; // whether this run has already scheduled the next one
 
     /**
      * Bound to the main looper: onMessage, onResult and every delayed re-run execute on the main
@@ -107,9 +108,8 @@ public abstract class PollingRunnable<T> implements Runnable {
     public final void postMessage(Object msg) {
         if (!cancelled) {
             handler.post(() -> dispatchMessage(msg));
-            // Each call schedules another run, so calling both postMessage and postResult in one
-            // doWork queues two runs.
-            scheduleNext();
+            // Only the first postMessage or postResult call in one doWork schedules the next run.
+            scheduleNextOnce();
         }
     }
 
@@ -121,6 +121,13 @@ public abstract class PollingRunnable<T> implements Runnable {
     public final void postResult(T result) {
         if (!cancelled) {
             handler.post(() -> dispatchResult(result));
+            scheduleNextOnce();
+        }
+    }
+
+    private void scheduleNextOnce() {
+        if (!scheduledThisRun && delayed && !cancelled && !paused) {
+            scheduledThisRun = true;
             scheduleNext();
         }
     }
@@ -143,6 +150,7 @@ public abstract class PollingRunnable<T> implements Runnable {
                 //每次开始时，都修改最后辆次的时间
                 lastStartTime = System.currentTimeMillis();
             }
+            scheduledThisRun = false;
             doWork(this);
         }
     }
