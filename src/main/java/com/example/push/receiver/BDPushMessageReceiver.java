@@ -95,7 +95,10 @@ public class BDPushMessageReceiver extends PushMessageReceiver {
         } else {
             Intent intent = new Intent();
             intent.setAction(context.getPackageName());
-            context.startActivity(intent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
+            }
         }
     }
 
