@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -55,6 +56,28 @@ public class SubAccountJobsTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /**
+     * From the list's button, fills in the new sub-account packer (role operator) and saves it;
+     * the server then holds it.
+     */
+    private Activity createPacker() throws Exception {
+        Activity list = open(null);
+        assertTrue(AppJob.shows(list, "Buyer"));
+        UiSteps.click(list, "新建子账号");
+        Activity create = UiSteps.opened(list);
+        FormUiView form = create.findViewById(com.baidu.crm.app.aipurchase.R.id.formUiView);
+        form.updateValue("TAG_ACCOUNT", "packer");
+        form.updateValue("TAG_PASSWORD", "Pack1234!");
+        form.updateValue("TAG_NICKNAME", "Packer");
+        ProfessionItemData role = new ProfessionItemData();
+        role.setEnName("operator");
+        role.setCnName("运营");
+        form.updateValue("TAG_PROFESSION", role);
+        AppJob.tap(create.findViewById(com.baidu.crm.app.aipurchase.R.id.save_btn));
+        assertTrue(AppJob.waitFor(() -> server.store().find("subAccounts", "nickName", "Packer") != null));
+        return create;
     }
 
     private Activity open(String page) throws Exception {
@@ -106,24 +129,25 @@ public class SubAccountJobsTest {
     // the maker's RSA key, which the stand-in can't open: it stops there.
     @Test
     public void aNewSubAccountIsCreatedFromTheList() throws Exception {
-        Activity list = open(null);
-        assertTrue(AppJob.shows(list, "Buyer"));
-        UiSteps.click(list, "新建子账号");
-        Activity create = UiSteps.opened(list);
-        FormUiView form = create.findViewById(com.baidu.crm.app.aipurchase.R.id.formUiView);
-        form.updateValue("TAG_ACCOUNT", "packer");
-        form.updateValue("TAG_PASSWORD", "Pack1234!");
-        form.updateValue("TAG_NICKNAME", "Packer");
-        ProfessionItemData role = new ProfessionItemData();
-        role.setEnName("operator");
-        role.setCnName("运营");
-        form.updateValue("TAG_PROFESSION", role);
-        AppJob.tap(create.findViewById(com.baidu.crm.app.aipurchase.R.id.save_btn));
-        assertTrue(AppJob.waitFor(() -> server.store().find("subAccounts", "nickName", "Packer") != null));
+        createPacker();
         JsonObject made = server.store().find("subAccounts", "nickName", "Packer");
         assertEquals("packer", made.get("subAcctName").getAsString());
         assertEquals("operator", made.get("roleEnName").getAsString());
         assertEquals(1001, made.get("mainAcctId").getAsInt());
+    }
+
+    // J2.6: a new sub-account whose password step stopped is saved again from the same form: the
+    // save goes on from the account made the first time, so the server keeps one sub-account and
+    // the name is not refused as taken
+    @Test
+    public void savingANewSubAccountAgainMakesNoSecond() throws Exception {
+        Activity create = createPacker();
+        assertTrue(AppJob.waitFor(() -> "密码未被创建，请重试".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        AppJob.tap(create.findViewById(com.baidu.crm.app.aipurchase.R.id.save_btn));
+        assertTrue(AppJob.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("密码未被创建，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store().where("subAccounts", item -> "packer".equals(Store.text(item, "subAcctName"))).size());
     }
 
     // J2.6: once the account's quota of sub-accounts is used up, the list's button says so and
