@@ -302,7 +302,7 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
                         // setObject under fieldKey, even when that string is null.
                         if (mShopAddress != null && "addressV2".equals(fieldKey)) {
                             subInfo.setAddressV2(mShopAddress);
-                            valueTextView.setText(mShopAddress.getAddr() + mShopAddress.getUserDetail());
+                            valueTextView.setText(appendNonEmpty(appendNonEmpty(new StringBuilder(), mShopAddress.getAddr()), mShopAddress.getUserDetail()));
                         } else {
                             valueTextView.setText(resultValue);
                             subInfo.setObject(fieldKey, resultValue);
@@ -466,7 +466,7 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
                 mLine1.setVisibility(View.GONE);
                 mLayoutAddress.setVisibility(View.GONE);
             } else {
-                mTvAddress.setText(subInfo.getAddressV2().getAddr() + subInfo.getAddressV2().getUserDetail());
+                mTvAddress.setText(appendNonEmpty(appendNonEmpty(new StringBuilder(), subInfo.getAddressV2().getAddr()), subInfo.getAddressV2().getUserDetail()));
                 mLine1.setVisibility(View.VISIBLE);
                 mLayoutAddress.setVisibility(View.VISIBLE);
                 mLineNo.setVisibility(View.GONE);
