@@ -179,6 +179,10 @@ public class MockActivity extends BaseFragActivity {
                     childViewHold = (ChildViewHold) convertView.getTag();
                 }
 
+                // The listener in ChildViewHold writes toggles to whichever config this tag holds,
+                // so the tag must be reset on every bind, before the stored state is applied.
+                childViewHold.switchButton.setTag(mockConfig);
+
                 // The effect is off only while the stored state is applied to a possibly recycled
                 // switch, then turned back on.
                 childViewHold.switchButton.setEnableEffect(false);
@@ -186,10 +190,6 @@ public class MockActivity extends BaseFragActivity {
                 childViewHold.switchButton.setChecked(mockConfig.isMock());
 
                 childViewHold.switchButton.setEnableEffect(true);
-
-                // The listener in ChildViewHold writes toggles to whichever config this tag holds,
-                // so the tag must be reset on every bind.
-                childViewHold.switchButton.setTag(mockConfig);
 
                 childViewHold.titleView.setText( mockConfig.getUrlPath() );
 
