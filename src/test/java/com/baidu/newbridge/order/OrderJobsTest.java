@@ -43,6 +43,7 @@ import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.joda.time.LocalDate;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -225,6 +226,22 @@ public class OrderJobsTest {
         assertTrue(AppJob.shows(page, "镀锌钢管"));
         String shown = UiSteps.texts(page);
         assertTrue(shown, !shown.contains("不锈钢螺丝") && !shown.contains("铝合金型材"));
+    }
+
+    // J8.1: in the order list's date filter a start date is picked, then 近7天: the quick range is
+    // the one confirmed, and the list shows the orders of the last 7 days
+    @Test
+    public void aQuickRangeChosenAfterACustomDateFiltersTheList() throws Exception {
+        OrderListActivity list = orderList();
+        assertTrue(listed(list).contains(5006L));
+        AppJob.tap(list.filterButton);
+        AppJob.tap(list.filterView.startTimeView);
+        list.filterView.calendar.check(new LocalDate().minusDays(20));
+        AppJob.tap(list.filterView.lastSevenDayView);
+        AppJob.tap(list.filterView.confirmView);
+        assertEquals("近7天", list.filterButton.getText().toString());
+        assertTrue(AppJob.waitFor(() -> !UiSteps.texts(list).contains("5006\n")));
+        assertEquals(Arrays.asList(5005L, 5001L, 5004L, 5002L, 5003L), listed(list));
     }
 
     private Activity refundPage() throws Exception {
