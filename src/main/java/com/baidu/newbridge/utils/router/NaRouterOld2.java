@@ -181,7 +181,7 @@ public class NaRouterOld2 {
         if (TextUtils.isEmpty(model.getH5Url())) {
             return false;
         }
-        if (model.getH5Url().startsWith("file")) {
+        if (model.getH5Url().regionMatches(true, 0, "file", 0, 4)) {
             return false;
         }
         BARouterModel barRouterModel = ModuleHandler.buildH5Model(model.getH5Url(),
