@@ -28,9 +28,10 @@ public class TabBarViewPage extends LinearLayout implements ViewPager.OnPageChan
     }
 
     public void setCurrentTabViewPage(final int index) {
-        // Out-of-range indexes, including -1, and reselecting the current tab are ignored, so the
-        // listener fires only on a real change.
-        if (index < 0 || index >= tabInfos.size() || index == currentTabIndex) {
+        // Out-of-range indexes, including -1, and reselecting the current tab while its page is
+        // shown are ignored, so the listener fires only on a real change.
+        if (index < 0 || index >= tabInfos.size() || (index == currentTabIndex
+                && (viewPager == null || viewPager.getCurrentItem() == index))) {
             return;
         }
 
