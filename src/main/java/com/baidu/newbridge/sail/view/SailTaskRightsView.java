@@ -40,14 +40,15 @@ public class SailTaskRightsView extends BaseView {
     }
 
     /**
-     * Null or empty data hides the view. Each non-empty call builds a new adapter that replaces
-     * the previous one, and visibility is not changed here.
+     * Null or empty data hides the view. Each non-empty call shows it again and builds a new
+     * adapter that replaces the previous one.
      */
     public void setData(List<SailRightModel> data) {
         if(ListUtil.isEmpty(data)){
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         SailRightAdapter rightAdapter=new SailRightAdapter(getContext(),data);
         rightsGrid.setAdapter(rightAdapter);
     }
