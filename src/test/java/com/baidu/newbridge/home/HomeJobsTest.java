@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -75,6 +76,15 @@ public class HomeJobsTest {
         assertTrue(texts, texts.contains("Lv.0等级\n加速成长\n还需完成2个必做任务可升级Lv.1\n完善主营产品\n必做\n浏览经营日报30秒\n必做"));
         assertTrue(texts, texts.contains("常用服务\n询盘管理\n3\n订单管理\n店铺装修"));
         assertFalse(texts, texts.contains("旧服务"));
+    }
+
+    // J3.1: opening the home tab sends its page view, under the page "home", to the server's pixel.
+    @Test
+    public void homeTabSendsItsPageView() throws Exception {
+        SailTaskGuideManger.getInstance().setGuided();
+        main();
+        assertTrue(AppJob.waitFor(() -> !server.store().where("tracking",
+                event -> "pv".equals(Store.text(event, "act")) && "home".equals(Store.text(event, "page"))).isEmpty()));
     }
 
     // J3.1-J3.3, J3.8: each action on the home tab opens its page.
