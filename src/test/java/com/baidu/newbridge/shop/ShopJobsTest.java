@@ -2,6 +2,7 @@ package com.baidu.newbridge.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -142,18 +145,28 @@ public class ShopJobsTest {
     // review.
     @Test
     public void aMainProductIsAddedAndSentForReview() throws Exception {
-        BARouterModel model = new BARouterModel("shopInfo");
-        model.setPage("mainGoods");
-        Activity page = AppJob.route(from, model);
-        assertTrue(AppJob.shows(page, "螺丝"));
+        Activity page = mainProductsWithTyped("垫片");
         assertTrue(UiSteps.texts(page).contains("螺母"));
-        UiSteps.click(page, "编辑");
-        UiSteps.click(page, "添加产品词");
-        first(first(page.findViewById(com.baidu.crm.app.aipurchase.R.id.main_product), EditFlowItemView.class), EditText.class).setText("垫片");
         UiSteps.click(page, "提交");
         assertTrue(AppJob.waitFor(() -> UiSteps.dialogTexts().contains("您已提交")));
         JsonObject review = record("majorInfo").getAsJsonArray("reviewInfo").get(0).getAsJsonObject();
         assertEquals("[\"螺丝\",\"螺母\",\"垫片\"]", review.get("list").toString());
+    }
+
+    // J5.5: a tap on the page below the products, where the finger lands between pixels, ends
+    // the word being typed and keeps it among the products.
+    @Test
+    public void aTapBelowTheProductsKeepsTheTypedWord() throws Exception {
+        Activity page = mainProductsWithTyped("垫片");
+        View products = page.findViewById(com.baidu.crm.app.aipurchase.R.id.main_product);
+        View scroll = page.findViewById(com.baidu.crm.app.aipurchase.R.id.scroll);
+        float x = 100.5f, y = scroll.getHeight() - 20.5f;
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        AppJob.idle();
+        assertNull(first(products, EditFlowItemView.class));
+        assertTrue(AppJob.texts(products).contains("垫片"));
     }
 
     // J5.6: a name card field is edited on its form page and saved by the server.
@@ -242,6 +255,21 @@ public class ShopJobsTest {
         assertTrue(AppJob.shows(shopAgain, "店铺资料"));
         Activity again = AppJob.page(AppJob.open(shopAgain, "店铺资料"));
         assertTrue(AppJob.shows(again, "中关村大厦3层"));
+    }
+
+    /**
+     * Opens the main products page, which shows 螺丝, and in edit mode types the word into a new
+     * product's box.
+     */
+    private Activity mainProductsWithTyped(String word) throws Exception {
+        BARouterModel model = new BARouterModel("shopInfo");
+        model.setPage("mainGoods");
+        Activity page = AppJob.route(from, model);
+        assertTrue(AppJob.shows(page, "螺丝"));
+        UiSteps.click(page, "编辑");
+        UiSteps.click(page, "添加产品词");
+        first(first(page.findViewById(com.baidu.crm.app.aipurchase.R.id.main_product), EditFlowItemView.class), EditText.class).setText(word);
+        return page;
     }
 
     private JsonObject record(String list) {
