@@ -178,12 +178,13 @@ public class FileSystemApi extends SwanBaseApi {
         final byte[] finalContent = content;
         // A missing "encoding" becomes "". The empty string is what the manager receives.
         final String encoding = params.optString("encoding");
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.appendFile(filePath, finalContent != null ? finalContent: data,
                         encoding, false);
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesappendFile:",filePath);
         return new SwanApiResult(0);
@@ -247,11 +248,12 @@ public class FileSystemApi extends SwanBaseApi {
             return new SwanApiResult(202, "destPath is null");
         }
 
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.copyFile(srcPath, destPath, false);
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
 
             }
         },"aigamescopyFile:",srcPath,destPath);
@@ -324,6 +326,7 @@ public class FileSystemApi extends SwanBaseApi {
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
         }
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -353,7 +356,7 @@ public class FileSystemApi extends SwanBaseApi {
                 }
                 // A JSONException while building the list only leaves "fileList" out. The callback
                 // still fires with the manager's code and message.
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
             }
         },"aigamesgetSavedFileList:");
 
@@ -382,11 +385,12 @@ public class FileSystemApi extends SwanBaseApi {
         // the last directory level is created.
         final boolean recursive= params.optBoolean("recursive");
 
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.mkdir(dirPath,recursive,false);
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesmkdir:");
         return new SwanApiResult(0);
@@ -434,6 +438,7 @@ public class FileSystemApi extends SwanBaseApi {
         final String encoding = params.optString("encoding");
 
 
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -463,7 +468,7 @@ public class FileSystemApi extends SwanBaseApi {
                     }
                 } catch (JSONException e) {
                 }
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
             }
         },"aigamesreadFile:");
         return new SwanApiResult(0);
@@ -530,6 +535,7 @@ public class FileSystemApi extends SwanBaseApi {
             return new SwanApiResult(202, "dirPath is null");
         }
 
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -547,7 +553,7 @@ public class FileSystemApi extends SwanBaseApi {
                     result.put("files", files);
                 } catch (JSONException e) {
                 }
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
             }
         },"aigamesreaddir:");
         return new SwanApiResult(0);
@@ -602,11 +608,12 @@ public class FileSystemApi extends SwanBaseApi {
             return new SwanApiResult(202, "filePath is null");
         }
 
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.removeSavedFile(filePath);
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesremoveSavedFile:");
         return new SwanApiResult(0);
@@ -635,11 +642,12 @@ public class FileSystemApi extends SwanBaseApi {
             SwanAppLog.error("FileSystemApi","newPath is null");
             return new SwanApiResult(202, "newPath is null");
         }
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.rename(oldPath, newPath, false);
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesrename:");
         return new SwanApiResult(0);
@@ -690,11 +698,12 @@ public class FileSystemApi extends SwanBaseApi {
         // Missing "recursive" means false, so by default a directory with contents is handled as a
         // non-recursive removal.
         final boolean recursive=params.optBoolean("recursive");
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.rmdir(dirPath,recursive,false);
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesrmdir:");
         return new SwanApiResult(0);
@@ -742,6 +751,7 @@ public class FileSystemApi extends SwanBaseApi {
         // filePath is not validated. When it is missing, optString gives "" and that empty string
         // is passed to saveFile as is.
         final  String filePath=params.optString("filePath");
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -758,7 +768,7 @@ public class FileSystemApi extends SwanBaseApi {
                     result.put("savedFilePath", value);
                 } catch (JSONException e) {
                 }
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
             }
         },"aigamessaveFile:");
         return new SwanApiResult(0);
@@ -811,6 +821,7 @@ public class FileSystemApi extends SwanBaseApi {
             SwanAppLog.error("FileSystemApi","path is null");
             return new SwanApiResult(202, "path is null");
         }
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -825,7 +836,7 @@ public class FileSystemApi extends SwanBaseApi {
                     }
                 } catch (JSONException e) {
                 }
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
             }
         },"aigamesstat:");
         return new SwanApiResult(0);
@@ -872,11 +883,12 @@ public class FileSystemApi extends SwanBaseApi {
             SwanAppLog.error("FileSystemApi","filePath is null");
             return new SwanApiResult(202, "filePath is null");
         }
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.unlink(filePath,false);
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesunlink:");
         return new SwanApiResult(0);
@@ -924,13 +936,14 @@ public class FileSystemApi extends SwanBaseApi {
             return new SwanApiResult(202, "targetPath is null");
         }
 
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 // unzip takes no sync flag, unlike every other manager call here. The manager is
                 // called with only the two paths.
                 FileErrorMsg errorMsg = fileSystemManager.unzip(zipFilePath,targetPath);
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesunlink:");
         return new SwanApiResult(0);
@@ -973,6 +986,7 @@ public class FileSystemApi extends SwanBaseApi {
         // Final copy so the Runnable can capture the possibly reassigned content.
         final byte[] finalContent = content;
         final String encoding = params.optString("encoding");
+        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -981,7 +995,7 @@ public class FileSystemApi extends SwanBaseApi {
                 // calls take it last. Here it is false, for the async path.
                 FileErrorMsg errorMsg = fileSystemManager.writeFile(false,filePath, finalContent != null ? finalContent: data,
                         encoding);
-                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigameswriteFile:");
         return new SwanApiResult(0);
