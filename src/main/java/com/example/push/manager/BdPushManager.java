@@ -117,7 +117,7 @@ public class BdPushManager {
                 }
 
                 //设置免打扰
-                PushManager.setNoDisturbMode(appContext, 6, 0, 23, 59);
+                PushManager.setNoDisturbMode(appContext, 23, 59, 6, 0);
             }
         }
     }
