@@ -19,6 +19,7 @@ public class ProgressRequestBody extends RequestBody {
     public final RequestBody body;
     public final ProgressListener listener;
     public BufferedSink sink;
+    private Sink target;
     public long contentLength;
     /**
      * Progress is reported at most once every 500 ms. lastUpdateTime starts at 0, so the first
@@ -64,8 +65,10 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapped sink is built on the first writeTo and reused on later calls.
-        if (this.sink == null) {
+        // The wrapped sink is built for each new target sink (a retry writes to a new one) and
+        // reused while the target stays the same.
+        if (this.sink == null || target != sink) {
+            target = sink;
             this.sink = Okio.buffer(wrapSink(sink));
         }
         body.writeTo(this.sink);
