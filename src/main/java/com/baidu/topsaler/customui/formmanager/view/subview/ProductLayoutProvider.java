@@ -378,7 +378,7 @@ public class ProductLayoutProvider implements RowLayoutProvider, Serializable {
         // A new adapter starts in NORMAL mode, so every re-render leaves delete mode.
         ProductAdapter adapter = new ProductAdapter(mContext, R.layout.product_recycler_item, mRenderModels);
         mProductRV.setAdapter(adapter);
-        mProductRV.getLayoutManager().e(mCurrentSelectPos);
+        mProductRV.getLayoutManager().scrollToPosition(mCurrentSelectPos);
 
     }
 
