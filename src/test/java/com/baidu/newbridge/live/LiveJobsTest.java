@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import com.baidu.barouter.BARouter;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.crm.utils.permission.PermissionActivity;
+import com.baidu.crm.utils.permission.PermissionManager;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.bnjs.action.GetDataAction;
 import com.baidu.newbridge.debug.DebugActivity;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -77,7 +81,7 @@ public class LiveJobsTest {
     }
 
     // J13.2: an upcoming show opens its detail; booking it is kept by the server and seen when the
-    // detail opens again.
+    // detail opens again. Adding the booked show to the calendar first asks for its permissions.
     @Test
     public void upcomingShowIsBookedOnce() throws Exception {
         Activity page = open(detail("301"));
@@ -92,6 +96,11 @@ public class LiveJobsTest {
         book.performClick();
         assertTrue(AppJob.waitFor(() -> "已预约".contentEquals(book.getText())));
         assertFalse(book.isEnabled());
+        // The success dialog's 添加 asks for the calendar before a reminder is written to it.
+        PermissionManager.sInstance = null;
+        UiSteps.clickInDialog("添加");
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
 
         Activity again = open(detail("301"));
         assertTrue(AppJob.shows(again, "4人预约"));
