@@ -140,6 +140,8 @@ public class DoughnutChartAnother extends View {
         paint.setAntiAlias(true);
 
         float halfDefaultStrokeWidth = defaultStrokeWidth / 2;
+        // The dots and the pointer sit on the ring's centre line, the radius the RectF below gives.
+        float ringRadius = Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth;
         // Centres a square of side min(width, height) and insets it by half the stroke so the
         // stroke stays inside the view. For example, a 400x300 view with a 20 px stroke gives (60,
         // 10, 340, 290), a 280x280 square.
@@ -204,8 +206,8 @@ public class DoughnutChartAnother extends View {
             // (int)(100/9.0)+1 = 12 dots at 0°..99°.
             for (int i = 0, length = (int) (Math.floor(value) / 9) + 1; i < length; i++) {
                 canvas.drawCircle(
-                    (float) ((viewWidth / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.cos(Math.toRadians(i * 9))),
-                    (float) ((viewHeight / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.sin(Math.toRadians(i * 9))),
+                    (float) ((viewWidth / 2) + ringRadius * Math.cos(Math.toRadians(i * 9))),
+                    (float) ((viewHeight / 2) + ringRadius * Math.sin(Math.toRadians(i * 9))),
                     littleRoundRadius,
                     paint
                 );
@@ -219,8 +221,8 @@ public class DoughnutChartAnother extends View {
             // The same for the large dots every 36°: value 100 gives 3 dots at 0°, 36° and 72°.
             for (int i = 0, length = (int) (Math.floor(value) / 36) + 1; i < length; i++) {
                 canvas.drawCircle(
-                    (float) ((viewWidth / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.cos(Math.toRadians(i * 36))),
-                    (float) ((viewHeight / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.sin(Math.toRadians(i * 36))),
+                    (float) ((viewWidth / 2) + ringRadius * Math.cos(Math.toRadians(i * 36))),
+                    (float) ((viewHeight / 2) + ringRadius * Math.sin(Math.toRadians(i * 36))),
                     bigRoundRadius,
                     paint
                 );
@@ -234,8 +236,8 @@ public class DoughnutChartAnother extends View {
             // (int)(260/9.0)-1 = 27 dots at 109°..343°.
             for (int i = 0, length = (int) (Math.floor(360 - value) / 9) - 1; i < length; i++) {
                 canvas.drawCircle(
-                    (float) ((viewWidth / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.cos(Math.toRadians(((value / 9) * 9) + 9 + i * 9))),
-                    (float) ((viewHeight / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.sin(Math.toRadians(((value / 9) * 9) + 9 + i * 9))),
+                    (float) ((viewWidth / 2) + ringRadius * Math.cos(Math.toRadians(((value / 9) * 9) + 9 + i * 9))),
+                    (float) ((viewHeight / 2) + ringRadius * Math.sin(Math.toRadians(((value / 9) * 9) + 9 + i * 9))),
                     littleRoundRadius,
                     paint
                 );
@@ -249,8 +251,8 @@ public class DoughnutChartAnother extends View {
             // dots at 136°..316°.
             for (int i = 0, length = (int) (Math.floor(360 - value) / 36) - 1; i < length; i++) {
                 canvas.drawCircle(
-                    (float) ((viewWidth / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.cos(Math.toRadians(((value / 36) * 36) + 36 + i * 36))),
-                    (float) ((viewHeight / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.sin(Math.toRadians(((value / 36) * 36) + 36 + i * 36))),
+                    (float) ((viewWidth / 2) + ringRadius * Math.cos(Math.toRadians(((value / 36) * 36) + 36 + i * 36))),
+                    (float) ((viewHeight / 2) + ringRadius * Math.sin(Math.toRadians(((value / 36) * 36) + 36 + i * 36))),
                     bigRoundRadius,
                     paint
                 );
@@ -265,13 +267,13 @@ public class DoughnutChartAnother extends View {
                 // (x1, y1) lies 2.5 big radii outside the ring and (x2, y2) the same distance
                 // inside. Both lines meet at (x3, y3) on the ring 3° ahead, which forms a chevron
                 // pointing along the progress.
-                double x1 = (viewWidth / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth + bigRoundRadius * 2.5) * Math.cos(Math.toRadians(value));
-                double y1 = (viewHeight / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth + bigRoundRadius * 2.5) * Math.sin(Math.toRadians(value));
-                double x2 = (viewWidth / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth - bigRoundRadius * 2.5) * Math.cos(Math.toRadians(value));
-                double y2 = (viewHeight / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth - bigRoundRadius * 2.5) * Math.sin(Math.toRadians(value));
+                double x1 = (viewWidth / 2) + (ringRadius + bigRoundRadius * 2.5) * Math.cos(Math.toRadians(value));
+                double y1 = (viewHeight / 2) + (ringRadius + bigRoundRadius * 2.5) * Math.sin(Math.toRadians(value));
+                double x2 = (viewWidth / 2) + (ringRadius - bigRoundRadius * 2.5) * Math.cos(Math.toRadians(value));
+                double y2 = (viewHeight / 2) + (ringRadius - bigRoundRadius * 2.5) * Math.sin(Math.toRadians(value));
 
-                double x3 = (viewWidth / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.cos(Math.toRadians(value + 3));
-                double y3 = (viewHeight / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.sin(Math.toRadians(value + 3));
+                double x3 = (viewWidth / 2) + ringRadius * Math.cos(Math.toRadians(value + 3));
+                double y3 = (viewHeight / 2) + ringRadius * Math.sin(Math.toRadians(value + 3));
 
                 Path path = new Path();
                 path.moveTo(
@@ -315,8 +317,8 @@ public class DoughnutChartAnother extends View {
             // whole ring.
             for (int i = 0, length = (int) (Math.floor(0 + 360) / 9); i < length; i++) {
                 canvas.drawCircle(
-                    (float) ((viewWidth / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.cos(Math.toRadians((i * 9) + 0))),
-                    (float) ((viewHeight / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.sin(Math.toRadians((i * 9) + 0))),
+                    (float) ((viewWidth / 2) + ringRadius * Math.cos(Math.toRadians((i * 9) + 0))),
+                    (float) ((viewHeight / 2) + ringRadius * Math.sin(Math.toRadians((i * 9) + 0))),
                     littleRoundRadius,
                     paint
                 );
@@ -329,8 +331,8 @@ public class DoughnutChartAnother extends View {
 
             for (int i = 0, length = (int) (Math.floor(0 + 360) / 36); i < length; i++) {
                 canvas.drawCircle(
-                    (float) ((viewWidth / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.cos(Math.toRadians((i * 36) + 0))),
-                    (float) ((viewHeight / 2) + (Math.min(viewWidth, viewHeight) / 2 - halfDefaultStrokeWidth) * Math.sin(Math.toRadians((i * 36) + 0))),
+                    (float) ((viewWidth / 2) + ringRadius * Math.cos(Math.toRadians((i * 36) + 0))),
+                    (float) ((viewHeight / 2) + ringRadius * Math.sin(Math.toRadians((i * 36) + 0))),
                     bigRoundRadius,
                     paint
                 );

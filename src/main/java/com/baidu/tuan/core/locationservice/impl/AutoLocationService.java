@@ -93,8 +93,8 @@ public class AutoLocationService implements LocationService, BDLocationListener,
 	public final ArrayList<LocationListener> listeners;
 	public final ArrayList<LonLatListener> lonLatListeners;
 	/**
-	 * Copies of the listener lists, made afresh for each notification. Callbacks iterate the copy, so a listener may add or
-	 * remove listeners while being notified.
+	 * Copies of the listener lists, made afresh for each notification. Callbacks iterate the copy,
+	 * so a listener may add or remove listeners while being notified.
 	 */
 	public List<LocationListener> listenerSnapshot = new ArrayList<LocationListener>();
 	public List<LonLatListener> lonLatListenerSnapshot = new ArrayList<LonLatListener>();
@@ -270,16 +270,14 @@ public class AutoLocationService implements LocationService, BDLocationListener,
 	 */
 	public final void notifyListeners(boolean notifyLonLatListeners, boolean notifyListeners) {
 		if (notifyLonLatListeners) {
-            lonLatListenerSnapshot = new ArrayList<LonLatListener>();
-            lonLatListenerSnapshot.addAll(lonLatListeners);
+            lonLatListenerSnapshot = new ArrayList<LonLatListener>(lonLatListeners);
 			for (LonLatListener lonLatListener: lonLatListenerSnapshot) {
                 lonLatListener.onLonLatChanged(this);
 			}
 		}
 
 		if (notifyListeners) {
-            listenerSnapshot = new ArrayList<LocationListener>();
-            listenerSnapshot.addAll(listeners);
+            listenerSnapshot = new ArrayList<LocationListener>(listeners);
 			for (LocationListener locationListener: listenerSnapshot) {
                 locationListener.onLocationChanged(this);
 			}

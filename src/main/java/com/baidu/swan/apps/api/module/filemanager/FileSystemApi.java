@@ -33,7 +33,6 @@ import org.json.JSONObject;
  */
 public class FileSystemApi extends SwanBaseApi {
 
-    public String callbackId;
     public FileSystemManager fileSystemManager;
     public FileSystemTaskManager fileSystemTaskManager;
 
@@ -89,7 +88,7 @@ public class FileSystemApi extends SwanBaseApi {
     public SwanApiResult access(@NonNull JSONObject params) {
         // The callback id is checked before any other parameter. A call missing both "cb" and
         // "path" reports the missing callback.
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             // All parameter failures return 202 synchronously and never invoke the callback. Only
@@ -101,7 +100,6 @@ public class FileSystemApi extends SwanBaseApi {
             SwanAppLog.error("FileSystemApi", "path is null");
             return new SwanApiResult(202, "path is null");
         }
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -110,7 +108,7 @@ public class FileSystemApi extends SwanBaseApi {
                                         // This runs on the task manager's thread. The manager's
                                         // code and message are passed to the callback unchanged,
                                         // whether the operation succeeded or failed.
-                                        invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                                        invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
                                     }
                                 },"aigamesaccess:",path);
         // 0 only means the request was accepted and queued. The outcome of the access check
@@ -146,7 +144,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult appendFile(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -178,13 +176,12 @@ public class FileSystemApi extends SwanBaseApi {
         final byte[] finalContent = content;
         // A missing "encoding" becomes "". The empty string is what the manager receives.
         final String encoding = params.optString("encoding");
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.appendFile(filePath, finalContent != null ? finalContent: data,
                         encoding, false);
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesappendFile:",filePath);
         return new SwanApiResult(0);
@@ -232,7 +229,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult copyFile(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -248,12 +245,11 @@ public class FileSystemApi extends SwanBaseApi {
             return new SwanApiResult(202, "destPath is null");
         }
 
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.copyFile(srcPath, destPath, false);
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
 
             }
         },"aigamescopyFile:",srcPath,destPath);
@@ -289,7 +285,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult getFileInfo(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -321,12 +317,11 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult getSavedFileList(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
         }
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -356,7 +351,7 @@ public class FileSystemApi extends SwanBaseApi {
                 }
                 // A JSONException while building the list only leaves "fileList" out. The callback
                 // still fires with the manager's code and message.
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
             }
         },"aigamesgetSavedFileList:");
 
@@ -371,7 +366,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult mkdir(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -385,12 +380,11 @@ public class FileSystemApi extends SwanBaseApi {
         // the last directory level is created.
         final boolean recursive= params.optBoolean("recursive");
 
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.mkdir(dirPath,recursive,false);
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesmkdir:");
         return new SwanApiResult(0);
@@ -423,7 +417,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult readFile(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -438,7 +432,6 @@ public class FileSystemApi extends SwanBaseApi {
         final String encoding = params.optString("encoding");
 
 
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -468,7 +461,7 @@ public class FileSystemApi extends SwanBaseApi {
                     }
                 } catch (JSONException e) {
                 }
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
             }
         },"aigamesreadFile:");
         return new SwanApiResult(0);
@@ -524,7 +517,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult readdir(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -535,7 +528,6 @@ public class FileSystemApi extends SwanBaseApi {
             return new SwanApiResult(202, "dirPath is null");
         }
 
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -553,7 +545,7 @@ public class FileSystemApi extends SwanBaseApi {
                     result.put("files", files);
                 } catch (JSONException e) {
                 }
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
             }
         },"aigamesreaddir:");
         return new SwanApiResult(0);
@@ -597,7 +589,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult removeSavedFile(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -608,12 +600,11 @@ public class FileSystemApi extends SwanBaseApi {
             return new SwanApiResult(202, "filePath is null");
         }
 
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.removeSavedFile(filePath);
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesremoveSavedFile:");
         return new SwanApiResult(0);
@@ -627,7 +618,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult rename(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -642,12 +633,11 @@ public class FileSystemApi extends SwanBaseApi {
             SwanAppLog.error("FileSystemApi","newPath is null");
             return new SwanApiResult(202, "newPath is null");
         }
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.rename(oldPath, newPath, false);
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesrename:");
         return new SwanApiResult(0);
@@ -684,7 +674,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult rmdir(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -698,12 +688,11 @@ public class FileSystemApi extends SwanBaseApi {
         // Missing "recursive" means false, so by default a directory with contents is handled as a
         // non-recursive removal.
         final boolean recursive=params.optBoolean("recursive");
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.rmdir(dirPath,recursive,false);
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesrmdir:");
         return new SwanApiResult(0);
@@ -738,7 +727,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult saveFile(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -751,7 +740,6 @@ public class FileSystemApi extends SwanBaseApi {
         // filePath is not validated. When it is missing, optString gives "" and that empty string
         // is passed to saveFile as is.
         final  String filePath=params.optString("filePath");
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -768,7 +756,7 @@ public class FileSystemApi extends SwanBaseApi {
                     result.put("savedFilePath", value);
                 } catch (JSONException e) {
                 }
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
             }
         },"aigamessaveFile:");
         return new SwanApiResult(0);
@@ -811,7 +799,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult stat(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -821,7 +809,6 @@ public class FileSystemApi extends SwanBaseApi {
             SwanAppLog.error("FileSystemApi","path is null");
             return new SwanApiResult(202, "path is null");
         }
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -836,7 +823,7 @@ public class FileSystemApi extends SwanBaseApi {
                     }
                 } catch (JSONException e) {
                 }
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message,result));
             }
         },"aigamesstat:");
         return new SwanApiResult(0);
@@ -873,7 +860,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult unlink(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -883,12 +870,11 @@ public class FileSystemApi extends SwanBaseApi {
             SwanAppLog.error("FileSystemApi","filePath is null");
             return new SwanApiResult(202, "filePath is null");
         }
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 FileErrorMsg errorMsg = fileSystemManager.unlink(filePath,false);
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesunlink:");
         return new SwanApiResult(0);
@@ -920,7 +906,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult unzip(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -936,14 +922,13 @@ public class FileSystemApi extends SwanBaseApi {
             return new SwanApiResult(202, "targetPath is null");
         }
 
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
                 // unzip takes no sync flag, unlike every other manager call here. The manager is
                 // called with only the two paths.
                 FileErrorMsg errorMsg = fileSystemManager.unzip(zipFilePath,targetPath);
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigamesunlink:");
         return new SwanApiResult(0);
@@ -960,7 +945,7 @@ public class FileSystemApi extends SwanBaseApi {
      */
     @BindApi
     public SwanApiResult writeFile(@NonNull JSONObject params) {
-        callbackId = params.optString("cb");
+        final String callbackId = params.optString("cb");
         if(TextUtils.isEmpty(callbackId)){
             SwanAppLog.error("FileSystemApi","callback is null");
             return new SwanApiResult(202, "callback is null");
@@ -986,7 +971,6 @@ public class FileSystemApi extends SwanBaseApi {
         // Final copy so the Runnable can capture the possibly reassigned content.
         final byte[] finalContent = content;
         final String encoding = params.optString("encoding");
-        final String finalCallbackId = callbackId;
         fileSystemTaskManager.execute(new Runnable() {
             @Override
             public void run() {
@@ -995,7 +979,7 @@ public class FileSystemApi extends SwanBaseApi {
                 // calls take it last. Here it is false, for the async path.
                 FileErrorMsg errorMsg = fileSystemManager.writeFile(false,filePath, finalContent != null ? finalContent: data,
                         encoding);
-                invokeCallback(finalCallbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
+                invokeCallback(callbackId,new SwanApiResult(errorMsg.code, errorMsg.message));
             }
         },"aigameswriteFile:");
         return new SwanApiResult(0);
