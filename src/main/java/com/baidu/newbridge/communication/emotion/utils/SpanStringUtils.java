@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
@@ -22,7 +23,11 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.crm.customui.imageview.FrescoUtils;
 import com.baidu.crm.utils.ScreenUtil;
+import com.baidu.crm.utils.company.CompanyListener;
+import com.baidu.crm.utils.company.CompanyTask;
+import com.baidu.crm.utils.company.ListenerRegistry;
 import com.baidu.newbridge.communication.emotion.view.ImageSpanAlignCenter;
 import com.baidu.newbridge.communication.view.CallDialog;
 
@@ -285,5 +290,66 @@ public class SpanStringUtils {
                     start + group.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
+    }
+
+    static class BitmapLoadTask extends CompanyTask {
+        public Bitmap[] bitmaps;
+        public Context context;
+        public int index;
+        public String text;
+
+        /**
+         * Each task fills only its own slot, so the array keeps input order however the loads finish.
+         * Success is posted only after the slot is set.
+         */
+        private void storeBitmap(Bitmap[] bitmaps, int index, Bitmap bitmap) {
+            bitmaps[index] = bitmap;
+            deliverSuccess();
+        }
+
+        @Override
+        public void execute() {
+            Context context = this.context;
+            String str = this.text;
+            final Bitmap[] bitmapArr = this.bitmaps;
+            final int i = this.index;
+            FrescoUtils.loadBitmap(context, str, bitmap -> BitmapLoadTask.this.storeBitmap(bitmapArr, i, bitmap));
+        }
+    }
+
+    static class BitmapSpanListener implements CompanyListener {
+        public Bitmap[] bitmaps;
+        public Context context;
+        public SpannableStringBuilder builder;
+        public SpanCallback callback;
+
+        @Override
+        public void onLoadSuccess() {
+            // Every slot must hold a bitmap. Each one becomes an image span over a one-character
+            // placeholder, appended in array order; 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            for (Bitmap bitmap : this.bitmaps) {
+                SpannableString spannableString = new SpannableString("B");
+                spannableString
+                        .setSpan(SpanStringUtils.bitmapToSpan(this.context, bitmap), 0, 1, 33);
+                this.builder.append(spannableString);
+            }
+            if (this.callback != null) {
+                this.callback.onSpanReady(this.builder);
+            }
+        }
+
+        @Override
+        public void onLoadFailure() {
+        }
+
+        @Override
+        public void onLoadResult(Object obj) {
+        }
+
+        @Override
+        public void onLoadFinish() {
+            // Unregisters once loading completes, so the listener receives nothing further.
+            ListenerRegistry.removeListener(this);
+        }
     }
 }
