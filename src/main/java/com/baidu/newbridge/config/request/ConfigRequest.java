@@ -36,4 +36,13 @@ public class ConfigRequest extends AppRequest {
     public static void onConfigFetched(boolean enable) {
     }
 
+    /**
+     * Reports only success to onConfigFetched; onFail is not overridden here.
+     */
+    static class ConfigFetchedCallBack extends NetworkRequestCallBack {
+        @Override
+        public void onSuccess(Object o) {
+            ConfigRequest.onConfigFetched(true);
+        }
+    }
 }
