@@ -16,7 +16,12 @@ import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.customui.listview.page.BridgeBaseAdapter;
 import com.baidu.crm.utils.ListUtil;
 import com.baidu.crm.utils.NumberUtils;
+import com.baidu.crm.utils.function.CallUtils;
+import com.baidu.crm.utils.toast.ToastUtil;
+import com.baidu.newbridge.activity.BaseFragActivity;
 import com.baidu.newbridge.home.call.model.CallItemModel;
+import com.baidu.newbridge.home.call.model.VirtualNumberModel;
+import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 import com.baidu.newbridge.utils.tracking.TrackingApi;
 
 import java.text.SimpleDateFormat;
@@ -262,6 +267,60 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
             callTimeView = view.findViewById(R.id.call_time);
             blackTagView = view.findViewById(R.id.black_tag);
             smartListenTagView = view.findViewById(R.id.zhi_neng_tag);
+        }
+    }
+
+    /**
+     * On both success and failure this dismisses the loading dialog and dials the buyer's real number.
+     * The adapter context must be a BaseFragActivity, or the cast throws.
+     */
+    static class DialBuyerCallBack extends NetworkRequestCallBack {
+        public CallItemModel item;
+        public CallAdapter adapter;
+
+        @Override
+        public void onSuccess(Object o) {
+            ((BaseFragActivity) adapter.context).dismissDialog();
+            CallUtils.callWithTitle(adapter.context, item.getBuyerPhone());
+        }
+
+        @Override
+        public void onFail(int errNo, String errMsg) {
+            ((BaseFragActivity) adapter.context).dismissDialog();
+            CallUtils.callWithTitle(adapter.context, item.getBuyerPhone());
+        }
+    }
+
+    /**
+     * Dials numX only when the result is non-null and numType is 1. A null result, any other type, or
+     * a failed request dials phoneNumber directly and shows a toast. The loading dialog is dismissed
+     * only when the context is a BaseFragActivity.
+     */
+    static class VirtualNumberCallBack extends NetworkRequestCallBack<VirtualNumberModel> {
+        public String phoneNumber;
+        public CallAdapter adapter;
+
+        @Override
+        public void onSuccess(VirtualNumberModel result) {
+            if(result != null &&  1 == result.getNumType()){
+                CallUtils.callWithTitle(adapter.context, result.getNumX());
+            }else {
+                CallUtils.callWithTitle(adapter.context, phoneNumber);
+                ToastUtil.showLongToast("中间号服务异常，本次将通过真实号码拨通");
+            }
+            if(adapter.context instanceof BaseFragActivity){
+                ((BaseFragActivity) adapter.context).dismissDialog();
+            }
+        }
+
+        @Override
+        public void onFail(String errMsg) {
+            super.onFail(errMsg);
+            CallUtils.callWithTitle(adapter.context, phoneNumber);
+            ToastUtil.showLongToast("中间号服务异常，本次将通过真实号码拨通");
+            if(adapter.context instanceof BaseFragActivity){
+                ((BaseFragActivity) adapter.context).dismissDialog();
+            }
         }
     }
 }
