@@ -525,4 +525,15 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
 
     }
 
+    /**
+     * Click handler that closes the fragment's loading dialog.
+     */
+    static class CloseDialogClickListener implements View.OnClickListener {
+        public ChatManageFragment fragment;
+
+        @Override
+        public void onClick(View view) {
+            fragment.closeDialog();
+        }
+    }
 }
