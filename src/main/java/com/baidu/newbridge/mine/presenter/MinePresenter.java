@@ -19,6 +19,7 @@ import com.baidu.newbridge.shop.model.ShopInfoSource;
 import com.baidu.newbridge.shop.model.ShopMainInfoModel;
 import com.baidu.newbridge.utils.data.manger.DataManger;
 import com.baidu.newbridge.utils.function.ShareWXUtil;
+import com.baidu.newbridge.utils.net.NetworkRequestCallBack;
 import com.baidu.newbridge.utils.user.AccountUtils;
 
 public class MinePresenter implements BasePresenter {
@@ -140,5 +141,31 @@ public class MinePresenter implements BasePresenter {
     public ShopMainInfoModel getCachedShopInfo() {
         ShopMainInfoModel result = (ShopMainInfoModel) DataManger.getInstance().load(ShopMainInfoModel.class);
         return result;
+    }
+
+    /**
+     * Share request callback. presenter must be assigned before a response arrives.
+     */
+    static class NameCardShareCallBack extends NetworkRequestCallBack<NameCardShareModel> {
+        public MinePresenter presenter;
+
+        NameCardShareCallBack() {
+        }
+
+        @Override
+        public void onSuccess(NameCardShareModel data) {
+            // A missing mediaObject is rejected here because shareToWeChat reads it without a check.
+            if (data == null || data.mediaObject == null) {
+                presenter.showShareError("分享失败");
+                return;
+            }
+            presenter.shareModel = data;
+            presenter.loadThumbnail(presenter.shareModel.thumbUrl);
+        }
+
+        @Override
+        public void onFail(String errorMsg) {
+            presenter.showShareError(errorMsg);
+        }
     }
 }
