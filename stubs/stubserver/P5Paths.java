@@ -142,7 +142,7 @@ public class P5Paths implements Paths {
             record("shops", call).addProperty("phoneNumber", phone);
             return null;
         });
-        // ShopInfoApi$1 / NameCardApi: multipart field "file"; the answer is the picture's URL
+        // ShopInfoApi.IconUploadCompressCallBack / NameCardApi: multipart field "file"; the answer is the picture's URL
         server.gateway("/aff/uploadIcon", call -> {
             call.user();
             Call.Upload file = call.file("file");
