@@ -58,4 +58,25 @@ public class ShopInfoRepository implements ShopInfoSource {
     }
 
 
+    /**
+     * Same behaviour as the callback in loadSubInfo; the callback field must be set before the request
+     * finishes or the result is dropped.
+     */
+    static class SubInfoUpdateCallBack extends NetworkRequestCallBack {
+        public ShopInfoSource.ShopSubInfoLoadCallback callback;
+
+        @Override
+        public void  onFail(String errorMsg){
+            if ( callback != null) {
+                callback.onDataNotAvailable(errorMsg);
+            }
+        }
+
+        @Override
+        public void  onSuccess(Object response){
+            if ( callback != null) {
+                callback.onSubInfoLoaded(true);
+            }
+        }
+    }
 }
