@@ -365,9 +365,9 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
             return;
         }
 
-        // 店铺logo: picked, then cropped and uploaded through ShopInfoEditFragment$3
+        // 店铺logo: picked, then cropped and uploaded through LogoPickResultCallback
         mLayoutAvatar.setOnClickListener(v -> {
-            ShopInfoEditFragment$3 pickResult = new ShopInfoEditFragment$3();
+            LogoPickResultCallback pickResult = new LogoPickResultCallback();
             pickResult.fragment = this;
             BARouter.routeForResult(context, "picture", pickResult);
         });
@@ -614,5 +614,20 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
             builder.append(part);
         }
         return builder;
+    }
+
+    /**
+     * Receives the picker result and hands accepted images to the crop-and-upload flow.
+     */
+    static class LogoPickResultCallback implements ResultCallback {
+        public ShopInfoEditFragment fragment;
+
+        @Override
+        public void onResult(int resultCode, Intent resultData) {
+            // -1 is Activity.RESULT_OK. A canceled pick or a missing intent is ignored.
+            if (resultCode == -1 && resultData != null) {
+                fragment.startCrop(resultData);
+            }
+        }
     }
 }
