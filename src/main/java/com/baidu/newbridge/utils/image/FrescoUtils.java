@@ -150,4 +150,18 @@ public class FrescoUtils {
     }
 
 
+    /**
+     * The imageView field must be set before onLoad delivers a non-null bitmap.
+     */
+    static final class ImageViewBitmapListener implements LoadBitmapListener {
+
+        ImageView imageView;
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap) {
+            // A null bitmap leaves the current image, such as a placeholder, untouched.
+            if (bitmap != null) imageView.setImageBitmap(bitmap);
+        }
+
+    }
 }
