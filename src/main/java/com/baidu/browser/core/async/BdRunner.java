@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.baidu.browser.core.util.BdLog;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -54,4 +56,68 @@ public final class BdRunner {
         return runner.handler;
     }
 
+    /*package*/ static class MainThreadRelayListener extends BdNotifyListener {
+
+        public BdRunner runner;
+        public BdNotifyListener listener;
+
+        @Override
+        public void onError(Object errorObject) {
+            // The super call first runs this listener's own onDone, on the calling thread.
+            super.onError(errorObject);
+            Message msg = BdRunner.getHandler(runner).obtainMessage();
+            msg.obj = new BdRunner.ListenerHolder(listener, 1, errorObject);
+            BdRunner.getHandler(runner).sendMessage(msg);
+        }
+
+        @Override
+        public void onProgress(Object progressObject) {
+            super.onProgress(progressObject);
+            Message msg = BdRunner.getHandler(runner).obtainMessage();
+            msg.obj = new BdRunner.ListenerHolder(listener, 3, progressObject);
+            BdRunner.getHandler(runner).sendMessage(msg);
+        }
+
+        @Override
+        public void onSuccess(Object data) {
+            super.onSuccess(data);
+            Message msg = BdRunner.getHandler(runner).obtainMessage();
+            msg.obj = new BdRunner.ListenerHolder(listener, 0, data);
+            BdRunner.getHandler(runner).sendMessage(msg);
+        }
+    }
+
+    /*package*/ static class ExecutableTask implements Runnable {
+
+        public BdExecutable executable;
+        public BdNotifyListener listener = null;
+
+        @Override
+        public void run() {
+            executable.setProgressChangedListener(new BdExecutable.ProgressChangedListener() {
+
+            });
+            if (listener != null) {
+                listener.onStart();
+            }
+
+            // A thrown Throwable becomes the result, so it goes to onError. A null result counts as
+            // success.
+            Object result = null;
+            try {
+                result = this.executable.call();
+            } catch (Throwable t) {
+                result = t;
+                BdLog.d("runner error", t);
+            }
+            if (listener != null) {
+                // A Throwable returned normally from call is also treated as an error.
+                if (result == null || !(result instanceof Throwable)) {
+                    listener.onSuccess(result);
+                } else {
+                    listener.onError(result);
+                }
+            }
+        }
+    }
 }
