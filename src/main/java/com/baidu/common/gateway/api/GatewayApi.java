@@ -1,6 +1,8 @@
 package com.baidu.common.gateway.api;
 
+import com.baidu.common.gateway.api.model.SecretKeyGatewayModel;
 import com.baidu.commonkit.util.AppUtils;
+import com.google.gson.reflect.TypeToken;
 
 public class GatewayApi {
 
@@ -20,4 +22,6 @@ public class GatewayApi {
      */
     public static final String entranceUrl = baseUrl + "/gateway/mobile/entrance.json";
 
+    static final class AuthKeysResultType extends TypeToken<UniApiResultGateway<SecretKeyGatewayModel>> {
+    }
 }
