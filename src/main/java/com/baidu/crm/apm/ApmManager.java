@@ -3,6 +3,7 @@ package com.baidu.crm.apm;
 import android.util.Log;
 
 import com.baidu.common.gateway.api.BaseRequester;
+import com.baidu.common.gateway.api.OnRequestListener;
 import com.google.gson.Gson;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -151,7 +152,7 @@ public class ApmManager {
         segment.setSegmentId(generateSegmentId(segment.getStartTime()));
         data.getSegments().add(segment);
         requester.setSegmentId(segment.getSegmentId());
-        ApmManager$1 listener = new ApmManager$1();
+        RequestTraceListener listener = new RequestTraceListener();
         listener.key = key;
         listener.manager = this;
         requester.setOnRequestListener(listener);
@@ -220,6 +221,25 @@ public class ApmManager {
         SensorsDataAPI.sharedInstance().track("Performance", jsonObject);
         if (listener != null) {
             listener.onTrace(data);
+        }
+    }
+
+    /**
+     * Links request callbacks to a trace: success closes that request's segment, failure drops the
+     * whole trace unreported.
+     */
+    static class RequestTraceListener implements OnRequestListener {
+        public Object key;
+        public ApmManager manager;
+
+        @Override
+        public void onSuccess(Object method, BaseRequester requester) {
+            manager.finishRequestSegment(key, requester);
+        }
+
+        @Override
+        public void onFail(int errorCode, String errorMessage, BaseRequester request) {
+            manager.cancelTrace(key);
         }
     }
 }
