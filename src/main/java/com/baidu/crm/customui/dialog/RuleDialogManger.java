@@ -66,4 +66,21 @@ public class RuleDialogManger {
     public static void dispatchDismissed(RuleDialogManger manager, RuleDialog dialog) {
         manager.scheduleNext(dialog);
     }
+
+    /**
+     * manager must be set before a dialog finishes, or dispatch throws.
+     */
+    static class ShowNextOnFinishListener implements RuleDialogListener {
+        public RuleDialogManger manager;
+
+        @Override
+        public void onFinished(RuleDialog dialog) {
+            RuleDialogManger.dispatchDismissed(manager, dialog);
+        }
+    }
+
+    /**
+     * Its interface declares no methods, so this class adds no behaviour.
+     */
+    static class NoOpInitListener implements RuleDialogInitListener {}
 }
