@@ -2,8 +2,10 @@ package com.baidu.crm.customui.formmanager.manager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.util.List;
 
 public class JsonConverter {
 
@@ -16,5 +18,13 @@ public class JsonConverter {
         Gson gson = new GsonBuilder().create();
         T t = gson.fromJson(json, type);
         return t;
+    }
+
+    /**
+     * Captures List<Object> as a TypeToken, so Gson can read a JSON array into a list of plain values.
+     */
+    static class ObjectListType extends TypeToken<List<Object>> {
+        public ObjectListType() {
+        }
     }
 }
