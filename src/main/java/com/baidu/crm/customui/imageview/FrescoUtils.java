@@ -113,4 +113,17 @@ public class FrescoUtils {
         Fresco.getImagePipeline().evictFromCache(Uri.parse(url));
     }
 
+    /**
+     * imageView must be set before use. A null bitmap is ignored, so the previous image stays.
+     */
+    static class ImageViewBitmapListener implements LoadBitmapListener {
+        public ImageView imageView;
+
+        @Override
+        public void onBitmapLoaded(Bitmap bitmap) {
+            if(bitmap != null) {
+                this.imageView.setImageBitmap(bitmap);
+            }
+        }
+    }
 }
