@@ -740,4 +740,18 @@ public class PageListView extends SmartRefreshLayout {
     public void setViewLoadingConfig(ViewLoadingConfig viewLoadingConfig) {
         listView.setCurrentConfig(viewLoadingConfig);
     }
+
+    /**
+     * Task whose execute restarts loading from page 1 on pageListView.
+     */
+    static class RetryTask extends CompanyTask {
+        public PageListView pageListView;
+
+        @Override
+        public void execute() {
+            // pageListView must be set before the task executes.
+            pageListView.retry();
+        }
+
+    }
 }
