@@ -704,4 +704,15 @@ public class PageRecycleView extends AddFrameLayout {
 
 
 
+    /**
+     * CompanyTask that reloads page 1. owner must be set before execute.
+     */
+    static class ReloadFirstPageTask extends CompanyTask {
+        public PageRecycleView owner;
+
+        @Override
+        public void execute() {
+            owner.reloadFirstPage();
+        }
+    }
 }
