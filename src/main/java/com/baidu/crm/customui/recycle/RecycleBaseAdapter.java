@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.crm.customui.listview.page.OnListAdapterListener;
@@ -147,4 +148,63 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
         dataHolder.setData(createItemData(dataHolder.getAdapterPosition(), itemView, null, viewType));
         return dataHolder;
     }
+
+	/**
+	 * Forwards every kind of change to onDataChanged with the whole list, ignoring the ranges.
+	 * `adapter` must be set before this observer is registered.
+	 */
+	static class DataChangedObserver
+	  extends RecyclerView.AdapterDataObserver
+	{
+	  public RecycleBaseAdapter adapter;
+  
+	  @Override
+	  public void onChanged()
+	  {
+	    // The listener is looked up on each event, so one set later is still used.
+	    if (RecycleBaseAdapter.getListener(adapter) != null) {
+	      RecycleBaseAdapter.getListener(adapter).onDataChanged(adapter.items);
+	    }
+	  }
+  
+	  @Override
+	  public void onItemRangeChanged(int paramInt1, int paramInt2)
+	  {
+	    if (RecycleBaseAdapter.getListener(adapter) != null) {
+	      RecycleBaseAdapter.getListener(adapter).onDataChanged(adapter.items);
+	    }
+	  }
+  
+	  @Override
+	  public void onItemRangeInserted(int paramInt1, int paramInt2)
+	  {
+	    if (RecycleBaseAdapter.getListener(adapter) != null) {
+	      RecycleBaseAdapter.getListener(adapter).onDataChanged(adapter.items);
+	    }
+	  }
+  
+	  @Override
+	  public void onItemRangeMoved(int paramInt1, int paramInt2, int paramInt3)
+	  {
+	    if (RecycleBaseAdapter.getListener(adapter) != null) {
+	      RecycleBaseAdapter.getListener(adapter).onDataChanged(adapter.items);
+	    }
+	  }
+  
+	  @Override
+	  public void onItemRangeRemoved(int paramInt1, int paramInt2)
+	  {
+	    if (RecycleBaseAdapter.getListener(adapter) != null) {
+	      RecycleBaseAdapter.getListener(adapter).onDataChanged(adapter.items);
+	    }
+	  }
+  
+	  @Override
+	  public void onItemRangeChanged(int paramInt1, int paramInt2, @Nullable Object paramObject)
+	  {
+	    if (RecycleBaseAdapter.getListener(adapter) != null) {
+	      RecycleBaseAdapter.getListener(adapter).onDataChanged(adapter.items);
+	    }
+	  }
+	}
 }
