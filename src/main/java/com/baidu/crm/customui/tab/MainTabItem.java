@@ -2,6 +2,7 @@ package com.baidu.crm.customui.tab;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.baidu.crm.customui.R;
 import com.baidu.crm.customui.imageview.AImageView;
+import com.baidu.crm.customui.imageview.OnImageLoadListener;
 
 /**
  * A bottom-tab entry built from one inflated layout. The view's tag and the tag field hold the
@@ -174,4 +176,36 @@ public class MainTabItem {
         void onLogin(MainTabItem item);
     }
 
+    /**
+     * On a successful image load, hides the item's icon after delayMillis. A delay of zero or less
+     * leaves the icon visible, and failure does nothing.
+     */
+    static class HideIconOnLoadListener implements OnImageLoadListener {
+        public MainTabItem item;
+        public int delayMillis;
+
+        HideIconOnLoadListener(MainTabItem item, int delayMillis) {
+            this.item = item;
+            this.delayMillis = delayMillis;
+        }
+
+        @Override
+        public void onSuccess() {
+            if (delayMillis > 0) {
+                // Handler() binds to the calling thread's Looper, so onSuccess must run on a thread
+                // that has one.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        item.iconImage.setVisibility(View.GONE);
+                    }
+                }, delayMillis);
+            }
+        }
+
+        @Override
+        public void onFailure() {
+
+        }
+    }
 }
