@@ -8,6 +8,9 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
 import java.util.ArrayList;
 
 /**
@@ -99,4 +102,21 @@ public class TabBarViewPage extends LinearLayout implements ViewPager.OnPageChan
         void onTabChecked(int index, String tag, Fragment fragment);
     }
 
+    static class TabClickListener implements View.OnClickListener {
+        public TabBarViewPage owner;
+
+        TabClickListener(TabBarViewPage owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        @SensorsDataInstrumented
+        public void onClick(View v) {
+            // indexOfChild returns -1 for a view not in the bar, which is ignored, and tapping the
+            // current tab does nothing.
+            final int clickTabIndex = owner.indexOfChild(v);
+            owner.setCurrentTabViewPage(clickTabIndex);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }
+    }
 }
