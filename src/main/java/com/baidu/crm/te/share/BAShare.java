@@ -14,6 +14,7 @@ import com.baidu.crm.te.share.dialog.BAShareBaseDialogView;
 import com.baidu.crm.te.share.dialog.BAShareDialog;
 import com.baidu.crm.te.share.listener.OnBAPriShareListener;
 import com.baidu.crm.te.share.listener.OnDismissDialogListener;
+import com.baidu.crm.te.share.listener.OnImgDownloadListener;
 import com.baidu.crm.te.share.listener.OnShareListener;
 import com.baidu.crm.te.share.manger.BADialogViewManger;
 import com.baidu.crm.te.share.utils.BAWXShareManger;
@@ -265,5 +266,34 @@ public class BAShare {
                 }
             }
         });
+    }
+
+    /**
+     * The fields must be set before a callback fires. A downloaded bitmap becomes the thumbnail of the
+     * WeChat share, and a failed download reports SHARE_FAIL with category -100.
+     */
+    static class ThumbDownloadListener extends OnImgDownloadListener {
+        public BAShare outerShare;
+        public String title;
+        public String linkUrl;
+        public String imageUrl;
+        public int shareType;
+        public String content;
+        public String thumbUrl;
+        public boolean isGif;
+
+        @Override
+        public void onDownloadSuccess(Bitmap bitmap) {
+            outerShare.shareWeChat(title, content, shareType, linkUrl, imageUrl, thumbUrl, isGif, bitmap);
+        }
+
+        @Override
+        public void onDownloadError() {
+            if (outerShare.shareListener != null) {
+                outerShare.shareListener.onShareError(-100,
+                        BAShareErrorCode.SHARE_FAIL.getCode(),
+                        BAShareErrorCode.SHARE_FAIL.getMsg());
+            }
+        }
     }
 }
