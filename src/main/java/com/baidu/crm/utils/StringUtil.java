@@ -11,6 +11,8 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -210,5 +212,16 @@ public class StringUtil {
         contentTV.setText(spannableString);
         // Without LinkMovementMethod, the ClickableSpans do not react to taps.
         contentTV.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    static final class LoggingEditorActionListener implements TextView.OnEditorActionListener {
+        public LoggingEditorActionListener() {
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            Log.i("StringUtil","v::" + v + "::actionId::" + actionId + "::event::" + (event != null ? event.getKeyCode() : null));
+            return true;
+        }
     }
 }
