@@ -160,4 +160,160 @@ public class AnimationUtils {
             collapsingView.startAnimation(animation);
         }
     }
+
+    /**
+     * Animates the top margin of a view and makes it visible.
+     */
+    static class TopMarginChangeAnimation extends Animation {
+
+        public View targetView;
+        public int fromTopMargin;
+        public int toTopMargin;
+
+        @Override
+        public void applyTransformation(float interpolatedTime,
+                                           Transformation t) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) targetView
+                    .getLayoutParams();
+            // The top margin moves linearly between the two values, e.g. from 0 to 100 at time 0.5
+            // gives 50. The int cast truncates.
+            layoutParams.topMargin = (int) ((toTopMargin - fromTopMargin) * interpolatedTime
+                    + fromTopMargin);
+            // Changing layout params alone does not re-measure the view, so layout is requested on
+            // every frame.
+            targetView.requestLayout();
+            if (targetView.getVisibility() != View.VISIBLE) {
+                targetView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    static class ClearBottomMarginOnEndListener implements Animation.AnimationListener {
+        public View targetView;
+
+        public AnimationListener listener;
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            // The listener is optional; a null one is skipped.
+            if (listener != null) {
+                listener.onAnimationStart(animation);
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            if (listener != null) {
+                listener.onAnimationRepeat(animation);
+            }
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            if (listener != null) {
+                listener.onAnimationEnd(animation);
+            }
+            // This runs after the listener's own end callback. The cast throws ClassCastException
+            // unless the parent gives MarginLayoutParams.
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) targetView
+                    .getLayoutParams();
+            layoutParams.bottomMargin = 0;
+        }
+    }
+
+    /**
+     * Animates the width of a view and makes it visible.
+     */
+    static class WidthChangeAnimation extends Animation {
+
+        public View targetView;
+        public int fromWidth;
+        public int toWidth;
+
+        @Override
+        public void applyTransformation(float interpolatedTime,
+                                           Transformation t) {
+            ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
+            // Width moves linearly, e.g. from 0 to 200 at time 0.25 gives 50. Layout is requested each
+            // frame.
+            layoutParams.width = (int) ((toWidth - fromWidth) * interpolatedTime
+                    + fromWidth);
+            targetView.requestLayout();
+            // This check runs on every frame, so the view stays visible throughout.
+            if (targetView.getVisibility() != View.VISIBLE) {
+                targetView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    static class KeepVisibleOnEndListener implements Animation.AnimationListener {
+        public View targetView;
+
+        public AnimationListener listener;
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            if (listener != null) {
+                listener.onAnimationStart(animation);
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+            if (listener != null) {
+                listener.onAnimationRepeat(animation);
+            }
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            if (listener != null) {
+                listener.onAnimationEnd(animation);
+            }
+            // This runs after the listener's end callback, so the view ends visible whatever that
+            // callback did.
+            if (targetView.getVisibility() != View.VISIBLE) {
+                targetView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * Animates the size and position of a view and makes it visible.
+     */
+    static class BoundsChangeAnimation extends Animation {
+
+        public View targetView;
+        public int fromWidth;
+        public int toWidth;
+        public int fromHeight;
+        public int toHeight;
+
+        public int fromX;
+        public int toX;
+
+        public int fromY;
+        public int toY;
+
+        @Override
+        public void applyTransformation(float interpolatedTime,
+                                           Transformation t) {
+            ViewGroup.LayoutParams layoutParams = targetView.getLayoutParams();
+            // Each value moves linearly, e.g. width 100 to 300 at time 0.5 gives 200.
+            layoutParams.width = (int) ((toWidth - fromWidth) * interpolatedTime
+                    + fromWidth);
+            layoutParams.height = (int) ((toHeight - fromHeight) * interpolatedTime
+                    + fromHeight);
+            // setX and setY move the view through translation, so layout does not reset them. Width
+            // and height changes still need the layout request below.
+            targetView.setX((int) ((toX - fromX) * interpolatedTime
+                    + fromX));
+            targetView.setY((int) ((toY - fromY) * interpolatedTime
+                    + fromY));
+            targetView.requestLayout();
+            if (targetView.getVisibility() != View.VISIBLE) {
+                targetView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
 }
