@@ -101,7 +101,7 @@ public class BDPushMessageReceiver extends PushMessageReceiver {
 
     /**
      * 直达询盘提示音: a direct enquiry (msgType 9) whose sound switch is on plays the audio the
-     * builder stored, while notifications are enabled. BDPushMessageReceiver$1 plays it once loaded.
+     * builder stored, while notifications are enabled. PlayOnLoadListener plays it once loaded.
      */
     public final void playAlertSound(Context context, String customContentString) {
         int audio = BdPushUtils.getInt(context, "audio");
@@ -115,7 +115,7 @@ public class BDPushMessageReceiver extends PushMessageReceiver {
             return;
         }
         SoundPool soundPool = new SoundPool.Builder().setMaxStreams(1).build();
-        BDPushMessageReceiver$1 loaded = new BDPushMessageReceiver$1();
+        PlayOnLoadListener loaded = new PlayOnLoadListener();
         loaded.receiver = this;
         soundPool.setOnLoadCompleteListener(loaded);
         soundId = soundPool.load(context, audio, 1);
@@ -168,5 +168,22 @@ public class BDPushMessageReceiver extends PushMessageReceiver {
             e.printStackTrace();
         }
         BdPushManager.getInstance().dispatchMessage(context, msgType, msgId, extParams);
+    }
+
+    // 声音加载完成后播放
+    static class PlayOnLoadListener implements SoundPool.OnLoadCompleteListener {
+        /**
+         * Must be set before the sound loads, because its soundId chooses what plays.
+         */
+        public BDPushMessageReceiver receiver;
+
+        /**
+         * Full volume on both channels, priority 1, no loop, normal rate.
+         */
+        @Override
+        public void onLoadComplete(SoundPool soundPool, int i, int i2) {
+            //播放该音效
+            soundPool.play(BDPushMessageReceiver.getSoundId(this.receiver), 1.0f, 1.0f, 1, 0, 1.0f);
+        }
     }
 }
