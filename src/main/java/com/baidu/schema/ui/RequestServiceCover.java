@@ -1,8 +1,12 @@
 package com.baidu.schema.ui;
 
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 @Deprecated
 public class RequestServiceCover {
@@ -34,6 +38,20 @@ public class RequestServiceCover {
         if (windowManager != null) {
             windowManager.removeView(frameLayout);
             windowManager = null;
+        }
+    }
+
+    static class DismissClickListener implements View.OnClickListener {
+        public RequestServiceCover cover;
+
+        /**
+         * Closes the cover first, then reports the click to the Sensors Data tracker.
+         */
+        @Override
+        @SensorsDataInstrumented
+        public void onClick(View v) {
+            cover.dismiss();
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     }
 }
