@@ -201,4 +201,37 @@ public class TabMenu extends LinearLayout {
 		this.tabClickListener = tabClickListener;
 	}
 
+	/**
+	 * Closes whichever menu is open and does nothing when none is.
+	 */
+	static class CloseMenuClickListener implements View.OnClickListener {
+		TabMenu tabMenu;
+
+		CloseMenuClickListener(TabMenu thisTabMenu) {
+			tabMenu = thisTabMenu;
+		}
+
+		@Override
+		public void onClick(View view) {
+			tabMenu.closeMenu();
+		}
+	}
+
+	/**
+	 * One per tab. It passes its own TextView so onTabClicked can match it by identity.
+	 */
+	static class TabViewClickListener implements View.OnClickListener {
+		TextView tab;
+		TabMenu tabMenu;
+
+		TabViewClickListener(TabMenu thisTabMenu, TextView textView) {
+			tabMenu = thisTabMenu;
+			tab = textView;
+		}
+
+		@Override
+		public void onClick(View v) {
+			tabMenu.onTabClicked(tab);
+		}
+	}
 }
