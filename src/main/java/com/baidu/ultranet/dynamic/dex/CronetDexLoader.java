@@ -147,7 +147,7 @@ public final class CronetDexLoader {
 		} else if (installed == null) {
 			installed = new AtomicBoolean(false);
 
-			new Thread(new CronetDexLoader$1(this)).start();
+			new Thread(new VerifyOrInstallTask(this)).start();
 		}
 	}
 
@@ -200,5 +200,24 @@ public final class CronetDexLoader {
 
 	private static void logc(String tag, String msg) {
 		Log.error(tag, "[" + tag + "] " + msg);
+	}
+
+	/**
+	 * 内嵌类，为了便于给内嵌类增加一个外部类的wrapper方法
+	 */
+	static final class VerifyOrInstallTask implements Runnable {
+
+		// 外部类的that指针
+		public final CronetDexLoader loader;
+
+		public VerifyOrInstallTask(CronetDexLoader loader) {
+			this.loader = loader;
+		}
+
+		@Override
+		public final void run() {
+			CronetDexLoader.verifyOrInstall(loader);
+		}
+
 	}
 }
