@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.swan.apps.SwanAppLibConfig;
 import com.baidu.swan.apps.core.fragment.SwanAppBaseFragment;
+import com.baidu.swan.apps.permission.SwanAppPermission;
 
 /**
  * Swan-embedded APP's Page, based on a fragment
@@ -211,7 +212,7 @@ public class SwanAppEmbedPage implements ISwanPageContainer {
         if (DEBUG) {
             Log.d(TAG, "onRequestPermissionsResult:" + hashCode() + ",UserVisibleHint:" + isUserVisible());
         }
-        // No attached check here; SwanAppEmbedPage$1 drops results for a detached page before
+        // No attached check here; PermissionResultForwarder drops results for a detached page before
         // calling this.
         fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -305,5 +306,22 @@ public class SwanAppEmbedPage implements ISwanPageContainer {
     public boolean isSlidable(MotionEvent e) {
         // Always true; swipeEnabled is not consulted.
         return true;
+    }
+
+    // Forwards permission results to the page while it is attached,
+    // passing on only the low 16 bits of the request code.
+    static class PermissionResultForwarder implements SwanAppPermission.PermissionCallback {
+        public SwanAppEmbedPage page;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                               @NonNull int[] grantResults) {
+            // Results arriving after detach are dropped.
+            if (!page.isAttached()) {
+                return;
+            }
+            // For example a request code of 0x10005 reaches the page as 5.
+            page.onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
+        }
     }
 }
