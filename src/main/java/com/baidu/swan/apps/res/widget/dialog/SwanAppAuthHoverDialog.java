@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import com.baidu.swan.apps.R;
+import com.baidu.swan.apps.storage.sp.SwanAppSpHelper;
 
 /**
  * 底部弹出的授权提示弹窗
@@ -100,5 +103,76 @@ public class SwanAppAuthHoverDialog extends SwanAppAlertDialog {
             return this;
         }
 
+        /**
+         * Switches the not-tip checkbox label between its checked and unchecked strings.
+         */
+        static class NotTipCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+            public SwanAppAuthHoverDialog.Builder builder;
+
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                SwanAppAuthHoverDialog.Builder.getNotTipCheckBox(this.builder).setText(isChecked ? R.string.swanapp_hover_dialog_not_tip_checked : R.string.swanapp_hover_dialog_not_tip);
+            }
+        }
+
+        /**
+         * Negative click (-2 is BUTTON_NEGATIVE): hook, dismiss, then the caller's listener.
+         */
+        static class NegativeClickStoringDenyListener implements View.OnClickListener {
+            public DialogInterface.OnClickListener clickListener;
+            public SwanAppAuthHoverDialog.Builder builder;
+
+            @Override
+            public void onClick(View v) {
+                this.builder.dialog.onButtonClicked(-2);
+                this.builder.dialog.dismiss();
+                // Stores true whenever the not-tip box is visible, whatever its checked state.
+                if (SwanAppAuthHoverDialog.Builder.isNotTipVisible(this.builder)) {
+                    SwanAppSpHelper.getInstance().putBoolean("request_draw_overlays_deny", true);
+                }
+                if (this.clickListener != null) {
+                    this.clickListener.onClick(this.builder.dialog, -2);
+                }
+            }
+        }
+
+        /**
+         * Negative click (-2 is BUTTON_NEGATIVE): hook, dismiss, then the caller's listener.
+         */
+        static class NegativeClickStoringNotTipListener implements View.OnClickListener {
+            public DialogInterface.OnClickListener clickListener;
+            public SwanAppAuthHoverDialog.Builder builder;
+
+            @Override
+            public void onClick(View v) {
+                this.builder.dialog.onButtonClicked(-2);
+                this.builder.dialog.dismiss();
+                // Stores the checkbox's checked state, and only while the checkbox is visible.
+                if (SwanAppAuthHoverDialog.Builder.isNotTipVisible(this.builder)) {
+                    SwanAppSpHelper.getInstance().putBoolean("request_draw_overlays_deny", SwanAppAuthHoverDialog.Builder.getNotTipCheckBox(this.builder).isChecked());
+                }
+                if (this.clickListener != null) {
+                    this.clickListener.onClick(this.builder.dialog, -2);
+                }
+            }
+        }
+
+        /**
+         * Positive click (-1 is BUTTON_POSITIVE): hook, dismiss, then the caller's listener; no preference
+         * is written.
+         */
+        static class PositiveClickListener implements View.OnClickListener {
+            public DialogInterface.OnClickListener clickListener;
+            public SwanAppAuthHoverDialog.Builder builder;
+
+            @Override
+            public void onClick(View v) {
+                this.builder.dialog.onButtonClicked(-1);
+                this.builder.dialog.dismiss();
+                if (this.clickListener != null) {
+                    this.clickListener.onClick(this.builder.dialog, -1);
+                }
+            }
+        }
     }
 }
