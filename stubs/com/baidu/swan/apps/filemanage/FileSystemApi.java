@@ -1,5 +1,6 @@
 // Stand-in for com.baidu.swan.apps.filemanage.FileSystemApi (the mini-program engine's game file-system API, not in the
-// tree): holds the file manager and the JS runtime that the tree's FileSystemApi$N tasks reach through its accessors.
+// tree): holds the file manager and the JS runtime that the tree's file tasks (WriteFileTask, CopyFileTask, StatTask,
+// ...) reach through its accessors.
 package com.baidu.swan.apps.filemanage;
 
 public class FileSystemApi {

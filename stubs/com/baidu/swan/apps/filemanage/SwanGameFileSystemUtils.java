@@ -1,5 +1,5 @@
 // Stand-in for com.baidu.swan.apps.filemanage.SwanGameFileSystemUtils (the mini-program engine, not in the tree): the
-// result helpers that the tree's FileSystemApi$N tasks call.
+// result helpers that the tree's file tasks (WriteFileTask, CopyFileTask, StatTask, ...) call.
 package com.baidu.swan.apps.filemanage;
 
 import com.baidu.swan.apps.console.SwanAppLog;

@@ -4,12 +4,13 @@ import android.text.TextUtils;
 
 import com.baidu.swan.apps.filemanage.callback.FileSystemJsCallBack;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * runnable for appendFile
  */
-class FileSystemApi$11 implements Runnable {
+class AppendFileTask implements Runnable {
     public final FileSystemApi this$0;
     public final String val$filePath;
     public final Map val$options;
@@ -20,7 +21,7 @@ class FileSystemApi$11 implements Runnable {
     public final FileSystemJsCallBack val$callback;
     public final int val$pathIndex;
 
-    public FileSystemApi$11(FileSystemApi this$0, String val$filePath,
+    public AppendFileTask(FileSystemApi this$0, String val$filePath,
                      String val$data, byte[] val$bytes, Map val$options, String val$encoding,
                      int val$type, int val$pathIndex, FileSystemJsCallBack val$callback) {
         this.this$0 = this$0;
@@ -55,6 +56,34 @@ class FileSystemApi$11 implements Runnable {
             SwanGameFileSystemUtils.reportError(FileSystemApi.getJsRuntime(this.this$0), msg.message);
         }
         // Posted on every path, so the callback step always runs.
-        FileSystemApi.getJsRuntime(this.this$0).runOnJSThread(new FileSystemApi$11$1(this, msg));
+        FileSystemApi.getJsRuntime(this.this$0).runOnJSThread(new CallbackOnJsThread(this, msg));
+    }
+
+    /**
+     * runnable for callback
+     */
+    static class CallbackOnJsThread implements Runnable {
+        public final AppendFileTask this$1;
+        public final FileErrorMsg msg;
+
+        public CallbackOnJsThread(AppendFileTask this_, FileErrorMsg val$msg) {
+            this.this$1 = this_;
+            this.msg = val$msg;
+        }
+
+        /**
+         * Runs on the JS thread. val$callback gets success only when checkResult accepts the
+         * "appendFile:" result built from msg.
+         */
+        @Override
+        public void run() {
+            // The path is named "filePath" and keyed by the index the caller captured.
+            Map<Integer, String> param = new HashMap<>();
+            param.put(this.this$1.val$pathIndex, "filePath");
+            FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "appendFile:", this.this$1.val$options);
+            if (SwanGameFileSystemUtils.checkResult(bean, this.this$1.val$callback, param, FileSystemApi.getJsRuntime(this.this$1.this$0))) {
+                SwanGameFileSystemUtils.callbackSuccess(this.this$1.val$callback, this.this$1.val$options);
+            }
+        }
     }
 }

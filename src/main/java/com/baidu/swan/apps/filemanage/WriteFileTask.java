@@ -4,12 +4,13 @@ import android.text.TextUtils;
 
 import com.baidu.swan.apps.filemanage.callback.FileSystemJsCallBack;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * runnable for write file
  */
-class FileSystemApi$2 implements Runnable {
+class WriteFileTask implements Runnable {
     public final FileSystemApi this$0;
     public final String val$filePath;
     public final Map val$options;
@@ -20,7 +21,7 @@ class FileSystemApi$2 implements Runnable {
     public final FileSystemJsCallBack val$callback;
     public final int val$filePathIndex;
 
-    public FileSystemApi$2(FileSystemApi this$0, String val$filePath,
+    public WriteFileTask(FileSystemApi this$0, String val$filePath,
                     String val$data, byte[] val$bytes, Map val$options, String val$encoding,
                     int val$type, int val$filePathIndex, FileSystemJsCallBack val$callback) {
         this.this$0 = this$0;
@@ -54,6 +55,32 @@ class FileSystemApi$2 implements Runnable {
             SwanGameFileSystemUtils.reportError(FileSystemApi.getJsRuntime(this.this$0), msg.message);
         }
         // Posted on every path, so the callback step always runs.
-        FileSystemApi.getJsRuntime(this.this$0).runOnJSThread(new FileSystemApi$2$1(this, msg));
+        FileSystemApi.getJsRuntime(this.this$0).runOnJSThread(new CallbackOnJsThread(this, msg));
+    }
+
+    /**
+     * runnable for write file
+     */
+    static class CallbackOnJsThread implements Runnable {
+        public final WriteFileTask this$1;
+        public final FileErrorMsg msg;
+
+        public CallbackOnJsThread(WriteFileTask this_, FileErrorMsg val$msg) {
+            this.this$1 = this_;
+            this.msg = val$msg;
+        }
+
+        @Override
+        public void run() {
+            Map<Integer, String> param = new HashMap<>();
+            param.put(this.this$1.val$filePathIndex, "filePath");
+            FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "writeFile:", this.this$1.val$options);
+            // Only on success is errMsg rewritten to "writeFile:" plus the message. val$callback is
+            // changed in place and then sent as the success payload.
+            if (SwanGameFileSystemUtils.checkResult(bean, this.this$1.val$callback, param, FileSystemApi.getJsRuntime(this.this$1.this$0))) {
+                this.this$1.val$callback.errMsg = "writeFile:" + this.msg.message;
+                SwanGameFileSystemUtils.callbackSuccess(this.this$1.val$callback, this.this$1.val$options);
+            }
+        }
     }
 }
