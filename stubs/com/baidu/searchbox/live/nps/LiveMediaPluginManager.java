@@ -1,7 +1,7 @@
 // Stand-in for the outer class of the live runtime's media plugin manager (outside SDK; the tree holds only its
-// pieces LiveMediaPluginManager$N). Entering a room loads the live plugin the way those pieces do: the install and
-// class load of LiveMediaPluginManager$14 on a worker thread, the result handed to the main thread, then the
-// plugin's media entry is asked to open the room.
+// pieces: LiveNpsInstallTask and the load callbacks). Entering a room loads the live plugin the way those pieces
+// do: the install and class load of LiveNpsInstallTask on a worker thread, the result handed to the main thread,
+// then the plugin's media entry is asked to open the room.
 package com.baidu.searchbox.live.nps;
 
 import android.content.Context;
@@ -64,7 +64,7 @@ public class LiveMediaPluginManager {
     public void loadNpsPlugin(final PluginLoadCallback callback) {
         IInvokeCallback invokeCallback = (resultCode, msg, clazz) ->
                 handler.post(() -> callback.onResult(resultCode, msg, clazz, ""));
-        worker.execute(new LiveMediaPluginManager$14(this, invokeCallback, false));
+        worker.execute(new LiveNpsInstallTask(this, invokeCallback, false));
     }
 
     static void log(LiveMediaPluginManager manager, String msg) {

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Forwards the switch to small window, with extras and play controller, once the plugin loads.
  */
-class LiveMediaPluginManager$20 implements LiveMediaPluginManager.PluginLoadCallback {
+class ChangeToSmallWindowCallback implements LiveMediaPluginManager.PluginLoadCallback {
     public LiveMediaPluginManager this$0;
     public Map val$extras;
     public IYYSmallWindowController.IPlayController val$playController;

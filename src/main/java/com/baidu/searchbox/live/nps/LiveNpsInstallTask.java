@@ -10,12 +10,12 @@ import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
  * Installs the livenps bundle, then loads its plugin implementation class and reports through
  * val$callback.
  */
-class LiveMediaPluginManager$14 implements Runnable {
+class LiveNpsInstallTask implements Runnable {
     public final LiveMediaPluginManager this$0;
     public final IInvokeCallback val$callback;
     public final boolean val$refresh;
 
-    public LiveMediaPluginManager$14(LiveMediaPluginManager liveMediaPluginManager, IInvokeCallback iInvokeCallback, boolean refresh) {
+    public LiveNpsInstallTask(LiveMediaPluginManager liveMediaPluginManager, IInvokeCallback iInvokeCallback, boolean refresh) {
         this.this$0 = liveMediaPluginManager;
         this.val$callback = iInvokeCallback;
         this.val$refresh = refresh;
@@ -41,6 +41,22 @@ class LiveMediaPluginManager$14 implements Runnable {
             iInvokeCallback.onResult(-58, "NPS prepareBundle failed", null);
         }
         // Posted on both branches, so the refresh step runs even when install failed.
-        LiveMediaPluginManager.getHandler(this.this$0).post(new LiveMediaPluginManager$14$1(this));
+        LiveMediaPluginManager.getHandler(this.this$0).post(new RefreshAfterInstall(this));
+    }
+
+    static class RefreshAfterInstall implements Runnable {
+        public final LiveNpsInstallTask this$1;
+
+        public RefreshAfterInstall(LiveNpsInstallTask outer) {
+            this.this$1 = outer;
+        }
+
+        @Override
+        public void run() {
+            // Refresh happens only when requested, whatever the install outcome was.
+            if (this.this$1.val$refresh) {
+                LiveMediaPluginManager.refreshAfterInstall(this.this$1.this$0);
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
-class LiveMediaPluginManager$5 implements LiveMediaPluginManager.PluginLoadCallback {
+class SendLogCallback implements LiveMediaPluginManager.PluginLoadCallback {
     public LiveMediaPluginManager this$0;
     public Context val$context;
     public int val$logType;

@@ -5,7 +5,7 @@ import com.baidu.nps.main.invoke.IInvokeCallback;
 /**
  * Logs every load result with the elapsed milliseconds since val$startTime.
  */
-class LiveMediaPluginManager$11 implements IInvokeCallback {
+class LiveMediaLoadLogCallback implements IInvokeCallback {
     public LiveMediaPluginManager this$0;
     public long val$startTime;
 
