@@ -1,5 +1,5 @@
 // Stand-in for the outer class of the live runtime's old plugin manager (outside SDK; the tree holds only its
-// callback classes LiveNPSPluginManagerOld$N). It holds what those callbacks reach: the loaded plugin, the cancel
+// load callbacks, e.g. EnterLiveShowRoomCallback). It holds what those callbacks reach: the loaded plugin, the cancel
 // and debug flags, the main handler and the failure toast. The program opens no page through it.
 package com.baidu.searchbox.live.nps;
 

@@ -6,30 +6,36 @@ import android.util.Log;
 import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
+import java.util.Map;
+
 /**
- * Load callback that opens the voice-room creation screen for roomId through the YuYin entry.
+ * Load callback that starts the voice live activity through the YuYin entry, carrying roomId,
+ * channel and extras.
  */
-class LiveNPSPluginManagerOld$22 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class StartYuYinLiveCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public Context context;
     public String roomId;
+    public Map extras;
+    public String channel;
     public LiveNPSPluginManagerOld manager;
 
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object t, String message) {
+    public void onPluginLoaded(int code, String targetTag,
+                               Object t, String message) {
         if (code == 14) {
             try {
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
-                // This checks the YuYin entry, not the show entry. A plugin without one is stored
-                // but opens nothing.
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) t).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveYuYinEntry() != null
                 ) {
-                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveYuYinEntry().startYuYinCreateLiveRoomActivity(this.context, this.roomId);
+                    // The argument order is roomId, channel, extras, which differs from the field
+                    // order above. extras is a raw Map handed over as is.
+                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveYuYinEntry().startYuYinLiveActivity(this.context, this.roomId, this.channel, this.extras);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // Only requests that are still live get the failure toast.
+            // A canceled request gets no toast; the debug log still records the code.
             if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
                 LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
             }

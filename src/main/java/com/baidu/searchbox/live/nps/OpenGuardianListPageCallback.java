@@ -7,13 +7,13 @@ import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 /**
- * Load callback that opens the experience page for expId and expType once the plugin class
+ * Load callback that opens the guardian list for roomId and guardianId once the plugin class
  * arrives.
  */
-class LiveNPSPluginManagerOld$16 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class OpenGuardianListPageCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public Context context;
-    public int expType;
-    public long expId;
+    public String roomId;
+    public String guardianId;
     public LiveNPSPluginManagerOld manager;
 
     @Override
@@ -21,18 +21,18 @@ class LiveNPSPluginManagerOld$16 implements LiveNPSPluginManagerOld.PluginLoadCa
         if (code == 14) {
             try {
                 LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
+                // If the request was canceled or the show entry is missing, the plugin stays
+                // stored on the manager and no page opens.
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
                 ) {
-                    // The argument order is expId, then expType, which is the reverse of the field
-                    // order above. Swapping them would still compile only if the types matched,
-                    // and they do not (long vs int).
-                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().openLiveExpPage(this.context, this.expId, this.expType);
+                    // The argument order is room id first, then guardian id.
+                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().openGuardianListPage(this.context, this.roomId, this.guardianId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // A canceled request gets no toast.
+            // No toast once the request is canceled; the debug log still records the code.
             if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
                 LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
             }

@@ -7,13 +7,12 @@ import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 /**
- * Load callback that opens the guardian list for roomId and guardianId once the plugin class
- * arrives.
+ * Load callback that opens the patrons view for roomId once the plugin class arrives. The manager,
+ * context and roomId fields must be set before the loader reports back.
  */
-class LiveNPSPluginManagerOld$15 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class EnterPatronsCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public Context context;
     public String roomId;
-    public String guardianId;
     public LiveNPSPluginManagerOld manager;
 
     @Override
@@ -21,18 +20,17 @@ class LiveNPSPluginManagerOld$15 implements LiveNPSPluginManagerOld.PluginLoadCa
         if (code == 14) {
             try {
                 LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
-                // If the request was canceled or the show entry is missing, the plugin stays
-                // stored on the manager and no page opens.
+                // The entry is fetched again for the call below, so both lookups must return the
+                // same non-null entry.
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
                 ) {
-                    // The argument order is room id first, then guardian id.
-                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().openGuardianListPage(this.context, this.roomId, this.guardianId);
+                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().enterPatrons(this.context, this.roomId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // No toast once the request is canceled; the debug log still records the code.
+            // A canceled request gets no toast, but the debug log still records the code.
             if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
                 LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
             }

@@ -7,30 +7,31 @@ import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 /**
- * Load callback that opens the pay page with payParam once the plugin class arrives. The manager,
- * context and payParam fields must be set before the loader reports back.
+ * Load callback that opens the live room named by roomId once the plugin class arrives. The
+ * manager, context and roomId fields must be set before the loader reports back.
  */
-class LiveNPSPluginManagerOld$11 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class EnterLiveShowRoomCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public Context context;
-    public String payParam;
+    public String roomId;
     public LiveNPSPluginManagerOld manager;
 
     @Override
     public void onPluginLoaded(int code, String targetTag, Object t, String message) {
         if (code == 14) {
             try {
-                // A cast or instantiation failure lands in the catch below, so the caller sees no
-                // page and no toast.
+                // The new instance is stored on the manager before the cancel check, so a canceled
+                // request still keeps the loaded plugin.
                 LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
                 ) {
-                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().enterPayPage(this.context, this.payParam);
+                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().enterLiveShowRoom(this.context, this.roomId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // Only requests that are still live get the failure toast.
+            // A canceled request gets no toast, but the debug log below still records the failure
+            // code.
             if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
                 LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
             }

@@ -7,29 +7,31 @@ import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 /**
- * Load callback that opens the forbidden list through the master entry. Only the context is passed
- * along.
+ * Load callback that opens the real-name auth page with authKey and authSource once the plugin
+ * class arrives.
  */
-class LiveNPSPluginManagerOld$19 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class OpenRealAuthPageCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public Context context;
     public LiveNPSPluginManagerOld manager;
+    public  String authKey;
+    public  String authSource;
 
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object t,
-                               String message) {
+    public void onPluginLoaded(int code, String targetTag, Object
+            t, String message) {
         if (code == 14) {
             try {
                 LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) t).newInstance());
-                // If the request was canceled or the master entry is null, the plugin stays stored
-                // and no page opens.
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry() != null) {
-                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry().openForbiddenListPage(this.context);
+                    // authKey and authSource are forwarded unchanged, in that order. Neither is
+                    // checked for null here.
+                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry().openRealAuthPage(this.context, this.authKey, this.authSource);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // Only requests that are still live get the failure toast.
+            // No toast for a canceled request; the debug log still records the code.
             if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
                 LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
             }

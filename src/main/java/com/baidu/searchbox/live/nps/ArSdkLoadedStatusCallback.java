@@ -1,18 +1,16 @@
 package com.baidu.searchbox.live.nps;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 /**
- * Load callback for the broadcaster side: it creates a room titled roomTitle through the master
- * entry rather than the show entry.
+ * Load callback that reports, through statusCallback, whether the AR SDK is already loaded inside
+ * the plugin.
  */
-class LiveNPSPluginManagerOld$17 implements LiveNPSPluginManagerOld.PluginLoadCallback {
-    public Context context;
-    public String roomTitle;
+class ArSdkLoadedStatusCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
+    public LiveNpsArStatusCallback statusCallback;
     public LiveNPSPluginManagerOld manager;
 
     @Override
@@ -20,17 +18,18 @@ class LiveNPSPluginManagerOld$17 implements LiveNPSPluginManagerOld.PluginLoadCa
         if (code == 14) {
             try {
                 LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
-                // This checks the master entry; a plugin without one stores its instance and does
-                // nothing else.
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry() != null
                 ) {
-                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry().createLiveRoom(this.context, this.roomTitle);
+                    // statusCallback is called only on this path. A failed load, a canceled
+                    // request or a missing master entry never calls it, so callers must not wait
+                    // on it.
+                    this.statusCallback.onStatus(LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry().isArSdkLoaded());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // No toast for a canceled request; the debug log still records the failure code.
+            // The failure path shows a toast but never reaches statusCallback.
             if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
                 LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
             }

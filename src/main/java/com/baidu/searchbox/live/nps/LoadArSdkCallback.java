@@ -10,7 +10,7 @@ import com.baidu.searchbox.live.interfaces.entry.ILiveShowMasterEntry;
  * Load callback that asks the plugin's master entry to load the AR SDK, then relays its progress
  * and result to loadCallback.
  */
-class LiveNPSPluginManagerOld$24 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class LoadArSdkCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public LiveNpsArLoadCallback loadCallback;
     public LiveNPSPluginManagerOld manager;
 

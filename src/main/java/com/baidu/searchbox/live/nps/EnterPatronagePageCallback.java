@@ -10,7 +10,7 @@ import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
  * Load callback that opens the patronage page once the plugin class arrives. Only the context is
  * forwarded, so no room id is involved.
  */
-class LiveNPSPluginManagerOld$12 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class EnterPatronagePageCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public Context context;
 
     public LiveNPSPluginManagerOld manager;

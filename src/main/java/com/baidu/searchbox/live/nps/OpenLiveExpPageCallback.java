@@ -7,31 +7,32 @@ import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 /**
- * Load callback that opens the live room named by roomId once the plugin class arrives. The
- * manager, context and roomId fields must be set before the loader reports back.
+ * Load callback that opens the experience page for expId and expType once the plugin class
+ * arrives.
  */
-class LiveNPSPluginManagerOld$10 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class OpenLiveExpPageCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public Context context;
-    public String roomId;
+    public int expType;
+    public long expId;
     public LiveNPSPluginManagerOld manager;
 
     @Override
     public void onPluginLoaded(int code, String targetTag, Object t, String message) {
         if (code == 14) {
             try {
-                // The new instance is stored on the manager before the cancel check, so a canceled
-                // request still keeps the loaded plugin.
                 LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
                 ) {
-                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().enterLiveShowRoom(this.context, this.roomId);
+                    // The argument order is expId, then expType, which is the reverse of the field
+                    // order above. Swapping them would still compile only if the types matched,
+                    // and they do not (long vs int).
+                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().openLiveExpPage(this.context, this.expId, this.expType);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // A canceled request gets no toast, but the debug log below still records the failure
-            // code.
+            // A canceled request gets no toast.
             if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
                 LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
             }

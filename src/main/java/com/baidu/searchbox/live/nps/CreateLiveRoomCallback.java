@@ -7,12 +7,12 @@ import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 /**
- * Load callback that opens the patrons view for roomId once the plugin class arrives. The manager,
- * context and roomId fields must be set before the loader reports back.
+ * Load callback for the broadcaster side: it creates a room titled roomTitle through the master
+ * entry rather than the show entry.
  */
-class LiveNPSPluginManagerOld$13 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class CreateLiveRoomCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public Context context;
-    public String roomId;
+    public String roomTitle;
     public LiveNPSPluginManagerOld manager;
 
     @Override
@@ -20,17 +20,17 @@ class LiveNPSPluginManagerOld$13 implements LiveNPSPluginManagerOld.PluginLoadCa
         if (code == 14) {
             try {
                 LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
-                // The entry is fetched again for the call below, so both lookups must return the
-                // same non-null entry.
-                if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
+                // This checks the master entry; a plugin without one stores its instance and does
+                // nothing else.
+                if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry() != null
                 ) {
-                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().enterPatrons(this.context, this.roomId);
+                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry().createLiveRoom(this.context, this.roomTitle);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // A canceled request gets no toast, but the debug log still records the code.
+            // No toast for a canceled request; the debug log still records the failure code.
             if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
                 LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
             }

@@ -1,16 +1,17 @@
 package com.baidu.searchbox.live.nps;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 /**
- * Load callback that reports, through statusCallback, whether the AR SDK is already loaded inside
- * the plugin.
+ * Load callback that opens the voice-room creation screen for roomId through the YuYin entry.
  */
-class LiveNPSPluginManagerOld$23 implements LiveNPSPluginManagerOld.PluginLoadCallback {
-    public LiveNpsArStatusCallback statusCallback;
+class StartYuYinCreateLiveRoomCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
+    public Context context;
+    public String roomId;
     public LiveNPSPluginManagerOld manager;
 
     @Override
@@ -18,18 +19,17 @@ class LiveNPSPluginManagerOld$23 implements LiveNPSPluginManagerOld.PluginLoadCa
         if (code == 14) {
             try {
                 LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
-                if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry() != null
+                // This checks the YuYin entry, not the show entry. A plugin without one is stored
+                // but opens nothing.
+                if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveYuYinEntry() != null
                 ) {
-                    // statusCallback is called only on this path. A failed load, a canceled
-                    // request or a missing master entry never calls it, so callers must not wait
-                    // on it.
-                    this.statusCallback.onStatus(LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry().isArSdkLoaded());
+                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveYuYinEntry().startYuYinCreateLiveRoomActivity(this.context, this.roomId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // The failure path shows a toast but never reaches statusCallback.
+            // Only requests that are still live get the failure toast.
             if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
                 LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
             }

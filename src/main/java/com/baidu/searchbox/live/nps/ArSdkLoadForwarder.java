@@ -6,7 +6,7 @@ import com.baidu.searchbox.live.interfaces.entry.ILiveShowMasterEntry;
  * Adapter that forwards AR SDK load events to loadCallback. That field must be set before the SDK
  * reports, or each forward throws.
  */
-class LiveNPSPluginManagerOld$25 implements ILiveShowMasterEntry.ArSdkLoadCallback {
+class ArSdkLoadForwarder implements ILiveShowMasterEntry.ArSdkLoadCallback {
     public LiveNpsArLoadCallback loadCallback;
 
     @Override

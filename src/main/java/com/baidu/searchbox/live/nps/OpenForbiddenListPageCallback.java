@@ -7,31 +7,29 @@ import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 /**
- * Load callback that opens the real-name auth page with authKey and authSource once the plugin
- * class arrives.
+ * Load callback that opens the forbidden list through the master entry. Only the context is passed
+ * along.
  */
-class LiveNPSPluginManagerOld$20 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class OpenForbiddenListPageCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public Context context;
     public LiveNPSPluginManagerOld manager;
-    public  String authKey;
-    public  String authSource;
 
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object
-            t, String message) {
+    public void onPluginLoaded(int code, String targetTag, Object t,
+                               String message) {
         if (code == 14) {
             try {
                 LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) t).newInstance());
+                // If the request was canceled or the master entry is null, the plugin stays stored
+                // and no page opens.
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry() != null) {
-                    // authKey and authSource are forwarded unchanged, in that order. Neither is
-                    // checked for null here.
-                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry().openRealAuthPage(this.context, this.authKey, this.authSource);
+                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry().openForbiddenListPage(this.context);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // No toast for a canceled request; the debug log still records the code.
+            // Only requests that are still live get the failure toast.
             if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
                 LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
             }

@@ -7,31 +7,33 @@ import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 /**
- * Load callback that opens the fans list for roomId, with pageType passed through unchanged.
+ * Load callback that opens the pay page with payParam once the plugin class arrives. The manager,
+ * context and payParam fields must be set before the loader reports back.
  */
-class LiveNPSPluginManagerOld$14 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class EnterPayPageCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public Context context;
-    public String roomId;
-    public int pageType;
+    public String payParam;
     public LiveNPSPluginManagerOld manager;
 
     @Override
     public void onPluginLoaded(int code, String targetTag, Object t, String message) {
         if (code == 14) {
             try {
+                // A cast or instantiation failure lands in the catch below, so the caller sees no
+                // page and no toast.
                 LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
                 ) {
-                    // pageType is forwarded as given and is never checked here.
-                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().openFansListPage(this.context, this.roomId, this.pageType);
+                    LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().enterPayPage(this.context, this.payParam);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            // Unlike the sibling callbacks, this toast is shown whether or not the request was
-            // canceled. The debug log still depends on isDebug.
-            LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
+            // Only requests that are still live get the failure toast.
+            if (!LiveNPSPluginManagerOld.isCanceled(manager)) {
+                LiveNPSPluginManagerOld.showToast(this.manager,R.string.liveshow_plugin_impl_load_fail, 0);
+            }
             if (LiveNPSPluginManagerOld.isDebug(manager)) {
                 Log.w("LiveNPSPluginManagerOld", "load live nps plugin error=" + code);
             }

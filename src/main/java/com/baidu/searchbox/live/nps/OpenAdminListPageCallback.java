@@ -10,7 +10,7 @@ import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
  * Load callback that opens the admin list through the master entry. Only the context is passed
  * along.
  */
-class LiveNPSPluginManagerOld$18 implements LiveNPSPluginManagerOld.PluginLoadCallback {
+class OpenAdminListPageCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
     public Context context;
     public LiveNPSPluginManagerOld manager;
 
