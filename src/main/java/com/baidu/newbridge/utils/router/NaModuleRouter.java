@@ -183,16 +183,16 @@ public class NaModuleRouter {
             WebOpenAppModel webOpenAppModel = new WebOpenAppModel();
             webOpenAppModel.bnjsUrl = bnjsUrl;
             webOpenAppModel.showUserType = showUserType;
-            NARouterOld1 naRouterOld = new NARouterOld1();
-            return naRouterOld.open(context, webOpenAppModel);
+            WebOpenAppModelRouter webOpenAppModelRouter = new WebOpenAppModelRouter();
+            return webOpenAppModelRouter.open(context, webOpenAppModel);
         }
         if (TextUtils.isEmpty(params)) {
             return false;
         }
         WebOpenAppModel model = GsonHelper.fromJson(params, WebOpenAppModel.class);
         if (model != null && model.jumpType != 0) {
-            NARouterOld1 naRouterOld = new NARouterOld1();
-            return naRouterOld.open(context, model);
+            WebOpenAppModelRouter webOpenAppModelRouter = new WebOpenAppModelRouter();
+            return webOpenAppModelRouter.open(context, model);
         } else {
             NaModuleModel naModuleModel = GsonHelper.fromJson(params, NaModuleModel.class);
             if (naModuleModel != null) {

@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * @Description 路由
  */
-public class NARouterOld1 {
+public class WebOpenAppModelRouter {
 
     /**
      * 询盘相关model
