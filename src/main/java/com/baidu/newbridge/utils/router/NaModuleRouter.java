@@ -202,9 +202,9 @@ public class NaModuleRouter {
                 }
                 naModuleModel.setPath(routerRequest);
                 //使用已有代码
-                NaRouterOld2 naRouterOld2 = new NaRouterOld2();
+                LegacyNaModuleRouter legacyRouter = new LegacyNaModuleRouter();
                 naModuleModel.setPush(isPush);
-                return naRouterOld2.openLegacy(context, naModuleModel);
+                return legacyRouter.openLegacy(context, naModuleModel);
             }
         }
         return false;
@@ -273,8 +273,8 @@ public class NaModuleRouter {
         if (!TextUtils.isEmpty(model.getNewRouterPath())) {
             return routeUrl(context, model.getNewRouterPath(), model.isPush(), model.getTitle());
         }
-        NaRouterOld2 naRouterOld = new NaRouterOld2();
-        return naRouterOld.openLegacy(context, model);
+        LegacyNaModuleRouter legacyRouter = new LegacyNaModuleRouter();
+        return legacyRouter.openLegacy(context, model);
     }
 
     public boolean routeUrl(Context context, String routerRequest,

@@ -18,7 +18,7 @@ import com.baidu.newbridge.utils.function.ShareWXUtil;
 import com.baidu.newbridge.utils.router.model.NaModuleModel;
 import com.baidu.searchbox.live.nps.LiveNPSPluginManager;
 
-public class NaRouterOld2 {
+public class LegacyNaModuleRouter {
 
     /**
      * 打开询盘详情
