@@ -34,7 +34,7 @@ public class SelectTabView extends AddLinearLayout {
 	public AddLinearLayout tabContainer;
 	public OnScrollChangeListener scrollChangeListener;
 	public OnTabSelectListener tabSelectListener;
-	public OnTabSelectListener1 tabSelectListener1;
+	public OnTabSelectClickAwareListener tabSelectClickAwareListener;
 	public OnTabCheckListener tabCheckListener;
 	/**
 	 * Stays null until the first successful doSelectTab. After that, selecting the same tag again
@@ -141,8 +141,8 @@ public class SelectTabView extends AddLinearLayout {
 		return tabSelectListener;
 	}
 
-	public OnTabSelectListener1 getOnTabSelectListener1() {
-		return tabSelectListener1;
+	public OnTabSelectClickAwareListener getOnTabSelectClickAwareListener() {
+		return tabSelectClickAwareListener;
 	}
 
 	public String getSelectTab() {
@@ -241,8 +241,8 @@ public class SelectTabView extends AddLinearLayout {
 			if (null != tabSelectListener) {
 				tabSelectListener.onTabSelected(tag);
 			}
-			if (null != tabSelectListener1) {
-				tabSelectListener1.onTabSelected(tag, onPerformClick);
+			if (null != tabSelectClickAwareListener) {
+				tabSelectClickAwareListener.onTabSelected(tag, onPerformClick);
 			}
 			scrollToTagLater(tag);
 		}
@@ -318,8 +318,8 @@ public class SelectTabView extends AddLinearLayout {
 		tabSelectListener = onTabSelectListener;
 	}
 
-	public void setOnTabSelectListener1(OnTabSelectListener1 onTabSelectListener) {
-		tabSelectListener1 = onTabSelectListener;
+	public void setOnTabSelectClickAwareListener(OnTabSelectClickAwareListener onTabSelectListener) {
+		tabSelectClickAwareListener = onTabSelectListener;
 	}
 
 	/**

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 public class TabView extends LinearLayout {
 
     public OnTabSelectListener onTabSelectListener;
-    public OnTabSelectListener1 onTabSelectListener1;
+    public OnTabSelectClickAwareListener onTabSelectClickAwareListener;
     //选中的tab
     public String selectedTab;
     //是否支持点击选中，默认支持
@@ -127,8 +127,8 @@ public class TabView extends LinearLayout {
         if (onTabSelectListener != null) {
             onTabSelectListener.onTabSelected(tag);
         }
-        if (onTabSelectListener1 != null) {
-            onTabSelectListener1.onTabSelected(tag, isOnclick);
+        if (onTabSelectClickAwareListener != null) {
+            onTabSelectClickAwareListener.onTabSelected(tag, isOnclick);
         }
     }
 
@@ -151,8 +151,8 @@ public class TabView extends LinearLayout {
         return onTabSelectListener;
     }
 
-    public OnTabSelectListener1 getOnTabSelectListener1() {
-        return onTabSelectListener1;
+    public OnTabSelectClickAwareListener getOnTabSelectClickAwareListener() {
+        return onTabSelectClickAwareListener;
     }
 
     public String getSelectTab() {
@@ -175,8 +175,8 @@ public class TabView extends LinearLayout {
         this.onTabSelectListener = onTabSelectListener;
     }
 
-    public void setOnTabSelectListener1(OnTabSelectListener1 onTabSelectListener1) {
-        this.onTabSelectListener1 = onTabSelectListener1;
+    public void setOnTabSelectClickAwareListener(OnTabSelectClickAwareListener onTabSelectClickAwareListener) {
+        this.onTabSelectClickAwareListener = onTabSelectClickAwareListener;
     }
 
     public void setSelectEnable(boolean selectEnabled) {

@@ -3,6 +3,6 @@ package com.baidu.crm.customui.tab;
 /**
  * onPerformClick is true when the selection came from a click on the tab view.
  */
-public interface OnTabSelectListener1 {
+public interface OnTabSelectClickAwareListener {
 	void onTabSelected(String selectTag, boolean onPerformClick);
 }
