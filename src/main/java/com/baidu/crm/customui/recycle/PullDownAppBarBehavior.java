@@ -14,14 +14,14 @@ import com.google.android.material.appbar.AppBarLayout;
  * AppBarLayout behavior that links itself to a RefreashRecyclerView inside the coordinator, so
  * pull-down depends on getTopAndBottomOffset().
  */
-public class CusAppBarBehavior1 extends AppBarLayout.Behavior {
+public class PullDownAppBarBehavior extends AppBarLayout.Behavior {
 
     public RefreashRecyclerView recyclerView;
 
-    public CusAppBarBehavior1() {
+    public PullDownAppBarBehavior() {
     }
 
-    public CusAppBarBehavior1(Context context, AttributeSet attrs) {
+    public PullDownAppBarBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
