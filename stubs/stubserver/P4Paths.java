@@ -107,7 +107,7 @@ public class P4Paths implements Paths {
             answer.addProperty("ticket", ticket);
             return answer;
         });
-        // UploadSmallParam1 through OkHttpUpload: "data" (the param as JSON, with uploadTicket) and "file"
+        // UploadSmallFileParam through OkHttpUpload: "data" (the param as JSON, with uploadTicket) and "file"
         server.gateway("/appapi/material/upload", call -> {
             String data = call.required("data");
             JsonObject param = JsonParser.parseString(data).getAsJsonObject();

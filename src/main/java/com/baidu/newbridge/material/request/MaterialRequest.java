@@ -20,8 +20,8 @@ import com.baidu.newbridge.material.request.param.RenameParam;
 import com.baidu.newbridge.material.request.param.SizeParam;
 import com.baidu.newbridge.material.request.param.UploadBigParam;
 import com.baidu.newbridge.material.request.param.UploadBigParam1;
+import com.baidu.newbridge.material.request.param.UploadSmallFileParam;
 import com.baidu.newbridge.material.request.param.UploadSmallParam;
-import com.baidu.newbridge.material.request.param.UploadSmallParam1;
 import com.baidu.newbridge.material.upload.UploadData;
 import com.baidu.newbridge.net.BridgeGatewayApi;
 import com.baidu.newbridge.utils.function.PhotoUtils;
@@ -58,7 +58,7 @@ public class MaterialRequest extends AppRequest {
     static {
         registerClass(C_NAME, ListParam.class, buildAltGatewayUrl(MATERIAL_LIST), MaterialModel.class);
         registerClass(C_NAME, UploadSmallParam.class, buildAltGatewayUrl(MATERIAL_CREATE), UploadTokenModel.class);
-        registerClass(C_NAME, UploadSmallParam1.class, buildAltGatewayUrl(MATERIAL_UPLOAD), Void.class);
+        registerClass(C_NAME, UploadSmallFileParam.class, buildAltGatewayUrl(MATERIAL_UPLOAD), Void.class);
         registerClass(C_NAME, UploadBigParam.class, buildAltGatewayUrl(MATERIAL_CREATE_V2), UploadBigModel.class);
         registerClass(C_NAME, UploadBigParam1.class, buildAltGatewayUrl(MATERIAL_UPLOAD_V2), Void.class);
         registerClass(C_NAME, RenameParam.class, buildAltGatewayUrl(MATERIAL_UPDATE), Void.class);

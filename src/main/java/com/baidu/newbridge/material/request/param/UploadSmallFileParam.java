@@ -8,7 +8,7 @@ import java.io.File;
  * Mirrors uploadFile's two form parts, "data" and "file", and is registered for the upload
  * endpoint.
  */
-public class UploadSmallParam1 implements KeepAttr {
+public class UploadSmallFileParam implements KeepAttr {
 
     public UploadSmallParam data;
     public File file;
