@@ -147,7 +147,7 @@ public class P4Paths implements Paths {
             answer.add("sts", sts);
             return answer;
         });
-        // UploadBigParam1: records the large file once it is in object storage
+        // UploadBigChunkParam: records the large file once it is in object storage
         server.gateway("/appapi/material/uploadv2", call -> {
             JsonObject item = fileFields(call.required("fileName"), call.param("fileType"), call.param("parentId", "0"),
                     call.param("fileMd5"), call.param("fileSize"), call.param("width"), call.param("height"), call.param("duration"));

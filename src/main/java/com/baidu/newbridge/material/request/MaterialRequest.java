@@ -18,8 +18,8 @@ import com.baidu.newbridge.material.request.param.MoveParam;
 import com.baidu.newbridge.material.request.param.RecoverParam;
 import com.baidu.newbridge.material.request.param.RenameParam;
 import com.baidu.newbridge.material.request.param.SizeParam;
+import com.baidu.newbridge.material.request.param.UploadBigChunkParam;
 import com.baidu.newbridge.material.request.param.UploadBigParam;
-import com.baidu.newbridge.material.request.param.UploadBigParam1;
 import com.baidu.newbridge.material.request.param.UploadSmallFileParam;
 import com.baidu.newbridge.material.request.param.UploadSmallParam;
 import com.baidu.newbridge.material.upload.UploadData;
@@ -60,7 +60,7 @@ public class MaterialRequest extends AppRequest {
         registerClass(C_NAME, UploadSmallParam.class, buildAltGatewayUrl(MATERIAL_CREATE), UploadTokenModel.class);
         registerClass(C_NAME, UploadSmallFileParam.class, buildAltGatewayUrl(MATERIAL_UPLOAD), Void.class);
         registerClass(C_NAME, UploadBigParam.class, buildAltGatewayUrl(MATERIAL_CREATE_V2), UploadBigModel.class);
-        registerClass(C_NAME, UploadBigParam1.class, buildAltGatewayUrl(MATERIAL_UPLOAD_V2), Void.class);
+        registerClass(C_NAME, UploadBigChunkParam.class, buildAltGatewayUrl(MATERIAL_UPLOAD_V2), Void.class);
         registerClass(C_NAME, RenameParam.class, buildAltGatewayUrl(MATERIAL_UPDATE), Void.class);
         registerClass(C_NAME, DeleteParam.class, buildAltGatewayUrl(MATERIAL_DELETE), Void.class);
         registerClass(C_NAME, MoveParam.class, buildAltGatewayUrl(MATERIAL_MOVE), Void.class);
@@ -269,7 +269,7 @@ public class MaterialRequest extends AppRequest {
     }
 
     public void uploadBigChunk(UploadData uploadData, NetworkRequestCallBack<Void> callback) {
-        UploadBigParam1 param = new UploadBigParam1();
+        UploadBigChunkParam param = new UploadBigChunkParam();
         // Copies field by field, so any field added to UploadBigParam must also be copied here.
         // object is never set by uploadBigFile; whatever value the stored param holds at this
         // point is sent.

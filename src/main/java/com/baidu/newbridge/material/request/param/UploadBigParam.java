@@ -3,7 +3,7 @@ package com.baidu.newbridge.material.request.param;
 import com.baidu.newbridge.utils.KeepAttr;
 
 /**
- * Filled by uploadBigFile and copied field by field into UploadBigParam1. Keep the two field lists
+ * Filled by uploadBigFile and copied field by field into UploadBigChunkParam. Keep the two field lists
  * matched.
  */
 public class UploadBigParam implements KeepAttr {

@@ -6,7 +6,7 @@ import com.baidu.newbridge.utils.KeepAttr;
  * Built only by copying UploadBigParam in uploadBigChunk. A field added here must also be added
  * there and copied.
  */
-public class UploadBigParam1 implements KeepAttr {
+public class UploadBigChunkParam implements KeepAttr {
 
 
     public String fileMd5;// md5Key
