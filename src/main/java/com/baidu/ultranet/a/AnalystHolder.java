@@ -1,12 +1,12 @@
 package com.baidu.ultranet.a;
 
 public class AnalystHolder {
-  public NetworkMonitor2 monitor;
+  public NetworkSpeedMonitor monitor;
 
   /**
    * Returns null until monitor is assigned.
    */
-  public final NetworkMonitor2 getMonitor() {
+  public final NetworkSpeedMonitor getMonitor() {
     return monitor;
   }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 final class MonitorHandler extends Handler {
-  public NetworkMonitor2 monitor;
+  public NetworkSpeedMonitor monitor;
 
   @Override
   public final void handleMessage(final Message msg) {
@@ -12,11 +12,11 @@ final class MonitorHandler extends Handler {
     // ignored.
     switch (msg.what) {
       case 1:
-        NetworkMonitor2.getAnalyzer(monitor)
+        NetworkSpeedMonitor.getAnalyzer(monitor)
             .addSample((TransferSample) msg.obj);
         break;
       case 2:
-        NetworkMonitor2.getAnalyzer(monitor).reset();
+        NetworkSpeedMonitor.getAnalyzer(monitor).reset();
         break;
       default:
         break;

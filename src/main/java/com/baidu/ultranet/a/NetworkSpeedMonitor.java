@@ -9,30 +9,30 @@ import android.os.Handler;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 /** 监听网络切换，并把传输样本分发给测速分析器 */
-public final class NetworkMonitor2 {
+public final class NetworkSpeedMonitor {
   public SpeedAnalyzer analyzer;
   public String networkType;
   public NetworkDetector detector;
   public Handler handler;
 
-  public static SpeedAnalyzer getAnalyzer(NetworkMonitor2 monitor) {
+  public static SpeedAnalyzer getAnalyzer(NetworkSpeedMonitor monitor) {
     return monitor.analyzer;
   }
 
-  public static String setNetworkType(NetworkMonitor2 monitor, String networkType) {
+  public static String setNetworkType(NetworkSpeedMonitor monitor, String networkType) {
     monitor.networkType = networkType;
     return networkType;
   }
 
-  public static NetworkDetector getDetector(NetworkMonitor2 monitor) {
+  public static NetworkDetector getDetector(NetworkSpeedMonitor monitor) {
     return monitor.detector;
   }
 
-  public static String getNetworkType(NetworkMonitor2 monitor) {
+  public static String getNetworkType(NetworkSpeedMonitor monitor) {
     return monitor.networkType;
   }
 
-  public static Handler getHandler(NetworkMonitor2 monitor) {
+  public static Handler getHandler(NetworkSpeedMonitor monitor) {
     return monitor.handler;
   }
 
@@ -49,7 +49,7 @@ public final class NetworkMonitor2 {
   }
 
   public final class ConnectivityReceiver extends BroadcastReceiver {
-    public NetworkMonitor2 owner;
+    public NetworkSpeedMonitor owner;
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
