@@ -9,14 +9,14 @@ import android.os.Handler;
 /**
  * Tracks the last network type probed and posts changes to handler as messages 1 and 2.
  */
-public final class NetworkMonitor2 {
+public final class NetworkChangeMonitor {
     public Handler handler;
     public NetworkListener listener;
     public NetworkProbe probe;
     public String networkType;
 
     public final class NetworkReceiver extends BroadcastReceiver {
-        public NetworkMonitor2 monitor;
+        public NetworkChangeMonitor monitor;
 
         @Override
         public final void onReceive(Context context, Intent intent) {
