@@ -1,6 +1,6 @@
 package com.baidu.ultranet.engine;
 
-import com.baidu.ultranet.engine.cronet.CronetEngine2;
+import com.baidu.ultranet.engine.cronet.CronetServiceEngine;
 import com.baidu.ultranet.engine.okhttp.OkHttpEngine;
 
 /**
@@ -10,7 +10,7 @@ public enum EngineType {
     CRONET {
         @Override
         public final Engine asEngine() {
-            return new CronetEngine2();
+            return new CronetServiceEngine();
         }
     },
     OKHTTP {

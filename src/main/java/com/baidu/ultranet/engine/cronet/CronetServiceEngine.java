@@ -8,7 +8,7 @@ import com.baidu.ultranet.engine.RequestExecutor;
 /**
  * Available only while a ServiceHolder exists and is bound.
  */
-public final class CronetEngine2 implements Engine {
+public final class CronetServiceEngine implements Engine {
     @Override
     public final boolean isAvailable() {
         final ServiceHolder holder = ServiceHolder.getInstance();
