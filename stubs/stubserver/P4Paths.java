@@ -107,7 +107,7 @@ public class P4Paths implements Paths {
             answer.addProperty("ticket", ticket);
             return answer;
         });
-        // UploadSmallParam1 through OkHttpUpload: "data" (the param as JSON, with uploadTicket) and "file"
+        // UploadSmallFileParam through OkHttpUpload: "data" (the param as JSON, with uploadTicket) and "file"
         server.gateway("/appapi/material/upload", call -> {
             String data = call.required("data");
             JsonObject param = JsonParser.parseString(data).getAsJsonObject();
@@ -147,7 +147,7 @@ public class P4Paths implements Paths {
             answer.add("sts", sts);
             return answer;
         });
-        // UploadBigParam1: records the large file once it is in object storage
+        // UploadBigChunkParam: records the large file once it is in object storage
         server.gateway("/appapi/material/uploadv2", call -> {
             JsonObject item = fileFields(call.required("fileName"), call.param("fileType"), call.param("parentId", "0"),
                     call.param("fileMd5"), call.param("fileSize"), call.param("width"), call.param("height"), call.param("duration"));

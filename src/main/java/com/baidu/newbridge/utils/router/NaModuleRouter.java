@@ -183,16 +183,16 @@ public class NaModuleRouter {
             WebOpenAppModel webOpenAppModel = new WebOpenAppModel();
             webOpenAppModel.bnjsUrl = bnjsUrl;
             webOpenAppModel.showUserType = showUserType;
-            NARouterOld1 naRouterOld = new NARouterOld1();
-            return naRouterOld.open(context, webOpenAppModel);
+            WebOpenAppModelRouter webOpenAppModelRouter = new WebOpenAppModelRouter();
+            return webOpenAppModelRouter.open(context, webOpenAppModel);
         }
         if (TextUtils.isEmpty(params)) {
             return false;
         }
         WebOpenAppModel model = GsonHelper.fromJson(params, WebOpenAppModel.class);
         if (model != null && model.jumpType != 0) {
-            NARouterOld1 naRouterOld = new NARouterOld1();
-            return naRouterOld.open(context, model);
+            WebOpenAppModelRouter webOpenAppModelRouter = new WebOpenAppModelRouter();
+            return webOpenAppModelRouter.open(context, model);
         } else {
             NaModuleModel naModuleModel = GsonHelper.fromJson(params, NaModuleModel.class);
             if (naModuleModel != null) {
@@ -202,9 +202,9 @@ public class NaModuleRouter {
                 }
                 naModuleModel.setPath(routerRequest);
                 //使用已有代码
-                NaRouterOld2 naRouterOld2 = new NaRouterOld2();
+                LegacyNaModuleRouter legacyRouter = new LegacyNaModuleRouter();
                 naModuleModel.setPush(isPush);
-                return naRouterOld2.openLegacy(context, naModuleModel);
+                return legacyRouter.openLegacy(context, naModuleModel);
             }
         }
         return false;
@@ -273,8 +273,8 @@ public class NaModuleRouter {
         if (!TextUtils.isEmpty(model.getNewRouterPath())) {
             return routeUrl(context, model.getNewRouterPath(), model.isPush(), model.getTitle());
         }
-        NaRouterOld2 naRouterOld = new NaRouterOld2();
-        return naRouterOld.openLegacy(context, model);
+        LegacyNaModuleRouter legacyRouter = new LegacyNaModuleRouter();
+        return legacyRouter.openLegacy(context, model);
     }
 
     public boolean routeUrl(Context context, String routerRequest,
