@@ -13,23 +13,23 @@ class CopyFileTask implements Runnable {
      * These fields are set once in the constructor, so the callback runnable reads the same values
      * that drove the copy.
      */
-    public final FileSystemApi this$0;
-    public final String val$destPath;
-    public final int val$destPathIndex;
-    public final String val$srcPath;
-    public final int val$srcPathIndex;
-    public final Map val$options;
-    public final FileSystemJsCallBack val$callback;
+    public final FileSystemApi api;
+    public final String destPath;
+    public final int destPathIndex;
+    public final String srcPath;
+    public final int srcPathIndex;
+    public final Map options;
+    public final FileSystemJsCallBack callback;
 
-    public CopyFileTask(FileSystemApi this$0, String val$srcPath, String val$destPath, int val$srcPathIndex,
-                     int val$destPathIndex, Map val$options, FileSystemJsCallBack val$callback) {
-        this.this$0 = this$0;
-        this.val$srcPath = val$srcPath;
-        this.val$destPath = val$destPath;
-        this.val$srcPathIndex = val$srcPathIndex;
-        this.val$destPathIndex = val$destPathIndex;
-        this.val$options = val$options;
-        this.val$callback = val$callback;
+    public CopyFileTask(FileSystemApi api, String srcPath, String destPath, int srcPathIndex,
+                     int destPathIndex, Map options, FileSystemJsCallBack callback) {
+        this.api = api;
+        this.srcPath = srcPath;
+        this.destPath = destPath;
+        this.srcPathIndex = srcPathIndex;
+        this.destPathIndex = destPathIndex;
+        this.options = options;
+        this.callback = callback;
     }
 
     /**
@@ -38,20 +38,20 @@ class CopyFileTask implements Runnable {
      */
     @Override
     public void run() {
-        FileErrorMsg msg = FileSystemApi.getFileSystemManager(this.this$0).copyFile(this.val$srcPath, this.val$destPath, false);
-        FileSystemApi.getJsRuntime(this.this$0).runOnJSThread(new CallbackOnJsThread(this, msg));
+        FileErrorMsg msg = FileSystemApi.getFileSystemManager(this.api).copyFile(this.srcPath, this.destPath, false);
+        FileSystemApi.getJsRuntime(this.api).runOnJSThread(new CallbackOnJsThread(this, msg));
     }
 
     /**
      * runnable for callback
      */
     static class CallbackOnJsThread implements Runnable {
-        public final CopyFileTask this$1;
+        public final CopyFileTask task;
         public final FileErrorMsg msg;
 
-        public CallbackOnJsThread(CopyFileTask this_, FileErrorMsg val$msg) {
-            this.this$1 = this_;
-            this.msg = val$msg;
+        public CallbackOnJsThread(CopyFileTask task, FileErrorMsg msg) {
+            this.task = task;
+            this.msg = msg;
         }
 
         /**
@@ -62,11 +62,11 @@ class CopyFileTask implements Runnable {
         public void run() {
             // If both indices are equal, the second put wins and only "destPath" is kept.
             Map<Integer, String> param = new HashMap<>();
-            param.put(this.this$1.val$srcPathIndex, "srcPath");
-            param.put(this.this$1.val$destPathIndex, "destPath");
-            FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "copyFile:", this.this$1.val$options);
-            if (SwanGameFileSystemUtils.checkResult(bean, this.this$1.val$callback, param, FileSystemApi.getJsRuntime(this.this$1.this$0))) {
-                SwanGameFileSystemUtils.callbackSuccess(this.this$1.val$callback, this.this$1.val$options);
+            param.put(this.task.srcPathIndex, "srcPath");
+            param.put(this.task.destPathIndex, "destPath");
+            FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "copyFile:", this.task.options);
+            if (SwanGameFileSystemUtils.checkResult(bean, this.task.callback, param, FileSystemApi.getJsRuntime(this.task.api))) {
+                SwanGameFileSystemUtils.callbackSuccess(this.task.callback, this.task.options);
             }
         }
     }

@@ -9,15 +9,15 @@ import java.util.Map;
  * runnable for getSavedFileList
  */
 class GetSavedFileListTask implements Runnable {
-    public final FileSystemApi this$0;
-    public final Map val$options;
-    public final FileSystemJsCallBack val$callback;
+    public final FileSystemApi api;
+    public final Map options;
+    public final FileSystemJsCallBack callback;
 
 
-    public GetSavedFileListTask(FileSystemApi this$0, Map val$options, FileSystemJsCallBack val$callback) {
-        this.this$0 = this$0;
-        this.val$options = val$options;
-        this.val$callback = val$callback;
+    public GetSavedFileListTask(FileSystemApi api, Map options, FileSystemJsCallBack callback) {
+        this.api = api;
+        this.options = options;
+        this.callback = callback;
     }
 
     /**
@@ -26,27 +26,27 @@ class GetSavedFileListTask implements Runnable {
      */
     @Override
     public void run() {
-        FileErrorMsg msg = FileSystemApi.getFileSystemManager(this.this$0).getSavedFileList();
-        FileSystemApi.getJsRuntime(this.this$0).runOnJSThread(new CallbackOnJsThread(this, msg));
+        FileErrorMsg msg = FileSystemApi.getFileSystemManager(this.api).getSavedFileList();
+        FileSystemApi.getJsRuntime(this.api).runOnJSThread(new CallbackOnJsThread(this, msg));
     }
 
     /**
      * runnable for callback
      */
     static class CallbackOnJsThread implements Runnable {
-        public final GetSavedFileListTask this$1;
+        public final GetSavedFileListTask task;
         public final FileErrorMsg msg;
 
-        public CallbackOnJsThread(GetSavedFileListTask this_, FileErrorMsg val$msg) {
-            this.this$1 = this_;
-            this.msg = val$msg;
+        public CallbackOnJsThread(GetSavedFileListTask task, FileErrorMsg msg) {
+            this.task = task;
+            this.msg = msg;
         }
 
         @Override
         public void run() {
-            FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "getSavedFileList:", this.this$1.val$options);
+            FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "getSavedFileList:", this.task.options);
             // A null map is passed because the manager call takes no path.
-            if (SwanGameFileSystemUtils.checkResult(bean, this.this$1.val$callback, null, FileSystemApi.getJsRuntime(this.this$1.this$0))) {
+            if (SwanGameFileSystemUtils.checkResult(bean, this.task.callback, null, FileSystemApi.getJsRuntime(this.task.api))) {
                 int length;
                 GetSavedFileListCallBack savedFileList = new GetSavedFileListCallBack();
 
@@ -58,9 +58,9 @@ class GetSavedFileListTask implements Runnable {
                     length = msg.items.size();
                 }
                 savedFileList.fileList = length == 0 ? new FileItem[0] : msg.items.toArray(new FileItem[length]);
-                // Copied from val$callback rather than built from the result message.
-                savedFileList.errMsg = this.this$1.val$callback.errMsg;
-                SwanGameFileSystemUtils.callbackSuccess(savedFileList, this.this$1.val$options);
+                // Copied from the task's callback rather than built from the result message.
+                savedFileList.errMsg = this.task.callback.errMsg;
+                SwanGameFileSystemUtils.callbackSuccess(savedFileList, this.task.options);
             }
         }
     }

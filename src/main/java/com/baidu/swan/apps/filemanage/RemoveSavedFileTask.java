@@ -9,22 +9,19 @@ import java.util.Map;
  * runnable for removeSavedFile
  */
 class RemoveSavedFileTask implements Runnable {
-    public final FileSystemApi this$0;
-    public final String val$filePath;
-    public final Map val$options;
-    public final FileSystemJsCallBack val$callback;
-    public final int val$filePathIndex;
+    public final FileSystemApi api;
+    public final String filePath;
+    public final Map options;
+    public final FileSystemJsCallBack callback;
+    public final int filePathIndex;
 
-    /**
-     * The filePath and filePathIndex parameters are stored in the val$ fields.
-     */
-    public RemoveSavedFileTask(FileSystemApi this$0, String filePath, int filePathIndex, Map val$options,
-                     FileSystemJsCallBack val$callback) {
-        this.this$0 = this$0;
-        this.val$filePath = filePath;
-        this.val$filePathIndex = filePathIndex;
-        this.val$options = val$options;
-        this.val$callback = val$callback;
+    public RemoveSavedFileTask(FileSystemApi api, String filePath, int filePathIndex, Map options,
+                     FileSystemJsCallBack callback) {
+        this.api = api;
+        this.filePath = filePath;
+        this.filePathIndex = filePathIndex;
+        this.options = options;
+        this.callback = callback;
     }
 
     /**
@@ -33,33 +30,33 @@ class RemoveSavedFileTask implements Runnable {
      */
     @Override
     public void run() {
-        FileErrorMsg msg = FileSystemApi.getFileSystemManager(this.this$0).removeSavedFile(this.val$filePath);
-        FileSystemApi.getJsRuntime(this.this$0).runOnJSThread(new CallbackOnJsThread(this, msg));
+        FileErrorMsg msg = FileSystemApi.getFileSystemManager(this.api).removeSavedFile(this.filePath);
+        FileSystemApi.getJsRuntime(this.api).runOnJSThread(new CallbackOnJsThread(this, msg));
     }
 
     /**
      * runnable for callback
      */
     static class CallbackOnJsThread implements Runnable {
-        public final RemoveSavedFileTask this$1;
+        public final RemoveSavedFileTask task;
         public final FileErrorMsg msg;
 
-        public CallbackOnJsThread(RemoveSavedFileTask this_, FileErrorMsg val$msg) {
-            this.this$1 = this_;
-            this.msg = val$msg;
+        public CallbackOnJsThread(RemoveSavedFileTask task, FileErrorMsg msg) {
+            this.task = task;
+            this.msg = msg;
         }
 
         /**
-         * On the JS thread. val$callback gets success only when checkResult accepts the
+         * On the JS thread. The callback gets success only when checkResult accepts the
          * "removeSavedFile:" result, and its errMsg is left unchanged.
          */
         @Override
         public void run() {
             Map<Integer, String> param = new HashMap<>();
-            param.put(this.this$1.val$filePathIndex, "filePath");
-            FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "removeSavedFile:", this.this$1.val$options);
-            if (SwanGameFileSystemUtils.checkResult(bean, this.this$1.val$callback, param, FileSystemApi.getJsRuntime(this.this$1.this$0))) {
-                SwanGameFileSystemUtils.callbackSuccess(this.this$1.val$callback, this.this$1.val$options);
+            param.put(this.task.filePathIndex, "filePath");
+            FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "removeSavedFile:", this.task.options);
+            if (SwanGameFileSystemUtils.checkResult(bean, this.task.callback, param, FileSystemApi.getJsRuntime(this.task.api))) {
+                SwanGameFileSystemUtils.callbackSuccess(this.task.callback, this.task.options);
             }
         }
     }

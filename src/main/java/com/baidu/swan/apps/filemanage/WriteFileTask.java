@@ -11,28 +11,28 @@ import java.util.Map;
  * runnable for write file
  */
 class WriteFileTask implements Runnable {
-    public final FileSystemApi this$0;
-    public final String val$filePath;
-    public final Map val$options;
-    public final String val$encoding;
-    public final int val$type;
-    public final String val$data;
-    public final byte[] val$bytes;
-    public final FileSystemJsCallBack val$callback;
-    public final int val$filePathIndex;
+    public final FileSystemApi api;
+    public final String filePath;
+    public final Map options;
+    public final String encoding;
+    public final int type;
+    public final String data;
+    public final byte[] bytes;
+    public final FileSystemJsCallBack callback;
+    public final int filePathIndex;
 
-    public WriteFileTask(FileSystemApi this$0, String val$filePath,
-                    String val$data, byte[] val$bytes, Map val$options, String val$encoding,
-                    int val$type, int val$filePathIndex, FileSystemJsCallBack val$callback) {
-        this.this$0 = this$0;
-        this.val$filePath = val$filePath;
-        this.val$data = val$data;
-        this.val$bytes = val$bytes;
-        this.val$options = val$options;
-        this.val$encoding = val$encoding;
-        this.val$type = val$type;
-        this.val$filePathIndex = val$filePathIndex;
-        this.val$callback = val$callback;
+    public WriteFileTask(FileSystemApi api, String filePath,
+                    String data, byte[] bytes, Map options, String encoding,
+                    int type, int filePathIndex, FileSystemJsCallBack callback) {
+        this.api = api;
+        this.filePath = filePath;
+        this.data = data;
+        this.bytes = bytes;
+        this.options = options;
+        this.encoding = encoding;
+        this.type = type;
+        this.filePathIndex = filePathIndex;
+        this.callback = callback;
     }
 
     /**
@@ -41,45 +41,45 @@ class WriteFileTask implements Runnable {
      */
     @Override
     public void run() {
-        // A non-empty val$data is written as a string, otherwise val$bytes. The encoding given to
-        // the manager comes from the options map, not from val$encoding.
-        FileErrorMsg msg = FileSystemApi.getFileSystemManager(this.this$0).writeFile(false, this.val$filePath, TextUtils.isEmpty(this.val$data) ? this.val$bytes : this.val$data, SwanGameFileSystemUtils.getOptionValue("encoding", this.val$options));
-        // A non-empty val$encoding is used as the error text itself and is also reported.
-        if (!TextUtils.isEmpty(this.val$encoding)) {
-            msg.message = this.val$encoding;
+        // Non-empty data is written as a string, otherwise bytes. The encoding given to
+        // the manager comes from the options map, not from the encoding field.
+        FileErrorMsg msg = FileSystemApi.getFileSystemManager(this.api).writeFile(false, this.filePath, TextUtils.isEmpty(this.data) ? this.bytes : this.data, SwanGameFileSystemUtils.getOptionValue("encoding", this.options));
+        // A non-empty encoding is used as the error text itself and is also reported.
+        if (!TextUtils.isEmpty(this.encoding)) {
+            msg.message = this.encoding;
             msg.code = -2;
-            SwanGameFileSystemUtils.reportError(FileSystemApi.getJsRuntime(this.this$0), this.val$encoding);
-        } else if (this.val$type != 7 && this.val$type != 12) {
+            SwanGameFileSystemUtils.reportError(FileSystemApi.getJsRuntime(this.api), this.encoding);
+        } else if (this.type != 7 && this.type != 12) {
             msg.message = "fail encoding must be a string";
             msg.code = -2;
-            SwanGameFileSystemUtils.reportError(FileSystemApi.getJsRuntime(this.this$0), msg.message);
+            SwanGameFileSystemUtils.reportError(FileSystemApi.getJsRuntime(this.api), msg.message);
         }
         // Posted on every path, so the callback step always runs.
-        FileSystemApi.getJsRuntime(this.this$0).runOnJSThread(new CallbackOnJsThread(this, msg));
+        FileSystemApi.getJsRuntime(this.api).runOnJSThread(new CallbackOnJsThread(this, msg));
     }
 
     /**
      * runnable for write file
      */
     static class CallbackOnJsThread implements Runnable {
-        public final WriteFileTask this$1;
+        public final WriteFileTask task;
         public final FileErrorMsg msg;
 
-        public CallbackOnJsThread(WriteFileTask this_, FileErrorMsg val$msg) {
-            this.this$1 = this_;
-            this.msg = val$msg;
+        public CallbackOnJsThread(WriteFileTask task, FileErrorMsg msg) {
+            this.task = task;
+            this.msg = msg;
         }
 
         @Override
         public void run() {
             Map<Integer, String> param = new HashMap<>();
-            param.put(this.this$1.val$filePathIndex, "filePath");
-            FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "writeFile:", this.this$1.val$options);
-            // Only on success is errMsg rewritten to "writeFile:" plus the message. val$callback is
+            param.put(this.task.filePathIndex, "filePath");
+            FileDataBean bean = SwanGameFileSystemUtils.buildFileDataBean(this.msg, "writeFile:", this.task.options);
+            // Only on success is errMsg rewritten to "writeFile:" plus the message. The callback is
             // changed in place and then sent as the success payload.
-            if (SwanGameFileSystemUtils.checkResult(bean, this.this$1.val$callback, param, FileSystemApi.getJsRuntime(this.this$1.this$0))) {
-                this.this$1.val$callback.errMsg = "writeFile:" + this.msg.message;
-                SwanGameFileSystemUtils.callbackSuccess(this.this$1.val$callback, this.this$1.val$options);
+            if (SwanGameFileSystemUtils.checkResult(bean, this.task.callback, param, FileSystemApi.getJsRuntime(this.task.api))) {
+                this.task.callback.errMsg = "writeFile:" + this.msg.message;
+                SwanGameFileSystemUtils.callbackSuccess(this.task.callback, this.task.options);
             }
         }
     }
