@@ -10,9 +10,9 @@ import java.util.Map;
  * Forwards the switch to small window, with extras and play controller, once the plugin loads.
  */
 class ChangeToSmallWindowCallback implements LiveMediaPluginManager.PluginLoadCallback {
-    public LiveMediaPluginManager this$0;
-    public Map val$extras;
-    public IYYSmallWindowController.IPlayController val$playController;
+    public LiveMediaPluginManager manager;
+    public Map extras;
+    public IYYSmallWindowController.IPlayController playController;
 
     @Override
     public void onResult(int resultCode, String msg, Object clazz, String detail) {
@@ -21,10 +21,10 @@ class ChangeToSmallWindowCallback implements LiveMediaPluginManager.PluginLoadCa
         if (resultCode == 14) {
             try {
                 // Overwrites any plugin instance the manager already held.
-                LiveMediaPluginManager.setLiveNpsPlugin(this.this$0, (ILiveNPSPlugin) ((Class) clazz).newInstance());
+                LiveMediaPluginManager.setLiveNpsPlugin(this.manager, (ILiveNPSPlugin) ((Class) clazz).newInstance());
                 // A null plugin, entry or controller drops the request without notice.
-                if (LiveMediaPluginManager.getLiveNpsPlugin(this.this$0) != null && LiveMediaPluginManager.getLiveNpsPlugin(this.this$0).getLiveMediaEntry() != null && LiveMediaPluginManager.getLiveNpsPlugin(this.this$0).getLiveMediaEntry().getYYSmallWindowController() != null) {
-                    LiveMediaPluginManager.getLiveNpsPlugin(this.this$0).getLiveMediaEntry().getYYSmallWindowController().onChangeToSmallWindow(this.val$extras, this.val$playController);
+                if (LiveMediaPluginManager.getLiveNpsPlugin(this.manager) != null && LiveMediaPluginManager.getLiveNpsPlugin(this.manager).getLiveMediaEntry() != null && LiveMediaPluginManager.getLiveNpsPlugin(this.manager).getLiveMediaEntry().getYYSmallWindowController() != null) {
+                    LiveMediaPluginManager.getLiveNpsPlugin(this.manager).getLiveMediaEntry().getYYSmallWindowController().onChangeToSmallWindow(this.extras, this.playController);
                 }
             }
             catch(Exception e) {

@@ -7,7 +7,7 @@ import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
  * Closes the small window once the plugin class is loaded.
  */
 class CloseSmallWindowCallback implements LiveMediaPluginManager.PluginLoadCallback {
-    public LiveMediaPluginManager this$0;
+    public LiveMediaPluginManager manager;
 
     @Override
     public void onResult(int resultCode, String msg, Object clazz, String detail) {
@@ -16,10 +16,10 @@ class CloseSmallWindowCallback implements LiveMediaPluginManager.PluginLoadCallb
         if (resultCode == 14) {
             try {
                 // Replaces the manager's plugin with a fresh instance.
-                LiveMediaPluginManager.setLiveNpsPlugin(this.this$0, (ILiveNPSPlugin) ((Class) clazz).newInstance());
+                LiveMediaPluginManager.setLiveNpsPlugin(this.manager, (ILiveNPSPlugin) ((Class) clazz).newInstance());
                 // If any link is null, the close request is skipped.
-                if (LiveMediaPluginManager.getLiveNpsPlugin(this.this$0) != null && LiveMediaPluginManager.getLiveNpsPlugin(this.this$0).getLiveMediaEntry() != null && LiveMediaPluginManager.getLiveNpsPlugin(this.this$0).getLiveMediaEntry().getYYSmallWindowController() != null) {
-                    LiveMediaPluginManager.getLiveNpsPlugin(this.this$0).getLiveMediaEntry().getYYSmallWindowController().closeSmallWindow();
+                if (LiveMediaPluginManager.getLiveNpsPlugin(this.manager) != null && LiveMediaPluginManager.getLiveNpsPlugin(this.manager).getLiveMediaEntry() != null && LiveMediaPluginManager.getLiveNpsPlugin(this.manager).getLiveMediaEntry().getYYSmallWindowController() != null) {
+                    LiveMediaPluginManager.getLiveNpsPlugin(this.manager).getLiveMediaEntry().getYYSmallWindowController().closeSmallWindow();
                 }
             }
             catch(Exception e) {

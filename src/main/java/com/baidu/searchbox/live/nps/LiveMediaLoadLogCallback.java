@@ -3,18 +3,18 @@ package com.baidu.searchbox.live.nps;
 import com.baidu.nps.main.invoke.IInvokeCallback;
 
 /**
- * Logs every load result with the elapsed milliseconds since val$startTime.
+ * Logs every load result with the elapsed milliseconds since startTime.
  */
 class LiveMediaLoadLogCallback implements IInvokeCallback {
-    public LiveMediaPluginManager this$0;
-    public long val$startTime;
+    public LiveMediaPluginManager manager;
+    public long startTime;
 
     @Override // com.baidu.nps.main.invoke.IInvokeCallback
     public void onResult(int resultCode, String msg, Object clazz) {
-        LiveMediaPluginManager.log(this.this$0, "onResult code = " + resultCode + ", msg = " + msg + ", clazz = " + clazz + ", time = " + (System.currentTimeMillis() - this.val$startTime));
+        LiveMediaPluginManager.log(this.manager, "onResult code = " + resultCode + ", msg = " + msg + ", clazz = " + clazz + ", time = " + (System.currentTimeMillis() - this.startTime));
         // Only code 14 marks the plugin loaded; other codes are just logged.
         if (resultCode == 14) {
-            LiveMediaPluginManager.setLoaded(this.this$0, true);
+            LiveMediaPluginManager.setLoaded(this.manager, true);
         }
     }
 }

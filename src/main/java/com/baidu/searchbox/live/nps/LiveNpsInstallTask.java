@@ -8,54 +8,54 @@ import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 /**
  * Installs the livenps bundle, then loads its plugin implementation class and reports through
- * val$callback.
+ * the given callback.
  */
 class LiveNpsInstallTask implements Runnable {
-    public final LiveMediaPluginManager this$0;
-    public final IInvokeCallback val$callback;
-    public final boolean val$refresh;
+    public final LiveMediaPluginManager manager;
+    public final IInvokeCallback callback;
+    public final boolean refresh;
 
-    public LiveNpsInstallTask(LiveMediaPluginManager liveMediaPluginManager, IInvokeCallback iInvokeCallback, boolean refresh) {
-        this.this$0 = liveMediaPluginManager;
-        this.val$callback = iInvokeCallback;
-        this.val$refresh = refresh;
+    public LiveNpsInstallTask(LiveMediaPluginManager manager, IInvokeCallback callback, boolean refresh) {
+        this.manager = manager;
+        this.callback = callback;
+        this.refresh = refresh;
     }
 
     @Override
     public void run() {
-        LiveMediaPluginManager.log(this.this$0, "开始安装LiveNps");
+        LiveMediaPluginManager.log(this.manager, "开始安装LiveNps");
         NpsLoadChainLog.getInstance().startInstallLiveNps();
         int prepareBundle = NPSPackageManager.getInstance().prepareBundle("com.baidu.searchbox.livenps");
         // Only 41 counts as a successful install. Any other result reports -58 to the callback and
         // skips class loading.
         if (prepareBundle == 41) {
-            NpsLoadChainLog.getInstance().setPluginVersion(this.this$0.getPluginVersion() + "");
-            LiveMediaPluginManager.log(this.this$0, "LiveNps安装结束~成功");
+            NpsLoadChainLog.getInstance().setPluginVersion(this.manager.getPluginVersion() + "");
+            LiveMediaPluginManager.log(this.manager, "LiveNps安装结束~成功");
             NpsLoadChainLog.getInstance().endInstallLiveNps(true, prepareBundle);
-            LiveMediaPluginManager.log(this.this$0, "开始加载LiveNps");
+            LiveMediaPluginManager.log(this.manager, "开始加载LiveNps");
             NpsLoadChainLog.getInstance().startLoadClazzLiveNps();
-            // The load result goes to val$callback, not to this runnable.
-            NPSManager.getInstance().loadClazz("com.baidu.searchbox.livenps", "com.baidu.searchbox.live.LiveNPSPluginImpl", ILiveNPSPlugin.class, this.val$callback);
+            // The load result goes to the callback, not to this runnable.
+            NPSManager.getInstance().loadClazz("com.baidu.searchbox.livenps", "com.baidu.searchbox.live.LiveNPSPluginImpl", ILiveNPSPlugin.class, this.callback);
         } else {
-            IInvokeCallback iInvokeCallback = this.val$callback;
+            IInvokeCallback iInvokeCallback = this.callback;
             iInvokeCallback.onResult(-58, "NPS prepareBundle failed", null);
         }
         // Posted on both branches, so the refresh step runs even when install failed.
-        LiveMediaPluginManager.getHandler(this.this$0).post(new RefreshAfterInstall(this));
+        LiveMediaPluginManager.getHandler(this.manager).post(new RefreshAfterInstall(this));
     }
 
     static class RefreshAfterInstall implements Runnable {
-        public final LiveNpsInstallTask this$1;
+        public final LiveNpsInstallTask task;
 
-        public RefreshAfterInstall(LiveNpsInstallTask outer) {
-            this.this$1 = outer;
+        public RefreshAfterInstall(LiveNpsInstallTask task) {
+            this.task = task;
         }
 
         @Override
         public void run() {
             // Refresh happens only when requested, whatever the install outcome was.
-            if (this.this$1.val$refresh) {
-                LiveMediaPluginManager.refreshAfterInstall(this.this$1.this$0);
+            if (this.task.refresh) {
+                LiveMediaPluginManager.refreshAfterInstall(this.task.manager);
             }
         }
     }

@@ -6,18 +6,18 @@ import com.baidu.live.nps.R;
 import com.baidu.searchbox.live.interfaces.ILiveNPSPlugin;
 
 class SendLogCallback implements LiveMediaPluginManager.PluginLoadCallback {
-    public LiveMediaPluginManager this$0;
-    public Context val$context;
-    public int val$logType;
-    public String val$msg;
+    public LiveMediaPluginManager manager;
+    public Context context;
+    public int logType;
+    public String logMessage;
 
     @Override
     public void onResult(int resultCode, String msg, Object clazz, String detail) {
         if (resultCode == 14) {
             try {
-                LiveMediaPluginManager.setLiveNpsPlugin(this.this$0, (ILiveNPSPlugin) ((Class) clazz).newInstance());
+                LiveMediaPluginManager.setLiveNpsPlugin(this.manager, (ILiveNPSPlugin) ((Class) clazz).newInstance());
                 // No null checks here; a null entry throws and is caught below.
-                LiveMediaPluginManager.getLiveNpsPlugin(this.this$0).getLiveMediaEntry().sendLog(this.val$logType, this.val$context, this.val$msg);
+                LiveMediaPluginManager.getLiveNpsPlugin(this.manager).getLiveMediaEntry().sendLog(this.logType, this.context, this.logMessage);
             }
             catch(Exception e) {
                 e.printStackTrace();
@@ -25,7 +25,7 @@ class SendLogCallback implements LiveMediaPluginManager.PluginLoadCallback {
         }
         else {
             // Any code other than 14 shows the load-failure toast.
-            LiveMediaPluginManager.showToast(this.this$0, R.string.liveshow_plugin_impl_load_fail, 0);
+            LiveMediaPluginManager.showToast(this.manager, R.string.liveshow_plugin_impl_load_fail, 0);
         }
     }
 }

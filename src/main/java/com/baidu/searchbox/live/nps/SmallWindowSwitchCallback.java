@@ -10,11 +10,11 @@ import com.baidu.searchbox.live.interfaces.service.FloatingService;
  * Applies the small-window switch once the plugin class is loaded.
  */
 class SmallWindowSwitchCallback implements LiveMediaPluginManager.PluginLoadCallback {
-    public LiveMediaPluginManager this$0;
-    public Activity val$activity;
-    public FloatingService.OnPermissionCancelListener val$permissionCancelListener;
-    public FloatingService.OnPermissionResultListener val$permissionResultListener;
-    public boolean val$smallWindowSwitch;
+    public LiveMediaPluginManager manager;
+    public Activity activity;
+    public FloatingService.OnPermissionCancelListener permissionCancelListener;
+    public FloatingService.OnPermissionResultListener permissionResultListener;
+    public boolean smallWindowSwitch;
 
     @Override
     public void onResult(int resultCode, String msg, Object clazz, String detail) {
@@ -23,10 +23,10 @@ class SmallWindowSwitchCallback implements LiveMediaPluginManager.PluginLoadCall
         if (resultCode == 14) {
             try {
                 // Each successful load replaces the manager's plugin with a new instance.
-                LiveMediaPluginManager.setLiveNpsPlugin(this.this$0, (ILiveNPSPlugin) ((Class) clazz).newInstance());
+                LiveMediaPluginManager.setLiveNpsPlugin(this.manager, (ILiveNPSPlugin) ((Class) clazz).newInstance());
                 // Any null link in this chain drops the switch request silently.
-                if (LiveMediaPluginManager.getLiveNpsPlugin(this.this$0) != null && LiveMediaPluginManager.getLiveNpsPlugin(this.this$0).getLiveMediaEntry() != null && LiveMediaPluginManager.getLiveNpsPlugin(this.this$0).getLiveMediaEntry().getYYSmallWindowController() != null) {
-                    LiveMediaPluginManager.getLiveNpsPlugin(this.this$0).getLiveMediaEntry().getYYSmallWindowController().setSmallWindowSwitch(this.val$smallWindowSwitch, this.val$activity, this.val$permissionResultListener, this.val$permissionCancelListener);
+                if (LiveMediaPluginManager.getLiveNpsPlugin(this.manager) != null && LiveMediaPluginManager.getLiveNpsPlugin(this.manager).getLiveMediaEntry() != null && LiveMediaPluginManager.getLiveNpsPlugin(this.manager).getLiveMediaEntry().getYYSmallWindowController() != null) {
+                    LiveMediaPluginManager.getLiveNpsPlugin(this.manager).getLiveMediaEntry().getYYSmallWindowController().setSmallWindowSwitch(this.smallWindowSwitch, this.activity, this.permissionResultListener, this.permissionCancelListener);
                 }
             }
             catch(Exception e) {
