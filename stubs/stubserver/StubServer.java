@@ -18,9 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * takes its first data from a JSON file given at its start, keeps the data in memory (see
  * {@link Store}) and computes each answer from the request and that data.
  *
- * Each part adds its paths in its own class, named {@code stubserver.P<n>Paths} (n = 0..14, and
- * {@code P<n>bPaths} for a part's second half), which implements {@link Paths}; the server loads
- * the ones present. A path is registered as the
+ * Each area of the app has its paths in its own class, which implements {@link Paths}; the server
+ * registers them all at its start (see registerPaths). A path is registered as the
  * app's request classes name it ("/aff/getShopInfo"); a request whose path ends in a registered
  * path on a segment boundary (e.g. "/crm/web/b2b/aff/getShopInfo") reaches the same handler, so
  * one server answers every host getter of BridgeGatewayApi.
@@ -59,7 +58,7 @@ public class StubServer {
             current.stop();
         }
         StubServer server = new StubServer(Store.load(dataFile));
-        server.registerParts();
+        server.registerPaths();
         server.listen();
         current = server;
         return server;
@@ -103,22 +102,11 @@ public class StubServer {
         rawPaths.put(path, handler);
     }
 
-    private void registerParts() {
-        for (int i = 0; i <= 14; i++) {
-            // a part shared by two developers has a second class, P<n>bPaths
-            for (String name : new String[]{"stubserver.P" + i + "Paths", "stubserver.P" + i + "bPaths"}) {
-                Class<?> part;
-                try {
-                    part = Class.forName(name);
-                } catch (ClassNotFoundException e) {
-                    continue;
-                }
-                try {
-                    ((Paths) part.getDeclaredConstructor().newInstance()).register(this);
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(part.getName(), e);
-                }
-            }
+    private void registerPaths() {
+        for (Paths paths : new Paths[]{new P0Paths(), new P1Paths(), new P2Paths(), new P3Paths(),
+                new P4Paths(), new P5Paths(), new P6Paths(), new P6bPaths(), new P7Paths(), new P8Paths(),
+                new P9Paths(), new P10Paths(), new P11Paths(), new P13Paths()}) {
+            paths.register(this);
         }
     }
 
