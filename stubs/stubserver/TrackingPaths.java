@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
  * (TrackingApi: GET getBaseUrl() + "/slog/a.gif?act=...&page=..."), read as a gateway answer.
  * Each hit is stored in the list "tracking" with its query values.
  */
-public class P0Paths implements Paths {
+public class TrackingPaths implements Paths {
     @Override
     public void register(StubServer server) {
         server.gateway("/slog/a.gif", call -> {
