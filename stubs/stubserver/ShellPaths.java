@@ -16,7 +16,7 @@ import java.util.List;
  * changelog, file: the package's path on this server, fileSize); app opens are counted in the
  * list "appOpens".
  */
-public class P1Paths implements Paths {
+public class ShellPaths implements Paths {
     @Override
     public void register(StubServer server) {
         Store store = server.store();
