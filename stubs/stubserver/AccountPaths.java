@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
  * has no private key for it, so it can't read them: a sign-in checks the account name, its
  * state, that a password was sent, the picture code and the SMS code.
  */
-public class P2Paths implements Paths {
+public class AccountPaths implements Paths {
     private static final int ACCT_PWD_FAILED = 132;
     private static final int CHECK_CODE_FAILED = 131;
     private static final int NEED_SMS = 195;
