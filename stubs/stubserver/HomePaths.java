@@ -27,7 +27,7 @@ import java.util.Map;
  * per account in "sailDone" (accId, id); the level the task list last gave each account in
  * "sailLevels" (accId, level), whence its "up": 1 when the level reached is above it.
  */
-public class P3Paths implements Paths {
+public class HomePaths implements Paths {
     private static final int TOP_LEVEL = 7;
 
     @Override
@@ -136,7 +136,7 @@ public class P3Paths implements Paths {
             call.user();
             int size = call.intParam("size", 0);
             List<JsonObject> todo = store.where("operations", item -> !done(item));
-            List<JsonObject> done = store.where("operations", P3Paths::done);
+            List<JsonObject> done = store.where("operations", HomePaths::done);
             JsonObject answer = new JsonObject();
             answer.addProperty("todoCount", todo.size());
             if (size > 0) {
