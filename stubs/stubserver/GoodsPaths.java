@@ -34,7 +34,7 @@ import java.util.UUID;
  * licence), dangerTip; answers name the id "cate_id" as the app reads it), "freightTemplates" (records id, name, ...), "locations" (search_province
  * {id: name}, search_city {provinceId: {id: name}}) and "titleRules" (maxLength, bannedWords).
  */
-public class P4Paths implements Paths {
+public class GoodsPaths implements Paths {
     private static final String MATERIALS = "materials";
     private static final String GOODS = "goods";
     private static final String TEMPLATES = "qaTemplates";
