@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * canModifyPhone, 1 when the phone may be changed). Sent SMS codes go to "smsOutbox" (mobile,
  * code); uploads to "icons" (id, fileName, contentType, base64), served at /aff/icon?id=.
  */
-public class P5Paths implements Paths {
+public class ShopPaths implements Paths {
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     /** Shop fields the edit pages send under another name than the overview reads. */
