@@ -62,7 +62,7 @@ public class HomePaths implements Paths {
                 JsonObject count = new JsonObject();
                 count.addProperty("serverEnName", name);
                 // the system notices' names count their unread notices, as the message tab's row does
-                Integer notices = P6Paths.unreadNoticesNamed(store, name);
+                Integer notices = ChatPaths.unreadNoticesNamed(store, name);
                 count.addProperty("unReadCount", notices != null ? notices
                         : unread.has(name) ? unread.get(name).getAsInt() : 0);
                 counts.add(count);

@@ -18,7 +18,7 @@ import java.util.Set;
  * Part of the server stand-in (see StubServer): the second half of part 6, the message centre and
  * the enquiries (MessageRequest, MessageCenterCallApi, FeedbackRequest, InquiryManagerRequest) and
  * the chat auto-reply settings (ChatApi). "/push/batchUpdate" (mark a message type read) is
- * answered by P6Paths with the system notices; it marks the clues of the types read too.
+ * answered by ChatPaths with the system notices; it marks the clues of the types read too.
  *
  * Data: "clues" (one message-centre message or enquiry each: accId = the seller's account,
  * msgId, dispId, msgTypeId (8 matched enquiry, 9 direct enquiry, 12 data daily, 20 card),

@@ -24,7 +24,7 @@ import java.util.Map;
  * offset it sends. A sent message is stored, becomes the session's last message, and is returned
  * by the next poll of that session. An uploaded file is kept in "files" and served at its URL.
  */
-public class P6Paths implements Paths {
+public class ChatPaths implements Paths {
     private Store store;
     private StubServer server;
     /** The uploaded files by their path on this server. */
