@@ -380,7 +380,7 @@ public class ChatPaths implements Paths {
             return answer;
         });
         // per type: its unread system notices (unRead 1) and the seller's unread message-centre
-        // messages ("clues", unRead 0, see P6bPaths)
+        // messages ("clues", unRead 0, see MessageCentrePaths)
         server.gateway("/push/queryUnreadCountByGroup", call -> {
             JsonObject user = call.user();
             String accId = user.has("mainAcctId") ? Store.text(user, "mainAcctId") : Store.text(user, "accId");

@@ -33,7 +33,7 @@ import java.util.Set;
  * A call through a virtual number binds it to the caller's phone and the enquiry in
  * "virtualBindings" until it expires.
  */
-public class P6bPaths implements Paths {
+public class MessageCentrePaths implements Paths {
     /** How long a virtual number stays bound to one caller and enquiry. */
     private static final int BINDING_SECONDS = 180;
 
