@@ -448,7 +448,7 @@ public class ChatPaths implements Paths {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** A sub-account works on its main account's customers, as in P7Paths. */
+    /** A sub-account works on its main account's customers, as in ContactPaths. */
     private static String accIdOf(JsonObject user) {
         String main = Store.text(user, "mainAcctId");
         return main != null ? main : Store.text(user, "accId");

@@ -27,7 +27,7 @@ import java.util.List;
  * "chatSessions" (sessionId, fromId, toId), "numberBindings" (accId, calleeNum, numX) and
  * "callOuts" (accId, calleePhone, callerPhone, passportId).
  */
-public class P7Paths implements Paths {
+public class ContactPaths implements Paths {
     private Store store;
 
     @Override
