@@ -43,7 +43,7 @@ import java.util.Locale;
  * packages and moves the order from 200 to 500; the refund steps move the refund (and on a
  * refund, its order) to their next state.
  */
-public class P8Paths implements Paths {
+public class OrderPaths implements Paths {
     private Store store;
 
     @Override
