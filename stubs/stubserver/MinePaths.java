@@ -27,7 +27,7 @@ import java.util.List;
  * The stand-in adds "loginNotices", "certRequests", "deviceReports", "permissionReports" and the
  * per-account "ucTokens".
  */
-public class P9Paths implements Paths {
+public class MinePaths implements Paths {
     private Store store;
 
     @Override
