@@ -16,7 +16,7 @@ import java.util.Map;
  * fields of the bind params the app sends: channelId, userId, agentPackage, appName, cuId, ...);
  * a save replaces the device with the same channelId, a remove drops it.
  */
-public class P10Paths implements Paths {
+public class PushPaths implements Paths {
     private Store store;
 
     @Override
