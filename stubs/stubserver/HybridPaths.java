@@ -27,7 +27,7 @@ import java.util.zip.ZipOutputStream;
  * component with the address of its package, a zip made from the record: config.json (id, version,
  * pages) and the files; its "images" {name: base64 PNG} are served at /static/<id>/<name>.
  */
-public class P11Paths implements Paths {
+public class HybridPaths implements Paths {
     @Override
     public void register(StubServer server) {
         Store store = server.store();
