@@ -13,7 +13,7 @@ import java.util.Locale;
  * as yyyy-MM-dd HH:mm:ss, status 1 upcoming / 2 live / 3 replay, subscribedNum, streamerName,
  * streamerHeadPic, streamerSign, cmd); bookings are kept in "liveBookings" (roomId, accId).
  */
-public class P13Paths implements Paths {
+public class LivePaths implements Paths {
     @Override
     public void register(StubServer server) {
         Store store = server.store();
