@@ -170,7 +170,7 @@ public class ChatPaths implements Paths {
     }
 
     /**
-     * The chat page's side requests: customers from a chat (P7's "customers"), the phone to call,
+     * The chat page's side requests: customers from a chat (ContactPaths' "customers"), the phone to call,
      * inquiry requests, the AI assistant switch, unread counts and the inquiry card's status.
      * Data: "chatAssist" (selfChatAssist: 1 when the shop has the AI assistant), sessions'
      * chatAssistStatus (2 AI, 1 people) and askedTypes, "inquiries" (dispId, status) for cards.
@@ -357,7 +357,7 @@ public class ChatPaths implements Paths {
     /**
      * System notices (store notices 90, rule notices 91): the paged list, unread counts by group
      * and marking a type read. Data: "systemNotices" (msgId, msgTypeId, title, createTime,
-     * msgContent: the notice's content as JSON text, unRead 1 / 0); P3's unread count of a type
+     * msgContent: the notice's content as JSON text, unRead 1 / 0); HomePaths' unread count of a type
      * name (NOTICE_NAMES) is counted from them too.
      */
     private void registerNotices(StubServer server) {

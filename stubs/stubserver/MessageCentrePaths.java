@@ -15,8 +15,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Part of the server stand-in (see StubServer): the second half of part 6, the message centre and
- * the enquiries (MessageRequest, MessageCenterCallApi, FeedbackRequest, InquiryManagerRequest) and
+ * Part of the server stand-in (see StubServer): the message centre and the enquiries
+ * (MessageRequest, MessageCenterCallApi, FeedbackRequest, InquiryManagerRequest) and
  * the chat auto-reply settings (ChatApi). "/push/batchUpdate" (mark a message type read) is
  * answered by ChatPaths with the system notices; it marks the clues of the types read too.
  *
@@ -29,7 +29,7 @@ import java.util.Set;
  * fileName, url, a path of this server, where the file is served); "feedbackTags" (an object: rating
  * kind, e.g. "posFeedback", to its tag list); "customerCalls" (accId and the fields of
  * CallMsgItemModel); "chatWelcome" (per seller: fromId, welcomeSwitch, welcomeWords, questions
- * with questionId, questionContent, answerContent); "virtualNumbers" (numX), shared with part 7.
+ * with questionId, questionContent, answerContent); "virtualNumbers" (numX), shared with ContactPaths.
  * A call through a virtual number binds it to the caller's phone and the enquiry in
  * "virtualBindings" until it expires.
  */

@@ -19,7 +19,7 @@ import java.util.function.Predicate;
 /**
  * Part of the server stand-in (see StubServer): its data, read from the JSON file given at the
  * start and kept in memory. The file is one object; each top-level member is a list of records
- * (e.g. "accounts") or an object of settings (e.g. "configs"), named by the part that reads it.
+ * (e.g. "accounts") or an object of settings (e.g. "configs"), named by the app area that reads it.
  * Creates and edits change the records here, so later reads see them; deletes remove them.
  */
 public class Store {

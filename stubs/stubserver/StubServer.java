@@ -103,9 +103,10 @@ public class StubServer {
     }
 
     private void registerPaths() {
-        for (Paths paths : new Paths[]{new TrackingPaths(), new ShellPaths(), new AccountPaths(), new HomePaths(),
-                new GoodsPaths(), new ShopPaths(), new ChatPaths(), new MessageCentrePaths(), new ContactPaths(), new OrderPaths(),
-                new MinePaths(), new PushPaths(), new HybridPaths(), new LivePaths()}) {
+        for (Paths paths : new Paths[]{new TrackingPaths(), new ShellPaths(), new AccountPaths(),
+                new HomePaths(), new GoodsPaths(), new ShopPaths(), new ChatPaths(),
+                new MessageCentrePaths(), new ContactPaths(), new OrderPaths(), new MinePaths(),
+                new PushPaths(), new HybridPaths(), new LivePaths()}) {
             paths.register(this);
         }
     }
