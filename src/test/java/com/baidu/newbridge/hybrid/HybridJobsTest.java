@@ -65,7 +65,7 @@ import stubserver.StubServer;
 /**
  * Part 11 jobs, each started where the seller starts them (the home tab's services, the mine tab's
  * shop and 查看特权, the learn tab, a push, the service chat, a link; a page's calls through the
- * bridge script) against the server stand-in with src/test/resources/stubserver/p11hybrid.json
+ * bridge script) against the server stand-in with src/test/resources/stubserver/hybrid.json
  * (the component fe-chatmanger 1.0.2: studyCenter, memberCenter, the member page's image; the home,
  * mine and chat data).
  */
@@ -76,7 +76,7 @@ public class HybridJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p11hybrid.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/hybrid.json"), true);
         // The engine's first config request, sent as the SDKs started, has ended.
         CompConfigServiceImpl config = (CompConfigServiceImpl) ServiceManager.instance().configService();
         assertTrue(AppJob.waitFor(() -> config.request == null));

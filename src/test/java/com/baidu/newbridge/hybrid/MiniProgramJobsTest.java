@@ -46,7 +46,7 @@ public class MiniProgramJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p11hybrid.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/hybrid.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
