@@ -45,7 +45,7 @@ import stubserver.StubServer;
 
 /**
  * Part 13 jobs, each started by its route against the server stand-in with the live shows of
- * src/test/resources/stubserver/p13live.json (301 upcoming, 302 a replay, 303 on air) and a survey
+ * src/test/resources/stubserver/live.json (301 upcoming, 302 a replay, 303 on air) and a survey
  * for the list and one for the detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class LiveJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p13live.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/live.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
