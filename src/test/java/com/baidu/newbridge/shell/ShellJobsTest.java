@@ -219,7 +219,7 @@ public class ShellJobsTest {
     // screen; its download shows its progress and hands the package to the installer.
     @Test
     public void updateRecordBringsTheUpdateDialogToTheMainScreen() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p1update.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/update.json"), true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppJob.route(from, new BARouterModel("main"));
         Dialog update = AppJob.shownDialog("订单列表可按状态筛选");
@@ -235,7 +235,7 @@ public class ShellJobsTest {
     // doesn't close it.
     @Test
     public void forcedUpdateFromAboutCannotBeDeclined() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p1update.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/update.json"), true);
         server.store().object("update").addProperty("force", true);
         AboutActivity about = AppJob.route(from, new BARouterModel("about"));
         about.findViewById(com.baidu.crm.app.aipurchase.R.id.update).performClick();
