@@ -56,7 +56,7 @@ import stubserver.StubServer;
 
 /**
  * Part 2 jobs on the login page (route "login") against the server stand-in's accounts
- * (src/test/resources/stubserver/p2accounts.json). The account library seals the handshake with
+ * (src/test/resources/stubserver/accounts.json). The account library seals the handshake with
  * the maker's RSA key, so the sign-in itself stops at that host: the page gets the stand-in's
  * session the way the library hands it over, and runs its own side from there.
  */
@@ -67,7 +67,7 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p2accounts.json"), false);
+        server = AppJob.start(new File("src/test/resources/stubserver/accounts.json"), false);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -39,7 +39,7 @@ import stubserver.StubServer;
 
 /**
  * Part 2 jobs of the main account's sub-accounts and roles (route "subAccount" and its pages),
- * against the server stand-in's accounts (src/test/resources/stubserver/p2accounts.json).
+ * against the server stand-in's accounts (src/test/resources/stubserver/accounts.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubAccountJobsTest {
@@ -49,7 +49,7 @@ public class SubAccountJobsTest {
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = AppJob.start(new File("src/test/resources/stubserver/p2accounts.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/accounts.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
