@@ -38,7 +38,7 @@ import stubserver.StubServer;
 
 /**
  * Part 3 jobs against the server stand-in with the home data
- * (src/test/resources/stubserver/p3home.json): the home tab of the main screen and where its
+ * (src/test/resources/stubserver/home.json): the home tab of the main screen and where its
  * actions lead, the growth plan, the operation list and the learning tab's dot (the tab's page: HybridJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p3home.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/home.json"), true);
         // a new process: no task list, shop flag or guide state from an earlier test (MainActivity's end resets the first two)
         SailTaskManger.getInstance().reset();
         FreeShopManager.getInstance().clearCache();
