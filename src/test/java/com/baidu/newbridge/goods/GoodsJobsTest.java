@@ -45,7 +45,7 @@ import stubserver.StubServer;
 
 /**
  * Part 4 jobs, each opened by its route against the server stand-in with the goods data
- * (src/test/resources/stubserver/p4goods.json), reached by name as the app reaches them.
+ * (src/test/resources/stubserver/goods.json), reached by name as the app reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {
@@ -54,7 +54,7 @@ public class GoodsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p4goods.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/goods.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
