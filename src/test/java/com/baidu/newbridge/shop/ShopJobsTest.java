@@ -46,7 +46,7 @@ import stubserver.StubServer;
 
 /**
  * Part 5 jobs against the server stand-in with the shop data
- * (src/test/resources/stubserver/p5shop.json), each opened by its route and followed by taps.
+ * (src/test/resources/stubserver/shop.json), each opened by its route and followed by taps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
@@ -55,7 +55,7 @@ public class ShopJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p5shop.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/shop.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
