@@ -38,7 +38,7 @@ import stubserver.StubServer;
 
 /**
  * Part 6 message jobs, each started the way the app starts it (the message tab, the route "chat"
- * and its pages) against the server stand-in with src/test/resources/stubserver/p6chat.json
+ * and its pages) against the server stand-in with src/test/resources/stubserver/chat.json
  * (sessions s1-s6 and their messages, four system notices). The IM SDK is a host stand-in: the
  * chat itself goes through the app's own request and polling paths.
  */
@@ -52,7 +52,7 @@ public class ChatJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p6chat.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/chat.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -44,7 +44,7 @@ import stubserver.StubServer;
 
 /**
  * Part 6 message-centre and enquiry jobs against the server stand-in with
- * src/test/resources/stubserver/p6chat.json (clues 5001-5008: six enquiries of types 8 and 9, two
+ * src/test/resources/stubserver/chat.json (clues 5001-5008: six enquiries of types 8 and 9, two
  * of them open, one expired, one closed older-format (origin 1) one without contact, one with a
  * status tag (已报价), one (5001) with a pdf and a txt attachment; a data daily and a card message;
  * the seller's config with its daily help page; an order (6001) with an electronic invoice).
@@ -58,7 +58,7 @@ public class MessageCentreJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p6chat.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/chat.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
