@@ -39,7 +39,7 @@ import stubserver.StubServer;
 
 /**
  * Part 7 jobs (customers and phone calls), each opened by its route against the server stand-in
- * with the data of src/test/resources/stubserver/p7contacts.json.
+ * with the data of src/test/resources/stubserver/contacts.json.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerJobsTest {
@@ -48,7 +48,7 @@ public class CustomerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p7contacts.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/contacts.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
