@@ -66,7 +66,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.StubServer;
 
 /**
- * Part 8 jobs against the server stand-in with src/test/resources/stubserver/p8orders.json
+ * Part 8 jobs against the server stand-in with src/test/resources/stubserver/orders.json
  * (dated from the day the test runs: orders 5001 to ship, 5002 shipped with refund 7001 asked,
  * 5003 and 5005 to pay, 5004 received with refund 7002 whose goods came back, 5006 closed, and
  * 5007 to ship but older than the list's 91 days). The cashier is a billing host: its stand-in
@@ -80,7 +80,7 @@ public class OrderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppJob.start(new File("src/test/resources/stubserver/p8orders.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/orders.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
