@@ -46,7 +46,7 @@ import stubserver.StubServer;
 
 /**
  * Part 9 jobs: the mine tab of the main screen and the settings pages it opens, by their routes,
- * against the server stand-in (src/test/resources/stubserver/p9mine.json).
+ * against the server stand-in (src/test/resources/stubserver/mine.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
@@ -56,7 +56,7 @@ public class MineJobsTest {
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
-        server = AppJob.start(new File("src/test/resources/stubserver/p9mine.json"), true);
+        server = AppJob.start(new File("src/test/resources/stubserver/mine.json"), true);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
