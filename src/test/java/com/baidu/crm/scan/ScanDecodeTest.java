@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J14.1: a camera frame holding a QR code goes through the scan screen's decode thread (frame
+ * A camera frame holding a QR code goes through the scan screen's decode thread (frame
  * turned to portrait, cut to the framing rect, read by zxing) and comes back as decode_succeeded
  * with the code's text.
  */

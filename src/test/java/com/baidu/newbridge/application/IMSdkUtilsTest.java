@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The IM connection (J6.13): connecting starts the long connection, whose "connected" broadcast
+ * The IM connection: connecting starts the long connection, whose "connected" broadcast
  * logs the app in to IM; any other state does not, and releasing on exit logs out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Part 6 message jobs, each started the way the app starts it (the message tab, the route "chat"
+ * Message jobs, each started the way the app starts it (the message tab, the route "chat"
  * and its pages) against the server stand-in with src/test/resources/stubserver/chat.json
  * (sessions s1-s6 and their messages, four system notices). The IM SDK is a host stand-in: the
  * chat itself goes through the app's own request and polling paths.
@@ -86,7 +86,7 @@ public class ChatJobsTest {
                 && Store.text(item, "msgBody") != null && Store.text(item, "msgBody").contains(body)).size();
     }
 
-    // J6.1: the message tab lists the buyers' conversations with their last message
+    // The message tab lists the buyers' conversations with their last message
     @Test
     public void messageTabListsTheConversations() throws Exception {
         // signed in at the splash, which marks the growth guide done (tabs go back to home until then)
@@ -99,7 +99,7 @@ public class ChatJobsTest {
         assertTrue(texts.contains("有现货吗"));
     }
 
-    // J6.2: the chat shows its history, stores a sent message and shows a reply by polling
+    // The chat shows its history, stores a sent message and shows a reply by polling
     @Test
     public void chatShowsHistorySendsTextAndReceivesTheReplyByPolling() throws Exception {
         ChatActivity chat = openChat(session("s1", "ENCD_b401", "买家王", 0));
@@ -128,7 +128,7 @@ public class ChatJobsTest {
         assertTrue(AppJob.shows(chat, "那我下单了"));
     }
 
-    // J6.3 and J6.4: the buyer becomes a customer, gets the phone of their message, and the call
+    // The buyer becomes a customer, gets the phone of their message, and the call
     // dialog offers it and a private number
     @Test
     public void buyerIsAddedAsCustomerWithAPhoneAndCanBeCalled() throws Exception {
@@ -161,7 +161,7 @@ public class ChatJobsTest {
         assertEquals("tel:13900000401", Shadows.shadowOf(chat).getNextStartedActivity().getData().toString());
     }
 
-    // J6.5: a service account's page shows its articles
+    // A service account's page shows its articles
     @Test
     public void serviceAccountShowsItsArticles() throws Exception {
         BARouterModel model = new BARouterModel("chat");
@@ -172,7 +172,7 @@ public class ChatJobsTest {
         assertTrue(AppJob.texts(page.getWindow().getDecorView()).contains("回复越快，询盘转化越高"));
     }
 
-    // J6.6: the message tab tells of the unread system notices; its row opens them by tab, and
+    // The message tab tells of the unread system notices; its row opens them by tab, and
     // opening a tab marks its notices read
     @Test
     public void unreadSystemNoticesShowOnTheMessageTabAndOpenByTab() throws Exception {

@@ -43,7 +43,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Part 6 message-centre and enquiry jobs against the server stand-in with
+ * Message-centre and enquiry jobs against the server stand-in with
  * src/test/resources/stubserver/chat.json (clues 5001-5008: six enquiries of types 8 and 9, two
  * of them open, one expired, one closed older-format (origin 1) one without contact, one with a
  * status tag (已报价), one (5001) with a pdf and a txt attachment; a data daily and a card message;
@@ -76,7 +76,7 @@ public class MessageCentreJobsTest {
         return main;
     }
 
-    // J6.7: the message tab shows each message type's unread count and opens the type's list,
+    // The message tab shows each message type's unread count and opens the type's list,
     // whose rows draw with their status tags; opening a message there marks it read
     @Test
     public void messageTabOpensOneTypeAndReadsOnOpen() throws Exception {
@@ -103,7 +103,7 @@ public class MessageCentreJobsTest {
         assertEquals(server.baseUrl() + "/affview/diaryhelp", AppJob.params(help).get("INTENT_URL"));
     }
 
-    // J6.6 / J6.7 with no buyer conversation: 暂无消息 stands where the conversations would be,
+    // With no buyer conversation: 暂无消息 stands where the conversations would be,
     // and the notices row and each entry of the strip stay on the tab and open their pages
     @Test
     public void messageTabWithoutConversationsKeepsNoticesAndStrip() throws Exception {
@@ -119,7 +119,7 @@ public class MessageCentreJobsTest {
         }
     }
 
-    // J6.10: a seller outside the A/B test group (the B2B_AB_SID cookie the web pages set) gets the
+    // A seller outside the A/B test group (the B2B_AB_SID cookie the web pages set) gets the
     // older-format list; opening a message there opens the enquiry detail and marks it read
     @Test
     public void olderFormatListOpensTheEnquiryDetail() throws Exception {
@@ -151,7 +151,7 @@ public class MessageCentreJobsTest {
         return list;
     }
 
-    // J6.8: the enquiry list shows the response rate, one list per response status, and the type
+    // The enquiry list shows the response rate, one list per response status, and the type
     // and date conditions refresh the lists
     @Test
     public void enquiryListShowsTheRateAndFiltersByStatusTypeAndDate() throws Exception {
@@ -184,7 +184,7 @@ public class MessageCentreJobsTest {
         assertFalse(AppJob.texts(list.getWindow().getDecorView()).contains("询价：膨胀螺栓"));
     }
 
-    // J6.9: an enquiry of the list opens its detail, where the seller rates it
+    // An enquiry of the list opens its detail, where the seller rates it
     @Test
     public void enquiryOpensItsDetailWhereItIsRated() throws Exception {
         InquiryManagerActivity list = openEnquiries();
@@ -200,7 +200,7 @@ public class MessageCentreJobsTest {
         assertTrue(detail.findViewById(com.baidu.crm.app.aipurchase.R.id.yes_btn).isEnabled());
     }
 
-    // J6.9 / J8.7: an enquiry's attachment downloads and opens with its own type; once that page
+    // An enquiry's attachment downloads and opens with its own type; once that page
     // is closed, viewing an invoice opens the invoice's viewer only
     @Test
     public void attachmentOpensWithItsTypeAndLeavesWithItsPage() throws Exception {
@@ -229,7 +229,7 @@ public class MessageCentreJobsTest {
         GreenDaoHelper.getInstance(orders).getDaoSession().getDownloadModelDao().deleteAll();
     }
 
-    // J6.7: the daily and the card opened from the message tab's strip are marked read
+    // The daily and the card opened from the message tab's strip are marked read
     // (/push/batchUpdate), so a new main screen no longer says 日报已更新 / 有新访客
     @Test
     public void dailyAndCardOpenedFromTheStripStayReadOnANewMainScreen() throws Exception {

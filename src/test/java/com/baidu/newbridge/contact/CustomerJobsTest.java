@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import stubserver.StubServer;
 
 /**
- * Part 7 jobs (customers and phone calls), each opened by its route against the server stand-in
+ * Customer and phone-call jobs, each opened by its route against the server stand-in
  * with the data of src/test/resources/stubserver/contacts.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class CustomerJobsTest {
         }
     }
 
-    // J7.1: once the main screen has loaded the customers, the message tab's customers icon opens
+    // Once the main screen has loaded the customers, the message tab's customers icon opens
     // the customer list, which shows them from the local database by first letter; a group tab
     // shows only its group.
     @Test
@@ -82,7 +82,7 @@ public class CustomerJobsTest {
         assertFalse(texts(page).contains("张伟"));
     }
 
-    // J7.2: the main screen's background sync sees the server's data version move on and loads the
+    // The main screen's background sync sees the server's data version move on and loads the
     // customers into the local database; the customer list then shows the one added elsewhere.
     @Test
     public void backgroundSyncLoadsChangedCustomers() throws Exception {
@@ -125,7 +125,7 @@ public class CustomerJobsTest {
         return server.store().where("customers", item -> !dbHolds(item.get("id").getAsLong())).isEmpty();
     }
 
-    // J7.4: the customer list's 新客户 lists the new customers; adding one makes it a customer on
+    // The customer list's 新客户 lists the new customers; adding one makes it a customer on
     // the server and its button 已添加, with no network toast.
     @Test
     public void newCustomerIsAdded() throws Exception {
@@ -147,7 +147,7 @@ public class CustomerJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    // J7.5: a customer's detail shows its data; black-listing it is stored by the server.
+    // A customer's detail shows its data; black-listing it is stored by the server.
     @Test
     public void customerDetailBlackListsTheCustomer() throws Exception {
         BARouterModel model = new BARouterModel("contact");
@@ -162,7 +162,7 @@ public class CustomerJobsTest {
         assertTrue(AppJob.waitFor(() -> "1".equals(customer("1").get("isBlackList").getAsString())));
     }
 
-    // J7.7: the home tab's 电话助手 lists the call records newest first; a row opens the record (J7.8), whose number
+    // The home tab's 电话助手 lists the call records newest first; a row opens the record, whose number
     // can be black-listed and called back.
     @Test
     public void callRecordOpensAndItsNumberIsBlackListed() throws Exception {
@@ -190,7 +190,7 @@ public class CustomerJobsTest {
         assertEquals("tel:13900000301", dial.getData().toString());
     }
 
-    // J7.9: with the call assistant on, the call settings open the phone black-list; after 编辑 a
+    // With the call assistant on, the call settings open the phone black-list; after 编辑 a
     // row swiped left shows 移除, which takes the number off on the server.
     @Test
     public void phoneBlackListRemovesANumber() throws Exception {
@@ -233,7 +233,7 @@ public class CustomerJobsTest {
         AppJob.idle();
     }
 
-    // J7.10: the call settings show the privacy-call switch; the black-list opens only with it on,
+    // The call settings show the privacy-call switch; the black-list opens only with it on,
     // and turning it on is stored.
     @Test
     public void callSettingsTurnThePrivacyCallOn() throws Exception {
@@ -251,7 +251,7 @@ public class CustomerJobsTest {
         assertTrue(opened(page).getClass().getSimpleName().contains("BlackList"));
     }
 
-    // J7.3: the search page of the customer list finds the customers whose name holds the word.
+    // The search page of the customer list finds the customers whose name holds the word.
     @Test
     public void customerSearchFindsByName() throws Exception {
         Activity list = AppJob.route(from, new BARouterModel("contact"));
@@ -269,7 +269,7 @@ public class CustomerJobsTest {
     private JsonObject customer(String id) {
         return server.store().find("customers", "id", id);
     }
-    // J7.6: the edit page shows the customer; a new name is saved on the server.
+    // The edit page shows the customer; a new name is saved on the server.
     @Test
     public void customerEditSavesANewName() throws Exception {
         BARouterModel model = new BARouterModel("contact");

@@ -44,7 +44,7 @@ import java.util.Collections;
 import stubserver.StubServer;
 
 /**
- * Part 4 jobs, each opened by its route against the server stand-in with the goods data
+ * Goods jobs, each opened by its route against the server stand-in with the goods data
  * (src/test/resources/stubserver/goods.json), reached by name as the app reaches them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class GoodsJobsTest {
         }
     }
 
-    // J4.6: the home tab's 主推商品 lists the recommended goods in order with their count and
+    // The home tab's 主推商品 lists the recommended goods in order with their count and
     // exposure; 添加 picks one more from the seller's goods, which the server then recommends third.
     @Test
     public void hotGoodsAddsAPickedGoodsItem() throws Exception {
@@ -90,8 +90,8 @@ public class GoodsJobsTest {
         assertEquals(3, goods("103").get("sortValue").getAsInt());
     }
 
-    // J4.1: after the introduction, the home tab's 商品体检 shows the problem types its goods have.
-    // J4.2: a problem type lists its goods; one in a category that needs a licence shows the
+    // After the introduction, the home tab's 商品体检 shows the problem types its goods have.
+    // A problem type lists its goods; one in a category that needs a licence shows the
     // licence tip, another opens in the goods editor.
     @Test
     public void problemGoodsOpenInTheEditorUnlessTheirCategoryNeedsALicence() throws Exception {
@@ -118,7 +118,7 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(editor, "无缝钢管 20#"));
     }
 
-    // J4.1: at the first check-up the previous one counted no goods: the rate shows no change mark.
+    // At the first check-up the previous one counted no goods: the rate shows no change mark.
     @Test
     public void firstCheckUpShowsNoRateChange() throws Exception {
         skipIntroduction();
@@ -130,7 +130,7 @@ public class GoodsJobsTest {
         assertFalse(home.findViewById(R.id.rate_badge).isShown());
     }
 
-    // J4.3: the unit picker of a goods item without a category leaves no loading dialog over the editor.
+    // The unit picker of a goods item without a category leaves no loading dialog over the editor.
     @Test
     public void unitPickerWithoutCategoryLeavesNoLoadingDialog() throws Exception {
         goods("102").remove("categoryId");
@@ -142,7 +142,7 @@ public class GoodsJobsTest {
         assertFalse(dialog != null && dialog.isShowing());
     }
 
-    // J4.3: the goods editor shows the goods item, and a new title is saved with it.
+    // The goods editor shows the goods item, and a new title is saved with it.
     @Test
     public void goodsEditorSavesANewTitle() throws Exception {
         Activity editor = editor("101");
@@ -154,7 +154,7 @@ public class GoodsJobsTest {
         assertEquals("无缝钢管 20# 热轧", goods("101").get("name").getAsString());
     }
 
-    // J4.8: a picture picked on the material page is uploaded; the server stores the file and the
+    // A picture picked on the material page is uploaded; the server stores the file and the
     // picture list shows it.
     @Test
     public void pickedPictureIsUploadedAndListed() throws Exception {
@@ -179,8 +179,8 @@ public class GoodsJobsTest {
         assertEquals("127.0.0.1", com.baidu.newbridge.utils.user.AccountUtils.getInstance().getCookies().get(0).domain());
     }
 
-    // J4.7: the home tab's 素材中心 opens on its pictures; the folder tab lists the folders.
-    // J4.9: a folder made on the folder tab is stored by the server and listed.
+    // The home tab's 素材中心 opens on its pictures; the folder tab lists the folders.
+    // A folder made on the folder tab is stored by the server and listed.
     @Test
     public void folderIsCreatedOnTheFolderTab() throws Exception {
         Activity page = fromHome("素材中心");
@@ -197,7 +197,7 @@ public class GoodsJobsTest {
         assertTrue(AppJob.shows(page, "夏季新品"));
     }
 
-    // J4.9: a folder on the folder tab opens with the pictures moved into it.
+    // A folder on the folder tab opens with the pictures moved into it.
     @Test
     public void folderOpensWithItsPictures() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("material"));
@@ -209,7 +209,7 @@ public class GoodsJobsTest {
         assertFalse(listed(folder.picView, "钢管样图"));
     }
 
-    // J4.9: the bin (the material page's settings, 回收站) lists the deleted pictures; after 选择 a
+    // The bin (the material page's settings, 回收站) lists the deleted pictures; after 选择 a
     // tapped picture is restored, and 全选 with 彻底删除 deletes the rest for good.
     @Test
     public void binRestoresAPictureAndDeletesTheRest() throws Exception {
@@ -236,7 +236,7 @@ public class GoodsJobsTest {
         assertTrue(server.store().find("materials", "id", "m1") != null);
     }
 
-    // J4.9: a picture deleted on the material page goes to the bin, which keeps it (the dialog says 7 days).
+    // A picture deleted on the material page goes to the bin, which keeps it (the dialog says 7 days).
     @Test
     public void pictureDeletedOnTheMaterialPageGoesToTheBin() throws Exception {
         Activity material = materialSettings();
@@ -258,7 +258,7 @@ public class GoodsJobsTest {
         return material;
     }
 
-    // J4.11: a video on the video tab opens its player page, whose operate bar renames it on the server.
+    // A video on the video tab opens its player page, whose operate bar renames it on the server.
     @Test
     public void videoPageRenamesTheVideo() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("material"));
@@ -272,7 +272,7 @@ public class GoodsJobsTest {
         assertEquals("重命名成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // J4.10: the search page lists only the materials whose name holds the search word.
+    // The search page lists only the materials whose name holds the search word.
     @Test
     public void searchListsMatchingMaterialsOnly() throws Exception {
         Activity material = AppJob.route(from, new BARouterModel("material"));
@@ -285,7 +285,7 @@ public class GoodsJobsTest {
         assertTrue(texts(page).contains("钢管样图"));
     }
 
-    // J4.4: the home tab's 商品问答 has a templates tab that lists the seller's templates; one is added, edited and deleted there,
+    // The home tab's 商品问答 has a templates tab that lists the seller's templates; one is added, edited and deleted there,
     // and the server keeps each change.
     @Test
     public void qaTemplatesAreAddedEditedAndDeleted() throws Exception {
@@ -322,7 +322,7 @@ public class GoodsJobsTest {
         assertTrue(AppJob.waitFor(() -> !texts(page).contains("多久发货？")));
     }
 
-    // J4.5: a recommended goods item opens its Q&A; a template picked there becomes its Q&A on the server.
+    // A recommended goods item opens its Q&A; a template picked there becomes its Q&A on the server.
     @Test
     public void goodsQaConfigAddsAPickedTemplate() throws Exception {
         skipQaIntroduction();

@@ -37,7 +37,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Part 3 jobs against the server stand-in with the home data
+ * Home jobs against the server stand-in with the home data
  * (src/test/resources/stubserver/home.json): the home tab of the main screen and where its
  * actions lead, the growth plan, the operation list and the learning tab's dot (the tab's page: HybridJobsTest).
  */
@@ -63,7 +63,7 @@ public class HomeJobsTest {
         }
     }
 
-    // J3.1-J3.3, J3.8: the home tab shows the latest day's data with its change, the shown
+    // The home tab shows the latest day's data with its change, the shown
     // services with their badge, the growth tasks and the conversation waiting for a reply.
     @Test
     public void homeTabShowsDailyDataServicesTasksAndNoReply() throws Exception {
@@ -78,7 +78,7 @@ public class HomeJobsTest {
         assertFalse(texts, texts.contains("旧服务"));
     }
 
-    // J3.1: opening the home tab sends its page view, under the page "home", to the server's pixel.
+    // Opening the home tab sends its page view, under the page "home", to the server's pixel.
     @Test
     public void homeTabSendsItsPageView() throws Exception {
         SailTaskGuideManger.getInstance().setGuided();
@@ -87,7 +87,7 @@ public class HomeJobsTest {
                 event -> "pv".equals(Store.text(event, "act")) && "home".equals(Store.text(event, "page"))).isEmpty()));
     }
 
-    // J3.1-J3.3, J3.8: each action on the home tab opens its page.
+    // Each action on the home tab opens its page.
     @Test
     public void homeActionsOpenTheirPages() throws Exception {
         // the ringer is up, so the notice bar starts with the server's notice
@@ -104,7 +104,7 @@ public class HomeJobsTest {
         assertEquals("com.baidu.newbridge.sail.activity.SailDetailActivity", AppJob.open(main, "Lv.0等级").getComponent().getClassName());
     }
 
-    // J3.3: a native service that comes without its path gets the not-supported tip when tapped.
+    // A native service that comes without its path gets the not-supported tip when tapped.
     @Test
     public void aServiceWithoutItsPathIsNotSupported() throws Exception {
         JsonObject stock = new JsonObject();
@@ -119,7 +119,7 @@ public class HomeJobsTest {
         assertEquals("当前版本暂不支持该功能，请升级到最新版本", ShadowToast.getTextOfLatestToast());
     }
 
-    // J3.8: the growth plan page shows the level, the tasks to do and the rights.
+    // The growth plan page shows the level, the tasks to do and the rights.
     @Test
     public void sailPageShowsLevelTasksAndRights() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -131,7 +131,7 @@ public class HomeJobsTest {
         assertFalse(texts, texts.contains("专属客服"));
     }
 
-    // J3.8: a seller who reached a new level since the task list last came gets the upgrade
+    // A seller who reached a new level since the task list last came gets the upgrade
     // dialog on the home tab, once: the next opening shows none.
     @Test
     public void aNewLevelShowsTheUpgradeDialogOnce() throws Exception {
@@ -155,7 +155,7 @@ public class HomeJobsTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.head_iv) != null).count();
     }
 
-    // J3.9: opening a page that a click task names marks the task done on the server.
+    // Opening a page that a click task names marks the task done on the server.
     @Test
     public void visitingATaskPageFinishesTheTask() throws Exception {
         MainFastActivity main = main();
@@ -167,7 +167,7 @@ public class HomeJobsTest {
         assertEquals("1", event.get("id").getAsString());
     }
 
-    // J3.5: the operation list shows the items to do and those done under their headings, by
+    // The operation list shows the items to do and those done under their headings, by
     // group with its icon; a group's items stand one under the other.
     @Test
     public void operationListShowsToDoAndDone() throws Exception {
@@ -194,7 +194,7 @@ public class HomeJobsTest {
         assertTrue(below[1] >= above[1] + first.getHeight());
     }
 
-    // J3.10: a seller not yet guided gets the growth plan's first guide step over the home tab;
+    // A seller not yet guided gets the growth plan's first guide step over the home tab;
     // its next step opens the growth plan.
     @Test
     public void homeTabShowsTheGrowthGuideUntilGuided() throws Exception {
@@ -208,7 +208,7 @@ public class HomeJobsTest {
         assertTrue(AppJob.shows(sail, "2/4"));
     }
 
-    // J3.12: a course newer than the last one seen puts the dot on the learn tab.
+    // A course newer than the last one seen puts the dot on the learn tab.
     @Test
     public void newCourseDotsTheLearnTab() throws Exception {
         MainFastActivity main = main();
@@ -217,7 +217,7 @@ public class HomeJobsTest {
         AppJob.reachable(main.mainActivity.mainTabView.findItem("learn").dropView);
     }
 
-    // J3.4: a free shop's home tab leaves out the growth card.
+    // A free shop's home tab leaves out the growth card.
     @Test
     public void freeShopHidesTheGrowthCard() throws Exception {
         server.store().object("shop").addProperty("isFreeShop", 1);
@@ -226,7 +226,7 @@ public class HomeJobsTest {
         assertFalse(texts, texts.contains("Lv.0等级"));
     }
 
-    // J3.11: the operator pop-up of the market-dialog config shows over the home tab, once a day
+    // The operator pop-up of the market-dialog config shows over the home tab, once a day
     // here; the next opening of the day shows only the floating sphere.
     @Test
     public void homeTabShowsTheOperatorPopupOnceADay() throws Exception {

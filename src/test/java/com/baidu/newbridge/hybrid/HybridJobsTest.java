@@ -63,7 +63,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Part 11 jobs, each started where the seller starts them (the home tab's services, the mine tab's
+ * Hybrid jobs, each started where the seller starts them (the home tab's services, the mine tab's
  * shop and 查看特权, the learn tab, a push, the service chat, a link; a page's calls through the
  * bridge script) against the server stand-in with src/test/resources/stubserver/hybrid.json
  * (the component fe-chatmanger 1.0.2: studyCenter, memberCenter, the member page's image; the home,
@@ -90,7 +90,7 @@ public class HybridJobsTest {
         }
     }
 
-    // J11.1: a home service's web page opens under its name, loads with the app's request header
+    // A home service's web page opens under its name, loads with the app's request header
     // (the seller's User-Info) and offers only the back word; a tap on it is tracked under the
     // page id and event start the home tab passes. A service without a path opens nothing.
     @Test
@@ -116,7 +116,7 @@ public class HybridJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    // J11.1: the shop's page from the mine tab offers the close word its caller asks for, and it
+    // The shop's page from the mine tab offers the close word its caller asks for, and it
     // closes the page.
     @Test
     public void mineShopPageClosesByItsCloseWord() throws Exception {
@@ -130,7 +130,7 @@ public class HybridJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    // J11.1: the daily-report push opens its page with the help word the stored config gives;
+    // The daily-report push opens its page with the help word the stored config gives;
     // the word opens the help page.
     @Test
     public void dailyReportPushOpensItsPageWithHelp() throws Exception {
@@ -146,7 +146,7 @@ public class HybridJobsTest {
         assertEquals("帮助", AppJob.params(help).get("INTENT_TITLE"));
     }
 
-    // J11.1: the operation list's item that shares the seller's card opens its page with the
+    // The operation list's item that shares the seller's card opens its page with the
     // share word, which opens the share panel (the list opens by its route: OperationView, the
     // home's entry to it, is placed by nothing).
     @Test
@@ -161,7 +161,7 @@ public class HybridJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J11.1: the customer-service page that the service chat opens offers the feedback word,
+    // The customer-service page that the service chat opens offers the feedback word,
     // which opens the app's feedback module.
     @Test
     public void serviceChatPageOffersFeedback() throws Exception {
@@ -177,7 +177,7 @@ public class HybridJobsTest {
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
     }
 
-    // J11.2 and J11.6: the member centre page opened from the mine tab downloads its component
+    // The member centre page opened from the mine tab downloads its component
     // from the stand-in, installs it and loads the page's file.
     @Test
     public void componentPageInstallsItsComponentAndLoadsThePage() throws Exception {
@@ -188,7 +188,7 @@ public class HybridJobsTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("会员"));
     }
 
-    // J11.6 error path: a component the server does not offer shows the error page, loads nothing;
+    // Error path: a component the server does not offer shows the error page, loads nothing;
     // its 重试 loads the page once the server offers the component.
     @Test
     public void componentTheServerDoesNotOfferShowsTheErrorPage() throws Exception {
@@ -202,7 +202,7 @@ public class HybridJobsTest {
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/fe-retired/1.0.0/index.html")));
     }
 
-    // J11.2: the learn tab shows the study centre page of the component.
+    // The learn tab shows the study centre page of the component.
     @Test
     public void learnTabShowsTheStudyCentre() throws Exception {
         SailTaskGuideManger.getInstance().setGuided();
@@ -213,7 +213,7 @@ public class HybridJobsTest {
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/fe-chatmanger/1.0.2/studyCenter.html")));
     }
 
-    // J11.3: a page's calls to the app's provider "user" through the bridge script reach its
+    // A page's calls to the app's provider "user" through the bridge script reach its
     // actions and answer the page: its event tracked once, the seller's identity, data kept for
     // the page, the live list opened.
     @Test
@@ -240,7 +240,7 @@ public class HybridJobsTest {
         assertEquals(LiveListActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // J11.4: a page's calls through the bridge script reach the built-in providers and answer
+    // A page's calls through the bridge script reach the built-in providers and answer
     // it: its title set, a toast shown (one without its args fails), a request to the server
     // answered, a value kept in its local storage and read back.
     @Test
@@ -266,7 +266,7 @@ public class HybridJobsTest {
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("valves")));
     }
 
-    // J11.4 error path: a page's GET whose only param is unset (null) still reaches the server,
+    // Error path: a page's GET whose only param is unset (null) still reaches the server,
     // and its answer reaches the page.
     @Test
     public void pageGetWhoseOnlyParamIsUnsetIsStillSent() throws Exception {
@@ -276,7 +276,7 @@ public class HybridJobsTest {
         assertEquals("缺少参数 key", answer(web, "bnjs_get").getJSONObject("data").getString("msg"));
     }
 
-    // J11.5: the landing data fetched ahead (as the shop page does for the member centre) is
+    // The landing data fetched ahead (as the shop page does for the member centre) is
     // handed to the page that asks for it, once.
     @Test
     public void prefetchedLandingDataIsHandedToThePageOnce() throws Exception {
@@ -288,7 +288,7 @@ public class HybridJobsTest {
         assertNull(BNJSPrefetchManger.getInstance().popCache("/aff/getLandingPage"));
     }
 
-    // J11.7: the member page's image, asked for through its web view client, comes from the server
+    // The member page's image, asked for through its web view client, comes from the server
     // once and is kept (the answer says until tomorrow): asked again, it is served from the cache
     // with the server gone.
     @Test
@@ -303,7 +303,7 @@ public class HybridJobsTest {
         assertArrayEquals(first, fetch(web, image));
     }
 
-    // J11.8: a link from outside the app (its scheme) opens the component page it names.
+    // A link from outside the app (its scheme) opens the component page it names.
     @Test
     public void schemeLinkOpensItsComponentPage() throws Exception {
         String path = "aipurchase://component?compid=fe-chatmanger&comppage=studyCenter";
@@ -317,7 +317,7 @@ public class HybridJobsTest {
         assertEquals(path, page.getDataString());
     }
 
-    // J11.8: a component link whose hideTitle is a word, not a number, still opens its page.
+    // A component link whose hideTitle is a word, not a number, still opens its page.
     @Test
     public void componentLinkWithAWordForHideTitleOpensItsPage() throws Exception {
         Activity page = componentPage("aipurchase://component?compid=fe-chatmanger&comppage=studyCenter&hideTitle=true");
@@ -325,7 +325,7 @@ public class HybridJobsTest {
         assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("/fe-chatmanger/1.0.2/studyCenter.html")));
     }
 
-    // J11.8: the page a link opens reads the link's data as given, a double quote (6" for inches)
+    // The page a link opens reads the link's data as given, a double quote (6" for inches)
     // included.
     @Test
     public void linkDataWithAQuoteReachesItsPage() throws Exception {
@@ -340,7 +340,7 @@ public class HybridJobsTest {
         assertEquals("6\" 水管", answer(web, "bnjs_getData").getJSONObject("data").getString("title"));
     }
 
-    // J6.12, the app's side of the auto-reply page (fe-chatmanger/chatManager; its web code is the
+    // The app's side of the auto-reply page (fe-chatmanger/chatManager; its web code is the
     // component's, outside the tree): a page of that component calls chatManagerPreview; the
     // preview shows, and tapping 关闭 closes it and answers the page.
     @Test

@@ -37,7 +37,7 @@ import java.io.File;
 import stubserver.StubServer;
 
 /**
- * Part 12 jobs: the app's side of the mini-program host, up to the engine stand-in.
+ * Mini-program jobs: the app's side of the mini-program host, up to the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniProgramJobsTest {
@@ -57,7 +57,7 @@ public class MiniProgramJobsTest {
         }
     }
 
-    // J12.1: Mine's chat management opens its page of the app's mini-program in the embed view.
+    // Mine's chat management opens its page of the app's mini-program in the embed view.
     @Test
     public void chatManagementOpensItsMiniProgramPage() throws Exception {
         SwanActivity page = AppJob.route(from, chatManagement());
@@ -66,7 +66,7 @@ public class MiniProgramJobsTest {
         assertEquals("/pages/chatManger/home/index", page.embedView.launchBundle.getString("mPage"));
     }
 
-    // J12.2: the engine's sign-in request through the app's account adapter opens the app's
+    // The engine's sign-in request through the app's account adapter opens the app's
     // sign-in page, and the page's result goes back to the engine.
     @Test
     public void engineSignInOpensTheAppsSignInPage() throws Exception {
@@ -79,7 +79,7 @@ public class MiniProgramJobsTest {
         assertEquals(0, result[0]);
     }
 
-    // J12.4: the start (the SDKs behind the agreement) initialises the engine and asks it for the
+    // The start (the SDKs behind the agreement) initialises the engine and asks it for the
     // app's mini-program ahead of its first launch.
     @Test
     public void startInitialisesTheEngineAndPreDownloadsTheAppsMiniProgram() throws Exception {
@@ -87,7 +87,7 @@ public class MiniProgramJobsTest {
                 && SwanAppPreDownload.requestedAppKeys.contains(SwanActivity.APP_KEY)));
     }
 
-    // J12.3: the custom action naPower, dispatched the way the engine dispatches a page's call,
+    // The custom action naPower, dispatched the way the engine dispatches a page's call,
     // gives the page the seller's identity and hosts, and closes the page.
     @Test
     public void naPowerGivesTheSellersIdentityAndClosesThePage() throws Exception {
@@ -109,7 +109,7 @@ public class MiniProgramJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    // J12.5: the debug menu's mini-program entry opens the mini-program typed in.
+    // The debug menu's mini-program entry opens the mini-program typed in.
     @Test
     public void debugEntryOpensTheTypedMiniProgram() throws Exception {
         Activity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();

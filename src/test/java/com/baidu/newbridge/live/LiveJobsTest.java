@@ -44,7 +44,7 @@ import java.io.File;
 import stubserver.StubServer;
 
 /**
- * Part 13 jobs, each started by its route against the server stand-in with the live shows of
+ * Live show jobs, each started by its route against the server stand-in with the live shows of
  * src/test/resources/stubserver/live.json (301 upcoming, 302 a replay, 303 on air) and a survey
  * for the list and one for the detail.
  */
@@ -66,7 +66,7 @@ public class LiveJobsTest {
         }
     }
 
-    // J13.1: the shop's live shows are listed with their state.
+    // The shop's live shows are listed with their state.
     @Test
     public void liveListShowsEachShowWithItsState() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("live"));
@@ -80,7 +80,7 @@ public class LiveJobsTest {
         assertTrue(texts, texts.contains("直播中"));
     }
 
-    // J13.2: an upcoming show opens its detail; booking it is kept by the server and seen when the
+    // An upcoming show opens its detail; booking it is kept by the server and seen when the
     // detail opens again. Adding the booked show to the calendar first asks for its permissions.
     @Test
     public void upcomingShowIsBookedOnce() throws Exception {
@@ -109,7 +109,7 @@ public class LiveJobsTest {
         assertFalse(bookAgain.isEnabled());
     }
 
-    // J13.3: a show that is on air is entered through the live plugin host, which the app hands
+    // A show that is on air is entered through the live plugin host, which the app hands
     // the room; the highest room entered is remembered.
     @Test
     public void onAirShowEntersTheRoomThroughThePlugin() throws Exception {
@@ -119,7 +119,7 @@ public class LiveJobsTest {
         assertEquals("303", GetDataAction.getStoredValue("SCMaxLiveId"));
     }
 
-    // J13.3 from the list: tapping a replay enters its room.
+    // From the list: tapping a replay enters its room.
     @Test
     public void tappingAReplayInTheListEntersItsRoom() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("live"));
@@ -130,7 +130,7 @@ public class LiveJobsTest {
         assertEquals("302", GetDataAction.getStoredValue("SCMaxLiveId"));
     }
 
-    // J13.4: the main screen marks the learn tab while the server has a live show newer than the
+    // The main screen marks the learn tab while the server has a live show newer than the
     // highest room the seller entered.
     @Test
     public void newerLiveShowMarksTheLearnTab() throws Exception {
@@ -140,7 +140,7 @@ public class LiveJobsTest {
         AppJob.reachable(tabs.findItem("learn").dropView);
     }
 
-    // J13.7: the debug menu's live entry enters the room typed in, through the live plugin host.
+    // The debug menu's live entry enters the room typed in, through the live plugin host.
     @Test
     public void debugLiveEntryEntersTheTypedRoom() throws Exception {
         Activity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
@@ -150,7 +150,7 @@ public class LiveJobsTest {
         assertTrue(AppJob.waitFor(() -> "77".equals(LiveNPSPluginImpl.getEnteredRoomId())));
     }
 
-    // J9.6 on the live pages: the page's survey entry floats clear of every row's state tag and of
+    // On the live pages: the page's survey entry floats clear of every row's state tag and of
     // the cover and the booking button, and opens the page's survey.
     @Test
     public void surveyEntryLeavesTheTagsAndTheCoverInSight() throws Exception {

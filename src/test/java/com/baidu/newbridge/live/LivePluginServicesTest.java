@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13.5: the services the app provides to the live plugin, fetched the way the plugin fetches them (the app's
+ * The services the app provides to the live plugin, fetched the way the plugin fetches them (the app's
  * @ServiceProvider fetchers, by service reference).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Part 2 jobs on the login page (route "login") against the server stand-in's accounts
+ * Sign-in jobs on the login page (route "login") against the server stand-in's accounts
  * (src/test/resources/stubserver/accounts.json). The account library seals the handshake with
  * the maker's RSA key, so the sign-in itself stops at that host: the page gets the stand-in's
  * session the way the library hands it over, and runs its own side from there.
@@ -78,7 +78,7 @@ public class LoginJobsTest {
         server.stop();
     }
 
-    // J2.1: the account library hands the page a completed sign-in (the stand-in's session of the
+    // The account library hands the page a completed sign-in (the stand-in's session of the
     // seller): the page saves the account with its session and flow flag, registers the push
     // device and opens the main screen.
     @Test
@@ -103,7 +103,7 @@ public class LoginJobsTest {
                 device -> "1001".equals(Store.text(device, "accId")) && "false".equals(Store.text(device, "fromPush"))).size() == 1));
     }
 
-    // J2.2: the last account fills the form; the dropdown lists the remembered ones and a
+    // The last account fills the form; the dropdown lists the remembered ones and a
     // deleted one is gone from the list kept for the next start.
     @Test
     public void rememberedAccountsFillTheFormAndCanBeForgotten() throws Exception {
@@ -134,7 +134,7 @@ public class LoginJobsTest {
         assertEquals("seller:clerk", AccountUtils.getInstance().getLastUser().account);
     }
 
-    // J2.3: "入驻体验" opens the apply page of the web host in the app's web page.
+    // "入驻体验" opens the apply page of the web host in the app's web page.
     @Test
     public void applyLinkOpensTheFeedbackPage() throws Exception {
         LoginActivityChild login = AppJob.route(from, new BARouterModel("login"));
@@ -146,7 +146,7 @@ public class LoginJobsTest {
         assertEquals(server.baseUrl() + "/m/feedback?from=aff_login_android&noheader=1", shadowOf(page).getLastLoadedUrl());
     }
 
-    // J2.4: a request the server refuses as signed out (401) shows the kick-out dialog; its
+    // A request the server refuses as signed out (401) shows the kick-out dialog; its
     // button clears the account and returns to the login page.
     @Test
     public void anExpiredSessionLogsOut() throws Exception {
@@ -159,7 +159,7 @@ public class LoginJobsTest {
         assertEquals(LoginActivityChild.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J2.1 rules: the picture code draws, or the page says it has none and offers a retry (the
+    // Rules: the picture code draws, or the page says it has none and offers a retry (the
     // account library calls back on the main thread, as on a device; the handshake is sealed with
     // the maker's RSA key, so the session key read from the stand-in's answer passes the page's
     // check only by chance); leaving the account field asks the server the account's type (a
@@ -189,7 +189,7 @@ public class LoginJobsTest {
         assertNull(login.loadingDialog);
     }
 
-    // J2.5: the live plug-in asks the app's account service for a passport sign-in; the passport
+    // The live plug-in asks the app's account service for a passport sign-in; the passport
     // holds the session the test set: the app saves it with the live uk the server maps the uid
     // to, and the mini-program engine's account adapter and the cashier get its bduss.
     @Test
@@ -215,7 +215,7 @@ public class LoginJobsTest {
         assertEquals(Cashier.UNPAID, paid[0]);
     }
 
-    // J2.5 without a passport session: the live sign-in reports the passport's failure and nothing
+    // Without a passport session: the live sign-in reports the passport's failure and nothing
     // is handed on, the cashier is not opened; after a sign-in, the app's log-out leaves the
     // mini-program no session.
     @Test

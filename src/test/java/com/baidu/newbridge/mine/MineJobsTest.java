@@ -45,7 +45,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Part 9 jobs: the mine tab of the main screen and the settings pages it opens, by their routes,
+ * Mine tab jobs: the mine tab of the main screen and the settings pages it opens, by their routes,
  * against the server stand-in (src/test/resources/stubserver/mine.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class MineJobsTest {
         return main;
     }
 
-    // J9.1: the mine tab shows the shop from the server and the labels of a main account.
+    // The mine tab shows the shop from the server and the labels of a main account.
     @Test
     public void mineTabShowsMyShopAndLabels() throws Exception {
         MainFastActivity main = mineTab();
@@ -83,15 +83,15 @@ public class MineJobsTest {
         String texts = UiSteps.texts(main);
         assertTrue(texts.contains("子账号管理"));
         assertTrue(texts.contains("关于"));
-        // J9.6: the two open surveys mark the survey label
+        // The two open surveys mark the survey label
         assertTrue(AppJob.shows(main, "待参与"));
-        // J9.11: "关于" opens the about page
+        // "关于" opens the about page
         LabelView labels = main.findViewById(com.baidu.crm.app.aipurchase.R.id.label_view);
         labels.getLabel(3).getLabelView().performClick();
         assertEquals("about", shadowOf(main).getNextStartedActivity().getStringExtra("INTENT_MODULE_MODULENAME"));
     }
 
-    // J9.11 / J2.4: log out from the mine tab, confirmed, clears the account and returns to login.
+    // Log out from the mine tab, confirmed, clears the account and returns to login.
     @Test
     public void logoutFromMineClearsTheAccountAndOpensLogin() throws Exception {
         MainFastActivity main = mineTab();
@@ -105,7 +105,7 @@ public class MineJobsTest {
         assertEquals(LoginActivityChild.class.getName(), next.getComponent().getClassName());
     }
 
-    // J9.3: the mine tab's "通知设置" opens the notification settings: the shop's contact e-mail and,
+    // The mine tab's "通知设置" opens the notification settings: the shop's contact e-mail and,
     // as the account's configuration allows it, the WeChat binding state.
     @Test
     public void pushSettingsShowContactAndWeChatState() throws Exception {
@@ -123,7 +123,7 @@ public class MineJobsTest {
         assertTrue(Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)) > 0);
     }
 
-    // J9.4: unbinding WeChat notifications, confirmed, is kept by the server and closes the page.
+    // Unbinding WeChat notifications, confirmed, is kept by the server and closes the page.
     @Test
     public void weChatNotificationsAreUnbound() throws Exception {
         BARouterModel model = new BARouterModel("pushSet");
@@ -137,7 +137,7 @@ public class MineJobsTest {
         assertEquals(0, server.store().find("wechatBindings", "accId", "1001").get("subscribe").getAsInt());
     }
 
-    // J9.8: a location read by the app, and a read of the device's Android id (as the sign-in's
+    // A location read by the app, and a read of the device's Android id (as the sign-in's
     // SMS step makes), are reported to the server for the signed-in account.
     @Test
     public void aLocationAndAnIdentifierReadAreReported() throws Exception {
@@ -158,7 +158,7 @@ public class MineJobsTest {
                 report -> "1001".equals(Store.text(report, "accId")) && "a1b2c3d4e5f60718".equals(Store.text(report, "AndroidID"))).size() == 1));
     }
 
-    // J9.6: the survey list shows the surveys, newest first; one opens its page.
+    // The survey list shows the surveys, newest first; one opens its page.
     @Test
     public void questionnaireListsTheSurveys() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("questionnaire"));
@@ -168,14 +168,14 @@ public class MineJobsTest {
         assertEquals(server.baseUrl() + "/affview/survey/2", AppJob.params(AppJob.open(page, "Notification survey")).get("INTENT_URL"));
     }
 
-    // J9.7: the privacy page lists the agreement pages.
+    // The privacy page lists the agreement pages.
     @Test
     public void privacySettingsListTheAgreements() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("privacy"));
         assertTrue(AppJob.shows(page, "与第三方个人信息共享清单"));
     }
 
-    // J9.5: the customer-service page lists the question categories; one opens its questions.
+    // The customer-service page lists the question categories; one opens its questions.
     @Test
     public void feedbackListsTheQuestionCategories() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("FEEDBACK"));
@@ -185,7 +185,7 @@ public class MineJobsTest {
         assertTrue(AppJob.shows(UiSteps.opened(page), "How do I add a sub-account?"));
     }
 
-    // J9.5: an answer opens through the FEEDBACK route, and "solved" is counted by the server.
+    // An answer opens through the FEEDBACK route, and "solved" is counted by the server.
     @Test
     public void questionDetailShowsTheAnswerAndCountsSolved() throws Exception {
         BARouterModel model = new BARouterModel("FEEDBACK");
@@ -197,7 +197,7 @@ public class MineJobsTest {
         assertTrue(AppJob.waitFor(() -> server.store().find("questionDetails", "id", "11").has("solved")));
     }
 
-    // J9.10: the main screen tells the server of the login; J9.9: it registers the shop's
+    // The main screen tells the server of the login; it registers the shop's
     // mini-program certification once, and keeps that it did for the account.
     @Test
     public void mainScreenNotifiesTheLoginAndCertifies() throws Exception {

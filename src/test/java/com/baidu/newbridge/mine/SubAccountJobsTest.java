@@ -38,7 +38,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Part 2 jobs of the main account's sub-accounts and roles (route "subAccount" and its pages),
+ * Jobs of the main account's sub-accounts and roles (route "subAccount" and its pages),
  * against the server stand-in's accounts (src/test/resources/stubserver/accounts.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,13 +88,13 @@ public class SubAccountJobsTest {
         return AppJob.route(from, model);
     }
 
-    // J2.6: the sub-account list shows the main account's clerk.
+    // The sub-account list shows the main account's clerk.
     @Test
     public void subAccountListShowsTheClerk() throws Exception {
         assertTrue(AppJob.shows(open(null), "Clerk"));
     }
 
-    // J2.6: a sub-account's detail page shows its login name.
+    // A sub-account's detail page shows its login name.
     @Test
     public void subAccountDetailShowsTheLoginName() throws Exception {
         BARouterModel model = new BARouterModel("subAccount");
@@ -103,7 +103,7 @@ public class SubAccountJobsTest {
         assertTrue(AppJob.shows(AppJob.route(from, model), "seller:clerk"));
     }
 
-    // J2.7: the roles are listed; editing one shows its permissions, and one taken away is
+    // The roles are listed; editing one shows its permissions, and one taken away is
     // saved by the server.
     @Test
     public void aRolesPermissionsAreEditedAndSaved() throws Exception {
@@ -124,7 +124,7 @@ public class SubAccountJobsTest {
                 server.store().find("roles", "enName", "operator").getAsJsonArray("funcs").get(0).getAsString());
     }
 
-    // J2.6: from the list's button, a new sub-account (login name, nickname, role) is created on
+    // From the list's button, a new sub-account (login name, nickname, role) is created on
     // the server. Its password step then asks for the server's key with the device id sealed by
     // the maker's RSA key, which the stand-in can't open: it stops there.
     @Test
@@ -136,7 +136,7 @@ public class SubAccountJobsTest {
         assertEquals(1001, made.get("mainAcctId").getAsInt());
     }
 
-    // J2.6: a new sub-account whose password step stopped is saved again from the same form: the
+    // A new sub-account whose password step stopped is saved again from the same form: the
     // save goes on from the account made the first time, so the server keeps one sub-account and
     // the name is not refused as taken
     @Test
@@ -150,7 +150,7 @@ public class SubAccountJobsTest {
         assertEquals(1, server.store().where("subAccounts", item -> "packer".equals(Store.text(item, "subAcctName"))).size());
     }
 
-    // J2.6: once the account's quota of sub-accounts is used up, the list's button says so and
+    // Once the account's quota of sub-accounts is used up, the list's button says so and
     // opens nothing.
     @Test
     public void theQuotaStopsANewSubAccount() throws Exception {
@@ -162,7 +162,7 @@ public class SubAccountJobsTest {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
-    // J2.8: a signed-in sub-account is kept from the main account's pages, and from customers
+    // A signed-in sub-account is kept from the main account's pages, and from customers
     // until its role's permissions, fetched from the server, grant them.
     @Test
     public void aSubAccountIsGatedByItsRolesPermissions() throws Exception {

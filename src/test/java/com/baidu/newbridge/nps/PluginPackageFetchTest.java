@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * J13.6: started by the app's own SDK start (SdkUtils.initNps), the plugin system asks the app's package
+ * Started by the app's own SDK start (SdkUtils.initNps), the plugin system asks the app's package
  * bridge (NpsInitManager, PackageGetterBridge) for updates of its plugins; the bridge looks them up in
  * the package service and downloads them silently, on wifi only.
  */

@@ -66,7 +66,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubserver.StubServer;
 
 /**
- * Part 8 jobs against the server stand-in with src/test/resources/stubserver/orders.json
+ * Order jobs against the server stand-in with src/test/resources/stubserver/orders.json
  * (dated from the day the test runs: orders 5001 to ship, 5002 shipped with refund 7001 asked,
  * 5003 and 5005 to pay, 5004 received with refund 7002 whose goods came back, 5006 closed, and
  * 5007 to ship but older than the list's 91 days). The cashier is a billing host: its stand-in
@@ -113,7 +113,7 @@ public class OrderJobsTest {
         return ids;
     }
 
-    // J8.1: from the home tab the order list shows the orders of the last 91 days, newest first,
+    // From the home tab the order list shows the orders of the last 91 days, newest first,
     // with their goods' prices (paid ones too, whose pay time the list reads as seconds); a sku
     // without a spec shows 默认; 待付款 lists only the unpaid orders
     @Test
@@ -126,7 +126,7 @@ public class OrderJobsTest {
         assertEquals(Arrays.asList(5005L, 5003L), listed(list));
     }
 
-    // J8.1, J1.6: a link naming a status opens the list on its tab; so does the legacy
+    // A link naming a status opens the list on its tab; so does the legacy
     // orderList link with the status's tag
     @Test
     public void statusLinkOpensItsTab() throws Exception {
@@ -145,7 +145,7 @@ public class OrderJobsTest {
         return AppJob.page(shadowOf(middle).getNextStartedActivity());
     }
 
-    // J8.8: a refund whose goods came back is rejected from the list's 退货退款中 tab: its page
+    // A refund whose goods came back is rejected from the list's 退货退款中 tab: its page
     // counts down to the automatic refund; the reason is picked, the explanation (asked for when
     // empty) typed and a proof photo uploaded; the server keeps the reason, the text and the
     // photo, and the refund is refused
@@ -190,7 +190,7 @@ public class OrderJobsTest {
         assertEquals(reject.uploadImgView.getData().get(0), stored.getAsJsonArray("rejectProof").get(0).getAsString());
     }
 
-    // J8.5: shipping order 5001 with a carrier picked from the server's list and a tracking number
+    // Shipping order 5001 with a carrier picked from the server's list and a tracking number
     // stores the package and moves the order to shipped
     @Test
     public void shippingAnOrderStoresItsPackage() throws Exception {
@@ -211,7 +211,7 @@ public class OrderJobsTest {
         assertEquals("ZT123", pack.get("trackingNumber").getAsString());
     }
 
-    // J8.2: the order list's search icon opens the search; searching by goods name lists only the
+    // The order list's search icon opens the search; searching by goods name lists only the
     // orders holding those goods
     @Test
     public void searchingOrdersByGoodsName() throws Exception {
@@ -228,7 +228,7 @@ public class OrderJobsTest {
         assertTrue(shown, !shown.contains("不锈钢螺丝") && !shown.contains("铝合金型材"));
     }
 
-    // J8.1: in the order list's date filter a start date is picked, then 近7天: the quick range is
+    // In the order list's date filter a start date is picked, then 近7天: the quick range is
     // the one confirmed, and the list shows the orders of the last 7 days
     @Test
     public void aQuickRangeChosenAfterACustomDateFiltersTheList() throws Exception {
@@ -255,7 +255,7 @@ public class OrderJobsTest {
         return page;
     }
 
-    // J8.8: agreeing to the return of refund 7001 with the chosen return address stores the address
+    // Agreeing to the return of refund 7001 with the chosen return address stores the address
     @Test
     public void agreeingToAReturnStoresTheAddress() throws Exception {
         Activity page = refundPage();
@@ -270,7 +270,7 @@ public class OrderJobsTest {
         assertEquals("王五", refund.getAsJsonObject("expressInfo").get("refundName").getAsString());
     }
 
-    // J8.8: rejecting refund 7001 with a reason stores the reason and closes the page
+    // Rejecting refund 7001 with a reason stores the reason and closes the page
     @Test
     public void rejectingARefundStoresTheReason() throws Exception {
         Activity page = refundPage();
@@ -283,7 +283,7 @@ public class OrderJobsTest {
         assertEquals("商品无质量问题", refund.get("rejectReason").getAsString());
     }
 
-    // J8.6: the packages of shipped order 5002 show their carrier, number and latest tracking entry
+    // The packages of shipped order 5002 show their carrier, number and latest tracking entry
     @Test
     public void trackingAShippedOrder() throws Exception {
         BARouterModel model = new BARouterModel("order");
@@ -295,7 +295,7 @@ public class OrderJobsTest {
         assertTrue(shown, shown.contains("顺丰速运") && shown.contains("SF0001"));
     }
 
-    // J8.4: contacting the buyer from the detail of order 5001 opens the chat with that buyer in
+    // Contacting the buyer from the detail of order 5001 opens the chat with that buyer in
     // the session the server made for the two
     @Test
     public void contactingTheBuyerOpensTheChat() throws Exception {
@@ -318,9 +318,9 @@ public class OrderJobsTest {
         return AppJob.route(from, model);
     }
 
-    // J8.7: viewing the invoice of order 5002 from its detail downloads the invoice's PDF from
+    // Viewing the invoice of order 5002 from its detail downloads the invoice's PDF from
     // the server and opens the viewer on the downloaded file (the viewer's PdfRenderer has no
-    // native side under Robolectric, so the page is not drawn here). J14.8, on the same route:
+    // native side under Robolectric, so the page is not drawn here). On the same route:
     // the download reports its progress to the download listeners and leaves the finished
     // download's record (URL, path, size) in the download table.
     @Test
@@ -367,7 +367,7 @@ public class OrderJobsTest {
         GreenDaoHelper.getInstance(page).getDaoSession().getDownloadModelDao().deleteAll();
     }
 
-    // J8.7 error path: an invoice whose file can't be downloaded closes the loading dialog and
+    // Error path: an invoice whose file can't be downloaded closes the loading dialog and
     // says 查看发票失败, and opens no viewer
     @Test
     public void anInvoiceThatFailsToDownloadSaysSo() throws Exception {
@@ -378,7 +378,7 @@ public class OrderJobsTest {
         assertNull(shadowOf(page).peekNextStartedActivity());
     }
 
-    // J8.11: the cashier hands a WeChat payment to the app's channel, which opens WeChat; WeChat's
+    // The cashier hands a WeChat payment to the app's channel, which opens WeChat; WeChat's
     // answer comes back through the pay entry activity to the cashier's callback: a success is
     // paid (0), and the entry closes
     @Test

@@ -65,7 +65,7 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 /**
- * Part 14 jobs opened by their routes: a QR code in a picked picture leads to its result page,
+ * Device jobs opened by their routes: a QR code in a picked picture leads to its result page,
  * crop returns a square JPEG, the big image viewer pages through its pictures, the camera
  * returns the photo's path.
  */
@@ -135,7 +135,7 @@ public class DeviceJobsTest {
         return file;
     }
 
-    // J14.1: on the scan screen a picture picked from the gallery is decoded; a code holding
+    // On the scan screen a picture picked from the gallery is decoded; a code holding
     // text opens the text result page with that text.
     @Test
     public void qrCodeInPickedPictureOpensItsResult() throws Exception {
@@ -163,7 +163,7 @@ public class DeviceJobsTest {
         assertTrue(scan.isFinishing());
     }
 
-    // J14.1: refusing the storage permission the scan screen's picture button asks for closes
+    // Refusing the storage permission the scan screen's picture button asks for closes
     // the picking screen, so the scan screen is back on top and gets no picture.
     @Test
     public void refusedStoragePermissionClosesThePictureStep() throws Exception {
@@ -178,7 +178,7 @@ public class DeviceJobsTest {
         assertTrue(pick.isFinishing());
     }
 
-    // J14.6: the crop screen shows the picture under its square frame and returns the path of
+    // The crop screen shows the picture under its square frame and returns the path of
     // the cropped JPEG, cut to the frame's part of the picture; a picture moved off the frame is
     // refused with a message.
     @Test
@@ -212,7 +212,7 @@ public class DeviceJobsTest {
         assertTrue(Color.blue(cut.getPixel(cut.getWidth() - 3, cut.getHeight() / 2)) > 200);
     }
 
-    // J14.6: after a two-finger touch the finger left on the picture moves it from where that
+    // After a two-finger touch the finger left on the picture moves it from where that
     // finger is, so a still finger leaves the picture over the frame and the crop is taken.
     @Test
     public void cropPictureStaysUnderTheFingerLeftFromTwo() throws Exception {
@@ -254,7 +254,7 @@ public class DeviceJobsTest {
         return paint;
     }
 
-    // J14.7: the big image viewer opens on the picture it is given and counts as it pages.
+    // The big image viewer opens on the picture it is given and counts as it pages.
     @Test
     public void bigImageViewerPagesThroughPictures() throws Exception {
         IntentImages images = new IntentImages();
@@ -270,7 +270,7 @@ public class DeviceJobsTest {
         assertEquals("3/3", viewer.countText.getText().toString());
     }
 
-    // J14.4: the camera route hands the system camera a file of the app to write to, and gives
+    // The camera route hands the system camera a file of the app to write to, and gives
     // the caller that file's path when the photo is taken.
     @Test
     public void cameraReturnsThePhotoPath() throws Exception {
@@ -287,7 +287,7 @@ public class DeviceJobsTest {
         assertTrue(output.getPath().endsWith(new File(path).getName()));
     }
 
-    // J14.5: the picture route asks the system gallery for an image and gives the caller the
+    // The picture route asks the system gallery for an image and gives the caller the
     // picked file's path.
     @Test
     public void pickerReturnsThePickedPicturePath() throws Exception {
@@ -304,7 +304,7 @@ public class DeviceJobsTest {
         assertEquals(Gallery.path, shadowOf(picker).getResultIntent().getStringExtra(PicturePickActivity.INTENT_IMAGE_PATH));
     }
 
-    // J14.3: WeChat, opening the app from a shared card, hands WXEntryActivity the card's app
+    // WeChat, opening the app from a shared card, hands WXEntryActivity the card's app
     // link; the app routes it to the page it names, and the entry closes
     @Test
     public void weChatCardLinkOpensItsPage() throws Exception {

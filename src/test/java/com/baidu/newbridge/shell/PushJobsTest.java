@@ -41,7 +41,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * Part 10 jobs: the push service (its stand-in) hands a tapped notification to the app's
+ * Push jobs: the push service (its stand-in) hands a tapped notification to the app's
  * receiver, whose handler for the message type opens the message's page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class PushJobsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    // J10.2: a tapped enquiry notification opens the enquiry detail with the message's ids;
+    // A tapped enquiry notification opens the enquiry detail with the message's ids;
     // signed out, it opens the sign-in page with the detail as the page after it.
     @Test
     public void enquiryNotificationOpensItsDetailThroughSignIn() throws Exception {
@@ -88,7 +88,7 @@ public class PushJobsTest {
         assertEquals("detail", next.getPage());
     }
 
-    // J10.2: a direct-enquiry message with its sound switch on plays the alert sound the push
+    // A direct-enquiry message with its sound switch on plays the alert sound the push
     // builder set; with the switch off it plays none.
     @Test
     @Config(shadows = LastSoundPool.class)
@@ -116,7 +116,7 @@ public class PushJobsTest {
         }
     }
 
-    // J10.5: with the agreement accepted at the app's start (the SDKs start before any page
+    // With the agreement accepted at the app's start (the SDKs start before any page
     // exists), the push service hears when the main screen leaves and comes back.
     @Test
     public void pushServiceHearsTheAppGoToTheBackground() {
@@ -127,7 +127,7 @@ public class PushJobsTest {
         assertFalse(PushManager.getPushBackStatus());
     }
 
-    // J10.3: an operator push opens the customer-push page, which follows the app link it
+    // An operator push opens the customer-push page, which follows the app link it
     // carries to that page.
     @Test
     public void operatorPushFollowsItsLink() throws Exception {
@@ -142,7 +142,7 @@ public class PushJobsTest {
         assertTrue(AppJob.shows(page, "P22-OK"));
     }
 
-    // J10.1: the push service's bind reaches the app's listener, which saves this device (its
+    // The push service's bind reaches the app's listener, which saves this device (its
     // channel and the app's name) on the server; signing out removes it there.
     @Test
     public void boundDeviceIsSavedAndRemovedAtLogout() throws Exception {

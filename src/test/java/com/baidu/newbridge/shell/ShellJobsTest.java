@@ -62,9 +62,9 @@ import java.lang.reflect.Field;
 import stubserver.StubServer;
 
 /**
- * Part 1 jobs (the main screen, routing by name and by link, About and its update check, the
+ * Shell jobs (the main screen, routing by name and by link, About and its update check, the
  * privacy re-consent), opened as the app opens them, against the server stand-in with the app's
- * example data (the main screen's tabs read every part's paths).
+ * example data (the main screen's tabs read the paths of every area).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
@@ -90,7 +90,7 @@ public class ShellJobsTest {
         }
     }
 
-    // J1.5: the route "main" opens the main screen; until the sail guide is done every tab goes
+    // The route "main" opens the main screen; until the sail guide is done every tab goes
     // back to home, which shows the stand-in's figures; after it, each tab opens its page. The
     // message tab shows the unread count, and a first back press only warns.
     @Test
@@ -133,7 +133,7 @@ public class ShellJobsTest {
         assertFalse(activity.isFinishing());
     }
 
-    // J0.3: a tap on a tab of the main screen sends its tracking event, with the page, the
+    // A tap on a tab of the main screen sends its tracking event, with the page, the
     // element and the tab's name, to the server's pixel.
     @Test
     public void tabTapSendsItsTrackingEvent() throws Exception {
@@ -152,7 +152,7 @@ public class ShellJobsTest {
         assertEquals("MainFastActivity", event.get("page").getAsString());
     }
 
-    // J1.7, J1.9, J1.8: "about" opens by name for a signed-in seller and its update check says the
+    // "about" opens by name for a signed-in seller and its update check says the
     // app is up to date (the data holds no newer version); signed out, the route goes to
     // the sign-in page, which carries "about" as its next page.
     @Test
@@ -170,7 +170,7 @@ public class ShellJobsTest {
         assertEquals("about", next.getModuleName());
     }
 
-    // J1.11: the app counts its started screens: with none left it is in the background, and
+    // The app counts its started screens: with none left it is in the background, and
     // back in front when one starts again.
     @Test
     public void foregroundFollowsTheStartedScreens() {
@@ -181,7 +181,7 @@ public class ShellJobsTest {
         assertTrue(AppLifeListenerImpl.inForeground);
     }
 
-    // J1.6: a link in the app's scheme opens the page its path names, with its query as params
+    // A link in the app's scheme opens the page its path names, with its query as params
     // (here the scan result page, behind the camera permission its module asks for).
     @Test
     public void linkOpensThePageItNames() throws Exception {
@@ -195,7 +195,7 @@ public class ShellJobsTest {
         assertTrue(middle.isFinishing());
     }
 
-    // J1.10: when the server's privacy policy version differs from the accepted one, the main
+    // When the server's privacy policy version differs from the accepted one, the main
     // screen asks again after its update check; agreeing stores the new version.
     @Test
     public void changedPrivacyPolicyIsAskedAgain() throws Exception {
@@ -207,7 +207,7 @@ public class ShellJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // J1.1: the app's own launch goes through the splash's signature check; the package's
+    // The app's own launch goes through the splash's signature check; the package's
     // signature is not the maker's, so the app closes.
     @Test
     public void ownLaunchEndsAtTheSignatureCheck() {
@@ -215,7 +215,7 @@ public class ShellJobsTest {
         assertTrue(Robolectric.buildActivity(MainFastActivity.class, launch).setup().get().isFinishing());
     }
 
-    // J1.8: an update record above the app's version brings the update dialog to the main
+    // An update record above the app's version brings the update dialog to the main
     // screen; its download shows its progress and hands the package to the installer.
     @Test
     public void updateRecordBringsTheUpdateDialogToTheMainScreen() throws Exception {
@@ -231,7 +231,7 @@ public class ShellJobsTest {
         assertEquals(40960, new File(install.getData().getPath()).length());
     }
 
-    // J1.8: a forced update found by About's check leaves no way past it: one button, and back
+    // A forced update found by About's check leaves no way past it: one button, and back
     // doesn't close it.
     @Test
     public void forcedUpdateFromAboutCannotBeDeclined() throws Exception {
@@ -246,7 +246,7 @@ public class ShellJobsTest {
         assertTrue(update.isShowing());
     }
 
-    // J0.7: the developer menu's domain screen starts from the host in use; a listed domain tapped
+    // The developer menu's domain screen starts from the host in use; a listed domain tapped
     // fills the field; a domain typed there becomes the host of every gateway URL when the screen
     // closes, and is listed on the next visit.
     @Test
@@ -281,7 +281,7 @@ public class ShellJobsTest {
         again.onBackPressed();
     }
 
-    // J0.7: a domain field emptied before going back leaves every gateway URL on the host in use.
+    // A domain field emptied before going back leaves every gateway URL on the host in use.
     @Test
     public void debugDomainScreenKeepsTheHostWhenTheFieldIsEmptied() throws Exception {
         AppJob.main();
@@ -304,7 +304,7 @@ public class ShellJobsTest {
         return shadowOf(menu).getNextStartedActivity();
     }
 
-    // J0.6: on the main screen the floating debug button (with the overlay permission) opens the
+    // On the main screen the floating debug button (with the overlay permission) opens the
     // developer menu and its entries.
     @Test
     public void floatingButtonOpensTheDeveloperMenu() throws Exception {
@@ -320,7 +320,7 @@ public class ShellJobsTest {
         assertTrue(UiSteps.texts(menu).contains("H5_debug"));
     }
 
-    // J0.8: the mock screen lists the registered paths by module; a path switched on there is
+    // The mock screen lists the registered paths by module; a path switched on there is
     // saved when the screen closes and its requests go to the mock host.
     @Test
     public void mockSwitchSendsThePathToTheMockHost() throws Exception {
@@ -354,7 +354,7 @@ public class ShellJobsTest {
         assertTrue(url, url.endsWith("/mock" + path));
     }
 
-    // J0.9: the H5 debug screen opens the typed address in the app's web page, and keeps it.
+    // The H5 debug screen opens the typed address in the app's web page, and keeps it.
     @Test
     public void h5DebugOpensTheTypedAddress() throws Exception {
         DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
@@ -368,7 +368,7 @@ public class ShellJobsTest {
         assertEquals(address, PreferencesUtil.getString("h5debug", ""));
     }
 
-    // J0.10: the menu's other actions: clearing the image cache says so; the DataManger screen
+    // The menu's other actions: clearing the image cache says so; the DataManger screen
     // saves the typed value.
     @Test
     public void otherDebugActionsClearCacheAndStoreData() throws Exception {

@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 /**
- * Part 5 jobs against the server stand-in with the shop data
+ * Shop jobs against the server stand-in with the shop data
  * (src/test/resources/stubserver/shop.json), each opened by its route and followed by taps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class ShopJobsTest {
         }
     }
 
-    // J5.1: the shop overview shows the shop from the server.
+    // The shop overview shows the shop from the server.
     @Test
     public void shopOverviewShowsTheShop() throws Exception {
         Activity page = AppJob.route(from, new BARouterModel("shop"));
@@ -82,7 +82,7 @@ public class ShopJobsTest {
         assertEquals(logo.getHeight(), picture.getHeight());
     }
 
-    // J5.2: a shop field is edited on its one-field page: a bad e-mail is refused, a good one is
+    // A shop field is edited on its one-field page: a bad e-mail is refused, a good one is
     // saved by the server.
     @Test
     public void shopEmailIsEditedOnItsFormPage() throws Exception {
@@ -105,7 +105,7 @@ public class ShopJobsTest {
         assertTrue(AppJob.waitFor(form::isFinishing));
     }
 
-    // J5.2: the shop logo is replaced from its row on the edit page: picked from the gallery,
+    // The shop logo is replaced from its row on the edit page: picked from the gallery,
     // cropped, uploaded, and saved to the shop on the server.
     @Test
     public void theShopLogoIsReplaced() throws Exception {
@@ -141,7 +141,7 @@ public class ShopJobsTest {
         assertEquals(1, server.store().list("icons").size());
     }
 
-    // J5.5: the main products page shows the current products; one added is sent with them for
+    // The main products page shows the current products; one added is sent with them for
     // review.
     @Test
     public void aMainProductIsAddedAndSentForReview() throws Exception {
@@ -153,7 +153,7 @@ public class ShopJobsTest {
         assertEquals("[\"螺丝\",\"螺母\",\"垫片\"]", review.get("list").toString());
     }
 
-    // J5.5: a tap on the page below the products, where the finger lands between pixels, ends
+    // A tap on the page below the products, where the finger lands between pixels, ends
     // the word being typed and keeps it among the products.
     @Test
     public void aTapBelowTheProductsKeepsTheTypedWord() throws Exception {
@@ -169,7 +169,7 @@ public class ShopJobsTest {
         assertTrue(AppJob.texts(products).contains("垫片"));
     }
 
-    // J5.6: a name card field is edited on its form page and saved by the server.
+    // A name card field is edited on its form page and saved by the server.
     @Test
     public void nameCardFieldIsSaved() throws Exception {
         Activity card = AppJob.route(from, new BARouterModel("nameCard"));
@@ -183,7 +183,7 @@ public class ShopJobsTest {
         assertTrue(AppJob.shows(again, "wx-new"));
     }
 
-    // J5.7: the name card's shop info page shows the shop.
+    // The name card's shop info page shows the shop.
     @Test
     public void nameCardShopInfoShowsTheShop() throws Exception {
         Activity card = AppJob.route(from, new BARouterModel("nameCard"));
@@ -195,7 +195,7 @@ public class ShopJobsTest {
         assertTrue(AppJob.shows(shop, "示例五金店"));
     }
 
-    // J5.4: the phone is shown masked and changed with the SMS code the server sent.
+    // The phone is shown masked and changed with the SMS code the server sent.
     @Test
     public void phoneIsChangedWithTheSmsCode() throws Exception {
         Activity card = AppJob.route(from, new BARouterModel("nameCard"));
@@ -214,7 +214,7 @@ public class ShopJobsTest {
         assertEquals("13900000009", shadowOf(change).getResultIntent().getStringExtra("phoneNum"));
     }
 
-    // J5.3: the shop's address is picked on the map from its edit row, with the house number typed
+    // The shop's address is picked on the map from its edit row, with the house number typed
     // under it; the server keeps it, the address stays editable and the row shows it whole.
     @Test
     public void theShopAddressIsPickedOnTheMap() throws Exception {

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * The rules every gateway call rests on (J0.1): the reply envelope is sorted into success, server
+ * The rules every gateway call rests on: the reply envelope is sorted into success, server
  * error and transport failure; error texts follow the threshold rule; error actions run and can
  * stop the failure report. Sent over loopback through the real request queue.
  */

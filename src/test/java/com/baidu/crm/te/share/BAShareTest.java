@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J14.2: the share panel lists the WeChat channel registered at start-up and the copy-link
+ * The share panel lists the WeChat channel registered at start-up and the copy-link
  * channel of this share; copy link puts the URL on the clipboard, WeChat without its app fails
  * with NOT_WECHAT and tells the user.
  */

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J14.10: a permission request shows its explanation over the system dialog and reports the
+ * A permission request shows its explanation over the system dialog and reports the
  * answer; once asked and refused, the next request shows the settings guide instead.
  */
 @RunWith(RobolectricTestRunner.class)

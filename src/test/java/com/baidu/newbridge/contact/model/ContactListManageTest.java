@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rules the customer list (J7.1) and the new-customer list (J7.4) rest on: rows are sorted
+ * The rules the customer list and the new-customer list rest on: rows are sorted
  * into the group tabs by status and group, ordered by the index letter of the name (a Chinese
  * name by its pinyin, other starts under '#' at the end), and new rows are labelled by push day.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J7.11: the per-user key-value cache in cache_ue.db. A value is stored per user and key, a second
+ * The per-user key-value cache in cache_ue.db. A value is stored per user and key, a second
  * add for the same pair overwrites it, other users don't see it, and a missing user or key is refused.
  */
 @RunWith(RobolectricTestRunner.class)

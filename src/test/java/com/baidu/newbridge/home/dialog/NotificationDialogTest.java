@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Home's notification prompt (J3.7): with the app's notifications off it asks once a day, and
+ * Home's notification prompt: with the app's notifications off it asks once a day, and
  * only once enabled.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map page (J5.3) and the live location service centre on the fix that BaiduMapLocation
+ * The map page and the live location service centre on the fix that BaiduMapLocation
  * reports: one fix per start, after which the client is stopped.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,8 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The signed-in identity given to other parts (J2.9), the remembered accounts of the login page
- * (J2.2) and what a log-out clears (J2.4).
+ * The signed-in identity given to the rest of the app, the remembered accounts of the login page
+ * and what a log-out clears.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountUtilsTest {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J8.11: the cashier hands a channel to the app's ChannelPay, the channel's app answers through
+ * The cashier hands a channel to the app's ChannelPay, the channel's app answers through
  * the app's entry screens, and the cashier's callback gets 0 paid, 2 cancelled or 3 failed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The mini-program page of SwanActivity (J12.1) opens through its embed view: a launch reaches only
+ * The mini-program page of SwanActivity opens through its embed view: a launch reaches only
  * the view whose embed id it names, and closing the view reports the app's exit.
  */
 @RunWith(RobolectricTestRunner.class)
