@@ -24,7 +24,7 @@ import java.util.Map;
  * offset it sends. A sent message is stored, becomes the session's last message, and is returned
  * by the next poll of that session. An uploaded file is kept in "files" and served at its URL.
  */
-public class P6Paths implements Paths {
+public class ChatPaths implements Paths {
     private Store store;
     private StubServer server;
     /** The uploaded files by their path on this server. */
@@ -170,7 +170,7 @@ public class P6Paths implements Paths {
     }
 
     /**
-     * The chat page's side requests: customers from a chat (P7's "customers"), the phone to call,
+     * The chat page's side requests: customers from a chat (ContactPaths' "customers"), the phone to call,
      * inquiry requests, the AI assistant switch, unread counts and the inquiry card's status.
      * Data: "chatAssist" (selfChatAssist: 1 when the shop has the AI assistant), sessions'
      * chatAssistStatus (2 AI, 1 people) and askedTypes, "inquiries" (dispId, status) for cards.
@@ -357,7 +357,7 @@ public class P6Paths implements Paths {
     /**
      * System notices (store notices 90, rule notices 91): the paged list, unread counts by group
      * and marking a type read. Data: "systemNotices" (msgId, msgTypeId, title, createTime,
-     * msgContent: the notice's content as JSON text, unRead 1 / 0); P3's unread count of a type
+     * msgContent: the notice's content as JSON text, unRead 1 / 0); HomePaths' unread count of a type
      * name (NOTICE_NAMES) is counted from them too.
      */
     private void registerNotices(StubServer server) {
@@ -380,7 +380,7 @@ public class P6Paths implements Paths {
             return answer;
         });
         // per type: its unread system notices (unRead 1) and the seller's unread message-centre
-        // messages ("clues", unRead 0, see P6bPaths)
+        // messages ("clues", unRead 0, see MessageCentrePaths)
         server.gateway("/push/queryUnreadCountByGroup", call -> {
             JsonObject user = call.user();
             String accId = user.has("mainAcctId") ? Store.text(user, "mainAcctId") : Store.text(user, "accId");
@@ -448,7 +448,7 @@ public class P6Paths implements Paths {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** A sub-account works on its main account's customers, as in P7Paths. */
+    /** A sub-account works on its main account's customers, as in ContactPaths. */
     private static String accIdOf(JsonObject user) {
         String main = Store.text(user, "mainAcctId");
         return main != null ? main : Store.text(user, "accId");
