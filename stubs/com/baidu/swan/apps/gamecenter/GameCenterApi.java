@@ -11,11 +11,11 @@ public class GameCenterApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult A(String p0) {
+    public ISwanApiResult A(String params) {
         return null;
     }
 
-    public ISwanApiResult B(String p0) {
+    public ISwanApiResult B(String params) {
         return null;
     }
 }

@@ -11,7 +11,7 @@ public class UbcAndCeresStatisticEventApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult E(String p0) {
+    public ISwanApiResult E(String params) {
         return null;
     }
 }

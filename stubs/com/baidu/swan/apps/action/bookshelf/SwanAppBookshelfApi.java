@@ -11,23 +11,23 @@ public class SwanAppBookshelfApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult N(String p0) {
+    public ISwanApiResult N(String params) {
         return null;
     }
 
-    public ISwanApiResult S(String p0) {
+    public ISwanApiResult S(String params) {
         return null;
     }
 
-    public ISwanApiResult X(String p0) {
+    public ISwanApiResult X(String params) {
         return null;
     }
 
-    public ISwanApiResult Y(String p0) {
+    public ISwanApiResult Y(String params) {
         return null;
     }
 
-    public ISwanApiResult a0(String p0) {
+    public ISwanApiResult a0(String params) {
         return null;
     }
 }

@@ -11,15 +11,15 @@ public class PaymentPanelApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult A(String p0) {
+    public ISwanApiResult A(String params) {
         return null;
     }
 
-    public ISwanApiResult B(String p0) {
+    public ISwanApiResult B(String params) {
         return null;
     }
 
-    public ISwanApiResult C(String p0) {
+    public ISwanApiResult C(String params) {
         return null;
     }
 }

@@ -11,11 +11,11 @@ public class PreLoadSubPackageApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult I(String p0) {
+    public ISwanApiResult I(String params) {
         return null;
     }
 
-    public ISwanApiResult J(String p0) {
+    public ISwanApiResult J(String params) {
         return null;
     }
 }

@@ -11,15 +11,15 @@ public class SwanAppCouponApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult A(String p0) {
+    public ISwanApiResult A(String params) {
         return null;
     }
 
-    public ISwanApiResult C(String p0) {
+    public ISwanApiResult C(String params) {
         return null;
     }
 
-    public ISwanApiResult F(String p0) {
+    public ISwanApiResult F(String params) {
         return null;
     }
 }

@@ -11,7 +11,7 @@ public class FavorStatusApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult A(String p0) {
+    public ISwanApiResult A(String params) {
         return null;
     }
 }

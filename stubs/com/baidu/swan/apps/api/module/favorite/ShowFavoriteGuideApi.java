@@ -11,7 +11,7 @@ public class ShowFavoriteGuideApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult J(String p0) {
+    public ISwanApiResult J(String params) {
         return null;
     }
 }

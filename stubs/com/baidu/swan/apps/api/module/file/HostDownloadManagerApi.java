@@ -11,7 +11,7 @@ public class HostDownloadManagerApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult B(String p0) {
+    public ISwanApiResult B(String params) {
         return null;
     }
 
@@ -19,15 +19,15 @@ public class HostDownloadManagerApi extends SwanBaseApi {
         return null;
     }
 
-    public ISwanApiResult D(String p0) {
+    public ISwanApiResult D(String params) {
         return null;
     }
 
-    public ISwanApiResult E(String p0) {
+    public ISwanApiResult E(String params) {
         return null;
     }
 
-    public ISwanApiResult F(String p0) {
+    public ISwanApiResult F(String params) {
         return null;
     }
 }

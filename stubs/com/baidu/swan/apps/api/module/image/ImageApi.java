@@ -11,7 +11,7 @@ public class ImageApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult C(String p0) {
+    public ISwanApiResult C(String params) {
         return null;
     }
 }

@@ -11,7 +11,7 @@ public class CallServiceApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult B(String p0) {
+    public ISwanApiResult B(String params) {
         return null;
     }
 }

@@ -15,7 +15,7 @@ public class NetworkApi extends SwanBaseApi {
         return null;
     }
 
-    public ISwanApiResult B(String p0) {
+    public ISwanApiResult B(String params) {
         return null;
     }
 }

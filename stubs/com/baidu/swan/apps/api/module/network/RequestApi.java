@@ -12,11 +12,11 @@ public class RequestApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult J(String p0) {
+    public ISwanApiResult J(String params) {
         return null;
     }
 
-    public ISwanApiResult d0(JSONObject p0) {
+    public ISwanApiResult d0(JSONObject params) {
         return null;
     }
 

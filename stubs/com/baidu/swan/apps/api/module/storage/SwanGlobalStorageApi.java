@@ -19,7 +19,7 @@ public class SwanGlobalStorageApi extends SwanBaseApi {
         return null;
     }
 
-    public ISwanApiResult G(String p0) {
+    public ISwanApiResult G(String params) {
         return null;
     }
 
@@ -31,23 +31,23 @@ public class SwanGlobalStorageApi extends SwanBaseApi {
         return null;
     }
 
-    public ISwanApiResult N(String p0) {
+    public ISwanApiResult N(String params) {
         return null;
     }
 
-    public ISwanApiResult U(String p0) {
+    public ISwanApiResult U(String params) {
         return null;
     }
 
-    public ISwanApiResult W(String p0) {
+    public ISwanApiResult W(String params) {
         return null;
     }
 
-    public ISwanApiResult X(String p0) {
+    public ISwanApiResult X(String params) {
         return null;
     }
 
-    public ISwanApiResult Z(String p0) {
+    public ISwanApiResult Z(String params) {
         return null;
     }
 }

@@ -11,7 +11,7 @@ public class RequestSubscribeFormIdApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult H(String p0) {
+    public ISwanApiResult H(String params) {
         return null;
     }
 }

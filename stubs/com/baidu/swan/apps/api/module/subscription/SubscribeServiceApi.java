@@ -11,7 +11,7 @@ public class SubscribeServiceApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult I(String p0) {
+    public ISwanApiResult I(String params) {
         return null;
     }
 }

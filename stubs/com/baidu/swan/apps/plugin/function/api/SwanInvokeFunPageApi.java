@@ -11,15 +11,15 @@ public class SwanInvokeFunPageApi extends SwanBaseApi {
         super(context);
     }
 
-    public ISwanApiResult B(String p0) {
+    public ISwanApiResult B(String params) {
         return null;
     }
 
-    public ISwanApiResult C(String p0) {
+    public ISwanApiResult C(String params) {
         return null;
     }
 
-    public ISwanApiResult D(String p0) {
+    public ISwanApiResult D(String params) {
         return null;
     }
 }
