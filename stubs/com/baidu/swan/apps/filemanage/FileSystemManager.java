@@ -3,52 +3,52 @@ package com.baidu.swan.apps.filemanage;
 
 public class FileSystemManager {
 
-    public FileErrorMsg access(String p0, boolean p1) { return null;
+    public FileErrorMsg access(String path, boolean isSync) { return null;
     }
 
-    public FileErrorMsg appendFile(String p0, Object p1, String p2, boolean p3) { return null;
+    public FileErrorMsg appendFile(String filePath, Object data, String encoding, boolean isSync) { return null;
     }
 
-    public FileErrorMsg copyFile(String p0, String p1, boolean p2) { return null;
+    public FileErrorMsg copyFile(String srcPath, String destPath, boolean isSync) { return null;
     }
 
-    public FileErrorMsg getFileInfo(String p0) { return null;
+    public FileErrorMsg getFileInfo(String filePath) { return null;
     }
 
     public FileErrorMsg getSavedFileList() { return null;
     }
 
-    public FileErrorMsg mkdir(String p0, boolean p1, boolean p2) { return null;
+    public FileErrorMsg mkdir(String dirPath, boolean recursive, boolean isSync) { return null;
     }
 
-    public FileErrorMsg readFile(String p0, String p1, boolean p2) { return null;
+    public FileErrorMsg readFile(String filePath, String encoding, boolean isSync) { return null;
     }
 
-    public FileErrorMsg readdir(String p0, boolean p1) { return null;
+    public FileErrorMsg readdir(String dirPath, boolean isSync) { return null;
     }
 
-    public FileErrorMsg removeSavedFile(String p0) { return null;
+    public FileErrorMsg removeSavedFile(String filePath) { return null;
     }
 
-    public FileErrorMsg rename(String p0, String p1, boolean p2) { return null;
+    public FileErrorMsg rename(String oldPath, String newPath, boolean isSync) { return null;
     }
 
-    public FileErrorMsg rmdir(String p0, boolean p1, boolean p2) { return null;
+    public FileErrorMsg rmdir(String dirPath, boolean recursive, boolean isSync) { return null;
     }
 
-    public FileErrorMsg saveFile(String p0, String p1, boolean p2) { return null;
+    public FileErrorMsg saveFile(String tempFilePath, String filePath, boolean isSync) { return null;
     }
 
-    public FileErrorMsg stat(String p0, boolean p1) { return null;
+    public FileErrorMsg stat(String path, boolean isSync) { return null;
     }
 
-    public FileErrorMsg unlink(String p0, boolean p1) { return null;
+    public FileErrorMsg unlink(String filePath, boolean isSync) { return null;
     }
 
-    public FileErrorMsg unzip(String p0, String p1) { return null;
+    public FileErrorMsg unzip(String zipFilePath, String targetPath) { return null;
     }
 
-    public FileErrorMsg writeFile(boolean p0, String p1, Object p2, String p3) { return null;
+    public FileErrorMsg writeFile(boolean isSync, String filePath, Object data, String encoding) { return null;
     }
 
     public final android.content.Context context;

@@ -9,12 +9,12 @@ public class FileSystemTaskManager {
         return INSTANCE;
     }
 
-    public void execute(Runnable p0, String p1, String p2) {
+    public void execute(Runnable task, String tag, String path) {
     }
 
-    public void execute(Runnable p0, String p1, String p2, String p3) {
+    public void execute(Runnable task, String tag, String srcPath, String destPath) {
     }
 
-    public void execute(Runnable p0, String p1) {
+    public void execute(Runnable task, String tag) {
     }
 }
