@@ -3,9 +3,9 @@ package com.baidu.swan.apps.performance;
 
 public interface HybridUbcFlow {
 
-    void putValue(String p0, String p1);
+    void putValue(String key, String value);
 
-    void record(UbcFlowEvent p0);
+    void record(UbcFlowEvent event);
 
-    void putExt(String p0, String p1);
+    void putExt(String key, String value);
 }

@@ -5,10 +5,10 @@ import com.baidu.swan.apps.launch.model.SwanAppLaunchInfo;
 
 public class SwanAppPerformanceUBC {
 
-    public static void requireFlow(String p0) {
+    public static void requireFlow(String flowName) {
     }
 
-    public static HybridUbcFlow queryFlow(String p0) { return null;
+    public static HybridUbcFlow queryFlow(String flowName) { return null;
     }
 
     public static Object isT7Available() { return null;
@@ -17,6 +17,6 @@ public class SwanAppPerformanceUBC {
     public static void flushFlows() {
     }
 
-    public static void recordLaunch(SwanAppLaunchInfo p0, boolean p1) {
+    public static void recordLaunch(SwanAppLaunchInfo launchInfo, boolean p1) {
     }
 }

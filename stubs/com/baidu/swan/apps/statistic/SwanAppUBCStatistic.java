@@ -7,21 +7,21 @@ import com.baidu.swan.apps.statistic.event.SwanAppUBCEvent;
 
 public class SwanAppUBCStatistic {
 
-    public static void onEvent(String p0, SwanAppMonitorEvent p1) {
+    public static void onEvent(String ubcId, SwanAppMonitorEvent event) {
     }
 
-    public static Object getFrameTypeName(int p0) { return null;
+    public static Object getFrameTypeName(int frameType) { return null;
     }
 
-    public static void onEvent(SwanAppUBCEvent p0) {
+    public static void onEvent(SwanAppUBCEvent event) {
     }
 
-    public static void t(String p0, SwanAppUBCBaseEvent p1) {
+    public static void t(String ubcId, SwanAppUBCBaseEvent event) {
     }
 
-    public static Object getUbcFrom(Object p0) { return null;
+    public static Object getUbcFrom(Object appFrameType) { return null;
     }
 
-    public static Object buildExtInfo(Object p0) { return null;
+    public static Object buildExtInfo(Object ubcExtInfo) { return null;
     }
 }

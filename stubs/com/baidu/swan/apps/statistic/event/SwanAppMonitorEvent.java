@@ -5,19 +5,19 @@ import com.baidu.swan.apps.core.launchtips.monitor.memory.MonitorData;
 
 public class SwanAppMonitorEvent {
 
-    public void addData(int p0, MonitorData p1) {
+    public void addData(int monitorType, MonitorData data) {
     }
 
-    public void setTotalMemory(String p0) {
+    public void setTotalMemory(String totalMemory) {
     }
 
-    public void setAppKey(Object p0) {
+    public void setAppKey(Object appKey) {
     }
 
-    public void setFrameType(Object p0) {
+    public void setFrameType(Object frameType) {
     }
 
-    public void setNetworkType(Object p0) {
+    public void setNetworkType(Object networkType) {
     }
 
     public void setDevicePerformance(String level) {

@@ -15,6 +15,6 @@ public class SwanAppUBCBaseEvent {
 
     public Object e;
 
-    public void a(String p0, String p1) {
+    public void a(String key, String value) {
     }
 }

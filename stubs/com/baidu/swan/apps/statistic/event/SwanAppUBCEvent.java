@@ -13,15 +13,15 @@ public class SwanAppUBCEvent {
 
     public Object source;
 
-    public void setAppInfo(SwanAppProperties p0) {
+    public void setAppInfo(SwanAppProperties properties) {
     }
 
-    public void mergeUbcJson(String p0) {
+    public void mergeUbcJson(String ubcJson) {
     }
 
-    public void addExtra(String p0, String p1) {
+    public void addExtra(String key, String value) {
     }
 
-    public void mergeExt(Object p0) {
+    public void mergeExt(Object ext) {
     }
 }
