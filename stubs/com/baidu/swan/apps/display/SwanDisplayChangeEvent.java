@@ -6,6 +6,6 @@ public class SwanDisplayChangeEvent {
     public static Object snapshot() { return null;
     }
 
-    public static SwanDisplayChangeEvent merge(SwanDisplayChangeEvent p0, SwanDisplayChangeEvent p1) { return null;
+    public static SwanDisplayChangeEvent merge(SwanDisplayChangeEvent oldEvent, SwanDisplayChangeEvent newEvent) { return null;
     }
 }

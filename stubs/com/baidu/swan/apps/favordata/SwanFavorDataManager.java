@@ -9,6 +9,6 @@ public class SwanFavorDataManager {
         return INSTANCE;
     }
 
-    public Object updateFavorState(String p0, boolean p1) { return null;
+    public Object updateFavorState(String appKey, boolean isFavor) { return null;
     }
 }

@@ -7,19 +7,19 @@ public interface ISwanFrameContainer {
 
     ISwanPageManager getSwanPageManager();
 
-    void moveTaskToBack(boolean p0, int p1);
+    void moveTaskToBack(boolean nonRoot, int p1);
 
     com.baidu.swan.apps.embed.SwanFrameContainerType getContainerType();
 
-    void unregisterCallback(DefaultActivityCallback p0);
+    void unregisterCallback(DefaultActivityCallback callback);
 
-    void registerCallback(DefaultActivityCallback p0);
+    void registerCallback(DefaultActivityCallback callback);
 
     boolean isContainerFinishing();
 
     SwanFrameConfig getFrameConfig();
 
-    void setScreenStatus(String p0);
+    void setScreenStatus(String screenStatus);
 
     String getScreenStatus();
 }

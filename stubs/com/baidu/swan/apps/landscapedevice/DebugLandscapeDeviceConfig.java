@@ -2,12 +2,12 @@
 package com.baidu.swan.apps.landscapedevice;
 
 public class DebugLandscapeDeviceConfig {
-    public static void setEnabled(boolean p0) {
+    public static void setEnabled(boolean enabled) {
     }
 
-    public static void setContentRatio(float p0) {
+    public static void setContentRatio(float contentRatio) {
     }
 
-    public static void setAdaptationType(int p0) {
+    public static void setAdaptationType(int adaptationType) {
     }
 }

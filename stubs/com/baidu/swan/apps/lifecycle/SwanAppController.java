@@ -38,7 +38,7 @@ public class SwanAppController {
     public SwanAppFragment getTopFragment() { return null;
     }
 
-    public void sendMessageToSlave(String p0, SwanAppCustomMessage p1) {
+    public void sendMessageToSlave(String slaveId, SwanAppCustomMessage message) {
     }
 
     public Pair<Integer, Integer> getScreenSize() { return null;
@@ -47,7 +47,7 @@ public class SwanAppController {
     public Pair<Integer, Integer> getWindowSize() { return null;
     }
 
-    public void sendMessageToMaster(SwanAppCustomMessage p0) {
+    public void sendMessageToMaster(SwanAppCustomMessage message) {
     }
 
     public void onInlineWidgetShow() {
@@ -56,7 +56,7 @@ public class SwanAppController {
     public void finish() {
     }
 
-    public WindowConfig getPageWindowConfig(String p0, SwanAppConfigData p1, String p2) { return null;
+    public WindowConfig getPageWindowConfig(String pageUrl, SwanAppConfigData configData, String currentPath) { return null;
     }
 
     public String getPageUrl() { return null;
@@ -93,7 +93,7 @@ public class SwanAppController {
         return null;
     }
 
-    public android.view.View getSlaveView(String p0) {
+    public android.view.View getSlaveView(String slaveId) {
         return null;
     }
 }

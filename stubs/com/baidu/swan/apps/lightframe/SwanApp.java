@@ -5,6 +5,6 @@ public class SwanApp {
     public Object getBaseDir() { return null;
     }
 
-    public Object setUseLightFrame(boolean p0) { return null;
+    public Object setUseLightFrame(boolean useLightFrame) { return null;
     }
 }

@@ -3,6 +3,6 @@ package com.baidu.swan.apps.network;
 
 public class SwanAppNetworkUtils {
 
-    public static void release(Object p0, String p1) {
+    public static void release(Object okHttpClient, String cookie) {
     }
 }

@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class RequestPermissionHelper {
 
-    public static void requestPermissions(String p0, String[] p1, int p2, Context p3, RequestPermissionListener p4) {
+    public static void requestPermissions(String permission, String[] permissions, int requestCode, Context context, RequestPermissionListener listener) {
     }
 }

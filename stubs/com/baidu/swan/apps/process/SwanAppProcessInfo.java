@@ -3,6 +3,6 @@ package com.baidu.swan.apps.process;
 
 public class SwanAppProcessInfo {
 
-    public static void isSwanAppProcess(Object p0) {
+    public static void isSwanAppProcess(Object processName) {
     }
 }

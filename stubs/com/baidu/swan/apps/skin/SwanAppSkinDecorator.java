@@ -4,9 +4,9 @@ package com.baidu.swan.apps.skin;
 
 public class SwanAppSkinDecorator {
 
-    public void applyNightCover(android.view.View p0) {
+    public void applyNightCover(android.view.View view) {
     }
 
-    public void removeNightCover(android.view.View p0) {
+    public void removeNightCover(android.view.View view) {
     }
 }

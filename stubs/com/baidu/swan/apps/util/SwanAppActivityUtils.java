@@ -7,9 +7,9 @@ import android.content.Intent;
 
 public class SwanAppActivityUtils {
 
-    public static boolean g(Context p0, Intent p1) { return false;
+    public static boolean g(Context context, Intent intent) { return false;
     }
 
-    public static boolean isActivityAlive(Activity p0) { return false;
+    public static boolean isActivityAlive(Activity activity) { return false;
     }
 }

@@ -15,10 +15,10 @@ public class SwanAppFrescoImageUtils {
     public static class downloadIcon {
     }
 
-    public static boolean isCached(Uri p0) { return false;
+    public static boolean isCached(Uri uri) { return false;
     }
 
-    public static void downloadIcon(String p0, Object p1) {
+    public static void downloadIcon(String imageUrl, Object listener) {
     }
 
     /** The image kept in the engine's image cache; the host keeps none. */

@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 public class SwanAppIntentUtils {
 
-    public static String g(Bundle p0, String p1) { return null;
+    public static String g(Bundle bundle, String key) { return null;
     }
 
-    public static int f(Bundle p0, String p1, int p2) { return 0;
+    public static int f(Bundle bundle, String key, int defaultValue) { return 0;
     }
 }

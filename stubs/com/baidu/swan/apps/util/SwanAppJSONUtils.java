@@ -14,9 +14,9 @@ public class SwanAppJSONUtils {
         }
     }
 
-    public static JSONArray parseJsonArray(String p0) { return null;
+    public static JSONArray parseJsonArray(String json) { return null;
     }
 
-    public static void i(JSONObject p0, String p1, String p2) {
+    public static void i(JSONObject json, String key, String value) {
     }
 }

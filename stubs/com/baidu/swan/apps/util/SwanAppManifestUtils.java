@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class SwanAppManifestUtils {
 
-    public static boolean a(Context p0, String p1) { return false;
+    public static boolean a(Context context, String permission) { return false;
     }
 }

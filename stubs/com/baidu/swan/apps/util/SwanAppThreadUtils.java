@@ -3,6 +3,6 @@ package com.baidu.swan.apps.util;
 
 public class SwanAppThreadUtils {
 
-    public static void postOnBackground(Runnable p0, String p1, int p2) {
+    public static void postOnBackground(Runnable task, String name, int p2) {
     }
 }

@@ -6,27 +6,27 @@ import java.util.Map;
 
 public class SwanAppUrlUtils {
 
-    public static String addParams(String p0, HashMap<String,String> p1) { return null;
+    public static String addParams(String url, HashMap<String,String> params) { return null;
     }
 
-    public static Object toFileUrl(String p0) { return null;
+    public static Object toFileUrl(String path) { return null;
     }
 
-    public static String toPageRoute(String p0) { return null;
+    public static String toPageRoute(String page) { return null;
     }
 
-    public static String getQuery(String p0) { return null;
+    public static String getQuery(String url) { return null;
     }
 
-    public static Map<String, String> parseQuery(String p0) { return null;
+    public static Map<String, String> parseQuery(String path) { return null;
     }
 
-    public static String decode(String p0) { return null;
+    public static String decode(String text) { return null;
     }
 
-    public static String toFileUri(String p0) { return null;
+    public static String toFileUri(String path) { return null;
     }
 
-    public static String getPathWithoutQuery(Object p0) { return null;
+    public static String getPathWithoutQuery(Object url) { return null;
     }
 }

@@ -31,16 +31,16 @@ public class SwanAppUtils {
         getMainHandler().postDelayed(runnable, delay);
     }
 
-    public static Bitmap getAppIcon(String p0, String p1, boolean p2, Object p3) { return null;
+    public static Bitmap getAppIcon(String url, String tag, boolean p2, Object listener) { return null;
     }
 
-    public static Uri toUri(String p0) { return null;
+    public static Uri toUri(String url) { return null;
     }
 
-    public static Object parseSwanScheme(String p0) { return null;
+    public static Object parseSwanScheme(String url) { return null;
     }
 
-    public static String buildRouterId(String p0, String p1, String p2) { return null;
+    public static String buildRouterId(String baseUrl, String page, String params) { return null;
     }
 
     public static void post(Runnable runnable) {

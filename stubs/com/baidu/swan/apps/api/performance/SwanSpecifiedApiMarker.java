@@ -9,9 +9,9 @@ public class SwanSpecifiedApiMarker {
         return INSTANCE;
     }
 
-    public Object a(String p0) { return null;
+    public Object a(String apiName) { return null;
     }
 
-    public Object b(String p0) { return null;
+    public Object b(String apiName) { return null;
     }
 }

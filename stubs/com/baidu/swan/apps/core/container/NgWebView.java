@@ -9,7 +9,7 @@ public class NgWebView {
     public android.view.View covertToView() { return null;
     }
 
-    public void updateAndShowPopupWindow(int p0, int p1, int p2, int p3, String p4, boolean p5) {
+    public void updateAndShowPopupWindow(int width, int height, int x, int y, String contentText, boolean p5) {
     }
 
     /** The web view that shows the page now. */

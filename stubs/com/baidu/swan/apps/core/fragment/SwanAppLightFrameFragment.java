@@ -6,7 +6,7 @@ import com.baidu.swan.apps.model.SwanAppParam;
 
 public class SwanAppLightFrameFragment {
 
-    public static Object newInstance(PageContainerType p0, SwanAppParam p1) { return null;
+    public static Object newInstance(PageContainerType containerType, SwanAppParam param) { return null;
     }
 
     public String getPagePath() { return null;

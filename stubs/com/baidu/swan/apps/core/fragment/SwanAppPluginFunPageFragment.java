@@ -5,6 +5,6 @@ import com.baidu.swan.apps.embed.page.PageContainerType;
 
 public class SwanAppPluginFunPageFragment {
 
-    public static Object newInstance(PageContainerType p0, String p1, String p2) { return null;
+    public static Object newInstance(PageContainerType containerType, String baseUrl, String params) { return null;
     }
 }

@@ -5,6 +5,6 @@ import com.baidu.swan.apps.embed.page.PageContainerType;
 
 public class SwanAppRunningInfoFragment {
 
-    public static Object newInstance(PageContainerType p0) { return null;
+    public static Object newInstance(PageContainerType containerType) { return null;
     }
 }

@@ -6,6 +6,6 @@ import com.baidu.swan.apps.model.SwanAppPageParam;
 
 public class SwanAppWebViewFragment {
 
-    public static Object newInstance(PageContainerType p0, SwanAppPageParam p1, String p2) { return null;
+    public static Object newInstance(PageContainerType containerType, SwanAppPageParam pageParam, String pagePath) { return null;
     }
 }

@@ -18,16 +18,16 @@ public class SwanAppCoreRuntime {
         return INSTANCE;
     }
 
-    public Object removePrepareStatusCallback(Object p0) { return null;
+    public Object removePrepareStatusCallback(Object callback) { return null;
     }
 
-    public Object addPrepareStatusCallback(Object p0) { return null;
+    public Object addPrepareStatusCallback(Object callback) { return null;
     }
 
     public String getLightFrameSwanJsPath() { return null;
     }
 
-    public Object prepareRuntime(SwanAppLaunchInfo p0, SwanAppLoadInfo p1, boolean p2) { return null;
+    public Object prepareRuntime(SwanAppLaunchInfo launchInfo, SwanAppLoadInfo loadInfo, boolean p2) { return null;
     }
 
     public String getBaseUrl() { return null;
@@ -38,6 +38,6 @@ public class SwanAppCoreRuntime {
 
     public static Object coreReadyTimestamp;
 
-    public Object dispatchDisplayChangeEvent(SwanDisplayChangeEvent p0) { return null;
+    public Object dispatchDisplayChangeEvent(SwanDisplayChangeEvent event) { return null;
     }
 }

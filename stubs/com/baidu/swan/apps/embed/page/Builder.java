@@ -2,6 +2,6 @@
 package com.baidu.swan.apps.embed.page;
 
 public class Builder {
-    public void setPage(String p0) {
+    public void setPage(String page) {
     }
 }

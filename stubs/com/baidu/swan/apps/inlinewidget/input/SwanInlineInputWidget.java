@@ -12,9 +12,9 @@ public class SwanInlineInputWidget {
     public void scrollBack() {
     }
 
-    public void scrollUp(int p0, int p1, int p2, int p3) {
+    public void scrollUp(int top, int inputHeight, int keyboardHeight, int cursorSpacing) {
     }
 
-    public void showCustomKeyboard(int p0) {
+    public void showCustomKeyboard(int keyboardType) {
     }
 }

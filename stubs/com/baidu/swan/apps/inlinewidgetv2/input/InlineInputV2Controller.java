@@ -20,13 +20,13 @@ public class InlineInputV2Controller {
     public com.baidu.swan.apps.core.fragment.SwanAppFragment getFragment() { return null;
     }
 
-    public Object setInputParams(int p0, int p1, int p2, String p3, Object p4, boolean p5, boolean p6) { return null;
+    public Object setInputParams(int top, int height, int cursorSpacing, String inputType, Object keyboardListener, boolean adjustPosition, boolean showConfirmBar) { return null;
     }
 
-    public Object showCustomKeyboard(String p0, Object p1) { return null;
+    public Object showCustomKeyboard(String inputType, Object keyboardListener) { return null;
     }
 
-    public Object adjustPosition(int p0, int p1, int p2, int p3) { return null;
+    public Object adjustPosition(int top, int height, int keyboardTotalHeight, int cursorSpacing) { return null;
     }
 
     public boolean isKeyboardShowing() { return false;

@@ -14,10 +14,10 @@ public class InlineTextareaV2Controller {
         return INSTANCE;
     }
 
-    public Object setConfirmBarListener(Object p0) { return null;
+    public Object setConfirmBarListener(Object listener) { return null;
     }
 
-    public Object showConfirmBar(int p0) { return null;
+    public Object showConfirmBar(int height) { return null;
     }
 
     public Object dismissConfirmBar() { return null;

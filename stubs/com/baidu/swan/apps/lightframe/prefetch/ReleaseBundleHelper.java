@@ -4,6 +4,6 @@ package com.baidu.swan.apps.lightframe.prefetch;
 import java.io.File;
 
 public class ReleaseBundleHelper {
-    public static File getBundleFolder(Object p0, Object p1) { return null;
+    public static File getBundleFolder(Object appId, Object version) { return null;
     }
 }

@@ -16,6 +16,6 @@ public class SwanExtInfo {
         return false;
     }
 
-    public boolean supportsLite(PMSAppInfo p0) { return false;
+    public boolean supportsLite(PMSAppInfo appInfo) { return false;
     }
 }

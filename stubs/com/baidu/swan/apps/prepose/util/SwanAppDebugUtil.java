@@ -15,6 +15,6 @@ public class SwanAppDebugUtil {
     public static boolean isLocalDebug() { return false;
     }
 
-    public static boolean isRemoteDebug(boolean p0) { return false;
+    public static boolean isRemoteDebug(boolean remoteDebugInfo) { return false;
     }
 }

@@ -5,6 +5,6 @@ import android.content.Context;
 
 public class SoftInputUtil {
 
-    public static int getStatusBarHeight(Context p0) { return 0;
+    public static int getStatusBarHeight(Context context) { return 0;
     }
 }

@@ -2,6 +2,6 @@
 package com.baidu.swan.apps.screenshot.capturelongscreen;
 
 public class Builder {
-    public void setLogoPath(String p0) {
+    public void setLogoPath(String logoPath) {
     }
 }

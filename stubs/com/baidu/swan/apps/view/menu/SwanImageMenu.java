@@ -11,10 +11,10 @@ public class SwanImageMenu {
     }
 
 
-    public void e(int p0, int p1) {
+    public void e(int itemType, int titleResId) {
     }
 
-    public void s(com.baidu.swan.apps.res.widget.menu.BdMenuItem.OnItemClickListener p0) {
+    public void s(com.baidu.swan.apps.res.widget.menu.BdMenuItem.OnItemClickListener listener) {
     }
 
     public void u() {
@@ -23,6 +23,6 @@ public class SwanImageMenu {
     public void k() {
     }
 
-    public void f(int p0, Object p1) {
+    public void f(int itemId, Object title) {
     }
 }

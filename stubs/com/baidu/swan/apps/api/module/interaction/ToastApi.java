@@ -3,9 +3,9 @@ package com.baidu.swan.apps.api.module.interaction;
 
 public class ToastApi {
 
-    public static String truncateText(String p0, int p1) { return null;
+    public static String truncateText(String text, int maxLength) { return null;
     }
 
-    public static String limitLength(String p0, int p1) { return null;
+    public static String limitLength(String text, int maxLength) { return null;
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.swan.apps.api.module.network;
 
 public class RequestApiUtils {
 
-    public static String getCookie(String p0) { return null;
+    public static String getCookie(String url) { return null;
     }
 
     public static String getReferer() { return null;

@@ -5,6 +5,6 @@ import android.app.Activity;
 
 public class PicturePreviewContextMenu {
 
-    public static void d(int p0, Activity p1, String p2) {
+    public static void d(int itemId, Activity activity, String imageUrl) {
     }
 }

@@ -8,15 +8,15 @@ import com.baidu.swan.apps.runtime.config.SwanAppConfigData;
 
 public class FirstPageAction {
 
-    public static String getFirstPageUrl(SwanAppController p0, SwanAppLaunchInfo p1, SwanAppConfigData p2) { return null;
+    public static String getFirstPageUrl(SwanAppController controller, SwanAppLaunchInfo launchInfo, SwanAppConfigData configData) { return null;
     }
 
-    public static void reportFirstPage(SwanAppLaunchInfo p0, SwanAppLoadInfo p1, String p2, String p3) {
+    public static void reportFirstPage(SwanAppLaunchInfo launchInfo, SwanAppLoadInfo loadInfo, String p2, String url) {
     }
 
     public static Object getFirstPageUrl() { return null;
     }
 
-    public static String getFirstPage(SwanAppController p0, SwanAppLaunchInfo p1, SwanAppConfigData p2) { return null;
+    public static String getFirstPage(SwanAppController controller, SwanAppLaunchInfo launchInfo, SwanAppConfigData configData) { return null;
     }
 }

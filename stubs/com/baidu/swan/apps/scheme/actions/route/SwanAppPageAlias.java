@@ -5,9 +5,9 @@ import com.baidu.swan.apps.runtime.config.SwanAppConfigData;
 
 public class SwanAppPageAlias {
 
-    public static String resolve(String p0) { return p0;
+    public static String resolve(String pageUrl) { return pageUrl;
     }
 
-    public static Object getLitePage(String p0, SwanAppConfigData p1) { return null;
+    public static Object getLitePage(String path, SwanAppConfigData configData) { return null;
     }
 }
