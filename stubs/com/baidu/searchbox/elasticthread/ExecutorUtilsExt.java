@@ -3,6 +3,6 @@ package com.baidu.searchbox.elasticthread;
 
 public class ExecutorUtilsExt {
 
-    public static void postOnSerial(Runnable p0, String p1) {
+    public static void postOnSerial(Runnable task, String tag) {
     }
 }

@@ -5,6 +5,6 @@ import android.app.Application;
 
 public class SchemeRouter {
 
-    public static void invoke(Application p0, String p1) {
+    public static void invoke(Application application, String scheme) {
     }
 }

@@ -5,6 +5,6 @@ import android.app.Activity;
 
 public class UnitedSchemeMainDispatcher {
 
-    public void dispatch(Activity p0, UnitedSchemeEntity p1, CallbackHandler p2) {
+    public void dispatch(Activity activity, UnitedSchemeEntity entity, CallbackHandler callbackHandler) {
     }
 }

@@ -5,9 +5,9 @@ import com.baidu.searchbox.pms.bean.PackageInfo;
 
 public class DebugUtils {
 
-    public static void log(String p0, PackageInfo p1) {
+    public static void log(String message, PackageInfo packageInfo) {
     }
 
-    public static void logException(Exception p0) {
+    public static void logException(Exception e) {
     }
 }

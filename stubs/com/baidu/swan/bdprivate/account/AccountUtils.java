@@ -5,6 +5,6 @@ import android.app.Application;
 
 public class AccountUtils {
 
-    public static boolean F(Application p0) { return false;
+    public static boolean F(Application application) { return false;
     }
 }

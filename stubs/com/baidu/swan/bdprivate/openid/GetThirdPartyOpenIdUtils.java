@@ -7,9 +7,9 @@ import com.baidu.swan.apps.util.typedbox.TypedCallback;
 
 public class GetThirdPartyOpenIdUtils {
 
-    public static void a(Activity p0, TypedCallback<Bundle> p1) {
+    public static void a(Activity activity, TypedCallback<Bundle> callback) {
     }
 
-    public static void f(Activity p0, TypedCallback<Bundle> p1) {
+    public static void f(Activity activity, TypedCallback<Bundle> callback) {
     }
 }

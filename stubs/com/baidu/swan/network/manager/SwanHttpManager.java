@@ -52,7 +52,7 @@ public class SwanHttpManager {
         });
     }
 
-    public Object applyConfig(HttpRequestBuilder p0, SwanNetworkConfig p1) { return null;
+    public Object applyConfig(HttpRequestBuilder requestBuilder, SwanNetworkConfig config) { return null;
     }
 
     public Object getOkHttpClient() { return null;

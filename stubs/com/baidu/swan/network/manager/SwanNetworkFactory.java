@@ -6,7 +6,7 @@ import com.baidu.swan.network.config.SwanNetworkConfig;
 
 public class SwanNetworkFactory {
 
-    public static HttpRequestBuilder createRequestBuilder(SwanNetworkConfig p0) {
-        return new HttpRequestBuilder(String.valueOf(p0.url), p0.method == null ? null : String.valueOf(p0.method));
+    public static HttpRequestBuilder createRequestBuilder(SwanNetworkConfig config) {
+        return new HttpRequestBuilder(String.valueOf(config.url), config.method == null ? null : String.valueOf(config.method));
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class ScopeInfo {
 
-    public static ScopeInfo g(JSONObject p0) { return null;
+    public static ScopeInfo g(JSONObject scopeJson) { return null;
     }
 
     public boolean d;

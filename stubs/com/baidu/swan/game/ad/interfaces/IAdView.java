@@ -7,5 +7,5 @@ import com.baidu.swan.game.ad.entity.AdPortraitVideoInfo;
 
 public interface IAdView {
 
-    void h(Context p0, FrameLayout p1, AdPortraitVideoInfo p2);
+    void h(Context context, FrameLayout container, AdPortraitVideoInfo videoInfo);
 }

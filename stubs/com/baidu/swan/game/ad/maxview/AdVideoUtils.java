@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 public class AdVideoUtils {
 
-    public static void b(ViewGroup.LayoutParams p0, Object p1, int p2, float p3, double p4, boolean p5) {
+    public static void b(ViewGroup.LayoutParams params, Object screenWidth, int screenHeight, float screenRatio, double videoRatio, boolean p5) {
     }
 
-    public static void a(ViewGroup.LayoutParams p0, Object p1, int p2, float p3, double p4, boolean p5) {
+    public static void a(ViewGroup.LayoutParams params, Object screenWidth, int screenHeight, float screenRatio, double videoRatio, boolean p5) {
     }
 }

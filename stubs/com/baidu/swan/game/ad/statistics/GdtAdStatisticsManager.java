@@ -6,6 +6,6 @@ import com.baidu.swan.game.ad.interfaces.IHttpRequest;
 
 public class GdtAdStatisticsManager {
 
-    public static void sendDownloadStatistics(AdReportInfo p0, AdElementInfo p1, IHttpRequest p2) {
+    public static void sendDownloadStatistics(AdReportInfo reportInfo, AdElementInfo adInfo, IHttpRequest httpRequest) {
     }
 }

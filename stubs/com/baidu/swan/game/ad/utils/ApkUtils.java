@@ -5,9 +5,9 @@ import android.content.Context;
 
 public class ApkUtils {
 
-    public static boolean isAppInstalled(Context p0, String p1) { return false;
+    public static boolean isAppInstalled(Context context, String packageName) { return false;
     }
 
-    public static void installApk(Object p0, boolean p1) {
+    public static void installApk(Object path, boolean p1) {
     }
 }

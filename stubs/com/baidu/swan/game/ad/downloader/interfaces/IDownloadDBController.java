@@ -7,9 +7,9 @@ public interface IDownloadDBController {
 
     void init();
 
-    void delete(DownloadInfo p0);
+    void delete(DownloadInfo info);
 
     void close();
 
-    Object findById(String p0);
+    Object findById(String id);
 }

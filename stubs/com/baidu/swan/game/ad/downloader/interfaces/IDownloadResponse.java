@@ -5,5 +5,5 @@ import com.baidu.swan.game.ad.downloader.model.DownloadInfo;
 
 public interface IDownloadResponse {
 
-    void onStatusChanged(DownloadInfo p0);
+    void onStatusChanged(DownloadInfo info);
 }

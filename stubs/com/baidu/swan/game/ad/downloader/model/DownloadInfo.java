@@ -12,6 +12,6 @@ public class DownloadInfo {
     public boolean getStatus() { return false;
     }
 
-    public void setStatus(int p0) {
+    public void setStatus(int status) {
     }
 }

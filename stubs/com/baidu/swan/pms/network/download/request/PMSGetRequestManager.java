@@ -3,7 +3,7 @@ package com.baidu.swan.pms.network.download.request;
 
 public class PMSGetRequestManager {
 
-    public static ResponseWrapper get(String p0, int p1) { return null;
+    public static ResponseWrapper get(String url, int method) { return null;
     }
 
 }
