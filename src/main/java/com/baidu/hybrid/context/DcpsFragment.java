@@ -158,7 +158,7 @@ public class DcpsFragment extends Fragment implements NoProguard {
         // True when the task holds only this one activity, or two activities whose base is outside
         // the "com.baidu.bainuo" package prefix.
         if (am.getRunningTasks(1).size() == 1) {
-            ActivityManager.RunningTaskInfo info = (ActivityManager.RunningTaskInfo) am
+            ActivityManager.RunningTaskInfo info = am
                 .getRunningTasks(1).get(0);
             // info.baseActivity 是起始Activity
             // info.topActivity 是目前的Activity

@@ -603,7 +603,7 @@ public final class ServiceBridge implements IBinder.DeathRecipient {
                 // live cached binder returns lastValue directly.
                 if (binder != this.binder) {
                     try {
-                        Class clazz = (Class) minorService.getRemoteServiceClass();
+                        Class clazz = minorService.getRemoteServiceClass();
                         ClassLoader classLoader = null;
                         Context context = getBaseContext();
                         if (context != null) {

@@ -82,7 +82,7 @@ public class CompConfig implements Parcelable {
 			if (null != jsonHttps) {
 				https = new String[jsonHttps.length()];
 				for(int i = 0; i < jsonHttps.length(); i++) {
-					https[i] = (String) jsonHttps.getString(i);
+					https[i] = jsonHttps.getString(i);
 				}
 			}
 
@@ -97,7 +97,7 @@ public class CompConfig implements Parcelable {
 			if (null != jsonResource) {
 				resources = new String[jsonResource.length()];
 				for(int i = 0; i < jsonResource.length(); i++) {
-					resources[i] = (String) jsonResource.getString(i);
+					resources[i] = jsonResource.getString(i);
 				}
 			}
 
@@ -107,7 +107,7 @@ public class CompConfig implements Parcelable {
 			if(null != jsonDomainList) {
 				domainList = new String[jsonDomainList.length()];
 				for(int i = 0; i < jsonDomainList.length(); i++) {
-					domainList[i] = (String) jsonDomainList.getString(i);
+					domainList[i] = jsonDomainList.getString(i);
 				}
 			}
 

@@ -143,7 +143,7 @@ public class UploadManager {
             // construct request body with other buf
             Iterator<String> iter = uploadParams.keys();
             while (iter.hasNext()) {
-                String name = (String) iter.next();
+                String name = iter.next();
                 String value = "";
                 try {
                     value = uploadParams.getString(name);
@@ -164,7 +164,7 @@ public class UploadManager {
             buf.add(bitmapStream);
             buf.add(new StringInputStream("\r\n--" + boundary + "--\r\n"));
 
-            ChainInputStream cis = new ChainInputStream((InputStream[]) buf
+            ChainInputStream cis = new ChainInputStream(buf
                     .toArray(new InputStream[buf.size()]));
 
             BasicMApiRequest request = new BasicMApiRequest(uploadUrl, "POST",
