@@ -458,7 +458,7 @@ public class DefaultStatisticsService implements StatisticsService {
 
 		public final void upload(HttpRequest request, File file)
 				throws JSONException, IOException {
-			HttpResponse hResp = (HttpResponse) http().execSync(request);
+			HttpResponse hResp = http().execSync(request);
 			JSONObject json = new JSONObject(new String((byte[]) hResp.result()));
 			int errno = json.optInt("errno");			
 			// The file is deleted only on 2xx with errno 0. errno absent reads as 0. A non-JSON
