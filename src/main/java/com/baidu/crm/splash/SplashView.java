@@ -175,7 +175,7 @@ public class SplashView extends FrameLayout {
 
         LayoutInflater.from(context).inflate(R.layout.splash_view, this, true);
         imageView = (SimpleDraweeView) findViewById(R.id.imageView);
-        View tempVideoLayout = (View) findViewById(R.id.videoLayout);
+        View tempVideoLayout = findViewById(R.id.videoLayout);
         videoView = (VideoView) findViewById(R.id.videoView);
         // The plain tag holds the video layout. The keyed R.id.videoLayout tag is used separately
         // as the "video completed" flag.

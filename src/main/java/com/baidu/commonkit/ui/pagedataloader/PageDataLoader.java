@@ -54,7 +54,7 @@ public class PageDataLoader<T> implements AdapterView.OnItemClickListener, PullT
         mListView.setOnItemClickListener(this);
 
         mPtrEmptyView = parentView.findViewById(R.id.ptr_empty_view);
-        mEmptyViewContainer = (PullToRefreshEmptyView.EmptyViewContainer) mPtrEmptyView.getRefreshableView();
+        mEmptyViewContainer = mPtrEmptyView.getRefreshableView();
         mPtrEmptyView.setOnRefreshListener(this);
         mPtrEmptyView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 

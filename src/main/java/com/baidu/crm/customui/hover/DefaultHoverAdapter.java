@@ -29,7 +29,7 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
 
     @Override
     public void bindView(Object viewHolder, int position, View item, ViewGroup parent, int viewType) {
-        HoverItemModel model = (HoverItemModel) getItem(position);
+        HoverItemModel model = getItem(position);
         AdapterData data = model.getData();
         // Lets list code find the AdapterData behind any row view.
         item.setTag(R.id.tag_list_data, data);
@@ -70,7 +70,7 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
             ViewHolder holder = new ViewHolder(item);
             return holder;
         }
-        HoverItemModel model = (HoverItemModel) getItem(position);
+        HoverItemModel model = getItem(position);
 
         int vip = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
         Object obj = model.getData().getAdapter().createViewHolder(model.getData().getPosition(), item, parent, vip);
@@ -79,7 +79,7 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
 
     @Override
     public int getItemViewType(int position) {
-        HoverItemModel model = (HoverItemModel) getItem(position);
+        HoverItemModel model = getItem(position);
         if (model.isTitle()) {
             return 0;
         }
@@ -97,7 +97,7 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
         if (viewType == 0) {
             return R.layout.item_hover_title_layout;
         }
-        HoverItemModel model = (HoverItemModel) getItem(position);
+        HoverItemModel model = getItem(position);
         int vip = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
         int res = model.getData().getAdapter().getItemLayout(model.getData().getPosition(), vip);
         return res;
@@ -105,7 +105,7 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
 
     // Maps a wrapped adapter's own view type to a stable view type id of this adapter
     private int getItemTypeId(int position) {
-        HoverItemModel model = (HoverItemModel) getItem(position);
+        HoverItemModel model = getItem(position);
         AdapterData data = model.getData();
         BaseAdapter adapter = data.getAdapter();
         int vip = adapter.getItemViewType(data.getPosition());

@@ -171,7 +171,7 @@ public class AImageView extends SimpleDraweeView {
             contrBuilder.setControllerListener(controllerListener);
             setController(contrBuilder.build());
         } else {
-            PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder()
                     .setUri(uri)
                     .setOldController(getController())
                     .setAutoPlayAnimations(autoPlay);
@@ -294,7 +294,7 @@ public class AImageView extends SimpleDraweeView {
         if (onImageLoadListener == null && !disableMemoryCache) {
             super.setImageURI(uri, callerContext);
         } else {
-            PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+            PipelineDraweeControllerBuilder pipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder()
                     .setOldController(getController())
                     .setUri(uri)
                     .setAutoPlayAnimations(true);

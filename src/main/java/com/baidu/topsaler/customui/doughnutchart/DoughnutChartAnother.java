@@ -94,7 +94,7 @@ public class DoughnutChartAnother extends View {
             ) {
                 // Ease-out cubic, 1-(1-t)³. For example, t = 0.5 gives 0.875, so most of the sweep
                 // happens early.
-                return (float) (1 - (1 - input) * (1 - input) * (1 - input));
+                return 1 - (1 - input) * (1 - input) * (1 - input);
             }
         });
 

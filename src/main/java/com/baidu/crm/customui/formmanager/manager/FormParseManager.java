@@ -283,7 +283,7 @@ public class FormParseManager {
                                 outerList.add(innerMap);
                                 // The rewritten save value keeps the one-map list shape under
                                 // "form"; the display maps are passed back unchanged.
-                                rowModel.setSaveAndDisplayMapValue(outerList, (List<Map<String, Object>>) rowModel.getRowSaveDisplayData().get("DISPLAY"));
+                                rowModel.setSaveAndDisplayMapValue(outerList, rowModel.getRowSaveDisplayData().get("DISPLAY"));
                                 SerializableCacheFormData serializableCacheFormData = rowModel.getCacheNextFormPageValue();
                                 String cacheJsonStr = serializableCacheFormData.getCacheData();
                                 JSONObject cacheJsonObject = new JSONObject(cacheJsonStr);

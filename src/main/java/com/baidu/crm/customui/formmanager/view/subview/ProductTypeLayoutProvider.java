@@ -113,7 +113,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
         }
         if (formRowModel.getDisplayMapValue() != null && formRowModel.getDisplayMapValue().size() > 0) {
 
-            String labels = (String) formRowModel.getDisplayMapValue().get(DEFAULT_VALUE_INDEX);
+            String labels = formRowModel.getDisplayMapValue().get(DEFAULT_VALUE_INDEX);
 
         }
         // Each step has its own try. A failure while filling still lets the adapter be built over
