@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -16,11 +17,11 @@ public interface IDeviceInfoService extends IInterface {
 
     DeviceIdBag getBackupDeviceIdBag(String str, String str2) throws RemoteException;
 
-    DeviceIdBag getDeviceIdBagByFlag(String str, String str2, boolean z) throws RemoteException;
+    DeviceIdBag getDeviceIdBagByFlag(String str, String str2, boolean flag) throws RemoteException;
 
-    DeviceIdBag getDeviceIdBagWithFlag(String str, String str2, boolean z) throws RemoteException;
+    DeviceIdBag getDeviceIdBagWithFlag(String str, String str2, boolean flag) throws RemoteException;
 
-    DeviceIdBagMap getDeviceIdBagMap(String str, String str2, int i6, boolean z) throws RemoteException;
+    DeviceIdBagMap getDeviceIdBagMap(String str, String str2, int i6, boolean flag) throws RemoteException;
 
     DeviceIdBag getExtendedDeviceIdBag(String str, String str2) throws RemoteException;
 
@@ -44,7 +45,7 @@ public interface IDeviceInfoService extends IInterface {
          * same process returns this object, and asInterface can then skip the Proxy.
          */
         public Stub() {
-            attachInterface(this, "com.baidu.searchbox.common.security.IDeviceInfoService");
+            attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -56,7 +57,7 @@ public interface IDeviceInfoService extends IInterface {
             }
             // The instanceof check guards against a local object registered under the same
             // descriptor but of another type. Without it, the cast below could fail.
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.baidu.searchbox.common.security.IDeviceInfoService");
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
             if (queryLocalInterface != null && (queryLocalInterface instanceof IDeviceInfoService)) {
                 return (IDeviceInfoService) queryLocalInterface;
             }
@@ -78,7 +79,7 @@ public interface IDeviceInfoService extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i6, Parcel parcel, Parcel parcel2, int i7) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             DeviceIdBagMap deviceIdBagMap;
             DeviceIdBag deviceIdBag;
             DeviceIdBag deviceIdBag2;
@@ -89,169 +90,166 @@ public interface IDeviceInfoService extends IInterface {
             DeviceIdBag deviceIdBag7;
             DeviceIdBag deviceIdBag8;
             DeviceIdBag deviceIdBag9;
-            String str = DESCRIPTOR;
-            // 1598968902 is the interface descriptor query transaction
-            if (i6 != 1598968902) {
-                // z starts false and is set only when the flag int read is nonzero, so each case
+            if (code != IBinder.INTERFACE_TRANSACTION) {
+                // flag starts false and is set only when the flag int read is nonzero, so each case
                 // that reads a flag gets a fresh value.
-                boolean z = false;
-                switch (i6) {
+                boolean flag = false;
+                switch (code) {
                     case 1:
                         // Checks the interface token the Proxy wrote first. A parcel carrying
                         // another descriptor throws a SecurityException here, before any argument
                         // is read.
-                        parcel.enforceInterface(str);
-                        String readString = parcel.readString();
-                        String readString2 = parcel.readString();
+                        data.enforceInterface(DESCRIPTOR);
+                        String readString = data.readString();
+                        String readString2 = data.readString();
                         // The int is passed on unchanged, with no range check, so any value the
                         // caller sends reaches the implementation.
-                        int readInt = parcel.readInt();
+                        int readInt = data.readInt();
                         // Any nonzero int counts as true, not just 1, which matches the Proxy
                         // writing 1 or 0.
-                        if (parcel.readInt() != 0) {
-                            z = true;
+                        if (data.readInt() != 0) {
+                            flag = true;
                         }
-                        deviceIdBagMap = getDeviceIdBagMap(readString, readString2, readInt, z);
+                        deviceIdBagMap = getDeviceIdBagMap(readString, readString2, readInt, flag);
                         // The no-exception header must come before the result, because the Proxy
                         // calls readException before it reads the marker int.
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         if (deviceIdBagMap != null) {
                             // The marker 1 means a parcelable follows and 0 means null. Without it
                             // the Proxy could not tell a null result from an empty one.
-                            parcel2.writeInt(1);
-                            // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking the
-                            // object as a return value.
-                            deviceIdBagMap.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            // The flag marks the object as a return value.
+                            deviceIdBagMap.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case 2:
-                        parcel.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         // Java evaluates arguments left to right, so the first readString becomes
                         // str and the second becomes str2, matching the Proxy's write order.
-                        deviceIdBag = getUniqueDeviceIdBag(parcel.readString(), parcel.readString());
-                        parcel2.writeNoException();
+                        deviceIdBag = getUniqueDeviceIdBag(data.readString(), data.readString());
+                        reply.writeNoException();
                         if (deviceIdBag != null) {
-                            parcel2.writeInt(1);
-                            deviceIdBag.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            deviceIdBag.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case 3:
-                        parcel.enforceInterface(str);
-                        String readString3 = parcel.readString();
-                        String readString4 = parcel.readString();
-                        if (parcel.readInt() != 0) {
-                            z = true;
+                        data.enforceInterface(DESCRIPTOR);
+                        String readString3 = data.readString();
+                        String readString4 = data.readString();
+                        if (data.readInt() != 0) {
+                            flag = true;
                         }
-                        deviceIdBag2 = getDeviceIdBagWithFlag(readString3, readString4, z);
-                        parcel2.writeNoException();
+                        deviceIdBag2 = getDeviceIdBagWithFlag(readString3, readString4, flag);
+                        reply.writeNoException();
                         if (deviceIdBag2 != null) {
-                            parcel2.writeInt(1);
-                            deviceIdBag2.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            deviceIdBag2.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case 4:
-                        parcel.enforceInterface(str);
-                        deviceIdBag3 = getExtendedDeviceIdBag(parcel.readString(), parcel.readString());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        deviceIdBag3 = getExtendedDeviceIdBag(data.readString(), data.readString());
+                        reply.writeNoException();
                         if (deviceIdBag3 != null) {
-                            parcel2.writeInt(1);
-                            deviceIdBag3.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            deviceIdBag3.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case 5:
-                        parcel.enforceInterface(str);
-                        deviceIdBag4 = fetchSecureDeviceIdBag(parcel.readString(), parcel.readString());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        deviceIdBag4 = fetchSecureDeviceIdBag(data.readString(), data.readString());
+                        reply.writeNoException();
                         if (deviceIdBag4 != null) {
-                            parcel2.writeInt(1);
-                            deviceIdBag4.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            deviceIdBag4.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case 6:
-                        parcel.enforceInterface(str);
-                        deviceIdBag5 = getLegacyDeviceIdBag(parcel.readString(), parcel.readString());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        deviceIdBag5 = getLegacyDeviceIdBag(data.readString(), data.readString());
+                        reply.writeNoException();
                         if (deviceIdBag5 != null) {
-                            parcel2.writeInt(1);
-                            deviceIdBag5.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            deviceIdBag5.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case 7:
-                        parcel.enforceInterface(str);
-                        deviceIdBag6 = queryDeviceIdBag(parcel.readString(), parcel.readString());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        deviceIdBag6 = queryDeviceIdBag(data.readString(), data.readString());
+                        reply.writeNoException();
                         if (deviceIdBag6 != null) {
-                            parcel2.writeInt(1);
-                            deviceIdBag6.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            deviceIdBag6.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case 8:
-                        parcel.enforceInterface(str);
-                        String readString5 = parcel.readString();
-                        String readString6 = parcel.readString();
-                        if (parcel.readInt() != 0) {
-                            z = true;
+                        data.enforceInterface(DESCRIPTOR);
+                        String readString5 = data.readString();
+                        String readString6 = data.readString();
+                        if (data.readInt() != 0) {
+                            flag = true;
                         }
-                        deviceIdBag7 = getDeviceIdBagByFlag(readString5, readString6, z);
-                        parcel2.writeNoException();
+                        deviceIdBag7 = getDeviceIdBagByFlag(readString5, readString6, flag);
+                        reply.writeNoException();
                         if (deviceIdBag7 != null) {
-                            parcel2.writeInt(1);
-                            deviceIdBag7.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            deviceIdBag7.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case 9:
-                        parcel.enforceInterface(str);
-                        deviceIdBag8 = getBackupDeviceIdBag(parcel.readString(), parcel.readString());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        deviceIdBag8 = getBackupDeviceIdBag(data.readString(), data.readString());
+                        reply.writeNoException();
                         if (deviceIdBag8 != null) {
-                            parcel2.writeInt(1);
-                            deviceIdBag8.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            deviceIdBag8.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case 10:
-                        parcel.enforceInterface(str);
-                        deviceIdBag9 = getTelephonyDeviceIdBag(parcel.readString(), parcel.readString());
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        deviceIdBag9 = getTelephonyDeviceIdBag(data.readString(), data.readString());
+                        reply.writeNoException();
                         if (deviceIdBag9 != null) {
-                            parcel2.writeInt(1);
-                            deviceIdBag9.writeToParcel(parcel2, 1);
+                            reply.writeInt(1);
+                            deviceIdBag9.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     // Unknown codes fall through to Binder's own handling. When it returns false,
                     // the Proxy's transact returns false and the default-implementation fallback
                     // is tried.
                     default:
-                        return super.onTransact(i6, parcel, parcel2, i7);
+                        return super.onTransact(code, data, reply, flags);
                 }
             }
             // This reply carries only the descriptor string, with no exception header and no
             // marker.
-            parcel2.writeString(str);
+            reply.writeString(DESCRIPTOR);
             return true;
         }
 
         /**
-         * Sending side. Each method packs its arguments into a parcel and blocks in transact until
+         * Sending side. Each method packs its arguments into a data and blocks in transact until
          * the reply arrives.
          */
         public static class Proxy implements IDeviceInfoService {
@@ -272,228 +270,228 @@ public interface IDeviceInfoService extends IInterface {
             }
 
             @Override // com.baidu.searchbox.common.security.IDeviceInfoService
-            public DeviceIdBagMap getDeviceIdBagMap(String str, String str2, int i6, boolean z) throws RemoteException {
+            public DeviceIdBagMap getDeviceIdBagMap(String str, String str2, int i6, boolean flag) throws RemoteException {
                 // The request and reply parcels come from the Parcel pool, and the finally block
                 // below returns both.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // Must be the first write, because the receiving side calls enforceInterface
                     // before reading anything else.
-                    obtain.writeInterfaceToken("com.baidu.searchbox.common.security.IDeviceInfoService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
                     // Written after both strings and before the flag, which is the order case 1
                     // reads them in.
-                    obtain.writeInt(i6);
+                    data.writeInt(i6);
                     // The boolean travels as an int, 1 or 0, because onTransact reads it with
                     // readInt.
-                    obtain.writeInt(z ? 1 : 0);
+                    data.writeInt(flag ? 1 : 0);
                     // Code 1 must stay equal to case 1 in onTransact. Flags 0 makes this a two-way
                     // call that waits for the reply, not a oneway call.
-                    boolean transact = this.mRemote.transact(1, obtain, obtain2, 0);
+                    boolean transact = this.mRemote.transact(1, data, reply, 0);
                     // The fallback runs only when transact reports false. A RemoteException from
                     // transact propagates, and the fallback is not tried.
                     if (!transact && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().getDeviceIdBagMap(str, str2, i6, z);
+                        return Stub.getDefaultImpl().getDeviceIdBagMap(str, str2, i6, flag);
                     }
                     // Rethrows an exception the remote implementation wrote into the reply, so
                     // remote failures surface to the caller here.
-                    obtain2.readException();
+                    reply.readException();
                     // Reads the null marker before reading the object, mirroring the write order
                     // in onTransact.
-                    return obtain2.readInt() != 0 ? DeviceIdBagMap.CREATOR.createFromParcel(obtain2) : null;
+                    return reply.readInt() != 0 ? DeviceIdBagMap.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.baidu.searchbox.common.security.IDeviceInfoService
             public DeviceIdBag getUniqueDeviceIdBag(String str, String str2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.baidu.searchbox.common.security.IDeviceInfoService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
                     // Code 2 pairs with case 2. The other two-string methods follow the same
                     // pattern with codes 4, 5, 6, 7, 9 and 10.
-                    boolean transact = this.mRemote.transact(2, obtain, obtain2, 0);
+                    boolean transact = this.mRemote.transact(2, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getUniqueDeviceIdBag(str, str2);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.baidu.searchbox.common.security.IDeviceInfoService
-            public DeviceIdBag getDeviceIdBagWithFlag(String str, String str2, boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public DeviceIdBag getDeviceIdBagWithFlag(String str, String str2, boolean flag) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.baidu.searchbox.common.security.IDeviceInfoService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
                     // The flag is written after both strings, matching case 3, which reads the
                     // flag last.
-                    obtain.writeInt(z ? 1 : 0);
-                    boolean transact = this.mRemote.transact(3, obtain, obtain2, 0);
+                    data.writeInt(flag ? 1 : 0);
+                    boolean transact = this.mRemote.transact(3, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().getDeviceIdBagWithFlag(str, str2, z);
+                        return Stub.getDefaultImpl().getDeviceIdBagWithFlag(str, str2, flag);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.baidu.searchbox.common.security.IDeviceInfoService
             public DeviceIdBag getExtendedDeviceIdBag(String str, String str2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.baidu.searchbox.common.security.IDeviceInfoService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    boolean transact = this.mRemote.transact(4, obtain, obtain2, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
+                    boolean transact = this.mRemote.transact(4, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getExtendedDeviceIdBag(str, str2);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.baidu.searchbox.common.security.IDeviceInfoService
             public DeviceIdBag fetchSecureDeviceIdBag(String str, String str2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.baidu.searchbox.common.security.IDeviceInfoService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    boolean transact = this.mRemote.transact(5, obtain, obtain2, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
+                    boolean transact = this.mRemote.transact(5, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().fetchSecureDeviceIdBag(str, str2);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.baidu.searchbox.common.security.IDeviceInfoService
             public DeviceIdBag getLegacyDeviceIdBag(String str, String str2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.baidu.searchbox.common.security.IDeviceInfoService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    boolean transact = this.mRemote.transact(6, obtain, obtain2, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
+                    boolean transact = this.mRemote.transact(6, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getLegacyDeviceIdBag(str, str2);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.baidu.searchbox.common.security.IDeviceInfoService
             public DeviceIdBag queryDeviceIdBag(String str, String str2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.baidu.searchbox.common.security.IDeviceInfoService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    boolean transact = this.mRemote.transact(7, obtain, obtain2, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
+                    boolean transact = this.mRemote.transact(7, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().queryDeviceIdBag(str, str2);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.baidu.searchbox.common.security.IDeviceInfoService
-            public DeviceIdBag getDeviceIdBagByFlag(String str, String str2, boolean z) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public DeviceIdBag getDeviceIdBagByFlag(String str, String str2, boolean flag) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.baidu.searchbox.common.security.IDeviceInfoService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
                     // Same layout as getDeviceIdBagWithFlag but with code 8, so the two are told
                     // apart only by the transaction code.
-                    obtain.writeInt(z ? 1 : 0);
-                    boolean transact = this.mRemote.transact(8, obtain, obtain2, 0);
+                    data.writeInt(flag ? 1 : 0);
+                    boolean transact = this.mRemote.transact(8, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().getDeviceIdBagByFlag(str, str2, z);
+                        return Stub.getDefaultImpl().getDeviceIdBagByFlag(str, str2, flag);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.baidu.searchbox.common.security.IDeviceInfoService
             public DeviceIdBag getBackupDeviceIdBag(String str, String str2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.baidu.searchbox.common.security.IDeviceInfoService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    boolean transact = this.mRemote.transact(9, obtain, obtain2, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
+                    boolean transact = this.mRemote.transact(9, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getBackupDeviceIdBag(str, str2);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.baidu.searchbox.common.security.IDeviceInfoService
             public DeviceIdBag getTelephonyDeviceIdBag(String str, String str2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.baidu.searchbox.common.security.IDeviceInfoService");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    boolean transact = this.mRemote.transact(10, obtain, obtain2, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
+                    boolean transact = this.mRemote.transact(10, data, reply, 0);
                     if (!transact && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getTelephonyDeviceIdBag(str, str2);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? DeviceIdBag.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -520,17 +518,17 @@ public interface IDeviceInfoService extends IInterface {
         }
 
         @Override // com.baidu.searchbox.common.security.IDeviceInfoService
-        public DeviceIdBag getDeviceIdBagByFlag(String str, String str2, boolean z) throws RemoteException {
+        public DeviceIdBag getDeviceIdBagByFlag(String str, String str2, boolean flag) throws RemoteException {
             return null;
         }
 
         @Override // com.baidu.searchbox.common.security.IDeviceInfoService
-        public DeviceIdBagMap getDeviceIdBagMap(String str, String str2, int i6, boolean z) throws RemoteException {
+        public DeviceIdBagMap getDeviceIdBagMap(String str, String str2, int i6, boolean flag) throws RemoteException {
             return null;
         }
 
         @Override // com.baidu.searchbox.common.security.IDeviceInfoService
-        public DeviceIdBag getDeviceIdBagWithFlag(String str, String str2, boolean z) throws RemoteException {
+        public DeviceIdBag getDeviceIdBagWithFlag(String str, String str2, boolean flag) throws RemoteException {
             return null;
         }
 
