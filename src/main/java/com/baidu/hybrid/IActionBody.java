@@ -67,24 +67,24 @@ public interface IActionBody extends IInterface {
          * descriptor, and other unknown codes go to Binder's default handling.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == 1) {
+            if (code == TRANSACTION_resiterCallback) {
                 data.enforceInterface(DESCRIPTOR);
                 resiterCallback(com.baidu.hybrid.IActionCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_call) {
                 data.enforceInterface(DESCRIPTOR);
                 byte[] call = call(data.readString(), data.readString(), data.readInt(), data.createByteArray());
                 reply.writeNoException();
                 reply.writeByteArray(call);
                 return true;
-            } else if (code == 3) {
+            } else if (code == TRANSACTION_callWithToken) {
                 data.enforceInterface(DESCRIPTOR);
                 byte[] callWithToken = callWithToken(data.readString(), data.readString(), data.readString(), data.readInt(), data.createByteArray());
                 reply.writeNoException();
                 reply.writeByteArray(callWithToken);
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 reply.writeString(DESCRIPTOR);
@@ -123,7 +123,7 @@ public interface IActionBody extends IInterface {
                     // transact returns false when the remote side did not handle the code. Only
                     // then, and only if a default implementation is set, does the call run locally
                     // on it. readException rethrows an exception written by the remote side.
-                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_call, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createByteArray();
                     }
@@ -145,7 +145,7 @@ public interface IActionBody extends IInterface {
                     data.writeString(action);
                     data.writeInt(kidx);
                     data.writeByteArray(jsonParams);
-                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_callWithToken, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createByteArray();
                     }
@@ -165,7 +165,7 @@ public interface IActionBody extends IInterface {
                     // A null callback travels as a null binder, which the receiving Stub turns
                     // back into null.
                     data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_resiterCallback, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().resiterCallback(callback);

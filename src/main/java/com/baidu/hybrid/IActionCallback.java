@@ -64,25 +64,25 @@ public interface IActionCallback extends IInterface {
          * to Binder's default handling.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code == 1) {
+            if (code == TRANSACTION_getProcessName) {
                 data.enforceInterface(DESCRIPTOR);
                 String processName = getProcessName();
                 reply.writeNoException();
                 reply.writeString(processName);
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_call) {
                 data.enforceInterface(DESCRIPTOR);
                 byte[] call = call(data.readString(), data.readInt(), data.createByteArray());
                 reply.writeNoException();
                 reply.writeByteArray(call);
                 return true;
-            } else if (code == 3) {
+            } else if (code == TRANSACTION_callWithToken) {
                 data.enforceInterface(DESCRIPTOR);
                 byte[] callWithToken = callWithToken(data.readString(), data.readString(), data.readInt(), data.createByteArray());
                 reply.writeNoException();
                 reply.writeByteArray(callWithToken);
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 reply.writeString(DESCRIPTOR);
@@ -120,7 +120,7 @@ public interface IActionCallback extends IInterface {
                     // The local default implementation is used only when transact reports the code
                     // unhandled and a default is set. readException rethrows an exception sent
                     // back by the remote side.
-                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_call, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createByteArray();
                     }
@@ -141,7 +141,7 @@ public interface IActionCallback extends IInterface {
                     data.writeString(action);
                     data.writeInt(kidx);
                     data.writeByteArray(jsonParams);
-                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_callWithToken, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createByteArray();
                     }
@@ -159,7 +159,7 @@ public interface IActionCallback extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // Only the interface token is written, because the request has no arguments.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_getProcessName, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.readString();
                     }

@@ -60,7 +60,7 @@ public interface ISandboxServiceManager extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // IBinder.INTERFACE_TRANSACTION asks for the descriptor and is answered without an
             // interface token check.
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 switch (code) {
                     case 1:
                         // enforceInterface rejects a parcel whose token is not DESCRIPTOR, so a
