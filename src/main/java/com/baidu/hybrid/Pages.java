@@ -25,7 +25,7 @@ public class Pages implements NoProguard {
         // A non-Activity context has no task to start into, so startActivity needs
         // FLAG_ACTIVITY_NEW_TASK or the platform throws.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // This runs before startActivity and uses the same intent, so the preloader sees the URL
         // before the activity starts.

@@ -196,7 +196,7 @@ public class DcpsEnv implements NoProguard {
         // Measures again only while either side is still 0. Display.getSize exists from API 13,
         // and older devices use the deprecated getters.
         if (screenWidth == 0 || screenHeight == 0) {
-            Display display = ((WindowManager) application.getSystemService("window")).getDefaultDisplay();
+            Display display = ((WindowManager) application.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             if (Build.VERSION.SDK_INT >= 13) {
                 Point size = new Point();
                 display.getSize(size);
@@ -229,7 +229,7 @@ public class DcpsEnv implements NoProguard {
                 if (application == null) {
                     return "";
                 }
-                TelephonyManager tm = (TelephonyManager) application.getSystemService("phone");
+                TelephonyManager tm = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
                 // String concatenation turns a null result into "null", so each hashCode is
                 // defined even when the value is missing.
                 String deviceId = "" + tm.getDeviceId();
@@ -254,7 +254,7 @@ public class DcpsEnv implements NoProguard {
         }
         if (connManager == null) {
             try {
-                connManager = (ConnectivityManager) application.getSystemService("connectivity");
+                connManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
             } catch (Exception e) {
                 Log.w("env", "connectivity manager init fail", e);
             }
@@ -267,7 +267,7 @@ public class DcpsEnv implements NoProguard {
             // Type 0 is ConnectivityManager.TYPE_MOBILE and type 1 is TYPE_WIFI. Subtypes are
             // TelephonyManager network-type codes grouped by generation, and any code not listed
             // gives "non".
-            if (aNet.getType() == 0) {
+            if (aNet.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (aNet.getSubtype()) {
                     case 1:
                     case 2:
@@ -291,7 +291,7 @@ public class DcpsEnv implements NoProguard {
                     default:
                         return "non";
                 }
-            } else if (aNet.getType() == 1) {
+            } else if (aNet.getType() == ConnectivityManager.TYPE_WIFI) {
                 return "wifi";
             } else {
                 return "non";

@@ -89,7 +89,7 @@ public class DefaultPageTipView extends LinearLayout {
         }
         tipBtn.setText("重试");
         tipBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        tipBtn.setGravity(17);
+        tipBtn.setGravity(Gravity.CENTER);
         tipBtn.setTextColor(Color.argb(0xff, 0xff, 0x49, 0x78));
         int btnbg = R.drawable.component_tip_btn_selector;
         if (btnbg > 0) {
