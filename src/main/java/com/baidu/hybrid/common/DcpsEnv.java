@@ -197,7 +197,7 @@ public class DcpsEnv implements NoProguard {
         // and older devices use the deprecated getters.
         if (screenWidth == 0 || screenHeight == 0) {
             Display display = ((WindowManager) application.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 screenWidth = size.x;

@@ -347,7 +347,7 @@ public abstract class BaseFragment extends Fragment {
 
     public static boolean checkLifecycle(Activity activity) {
         // isDestroyed exists only from API 17. Below that level, the check is skipped.
-        return activity != null && !activity.isFinishing() && !activity.isRestricted() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed());
+        return activity != null && !activity.isFinishing() && !activity.isRestricted() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed());
     }
 
     public static boolean checkLifecycle(Fragment fragment) {

@@ -1672,7 +1672,7 @@ public class HybridView extends BaseWebHybridContainerView {
                     }
                     if (!TextUtils.isEmpty(model.getStyle().getAlpha())) {
                         float alpha = Float.parseFloat(model.getStyle().getAlpha());
-                        if (alpha > 0 && alpha < 1 && android.os.Build.VERSION.SDK_INT >= 21) {
+                        if (alpha > 0 && alpha < 1 && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             if (et.getBackground() != null) {
                                 et.getBackground().setAlpha((int) (alpha * 256));
                             }
@@ -1970,7 +1970,7 @@ public class HybridView extends BaseWebHybridContainerView {
 
         private boolean notAllowLoadByLoadPage(String url) {
             try {
-                if (Build.VERSION.SDK_INT == 19) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                     if (url.startsWith("http")) {
 
                         JSONArray payLoadList = (JSONArray) HybridAPI.getConfigData("payloadlist", JSONArray.class);

@@ -157,7 +157,7 @@ public class KeyboardHeightHelper extends PopupWindow {
 	}
 
 	private void unregisterReceiver() {
-		if (Build.VERSION.SDK_INT >= 7) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
 			try {
 				// Unregistering a receiver that is not registered throws IllegalArgumentException,
 				// which is absorbed here.

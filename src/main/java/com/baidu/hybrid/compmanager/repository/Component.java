@@ -529,7 +529,7 @@ public class Component implements Parcelable {
         // global switch rule WebP out, and otherwise 1. That includes a missing config. The
         // whitelist is checked first, so it wins over the blacklist. Patterns must match the whole
         // URL.
-        if (android.os.Build.VERSION.SDK_INT >= 17 && !TextUtils.isEmpty(url) && DcpsEnv.isEnableWebpProxy()) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1 && !TextUtils.isEmpty(url) && DcpsEnv.isEnableWebpProxy()) {
 
             if (getConfig(false) != null) {
                 WebpProxy wps = getConfig(false).getWebpProxy();
@@ -906,7 +906,7 @@ public class Component implements Parcelable {
      */
     private static void syncPersistentStorage() {
         final BNCookieManager cookieManager = BNCookieManager.getInstance(HybridAPI.getApplication());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             if (handlerThread == null) {
                 handlerThread = new HandlerThread("setCookieThread");

@@ -290,7 +290,7 @@ final class MajorDataHookerService implements MajorService<IAsyncDataProvider.St
     public boolean hasRemoteDataReceiver() {
         // getRegisteredCallbackCount exists only from API 17. Below that, the size of the name
         // cache stands in for it.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return (callbackList.getRegisteredCallbackCount() <= 0 ? false : true);
         } else {
             return (callbackName.size() <= 0 ? false : true);

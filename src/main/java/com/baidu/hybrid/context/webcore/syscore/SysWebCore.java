@@ -28,7 +28,7 @@ import java.util.Objects;
 public class SysWebCore implements IWebCoreProxy {
 	
 	static {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			WebView.enableSlowWholeDocumentDraw();
 		}
 	}
@@ -50,7 +50,7 @@ public class SysWebCore implements IWebCoreProxy {
 		webChromeClient = new SysWebChromeClient(this);
 		webView.setWebChromeClient(webChromeClient);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// 开启WebView的第三方cookie选项
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
@@ -81,7 +81,7 @@ public class SysWebCore implements IWebCoreProxy {
 	public void evaluateJavascript(String script,
 		ValueCallback<String> resultCallback) {
 		
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.evaluateJavascript(script, resultCallback);
 		}
 	}
@@ -171,7 +171,7 @@ public class SysWebCore implements IWebCoreProxy {
 	@Override
 	public void loadJavasctiptCode(String code) {
 		
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.evaluateJavascript(code, null);
 		} else {
 			webView.loadUrl(code);

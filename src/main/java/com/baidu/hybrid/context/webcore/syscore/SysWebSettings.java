@@ -32,13 +32,13 @@ public class SysWebSettings implements IWebSettingsProxy {
 	 */
 	@Override
 	public void setAllowFileAccessFromFileURLs(boolean flag) {
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			webSettings.setAllowFileAccessFromFileURLs(flag);
 	}
 
 	@Override
 	public void setAllowUniversalAccessFromFileURLs(boolean flag) {
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			webSettings.setAllowUniversalAccessFromFileURLs(flag);
 	}
 
@@ -97,7 +97,7 @@ public class SysWebSettings implements IWebSettingsProxy {
 	 */
 	@Override
 	public void setMixedContentMode(int mode) {
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			webSettings.setMixedContentMode(mode);
 	}
 

@@ -32,7 +32,7 @@ public class AlbumCameraPreview extends SurfaceView implements SurfaceHolder.Cal
 		mAvatarHolder = getHolder();
 		mAvatarHolder.addCallback(this);
 		// deprecated setting, but required on Android versions prior to 3.0
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			mAvatarHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 

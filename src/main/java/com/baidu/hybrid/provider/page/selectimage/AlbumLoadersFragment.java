@@ -296,7 +296,7 @@ public class AlbumLoadersFragment extends AlbumBaseFragment implements View.OnCl
         public void handleMessage(Message message) {
             // The spinner is stopped and hidden in every case, but the result is only delivered if
             // the activity still passes the lifecycle check.
-            if (animator != null && Build.VERSION.SDK_INT >= 11) {
+            if (animator != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 animator.cancel();
             }
             progressbarBg.setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class SimpleLoadImageView extends ImageView {
 		AsyncTask loadTask = new LoadTask(path, cache);
 		task = new WeakReference<AsyncTask>(loadTask);
 		if (cache) {
-			if (android.os.Build.VERSION.SDK_INT <= 11) {
+			if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				loadTask.execute();
 			} else {
 				loadTask.executeOnExecutor(LIMITED_TASK_EXECUTOR);

@@ -19,10 +19,10 @@ public class LruMemoryCache implements MemoryCache {
 			public int sizeOf(String key, Bitmap value) {
 				if (value != null) {
 					int size = 0;
-					if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						size = value.getAllocationByteCount();
 					} else { // Before KITKAT
-						if (Build.VERSION.SDK_INT >= 12) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 							size = value.getByteCount();
 						} else {
 							size = value.getRowBytes() * value.getHeight();
