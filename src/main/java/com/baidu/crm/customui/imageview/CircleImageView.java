@@ -29,7 +29,7 @@ public class CircleImageView extends AImageView {
     private void setViewType(Context context) {
         // setLayerType exists from API 11. A software layer lets canvas.clipPath take effect where
         // hardware drawing would not apply it.
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         }

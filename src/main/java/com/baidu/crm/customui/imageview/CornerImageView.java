@@ -37,7 +37,7 @@ public class CornerImageView extends AImageView {
 
     @SuppressLint("NewApi")
     private void setViewType(Context context) {
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         }

@@ -260,7 +260,7 @@ public class ScrollListView extends ListView  {
         post(() -> {
             setupFooter();
         });
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             setNestedScrollingEnabled(true);
         }
     }

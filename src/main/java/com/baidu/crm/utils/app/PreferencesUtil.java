@@ -89,7 +89,7 @@ public class PreferencesUtil {
             e.remove(key);
             // apply() only exists from API 9, so older devices use the synchronous commit(). The
             // same split appears in every writer below.
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 e.commit();
             } else {
                 e.apply();
@@ -118,7 +118,7 @@ public class PreferencesUtil {
         try {
             SharedPreferences.Editor e = getPrefs().edit();
             e.putBoolean(key, value);
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 e.commit();
             } else {
                 e.apply();
@@ -132,7 +132,7 @@ public class PreferencesUtil {
         try{
             SharedPreferences.Editor e = getPrefs().edit();
             e.putLong(key, value);
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 e.commit();
             } else {
                 e.apply();
@@ -161,7 +161,7 @@ public class PreferencesUtil {
         try {
             SharedPreferences.Editor e = getPrefs().edit();
             e.putString(key, value);
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 e.commit();
             } else {
                 e.apply();

@@ -24,7 +24,7 @@ class PermissionService {
             int targetSdkVersion = packageInfo.applicationInfo.targetSdkVersion;
             // Below API 23 there are no runtime grants, so control falls through to the plain
             // check at the end.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (targetSdkVersion >= 23) {//在23之后的版本
                     return ContextCompat.checkSelfPermission(context, permission);//已经获取过的权限
                 } else {
