@@ -83,7 +83,7 @@ public abstract class BaseSchemeObject {
 
                 // getBooleanQueryParameter exists only from API 11; parseBooleanParam applies the
                 // same rule on older versions.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     disableRedirect = uri.getBooleanQueryParameter("noredirect", false);
                 } else {
                     disableRedirect = parseBooleanParam(uri, "noredirect", false);

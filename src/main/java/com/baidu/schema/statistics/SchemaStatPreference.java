@@ -38,7 +38,7 @@ public class SchemaStatPreference {
     public final void commitEditor(SharedPreferences.Editor editor) {
         if (editor != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     editor.apply();
                 } else {
                     editor.commit();
