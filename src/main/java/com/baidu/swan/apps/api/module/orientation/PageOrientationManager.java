@@ -2,6 +2,7 @@ package com.baidu.swan.apps.api.module.orientation;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.Log;
@@ -36,25 +37,24 @@ public class PageOrientationManager implements PageOrientationConstants {
     @SuppressLint("SwitchIntDef")
     @NonNull
     public static String getRequestedOrientationName(@NonNull Activity activity) {
-        // Values are ActivityInfo SCREEN_ORIENTATION_* constants; 2 is USER, the value
-        // SwanPageRotator requests for "auto". Anything else, including unspecified and sensor
-        // modes, is "unknown".
+        // USER is the value SwanPageRotator requests for "auto". Anything else, including
+        // unspecified and sensor modes, is "unknown".
         int configOrientation = activity.getRequestedOrientation();
         String orientationName;
         switch (configOrientation) {
             default:
                 orientationName = "unknown";
                 break;
-            case 1:
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
                 orientationName = "portrait";
                 break;
-            case 0:
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                 orientationName = "landscape";
                 break;
-            case 8:
+            case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
                 orientationName = "reverseLandscape";
                 break;
-            case 2:
+            case ActivityInfo.SCREEN_ORIENTATION_USER:
                 orientationName = "auto";
                 break;
 

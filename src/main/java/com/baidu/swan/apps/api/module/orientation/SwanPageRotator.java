@@ -2,6 +2,7 @@ package com.baidu.swan.apps.api.module.orientation;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.hardware.SensorManager;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -106,16 +107,16 @@ public class SwanPageRotator implements PageOrientationConstants {
         reset();
         switch (newOrientation) {
             case "auto":
-                activity.setRequestedOrientation(2);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
                 break;
             case "landscape":
-                activity.setRequestedOrientation(0);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             case "reverseLandscape":
-                activity.setRequestedOrientation(8);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 break;
             case "portrait":
-                activity.setRequestedOrientation(1);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             default:
         }
