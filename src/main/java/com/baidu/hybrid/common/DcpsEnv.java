@@ -169,7 +169,7 @@ public class DcpsEnv implements NoProguard {
     public static String versionName() {
         if (versionName == null) {
             try {
-                versionName = application.getPackageManager().getPackageInfo(application.getPackageName(), 16384).versionName;
+                versionName = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -264,29 +264,27 @@ public class DcpsEnv implements NoProguard {
             if (aNet == null || !aNet.isAvailable()) {
                 return "non";
             }
-            // Type 0 is ConnectivityManager.TYPE_MOBILE and type 1 is TYPE_WIFI. Subtypes are
-            // TelephonyManager network-type codes grouped by generation, and any code not listed
-            // gives "non".
+            // Subtypes are grouped by generation, and any code not listed gives "non".
             if (aNet.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (aNet.getSubtype()) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         return "2G";
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return "3G";
-                    case 13:
-                    case 16:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                    case TelephonyManager.NETWORK_TYPE_GSM:
                         return "4G";
                     default:
                         return "non";
@@ -296,8 +294,8 @@ public class DcpsEnv implements NoProguard {
             } else {
                 return "non";
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "non";
         }
     }
@@ -316,8 +314,8 @@ public class DcpsEnv implements NoProguard {
             return null;
         }
         try {
-            // Flag 128 is PackageManager.GET_META_DATA. Without it, ai.metaData is null.
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            // Without GET_META_DATA, ai.metaData is null.
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (ai == null) {
                 metaData = null;
             } else {
