@@ -81,7 +81,7 @@ public abstract class BaseFastActivityView {
         BaseFastFragmentView fragmentView = getFragmentView();
         if (fragmentView != null) {
             // True means the fragment handled back, so the host skips its default back handling.
-            return fragmentView.onBackPressed2();
+            return fragmentView.onBackPressed();
         }
         return false;
     }

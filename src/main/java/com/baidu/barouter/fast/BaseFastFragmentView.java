@@ -90,7 +90,7 @@ public abstract class BaseFastFragmentView {
     /**
      * Return true to consume back and stop the activity's default handling.
      */
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         return false;
     }
 
