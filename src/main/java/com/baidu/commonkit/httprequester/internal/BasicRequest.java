@@ -118,7 +118,7 @@ public class BasicRequest extends Request<Object> {
         if (requester.isCanceled() || requester.getCallback() == null) {
             return;
         }
-        requester.getCallback().onSuccess2(statusCode, responseHeaders, response, rawResponse);
+        requester.getCallback().onSuccess(statusCode, responseHeaders, response, rawResponse);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class HttpRequester {
         /**
          * Called when a response is received.
          */
-        void onSuccess2(int rspCode, Map<String, String> headers, Object output, String... formattedOutput);
+        void onSuccess(int rspCode, Map<String, String> headers, Object output, String... formattedOutput);
 
         /**
          * Called when the request fails.

@@ -37,7 +37,7 @@ public class ObjRequester extends HttpRequester {
         }
 
         @Override
-        public void onSuccess2(int rspCode, Map<String, String> headers, Object output,
+        public void onSuccess(int rspCode, Map<String, String> headers, Object output,
                                String... formattedOutput) {
             // The callback is read at delivery time, so one set after execute() still gets the
             // result. If it is null, the result is dropped.

@@ -99,7 +99,7 @@ public abstract class ApiBaseRequest extends BaseRequester {
         }
 
         @Override
-        public void onSuccess2(int responseCode, Map<String, String> params, Object response, String... paramsStr) {
+        public void onSuccess(int responseCode, Map<String, String> params, Object response, String... paramsStr) {
             Object result = response;
             // 检查时间
             UniApiResultGateway commonResult = (UniApiResultGateway) result;
