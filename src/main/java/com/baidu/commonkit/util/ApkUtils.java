@@ -20,14 +20,14 @@ public class ApkUtils {
      * Returns an empty string when the package lookup fails.
      */
     public static String getVersionName(String packageName) {
-        PackageInfo app = getPackageInfo2(packageName);
+        PackageInfo app = getPackageInfo(packageName);
         if (app != null) {
             return app.versionName;
         }
         return "";
     }
     
-    public static PackageInfo getPackageInfo2(String packageName) {
+    public static PackageInfo getPackageInfo(String packageName) {
         // Flags 0 asks only for the basic package fields, and versionName is among them.
         return getPackageInfoWithFlags(packageName, 0);
     }
