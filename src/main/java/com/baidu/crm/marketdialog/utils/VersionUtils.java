@@ -55,15 +55,14 @@ public class VersionUtils {
         return humanReadableResult;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String pkgName) {
+    public static PackageInfo getPackageInfo(Context context, String pkgName) {
         // Flag 0 requests only basic package info, which includes versionName.
         return getPackageInfoWithFlags(context, pkgName, 0);
     }
 
     public static PackageInfo getPackageInfoWithFlags(Context context, String pkgName, int flags) {
         try {
-            PackageInfo ex = context.getPackageManager().getPackageInfo(pkgName, flags);
-            return ex;
+            return context.getPackageManager().getPackageInfo(pkgName, flags);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -72,9 +71,9 @@ public class VersionUtils {
 
     public static String getVersionName(Context context) {
         try {
-            PackageInfo e = getPackageInfo2(context, context.getPackageName());
+            PackageInfo packageInfo = getPackageInfo(context, context.getPackageName());
             // Any failure yields an empty string, which compareVersion maps to -2.
-            return e != null?e.versionName:"";
+            return packageInfo != null?packageInfo.versionName:"";
         } catch (Exception e) {
             e.printStackTrace();
             return "";
