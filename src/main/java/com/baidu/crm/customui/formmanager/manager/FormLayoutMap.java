@@ -193,11 +193,11 @@ public class FormLayoutMap {
                 if (type == ComponentType.INPUT) {
                     Type styleType = new TypeToken<InputStyle>() {
                     }.getType();
-                    return JsonConverter.<InputStyle>fromJson2(object.toString(), styleType);
+                    return JsonConverter.<InputStyle>fromJson(object.toString(), styleType);
                 } else if (type == ComponentType.TEXT_AREA) {
                     Type styleType = new TypeToken<TextareaStyle>() {
                     }.getType();
-                    return JsonConverter.<TextareaStyle>fromJson2(object.toString(), styleType);
+                    return JsonConverter.<TextareaStyle>fromJson(object.toString(), styleType);
                 }
             }
         } catch (JSONException e) {

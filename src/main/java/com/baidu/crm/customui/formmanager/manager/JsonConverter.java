@@ -11,10 +11,9 @@ public class JsonConverter {
      * A new default Gson is built on every call. The type must carry its generic arguments, for
      * example from TypeToken.getType().
      */
-    public static <T> T fromJson2(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
 
         Gson gson = new GsonBuilder().create();
-        T t = gson.fromJson(json, type);
-        return t;
+        return gson.fromJson(json, type);
     }
 }
