@@ -25,7 +25,7 @@ public class GifImageView extends AImageView {
     private boolean started;
     private Animatable animatable;
 
-    public BaseControllerListener<ImageInfo> controllerListener2 = new BaseControllerListener<ImageInfo>() {
+    public BaseControllerListener<ImageInfo> gifControllerListener = new BaseControllerListener<ImageInfo>() {
         @Override
         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
             // The Animatable is kept for start and stop. It is started here if autoPlay is set or
@@ -64,7 +64,7 @@ public class GifImageView extends AImageView {
         AbstractDraweeControllerBuilder draweeControllerBuilder = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .setAutoPlayAnimations(autoPlay)
-                .setControllerListener(controllerListener2);
+                .setControllerListener(gifControllerListener);
         setController(draweeControllerBuilder.build());
     }
 
