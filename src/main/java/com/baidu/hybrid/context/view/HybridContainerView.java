@@ -684,8 +684,7 @@ public abstract class HybridContainerView extends FrameLayout implements HybridC
                     if (activity != null && editText != null){
                         // 手动显示软键盘
                         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // 2 is InputMethodManager.SHOW_FORCED.
-                        imm.showSoftInput(editText, 2);
+                        imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
                     }
                 }
             }, 300);

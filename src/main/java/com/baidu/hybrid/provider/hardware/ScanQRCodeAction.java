@@ -1,5 +1,6 @@
 package com.baidu.hybrid.provider.hardware;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -49,8 +50,8 @@ public class ScanQRCodeAction extends BaseAction {
                         qrcodeHandler = null;
                         return;
                     }
-                    // -1 is Activity.RESULT_OK. Only then is the "content" extra returned.
-                    if (-1 == resultCode) {
+                    // Only then is the "content" extra returned.
+                    if (Activity.RESULT_OK == resultCode) {
                         JSONObject object = new JSONObject();
                         try {
                             object.put("content", data.getStringExtra("content"));

@@ -28,10 +28,7 @@ class Constance {
         return context.getPackageName() + "_preferences";
     }
 
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
     public static int getDefaultSharedPreferencesMode() {
-        return 0;
+        return Context.MODE_PRIVATE;
     }
 }
