@@ -30,10 +30,8 @@ public class ToastUtil {
         }
         String message = text.toString();
         if (canShowToast(message)) {
-            // Passed straight to Toast.makeText, where 1 equals Toast.LENGTH_LONG, so CustomToast
-            // waits 3500 ms.
-            final int duration = 1;
-            createAndShowToast(ResourcesManager.getAppContext(), message, duration);
+            // Passed straight to Toast.makeText, so CustomToast waits 3500 ms.
+            createAndShowToast(ResourcesManager.getAppContext(), message, Toast.LENGTH_LONG);
         }
     }
     
