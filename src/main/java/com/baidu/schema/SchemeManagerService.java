@@ -162,8 +162,7 @@ public class SchemeManagerService {
         @Override
         public void run() {
             try {
-                // Nice value -2 is THREAD_PRIORITY_FOREGROUND, above the default 0.
-                android.os.Process.setThreadPriority(-2);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
                 SchemeConfig schemeConfig = new SchemeConfig(context);
 
                 // 此处判断是增量还是全量，或者无需更新
