@@ -961,8 +961,8 @@ public class SwanAppAlertDialog extends BaseDialog {
 
     public void initView() {
         setContentView(R.layout.aiapps_alert_dialog);
-        // -1 is MATCH_PARENT, so the window fills the screen and dialogRoot positions the box.
-        getWindow().setLayout(-1, -1);
+        // The window fills the screen and dialogRoot positions the box.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void setBuilder(Builder builder) {
