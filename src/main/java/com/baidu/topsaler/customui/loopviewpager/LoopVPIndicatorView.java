@@ -58,9 +58,8 @@ public class LoopVPIndicatorView extends LinearLayout {
             //初始化dot
             final ImageView dot = new ImageView(getContext());
             dot.setBackgroundResource(i == selectedPosition ? selectedDotRes : defaultDotRes);
-            // -2 is WRAP_CONTENT; every dot after the first gets the R.dimen.middle gap on its
-            // left.
-            final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            // Every dot after the first gets the R.dimen.middle gap on its left.
+            final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (i > 0) {
                 //点之间的间隔
                 lp.leftMargin = rightMargin;
