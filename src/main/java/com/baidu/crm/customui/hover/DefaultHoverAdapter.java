@@ -42,7 +42,7 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
             // A view can have only one parent. While the title is pinned in topContent it is not
             // added here; updateStickyHeaders moves it back later.
             if (v.getParent() == null) {
-                ViewHolder.getTitleLayout(holder).addView(v, new ViewGroup.LayoutParams(-1, data.getHeight()));
+                ViewHolder.getTitleLayout(holder).addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, data.getHeight()));
             }
             // Two-way link: title to its slot, and slot to the title it should hold.
             // updateStickyHeaders reads both links when it pins a title and when it returns it.
@@ -53,7 +53,7 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
             if (ViewHolder.getTitleLayout(holder).getLayoutParams() != null) {
                 ViewHolder.getTitleLayout(holder).getLayoutParams().height = data.getHeight();
             } else {
-                ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(-1, data.getHeight());
+                ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, data.getHeight());
                 ViewHolder.getTitleLayout(holder).setLayoutParams(p);
             }
         } else {

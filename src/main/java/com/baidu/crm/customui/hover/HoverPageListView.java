@@ -324,9 +324,9 @@ public class HoverPageListView extends BaseView {
         if (topContainer == null) {
             topContainer = new AddLinearLayout(getContext());
             topContainer.setOrientation(LinearLayout.VERTICAL);
-            topContainer.setLayoutParams(new AbsListView.LayoutParams(-1, height));
+            topContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         topContainer.addChild(item, params, stickyLayer);
     }
 
@@ -427,7 +427,7 @@ public class HoverPageListView extends BaseView {
                     if (view.getParent() != null) {
                         ((ViewGroup) view.getParent()).removeView(view);
                     }
-                    topContent.addChildInLayout(view, new ViewGroup.LayoutParams(-1, -2));
+                    topContent.addChildInLayout(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
                 if (height <= 0) {
@@ -438,7 +438,7 @@ public class HoverPageListView extends BaseView {
                 view.requestLayout();
             } else if (view.getParent() == topContent && group.getTag(R.id.hover_list) == view) {
                 topContent.removeView(view);
-                group.addView(view, new ViewGroup.LayoutParams(-1, -2));
+                group.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }

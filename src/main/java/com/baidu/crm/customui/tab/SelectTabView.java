@@ -165,8 +165,7 @@ public class SelectTabView extends AddLinearLayout {
 			}
 			scrollView = new HorizontalScrollView(getContext());
 			scrollView.setHorizontalScrollBarEnabled(false);
-			// -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
-			LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams scrollLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			addView(scrollView, scrollLp);
 			tabContainer = new AddLinearLayout(getContext(), null);
 			tabContainer.setOrientation(LinearLayout.HORIZONTAL);
