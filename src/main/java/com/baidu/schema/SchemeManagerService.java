@@ -99,7 +99,7 @@ public class SchemeManagerService {
                 if (configService != null) {
                     // sidList is read only when a config service exists; otherwise the features
                     // string is empty.
-                    sidList = SchemaAPI.getContext().getSharedPreferences("comps", 0).getString("sidList", "");
+                    sidList = SchemaAPI.getContext().getSharedPreferences("comps", Context.MODE_PRIVATE).getString("sidList", "");
                 }
                 object = object.addFeatures(sidList);
 
