@@ -39,7 +39,7 @@ public class MobileUtil {
         try {
             // Needs ResourcesManager.init to have run first, or getAppContext returns null.
             packageName = ResourcesManager.getAppContext().getPackageName();
-            PackageInfo packageInfo = ResourcesManager.getAppContext().getPackageManager().getPackageInfo(packageName, 16384);
+            PackageInfo packageInfo = ResourcesManager.getAppContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             int versionCode = packageInfo.versionCode;
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
