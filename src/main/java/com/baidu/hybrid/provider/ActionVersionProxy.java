@@ -93,8 +93,8 @@ public class ActionVersionProxy extends BaseAction {
 				String[] ss1 = s1.split("\\.");// 按点号分段
 				String[] ss2 = s2.split("\\.");
 				int min = Math.min(ss1.length, ss2.length);
-				int e1;
-				int e2;
+				int part1;
+				int part2;
 				String value1;
 				String value2;
 				for (int i = 0; i < min; i++) {
@@ -104,12 +104,12 @@ public class ActionVersionProxy extends BaseAction {
 						continue;
 					} else {
 						try {
-							e1 = Integer.parseInt(value1);
-							e2 = Integer.parseInt(value2);
+							part1 = Integer.parseInt(value1);
+							part2 = Integer.parseInt(value2);
 							// Segments compare as ints, so "1.10" is above "1.9". A segment that
 							// is not an int is skipped. If every shared segment ties, plain string
 							// order decides.
-							return e1 - e2;
+							return part1 - part2;
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
