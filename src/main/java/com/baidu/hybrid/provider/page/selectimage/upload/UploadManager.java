@@ -191,7 +191,7 @@ public class UploadManager {
         }
 
         @Override
-        public void onRequestFailed(Request arg0, Response arg1) {
+        public void onRequestFailed(Request request, Response response) {
             closeUploadStream();
             if (uploadListener != null) {
                 uploadListener.uploadFinished(img, "");
@@ -199,15 +199,15 @@ public class UploadManager {
         }
 
         @Override
-        public void onRequestFinish(Request arg0, Response arg1) {
+        public void onRequestFinish(Request request, Response response) {
             closeUploadStream();
             if (uploadListener != null) {
-                uploadListener.uploadFinished(img, new String((byte[])arg1.result()) + "");
+                uploadListener.uploadFinished(img, new String((byte[])response.result()) + "");
             }
         }
 
         @Override
-        public void onRequestProgress(Request arg0, int now, int all) {
+        public void onRequestProgress(Request request, int now, int all) {
             if (uploadListener != null && all != 0) {
                 int progress = (int) ((float)now / all * 100);
                 if (progress >= lastProgress+10) {//每隔10%回调ui
@@ -218,7 +218,7 @@ public class UploadManager {
         }
 
         @Override
-        public void onRequestStart(Request arg0) {
+        public void onRequestStart(Request request) {
             if (uploadListener != null) {
                 uploadListener.uploading(img, 0);
             }
