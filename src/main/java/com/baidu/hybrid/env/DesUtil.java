@@ -37,9 +37,8 @@ public class DesUtil {
 		// 加密，把待加密数据进行加密
 		cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
 		byte[] bytes = cipher.doFinal(data.getBytes(ENCODING));
-		String str = Base64.encodeToString(bytes,
+		return Base64.encodeToString(bytes,
 			Base64.NO_WRAP);
-		return str;
 	}
 
 	/**
@@ -57,11 +56,10 @@ public class DesUtil {
 
 		// 解密，把解密后的数据放到bytes中
 		cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
-		byte[] bytes = cipher.doFinal(Base64.decode(data, 0));
+		byte[] bytes = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
 
 		// 把字节数组转换成字符串
-		String str1 = new String(bytes, ENCODING);
-		return str1;
+		return new String(bytes, ENCODING);
 	}
 
 
