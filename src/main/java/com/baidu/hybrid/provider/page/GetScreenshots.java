@@ -47,7 +47,7 @@ public class GetScreenshots extends BaseAction{
         // 截取整个窗口的View
         View view = activity.getWindow().getDecorView();
         view.buildDrawingCache();
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap windowBitmap = view.getDrawingCache();
 
         // 获取状态栏高度
         Rect frame = new Rect();
@@ -58,8 +58,7 @@ public class GetScreenshots extends BaseAction{
         int width = activity.getWindowManager().getDefaultDisplay().getWidth();
         int height = activity.getWindowManager().getDefaultDisplay().getHeight();
         // 去掉状态栏
-        Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height - statusBarHeight);
-        return b;
+        return Bitmap.createBitmap(windowBitmap, 0, statusBarHeight, width, height - statusBarHeight);
     }
 
     private boolean save(Bitmap bitmap){
