@@ -127,13 +127,13 @@ public class InputDialog extends Dialog
         leftTextParams.weight = 1;
         bottomLayout.addView(leftText, leftTextParams);
 
-        View view1=new View(context);
+        View divider=new View(context);
         // The divider is 0.8dp wide. The 10dp top margin makes it start below the top edge of the
         // button row.
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(ViewUtils.dpToPx(context,0.8f),LinearLayout.LayoutParams.MATCH_PARENT);
         lineParams.setMargins(0, ViewUtils.dpToPx(context, 10), 0, 0);
-        view1.setBackgroundColor(0xff999999);
-        bottomLayout.addView(view1,lineParams);
+        divider.setBackgroundColor(0xff999999);
+        bottomLayout.addView(divider,lineParams);
 
         TextView rightText = new TextView(context);
         rightText.setId(com.baidu.crm.app.aipurchase.R.dimen.N_lunarTextSize);
