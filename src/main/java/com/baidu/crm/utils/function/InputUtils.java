@@ -29,16 +29,16 @@ public class InputUtils {
     public static void setMaxLengthWithToast(int maxLength, String tip, EditText editText) {
         InputFilter.LengthFilter filter = new InputFilter.LengthFilter(maxLength) {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Toasts when the field is already full and the edit is a pure insertion (empty
                 // replaced range), or when the incoming text alone exceeds maxLength. LengthFilter
                 // still does the truncation.
-                if (spanned.length() >= maxLength && (i3 == i4) && !TextUtils.isEmpty(tip)) {
+                if (dest.length() >= maxLength && (dstart == dend) && !TextUtils.isEmpty(tip)) {
                     ToastUtil.showToast(tip);
-                } else if (charSequence.length() > maxLength) {
+                } else if (source.length() > maxLength) {
                     ToastUtil.showToast(tip);
                 }
-                return super.filter(charSequence, i, i2, spanned, i3, i4);
+                return super.filter(source, start, end, dest, dstart, dend);
             }
         };
         addInputFilter(filter, editText);
