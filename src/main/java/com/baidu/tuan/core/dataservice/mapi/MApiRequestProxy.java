@@ -25,9 +25,9 @@ public class MApiRequestProxy implements MApiRequest {
         this.delegate = mApiRequest;
     }
 
-    public void addHeader(String str, String str2) {
+    public void addHeader(String name, String value) {
         if (this.delegate != null) {
-            this.delegate.addHeader(str, str2);
+            this.delegate.addHeader(name, value);
         }
     }
 
@@ -98,15 +98,15 @@ public class MApiRequestProxy implements MApiRequest {
         return this.delegate == null ? null : this.delegate.session();
     }
 
-    public void setAutoFallbackToHttp(boolean z) {
+    public void setAutoFallbackToHttp(boolean autoFallbackToHttp) {
         if (this.delegate != null) {
-            this.delegate.setAutoFallbackToHttp(z);
+            this.delegate.setAutoFallbackToHttp(autoFallbackToHttp);
         }
     }
 
-    public void setCacheUrl(String str) {
+    public void setCacheUrl(String cacheUrl) {
         if (this.delegate != null) {
-            this.delegate.setCacheUrl(str);
+            this.delegate.setCacheUrl(cacheUrl);
         }
     }
 
@@ -116,15 +116,15 @@ public class MApiRequestProxy implements MApiRequest {
         }
     }
 
-    public void setLastRequestUrl(String str) {
+    public void setLastRequestUrl(String lastUrl) {
         if (this.delegate != null) {
-            this.delegate.setLastRequestUrl(str);
+            this.delegate.setLastRequestUrl(lastUrl);
         }
     }
 
-    public void setMethod(String str) {
+    public void setMethod(String method) {
         if (this.delegate != null) {
-            this.delegate.setMethod(str);
+            this.delegate.setMethod(method);
         }
     }
 
@@ -134,9 +134,9 @@ public class MApiRequestProxy implements MApiRequest {
         }
     }
 
-    public void setResultClazz(Class<?> cls) {
+    public void setResultClazz(Class<?> clazz) {
         if (this.delegate != null) {
-            this.delegate.setResultClazz(cls);
+            this.delegate.setResultClazz(clazz);
         }
     }
 
@@ -146,9 +146,9 @@ public class MApiRequestProxy implements MApiRequest {
         }
     }
 
-    public void setUrl(String str) {
+    public void setUrl(String url) {
         if (this.delegate != null) {
-            this.delegate.setUrl(str);
+            this.delegate.setUrl(url);
         }
     }
 
@@ -160,9 +160,9 @@ public class MApiRequestProxy implements MApiRequest {
         return this.delegate == null ? null : this.delegate.url();
     }
 
-    public void useHttps(boolean z) {
+    public void useHttps(boolean needsHttps) {
         if (this.delegate != null) {
-            this.delegate.useHttps(z);
+            this.delegate.useHttps(needsHttps);
         }
     }
 }
