@@ -15,13 +15,13 @@ public interface ISandboxServiceManager extends IInterface {
 
     String getProcessName() throws RemoteException;
 
-    IBinder queryRemoteServiceBinder(String str, String str2) throws RemoteException;
+    IBinder queryRemoteServiceBinder(String processName, String serviceName) throws RemoteException;
 
     void registerMinorProcess(IMinorProcess iMinorProcess) throws RemoteException;
 
     /**
-     * Server side: subclasses implement the four methods and onTransact unpacks each call. The
-     * TRANSACTION_ constants must stay equal to the literal codes the Proxy passes to transact.
+     * Server side: subclasses implement the four methods and onTransact unpacks each call by the
+     * TRANSACTION_ code the Proxy passes to transact.
      */
     public static abstract class Stub extends Binder implements ISandboxServiceManager {
         private static final String DESCRIPTOR = "com.baidu.hybrid.ISandboxServiceManager";
@@ -62,31 +62,31 @@ public interface ISandboxServiceManager extends IInterface {
             // interface token check.
             if (code != INTERFACE_TRANSACTION) {
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_queryRemoteServiceBinder:
                         // enforceInterface rejects a parcel whose token is not DESCRIPTOR, so a
                         // caller for another interface cannot reach these methods.
                         data.enforceInterface(DESCRIPTOR);
-                        // The two strings are read in the order the Proxy writes them: holderId,
-                        // then componentId.
+                        // The two strings are read in the order the Proxy writes them: processName,
+                        // then serviceName.
                         IBinder _result = queryRemoteServiceBinder(data.readString(), data.readString());
                         // writeNoException must come before the result, because the Proxy calls
                         // readException before reading the value.
                         reply.writeNoException();
                         reply.writeStrongBinder(_result);
                         return true;
-                    case 2:
+                    case TRANSACTION_getProcessName:
                         data.enforceInterface(DESCRIPTOR);
                         String _result2 = getProcessName();
                         reply.writeNoException();
                         reply.writeString(_result2);
                         return true;
-                    case 3:
+                    case TRANSACTION_getProcessId:
                         data.enforceInterface(DESCRIPTOR);
                         int _result3 = getProcessId();
                         reply.writeNoException();
                         reply.writeInt(_result3);
                         return true;
-                    case 4:
+                    case TRANSACTION_registerMinorProcess:
                         data.enforceInterface(DESCRIPTOR);
                         registerMinorProcess(IMinorProcess.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
@@ -127,15 +127,15 @@ public interface ISandboxServiceManager extends IInterface {
             }
 
             @Override // com.baidu.hybrid.ISandboxServiceManager
-            public IBinder queryRemoteServiceBinder(String holderId, String componentId) throws RemoteException {
+            public IBinder queryRemoteServiceBinder(String processName, String serviceName) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    _data.writeString(holderId);
-                    _data.writeString(componentId);
-                    if (!this.mRemote.transact(1, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().queryRemoteServiceBinder(holderId, componentId);
+                    _data.writeString(processName);
+                    _data.writeString(serviceName);
+                    if (!this.mRemote.transact(TRANSACTION_queryRemoteServiceBinder, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().queryRemoteServiceBinder(processName, serviceName);
                     }
                     _reply.readException();
                     return _reply.readStrongBinder();
@@ -151,7 +151,7 @@ public interface ISandboxServiceManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(2, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_getProcessName, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getProcessName();
                     }
                     _reply.readException();
@@ -168,7 +168,7 @@ public interface ISandboxServiceManager extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(3, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_getProcessId, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getProcessId();
                     }
                     _reply.readException();
@@ -192,7 +192,7 @@ public interface ISandboxServiceManager extends IInterface {
                         iBinder = caller.asBinder();
                     }
                     _data.writeStrongBinder(iBinder);
-                    if (this.mRemote.transact(4, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_registerMinorProcess, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();
                     } else {
                         Stub.getDefaultImpl().registerMinorProcess(caller);
@@ -239,7 +239,7 @@ public interface ISandboxServiceManager extends IInterface {
         }
 
         @Override // com.baidu.hybrid.ISandboxServiceManager
-        public IBinder queryRemoteServiceBinder(String serviceName, String cipher) throws RemoteException {
+        public IBinder queryRemoteServiceBinder(String processName, String serviceName) throws RemoteException {
             return null;
         }
 
