@@ -18,7 +18,7 @@ import com.baidu.crm.customui.layout.listener.OnRefreshListener;
 /**
  * Pull-to-refresh container: one content view, a header above it and a footer below it. Pulling
  * the content down while it is scrolled to its top moves it by half the finger distance; letting
- * go once the header is fully out starts a refresh, which lasts until o() is called.
+ * go once the header is fully out starts a refresh, which lasts until finishRefresh() is called.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -49,7 +49,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * Turns pull-to-refresh on or off.
      */
-    public RefreshLayout A(boolean enabled) {
+    public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
@@ -57,7 +57,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * Turns loading more on or off; the footer shows only while it is on.
      */
-    public RefreshLayout z(boolean enabled) {
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         if (refreshFooter != null) {
             refreshFooter.setVisibility(enabled ? VISIBLE : GONE);
@@ -68,7 +68,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * Sets the header view, replacing the previous one.
      */
-    public RefreshLayout H(RefreshHeader header) {
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
         if (refreshHeader != null) {
             removeView(refreshHeader.getView());
         }
@@ -80,7 +80,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * Sets the footer view, replacing the previous one.
      */
-    public RefreshLayout F(CustomerRefreshFooter footer) {
+    public RefreshLayout setRefreshFooter(CustomerRefreshFooter footer) {
         if (refreshFooter != null) {
             removeView(refreshFooter);
         }
@@ -90,7 +90,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public RefreshLayout C(OnRefreshListener listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
@@ -98,7 +98,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * Sets the content view, replacing the previous one.
      */
-    public RefreshLayout D(View content) {
+    public RefreshLayout setRefreshContent(View content) {
         if (refreshContent != null) {
             removeView(refreshContent);
         }
@@ -110,7 +110,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * Ends a running refresh: the header shows its finished state, then the content moves back.
      */
-    public RefreshLayout o() {
+    public RefreshLayout finishRefresh() {
         if (state != RefreshState.Refreshing) {
             return this;
         }
@@ -128,7 +128,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * Ends a running load of more content.
      */
-    public RefreshLayout j() {
+    public RefreshLayout finishLoadMore() {
         if (state == RefreshState.Loading) {
             setState(RefreshState.None);
         }
@@ -146,7 +146,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setState(RefreshState.Refreshing);
         moveSpinner(headerHeight(), false);
         if (refreshListener != null) {
-            refreshListener.e(this);
+            refreshListener.onRefresh(this);
         }
         return true;
     }
@@ -259,7 +259,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                     setState(RefreshState.Refreshing);
                     moveSpinner(headerHeight(), false);
                     if (refreshListener != null) {
-                        refreshListener.e(this);
+                        refreshListener.onRefresh(this);
                     }
                 } else if (state == RefreshState.PullDownToRefresh) {
                     setState(RefreshState.None);

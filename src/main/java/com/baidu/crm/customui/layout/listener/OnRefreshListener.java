@@ -9,5 +9,5 @@ import com.baidu.crm.customui.layout.api.RefreshLayout;
  */
 public interface OnRefreshListener {
 
-    void e(@NonNull RefreshLayout refreshLayout);
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
 }

@@ -104,7 +104,7 @@ public class PageListView extends SmartRefreshLayout {
         if (aEnabled && headConfig != null && refreshHead != null) {
             refreshHead.setGifRes(headConfig.refreshLottieRes, headConfig.pullLottieRes);
         }
-        return super.A(aEnabled);
+        return super.setEnableRefresh(aEnabled);
     }
 
     /**
@@ -133,7 +133,7 @@ public class PageListView extends SmartRefreshLayout {
                 loadPage(1, true, true);
             }
         } else {
-            super.j();
+            super.finishLoadMore();
         }
     }
 
@@ -191,7 +191,7 @@ public class PageListView extends SmartRefreshLayout {
         // Added after the list, so inside the FrameLayout the loading and error view draws on top
         // of it.
         mRootView.addView(loadingView);
-        D(mRootView);
+        setRefreshContent(mRootView);
     }
 
     public int getCurrentPage() {
@@ -215,15 +215,15 @@ public class PageListView extends SmartRefreshLayout {
     }
 
     public final void initRefreshLayout() {
-        A(false);
-        z(false);
+        setEnableRefresh(false);
+        setEnableLoadMore(false);
         refreshHead = new CustomerRefreshHead(getContext(), null, 0);
-        H(refreshHead);
-        F(new CustomerRefreshFooter(getContext(), null, 0));
+        setRefreshHeader(refreshHead);
+        setRefreshFooter(new CustomerRefreshFooter(getContext(), null, 0));
         // With appendTop the page is not a retry, so a failed refresh lowers currentPage again.
-        C(new OnRefreshListener() {
+        setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (appendTop) {
                     currentPage = currentPage + 1;
                     loadPage(currentPage, false, true);
@@ -292,7 +292,7 @@ public class PageListView extends SmartRefreshLayout {
         pageListAdapter.loadPage(currentPage, new OnPageDataListener() {
             @Override
             public void onLoadSuccess(IPageModel model) {
-                o();
+                finishRefresh();
                 loading = false;
                 // A null model goes through onLoadFail on this same callback, so the page rollback
                 // below also applies.
@@ -331,7 +331,7 @@ public class PageListView extends SmartRefreshLayout {
 
             @Override
             public void onLoadFail(int errorKind, String... msgs) {
-                o();
+                finishRefresh();
                 // Example: page 3 fails, so currentPage drops to 2 and the next scroll asks for
                 // page 3 again. It never drops below 1.
                 if (!aRetryPage && currentPage > 1) {
