@@ -59,22 +59,20 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
         } else {
             // Delegates using the wrapped adapter's own position and view type, not this
             // adapter's.
-            int vip = data.getAdapter().getItemViewType(data.getPosition());
-            model.getData().getAdapter().bindView(viewHolder, data.getPosition(), item, parent, vip);
+            int innerViewType = data.getAdapter().getItemViewType(data.getPosition());
+            model.getData().getAdapter().bindView(viewHolder, data.getPosition(), item, parent, innerViewType);
         }
     }
 
     @Override
     public Object createViewHolder(int position, View item, ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            ViewHolder holder = new ViewHolder(item);
-            return holder;
+            return new ViewHolder(item);
         }
         HoverItemModel model = getItem(position);
 
-        int vip = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
-        Object obj = model.getData().getAdapter().createViewHolder(model.getData().getPosition(), item, parent, vip);
-        return obj;
+        int innerViewType = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
+        return model.getData().getAdapter().createViewHolder(model.getData().getPosition(), item, parent, innerViewType);
     }
 
     @Override
@@ -83,8 +81,7 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
         if (model.isTitle()) {
             return 0;
         }
-        int id = getItemTypeId(position);
-        return id;
+        return getItemTypeId(position);
     }
 
     @Override
@@ -98,9 +95,8 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
             return R.layout.item_hover_title_layout;
         }
         HoverItemModel model = getItem(position);
-        int vip = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
-        int res = model.getData().getAdapter().getItemLayout(model.getData().getPosition(), vip);
-        return res;
+        int innerViewType = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
+        return model.getData().getAdapter().getItemLayout(model.getData().getPosition(), innerViewType);
     }
 
     // Maps a wrapped adapter's own view type to a stable view type id of this adapter
@@ -108,14 +104,14 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
         HoverItemModel model = getItem(position);
         AdapterData data = model.getData();
         BaseAdapter adapter = data.getAdapter();
-        int vip = adapter.getItemViewType(data.getPosition());
-        Integer id = typeIdMap.get(adapter.toString() + ":" + vip);
+        int innerViewType = adapter.getItemViewType(data.getPosition());
+        Integer id = typeIdMap.get(adapter.toString() + ":" + innerViewType);
         if (id != null) {
             return id;
         } else {
             // Pre-increment, so the first id is 1 and 0 stays free for titles.
             ++typeIdCounter;
-            typeIdMap.put(adapter.toString() + ":" + vip, typeIdCounter);
+            typeIdMap.put(adapter.toString() + ":" + innerViewType, typeIdCounter);
             return typeIdCounter;
         }
     }
