@@ -36,8 +36,7 @@ public class BitmapUtils {
             // Only the text between the first and second comma is decoded, as in a data URI header
             // followed by its payload. Null input or input with no comma returns null.
             String base64Url = base64Str.split(",")[1];
-            byte[] decode = Base64.decode(base64Url, Base64.DEFAULT);
-            return decode;
+            return Base64.decode(base64Url, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
