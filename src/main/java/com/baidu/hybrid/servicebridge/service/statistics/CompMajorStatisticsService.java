@@ -24,42 +24,42 @@ public class CompMajorStatisticsService extends ServiceManager.MyStatisticsServi
 	private final String serviceName                 = "comp.statistics";
 	
 	/**
-	 * Action codes are literal numbers, and each expects its own param shape. Wrong shapes raise
-	 * IllegalArgumentException, which callWithToken turns into a null reply.
+	 * Each action code expects its own param shape. Wrong shapes raise IllegalArgumentException,
+	 * which callWithToken turns into a null reply.
 	 */
 	private Object doMinorRequest(int actionCode, Object param) throws IllegalArgumentException {
 		Log.d(TAG, "doMinorRequest actionCode " + actionCode + " param " + param);
 		// Page and cookie calls use the bridge's base context, never one from the caller.
 		Context baseContext = ServiceBridge.getInstance().getBaseContext();
 		switch (actionCode) {
-		case 0: {
+		case Constants.ACTION_CODE_EVENT: {
 			Object objs[] = Constants.checkObjectArray(param, 4, "ACTION_CODE_EVENT", String.class, String.class, String.class, Map.class);
 			onEvent((String)objs[0], (String)objs[1], (String)objs[2], (Map)objs[3]);
 		} break;
-		case 1: {
+		case Constants.ACTION_CODE_EVENT_SYNC: {
 			Object objs[] = Constants.checkObjectArray(param, 4, "ACTION_CODE_EVENT_SYNC", String.class, String.class, String.class, Map.class);
 			onEventSync((String)objs[0], (String)objs[1], (String)objs[2], (Map)objs[3]);
 		} break;
-		case 2: {
+		case Constants.ACTION_CODE_LOAD_FLUSH_SYNC: {
 			localFlushSync();
 		} break;
-		case 3: {
+		case Constants.ACTION_CODE_EVENT_NA_LOG: {
 			Object objs[] = Constants.checkObjectArray(param, 4, "ACTION_CODE_EVENT_NA_LOG", String.class, String.class, String.class, Map.class);
 			onEventNALog((String)objs[0], (String)objs[1], (String)objs[2], (Map)objs[3]);
 		} break;
-		case 4: {
+		case Constants.ACTION_CODE_EVENT_NA_LOG_SYNC: {
 			Object objs[] = Constants.checkObjectArray(param, 4, "ACTION_CODE_EVENT_NA_LOG_SYNC", String.class, String.class, String.class, Map.class);
 			onEventNALogSync((String)objs[0], (String)objs[1], (String)objs[2], (Map)objs[3]);
 		} break;
-		case 5: {
+		case Constants.ACTION_CODE_EVENT_ELAPSE: {
 			Object objs[] = Constants.checkObjectArray(param, 4, "ACTION_CODE_EVENT_ELAPSE", String.class, String.class, Long.class, Map.class);
 			onEventElapse((String)objs[0], (String)objs[1], (Long)objs[2], (Map)objs[3]);
 		} break;
-		case 6: {
+		case Constants.ACTION_CODE_EVENT_ELAPSE_NA_LOG: {
 			Object objs[] = Constants.checkObjectArray(param, 4, "ACTION_CODE_EVENT_ELAPSE_NA_LOG", String.class, String.class, Long.class, Map.class);
 			onEventElapseNALog((String)objs[0], (String)objs[1], (Long)objs[2], (Map)objs[3]);
 		} break;
-		case 7: {
+		case Constants.ACTION_CODE_PAGE_START: {
 			// Page start takes one element (the page name) or four (a Component first). Other
 			// lengths and non-array params are ignored.
 			if(Object[].class.isInstance(param)){
@@ -73,7 +73,7 @@ public class CompMajorStatisticsService extends ServiceManager.MyStatisticsServi
 				}
 			}
 		} break;
-		case 8: {
+		case Constants.ACTION_CODE_PAGE_STOP: {
 			if(Object[].class.isInstance(param)){
 				Object objs[] = (Object[])param;
 				if(objs == null || objs.length < 1){
@@ -85,14 +85,14 @@ public class CompMajorStatisticsService extends ServiceManager.MyStatisticsServi
 				}
 			}
 		} break;
-		case 9: {
+		case Constants.ACTION_CODE_MALFORMED_LOG: {
 			Object objs[] = Constants.checkObjectArray(param, 5, "ACTION_CODE_MALFORMED_LOG", MalformedType.class, String.class, String.class, Throwable.class, Map.class);
 			onMalformedLog((MalformedType)objs[0], (String)objs[1], (String)objs[2], (Throwable)objs[3], (Map)objs[4]);
 		} break;
-		case 10: {
+		case Constants.ACTION_CODE_FLUSH: {
 			flush();
 		} break;
-		case 11: {
+		case Constants.ACTION_CODE_CTAG_COOKIE: {
 			// Three shapes are accepted. With five elements the int is at index 3; with six it is
 			// at index 5.
 			if(!Object[].class.isInstance(param))throw new IllegalArgumentException("ACTION_CODE_CTAG_COOKIE request param is not support!");
@@ -107,7 +107,7 @@ public class CompMajorStatisticsService extends ServiceManager.MyStatisticsServi
 				onCtagCookie(baseContext, (String)objs[0], (String)objs[1], (String)objs[2], (String)objs[3], (String)objs[4], ((Integer)objs[5]).intValue());
 			}
 		} break;
-		case 12: {
+		case Constants.ACTION_CODE_CTAG_B64_COOKIE: {
 			// This code also accepts a bare String instead of an array.
 			if(!Object[].class.isInstance(param)){
 				if(String.class.isInstance(param)){
@@ -126,25 +126,25 @@ public class CompMajorStatisticsService extends ServiceManager.MyStatisticsServi
 				onCtagBase64Cookie(baseContext, (String)objs[0], (String)objs[1]);
 			}
 		} break;
-		case 13: {
+		case Constants.ACTION_CODE_REMOVE_CTAG_COOKIE: {
 			removeCtagCookie(baseContext);
 		} break;
-		case 14: {
+		case Constants.ACTION_CODE_REMOVE_COPIED_COOKIE: {
 			removeCopidCookie(baseContext);
 		} break;
-		case 15: {
+		case Constants.ACTION_CODE_REMOVE_ENTRY_COOKIE: {
 			Object objs[] = Constants.checkObjectArray(param, 1, "ACTION_CODE_REMOVE_ENTRY_COOKIE", String.class);
 			removeEntryCookie(baseContext, (String)objs[0]);
 		} break;
-		// Codes 16 and 17 return the cookie value, which writeValue encodes as the reply.
-		case 16: {
+		// The two cookie getters return the cookie value, which writeValue encodes as the reply.
+		case Constants.ACTION_CODE_GET_CTAG_COOKIE: {
 			return getCtagCookie(baseContext);
 		}
-		case 17: {
+		case Constants.ACTION_CODE_GET_ENTRY_COOKIE: {
 			Object objs[] = Constants.checkObjectArray(param, 1, "ACTION_CODE_GET_ENTRY_COOKIE", String.class);
 			return getEntryCookie(baseContext, (String)objs[0]);
 		}
-		case 108: {
+		case Constants.ACTION_CODE_PAGE_DROP: {
 			// Page drop takes two elements (name, time) or seven. Non-arrays and other lengths
 			// return null.
 			if(!Object[].class.isInstance(param))return null;
