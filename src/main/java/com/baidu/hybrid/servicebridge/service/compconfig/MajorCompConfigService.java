@@ -54,7 +54,7 @@ class MajorCompConfigService extends CompConfigServiceImpl {
 
         switch (requestCode) {
             // config string
-            case 1: {
+            case Constants.ACTION_CODE_GET_CONFIG: {
                 String result = configStr;
                 // When configStr is empty, the JSON text from root() is used instead.
                 if (TextUtils.isEmpty(result)) {
@@ -89,17 +89,17 @@ class MajorCompConfigService extends CompConfigServiceImpl {
                 return null;
             }
             // validity check
-            case 2:
+            case Constants.ACTION_CODE_GET_VALID:
                 return ObjectParser.toBytes(isValided());
             // asynchronous refresh
-            case 3:
+            case Constants.ACTION_CODE_REFRESH:
                 refresh(ObjectParser.toBoolean(paramBuffer, false));
                 return null;
             // synchronous refresh
-            case 4:
+            case Constants.ACTION_CODE_REFRESH_SYNC:
                 return ObjectParser.toBytes(refreshSync());
             // refreshing state
-            case 8:
+            case Constants.ACTION_CODE_IS_CONFIG_REFRESHING:
                 return ObjectParser.toBytes(refreshing);
             default:
                 break;
@@ -164,7 +164,7 @@ class MajorCompConfigService extends CompConfigServiceImpl {
             @Override
             public void run() {
                 // notify other processes that the config request failed
-                actionService.callRemote(6);
+                actionService.callRemote(Constants.ACTION_CODE_CONFIG_CHANGED_FAILED);
             }
         });
     }
@@ -175,7 +175,7 @@ class MajorCompConfigService extends CompConfigServiceImpl {
             @Override
             public void run() {
                 // push the finished config to other processes
-                actionService.callRemote(5,
+                actionService.callRemote(Constants.ACTION_CODE_CONFIG_CHANGED_FINISH,
                         configJO == null ? null : ObjectParser.toBytes(configJO.toString()));
             }
         });
