@@ -59,10 +59,10 @@ public class DcpsEnv implements NoProguard {
      * application is assigned first because each of the calls below reads it. They fill the caches
      * for later calls.
      */
-    public static void init(Application application2, EnvType envType2, String appKey2) {
-        application = application2;
-        envType = envType2;
-        appKey = appKey2;
+    public static void init(Application application, EnvType envType, String appKey) {
+        DcpsEnv.application = application;
+        DcpsEnv.envType = envType;
+        DcpsEnv.appKey = appKey;
         appName();
         versionName();
         initScreen();
@@ -356,32 +356,32 @@ public class DcpsEnv implements NoProguard {
         return context.getResources().getIdentifier(name, type, hostPkg);
     }
 
-    public static void setCheckPageRedirect(boolean checkPageRedirect2) {
-        checkPageRedirect = checkPageRedirect2;
+    public static void setCheckPageRedirect(boolean checkPageRedirect) {
+        DcpsEnv.checkPageRedirect = checkPageRedirect;
     }
 
-    public static void setHttpsEnabled(boolean enableHTTPS2) {
-        enableHTTPS = enableHTTPS2;
+    public static void setHttpsEnabled(boolean enableHTTPS) {
+        DcpsEnv.enableHTTPS = enableHTTPS;
     }
 
-    public static void setChannelID(String channelID2) {
-        channelID = channelID2;
+    public static void setChannelID(String channelID) {
+        DcpsEnv.channelID = channelID;
     }
 
-    public static void setTsmcid(String tsmcid2) {
-        tsmcid = tsmcid2;
+    public static void setTsmcid(String tsmcid) {
+        DcpsEnv.tsmcid = tsmcid;
     }
 
-    public static void setCuid(String cuid2) {
-        cuid = cuid2;
+    public static void setCuid(String cuid) {
+        DcpsEnv.cuid = cuid;
     }
 
-    public static void setUserAgent(String userAgent2) {
-        userAgent = userAgent2;
+    public static void setUserAgent(String userAgent) {
+        DcpsEnv.userAgent = userAgent;
     }
 
-    public static void setEnableWebpProxy(boolean enableWebpProxy2) {
-        enableWebpProxy = enableWebpProxy2;
+    public static void setEnableWebpProxy(boolean enableWebpProxy) {
+        DcpsEnv.enableWebpProxy = enableWebpProxy;
     }
 
     public static boolean isEnableWebpProxy() {
