@@ -1317,12 +1317,12 @@ public class DefaultMApiService implements MApiService {
                 if ("GET".equals(httpRequest.method())) {
                     realRequest = new HttpGet(httpRequest.url());
                 } else if ("POST".equals(httpRequest.method())) {
-                    HttpPost realRequest2 = new HttpPost(httpRequest.url());
+                    HttpPost postRequest = new HttpPost(httpRequest.url());
                     InputStream input = httpRequest.input();
                     if (input instanceof MApiFormInputStream) {
-                        realRequest2.setEntity(new UrlEncodedFormEntity(((MApiFormInputStream) input).form(),
+                        postRequest.setEntity(new UrlEncodedFormEntity(((MApiFormInputStream) input).form(),
                                 "UTF-8"));
-                        realRequest = realRequest2;
+                        realRequest = postRequest;
                     }
                 } else if ("PUT".equals(httpRequest.method())) {
                     throw new IllegalArgumentException("unsupported http method " + httpRequest.method());
