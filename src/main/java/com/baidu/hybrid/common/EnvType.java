@@ -23,16 +23,16 @@ public enum EnvType {
     /**
      * Entries built with one argument use the shared default config path.
      */
-    private EnvType(String host2) {
-        this.host = host2;
-        this.httpsHost = host2.replace("http://", "https://");
+    private EnvType(String host) {
+        this.host = host;
+        this.httpsHost = host.replace("http://", "https://");
         this.configPath = "/dcpsserver/common/compconfig";
     }
 
-    private EnvType(String host2, String configPath2) {
-        this.host = host2;
-        this.httpsHost = host2.replace("http://", "https://");
-        this.configPath = configPath2;
+    private EnvType(String host, String configPath) {
+        this.host = host;
+        this.httpsHost = host.replace("http://", "https://");
+        this.configPath = configPath;
     }
 
     /**
