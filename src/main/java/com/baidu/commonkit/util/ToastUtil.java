@@ -36,8 +36,7 @@ public class ToastUtil {
     }
     
     public static void showToastRes(int resId) {
-        String toString = ResourcesManager.getAppContext().getText(resId).toString();
-        showLongToast(toString);
+        showLongToast(ResourcesManager.getAppContext().getText(resId).toString());
     }
     
     public static void showLongToast(String msg) {
