@@ -99,7 +99,7 @@ public class SchemeManagerService {
                 if (configService != null) {
                     // sidList is read only when a config service exists; otherwise the features
                     // string is empty.
-                    sidList = SchemaAPI.getContext().getSharedPreferences("comps", 0).getString("sidList", "");
+                    sidList = SchemaAPI.getContext().getSharedPreferences("comps", Context.MODE_PRIVATE).getString("sidList", "");
                 }
                 object = object.addFeatures(sidList);
 
@@ -162,8 +162,7 @@ public class SchemeManagerService {
         @Override
         public void run() {
             try {
-                // Nice value -2 is THREAD_PRIORITY_FOREGROUND, above the default 0.
-                android.os.Process.setThreadPriority(-2);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
                 SchemeConfig schemeConfig = new SchemeConfig(context);
 
                 // 此处判断是增量还是全量，或者无需更新
