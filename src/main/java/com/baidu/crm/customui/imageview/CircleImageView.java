@@ -43,7 +43,7 @@ public class CircleImageView extends AImageView {
         setViewType(context);
     }
 
-    public void setBorder2(int borderColor, int borderWidth) {
+    public void setBorder(int borderColor, int borderWidth) {
         RoundingParams params = getHierarchy().getRoundingParams();
         params.setBorder(borderColor, borderWidth);
         getHierarchy().setRoundingParams(params);

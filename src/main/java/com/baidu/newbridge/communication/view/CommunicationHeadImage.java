@@ -50,7 +50,7 @@ public class CommunicationHeadImage extends FrameLayout {
 
 
     public void setImageSize(int width, int height) {
-        avatarImage.setBorder2(width, height);
+        avatarImage.setBorder(width, height);
     }
 
     public void enableHeader() {
@@ -102,7 +102,7 @@ public class CommunicationHeadImage extends FrameLayout {
     }
 
     public void setBorder(int color, int width) {
-        avatarImage.setBorder2(color, width);
+        avatarImage.setBorder(color, width);
     }
 
     public int getDefaultAvatar() {
