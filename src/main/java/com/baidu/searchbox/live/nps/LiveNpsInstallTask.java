@@ -37,8 +37,7 @@ class LiveNpsInstallTask implements Runnable {
             // The load result goes to the callback, not to this runnable.
             NPSManager.getInstance().loadClazz("com.baidu.searchbox.livenps", "com.baidu.searchbox.live.LiveNPSPluginImpl", ILiveNPSPlugin.class, this.callback);
         } else {
-            IInvokeCallback iInvokeCallback = this.callback;
-            iInvokeCallback.onResult(-58, "NPS prepareBundle failed", null);
+            this.callback.onResult(-58, "NPS prepareBundle failed", null);
         }
         // Posted on both branches, so the refresh step runs even when install failed.
         LiveMediaPluginManager.getHandler(this.manager).post(new RefreshAfterInstall(this));
