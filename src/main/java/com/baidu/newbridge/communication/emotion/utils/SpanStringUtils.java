@@ -326,11 +326,11 @@ public class SpanStringUtils {
         @Override
         public void onLoadSuccess() {
             // Every slot must hold a bitmap. Each one becomes an image span over a one-character
-            // placeholder, appended in array order; 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+            // placeholder, appended in array order.
             for (Bitmap bitmap : this.bitmaps) {
                 SpannableString spannableString = new SpannableString("B");
                 spannableString
-                        .setSpan(SpanStringUtils.bitmapToSpan(this.context, bitmap), 0, 1, 33);
+                        .setSpan(SpanStringUtils.bitmapToSpan(this.context, bitmap), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.builder.append(spannableString);
             }
             if (this.callback != null) {
