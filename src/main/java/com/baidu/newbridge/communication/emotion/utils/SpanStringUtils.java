@@ -309,11 +309,7 @@ public class SpanStringUtils {
 
         @Override
         public void execute() {
-            Context context = this.context;
-            String str = this.text;
-            final Bitmap[] bitmapArr = this.bitmaps;
-            final int i = this.index;
-            FrescoUtils.loadBitmap(context, str, bitmap -> BitmapLoadTask.this.storeBitmap(bitmapArr, i, bitmap));
+            FrescoUtils.loadBitmap(context, text, bitmap -> storeBitmap(bitmaps, index, bitmap));
         }
     }
 
