@@ -624,8 +624,8 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
 
         @Override
         public void onResult(int resultCode, Intent resultData) {
-            // -1 is Activity.RESULT_OK. A canceled pick or a missing intent is ignored.
-            if (resultCode == -1 && resultData != null) {
+            // A canceled pick or a missing intent is ignored.
+            if (resultCode == Activity.RESULT_OK && resultData != null) {
                 fragment.startCrop(resultData);
             }
         }
