@@ -211,15 +211,15 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
 
         // E-mail
         setupEditableField(mLayoutEmail, FormLandPageType.TEXT_SINGLE_LINE, "邮箱", false,
-                "", 50, "^[a-zA-Z0-9_.-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z0-9]{2,6}$", "请输入正确的邮箱", "email", subInfo.getEmail(), mTvEmail, 33, false, "shop_email_click", null, "shop_email_save_click", null, null);
+                "", 50, "^[a-zA-Z0-9_.-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z0-9]{2,6}$", "请输入正确的邮箱", "email", subInfo.getEmail(), mTvEmail, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, false, "shop_email_click", null, "shop_email_save_click", null, null);
 
         // 微信
         setupEditableField(mLayoutWechat, FormLandPageType.TEXT_SINGLE_LINE, "微信", false,
-                "", 50, "", "", "wechatNumber", subInfo.getWechatNumber(), mTvWechat, 33, true, "shop_wechat_click", null, "shop_wechat_save_click", null, null);
+                "", 50, "", "", "wechatNumber", subInfo.getWechatNumber(), mTvWechat, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, true, "shop_wechat_click", null, "shop_wechat_save_click", null, null);
 
         // QQ
         setupEditableField(mLayoutQQ, FormLandPageType.TEXT_SINGLE_LINE, "QQ", false,
-                "", 20, "^[0-9]*$", "QQ号只能输入数字", "qqNumber", subInfo.getQqNumber(), mTvQQ, 3, true, "shop_qq_click", null, "shop_qq_save_click", null, null);
+                "", 20, "^[0-9]*$", "QQ号只能输入数字", "qqNumber", subInfo.getQqNumber(), mTvQQ, InputType.TYPE_CLASS_PHONE, true, "shop_qq_click", null, "shop_qq_save_click", null, null);
         ShopInfoRepository repository = new ShopInfoRepository();
         // The presenter instance is not kept here; this fragment gets it back only through
         // setPresenter.
