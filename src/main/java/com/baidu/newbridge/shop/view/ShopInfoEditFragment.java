@@ -193,8 +193,8 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
             routerModel.addParams("eventKey", "shop_phone_save_click");
             // The phone number and the card event are updated only when the bind page returns OK
             // with a non-empty number. A cancelled or empty result leaves the old number in place.
-            BARouter.routeForResult(mActivity, routerModel, (i, intent) -> {
-                if (i == Activity.RESULT_OK && intent != null) {
+            BARouter.routeForResult(mActivity, routerModel, (resultCode, intent) -> {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     String phoneNum = intent.getStringExtra("phoneNum");
                     if (!TextUtils.isEmpty(phoneNum)) {
                         // subInfo is checked again because this callback runs after the bind page
@@ -257,7 +257,7 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
                 barRouterModel.setPage("mainGoods");
                 BARouter.routeForResult(context, barRouterModel, new ResultCallback() {
                     @Override
-                    public void onResult(int i, Intent intent) {
+                    public void onResult(int resultCode, Intent intent) {
                     }
                 });
                 return;
@@ -293,8 +293,8 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
             barRouterModel.addParams("page_edit_addressv2", subInfo.getAddressV2());
             BARouter.routeForResult(context, barRouterModel, new ResultCallback() {
                 @Override
-                public void onResult(int i, Intent intent) {
-                    if (i == Activity.RESULT_OK && intent != null) {
+                public void onResult(int resultCode, Intent intent) {
+                    if (resultCode == Activity.RESULT_OK && intent != null) {
                         String resultValue = intent.getStringExtra("page_edit_value");
                         ShopAddressV2 mShopAddress = (ShopAddressV2) intent.getSerializableExtra("page_address_value");
                         // The address object wins only when the key is "addressV2" and the edit
