@@ -220,10 +220,9 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
         // QQ
         setupEditableField(mLayoutQQ, FormLandPageType.TEXT_SINGLE_LINE, "QQ", false,
                 "", 20, "^[0-9]*$", "QQ号只能输入数字", "qqNumber", subInfo.getQqNumber(), mTvQQ, InputType.TYPE_CLASS_PHONE, true, "shop_qq_click", null, "shop_qq_save_click", null, null);
-        ShopInfoRepository repository = new ShopInfoRepository();
         // The presenter instance is not kept here; this fragment gets it back only through
         // setPresenter.
-        new ShopInfoEditFragmentPresenter(this, repository);
+        new ShopInfoEditFragmentPresenter(this, new ShopInfoRepository());
     }
 
     /**
