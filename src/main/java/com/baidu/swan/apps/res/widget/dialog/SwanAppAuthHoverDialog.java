@@ -116,7 +116,7 @@ public class SwanAppAuthHoverDialog extends SwanAppAlertDialog {
         }
 
         /**
-         * Negative click (-2 is BUTTON_NEGATIVE): hook, dismiss, then the caller's listener.
+         * Negative click: hook, dismiss, then the caller's listener.
          */
         static class NegativeClickStoringDenyListener implements View.OnClickListener {
             public DialogInterface.OnClickListener clickListener;
@@ -124,20 +124,20 @@ public class SwanAppAuthHoverDialog extends SwanAppAlertDialog {
 
             @Override
             public void onClick(View v) {
-                this.builder.dialog.onButtonClicked(-2);
+                this.builder.dialog.onButtonClicked(DialogInterface.BUTTON_NEGATIVE);
                 this.builder.dialog.dismiss();
                 // Stores true whenever the not-tip box is visible, whatever its checked state.
                 if (SwanAppAuthHoverDialog.Builder.isNotTipVisible(this.builder)) {
                     SwanAppSpHelper.getInstance().putBoolean("request_draw_overlays_deny", true);
                 }
                 if (this.clickListener != null) {
-                    this.clickListener.onClick(this.builder.dialog, -2);
+                    this.clickListener.onClick(this.builder.dialog, DialogInterface.BUTTON_NEGATIVE);
                 }
             }
         }
 
         /**
-         * Negative click (-2 is BUTTON_NEGATIVE): hook, dismiss, then the caller's listener.
+         * Negative click: hook, dismiss, then the caller's listener.
          */
         static class NegativeClickStoringNotTipListener implements View.OnClickListener {
             public DialogInterface.OnClickListener clickListener;
@@ -145,21 +145,20 @@ public class SwanAppAuthHoverDialog extends SwanAppAlertDialog {
 
             @Override
             public void onClick(View v) {
-                this.builder.dialog.onButtonClicked(-2);
+                this.builder.dialog.onButtonClicked(DialogInterface.BUTTON_NEGATIVE);
                 this.builder.dialog.dismiss();
                 // Stores the checkbox's checked state, and only while the checkbox is visible.
                 if (SwanAppAuthHoverDialog.Builder.isNotTipVisible(this.builder)) {
                     SwanAppSpHelper.getInstance().putBoolean("request_draw_overlays_deny", SwanAppAuthHoverDialog.Builder.getNotTipCheckBox(this.builder).isChecked());
                 }
                 if (this.clickListener != null) {
-                    this.clickListener.onClick(this.builder.dialog, -2);
+                    this.clickListener.onClick(this.builder.dialog, DialogInterface.BUTTON_NEGATIVE);
                 }
             }
         }
 
         /**
-         * Positive click (-1 is BUTTON_POSITIVE): hook, dismiss, then the caller's listener; no preference
-         * is written.
+         * Positive click: hook, dismiss, then the caller's listener; no preference is written.
          */
         static class PositiveClickListener implements View.OnClickListener {
             public DialogInterface.OnClickListener clickListener;
@@ -167,10 +166,10 @@ public class SwanAppAuthHoverDialog extends SwanAppAlertDialog {
 
             @Override
             public void onClick(View v) {
-                this.builder.dialog.onButtonClicked(-1);
+                this.builder.dialog.onButtonClicked(DialogInterface.BUTTON_POSITIVE);
                 this.builder.dialog.dismiss();
                 if (this.clickListener != null) {
-                    this.clickListener.onClick(this.builder.dialog, -1);
+                    this.clickListener.onClick(this.builder.dialog, DialogInterface.BUTTON_POSITIVE);
                 }
             }
         }
