@@ -126,33 +126,26 @@ public class TwoLevelListViewManager {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TwoLevelListViewManager manager = owner;
-            manager.selectedFeatureId = (owner.features.get(position)).getId();
+            owner.selectedFeatureId = owner.features.get(position).getId();
             CaseFilterNewBean.FeaturesBean featuresBean = owner.features.get(position);
             if(featuresBean != null) {
-                manager = owner;
-                manager.parentAdapter.setSelectedPosition(position);
-                manager = owner;
-                manager.parentAdapter.notifyDataSetInvalidated();
+                owner.parentAdapter.setSelectedPosition(position);
+                owner.parentAdapter.notifyDataSetInvalidated();
                 // Set before bindChildList so the child click handler resolves ids against this feature.
                 owner.children = featuresBean.getChildren();
-                manager = owner;
-                manager.selectedParentIndex = position;
-                manager = owner;
-                manager.bindChildList(position);
+                owner.selectedParentIndex = position;
+                owner.bindChildList(position);
                 // True only for a non-null empty list. A null list returns below without notifying.
                 boolean hasNoChildren = (featuresBean.children == null || featuresBean.children.size() > 0) ? false : true;
-                manager = owner;
                 if(!hasNoChildren) {
                     return;
                 }
 
                 // With an empty child list the feature stands in for its own child. Its id is reported as
                 // both ids and its text as the name.
-                manager.selectedChildId = manager.selectedFeatureId;
-                manager = owner;
-                if(manager.onChildClickListener != null) {
-                    manager.onChildClickListener.onChildClick(manager.selectedFeatureId, manager.selectedChildId, featuresBean.getText());
+                owner.selectedChildId = owner.selectedFeatureId;
+                if(owner.onChildClickListener != null) {
+                    owner.onChildClickListener.onChildClick(owner.selectedFeatureId, owner.selectedChildId, featuresBean.getText());
                 }
             }
 
