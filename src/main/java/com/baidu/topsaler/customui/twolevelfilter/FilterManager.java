@@ -49,11 +49,11 @@ public class FilterManager {
         List names;
         FilterManager filterManager;
 
-        CategoryItemClickListener(FilterManager thisFilterManager, List list, CheckedDropDownAdapter adapter, List list2) {
-            filterManager = thisFilterManager;
-            categories = list;
-            dropDownAdapter = adapter;
-            names = list2;
+        CategoryItemClickListener(FilterManager filterManager, List categories, CheckedDropDownAdapter dropDownAdapter, List names) {
+            this.filterManager = filterManager;
+            this.categories = categories;
+            this.dropDownAdapter = dropDownAdapter;
+            this.names = names;
         }
 
         @Override
@@ -75,8 +75,8 @@ public class FilterManager {
     static class ChildSelectListener implements TwoLevelListViewManager.OnChildClickListener {
         FilterManager filterManager;
 
-        ChildSelectListener(FilterManager thisFilterManager) {
-            filterManager = thisFilterManager;
+        ChildSelectListener(FilterManager filterManager) {
+            this.filterManager = filterManager;
         }
 
         @Override

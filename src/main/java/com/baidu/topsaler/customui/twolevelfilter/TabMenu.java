@@ -207,8 +207,8 @@ public class TabMenu extends LinearLayout {
 	static class CloseMenuClickListener implements View.OnClickListener {
 		TabMenu tabMenu;
 
-		CloseMenuClickListener(TabMenu thisTabMenu) {
-			tabMenu = thisTabMenu;
+		CloseMenuClickListener(TabMenu tabMenu) {
+			this.tabMenu = tabMenu;
 		}
 
 		@Override
@@ -224,9 +224,9 @@ public class TabMenu extends LinearLayout {
 		TextView tab;
 		TabMenu tabMenu;
 
-		TabViewClickListener(TabMenu thisTabMenu, TextView textView) {
-			tabMenu = thisTabMenu;
-			tab = textView;
+		TabViewClickListener(TabMenu tabMenu, TextView tab) {
+			this.tabMenu = tabMenu;
+			this.tab = tab;
 		}
 
 		@Override

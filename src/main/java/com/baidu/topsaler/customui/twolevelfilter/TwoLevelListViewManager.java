@@ -120,8 +120,8 @@ public class TwoLevelListViewManager {
     static class ParentItemClickListener implements AdapterView.OnItemClickListener {
         TwoLevelListViewManager owner;
 
-        ParentItemClickListener(TwoLevelListViewManager thisTwoLevelListViewManager) {
-            owner = thisTwoLevelListViewManager;
+        ParentItemClickListener(TwoLevelListViewManager owner) {
+            this.owner = owner;
         }
 
         @Override
