@@ -65,9 +65,9 @@ public class TwoLevelListViewManager {
             return null;
         }
         List<String> childTexts = new ArrayList<>();
-        for (CaseFilterNewBean.ChildBean mChild : children) {
-            if (mChild != null && !TextUtils.isEmpty(mChild.getText())) {
-                childTexts.add(mChild.getText());
+        for (CaseFilterNewBean.ChildBean child : children) {
+            if (child != null && !TextUtils.isEmpty(child.getText())) {
+                childTexts.add(child.getText());
             }
         }
         return childTexts;
@@ -78,9 +78,9 @@ public class TwoLevelListViewManager {
      */
     private CaseFilterNewBean.ChildBean getShownChild(List<CaseFilterNewBean.ChildBean> children, int position) {
         int shown = -1;
-        for (CaseFilterNewBean.ChildBean mChild : children) {
-            if (mChild != null && !TextUtils.isEmpty(mChild.getText()) && ++shown == position) {
-                return mChild;
+        for (CaseFilterNewBean.ChildBean child : children) {
+            if (child != null && !TextUtils.isEmpty(child.getText()) && ++shown == position) {
+                return child;
             }
         }
         return null;
