@@ -168,7 +168,7 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
 	  }
   
 	  @Override
-	  public void onItemRangeChanged(int paramInt1, int paramInt2)
+	  public void onItemRangeChanged(int positionStart, int itemCount)
 	  {
 	    if (RecycleBaseAdapter.getListener(adapter) != null) {
 	      RecycleBaseAdapter.getListener(adapter).onDataChanged(adapter.items);
@@ -176,7 +176,7 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
 	  }
   
 	  @Override
-	  public void onItemRangeInserted(int paramInt1, int paramInt2)
+	  public void onItemRangeInserted(int positionStart, int itemCount)
 	  {
 	    if (RecycleBaseAdapter.getListener(adapter) != null) {
 	      RecycleBaseAdapter.getListener(adapter).onDataChanged(adapter.items);
@@ -184,7 +184,7 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
 	  }
   
 	  @Override
-	  public void onItemRangeMoved(int paramInt1, int paramInt2, int paramInt3)
+	  public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount)
 	  {
 	    if (RecycleBaseAdapter.getListener(adapter) != null) {
 	      RecycleBaseAdapter.getListener(adapter).onDataChanged(adapter.items);
@@ -192,7 +192,7 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
 	  }
   
 	  @Override
-	  public void onItemRangeRemoved(int paramInt1, int paramInt2)
+	  public void onItemRangeRemoved(int positionStart, int itemCount)
 	  {
 	    if (RecycleBaseAdapter.getListener(adapter) != null) {
 	      RecycleBaseAdapter.getListener(adapter).onDataChanged(adapter.items);
@@ -200,7 +200,7 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
 	  }
   
 	  @Override
-	  public void onItemRangeChanged(int paramInt1, int paramInt2, @Nullable Object paramObject)
+	  public void onItemRangeChanged(int positionStart, int itemCount, @Nullable Object payload)
 	  {
 	    if (RecycleBaseAdapter.getListener(adapter) != null) {
 	      RecycleBaseAdapter.getListener(adapter).onDataChanged(adapter.items);
