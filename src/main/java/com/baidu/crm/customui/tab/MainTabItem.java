@@ -45,7 +45,7 @@ public class MainTabItem {
         // init must run first, because it inflates view and the Lottie lookup below reads from it.
         init(context,tag);
         hasAnimation = true;
-        lottieView = (LottieAnimationView) view.findViewById(R.id.lottie_view);
+        lottieView = view.findViewById(R.id.lottie_view);
         lottieView.setAnimation(jsonAssetName);
         lottieView.setImageAssetsFolder(imagePath);
         lottieView.setVisibility(View.VISIBLE);
@@ -71,7 +71,7 @@ public class MainTabItem {
         view = LayoutInflater.from(context).inflate(R.layout.view_main_tab_item, null, false);
         view.setTag(tag);
         this.tag = tag;
-        dropView = (TextView) view.findViewById(R.id.drop_view);
+        dropView = view.findViewById(R.id.drop_view);
         pointData = new PointData();
         pointData.setPointStateListener(new MainTabItemPointListener(this));
     }

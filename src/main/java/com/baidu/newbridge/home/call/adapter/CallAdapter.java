@@ -60,7 +60,7 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
         // Views are recycled, so every branch below sets each view's visibility or state
         // explicitly, or the previous row's values would show through.
         ViewHolder viewHolder = (ViewHolder) holder;
-        final CallItemModel model = (CallItemModel) getItem(position);
+        final CallItemModel model = getItem(position);
         if (model == null) {
             return;
         }
@@ -261,7 +261,7 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
 
         public ViewHolder(View view) {
             phoneNumberView = view.findViewById(R.id.telephone_number);
-            jiayoubaoTipView = (ImageView) view.findViewById(R.id.tip_jiayoubao);
+            jiayoubaoTipView = view.findViewById(R.id.tip_jiayoubao);
             callIconView = view.findViewById(R.id.call_icon);
             phoneLocationView = view.findViewById(R.id.phone_location);
             callTimeView = view.findViewById(R.id.call_time);

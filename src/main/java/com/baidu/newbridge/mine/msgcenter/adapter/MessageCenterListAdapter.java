@@ -124,7 +124,7 @@ public class MessageCenterListAdapter extends BaseMsgListAdapter {
     @Override
     public void bindView(Object tag, int position, View convertView, ViewGroup parent,
                               int itemViewType) {
-        final InquiryManagerItemModel item = (InquiryManagerItemModel) getItem(position);
+        final InquiryManagerItemModel item = getItem(position);
         if (itemViewType == dailyViewType) {
             DailyHolder holder = (DailyHolder) tag;
             holder.messageTitle.setText(item.getTitle());
@@ -148,7 +148,7 @@ public class MessageCenterListAdapter extends BaseMsgListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        final InquiryManagerItemModel item = (InquiryManagerItemModel) getItem(position);
+        final InquiryManagerItemModel item = getItem(position);
         if (item.getMsgTypeId() == MsgType.BLKMessageType_DataDaily.getId()) {
             return dailyViewType;
         }

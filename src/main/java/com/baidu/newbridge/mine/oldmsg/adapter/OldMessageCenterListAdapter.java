@@ -28,7 +28,6 @@ import com.baidu.newbridge.communication.emotion.view.ImageSpanAlignCenter;
 import com.baidu.newbridge.communication.view.CommunicationHeadImage;
 import com.baidu.newbridge.mine.msgcenter.adapter.BaseMsgListAdapter;
 import com.baidu.newbridge.mine.msgcenter.model.InquiryManagerItemModel;
-import com.baidu.newbridge.mine.msgcenter.model.ProductsModel;
 import com.baidu.newbridge.utils.user.AccountUtils;
 
 import java.util.List;
@@ -76,7 +75,7 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
      */
     @Override
     public void bindView(Object holder, int position, View convertView, ViewGroup parent, int viewType) {
-        InquiryManagerItemModel item = (InquiryManagerItemModel) getItem(position);
+        InquiryManagerItemModel item = getItem(position);
         Holder h = (Holder) holder;
         h.messageHeadImg.showAvatar(item.getHeaderImgUrl(), item.getCustomerName());
         h.messageUserName.setText(firstNonEmpty(item.getCustomerName(), item.getContacts()));
@@ -204,7 +203,7 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
                 content = item.getMsgContent().getTitle();
             }
             if (TextUtils.isEmpty(content) && (item.getMsgContent() != null && item.getMsgContent().getProducts() != null && item.getMsgContent().getProducts().size() != 0)) {
-                content = ((ProductsModel) item.getMsgContent().getProducts().get(0)).getProductName();
+                content = item.getMsgContent().getProducts().get(0).getProductName();
             }
         }
         content = firstNonEmpty(item.getProduct(), content);

@@ -383,7 +383,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
         if (isAdded()) {
             View footerView = LayoutInflater.from(getActivity())
                     .inflate(com.baidu.crm.app.aipurchase.R.layout.chat_list_view_foot, listView, false);
-            addQuestionButton = (TextView) footerView
+            addQuestionButton = footerView
                     .findViewById(com.baidu.crm.app.aipurchase.R.id.tv_chat_add_problem);
             addQuestionButton.setOnClickListener(this::onAddQuestionClick);
             // The footer is added before setupListAdapter because ListView needs header and footer
@@ -405,9 +405,9 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
             bindSaveButton();
             View headView = LayoutInflater.from(getActivity())
                     .inflate(com.baidu.crm.app.aipurchase.R.layout.chat_list_view_head, listView, false);
-            welcomeEdit = (EditText) headView
+            welcomeEdit = headView
                     .findViewById(com.baidu.crm.app.aipurchase.R.id.edt_chat_management_content);
-            divider = (View) mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.chat_divide);
+            divider = mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.chat_divide);
 
             if (autoReplyInfo != null) {
                 originalWelcome = autoReplyInfo.getWelcomeWords();
@@ -492,7 +492,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
     public final void initViews() {
         // Lookups are skipped until the root layout exists. Until then, these fields stay null.
         if (mLayoutMain != null) {
-            container = (RelativeLayout) mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.rl_chat_container);
+            container = mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.rl_chat_container);
             autoTalkSwitch = mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.ios_style_open_auto_talk);
             emptyView = mLayoutMain.findViewById(R.id.empty);
             tipView = mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.tv_chat_management_tip);
