@@ -164,7 +164,6 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
     private void openCallDetail(CallItemModel model, View v) {
         BARouterModel router = new BARouterModel("call");
         router.addParams("callId", model.getBillId());
-        router.addParams("callId", model.getBillId());
         router.setPage("detail");
         // The detail page's result is handled by onBlackListResult, which is what turns the row
         // into the blacklisted style.
