@@ -138,9 +138,8 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
         if (buyerPhone.length() < 11) {
             if (buyerPhone.length() > 4) {
                 int keepLength = (buyerPhone.length() - 4) / 2;
-                String maskedPhone = buyerPhone.substring(0, keepLength) + " **** " +
+                return buyerPhone.substring(0, keepLength) + " **** " +
                         buyerPhone.substring(keepLength + 4);
-                return maskedPhone;
             }
             return buyerPhone;
         }
