@@ -185,8 +185,6 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
 
         // 获取当前日期
         Calendar now = Calendar.getInstance();
-        now.set(Calendar.HOUR_OF_DAY, 23);
-        now.set(Calendar.MINUTE, 59);
 
         // Truncating to midnight today makes the before() check below mean "on or after today's
         // start".
@@ -206,9 +204,6 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
             // 如果是昨天
             return "昨天 " + new SimpleDateFormat("HH:mm").format(callDate);
         }
-        now.add(Calendar.DAY_OF_MONTH, -5);
-        now.set(Calendar.DAY_OF_MONTH, 1);
-        now.set(Calendar.MONTH, 0);
 
         // Older calls are shown as year/month/day hour:minute. Only the minute is zero-padded,
         // e.g. 9:05.
