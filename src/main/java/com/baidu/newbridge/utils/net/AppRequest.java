@@ -308,9 +308,6 @@ public abstract class AppRequest {
         if (!config.isCancelable()) {
             request.unmarkCancelled();
         }
-        if (!config.isCancelable()) {
-            request.unmarkCancelled();
-        }
         final long duration = System.currentTimeMillis();
         request.setRequestCallback(new BaseRequester.RequestCallback() {
             private void respond(NetRequestConfig config, Object resp, ProtocolModel requestModel, NetworkRequestCallBack requestCallBack) {
