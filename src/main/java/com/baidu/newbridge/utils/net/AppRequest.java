@@ -362,8 +362,7 @@ public abstract class AppRequest {
     }
 
     public ProtocolModel findProtocolModel(Object req) {
-        ProtocolModel protocolModel = protocolModels.get(req.getClass());
-        return protocolModel;
+        return protocolModels.get(req.getClass());
     }
 
     public final String resolveUrl(ProtocolModel model, NetRequestConfig config) {
