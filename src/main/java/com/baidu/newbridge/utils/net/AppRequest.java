@@ -218,9 +218,9 @@ public abstract class AppRequest {
             if (!url.contains("?")) {
                 url = url + "?";
             }
-            Iterator<Map.Entry<String, String>> with = config.getUrlParams().entrySet().iterator();
-            while (with.hasNext()) {
-                Map.Entry<String, String> entry = with.next();
+            Iterator<Map.Entry<String, String>> iterator = config.getUrlParams().entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, String> entry = iterator.next();
                 if (!TextUtils.isEmpty(entry.getValue())) {
                     if (url.endsWith("?")) {
                         url = StringUtil.concat(url, entry.getKey(), "=", entry.getValue());
