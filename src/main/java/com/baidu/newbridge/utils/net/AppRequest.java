@@ -308,7 +308,7 @@ public abstract class AppRequest {
         if (!config.isCancelable()) {
             request.unmarkCancelled();
         }
-        final long duration = System.currentTimeMillis();
+        final long sendTime = System.currentTimeMillis();
         request.setRequestCallback(new BaseRequester.RequestCallback() {
             private void respond(NetRequestConfig config, Object resp, ProtocolModel requestModel, NetworkRequestCallBack requestCallBack) {
                 handleResponse(config, resp, requestModel, requestCallBack);
@@ -321,7 +321,7 @@ public abstract class AppRequest {
                     respond(config, resp, model, requestCallBack);
                 } else {
                     // 保证从发出请求到回调至少经过配置的最短时长
-                    long delay = config.getMinDuration() - (System.currentTimeMillis() - duration);
+                    long delay = config.getMinDuration() - (System.currentTimeMillis() - sendTime);
                     // Example: with a 500 ms minimum and a response after 200 ms, delivery is
                     // posted 300 ms later. When no wait is needed, the callback runs on the thread
                     // that delivered the response.
