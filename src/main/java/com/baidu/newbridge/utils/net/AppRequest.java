@@ -420,16 +420,16 @@ public abstract class AppRequest {
      * Re-sends the saved request with the received string as a "token" query parameter, keeping the
      * saved cache flag.
      */
-    static class TokenResendCallBack extends com.baidu.newbridge.utils.net.NetworkRequestCallBack<String> {
+    static class TokenResendCallBack extends NetworkRequestCallBack<String> {
         public boolean cache;
-        public java.lang.Object request;
-        public com.baidu.newbridge.utils.net.NetworkRequestCallBack callback;
-        public com.baidu.newbridge.utils.net.AppRequest appRequest;
+        public Object request;
+        public NetworkRequestCallBack callback;
+        public AppRequest appRequest;
 
         @Override
-        public void onSuccess(java.lang.String str) {
-            com.baidu.newbridge.utils.net.NetRequestConfig config = new com.baidu.newbridge.utils.net.NetRequestConfig();
-            config.putHeader("token", str);
+        public void onSuccess(String token) {
+            NetRequestConfig config = new NetRequestConfig();
+            config.putHeader("token", token);
             config.setCacheEnabled(this.cache);
             this.appRequest.request(this.request, config, this.callback);
         }
@@ -438,7 +438,7 @@ public abstract class AppRequest {
          * Only the coded failure is forwarded. The message-only onFail is not overridden.
          */
         @Override
-        public void onFail(int errCode, java.lang.String msg) {
+        public void onFail(int errCode, String msg) {
             if (this.callback != null) {
                 this.callback.onFail(errCode, msg);
             }
