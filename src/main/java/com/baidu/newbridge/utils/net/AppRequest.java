@@ -417,7 +417,7 @@ public abstract class AppRequest {
     }
 
     /**
-     * Re-sends the saved request with the received string as a "token" query parameter, keeping the
+     * Re-sends the saved request with the received string as its config's "token" header, keeping the
      * saved cache flag.
      */
     static class TokenResendCallBack extends NetworkRequestCallBack<String> {
