@@ -42,10 +42,10 @@ public class MinePresenter implements BasePresenter {
         if (nameCardModel == null){
             return;
         }
-        String s = GsonUtils.toJson(nameCardModel);
+        String json = GsonUtils.toJson(nameCardModel);
 
         // The key is prefixed with the user id, so each account keeps its own cached card.
-        PreferencesUtil.putString(AccountUtils.getInstance().getUserId() + "-userInfo730", s);
+        PreferencesUtil.putString(AccountUtils.getInstance().getUserId() + "-userInfo730", json);
     }
 
     /**
