@@ -139,8 +139,7 @@ public class MinePresenter implements BasePresenter {
     }
 
     public ShopMainInfoModel getCachedShopInfo() {
-        ShopMainInfoModel result = (ShopMainInfoModel) DataManger.getInstance().load(ShopMainInfoModel.class);
-        return result;
+        return DataManger.getInstance().load(ShopMainInfoModel.class);
     }
 
     /**
