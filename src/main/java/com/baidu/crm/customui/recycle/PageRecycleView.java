@@ -60,7 +60,7 @@ public class PageRecycleView extends AddFrameLayout {
      * True once no more data is expected, set by handleNoData and showNoMoreState. Only a page 1
      * load clears it, and while it is set loadNextPage does nothing.
      */
-    public boolean loading;
+    public boolean loadAll;
     public boolean controlByParent;
     public boolean scrollTopOnSuccess = true;
 
@@ -138,7 +138,7 @@ public class PageRecycleView extends AddFrameLayout {
         // only to later pages.
         if (page == 1) {
             // 从第一页开始加载，直接重置状态
-            loading = false;
+            loadAll = false;
         } else if (maxListSize != 0 && adapter != null && adapter.getItemCount() >= maxListSize) {
             // 达到最大分页，直接结束加载
             finishTask(false, null);
@@ -254,7 +254,7 @@ public class PageRecycleView extends AddFrameLayout {
      */
     public void loadNextPage() {
         // Also skipped when nextPage is off or everything is loaded.
-        if (nextPage && !loading) {
+        if (nextPage && !loadAll) {
             if (requesting) {
                 return;
             }
@@ -351,7 +351,7 @@ public class PageRecycleView extends AddFrameLayout {
 
     public final void handleNoData(int page) {
         // An empty page means the end of data, which blocks loadNextPage until page 1 reloads.
-        loading = true;
+        loadAll = true;
         if (page == 1) {
             // With controlByParent, the parent owns the empty and no-more display.
             if (!controlByParent) {
@@ -427,7 +427,7 @@ public class PageRecycleView extends AddFrameLayout {
 
     public void showNoMoreState(boolean isScrollTopPullfinish) {
         // Marks everything loaded even when controlByParent skips the UI.
-        loading = true;
+        loadAll = true;
         if (!controlByParent) {
             loadingView.hideAll();
             if (showAllLoad) {
