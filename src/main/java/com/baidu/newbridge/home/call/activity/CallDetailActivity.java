@@ -355,7 +355,7 @@ public class CallDetailActivity extends LoadingBaseActivity {
         final CustomAlertDialog dialog = new CustomAlertDialog(CallDetailActivity.this);
         dialog.hideTitle();
         dialog.setMessage("是否将该号码移出黑名单");
-        dialog.setPositiveButton("确认", (dialog1, which) -> doRemoveFromBlackList(dialog1, which));
+        dialog.setPositiveButton("确认", (dialogInterface, which) -> doRemoveFromBlackList(dialogInterface, which));
         dialog.setNegativeButton("取消", null);
         dialog.show();
     }

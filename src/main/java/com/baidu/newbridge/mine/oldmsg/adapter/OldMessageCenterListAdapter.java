@@ -140,8 +140,8 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
         CustomAlertDialog dialog = new CustomAlertDialog(context);
         dialog.setTitle("\u63d0\u793a");
         dialog.setMessage("\u786e\u8ba4\u8981\u5220\u9664\u8be2\u4ef7\u4fe1\u606f\u5417\uff1f");
-        dialog.setPositiveButton("\u662f", (dialog1, which) -> deleteConfirmed(view, dialog1, which));
-        dialog.setNegativeButton("\u5426", (dialog1, which) -> onDeleteCancelled(dialog1, which));
+        dialog.setPositiveButton("\u662f", (dialogInterface, which) -> deleteConfirmed(view, dialogInterface, which));
+        dialog.setNegativeButton("\u5426", (dialogInterface, which) -> onDeleteCancelled(dialogInterface, which));
         dialog.show();
     }
 
@@ -153,7 +153,7 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
      * The row is removed only when the listener invokes the callback. With no listener set,
      * confirming does nothing.
      */
-    private void deleteConfirmed(View view, DialogInterface dialog1, int which) {
+    private void deleteConfirmed(View view, DialogInterface dialog, int which) {
         if (deleteItemListener != null) {
             deleteItemListener.onDeleteItem((InquiryManagerItemModel) view.getTag(), () -> OldMessageCenterListAdapter.this.removeItem(view));
         }
