@@ -266,8 +266,8 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
         } else {
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
             builder.setMessage("删除该自动回复问题？");
-            builder.setPositiveButton("确定", (dialogInterface, i) -> {
-                deleteQuestion(position, dialogInterface, i);
+            builder.setPositiveButton("确定", (dialogInterface, which) -> {
+                deleteQuestion(position, dialogInterface, which);
             });
             builder.setNegativeButton("取消", null);
             builder.create().show();
@@ -275,13 +275,13 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
 
     }
 
-    private void deleteQuestion(int position, DialogInterface dialogInterface, int i) {
+    private void deleteQuestion(int position, DialogInterface dialogInterface, int which) {
         if (questions != null) {
-            QuestionItem chatItemModel = questions.get(position);
-            if (chatItemModel != null) {
+            QuestionItem questionItem = questions.get(position);
+            if (questionItem != null) {
                 // Only the request is sent here. The row leaves the list in onQuestionDeleted once
                 // the presenter reports the deletion.
-                presenter.deleteQuestion(chatItemModel.getQuestionId());
+                presenter.deleteQuestion(questionItem.getQuestionId());
             }
         }
     }
@@ -477,9 +477,9 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
         }
     }
 
-    private void onAutoReplySwitchChanged(IOSStyleSwitchButton switchButton, boolean b) {
-        presenter.onSwitchChanged(b);
-        if (b) {
+    private void onAutoReplySwitchChanged(IOSStyleSwitchButton switchButton, boolean isChecked) {
+        presenter.onSwitchChanged(isChecked);
+        if (isChecked) {
             presenter.loadManagement();
         } else {
             // Switching off sends 0 with an empty welcome text. Switching on reloads the
