@@ -115,27 +115,27 @@ public class BDPushMessageReceiver extends PushMessageReceiver {
             return;
         }
         SoundPool soundPool = new SoundPool.Builder().setMaxStreams(1).build();
-        PlayOnLoadListener loaded = new PlayOnLoadListener();
-        loaded.receiver = this;
-        soundPool.setOnLoadCompleteListener(loaded);
+        PlayOnLoadListener listener = new PlayOnLoadListener();
+        listener.receiver = this;
+        soundPool.setOnLoadCompleteListener(listener);
         soundId = soundPool.load(context, audio, 1);
     }
 
     @Override
-    public void onNotificationArrived(Context context, String s, String s1, String s2) {
-        Log.d("BDPushMessageReceiver", "onNotificationArrived: " + s2);
+    public void onNotificationArrived(Context context, String title, String description, String customContentString) {
+        Log.d("BDPushMessageReceiver", "onNotificationArrived: " + customContentString);
     }
 
     @Override
-    public void onNotificationClicked(Context context, String s, String s1, String s2) {
-        Log.d("BDPushMessageReceiver", "onNotificationClicked: " + s2);
+    public void onNotificationClicked(Context context, String title, String description, String customContentString) {
+        Log.d("BDPushMessageReceiver", "onNotificationClicked: " + customContentString);
         BaiduPushListener pushListener = BdPushManager.getInstance().getPushListener();
         if (pushListener != null) {
             // Dispatch by msgType runs only when a listener is set. Otherwise the app's launcher
             // activity opens.
-            pushListener.onNotificationClicked(context, s, s1, s2);
+            pushListener.onNotificationClicked(context, title, description, customContentString);
             // 主动透传
-            handlePassThroughMessage(context, s2);
+            handlePassThroughMessage(context, customContentString);
         } else {
             // 未设置监听时拉起应用启动页
             PackageManager packageManager = context.getPackageManager();
@@ -181,7 +181,7 @@ public class BDPushMessageReceiver extends PushMessageReceiver {
          * Full volume on both channels, priority 1, no loop, normal rate.
          */
         @Override
-        public void onLoadComplete(SoundPool soundPool, int i, int i2) {
+        public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
             //播放该音效
             soundPool.play(BDPushMessageReceiver.getSoundId(this.receiver), 1.0f, 1.0f, 1, 0, 1.0f);
         }
