@@ -10,7 +10,6 @@ public class ProcedureInstance {
     public Map<String, ProcedureManger> procedureManagers = new HashMap<>();
 
     public ProcedureInstance() {
-        new HashMap<>();
     }
 
     /**

@@ -15,7 +15,6 @@ import com.baidu.push.manager.BdPushManager;
 import com.baidu.push.param.BaiDuPushBindParam;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -28,10 +27,6 @@ public class BDPushMessageReceiver extends PushMessageReceiver {
      * 提示音id
      */
     public int soundId;
-
-    static {
-        new AtomicInteger();
-    }
 
     /**
      * Used by the load-complete listener to pick the sound to play.

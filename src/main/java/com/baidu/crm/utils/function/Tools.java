@@ -3,19 +3,10 @@ package com.baidu.crm.utils.function;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.Comparator;
 
 public class Tools
 {
-	/**
-	 * Runs once on class load. The formatter built here is not kept.
-	 */
-	static
-	{
-		new SimpleDateFormat("yyyy年MM月dd日");
-	}
-
 	static final class AscendingComparator implements Comparator<Integer> {
 	        public AscendingComparator() {
 	        }
