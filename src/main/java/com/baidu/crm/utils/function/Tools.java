@@ -12,12 +12,12 @@ public class Tools
 	        }
 
 	        @Override
-	        public int compare(Integer arg0, Integer arg1) {
+	        public int compare(Integer first, Integer second) {
 	            // Sorts in ascending order. equals is used because == compares boxed references. Null
 	            // arguments throw on unboxing.
-	            if(arg0 < arg1){
+	            if(first < second){
 	                return -1;
-	            }else if(arg0.equals(arg1)){
+	            }else if(first.equals(second)){
 	                return 0;
 	            }else{
 	                return 1;
