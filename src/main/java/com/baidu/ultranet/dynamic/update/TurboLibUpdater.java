@@ -151,8 +151,7 @@ public final class TurboLibUpdater {
             // 故意与下载逻辑分开, 防止清理本地文件影响下载.
             try {
                 TurboLibUpdater.cleanTempDir(updater);
-                TurboLibInfo currentLib = updater.currentLib;
-                TurboLibUpdater.cleanOldVersions(updater, currentLib);
+                TurboLibUpdater.cleanOldVersions(updater, updater.currentLib);
             }
             catch(Throwable t){
                 t.printStackTrace();
