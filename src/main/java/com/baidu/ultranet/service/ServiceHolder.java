@@ -58,7 +58,7 @@ public class ServiceHolder {
                 getService().asBinder().linkToDeath(new IBinder.DeathRecipient() {
                     @Override
                     public final void binderDied() {
-                        if (Log.isLoggable(6)) {
+                        if (Log.isLoggable(android.util.Log.ERROR)) {
                             Log.error("ultranet_internal", "UltraNet Service just died... T T");
                         }
                         setService(null);

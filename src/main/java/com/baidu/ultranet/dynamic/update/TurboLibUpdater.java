@@ -44,7 +44,7 @@ public final class TurboLibUpdater {
      * @param currentLib 当前使用的Turbo Lib信息
      */
     public static void cleanOldVersions(TurboLibUpdater updater, TurboLibInfo currentLib) {
-        if (Log.isLoggable(2)) {
+        if (Log.isLoggable(android.util.Log.VERBOSE)) {
             Log.verbose("ultranet_updater", "start cleaning up old versions");
         }
 
@@ -63,7 +63,7 @@ public final class TurboLibUpdater {
                             FileUtils2.delete(file);
                         }
                         else {
-                            if (Log.isLoggable(2)) {
+                            if (Log.isLoggable(android.util.Log.VERBOSE)) {
                                 Log.verbose("ultranet_updater", "active lib kept: " + file.getName());
                             }
                         }
@@ -75,7 +75,7 @@ public final class TurboLibUpdater {
             t.printStackTrace();
         }
 
-        if (Log.isLoggable(2)) {
+        if (Log.isLoggable(android.util.Log.VERBOSE)) {
             Log.verbose("ultranet_updater", "finish cleaning up old versions");
         }
     }
@@ -103,14 +103,14 @@ public final class TurboLibUpdater {
      */
     public static void cleanTempDir(TurboLibUpdater updater) {
         try {
-            if (Log.isLoggable(2)) {
+            if (Log.isLoggable(android.util.Log.VERBOSE)) {
                 Log.verbose("ultranet_updater", "start cleaning up temp dir");
             }
 
             File tempDir = new File(updater.getTempDir());
             FileUtils2.delete(tempDir);
 
-            if (Log.isLoggable(2)) {
+            if (Log.isLoggable(android.util.Log.VERBOSE)) {
                 Log.verbose("ultranet_updater", "finish cleaning up temp dir");
             }
         }
@@ -163,7 +163,7 @@ public final class TurboLibUpdater {
                 // 下载
                 boolean isDownloadOk = TurboLibDownloader.download(info.getUrl(), downloadFile);
                 if (!isDownloadOk) {
-                    if (Log.isLoggable(5)) {
+                    if (Log.isLoggable(android.util.Log.WARN)) {
                         Log.warn("ultranet_updater", "download turbo lib failed");
                     }
                     return;
@@ -171,14 +171,14 @@ public final class TurboLibUpdater {
 
                 boolean isInstallOk = updater.installer.install(downloadFile, info);
                 if (!isInstallOk) {
-                    if (Log.isLoggable(5)) {
+                    if (Log.isLoggable(android.util.Log.WARN)) {
                         Log.warn("ultranet_updater", "install turbo lib failed");
                     }
                     return;
                 }
                 else {
                     updater.saveLib(info);
-                    if (Log.isLoggable(2)) {
+                    if (Log.isLoggable(android.util.Log.VERBOSE)) {
                         Log.verbose("ultranet_updater", "installed turbo lib, url: " + info.getUrl() + ", md5: " + info.getMd5());
                     }
                 }
