@@ -40,17 +40,17 @@ public final class CronetDexLoader {
 	public AtomicBoolean installed;
 	public final CronetDexListener listener;
 
-	public CronetDexLoader(Context c, CronetDexListener l) {
-		listener = l;
+	public CronetDexLoader(Context context, CronetDexListener listener) {
+		this.listener = listener;
 
-		dexDir = c.getDir("ultranet-dex", Context.MODE_PRIVATE);
-		optDir = c.getDir("ultranet-opt", Context.MODE_PRIVATE);
+		dexDir = context.getDir("ultranet-dex", Context.MODE_PRIVATE);
+		optDir = context.getDir("ultranet-opt", Context.MODE_PRIVATE);
 		dexFile = new File(dexDir.getAbsolutePath() + File.separator +
 				"cronet.dex");
 
-		verifier = new DexChecksumVerifier(c);
-		assetCopier = new DexAssetCopier(c);
-		injector = new DexInjectManager(c);
+		verifier = new DexChecksumVerifier(context);
+		assetCopier = new DexAssetCopier(context);
+		injector = new DexInjectManager(context);
 	}
 
 	public static void verifyOrInstall(CronetDexLoader loader) {
