@@ -11,9 +11,6 @@ import com.baidu.newbridge.module.ModuleHandler;
 import com.baidu.newbridge.utils.router.model.WebOpenAppModel;
 import com.baidu.newbridge.utils.user.AccountUtils;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * @Description 路由
  */
@@ -56,16 +53,10 @@ public class WebOpenAppModelRouter {
             //直接询盘
             routerModel = buildEnquiryModel(appModel.extData.msgId, appModel.extData.dispId,
                     MsgType.BLKMessageType_DirectEnquiry.getId());
-            Map<String, String> ubcMap = new HashMap<>();
-            ubcMap.put("msgId", String.valueOf(appModel.extData.msgId));
-            ubcMap.put("dispId", appModel.extData.dispId);
         } else if (2 == jumpType && appModel.extData != null) {
             //智能匹配
             routerModel = buildEnquiryModel(appModel.extData.msgId, appModel.extData.dispId,
                     MsgType.BLKMessageType_IntelligenceMatch.getId());
-            Map<String, String> ubcMap = new HashMap<>();
-            ubcMap.put("msgId", String.valueOf(appModel.extData.msgId));
-            ubcMap.put("dispId", appModel.extData.dispId);
         } else if (!TextUtils.isEmpty(appModel.bnjsUrl)) {
             //打开应用
             routerModel = new BARouterModel("webopen");
