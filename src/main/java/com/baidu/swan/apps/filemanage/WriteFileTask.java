@@ -59,7 +59,7 @@ class WriteFileTask implements Runnable {
     }
 
     /**
-     * runnable for write file
+     * runnable for callback
      */
     static class CallbackOnJsThread implements Runnable {
         public final WriteFileTask task;
