@@ -16,8 +16,7 @@ public class JsonConverter {
     public static <T> T fromJson2(String json, Type type) {
 
         Gson gson = new GsonBuilder().create();
-        T t = gson.fromJson(json, type);
-        return t;
+        return gson.fromJson(json, type);
     }
 
     /**
