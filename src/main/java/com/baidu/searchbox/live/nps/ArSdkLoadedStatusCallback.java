@@ -14,10 +14,10 @@ class ArSdkLoadedStatusCallback implements LiveNPSPluginManagerOld.PluginLoadCal
     public LiveNPSPluginManagerOld manager;
 
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object t, String message) {
+    public void onPluginLoaded(int code, String targetTag, Object pluginClass, String message) {
         if (code == 14) {
             try {
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry() != null
                 ) {
                     // statusCallback is called only on this path. A failed load, a canceled

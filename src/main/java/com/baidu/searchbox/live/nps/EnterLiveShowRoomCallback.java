@@ -16,12 +16,12 @@ class EnterLiveShowRoomCallback implements LiveNPSPluginManagerOld.PluginLoadCal
     public LiveNPSPluginManagerOld manager;
 
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object t, String message) {
+    public void onPluginLoaded(int code, String targetTag, Object pluginClass, String message) {
         if (code == 14) {
             try {
                 // The new instance is stored on the manager before the cancel check, so a canceled
                 // request still keeps the loaded plugin.
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
                 ) {
                     LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().enterLiveShowRoom(this.context, this.roomId);

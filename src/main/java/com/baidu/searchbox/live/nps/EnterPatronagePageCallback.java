@@ -15,12 +15,12 @@ class EnterPatronagePageCallback implements LiveNPSPluginManagerOld.PluginLoadCa
 
     public LiveNPSPluginManagerOld manager;
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object t, String message) {
+    public void onPluginLoaded(int code, String targetTag, Object pluginClass, String message) {
         if (code == 14) {
             try {
                 // Any code other than 14 skips this branch, and then nothing is instantiated or
                 // stored.
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
                 ) {
                     // This runs only when the request is not canceled and the show entry exists;

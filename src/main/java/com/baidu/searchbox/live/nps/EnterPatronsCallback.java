@@ -16,10 +16,10 @@ class EnterPatronsCallback implements LiveNPSPluginManagerOld.PluginLoadCallback
     public LiveNPSPluginManagerOld manager;
 
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object t, String message) {
+    public void onPluginLoaded(int code, String targetTag, Object pluginClass, String message) {
         if (code == 14) {
             try {
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 // The entry is fetched again for the call below, so both lookups must return the
                 // same non-null entry.
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null

@@ -16,12 +16,12 @@ class EnterPayPageCallback implements LiveNPSPluginManagerOld.PluginLoadCallback
     public LiveNPSPluginManagerOld manager;
 
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object t, String message) {
+    public void onPluginLoaded(int code, String targetTag, Object pluginClass, String message) {
         if (code == 14) {
             try {
                 // A cast or instantiation failure lands in the catch below, so the caller sees no
                 // page and no toast.
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
                 ) {
                     LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry().enterPayPage(this.context, this.payParam);

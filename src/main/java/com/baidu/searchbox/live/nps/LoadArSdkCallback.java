@@ -16,10 +16,10 @@ class LoadArSdkCallback implements LiveNPSPluginManagerOld.PluginLoadCallback {
 
     @Override
     public void onPluginLoaded(int code, String targetTag,
-                               Object t, String message) {
+                               Object pluginClass, String message) {
         if (code == 14) {
             try {
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry() != null
                 ) {
                     // The anonymous callback reads the loadCallback field each time it fires. If

@@ -15,13 +15,13 @@ class OpenAdminListPageCallback implements LiveNPSPluginManagerOld.PluginLoadCal
     public LiveNPSPluginManagerOld manager;
 
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object t,
+    public void onPluginLoaded(int code, String targetTag, Object pluginClass,
                                String message) {
         if (code == 14) {
             try {
-                // Instantiation needs t to be a Class with an accessible no-argument constructor.
+                // Instantiation needs pluginClass to be a Class with an accessible no-argument constructor.
                 // Anything else throws into the catch below.
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry() != null) {
                     LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry().openAdminListPage(this.context);
                 }

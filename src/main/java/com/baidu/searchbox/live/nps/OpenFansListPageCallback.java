@@ -16,10 +16,10 @@ class OpenFansListPageCallback implements LiveNPSPluginManagerOld.PluginLoadCall
     public LiveNPSPluginManagerOld manager;
 
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object t, String message) {
+    public void onPluginLoaded(int code, String targetTag, Object pluginClass, String message) {
         if (code == 14) {
             try {
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
                 ) {
                     // pageType is forwarded as given and is never checked here.

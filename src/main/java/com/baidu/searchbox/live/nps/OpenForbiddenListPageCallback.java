@@ -15,11 +15,11 @@ class OpenForbiddenListPageCallback implements LiveNPSPluginManagerOld.PluginLoa
     public LiveNPSPluginManagerOld manager;
 
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object t,
+    public void onPluginLoaded(int code, String targetTag, Object pluginClass,
                                String message) {
         if (code == 14) {
             try {
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 // If the request was canceled or the master entry is null, the plugin stays stored
                 // and no page opens.
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry() != null) {

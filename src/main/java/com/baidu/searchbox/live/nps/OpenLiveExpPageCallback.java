@@ -17,10 +17,10 @@ class OpenLiveExpPageCallback implements LiveNPSPluginManagerOld.PluginLoadCallb
     public LiveNPSPluginManagerOld manager;
 
     @Override
-    public void onPluginLoaded(int code, String targetTag, Object t, String message) {
+    public void onPluginLoaded(int code, String targetTag, Object pluginClass, String message) {
         if (code == 14) {
             try {
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager,(ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowEntry() != null
                 ) {
                     // The argument order is expId, then expType, which is the reverse of the field

@@ -18,10 +18,10 @@ class OpenRealAuthPageCallback implements LiveNPSPluginManagerOld.PluginLoadCall
 
     @Override
     public void onPluginLoaded(int code, String targetTag, Object
-            t, String message) {
+            pluginClass, String message) {
         if (code == 14) {
             try {
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveShowMasterEntry() != null) {
                     // authKey and authSource are forwarded unchanged, in that order. Neither is
                     // checked for null here.

@@ -21,10 +21,10 @@ class StartYuYinLiveCallback implements LiveNPSPluginManagerOld.PluginLoadCallba
 
     @Override
     public void onPluginLoaded(int code, String targetTag,
-                               Object t, String message) {
+                               Object pluginClass, String message) {
         if (code == 14) {
             try {
-                LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) t).newInstance());
+                LiveNPSPluginManagerOld.setLivePlugin(this.manager, (ILiveNPSPlugin) ((Class) pluginClass).newInstance());
                 if (!LiveNPSPluginManagerOld.isCanceled(this.manager) && LiveNPSPluginManagerOld.getLivePlugin(this.manager).getLiveYuYinEntry() != null
                 ) {
                     // The argument order is roomId, channel, extras, which differs from the field
