@@ -263,12 +263,12 @@ public class MessageCenterListAdapter extends BaseMsgListAdapter {
         if (TextUtils.isEmpty(status)) {
             return;
         }
-        final int start = status.length();
+        final int end = status.length();
         builder.append(status);
 
         final TextDrawable drawable = new TextDrawable(context, status, valid);
         final ImageSpanAlignCenter imageSpan = new ImageSpanAlignCenter(drawable, drawable.width, ScreenUtil.dp2px(17));
-        builder.setSpan(imageSpan, 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(imageSpan, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public final void appendIconSpan(SpannableStringBuilder builder, int drawableId, int imgW, int imgH) {
@@ -279,8 +279,8 @@ public class MessageCenterListAdapter extends BaseMsgListAdapter {
 
         final Drawable drawable = context.getResources().getDrawable(drawableId);
         drawable.setBounds(0, 0, w, h);
-        final ImageSpanAlignCenter inquiry = new ImageSpanAlignCenter(drawable, w, h);
-        builder.setSpan(inquiry, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        final ImageSpanAlignCenter imageSpan = new ImageSpanAlignCenter(drawable, w, h);
+        builder.setSpan(imageSpan, start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public final void bindProductImage(InquiryManagerItemModel item, Holder holder) {
