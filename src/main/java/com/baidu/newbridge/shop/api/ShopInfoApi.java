@@ -111,10 +111,10 @@ public class ShopInfoApi extends AppRequest {
                 }
                 requester.addFilePart("file", fileName, "image/jpeg", file);
                 requester.addHeaders(ApiHelperGateway.getHeaders("multipart/form-data"));
-                List<Cookie> cookie = AccountUtils.getInstance().getCookies();
+                List<Cookie> cookies = AccountUtils.getInstance().getCookies();
                 // Cookies are attached only when the account has at least one.
-                if (cookie != null && cookie.size() > 0) {
-                    requester.setCookies(cookie);
+                if (cookies != null && cookies.size() > 0) {
+                    requester.setCookies(cookies);
                 }
                 requester.setResponseType(new TypeToken<UniApiResultGateway<String>>() {
                 }.getType());
