@@ -295,13 +295,13 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
                 public void onResult(int resultCode, Intent intent) {
                     if (resultCode == Activity.RESULT_OK && intent != null) {
                         String resultValue = intent.getStringExtra("page_edit_value");
-                        ShopAddressV2 mShopAddress = (ShopAddressV2) intent.getSerializableExtra("page_address_value");
+                        ShopAddressV2 shopAddress = (ShopAddressV2) intent.getSerializableExtra("page_address_value");
                         // The address object wins only when the key is "addressV2" and the edit
                         // page returned one. Any other return writes the plain string back through
                         // setObject under fieldKey, even when that string is null.
-                        if (mShopAddress != null && "addressV2".equals(fieldKey)) {
-                            subInfo.setAddressV2(mShopAddress);
-                            valueTextView.setText(appendNonEmpty(appendNonEmpty(new StringBuilder(), mShopAddress.getAddr()), mShopAddress.getUserDetail()));
+                        if (shopAddress != null && "addressV2".equals(fieldKey)) {
+                            subInfo.setAddressV2(shopAddress);
+                            valueTextView.setText(appendNonEmpty(appendNonEmpty(new StringBuilder(), shopAddress.getAddr()), shopAddress.getUserDetail()));
                         } else {
                             valueTextView.setText(resultValue);
                             subInfo.setObject(fieldKey, resultValue);
@@ -443,23 +443,23 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
             // street plus detail on the editable row. When there is no address or its street is
             // empty, neither row's visibility is changed.
             if (!subInfo.getAddressV2().isEditable()) {
-                StringBuilder address_stringBuilder = new StringBuilder();
+                StringBuilder addressBuilder = new StringBuilder();
                 if (!TextUtils.isEmpty(subInfo.getAddressV2().getProvince())) {
-                    address_stringBuilder.append(subInfo.getAddressV2().getProvince());
+                    addressBuilder.append(subInfo.getAddressV2().getProvince());
                 }
                 if (!TextUtils.isEmpty(subInfo.getAddressV2().getCity())) {
-                    address_stringBuilder.append(subInfo.getAddressV2().getCity());
+                    addressBuilder.append(subInfo.getAddressV2().getCity());
                 }
                 if (!TextUtils.isEmpty(subInfo.getAddressV2().getDistrict())) {
-                    address_stringBuilder.append(subInfo.getAddressV2().getDistrict());
+                    addressBuilder.append(subInfo.getAddressV2().getDistrict());
                 }
                 if (!TextUtils.isEmpty(subInfo.getAddressV2().getAddr())) {
-                    address_stringBuilder.append(subInfo.getAddressV2().getAddr());
+                    addressBuilder.append(subInfo.getAddressV2().getAddr());
                 }
                 if (!TextUtils.isEmpty(subInfo.getAddressV2().getUserDetail())) {
-                    address_stringBuilder.append(subInfo.getAddressV2().getUserDetail());
+                    addressBuilder.append(subInfo.getAddressV2().getUserDetail());
                 }
-                mTvAddressNo.setText(address_stringBuilder);
+                mTvAddressNo.setText(addressBuilder);
                 mLineNo.setVisibility(View.VISIBLE);
                 mLayoutAddressNo.setVisibility(View.VISIBLE);
                 mLine1.setVisibility(View.GONE);
