@@ -264,15 +264,15 @@ public class PageListView extends SmartRefreshLayout {
             if (hidePageLoading) {
                 loadingView.hideAll();
                 listView.showLoading();
-                PageListView.this.setVisibility(VISIBLE);
+                setVisibility(VISIBLE);
             } else {
                 loadingView.showLoading();
                 listView.hideLoadingView();
-                PageListView.this.setVisibility(VISIBLE);
+                setVisibility(VISIBLE);
             }
         } else if (showLoading && !aDataLoadState && !notFirstLoadShowError) {
             listView.showLoading();
-            PageListView.this.setVisibility(VISIBLE);
+            setVisibility(VISIBLE);
         } else {
             if (notFirstLoadShowError) {
                 // The full-page loader returns only when there is nothing visible to keep on
@@ -280,7 +280,7 @@ public class PageListView extends SmartRefreshLayout {
                 if (listAdapter == null || listAdapter.getCount() == 0 || listView.getVisibility() != VISIBLE) {
                     loadingView.showLoading();
                     listView.hideLoadingView();
-                    PageListView.this.setVisibility(VISIBLE);
+                    setVisibility(VISIBLE);
                 } else {
                     listView.hideLoadingView();
                 }
@@ -578,7 +578,7 @@ public class PageListView extends SmartRefreshLayout {
             }
         }
         // Makes this view visible even when controlByParent is set.
-        PageListView.this.setVisibility(VISIBLE);
+        setVisibility(VISIBLE);
     }
 
     /**

@@ -155,7 +155,7 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
      */
     private void deleteConfirmed(View view, DialogInterface dialog, int which) {
         if (deleteItemListener != null) {
-            deleteItemListener.onDeleteItem((InquiryManagerItemModel) view.getTag(), () -> OldMessageCenterListAdapter.this.removeItem(view));
+            deleteItemListener.onDeleteItem((InquiryManagerItemModel) view.getTag(), () -> removeItem(view));
         }
     }
 
