@@ -17,7 +17,7 @@ public class AnimationUtils {
             final View view,
             final int animationId,
             final Animation.AnimationListener listener) {
-        final android.view.animation.Animation animation = android.view.animation.AnimationUtils.loadAnimation(
+        final Animation animation = android.view.animation.AnimationUtils.loadAnimation(
                 view.getContext(),
                 animationId
         );
