@@ -61,8 +61,7 @@ public class PullDownAppBarBehavior extends AppBarLayout.Behavior {
             // lowest-index match is kept. Index getChildCount() yields null, which matches neither
             // branch.
             for (int i= viewGroup.getChildCount(); i>=0;i--){
-                View c = viewGroup.getChildAt(i);
-                attachRecyclerView(c);
+                attachRecyclerView(viewGroup.getChildAt(i));
             }
         }
     }
