@@ -114,8 +114,7 @@ public class TabBarViewPage extends LinearLayout implements ViewPager.OnPageChan
         public void onClick(View v) {
             // indexOfChild returns -1 for a view not in the bar, which is ignored, and tapping the
             // current tab does nothing.
-            final int clickTabIndex = owner.indexOfChild(v);
-            owner.setCurrentTabViewPage(clickTabIndex);
+            owner.setCurrentTabViewPage(owner.indexOfChild(v));
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
     }
