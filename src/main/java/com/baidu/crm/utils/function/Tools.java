@@ -3,30 +3,21 @@ package com.baidu.crm.utils.function;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
 import java.util.Comparator;
 
 public class Tools
 {
-	/**
-	 * Runs once on class load. The formatter built here is not kept.
-	 */
-	static
-	{
-		new SimpleDateFormat("yyyy年MM月dd日");
-	}
-
 	static final class AscendingComparator implements Comparator<Integer> {
 	        public AscendingComparator() {
 	        }
 
 	        @Override
-	        public int compare(Integer arg0, Integer arg1) {
+	        public int compare(Integer first, Integer second) {
 	            // Sorts in ascending order. equals is used because == compares boxed references. Null
 	            // arguments throw on unboxing.
-	            if(arg0 < arg1){
+	            if(first < second){
 	                return -1;
-	            }else if(arg0.equals(arg1)){
+	            }else if(first.equals(second)){
 	                return 0;
 	            }else{
 	                return 1;

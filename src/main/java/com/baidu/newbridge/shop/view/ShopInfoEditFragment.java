@@ -193,8 +193,8 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
             routerModel.addParams("eventKey", "shop_phone_save_click");
             // The phone number and the card event are updated only when the bind page returns OK
             // with a non-empty number. A cancelled or empty result leaves the old number in place.
-            BARouter.routeForResult(mActivity, routerModel, (i, intent) -> {
-                if (i == Activity.RESULT_OK && intent != null) {
+            BARouter.routeForResult(mActivity, routerModel, (resultCode, intent) -> {
+                if (resultCode == Activity.RESULT_OK && intent != null) {
                     String phoneNum = intent.getStringExtra("phoneNum");
                     if (!TextUtils.isEmpty(phoneNum)) {
                         // subInfo is checked again because this callback runs after the bind page
@@ -211,19 +211,18 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
 
         // E-mail
         setupEditableField(mLayoutEmail, FormLandPageType.TEXT_SINGLE_LINE, "邮箱", false,
-                "", 50, "^[a-zA-Z0-9_.-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z0-9]{2,6}$", "请输入正确的邮箱", "email", subInfo.getEmail(), mTvEmail, 33, false, "shop_email_click", null, "shop_email_save_click", null, null);
+                "", 50, "^[a-zA-Z0-9_.-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z0-9]{2,6}$", "请输入正确的邮箱", "email", subInfo.getEmail(), mTvEmail, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, false, "shop_email_click", null, "shop_email_save_click", null, null);
 
         // 微信
         setupEditableField(mLayoutWechat, FormLandPageType.TEXT_SINGLE_LINE, "微信", false,
-                "", 50, "", "", "wechatNumber", subInfo.getWechatNumber(), mTvWechat, 33, true, "shop_wechat_click", null, "shop_wechat_save_click", null, null);
+                "", 50, "", "", "wechatNumber", subInfo.getWechatNumber(), mTvWechat, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, true, "shop_wechat_click", null, "shop_wechat_save_click", null, null);
 
         // QQ
         setupEditableField(mLayoutQQ, FormLandPageType.TEXT_SINGLE_LINE, "QQ", false,
-                "", 20, "^[0-9]*$", "QQ号只能输入数字", "qqNumber", subInfo.getQqNumber(), mTvQQ, 3, true, "shop_qq_click", null, "shop_qq_save_click", null, null);
-        ShopInfoRepository repository = new ShopInfoRepository();
+                "", 20, "^[0-9]*$", "QQ号只能输入数字", "qqNumber", subInfo.getQqNumber(), mTvQQ, InputType.TYPE_CLASS_PHONE, true, "shop_qq_click", null, "shop_qq_save_click", null, null);
         // The presenter instance is not kept here; this fragment gets it back only through
         // setPresenter.
-        new ShopInfoEditFragmentPresenter(this, repository);
+        new ShopInfoEditFragmentPresenter(this, new ShopInfoRepository());
     }
 
     /**
@@ -257,7 +256,7 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
                 barRouterModel.setPage("mainGoods");
                 BARouter.routeForResult(context, barRouterModel, new ResultCallback() {
                     @Override
-                    public void onResult(int i, Intent intent) {
+                    public void onResult(int resultCode, Intent intent) {
                     }
                 });
                 return;
@@ -293,16 +292,16 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
             barRouterModel.addParams("page_edit_addressv2", subInfo.getAddressV2());
             BARouter.routeForResult(context, barRouterModel, new ResultCallback() {
                 @Override
-                public void onResult(int i, Intent intent) {
-                    if (i == Activity.RESULT_OK && intent != null) {
+                public void onResult(int resultCode, Intent intent) {
+                    if (resultCode == Activity.RESULT_OK && intent != null) {
                         String resultValue = intent.getStringExtra("page_edit_value");
-                        ShopAddressV2 mShopAddress = (ShopAddressV2) intent.getSerializableExtra("page_address_value");
+                        ShopAddressV2 shopAddress = (ShopAddressV2) intent.getSerializableExtra("page_address_value");
                         // The address object wins only when the key is "addressV2" and the edit
                         // page returned one. Any other return writes the plain string back through
                         // setObject under fieldKey, even when that string is null.
-                        if (mShopAddress != null && "addressV2".equals(fieldKey)) {
-                            subInfo.setAddressV2(mShopAddress);
-                            valueTextView.setText(appendNonEmpty(appendNonEmpty(new StringBuilder(), mShopAddress.getAddr()), mShopAddress.getUserDetail()));
+                        if (shopAddress != null && "addressV2".equals(fieldKey)) {
+                            subInfo.setAddressV2(shopAddress);
+                            valueTextView.setText(appendNonEmpty(appendNonEmpty(new StringBuilder(), shopAddress.getAddr()), shopAddress.getUserDetail()));
                         } else {
                             valueTextView.setText(resultValue);
                             subInfo.setObject(fieldKey, resultValue);
@@ -444,23 +443,23 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
             // street plus detail on the editable row. When there is no address or its street is
             // empty, neither row's visibility is changed.
             if (!subInfo.getAddressV2().isEditable()) {
-                StringBuilder address_stringBuilder = new StringBuilder();
+                StringBuilder addressBuilder = new StringBuilder();
                 if (!TextUtils.isEmpty(subInfo.getAddressV2().getProvince())) {
-                    address_stringBuilder.append(subInfo.getAddressV2().getProvince());
+                    addressBuilder.append(subInfo.getAddressV2().getProvince());
                 }
                 if (!TextUtils.isEmpty(subInfo.getAddressV2().getCity())) {
-                    address_stringBuilder.append(subInfo.getAddressV2().getCity());
+                    addressBuilder.append(subInfo.getAddressV2().getCity());
                 }
                 if (!TextUtils.isEmpty(subInfo.getAddressV2().getDistrict())) {
-                    address_stringBuilder.append(subInfo.getAddressV2().getDistrict());
+                    addressBuilder.append(subInfo.getAddressV2().getDistrict());
                 }
                 if (!TextUtils.isEmpty(subInfo.getAddressV2().getAddr())) {
-                    address_stringBuilder.append(subInfo.getAddressV2().getAddr());
+                    addressBuilder.append(subInfo.getAddressV2().getAddr());
                 }
                 if (!TextUtils.isEmpty(subInfo.getAddressV2().getUserDetail())) {
-                    address_stringBuilder.append(subInfo.getAddressV2().getUserDetail());
+                    addressBuilder.append(subInfo.getAddressV2().getUserDetail());
                 }
-                mTvAddressNo.setText(address_stringBuilder);
+                mTvAddressNo.setText(addressBuilder);
                 mLineNo.setVisibility(View.VISIBLE);
                 mLayoutAddressNo.setVisibility(View.VISIBLE);
                 mLine1.setVisibility(View.GONE);
@@ -624,8 +623,8 @@ public class ShopInfoEditFragment extends BaseFragment implements ShopEditPageCo
 
         @Override
         public void onResult(int resultCode, Intent resultData) {
-            // -1 is Activity.RESULT_OK. A canceled pick or a missing intent is ignored.
-            if (resultCode == -1 && resultData != null) {
+            // A canceled pick or a missing intent is ignored.
+            if (resultCode == Activity.RESULT_OK && resultData != null) {
                 fragment.startCrop(resultData);
             }
         }

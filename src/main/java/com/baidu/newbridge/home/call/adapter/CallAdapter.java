@@ -60,7 +60,7 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
         // Views are recycled, so every branch below sets each view's visibility or state
         // explicitly, or the previous row's values would show through.
         ViewHolder viewHolder = (ViewHolder) holder;
-        final CallItemModel model = (CallItemModel) getItem(position);
+        final CallItemModel model = getItem(position);
         if (model == null) {
             return;
         }
@@ -138,9 +138,8 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
         if (buyerPhone.length() < 11) {
             if (buyerPhone.length() > 4) {
                 int keepLength = (buyerPhone.length() - 4) / 2;
-                String maskedPhone = buyerPhone.substring(0, keepLength) + " **** " +
+                return buyerPhone.substring(0, keepLength) + " **** " +
                         buyerPhone.substring(keepLength + 4);
-                return maskedPhone;
             }
             return buyerPhone;
         }
@@ -164,7 +163,6 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
     private void openCallDetail(CallItemModel model, View v) {
         BARouterModel router = new BARouterModel("call");
         router.addParams("callId", model.getBillId());
-        router.addParams("callId", model.getBillId());
         router.setPage("detail");
         // The detail page's result is handled by onBlackListResult, which is what turns the row
         // into the blacklisted style.
@@ -187,8 +185,6 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
 
         // 获取当前日期
         Calendar now = Calendar.getInstance();
-        now.set(Calendar.HOUR_OF_DAY, 23);
-        now.set(Calendar.MINUTE, 59);
 
         // Truncating to midnight today makes the before() check below mean "on or after today's
         // start".
@@ -208,9 +204,6 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
             // 如果是昨天
             return "昨天 " + new SimpleDateFormat("HH:mm").format(callDate);
         }
-        now.add(Calendar.DAY_OF_MONTH, -5);
-        now.set(Calendar.DAY_OF_MONTH, 1);
-        now.set(Calendar.MONTH, 0);
 
         // Older calls are shown as year/month/day hour:minute. Only the minute is zero-padded,
         // e.g. 9:05.
@@ -261,7 +254,7 @@ public class CallAdapter extends BridgeBaseAdapter<CallItemModel> {
 
         public ViewHolder(View view) {
             phoneNumberView = view.findViewById(R.id.telephone_number);
-            jiayoubaoTipView = (ImageView) view.findViewById(R.id.tip_jiayoubao);
+            jiayoubaoTipView = view.findViewById(R.id.tip_jiayoubao);
             callIconView = view.findViewById(R.id.call_icon);
             phoneLocationView = view.findViewById(R.id.phone_location);
             callTimeView = view.findViewById(R.id.call_time);

@@ -28,7 +28,6 @@ import com.baidu.newbridge.communication.emotion.view.ImageSpanAlignCenter;
 import com.baidu.newbridge.communication.view.CommunicationHeadImage;
 import com.baidu.newbridge.mine.msgcenter.adapter.BaseMsgListAdapter;
 import com.baidu.newbridge.mine.msgcenter.model.InquiryManagerItemModel;
-import com.baidu.newbridge.mine.msgcenter.model.ProductsModel;
 import com.baidu.newbridge.utils.user.AccountUtils;
 
 import java.util.List;
@@ -76,7 +75,7 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
      */
     @Override
     public void bindView(Object holder, int position, View convertView, ViewGroup parent, int viewType) {
-        InquiryManagerItemModel item = (InquiryManagerItemModel) getItem(position);
+        InquiryManagerItemModel item = getItem(position);
         Holder h = (Holder) holder;
         h.messageHeadImg.showAvatar(item.getHeaderImgUrl(), item.getCustomerName());
         h.messageUserName.setText(firstNonEmpty(item.getCustomerName(), item.getContacts()));
@@ -141,8 +140,8 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
         CustomAlertDialog dialog = new CustomAlertDialog(context);
         dialog.setTitle("\u63d0\u793a");
         dialog.setMessage("\u786e\u8ba4\u8981\u5220\u9664\u8be2\u4ef7\u4fe1\u606f\u5417\uff1f");
-        dialog.setPositiveButton("\u662f", (dialog1, which) -> deleteConfirmed(view, dialog1, which));
-        dialog.setNegativeButton("\u5426", (dialog1, which) -> onDeleteCancelled(dialog1, which));
+        dialog.setPositiveButton("\u662f", (dialogInterface, which) -> deleteConfirmed(view, dialogInterface, which));
+        dialog.setNegativeButton("\u5426", (dialogInterface, which) -> onDeleteCancelled(dialogInterface, which));
         dialog.show();
     }
 
@@ -154,9 +153,9 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
      * The row is removed only when the listener invokes the callback. With no listener set,
      * confirming does nothing.
      */
-    private void deleteConfirmed(View view, DialogInterface dialog1, int which) {
+    private void deleteConfirmed(View view, DialogInterface dialog, int which) {
         if (deleteItemListener != null) {
-            deleteItemListener.onDeleteItem((InquiryManagerItemModel) view.getTag(), () -> OldMessageCenterListAdapter.this.removeItem(view));
+            deleteItemListener.onDeleteItem((InquiryManagerItemModel) view.getTag(), () -> removeItem(view));
         }
     }
 
@@ -204,7 +203,7 @@ public class OldMessageCenterListAdapter extends BaseMsgListAdapter {
                 content = item.getMsgContent().getTitle();
             }
             if (TextUtils.isEmpty(content) && (item.getMsgContent() != null && item.getMsgContent().getProducts() != null && item.getMsgContent().getProducts().size() != 0)) {
-                content = ((ProductsModel) item.getMsgContent().getProducts().get(0)).getProductName();
+                content = item.getMsgContent().getProducts().get(0).getProductName();
             }
         }
         content = firstNonEmpty(item.getProduct(), content);

@@ -266,8 +266,8 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
         } else {
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context);
             builder.setMessage("删除该自动回复问题？");
-            builder.setPositiveButton("确定", (dialogInterface, i) -> {
-                deleteQuestion(position, dialogInterface, i);
+            builder.setPositiveButton("确定", (dialogInterface, which) -> {
+                deleteQuestion(position, dialogInterface, which);
             });
             builder.setNegativeButton("取消", null);
             builder.create().show();
@@ -275,13 +275,13 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
 
     }
 
-    private void deleteQuestion(int position, DialogInterface dialogInterface, int i) {
+    private void deleteQuestion(int position, DialogInterface dialogInterface, int which) {
         if (questions != null) {
-            QuestionItem chatItemModel = questions.get(position);
-            if (chatItemModel != null) {
+            QuestionItem questionItem = questions.get(position);
+            if (questionItem != null) {
                 // Only the request is sent here. The row leaves the list in onQuestionDeleted once
                 // the presenter reports the deletion.
-                presenter.deleteQuestion(chatItemModel.getQuestionId());
+                presenter.deleteQuestion(questionItem.getQuestionId());
             }
         }
     }
@@ -383,7 +383,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
         if (isAdded()) {
             View footerView = LayoutInflater.from(getActivity())
                     .inflate(com.baidu.crm.app.aipurchase.R.layout.chat_list_view_foot, listView, false);
-            addQuestionButton = (TextView) footerView
+            addQuestionButton = footerView
                     .findViewById(com.baidu.crm.app.aipurchase.R.id.tv_chat_add_problem);
             addQuestionButton.setOnClickListener(this::onAddQuestionClick);
             // The footer is added before setupListAdapter because ListView needs header and footer
@@ -405,9 +405,9 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
             bindSaveButton();
             View headView = LayoutInflater.from(getActivity())
                     .inflate(com.baidu.crm.app.aipurchase.R.layout.chat_list_view_head, listView, false);
-            welcomeEdit = (EditText) headView
+            welcomeEdit = headView
                     .findViewById(com.baidu.crm.app.aipurchase.R.id.edt_chat_management_content);
-            divider = (View) mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.chat_divide);
+            divider = mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.chat_divide);
 
             if (autoReplyInfo != null) {
                 originalWelcome = autoReplyInfo.getWelcomeWords();
@@ -477,9 +477,9 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
         }
     }
 
-    private void onAutoReplySwitchChanged(IOSStyleSwitchButton switchButton, boolean b) {
-        presenter.onSwitchChanged(b);
-        if (b) {
+    private void onAutoReplySwitchChanged(IOSStyleSwitchButton switchButton, boolean isChecked) {
+        presenter.onSwitchChanged(isChecked);
+        if (isChecked) {
             presenter.loadManagement();
         } else {
             // Switching off sends 0 with an empty welcome text. Switching on reloads the
@@ -492,7 +492,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
     public final void initViews() {
         // Lookups are skipped until the root layout exists. Until then, these fields stay null.
         if (mLayoutMain != null) {
-            container = (RelativeLayout) mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.rl_chat_container);
+            container = mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.rl_chat_container);
             autoTalkSwitch = mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.ios_style_open_auto_talk);
             emptyView = mLayoutMain.findViewById(R.id.empty);
             tipView = mLayoutMain.findViewById(com.baidu.crm.app.aipurchase.R.id.tv_chat_management_tip);
