@@ -59,10 +59,10 @@ public class DcpsEnv implements NoProguard {
      * application is assigned first because each of the calls below reads it. They fill the caches
      * for later calls.
      */
-    public static void init(Application application2, EnvType envType2, String appKey2) {
-        application = application2;
-        envType = envType2;
-        appKey = appKey2;
+    public static void init(Application application, EnvType envType, String appKey) {
+        DcpsEnv.application = application;
+        DcpsEnv.envType = envType;
+        DcpsEnv.appKey = appKey;
         appName();
         versionName();
         initScreen();
@@ -169,7 +169,7 @@ public class DcpsEnv implements NoProguard {
     public static String versionName() {
         if (versionName == null) {
             try {
-                versionName = application.getPackageManager().getPackageInfo(application.getPackageName(), 16384).versionName;
+                versionName = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -196,8 +196,8 @@ public class DcpsEnv implements NoProguard {
         // Measures again only while either side is still 0. Display.getSize exists from API 13,
         // and older devices use the deprecated getters.
         if (screenWidth == 0 || screenHeight == 0) {
-            Display display = ((WindowManager) application.getSystemService("window")).getDefaultDisplay();
-            if (Build.VERSION.SDK_INT >= 13) {
+            Display display = ((WindowManager) application.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 screenWidth = size.x;
@@ -229,7 +229,7 @@ public class DcpsEnv implements NoProguard {
                 if (application == null) {
                     return "";
                 }
-                TelephonyManager tm = (TelephonyManager) application.getSystemService("phone");
+                TelephonyManager tm = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
                 // String concatenation turns a null result into "null", so each hashCode is
                 // defined even when the value is missing.
                 String deviceId = "" + tm.getDeviceId();
@@ -254,7 +254,7 @@ public class DcpsEnv implements NoProguard {
         }
         if (connManager == null) {
             try {
-                connManager = (ConnectivityManager) application.getSystemService("connectivity");
+                connManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
             } catch (Exception e) {
                 Log.w("env", "connectivity manager init fail", e);
             }
@@ -264,40 +264,38 @@ public class DcpsEnv implements NoProguard {
             if (aNet == null || !aNet.isAvailable()) {
                 return "non";
             }
-            // Type 0 is ConnectivityManager.TYPE_MOBILE and type 1 is TYPE_WIFI. Subtypes are
-            // TelephonyManager network-type codes grouped by generation, and any code not listed
-            // gives "non".
-            if (aNet.getType() == 0) {
+            // Subtypes are grouped by generation, and any code not listed gives "non".
+            if (aNet.getType() == ConnectivityManager.TYPE_MOBILE) {
                 switch (aNet.getSubtype()) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         return "2G";
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return "3G";
-                    case 13:
-                    case 16:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                    case TelephonyManager.NETWORK_TYPE_GSM:
                         return "4G";
                     default:
                         return "non";
                 }
-            } else if (aNet.getType() == 1) {
+            } else if (aNet.getType() == ConnectivityManager.TYPE_WIFI) {
                 return "wifi";
             } else {
                 return "non";
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return "non";
         }
     }
@@ -316,8 +314,8 @@ public class DcpsEnv implements NoProguard {
             return null;
         }
         try {
-            // Flag 128 is PackageManager.GET_META_DATA. Without it, ai.metaData is null.
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+            // Without GET_META_DATA, ai.metaData is null.
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (ai == null) {
                 metaData = null;
             } else {
@@ -358,32 +356,32 @@ public class DcpsEnv implements NoProguard {
         return context.getResources().getIdentifier(name, type, hostPkg);
     }
 
-    public static void setCheckPageRedirect(boolean checkPageRedirect2) {
-        checkPageRedirect = checkPageRedirect2;
+    public static void setCheckPageRedirect(boolean checkPageRedirect) {
+        DcpsEnv.checkPageRedirect = checkPageRedirect;
     }
 
-    public static void setHttpsEnabled(boolean enableHTTPS2) {
-        enableHTTPS = enableHTTPS2;
+    public static void setHttpsEnabled(boolean enableHTTPS) {
+        DcpsEnv.enableHTTPS = enableHTTPS;
     }
 
-    public static void setChannelID(String channelID2) {
-        channelID = channelID2;
+    public static void setChannelID(String channelID) {
+        DcpsEnv.channelID = channelID;
     }
 
-    public static void setTsmcid(String tsmcid2) {
-        tsmcid = tsmcid2;
+    public static void setTsmcid(String tsmcid) {
+        DcpsEnv.tsmcid = tsmcid;
     }
 
-    public static void setCuid(String cuid2) {
-        cuid = cuid2;
+    public static void setCuid(String cuid) {
+        DcpsEnv.cuid = cuid;
     }
 
-    public static void setUserAgent(String userAgent2) {
-        userAgent = userAgent2;
+    public static void setUserAgent(String userAgent) {
+        DcpsEnv.userAgent = userAgent;
     }
 
-    public static void setEnableWebpProxy(boolean enableWebpProxy2) {
-        enableWebpProxy = enableWebpProxy2;
+    public static void setEnableWebpProxy(boolean enableWebpProxy) {
+        DcpsEnv.enableWebpProxy = enableWebpProxy;
     }
 
     public static boolean isEnableWebpProxy() {

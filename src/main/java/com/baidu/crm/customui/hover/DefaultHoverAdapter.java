@@ -29,7 +29,7 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
 
     @Override
     public void bindView(Object viewHolder, int position, View item, ViewGroup parent, int viewType) {
-        HoverItemModel model = (HoverItemModel) getItem(position);
+        HoverItemModel model = getItem(position);
         AdapterData data = model.getData();
         // Lets list code find the AdapterData behind any row view.
         item.setTag(R.id.tag_list_data, data);
@@ -42,7 +42,7 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
             // A view can have only one parent. While the title is pinned in topContent it is not
             // added here; updateStickyHeaders moves it back later.
             if (v.getParent() == null) {
-                ViewHolder.getTitleLayout(holder).addView(v, new ViewGroup.LayoutParams(-1, data.getHeight()));
+                ViewHolder.getTitleLayout(holder).addView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, data.getHeight()));
             }
             // Two-way link: title to its slot, and slot to the title it should hold.
             // updateStickyHeaders reads both links when it pins a title and when it returns it.
@@ -53,38 +53,35 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
             if (ViewHolder.getTitleLayout(holder).getLayoutParams() != null) {
                 ViewHolder.getTitleLayout(holder).getLayoutParams().height = data.getHeight();
             } else {
-                ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(-1, data.getHeight());
+                ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, data.getHeight());
                 ViewHolder.getTitleLayout(holder).setLayoutParams(p);
             }
         } else {
             // Delegates using the wrapped adapter's own position and view type, not this
             // adapter's.
-            int vip = data.getAdapter().getItemViewType(data.getPosition());
-            model.getData().getAdapter().bindView(viewHolder, data.getPosition(), item, parent, vip);
+            int innerViewType = data.getAdapter().getItemViewType(data.getPosition());
+            model.getData().getAdapter().bindView(viewHolder, data.getPosition(), item, parent, innerViewType);
         }
     }
 
     @Override
     public Object createViewHolder(int position, View item, ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            ViewHolder holder = new ViewHolder(item);
-            return holder;
+            return new ViewHolder(item);
         }
-        HoverItemModel model = (HoverItemModel) getItem(position);
+        HoverItemModel model = getItem(position);
 
-        int vip = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
-        Object obj = model.getData().getAdapter().createViewHolder(model.getData().getPosition(), item, parent, vip);
-        return obj;
+        int innerViewType = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
+        return model.getData().getAdapter().createViewHolder(model.getData().getPosition(), item, parent, innerViewType);
     }
 
     @Override
     public int getItemViewType(int position) {
-        HoverItemModel model = (HoverItemModel) getItem(position);
+        HoverItemModel model = getItem(position);
         if (model.isTitle()) {
             return 0;
         }
-        int id = getItemTypeId(position);
-        return id;
+        return getItemTypeId(position);
     }
 
     @Override
@@ -97,25 +94,24 @@ public class DefaultHoverAdapter extends BridgeBaseAdapter<HoverItemModel> {
         if (viewType == 0) {
             return R.layout.item_hover_title_layout;
         }
-        HoverItemModel model = (HoverItemModel) getItem(position);
-        int vip = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
-        int res = model.getData().getAdapter().getItemLayout(model.getData().getPosition(), vip);
-        return res;
+        HoverItemModel model = getItem(position);
+        int innerViewType = model.getData().getAdapter().getItemViewType(model.getData().getPosition());
+        return model.getData().getAdapter().getItemLayout(model.getData().getPosition(), innerViewType);
     }
 
     // Maps a wrapped adapter's own view type to a stable view type id of this adapter
     private int getItemTypeId(int position) {
-        HoverItemModel model = (HoverItemModel) getItem(position);
+        HoverItemModel model = getItem(position);
         AdapterData data = model.getData();
         BaseAdapter adapter = data.getAdapter();
-        int vip = adapter.getItemViewType(data.getPosition());
-        Integer id = typeIdMap.get(adapter.toString() + ":" + vip);
+        int innerViewType = adapter.getItemViewType(data.getPosition());
+        Integer id = typeIdMap.get(adapter.toString() + ":" + innerViewType);
         if (id != null) {
             return id;
         } else {
             // Pre-increment, so the first id is 1 and 0 stays free for titles.
             ++typeIdCounter;
-            typeIdMap.put(adapter.toString() + ":" + vip, typeIdCounter);
+            typeIdMap.put(adapter.toString() + ":" + innerViewType, typeIdCounter);
             return typeIdCounter;
         }
     }

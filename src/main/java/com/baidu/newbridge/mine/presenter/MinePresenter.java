@@ -42,10 +42,10 @@ public class MinePresenter implements BasePresenter {
         if (nameCardModel == null){
             return;
         }
-        String s = GsonUtils.toJson(nameCardModel);
+        String json = GsonUtils.toJson(nameCardModel);
 
         // The key is prefixed with the user id, so each account keeps its own cached card.
-        PreferencesUtil.putString(AccountUtils.getInstance().getUserId() + "-userInfo730", s);
+        PreferencesUtil.putString(AccountUtils.getInstance().getUserId() + "-userInfo730", json);
     }
 
     /**
@@ -139,8 +139,7 @@ public class MinePresenter implements BasePresenter {
     }
 
     public ShopMainInfoModel getCachedShopInfo() {
-        ShopMainInfoModel result = (ShopMainInfoModel) DataManger.getInstance().load(ShopMainInfoModel.class);
-        return result;
+        return DataManger.getInstance().load(ShopMainInfoModel.class);
     }
 
     /**

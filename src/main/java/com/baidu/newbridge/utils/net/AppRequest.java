@@ -218,9 +218,9 @@ public abstract class AppRequest {
             if (!url.contains("?")) {
                 url = url + "?";
             }
-            Iterator<Map.Entry<String, String>> with = config.getUrlParams().entrySet().iterator();
-            while (with.hasNext()) {
-                Map.Entry<String, String> entry = with.next();
+            Iterator<Map.Entry<String, String>> iterator = config.getUrlParams().entrySet().iterator();
+            while (iterator.hasNext()) {
+                Map.Entry<String, String> entry = iterator.next();
                 if (!TextUtils.isEmpty(entry.getValue())) {
                     if (url.endsWith("?")) {
                         url = StringUtil.concat(url, entry.getKey(), "=", entry.getValue());
@@ -308,10 +308,7 @@ public abstract class AppRequest {
         if (!config.isCancelable()) {
             request.unmarkCancelled();
         }
-        if (!config.isCancelable()) {
-            request.unmarkCancelled();
-        }
-        final long duration = System.currentTimeMillis();
+        final long sendTime = System.currentTimeMillis();
         request.setRequestCallback(new BaseRequester.RequestCallback() {
             private void respond(NetRequestConfig config, Object resp, ProtocolModel requestModel, NetworkRequestCallBack requestCallBack) {
                 handleResponse(config, resp, requestModel, requestCallBack);
@@ -324,7 +321,7 @@ public abstract class AppRequest {
                     respond(config, resp, model, requestCallBack);
                 } else {
                     // 保证从发出请求到回调至少经过配置的最短时长
-                    long delay = config.getMinDuration() - (System.currentTimeMillis() - duration);
+                    long delay = config.getMinDuration() - (System.currentTimeMillis() - sendTime);
                     // Example: with a 500 ms minimum and a response after 200 ms, delivery is
                     // posted 300 ms later. When no wait is needed, the callback runs on the thread
                     // that delivered the response.
@@ -365,8 +362,7 @@ public abstract class AppRequest {
     }
 
     public ProtocolModel findProtocolModel(Object req) {
-        ProtocolModel protocolModel = protocolModels.get(req.getClass());
-        return protocolModel;
+        return protocolModels.get(req.getClass());
     }
 
     public final String resolveUrl(ProtocolModel model, NetRequestConfig config) {
@@ -421,19 +417,19 @@ public abstract class AppRequest {
     }
 
     /**
-     * Re-sends the saved request with the received string as a "token" query parameter, keeping the
+     * Re-sends the saved request with the received string as its config's "token" header, keeping the
      * saved cache flag.
      */
-    static class TokenResendCallBack extends com.baidu.newbridge.utils.net.NetworkRequestCallBack<String> {
+    static class TokenResendCallBack extends NetworkRequestCallBack<String> {
         public boolean cache;
-        public java.lang.Object request;
-        public com.baidu.newbridge.utils.net.NetworkRequestCallBack callback;
-        public com.baidu.newbridge.utils.net.AppRequest appRequest;
+        public Object request;
+        public NetworkRequestCallBack callback;
+        public AppRequest appRequest;
 
         @Override
-        public void onSuccess(java.lang.String str) {
-            com.baidu.newbridge.utils.net.NetRequestConfig config = new com.baidu.newbridge.utils.net.NetRequestConfig();
-            config.putHeader("token", str);
+        public void onSuccess(String token) {
+            NetRequestConfig config = new NetRequestConfig();
+            config.putHeader("token", token);
             config.setCacheEnabled(this.cache);
             this.appRequest.request(this.request, config, this.callback);
         }
@@ -442,7 +438,7 @@ public abstract class AppRequest {
          * Only the coded failure is forwarded. The message-only onFail is not overridden.
          */
         @Override
-        public void onFail(int errCode, java.lang.String msg) {
+        public void onFail(int errCode, String msg) {
             if (this.callback != null) {
                 this.callback.onFail(errCode, msg);
             }

@@ -143,7 +143,7 @@ public class UploadManager {
             // construct request body with other buf
             Iterator<String> iter = uploadParams.keys();
             while (iter.hasNext()) {
-                String name = (String) iter.next();
+                String name = iter.next();
                 String value = "";
                 try {
                     value = uploadParams.getString(name);
@@ -164,7 +164,7 @@ public class UploadManager {
             buf.add(bitmapStream);
             buf.add(new StringInputStream("\r\n--" + boundary + "--\r\n"));
 
-            ChainInputStream cis = new ChainInputStream((InputStream[]) buf
+            ChainInputStream cis = new ChainInputStream(buf
                     .toArray(new InputStream[buf.size()]));
 
             BasicMApiRequest request = new BasicMApiRequest(uploadUrl, "POST",
@@ -191,7 +191,7 @@ public class UploadManager {
         }
 
         @Override
-        public void onRequestFailed(Request arg0, Response arg1) {
+        public void onRequestFailed(Request request, Response response) {
             closeUploadStream();
             if (uploadListener != null) {
                 uploadListener.uploadFinished(img, "");
@@ -199,15 +199,15 @@ public class UploadManager {
         }
 
         @Override
-        public void onRequestFinish(Request arg0, Response arg1) {
+        public void onRequestFinish(Request request, Response response) {
             closeUploadStream();
             if (uploadListener != null) {
-                uploadListener.uploadFinished(img, new String((byte[])arg1.result()) + "");
+                uploadListener.uploadFinished(img, new String((byte[])response.result()) + "");
             }
         }
 
         @Override
-        public void onRequestProgress(Request arg0, int now, int all) {
+        public void onRequestProgress(Request request, int now, int all) {
             if (uploadListener != null && all != 0) {
                 int progress = (int) ((float)now / all * 100);
                 if (progress >= lastProgress+10) {//每隔10%回调ui
@@ -218,7 +218,7 @@ public class UploadManager {
         }
 
         @Override
-        public void onRequestStart(Request arg0) {
+        public void onRequestStart(Request request) {
             if (uploadListener != null) {
                 uploadListener.uploading(img, 0);
             }
