@@ -492,8 +492,8 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
         if (!isEdit) {
             intent.putExtra("INTENT_CONTACT_PASSPORTID", contactDetail.getPassportId());
         }
-        // -1 is Activity.RESULT_OK. The result has to be set before finishView closes the
-        // activity, or the caller will not receive it.
-        context.setResult(-1, intent);
+        // The result has to be set before finishView closes the activity, or the caller will not
+        // receive it.
+        context.setResult(Activity.RESULT_OK, intent);
     }
 }

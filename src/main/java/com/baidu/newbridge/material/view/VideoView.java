@@ -1,5 +1,6 @@
 package com.baidu.newbridge.material.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -178,12 +179,12 @@ public class VideoView extends BaseFastFragmentView {
         BARouter.routeForResult(activity, model, new ResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
-                // Null data returns before the result code is checked. -1 is Activity.RESULT_OK,
-                // and then the recorded file is uploaded and the upload page opens.
+                // Null data returns before the result code is checked. On RESULT_OK the recorded
+                // file is uploaded and the upload page opens.
                 if (null == data) {
                     return;
                 }
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String url = data.getStringExtra("INTENT_IMAGE_URL");
                     UploadManager.getInstance().uploadFile(url);
                     BARouterModel jump = new BARouterModel("material");
@@ -241,8 +242,8 @@ public class VideoView extends BaseFastFragmentView {
     }
 
     private void onImagesPicked(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result, or null data, uploads nothing.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK, or null data, uploads nothing.
+        if (resultCode == Activity.RESULT_OK) {
             if (null == data) {
                 return;
             }

@@ -1,6 +1,7 @@
 package com.baidu.newbridge.view.formview.fragment;
 
 import com.baidu.crm.app.aipurchase.R;
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -183,8 +184,8 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
 
     @Override
     public void updateResult(boolean isSuccess) {
-        // Failure or a null address leaves the page open. On success the caller gets RESULT_OK
-        // (-1), with the address text under page_edit_value and the whole object under
+        // Failure or a null address leaves the page open. On success the caller gets RESULT_OK,
+        // with the address text under page_edit_value and the whole object under
         // page_address_value.
         if (isSuccess && mShopAddressV2 != null) {
             UIEvent.getInstance().sendEvent(20759);
@@ -192,7 +193,7 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
             Intent intent = new Intent();
             intent.putExtra("page_edit_value", mShopAddressV2.getAddr());
             intent.putExtra("page_address_value", mShopAddressV2);
-            mActivity.setResult(-1, intent);
+            mActivity.setResult(Activity.RESULT_OK, intent);
             finishView();
         }
     }

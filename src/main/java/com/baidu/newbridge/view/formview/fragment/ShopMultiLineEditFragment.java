@@ -1,11 +1,13 @@
 package com.baidu.newbridge.view.formview.fragment;
 
 import com.baidu.crm.app.aipurchase.R;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,9 +67,9 @@ public class ShopMultiLineEditFragment extends FormLandPageEditBaseFragment impl
     @Override
     public void init() {
         super.init();
-        this.mLayoutSingleLineEdit.setVisibility(8);
-        this.mLayoutMultiLineEdit.setVisibility(0);
-        this.mLayoutLineDisplay.setVisibility(8);
+        this.mLayoutSingleLineEdit.setVisibility(View.GONE);
+        this.mLayoutMultiLineEdit.setVisibility(View.VISIBLE);
+        this.mLayoutLineDisplay.setVisibility(View.GONE);
         fillPageUI();
         // The per-character regex filter is used only when a regex is set and mRegexImmediately is
         // true. Otherwise the regex is applied to the whole text in save.
@@ -128,8 +130,8 @@ public class ShopMultiLineEditFragment extends FormLandPageEditBaseFragment impl
             toastMsg("保存成功");
             Intent intent = new Intent();
             intent.putExtra("page_edit_value", this.mEtLine.getText().toString());
-            // -1 is Activity.RESULT_OK. The saved text goes back under "page_edit_value".
-            this.mActivity.setResult(-1, intent);
+            // The saved text goes back under "page_edit_value".
+            this.mActivity.setResult(Activity.RESULT_OK, intent);
             finishView();
         }
     }

@@ -1,12 +1,14 @@
 package com.baidu.newbridge.view.formview.fragment;
 
 import com.baidu.crm.app.aipurchase.R;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,9 +78,9 @@ public class ShopSingleLineEditFragment extends FormLandPageEditBaseFragment imp
     @Override
     public void init() {
         super.init();
-        this.mLayoutSingleLineEdit.setVisibility(0);
-        this.mLayoutMultiLineEdit.setVisibility(8);
-        this.mLayoutLineDisplay.setVisibility(8);
+        this.mLayoutSingleLineEdit.setVisibility(View.VISIBLE);
+        this.mLayoutMultiLineEdit.setVisibility(View.GONE);
+        this.mLayoutLineDisplay.setVisibility(View.GONE);
         fillPageUI();
         // Called after fillPageUI, so the prefilled value is already in the field.
         setEditText(this.mEtLine, this.mIvDeleteAll);
@@ -139,8 +141,8 @@ public class ShopSingleLineEditFragment extends FormLandPageEditBaseFragment imp
             toastMsg("保存成功");
             Intent intent = new Intent();
             intent.putExtra("page_edit_value", this.mEtLine.getText().toString());
-            // -1 is Activity.RESULT_OK. The text goes back under "page_edit_value".
-            this.mActivity.setResult(-1, intent);
+            // The text goes back under "page_edit_value".
+            this.mActivity.setResult(Activity.RESULT_OK, intent);
             finishView();
         }
     }
