@@ -80,7 +80,7 @@ constructor(context: Context?, upLoadModels: List<BaseUpLoadModel>) : BridgeBase
             if (this.items.size == upLoadModel.max + 1) {
                 // With max 10 and 11 entries the list is full: rows 0 to 9 show items, row 10 is
                 // blanked and the add button is hidden.
-                viewHolder.addLayout.visibility = 8
+                viewHolder.addLayout.visibility = View.GONE
                 if (position < upLoadModel.max) {
                     bindItem(viewHolder, upLoadModel)
                 } else {
@@ -89,7 +89,7 @@ constructor(context: Context?, upLoadModels: List<BaseUpLoadModel>) : BridgeBase
             } else if (position < this.items.size - 1) {
                 bindItem(viewHolder, upLoadModel)
             } else if (position == this.items.size - 1) {
-                viewHolder.addLayout.visibility = 0
+                viewHolder.addLayout.visibility = View.VISIBLE
                 resetItemViews(viewHolder)
                 val sb = StringBuffer()
                 sb.append(this.items.size - 1).append("/").append(upLoadModel.max)
@@ -116,8 +116,8 @@ constructor(context: Context?, upLoadModels: List<BaseUpLoadModel>) : BridgeBase
             } else {
                 mediaMetadataRetriever.setDataSource(filePath)
             }
-            // Option 2 picks the sync frame closest to time 0.
-            frame = mediaMetadataRetriever.getFrameAtTime(0, 2)
+            // Picks the sync frame closest to time 0.
+            frame = mediaMetadataRetriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
             try {
                 mediaMetadataRetriever.release()
             } catch (e: Exception) {
@@ -140,29 +140,29 @@ constructor(context: Context?, upLoadModels: List<BaseUpLoadModel>) : BridgeBase
         if (frame == null) {
             return null
         }
-        // Option 2 recycles the full-size frame once the cropped copy is made.
-        return ThumbnailUtils.extractThumbnail(frame, 96, 96, 2)
+        // Recycles the full-size frame once the cropped copy is made.
+        return ThumbnailUtils.extractThumbnail(frame, 96, 96, ThumbnailUtils.OPTIONS_RECYCLE_INPUT)
     }
 
     fun resetItemViews(viewHolder: ViewHolder) {
-        viewHolder.picture.visibility = 8
-        viewHolder.progressBar.visibility = 8
-        viewHolder.againText.visibility = 8
+        viewHolder.picture.visibility = View.GONE
+        viewHolder.progressBar.visibility = View.GONE
+        viewHolder.againText.visibility = View.GONE
         // INVISIBLE rather than GONE, so the slot keeps its layout size.
-        viewHolder.deleteButton.visibility = 4
-        viewHolder.playIcon.visibility = 8
+        viewHolder.deleteButton.visibility = View.INVISIBLE
+        viewHolder.playIcon.visibility = View.GONE
     }
 
     fun bindItem(viewHolder: ViewHolder, upLoadModel: BaseUpLoadModel) {
-        viewHolder.addLayout.visibility = 8
-        viewHolder.picture.visibility = 0
-        viewHolder.deleteButton.visibility = 0
+        viewHolder.addLayout.visibility = View.GONE
+        viewHolder.picture.visibility = View.VISIBLE
+        viewHolder.deleteButton.visibility = View.VISIBLE
         viewHolder.picture.setCorner(ScreenUtil.dp2px(3.0f))
         // A row shows the spinner while uploading and the retry text after a failed upload.
-        viewHolder.progressBar.visibility = if (upLoadModel.process) 0 else 8
-        viewHolder.againText.visibility = if (upLoadModel.again) 0 else 8
+        viewHolder.progressBar.visibility = if (upLoadModel.process) View.VISIBLE else View.GONE
+        viewHolder.againText.visibility = if (upLoadModel.again) View.VISIBLE else View.GONE
         if (3 == this.mediaType) {
-            viewHolder.playIcon.visibility = 0
+            viewHolder.playIcon.visibility = View.VISIBLE
             val path = upLoadModel.path
             // Paths that do not start with "file" are read by the retriever off the main thread.
             // Local file paths load straight into the image view.
@@ -180,7 +180,7 @@ constructor(context: Context?, upLoadModels: List<BaseUpLoadModel>) : BridgeBase
                 viewHolder.picture.loadResizedUrl(upLoadModel.path, 300, 300)
             }
         } else {
-            viewHolder.playIcon.visibility = 8
+            viewHolder.playIcon.visibility = View.GONE
             viewHolder.picture.loadResizedUrl(upLoadModel.path, 300, 300)
         }
     }

@@ -1,5 +1,6 @@
 package com.baidu.newbridge.inspect.edit.adapter
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.text.TextUtils
@@ -26,8 +27,8 @@ protected constructor() : BaseUploadAdapter(null, ArrayList<BaseUpLoadModel>()) 
     }
 
     protected fun onPictureResult(resultCode: Int, intent: Intent?) {
-        // -1 is Activity.RESULT_OK. A cancelled pick does nothing.
-        if (resultCode == -1) {
+        // A cancelled pick does nothing.
+        if (resultCode == Activity.RESULT_OK) {
             val pathFromIntent = PhotoUtils.getPathFromIntent(context, intent)
             uploadImage(pathFromIntent, createImageModel(pathFromIntent))
         }
