@@ -33,7 +33,7 @@ public class WorkDoMainActivity extends LoadingBaseActivity {
      */
     public final View createDivider() {
         View view = new View(this);
-        view.setLayoutParams(new RadioGroup.LayoutParams(-1, 1));
+        view.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, 1));
         view.setBackgroundResource(R.color.label_line);
         return view;
     }
@@ -77,7 +77,7 @@ public class WorkDoMainActivity extends LoadingBaseActivity {
         button.setCompoundDrawablePadding(10);
         button.setBackgroundResource(R.color.white);
         button.setPadding(0, size, 0, size);
-        button.setLayoutParams(new RadioGroup.LayoutParams(-2, -2));
+        button.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT));
         button.setTag(domain);
         button.setText(domain);
         // Only checking a button copies its domain into the input. Typed edits stay until another

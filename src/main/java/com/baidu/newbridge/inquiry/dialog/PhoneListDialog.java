@@ -77,9 +77,9 @@ public class PhoneListDialog {
             phoneContainer.removeAllViews();
             for (String phone : phoneList) {
                 TextView textView = createPhoneItem(phone);
-                phoneContainer.addView(textView, new LinearLayout.LayoutParams(-1, -2));
+                phoneContainer.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 View line = createLineView();
-                phoneContainer.addView(line, new LinearLayout.LayoutParams(-1, 2));
+                phoneContainer.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
             }
         }
         DialogConfig dialogConfig = new DialogConfig();

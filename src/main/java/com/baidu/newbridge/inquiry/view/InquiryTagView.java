@@ -105,7 +105,7 @@ public class InquiryTagView extends BaseLinearView {
         // The text size is in sp.
         textView.setTextSize(10);
         final LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(-2, -2);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = ScreenUtil.dp2px(4f);
         textView.setLayoutParams(layoutParams);
         textView.setBackground(background);

@@ -3,6 +3,7 @@ package com.baidu.newbridge.mine.questionnaire
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AbsListView
 import com.baidu.crm.app.aipurchase.R
 import com.baidu.crm.utils.ListUtil
@@ -39,7 +40,7 @@ class QuestionnaireActivity : LoadingBaseActivity(), IQuestionnaireView {
         list_view.removeFooterView(list_view.footView)
         val footerView = View(this)
         footerView.setBackgroundColor(Color.parseColor("#f5f5f5"))
-        footerView.layoutParams = AbsListView.LayoutParams(-1, ScreenUtil.dp2px(150f))
+        footerView.layoutParams = AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(150f))
         list_view.addFooterView(footerView)
     }
 

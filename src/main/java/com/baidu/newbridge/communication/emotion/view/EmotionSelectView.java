@@ -87,8 +87,7 @@ public class EmotionSelectView extends FrameLayout implements KeyboardView {
         view.setPadding(paddingLR, paddingLR, paddingLR, paddingLR);
         view.setHorizontalSpacing(paddingLR);
         view.setVerticalSpacing(2 * paddingLR);
-        // -1 is MATCH_PARENT for both width and height.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(lp);
 
         EmotionGridViewAdapter gridViewAdapter = new EmotionGridViewAdapter(getContext(), data, itemWidth);

@@ -1,5 +1,6 @@
 package com.baidu.newbridge.home.qa.activity
 
+import android.graphics.Color
 import android.graphics.PorterDuff
 
 import com.baidu.barouter.BARouter
@@ -39,8 +40,7 @@ class GoodsQAFirstEnterActivity : LoadingBaseActivity() {
         titleBar.setTitleText("商品答疑")
         titleBar.hideBottomLine()
         titleBar.setBackgroundResource(com.baidu.hybrid.R.color.transparent)
-        // -0x1 is ARGB 0xFFFFFFFF, opaque white.
-        titleBar.titleCtv.setTextColor(-0x1)
+        titleBar.titleCtv.setTextColor(Color.WHITE)
         // mutate() keeps the color filter from tinting other users of the same drawable.
         val drawable = resources.getDrawable(R.drawable.img_arrow_left).mutate()
         drawable.setColorFilter(-0x1, PorterDuff.Mode.SRC_ATOP)

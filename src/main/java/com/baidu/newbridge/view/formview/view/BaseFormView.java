@@ -52,7 +52,7 @@ public abstract class BaseFormView<T extends BaseFormData> extends LinearLayout 
 
     private void init(Context context) {
         setOrientation(VERTICAL);
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Inflation attaches directly to this view, so initView() can find child views with
         // findViewById.
