@@ -376,7 +376,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
     }
 
     public final void initIllegalView() {
-        illegalAccountView = (IllegalAccountView) findView(R.id.illegal_view);
+        illegalAccountView = findView(R.id.illegal_view);
     }
 
     public final void showIntentToast() {
@@ -386,7 +386,7 @@ public class MainActivity extends BaseFastActivityView implements ContactMainSea
     }
 
     public final void initTabs() {
-        mainTabView = (MainTabView) findView(R.id.bottom_view);
+        mainTabView = findView(R.id.bottom_view);
         // The listener is set before the tabs are added, so it is already in place for the
         // starting selection below.
         mainTabView.setOnTabChangeListener(new TabHost.OnTabChangeListener() {

@@ -64,8 +64,8 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
 
     @Override
     public void initView(BaseFragActivity baseFragActivity) {
-        loadingView = (PageLoadingView) findView(R.id.loading_view);
-        titleBar = (BGATitleBar) findView(com.baidu.crm.app.aipurchase.R.id.base_fragment_titlebar);
+        loadingView = findView(R.id.loading_view);
+        titleBar = findView(com.baidu.crm.app.aipurchase.R.id.base_fragment_titlebar);
         loadingView.setOnErrorViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public abstract class LoadingBaseFragmentView extends BaseFastFragmentView imple
                 requestData();
             }
         });
-        contentFrame = (FrameLayout) findView(com.baidu.crm.app.aipurchase.R.id.frame_content);
+        contentFrame = findView(com.baidu.crm.app.aipurchase.R.id.frame_content);
         if (getContentLayoutResId() != 0) {
             activity.getLayoutInflater().inflate(getContentLayoutResId(), contentFrame, true);
             // Index 1 assumes one fixed child precedes the inflated layout. The questionnaire view

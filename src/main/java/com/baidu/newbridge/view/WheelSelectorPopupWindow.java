@@ -44,11 +44,11 @@ public class WheelSelectorPopupWindow extends BasePopupWindow {
 
     @Override
     public void findView() {
-        mItemPicker = (WheelView) getViewById(R.id.wv_item_picker);
-        mTextViewOk = (TextView) getViewById(R.id.tv_ok);
-        mTextViewTitle = (TextView) getViewById(com.baidu.hybrid.R.id.tv_title);
+        mItemPicker = getViewById(R.id.wv_item_picker);
+        mTextViewOk = getViewById(R.id.tv_ok);
+        mTextViewTitle = getViewById(com.baidu.hybrid.R.id.tv_title);
         mTextViewTitle.setText("");
-        mTextViewCancel = (TextView) getViewById(R.id.tv_cancel);
+        mTextViewCancel = getViewById(R.id.tv_cancel);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class CommunicateFragment extends LoadingBaseFragmentView {
         setPageLoadingViewGone();
         initTitleBar();
         initRedPoint();
-        notificationView = (NotificationView) findView(R.id.notification);
-        tabView = (SelectTabView) findView(R.id.select_tab);
+        notificationView = findView(R.id.notification);
+        tabView = findView(R.id.select_tab);
         tabView.addTab("PASS", "买家消息");
         tabView.addTab("UC", "服务市场消息");
         tabView.setItemSize(14, 14, 15, 3, 39);

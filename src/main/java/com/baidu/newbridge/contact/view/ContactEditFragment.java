@@ -221,7 +221,7 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
         // Each row is added in list order, and the add row hides once four exist.
         if (contactDetail.hasMobile()) {
             for (int i = 0; i < contactDetail.getMobilePhone().size(); i++) {
-                addPhoneEditView((String) contactDetail.getMobilePhone().get(i), true, false);
+                addPhoneEditView(contactDetail.getMobilePhone().get(i), true, false);
             }
         }
         updateAddPhoneButton();

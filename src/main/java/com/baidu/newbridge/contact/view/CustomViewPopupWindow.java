@@ -34,7 +34,7 @@ public class CustomViewPopupWindow extends BasePopupWindow {
 
     @Override
     public void findView() {
-        customViewLayout = (FrameLayout) getViewById(R.id.custom_view);
+        customViewLayout = getViewById(R.id.custom_view);
     }
 
     @Override

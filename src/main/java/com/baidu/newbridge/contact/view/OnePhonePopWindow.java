@@ -29,9 +29,9 @@ public class OnePhonePopWindow extends BasePopupWindow {
 
     @Override
     public void findView() {
-        phoneText = (TextView) getViewById(R.id.tv_view_pw_one_phone);
-        cancelButton = (TextView) getViewById(R.id.tv_view_pw_one_phone_cancel);
-        callButton = (TextView) getViewById(R.id.tv_view_pw_one_phone_call);
+        phoneText = getViewById(R.id.tv_view_pw_one_phone);
+        cancelButton = getViewById(R.id.tv_view_pw_one_phone_cancel);
+        callButton = getViewById(R.id.tv_view_pw_one_phone_call);
     }
 
     /**

@@ -111,7 +111,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
 
     @Override
     public void loadData() {
-        noReplyView = (HomeNoReplyView) findView(R.id.home_noreply);
+        noReplyView = findView(R.id.home_noreply);
         notificationDialog = new com.baidu.newbridge.home.dialog.NotificationDialog();
         // A copy of the config is edited and set back, dropping the header view while the title
         // bar is hidden too.
@@ -119,13 +119,13 @@ public class HomeFragment extends LoadingBaseFragmentView {
         config.headerView = null;
         loadingView.setCurrentConfig(config);
         titleBar.setVisibility(View.GONE);
-        AImageView avatarImg = (AImageView) findView(R.id.name_card_popimg);
+        AImageView avatarImg = findView(R.id.name_card_popimg);
         nameCardPresenter = new NameCardActivePresenter(activity, avatarImg);
-        newServiceView = (HomeNewServiceView) findView(R.id.homeNewServiceView);
-        dataDailyView = (DataDailyView) findView(R.id.dataDailyView);
-        sailTaskView = (HomeSailTaskView) findView(R.id.operationView);
+        newServiceView = findView(R.id.homeNewServiceView);
+        dataDailyView = findView(R.id.dataDailyView);
+        sailTaskView = findView(R.id.operationView);
         dividerView = findView(R.id.view);
-        scrollView = (TouchScrollView) findView(com.necer.R.id.scrollView);
+        scrollView = findView(com.necer.R.id.scrollView);
         scrollView.setOnScrollTouchListener(new OnScrollViewListener() {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {

@@ -103,11 +103,11 @@ public class FolderView extends BaseFastFragmentView {
         materialRequest = new MaterialRequest(activity);
         bottomLayout = findView(R.id.bottom_layout);
         selectLayout = findView(R.id.select_layout);
-        createFileView = (TextView) findView(R.id.create_file);
+        createFileView = findView(R.id.create_file);
     }
 
     public final void initListView() {
-        pageListView = (PageListView) findView(R.id.page_list_view);
+        pageListView = findView(R.id.page_list_view);
         pageListView.setLoadingSize(R.drawable.icon_material_folder_empty, ScreenUtil.dp2px(80f), ScreenUtil.dp2px(80f));
         pageListView.setEmptyText("暂无素材文件夹", "请创建文件夹后操作");
         pageListView.setPageListAdapter(new IPageListAdapter<MaterialLineModel>() {
@@ -238,7 +238,7 @@ public class FolderView extends BaseFastFragmentView {
      * 初始化选中操作
      */
     public final void initSelectViews() {
-        selectAllView = (ImageView) findView(R.id.select_all);
+        selectAllView = findView(R.id.select_all);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,7 +247,7 @@ public class FolderView extends BaseFastFragmentView {
         };
         selectAllView.setOnClickListener(onClickListener);
         findView(R.id.text_all).setOnClickListener(onClickListener);
-        confirmView = (TextView) findView(R.id.confirm);
+        confirmView = findView(R.id.confirm);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

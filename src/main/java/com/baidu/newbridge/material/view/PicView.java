@@ -96,7 +96,7 @@ public class PicView extends BaseFastFragmentView {
     }
 
     public final void initGridView() {
-        pageListView = (PageListView) findView(R.id.grid_view);
+        pageListView = findView(R.id.grid_view);
         pageListView.setHeaderConfigEnabled(true);
         pageListView.setLoadingSize(R.drawable.icon_no_data_material,
                 ScreenUtil.dp2px(80.0F), ScreenUtil.dp2px(80.0F));
@@ -219,11 +219,11 @@ public class PicView extends BaseFastFragmentView {
     }
 
     public final void initSelectAll() {
-        selectAllView = (ImageView) findView(R.id.select_all);
+        selectAllView = findView(R.id.select_all);
         View.OnClickListener listener = this::onSelectAllClick;
         selectAllView.setOnClickListener(listener);
         findView(R.id.text_all).setOnClickListener(listener);
-        confirmText = (TextView) findView(R.id.confirm);
+        confirmText = findView(R.id.confirm);
         confirmText.setOnClickListener(this::onConfirmClick);
     }
 

@@ -46,7 +46,7 @@ public class SearchPicView extends BaseFastFragmentView {
     }
 
     public final void initPageList() {
-        pageListView = (PageListView) findView(R.id.grid_view);
+        pageListView = findView(R.id.grid_view);
         pageListView.setHeaderConfigEnabled(true);
         pageListView.setLoadingSize(R.drawable.icon_no_data_material,
                 ScreenUtil.dp2px(80.0F), ScreenUtil.dp2px(80.0F));

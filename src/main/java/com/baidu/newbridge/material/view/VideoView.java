@@ -102,12 +102,12 @@ public class VideoView extends BaseFastFragmentView {
         addLayout = findView(R.id.add_layout);
         bottomLayout = findView(R.id.bottom_layout);
         selectLayout = findView(R.id.select_layout);
-        successGrid = (VideoGridView) findView(R.id.grid_success);
-        reviewGrid = (VideoGridView) findView(R.id.grid_review);
-        failGrid = (VideoListView) findView(R.id.grid_fail);
-        successTab = (TextView) findView(R.id.success);
-        reviewTab = (TextView) findView(R.id.review);
-        failTab = (TextView) findView(R.id.fail);
+        successGrid = findView(R.id.grid_success);
+        reviewGrid = findView(R.id.grid_review);
+        failGrid = findView(R.id.grid_fail);
+        successTab = findView(R.id.success);
+        reviewTab = findView(R.id.review);
+        failTab = findView(R.id.fail);
         // Types must be set before selectTab(0), which retries the success grid and sends its type
         // with the request.
         successGrid.setType("2");
@@ -141,11 +141,11 @@ public class VideoView extends BaseFastFragmentView {
 
     //初始化全选按钮
     private void initSelectAll() {
-        selectAllView = (ImageView) findView(R.id.select_all);
+        selectAllView = findView(R.id.select_all);
         View.OnClickListener clickListener = v -> onSelectAllClick(v);
         selectAllView.setOnClickListener(clickListener);
         findView(R.id.text_all).setOnClickListener(clickListener);
-        confirmButton = (TextView) findView(R.id.confirm);
+        confirmButton = findView(R.id.confirm);
         confirmButton.setOnClickListener(v -> onConfirmClick(v));
     }
 

@@ -14,7 +14,7 @@ public class LogoutNetAction extends BaseNetErrorAction {
         String mUserInfo = null;
         // If the request has no header map, the user info passed on is null.
         if (apiBaseRequest.getHeaders() != null) {
-            mUserInfo = (String) apiBaseRequest.getHeaders().get("User-Info");
+            mUserInfo = apiBaseRequest.getHeaders().get("User-Info");
         }
         ErrorData errorData = new ErrorData(apiBaseRequest.getUrl(), errorNo, 0, mUserInfo);
         LogoutUtils.logout(errorData);

@@ -59,7 +59,7 @@ public class CustomGoDownShadowPopupWindow extends BasePopupWindow {
 
     @Override
     public void findView() {
-        mContainerLayout = (FrameLayout)getViewById(R.id.custom_view);
+        mContainerLayout = getViewById(R.id.custom_view);
     }
 
     @Override

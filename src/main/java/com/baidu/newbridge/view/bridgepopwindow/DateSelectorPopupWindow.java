@@ -45,12 +45,12 @@ public class DateSelectorPopupWindow extends BasePopupWindow {
 
     @Override
     public void findView() {
-        mDatePicker = (DatePicker) getViewById(R.id.date_picker);
+        mDatePicker = getViewById(R.id.date_picker);
         // Keeps the picker's inner fields from taking focus, so values can only be changed by
         // scrolling, not typed.
         mDatePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
-        mTextViewOk = (TextView) getViewById(R.id.tv_time_ok);
-        mTextViewCancel = (TextView) getViewById(R.id.tv_time_cancel);
+        mTextViewOk = getViewById(R.id.tv_time_ok);
+        mTextViewCancel = getViewById(R.id.tv_time_cancel);
     }
 
     @Override
