@@ -23,8 +23,7 @@ public class QueryPushSwitchStatusSave extends BaseSaveType {
     @Override
     public Object get(Class clazz) {
         // Read back as clazz, so it must be the same class used with put.
-        Object object = PreferencesUtil.getObject(getStorageKey(clazz), clazz);
-        return object;
+        return PreferencesUtil.getObject(getStorageKey(clazz), clazz);
     }
 
     /**

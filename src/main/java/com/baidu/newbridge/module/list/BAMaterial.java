@@ -27,8 +27,7 @@ public class BAMaterial  extends BABaseModule {
     public BABaseConfig getConfig() {
         // A fresh NeedLoginConfig is created on every call, so no instance is shared between
         // callers.
-        BABaseConfig config = new NeedLoginConfig();
-        return config;
+        return new NeedLoginConfig();
     }
 
     @Override

@@ -18,8 +18,7 @@ public class DensityUtil {
         // load.
         float scale = context.getResources().getDisplayMetrics().density;
         // 同dpToPx(int dp)方法的实现
-        int pxValue = (int) (dp * scale + 0.5f);
-        return pxValue;
+        return (int) (dp * scale + 0.5f);
     }
 
     // 把dp转为px

@@ -47,8 +47,7 @@ public class PhotoUtils {
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 // Only the first row is read.
                 actualimagecursor.moveToFirst();
-                String img_path = actualimagecursor.getString(actual_image_column_index);
-                return img_path;
+                return actualimagecursor.getString(actual_image_column_index);
             }
         } catch(Exception e) {
             e.printStackTrace();

@@ -18,8 +18,7 @@ public class WebOpenAppRouter {
         if (activity == null || intent == null) {
             return null;
         }
-        Uri uri = intent.getData();
-        return uri;
+        return intent.getData();
     }
 
     public boolean handleIntent(Activity activity, Intent intent) {

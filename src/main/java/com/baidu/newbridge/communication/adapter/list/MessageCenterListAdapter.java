@@ -66,8 +66,7 @@ public class MessageCenterListAdapter extends RecyclerView.Adapter {
         // Inflating with a null parent ignores the row root's width and height attributes, so the
         // layout manager's default params apply.
         View view = LayoutInflater.from(context).inflate(R.layout.communication_message_center_list_item, null);
-        RecyclerViewHolder holder = new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
     }
 
     public void bindItemView(@NonNull RecyclerViewHolder holder, int position) {

@@ -195,8 +195,7 @@ public class NameCardModel implements Serializable, KeepAttr {
             String methodName = getMethodName(field);
             methodName = "get" + methodName;
             Method method = getSelf().getClass().getDeclaredMethod(methodName);
-            Object o = method.invoke(getSelf());
-            return o;
+            return method.invoke(getSelf());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -215,8 +214,7 @@ public class NameCardModel implements Serializable, KeepAttr {
             String methodName = getMethodName(field);
             methodName = "set" + methodName;
             Method method = getSelf().getClass().getDeclaredMethod(methodName, String.class);
-            Object o = method.invoke(getSelf(), v);
-            return o;
+            return method.invoke(getSelf(), v);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

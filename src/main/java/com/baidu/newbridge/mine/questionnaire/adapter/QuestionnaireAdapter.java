@@ -65,8 +65,7 @@ public class QuestionnaireAdapter extends BridgeBaseAdapter<QuestionnaireModel> 
 
     @Override
     public Object createViewHolder(int position, View view, ViewGroup viewGroup, int viewType) {
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

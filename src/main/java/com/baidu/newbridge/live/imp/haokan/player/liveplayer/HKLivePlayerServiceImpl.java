@@ -20,8 +20,7 @@ public class HKLivePlayerServiceImpl implements ILivePlayerService {
     @NonNull
     @Override
     public LivePlayer createPlayer(@NonNull String videoPath) {
-        LivePlayer livePlayer = new HKLivePlayer(videoPath);
-        return livePlayer;
+        return new HKLivePlayer(videoPath);
     }
 
     @NonNull
