@@ -76,16 +76,15 @@ public class ShopMultiLineEditFragment extends FormLandPageEditBaseFragment impl
         if (!TextUtils.isEmpty(this.mContentRegex) && this.mRegexImmediately) {
             addEditTextFilter(this.mEtLine, new InputFilter() {
                 @Override
-                public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-                    while (i < i2) {
-                        if (!FormLandPageEditBaseFragment.isValidText(charSequence.charAt(i), ShopMultiLineEditFragment.this.mContentRegex)) {
-                            ShopMultiLineEditFragment shopMultiLineEditFragment = ShopMultiLineEditFragment.this;
-                            shopMultiLineEditFragment.toastMsg(shopMultiLineEditFragment.mContentToast);
+                public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                    while (start < end) {
+                        if (!FormLandPageEditBaseFragment.isValidText(source.charAt(start), ShopMultiLineEditFragment.this.mContentRegex)) {
+                            toastMsg(mContentToast);
                             // Returning "" drops the whole inserted chunk. Pasting "ab!" with "!"
                             // invalid inserts nothing. Returning null keeps the input unchanged.
                             return "";
                         }
-                        i++;
+                        start++;
                     }
                     return null;
                 }
@@ -120,9 +119,9 @@ public class ShopMultiLineEditFragment extends FormLandPageEditBaseFragment impl
     }
 
     @Override
-    public void updateResult(boolean z) {
+    public void updateResult(boolean result) {
         // A failed result is ignored here, with no toast and the page left open.
-        if (z) {
+        if (result) {
             UIEvent.getInstance().sendEvent(20759);
             if (this.mEtLine == null) {
                 return;
@@ -142,7 +141,7 @@ public class ShopMultiLineEditFragment extends FormLandPageEditBaseFragment impl
     }
 
     @Override
-    public void setViewVisibleContent(BaseView.ViewVisibleType viewVisibleType, String str) {
+    public void setViewVisibleContent(BaseView.ViewVisibleType viewVisibleType, String message) {
     }
 
     @Override

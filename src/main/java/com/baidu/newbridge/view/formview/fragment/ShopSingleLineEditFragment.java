@@ -89,16 +89,15 @@ public class ShopSingleLineEditFragment extends FormLandPageEditBaseFragment imp
         if (!TextUtils.isEmpty(this.mContentRegex) && this.mRegexImmediately) {
             addEditTextFilter(this.mEtLine, new InputFilter() {
                 @Override
-                public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-                    while (i < i2) {
-                        if (!FormLandPageEditBaseFragment.isValidText(charSequence.charAt(i), ShopSingleLineEditFragment.this.mContentRegex)) {
-                            ShopSingleLineEditFragment shopSingleLineEditFragment = ShopSingleLineEditFragment.this;
-                            shopSingleLineEditFragment.toastMsg(shopSingleLineEditFragment.mContentToast);
+                public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                    while (start < end) {
+                        if (!FormLandPageEditBaseFragment.isValidText(source.charAt(start), ShopSingleLineEditFragment.this.mContentRegex)) {
+                            toastMsg(mContentToast);
                             // Returning "" rejects the whole inserted chunk if any one char fails.
                             // Returning null accepts it unchanged.
                             return "";
                         }
-                        i++;
+                        start++;
                     }
                     return null;
                 }
@@ -133,10 +132,10 @@ public class ShopSingleLineEditFragment extends FormLandPageEditBaseFragment imp
     }
 
     @Override
-    public void updateResult(boolean z) {
+    public void updateResult(boolean result) {
         // A result can arrive after unbind has nulled mEtLine. In that case it is dropped and the
         // page stays as is.
-        if (z && this.mEtLine != null) {
+        if (result && this.mEtLine != null) {
             UIEvent.getInstance().sendEvent(20759);
             toastMsg("保存成功");
             Intent intent = new Intent();
@@ -153,7 +152,7 @@ public class ShopSingleLineEditFragment extends FormLandPageEditBaseFragment imp
     }
 
     @Override
-    public void setViewVisibleContent(BaseView.ViewVisibleType viewVisibleType, String str) {
+    public void setViewVisibleContent(BaseView.ViewVisibleType viewVisibleType, String message) {
     }
 
     @Override
