@@ -30,18 +30,18 @@ public class NaPowerAction extends SwanAppAction {
 
     @Override
     public boolean handle(Context context, UnitedSchemeEntity unitedSchemeEntity, CallbackHandler callbackHandler, SwanApp swanApp) {
-        JSONObject jSONObject = UnitedSchemeUtility.m(unitedSchemeEntity);
-        if (jSONObject == null) {
+        JSONObject params = UnitedSchemeUtility.m(unitedSchemeEntity);
+        if (params == null) {
             return false;
         }
         String powerName = null;
         try {
-            powerName = jSONObject.optString("powerName");
-            jSONObject.optJSONObject("powerParam");
+            powerName = params.optString("powerName");
+            params.optJSONObject("powerParam");
         } catch (Exception e) {
         }
         if ("getUserInfo".equals(powerName)) {
-            JSONObject jsonObject = null;
+            JSONObject userInfo = null;
             Map map = new HashMap();
             Map defaultHeaders = ApiHelperGateway.getDefaultHeaders();
             map.put("ucId", AccountUtils.getInstance().getUcId());
@@ -52,29 +52,29 @@ public class NaPowerAction extends SwanAppAction {
             map.put("affDoMain", BridgeGatewayApi.getAffDomain());
             map.put("head", defaultHeaders);
             try {
-                jsonObject = new JSONObject(GsonHelper.toJson(map));
-                dispatchCallback(jSONObject, jsonObject, unitedSchemeEntity, callbackHandler);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+                userInfo = new JSONObject(GsonHelper.toJson(map));
+                dispatchCallback(params, userInfo, unitedSchemeEntity, callbackHandler);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else if ("closePage".equals(powerName)) {
             if (context instanceof Activity) {
                 ((Activity) context).finish();
             }
         } else {
-            dispatchCallback(jSONObject, null, unitedSchemeEntity, callbackHandler);
+            dispatchCallback(params, null, unitedSchemeEntity, callbackHandler);
         }
         return true;
     }
 
     // Posts the result to the JS callback named by "cb" and acknowledges the scheme call
-    public final void dispatchCallback(JSONObject jSONObject, final JSONObject jSONObject2, final UnitedSchemeEntity unitedSchemeEntity, final CallbackHandler callbackHandler) {
-        final String optString = jSONObject.optString("cb");
+    public final void dispatchCallback(JSONObject params, final JSONObject data, final UnitedSchemeEntity unitedSchemeEntity, final CallbackHandler callbackHandler) {
+        final String callbackName = params.optString("cb");
         SwanAppExecutorUtils.e(new Runnable() {
             
             @Override
             public void run() {
-                callbackHandler.i0(optString, UnitedSchemeUtility.t(jSONObject2, 0, "naPower").toString());
+                callbackHandler.i0(callbackName, UnitedSchemeUtility.t(data, 0, "naPower").toString());
             }
         }, "naPower", 0, TimeUnit.MILLISECONDS);
         UnitedSchemeUtility.b(callbackHandler, unitedSchemeEntity, 0);
