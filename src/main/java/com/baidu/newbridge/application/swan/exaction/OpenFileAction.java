@@ -18,9 +18,9 @@ public class OpenFileAction
 
     @Override
     public boolean handle(Context context, UnitedSchemeEntity unitedSchemeEntity, CallbackHandler callbackHandler, SwanApp swanApp) {
-        JSONObject jSONObject = UnitedSchemeUtility.m(unitedSchemeEntity);
+        JSONObject params = UnitedSchemeUtility.m(unitedSchemeEntity);
         ToastUtil.showToast("----openFile---");
-        LogUtil.logDebug("-----JSONObject=" + GsonHelper.toJson(jSONObject));
+        LogUtil.logDebug("-----JSONObject=" + GsonHelper.toJson(params));
         return false;
     }
 
