@@ -9,18 +9,18 @@ import com.baidu.newbridge.utils.data.save.BaseSaveType;
 public class ShopMainInfoModelSave extends BaseSaveType {
 
     @Override
-    public void put(Class context, Object data) {
-        PreferencesUtil.putObject(getStorageKey(context), data);
+    public void put(Class dataClass, Object data) {
+        PreferencesUtil.putObject(getStorageKey(dataClass), data);
     }
 
     @Override
-    public Object get(Class context) {
+    public Object get(Class dataClass) {
         // The class is both the key and the type the stored value is read back as.
-        return PreferencesUtil.getObject(getStorageKey(context), context);
+        return PreferencesUtil.getObject(getStorageKey(dataClass), dataClass);
     }
 
     @Override
-    public void remove(Class context) {
-        PreferencesUtil.remove(getStorageKey(context));
+    public void remove(Class dataClass) {
+        PreferencesUtil.remove(getStorageKey(dataClass));
     }
 }
