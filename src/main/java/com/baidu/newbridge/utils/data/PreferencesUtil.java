@@ -60,13 +60,13 @@ public class PreferencesUtil {
         return getPreferences().getString(key, defaultValue);
     }
 
-    public static Object getObject(String key, Class class1) {
-        String str = getPreferences().getString(key, "");
-        // A missing key or a stored empty string returns null without calling GsonHelper.a.
-        if (TextUtils.isEmpty(str)) {
+    public static Object getObject(String key, Class clazz) {
+        String json = getPreferences().getString(key, "");
+        // A missing key or a stored empty string returns null without calling GsonHelper.fromJson.
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return GsonHelper.fromJson(str, class1);
+        return GsonHelper.fromJson(json, clazz);
     }
 
     public static void putObject(String key, Object obj) {
