@@ -23,7 +23,7 @@ public class XunWenCardView extends ChatRightView {
 
     public XunWenCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        initView4(context);
+        initView(context);
     }
 
 
@@ -59,7 +59,7 @@ public class XunWenCardView extends ChatRightView {
         }
     }
 
-    public final void initView4(Context context) {
+    public final void initView(Context context) {
         titleText = findViewById(com.necer.R.id.title);
         contentText = findViewById(com.necer.R.id.content);
         actionButton = findViewById(R.id.btn);
@@ -77,6 +77,6 @@ public class XunWenCardView extends ChatRightView {
 
     public XunWenCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView4(context);
+        initView(context);
     }
 }
