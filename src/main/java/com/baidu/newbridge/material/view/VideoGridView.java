@@ -43,7 +43,7 @@ public class VideoGridView extends PageListView {
     private MaterialRequest request;
     private View.OnClickListener onSelectListener;
     // 加载中收到刷新请求时置位，本次加载成功后再刷新一次
-    private boolean loading2;
+    private boolean refreshPending;
     private CustomAlertDialog alertDialog;
 
     public VideoGridView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -73,8 +73,8 @@ public class VideoGridView extends PageListView {
                         // A response that arrives after this grid was hidden is dropped without
                         // telling the listener, so the hidden grid keeps its old rows. The queued
                         // refresh flag is cleared first, so it never outlives this load.
-                        boolean refreshQueued = loading2;
-                        loading2 = false;
+                        boolean refreshQueued = refreshPending;
+                        refreshPending = false;
                         if (getVisibility() != VISIBLE) {
                             return;
                         }
@@ -93,7 +93,7 @@ public class VideoGridView extends PageListView {
                         // A refresh asked for during this load runs now, once, after the page has
                         // been delivered.
                         if (refreshQueued) {
-                            loading2 = false;
+                            refreshPending = false;
                             refreshData();
                         }
                     }
@@ -102,7 +102,7 @@ public class VideoGridView extends PageListView {
                     public void onFail(String errorMsg) {
                         // This is cleared even when the grid is hidden, so a queued refresh never
                         // outlives a failed load.
-                        loading2 = false;
+                        refreshPending = false;
                         if (getVisibility() != VISIBLE) {
                             return;
                         }
@@ -125,7 +125,7 @@ public class VideoGridView extends PageListView {
 
     public void refreshData() {
         // A refresh is already queued, and returning also avoids showing the tip twice.
-        if (loading2) {
+        if (refreshPending) {
             return;
         }
         if (getVisibility() != VISIBLE) {
@@ -134,7 +134,7 @@ public class VideoGridView extends PageListView {
         if (!isLoading()) {
             setLoadMore(true);
         } else {
-            loading2 = true;
+            refreshPending = true;
         }
         showUploadTip();
     }
