@@ -23,7 +23,7 @@ public class OperationListActivity extends LoadingBaseActivity implements Operat
     public OperationListPresenter presenter;
     public OperationListModel model;
     public String errorMessage;
-    public PageLoadingView loadingView4;
+    public PageLoadingView taskLoadingView;
     public ScrollView scrollView;
     public boolean dataLoaded;
     public OperationListView toDoList;
@@ -73,11 +73,11 @@ public class OperationListActivity extends LoadingBaseActivity implements Operat
      */
     public final void refreshData() {
         if (model == null) {
-            loadingView4.showError(errorMessage);
+            taskLoadingView.showError(errorMessage);
             ToastUtil.showToast(errorMessage);
             return;
         }
-        loadingView4.hideAll();
+        taskLoadingView.hideAll();
 
         bindGroups(model.getTodoList(), toDoTaskText, toDoList);
         bindGroups(model.getDoneList(), finishTaskText, doneList);
@@ -136,7 +136,7 @@ public class OperationListActivity extends LoadingBaseActivity implements Operat
         presenter = new OperationListPresenter(this);
         toDoList = findViewById(R.id.toDoTaskList);
         doneList = findViewById(R.id.finishTaskList);
-        loadingView4 = findViewById(com.baidu.spswitch.R.id.loading);
+        taskLoadingView = findViewById(com.baidu.spswitch.R.id.loading);
         toDoTaskText = findViewById(R.id.toDoTask);
         finishTaskText = findViewById(R.id.finishTask);
         checkButton = findViewById(R.id.checkBtn);
@@ -191,7 +191,7 @@ public class OperationListActivity extends LoadingBaseActivity implements Operat
     @Override
     public void onLoadStart(boolean host) {
         playLoadingAnimation();
-        loadingView4.showLoading();
+        taskLoadingView.showLoading();
         scrollView.setVisibility(View.INVISIBLE);
     }
 
