@@ -339,8 +339,8 @@ public class OrderOperateView extends RecycleLinearLayout {
      */
     private void handleLogisticsResult(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && operateListener != null) {
-            int requestCode = data.getIntExtra("INTENT_RESULT_OPERATE", 0);
-            if (requestCode == 1) {
+            int operateResult = data.getIntExtra("INTENT_RESULT_OPERATE", 0);
+            if (operateResult == 1) {
                 operateListener.onDeliverChanged(orderId);
             }
         }
@@ -371,10 +371,10 @@ public class OrderOperateView extends RecycleLinearLayout {
             @Override
             public void onResult(int resultCode, Intent data) {
                 if (resultCode == Activity.RESULT_OK && operateListener != null) {
-                    int requestCode = data.getIntExtra("INTENT_RESULT_OPERATE", 0);
-                    if (requestCode == 1) {
+                    int operateResult = data.getIntExtra("INTENT_RESULT_OPERATE", 0);
+                    if (operateResult == 1) {
                         operateListener.onDeliverChanged(orderId);
-                    } else if (requestCode == 2) {
+                    } else if (operateResult == 2) {
                         operateListener.onAfterSalesChanged(orderId);
                     }
                 }
