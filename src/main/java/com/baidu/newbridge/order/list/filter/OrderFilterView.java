@@ -354,19 +354,19 @@ public class OrderFilterView extends BaseView {
         }
         // A custom date selection overrides any quick option found above.
         if (startTimeView.isSelected() || endTimeView.isSelected()) {
-            String start1 = (String) startTimeView.getTag();
-            String end1 = (String) endTimeView.getTag();
+            String startDate = (String) startTimeView.getTag();
+            String endDate = (String) endTimeView.getTag();
             // With the dashes removed, yyyy-MM-dd becomes an 8-digit yyyyMMdd number, so numeric
             // order matches calendar order.
-            long time1 = NumberUtils.toLong(start1.replaceAll("-", ""));
-            long time2 = NumberUtils.toLong(end1.replaceAll("-", ""));
+            long startDay = NumberUtils.toLong(startDate.replaceAll("-", ""));
+            long endDay = NumberUtils.toLong(endDate.replaceAll("-", ""));
             // the earlier date always becomes the start
-            if (time1 > time2) {
-                start = end1;
-                end = start1;
+            if (startDay > endDay) {
+                start = endDate;
+                end = startDate;
             } else {
-                start = start1;
-                end = end1;
+                start = startDate;
+                end = endDate;
             }
             title = start + "\n~" + end;
         }
