@@ -32,9 +32,9 @@ public class CleanLeakUtils {
         Field failField;
         Object failObj;
 
-        for (String failField2 : failKeys) {
+        for (String fieldName : failKeys) {
             try {
-                failField = imm.getClass().getDeclaredField(failField2);
+                failField = imm.getClass().getDeclaredField(fieldName);
                 if (!failField.isAccessible()) {
                     failField.setAccessible(true);
                 }
