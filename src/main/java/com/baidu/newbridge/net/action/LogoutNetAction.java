@@ -11,12 +11,12 @@ import com.baidu.newbridge.utils.user.LogoutUtils;
 public class LogoutNetAction extends BaseNetErrorAction {
     @Override
     public void doAction(int errorNo, String requestId, ApiBaseRequest apiBaseRequest) {
-        String mUserInfo = null;
+        String userInfo = null;
         // If the request has no header map, the user info passed on is null.
         if (apiBaseRequest.getHeaders() != null) {
-            mUserInfo = apiBaseRequest.getHeaders().get("User-Info");
+            userInfo = apiBaseRequest.getHeaders().get("User-Info");
         }
-        ErrorData errorData = new ErrorData(apiBaseRequest.getUrl(), errorNo, 0, mUserInfo);
+        ErrorData errorData = new ErrorData(apiBaseRequest.getUrl(), errorNo, 0, userInfo);
         LogoutUtils.logout(errorData);
     }
 
