@@ -293,7 +293,7 @@ public class HomeFragment extends LoadingBaseFragmentView {
         customAlertDialog.dismiss();
     }
 
-    public static void dismissDialog(CustomAlertDialog customAlertDialog, View v1) {
+    public static void dismissDialog(CustomAlertDialog customAlertDialog, View view) {
         customAlertDialog.dismiss();
     }
 
