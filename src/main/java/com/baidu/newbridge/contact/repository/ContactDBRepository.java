@@ -59,11 +59,11 @@ public class ContactDBRepository {
     public void deleteContact(ContactItemModel model) {
         try {
             //获取到DaoSession
-            DaoSession mDaoSession = MainActivity.getDaoSession();
+            DaoSession daoSession = MainActivity.getDaoSession();
             // greenDAO deletes by primary key, so a model with only its id set is enough.
-            if (mDaoSession != null) {
+            if (daoSession != null) {
                 //调用删除方法
-                mDaoSession.getContactItemModelDao().delete(model);
+                daoSession.getContactItemModelDao().delete(model);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,9 +80,9 @@ public class ContactDBRepository {
     public ContactItemModel loadContact(long id) throws Exception {
         // Never returns null. A missing session or an unknown id yields a fresh empty
         // ContactItemModel, so callers cannot use null to detect absence.
-        DaoSession mDaoSession = MainActivity.getDaoSession();
-        if (mDaoSession != null) {
-            ContactItemModel loaded = mDaoSession.getContactItemModelDao().load(id);
+        DaoSession daoSession = MainActivity.getDaoSession();
+        if (daoSession != null) {
+            ContactItemModel loaded = daoSession.getContactItemModelDao().load(id);
             if (loaded != null) {
                 return loaded;
             }
@@ -147,10 +147,10 @@ public class ContactDBRepository {
      */
     public void updateContact(ContactItemModel itemModel) {
         try {
-            DaoSession mDaoSession = MainActivity.getDaoSession();
-            if (mDaoSession != null) {
+            DaoSession daoSession = MainActivity.getDaoSession();
+            if (daoSession != null) {
                 // update() only changes an existing row matched by key.
-                mDaoSession.getContactItemModelDao().update(itemModel);
+                daoSession.getContactItemModelDao().update(itemModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,9 +164,9 @@ public class ContactDBRepository {
         public final Boolean doInBackground(List<ContactItemModel>... lists) {
             if (!isCancelled()) {
                 List<ContactItemModel> contactItemList = lists[0];
-                DaoSession mDaoSession = MainActivity.getDaoSession();
-                if (mDaoSession != null) {
-                    mDaoSession.getContactItemModelDao().insertOrReplaceInTx(contactItemList);
+                DaoSession daoSession = MainActivity.getDaoSession();
+                if (daoSession != null) {
+                    daoSession.getContactItemModelDao().insertOrReplaceInTx(contactItemList);
                 }
                 // Returns true whenever the task was not cancelled, including when no session was
                 // available.
@@ -194,13 +194,13 @@ public class ContactDBRepository {
         public Void doInBackground(List<ContactItemModel>... lists) {
             // 直接删除已经存储的联系人列表
             if (!isCancelled()) {
-                DaoSession mDaoSession = MainActivity.getDaoSession();
-                if (mDaoSession != null) {
+                DaoSession daoSession = MainActivity.getDaoSession();
+                if (daoSession != null) {
                     // Clearing first keeps contacts that are absent from the new full list from
                     // surviving the reload.
-                    mDaoSession.getContactItemModelDao().deleteAll();
+                    daoSession.getContactItemModelDao().deleteAll();
                     List<ContactItemModel> listTemp = lists[0];
-                    mDaoSession.getContactItemModelDao().insertInTx(listTemp);
+                    daoSession.getContactItemModelDao().insertInTx(listTemp);
                 }
             } else {
                 cancel(true);
@@ -214,9 +214,9 @@ public class ContactDBRepository {
         @Override
         public List<ContactItemModel> doInBackground(Void... voids) {
             if (!isCancelled()) {
-                DaoSession mDaoSession = MainActivity.getDaoSession();
-                if (mDaoSession != null) {
-                    return mDaoSession.getContactItemModelDao().loadAll();
+                DaoSession daoSession = MainActivity.getDaoSession();
+                if (daoSession != null) {
+                    return daoSession.getContactItemModelDao().loadAll();
                 }
             } else {
                 cancel(true);
