@@ -108,10 +108,10 @@ public class SdkUtils {
         try {
             // Preloading is turned off before HybridAPI.init sees the configuration.
             HybridViewPreloader.setEnabled(false);
-            HybridConfiguration.Builder mBuilder = new HybridConfiguration.Builder(application);
-            mBuilder.envType(EnvType.ONLINE);
-            mBuilder.scheme("aipurchase").appKey(application.getPackageName()).channel("crm-aicaigou");
-            HybridAPI.init(application, mBuilder.build());
+            HybridConfiguration.Builder builder = new HybridConfiguration.Builder(application);
+            builder.envType(EnvType.ONLINE);
+            builder.scheme("aipurchase").appKey(application.getPackageName()).channel("crm-aicaigou");
+            HybridAPI.init(application, builder.build());
             // The "user" provider is added after init, then refreshComp runs so it is picked up.
             ProviderManager.addCustomerProvider("user", UserInfoProvider.class);
             HybridAPI.refreshComp();
@@ -126,8 +126,8 @@ public class SdkUtils {
      */
     public static BdPushManager.Builder createPushBuilder(Application application) {
         try {
-            BdPushManager.Builder mBuilder = new BdPushManager.Builder();
-            mBuilder.setActivityClass(MainFastActivity.class).setNotificationIcon(com.baidu.crm.app.aipurchase.R.drawable.app_icon).setAudio(R.raw.alert_message)
+            BdPushManager.Builder builder = new BdPushManager.Builder();
+            builder.setActivityClass(MainFastActivity.class).setNotificationIcon(com.baidu.crm.app.aipurchase.R.drawable.app_icon).setAudio(R.raw.alert_message)
                     .setChannelName("爱采购卖家消息").setApplication(application)
                     .putBasePush(MsgType.BLKMessageType_IntelligenceMatch.getId(), new IntelligenceMatchPush())
                     .putBasePush(MsgType.BLKMessageType_DirectEnquiry.getId(), new DirectEnquiryPush())
@@ -140,7 +140,7 @@ public class SdkUtils {
                     .putBasePush(MsgType.RULE_MESSAGE.getId(),  new SystemRuleNoticePush())
                     .setPushListener(new PushListener())
                     .initLifecycle();
-            return mBuilder;
+            return builder;
         } catch (Exception e) {
             e.printStackTrace();
         }
