@@ -65,9 +65,9 @@ public class PicDataUtils {
             // Multiple selections arrive in ClipData, a single one in getData. URIs without a
             // resolvable path are left out of the list.
             if (data.getClipData() != null) {
-                ClipData mClipData = data.getClipData();
-                for (int i = 0; i < mClipData.getItemCount(); i++) {
-                    Uri uri = mClipData.getItemAt(i).getUri();
+                ClipData clipData = data.getClipData();
+                for (int i = 0; i < clipData.getItemCount(); i++) {
+                    Uri uri = clipData.getItemAt(i).getUri();
                     String path = getPathFromUri(context, uri);
                     if (!TextUtils.isEmpty(path)) list.add(path);
                 }

@@ -247,9 +247,9 @@ public class VideoView extends BaseFastFragmentView {
             if (null == data) {
                 return;
             }
-            ArrayList<String> mSelectedFileNames = data.getStringArrayListExtra("INTENT_IMAGE_PATHS");
+            ArrayList<String> selectedFileNames = data.getStringArrayListExtra("INTENT_IMAGE_PATHS");
             final UploadManager uploadManager = UploadManager.getInstance();
-            uploadManager.uploadFiles(mSelectedFileNames);
+            uploadManager.uploadFiles(selectedFileNames);
             BARouterModel jump = new BARouterModel("material");
             jump.setPage("upload");
             BARouter.route(activity, jump);
