@@ -331,8 +331,8 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
         headImage.getHeadText().setTextSize(16);
         headImage.getHeadText().setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
         headImage.setBorder(Color.parseColor("#EAC4A2"), ScreenUtil.dip2px(activity, 2f));
-        View mLogoutBtn = view.findViewById(R.id.login_out);
-        mLogoutBtn.setOnClickListener(
+        View logoutButton = view.findViewById(R.id.login_out);
+        logoutButton.setOnClickListener(
                 view -> MineFragment.this.onLogoutClick(view)
         );
         notDataTv.setOnClickListener(view -> onNotDataClick(view));

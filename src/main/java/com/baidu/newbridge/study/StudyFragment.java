@@ -62,17 +62,17 @@ public class StudyFragment extends LoadingBaseFragmentView {
         fragmentAdded = true;
         // The pre-created fragment is used once and the static is cleared, so a later loadData
         // creates a new instance and does not add the same one again.
-        CompWebFragment mWebFragment = studyWebFragment != null ? studyWebFragment : BNJSRootController.getInstance().createWebFragment(activity, "fe-chatmanger", "studyCenter");
+        CompWebFragment webFragment = studyWebFragment != null ? studyWebFragment : BNJSRootController.getInstance().createWebFragment(activity, "fe-chatmanger", "studyCenter");
         if (studyWebFragment != null) {
             studyWebFragment = null;
         }
         FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction trans = manager.beginTransaction();
-        trans.add(R.id.container, mWebFragment);
+        trans.add(R.id.container, webFragment);
         // The add still goes through after the activity's state is saved, but it may be lost on
         // restore.
         trans.commitAllowingStateLoss();
-        BNJSRootController.getInstance().bindActivity(mWebFragment, activity, false);
+        BNJSRootController.getInstance().bindActivity(webFragment, activity, false);
         TrackingApi.trackPageViewOnPage(activity, "learn");
     }
 

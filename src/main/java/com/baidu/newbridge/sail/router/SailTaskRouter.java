@@ -18,12 +18,12 @@ import com.baidu.newbridge.sail.task.SailTaskManger;
 public class SailTaskRouter {
 
     private void showDialog(Context context, String title, String msg) {
-        View mView = LayoutInflater.from(context).inflate(R.layout.sail_bottom_show_dialog, null);
-        TextView titleView = mView.findViewById(R.id.title);
+        View view = LayoutInflater.from(context).inflate(R.layout.sail_bottom_show_dialog, null);
+        TextView titleView = view.findViewById(R.id.title);
         titleView.setText(title);
-        TextView msgView = mView.findViewById(R.id.msg);
+        TextView msgView = view.findViewById(R.id.msg);
         msgView.setText(msg);
-        DialogUtils.createBottomSheetText(context, mView, "我知道了");
+        DialogUtils.createBottomSheetText(context, view, "我知道了");
     }
 
     /**

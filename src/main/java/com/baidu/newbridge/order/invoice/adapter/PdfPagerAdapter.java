@@ -61,7 +61,7 @@ public class PdfPagerAdapter extends PagerAdapter {
         }
         // PdfRenderer allows only one open page at a time. It is closed below before another item
         // can open one.
-        PdfRenderer.Page mCurrentPage = this.pdfRenderer.openPage(position);
+        PdfRenderer.Page currentPage = this.pdfRenderer.openPage(position);
         int bitmapWidth = this.pageWidth;
         // The bitmap is always 0.65 times the screen width tall, whatever the page's own
         // proportions. For example, 1080 px wide gives 702 px high, and the page is scaled into
@@ -73,11 +73,11 @@ public class PdfPagerAdapter extends PagerAdapter {
         // so they show white.
         Bitmap drawBmp = drawWithBackground(Color.parseColor("#ffffff"), rendeBmp);
         // 将PDF页面内容渲染到Bitmap上
-        mCurrentPage.render(drawBmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+        currentPage.render(drawBmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
         //显示图片
         ivPage.setImageBitmap(drawBmp);
         // Must close before the next openPage, or the renderer throws.
-        mCurrentPage.close();
+        currentPage.close();
         container.addView(itemPdf);
         ivPage.setOnClickListener(v -> {
             onBackClick(v);

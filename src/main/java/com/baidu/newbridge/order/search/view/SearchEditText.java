@@ -56,8 +56,8 @@ public class SearchEditText extends FrameLayout {
     }
 
     public final void initView(Context context) {
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        mInflater.inflate(R.layout.layout_search_edit, this, true);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(R.layout.layout_search_edit, this, true);
         cancelView = (TextView) findViewById(R.id.cancel);
         touchEdit = (TouchEditText) findViewById(R.id.touch_edit);
         deleteView = (ImageView) findViewById(R.id.delete);
