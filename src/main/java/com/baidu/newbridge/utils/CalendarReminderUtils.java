@@ -125,13 +125,13 @@ public class CalendarReminderUtils {
         if (calId < 0) {
             return;
         }
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.setTimeInMillis(time);//设置开始时间
-        long start = mCalendar.getTime().getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);//设置开始时间
+        long start = calendar.getTime().getTime();
         // Events always last 10 minutes, e.g. a start of 1,000,000 ms gives an end of 1,600,000
         // ms.
-        mCalendar.setTimeInMillis(start + 10 * 60 * 1000);//设置终止时间，开始时间加10分钟
-        long end = mCalendar.getTime().getTime();
+        calendar.setTimeInMillis(start + 10 * 60 * 1000);//设置终止时间，开始时间加10分钟
+        long end = calendar.getTime().getTime();
         ContentValues event = new ContentValues();
         event.put(CalendarContract.Events.TITLE, title);
         event.put(CalendarContract.Events.DESCRIPTION, summary);

@@ -15,11 +15,11 @@ public class VoiceUtils {
     public static int getVoiceVolumeLevel(Context context) {
         int VoiceVolumeLevel = 2;
         try {
-            AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // 获取铃声最大音量
-            int streamMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+            int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
             // 获取当前铃声音量
-            int streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
+            int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
             if (streamVolume == 0) {
                 VoiceVolumeLevel = 0;
                 return VoiceVolumeLevel;

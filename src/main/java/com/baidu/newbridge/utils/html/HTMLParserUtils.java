@@ -26,9 +26,9 @@ public class HTMLParserUtils {
      * input gives an empty list.
      */
     public static List<HTMLData> parseHtmlData(String htmlStr) {
-        List<HTMLData> mHtmlNodeList = new ArrayList<>();
+        List<HTMLData> htmlNodeList = new ArrayList<>();
         if (TextUtils.isEmpty(htmlStr)) {
-            return mHtmlNodeList;
+            return htmlNodeList;
         }
         // Matches an opening tag, text without '>', and a closing tag, e.g. "<em>ab</em>".
         Pattern pattern = Pattern.compile("<[^>]+>[^>]+<[^>]+>");
@@ -46,7 +46,7 @@ public class HTMLParserUtils {
                     HTMLData preData = new HTMLData();
                     String preHtmlStr = htmlStr.substring(last, start);
                     preData.setText(preHtmlStr);
-                    mHtmlNodeList.add(preData);
+                    htmlNodeList.add(preData);
                 }
 
                 HTMLData htmlData = new HTMLData();
@@ -75,7 +75,7 @@ public class HTMLParserUtils {
                     }
                     htmlData.setText(element.text());
                 }
-                mHtmlNodeList.add(htmlData);
+                htmlNodeList.add(htmlData);
                 last = end;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -87,8 +87,8 @@ public class HTMLParserUtils {
         if (!isFind) {
             HTMLData data = new HTMLData();
             data.setText(htmlStr);
-            mHtmlNodeList.add(data);
-            return mHtmlNodeList;
+            htmlNodeList.add(data);
+            return htmlNodeList;
         } else {
             int htmlStrLen = htmlStr.length();
             // Text after the last successful match, if any, becomes the final piece.
@@ -96,9 +96,9 @@ public class HTMLParserUtils {
                 HTMLData data = new HTMLData();
                 String value = htmlStr.substring(last);
                 data.setText(value);
-                mHtmlNodeList.add(data);
+                htmlNodeList.add(data);
             }
         }
-        return mHtmlNodeList;
+        return htmlNodeList;
     }
 }

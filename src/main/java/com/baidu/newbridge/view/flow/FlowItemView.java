@@ -62,11 +62,11 @@ public class FlowItemView extends FrameLayout {
         if (width == 0) {
             width = button.getPaddingLeft() + button.getPaddingRight();
             if (!TextUtils.isEmpty(tagInfo.tagName)) {
-                TextPaint mPaint = new TextPaint();
+                TextPaint paint = new TextPaint();
                 // textSize is treated as dp here and converted to pixels.
-                mPaint.setTextSize(ScreenUtil.dip2px(getContext(), textSize));
+                paint.setTextSize(ScreenUtil.dip2px(getContext(), textSize));
                 // The float text width is truncated when added to the int.
-                width += mPaint.measureText(tagInfo.tagName);
+                width += paint.measureText(tagInfo.tagName);
             }
         }
         // Stored on the TagInfo so the width is readable without this view.

@@ -64,15 +64,15 @@ public class BridgeLoadingLayout extends CustomLayout {
     }
 
     private void initView(Context context) {
-        View mProgressCustomView = View.inflate(context, R.layout.page_data_loader_loading_layout_newbridge, this);
-        mLottie = (LottieAnimationView) mProgressCustomView.findViewById(R.id.lottie);
+        View progressCustomView = View.inflate(context, R.layout.page_data_loader_loading_layout_newbridge, this);
+        mLottie = (LottieAnimationView) progressCustomView.findViewById(R.id.lottie);
         // 下拉---true   上拉---false
         if (!mPullDown) {
             mLottie.setAnimation("lottie/lottie_loading_list_pull_up_data.json");
         }
-        mLayoutComplete = (LinearLayout) mProgressCustomView.findViewById(R.id.ll_complete);
-        mIvComplete = (ImageView) mProgressCustomView.findViewById(R.id.iv_complete);
-        mTvComplete = (TextView) mProgressCustomView.findViewById(R.id.tv_complete);
+        mLayoutComplete = (LinearLayout) progressCustomView.findViewById(R.id.ll_complete);
+        mIvComplete = (ImageView) progressCustomView.findViewById(R.id.iv_complete);
+        mTvComplete = (TextView) progressCustomView.findViewById(R.id.tv_complete);
         mLottie.setVisibility(VISIBLE);
         mLayoutComplete.setVisibility(GONE);
     }
