@@ -92,9 +92,9 @@ class GoodsCategoryActivity : LoadingBaseActivity() {
         findViewById<PageListView>(R.id.suggestListView).setPageListAdapter(object : IPageListAdapter<CategoryListModel.Categories> {
             override fun createAdapter(list: List<CategoryListModel.Categories>): BridgeBaseAdapter<CategoryListModel.Categories> {
                 val adapter = CateGoryAdapter(context, list)
-                adapter.listener = OnCategorySelectListener { list1 ->
+                adapter.listener = OnCategorySelectListener { categories ->
                     isClick = true
-                    setResultData(list1)
+                    setResultData(categories)
                 }
                 return adapter
             }

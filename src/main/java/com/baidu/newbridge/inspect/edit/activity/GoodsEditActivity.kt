@@ -240,12 +240,12 @@ class GoodsEditActivity : LoadingBaseActivity(), IGoodsEditView<Any?> {
                     // Each saved entry whose k matches a category attribute gives that attribute
                     // its value and is removed from the saved list. If several saved entries share
                     // a key, the last match wins.
-                    metaList.forEach { it1 ->
+                    metaList.forEach { attribute ->
                         val iterator: MutableIterator<MetaModel> = editModel?.meta!!.iterator()
                         while (iterator.hasNext()) {
                             val next = iterator.next()
-                            if (it1.k == next.k) {
-                                it1.v = next.v
+                            if (attribute.k == next.k) {
+                                attribute.v = next.v
                                 iterator.remove()
                             }
                         }
