@@ -160,7 +160,7 @@ public class KeyboardViewControl {
             panel.setVisibility(View.GONE);
 
             if (showSoftInput) {
-                showSoftInput2();
+                showSoftInput();
             }
         }
     }
@@ -231,7 +231,7 @@ public class KeyboardViewControl {
     }
 
     // 重新弹出软键盘
-    public final void showSoftInput2() {
+    public final void showSoftInput() {
         editText.requestFocus();
         // Posted so it runs after the focus request has been handled.
         editText.post(new Runnable() {
