@@ -23,7 +23,7 @@ abstract class IDialogSelectClick : ICustomerSelectClick() {
     abstract fun createView(data: Any): View
 
     override fun onSelectClick() {
-        showDialog2()
+        showSelectDialog()
     }
 
     override fun onItemSelect(data: SelectTextData?) {
@@ -32,7 +32,7 @@ abstract class IDialogSelectClick : ICustomerSelectClick() {
     }
 
 
-    fun showDialog2() {
+    fun showSelectDialog() {
         // Once built, the dialog is reshown without requesting data again.
         if (dialog != null) {
             dialog!!.show()
