@@ -113,7 +113,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
         loadShopInfo();
     }
 
-    public final void showShopInfo2(ShopMainInfoModel model) {
+    public final void showShopHeader(ShopMainInfoModel model) {
         // A null headImage means initViews has not run yet, so there are no views to fill.
         if (headImage == null) {
             return;
@@ -521,11 +521,11 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
             }
             return;
         }
-        // The verify and medal views are filled before showShopInfo2 sets the title and icons.
+        // The verify and medal views are filled before showShopHeader sets the title and icons.
         notDataTv.setVisibility(View.GONE);
         showVerifyInfo(shopInfo);
         showMedal(shopInfo);
-        showShopInfo2(shopInfo);
+        showShopHeader(shopInfo);
     }
 
     public final void showVerifyInfo(ShopMainInfoModel companyInfo) {
