@@ -28,7 +28,7 @@ public class RefundUpLoadRequest extends AppRequest {
      * Cookies are looked up for the upload URL, so the WebView session for the gateway host
      * travels with the multipart request.
      */
-    public String getCookie2(String url) {
+    public String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
     }
 
@@ -74,7 +74,7 @@ public class RefundUpLoadRequest extends AppRequest {
                 fileUploader.addFormField("type", "image");
                 fileUploader.addFormField("file_from", "app_order");
                 fileUploader.addHeaders(ApiHelperGateway.getHeaders("multipart/form-data"));
-                String cookie = getCookie2(url);
+                String cookie = getCookie(url);
                 if (!TextUtils.isEmpty(cookie)) {
                     fileUploader.setCookie(cookie);
                 }
