@@ -63,7 +63,7 @@ public abstract class BaseUpdate {
                 new PermissionListener() {
                     @Override
                     public void onGranted(boolean allPermissionsGranted) {
-                        startDownload2(info);
+                        startDownload(info);
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public abstract class BaseUpdate {
      * onProgress(0, null) runs first. The null download tells subclasses to open their progress
      * dialog before any real progress arrives.
      */
-    public final void startDownload2(final ClientUpdateInfo info) {
+    public final void startDownload(final ClientUpdateInfo info) {
         // 下载0%.
         onProgress(0, null);
         // The download is started off the calling thread.

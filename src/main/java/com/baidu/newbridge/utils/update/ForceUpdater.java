@@ -64,7 +64,7 @@ public class ForceUpdater extends BaseUpdate {
 
     @Override
     public void onProgress(int progress, Download download) {
-        // A null download is the start signal from startDownload2.
+        // A null download is the start signal from startDownload.
         if (download == null) {
             showProgressDialog();
         } else if (progressText != null) {
