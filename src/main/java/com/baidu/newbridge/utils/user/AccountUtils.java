@@ -180,9 +180,9 @@ public class AccountUtils {
                 cookies.add(
                         new Cookie.Builder().domain(domain).name("cas_id").value(getUcId()).build());
             }
-            if (JudgmentUtil.isNotBlank(getCasSt2())) {
+            if (JudgmentUtil.isNotBlank(getCasSt())) {
                 cookies.add(
-                        new Cookie.Builder().domain(domain).name("cas_st").value(getCasSt2()).build());
+                        new Cookie.Builder().domain(domain).name("cas_st").value(getCasSt()).build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,7 +230,7 @@ public class AccountUtils {
         return GsonHelper.fromJson(password, User.class);
     }
 
-    public String getCasSt2() {
+    public String getCasSt() {
         return getAccountInfo().getCasSt();
     }
 
@@ -263,7 +263,7 @@ public class AccountUtils {
         return getUserId();
     }
 
-    public String getPhone2() {
+    public String getPhone() {
         return getAccountInfo().getPhone();
     }
 
