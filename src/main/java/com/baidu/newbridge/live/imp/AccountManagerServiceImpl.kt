@@ -77,7 +77,7 @@ class AccountManagerServiceImpl : AccountManagerService {
     }
 
     override fun isLogin(loginType: Int): Boolean {
-        return PassAccountUtils.getInstance().isLogin2()
+        return PassAccountUtils.getInstance().isLogin()
     }
 
     override fun login(

@@ -114,7 +114,7 @@ public class LogoutUtils {
         // Ends the IM session, the SapiAccountManager login and the push binding, then clears the
         // stored account and the cached profession list.
         IMSdkUtils.getInstance(NewBridgeApplication.context).logout();
-        PassAccountUtils.getInstance().logout2();
+        PassAccountUtils.getInstance().logout();
         //注销推送绑定
         new BdPushRequest(activity).unbindPush(null);
         AccountUtils.getInstance().clearAccount();

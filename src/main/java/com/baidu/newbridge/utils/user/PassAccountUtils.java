@@ -26,7 +26,7 @@ public class PassAccountUtils {
         return instance;
     }
 
-    public boolean isLogin2() {
+    public boolean isLogin() {
         return SapiAccountManager.getInstance().isLogin();
     }
 
@@ -34,7 +34,7 @@ public class PassAccountUtils {
      * Stores an empty PassAccountInfo instead of removing the record, so a later read returns
      * an object whose fields are null.
      */
-    public void logout2() {
+    public void logout() {
         SapiAccountManager.getInstance().logout();
         //删除本地数据
         PassAccountInfo info = new PassAccountInfo();
