@@ -120,13 +120,12 @@ public class DataGridAdapter extends BaseCacheAdapter<DataDailyModel.DashboardIt
     }
 
     /**
-     * s1 is the previous value and s2 the current one; number1 is current and number2 previous.
      * Type 2 shows a percentage change. Types 0 and 1 show the absolute difference with add/minus
      * or up/down icons. Other types get no icon.
      */
-    public final void bindPercentage(TextView tv, String s1, String s2, int type, String key) {
-        double number1 = NumberUtils.toDouble(s2);
-        double number2 = NumberUtils.toDouble(s1);
+    public final void bindPercentage(TextView tv, String previousValue, String currentValue, int type, String key) {
+        double current = NumberUtils.toDouble(currentValue);
+        double previous = NumberUtils.toDouble(previousValue);
         // Cleared first because cached views may still carry the icon from an earlier bind.
         tv.setCompoundDrawables(null, null, null, null);
         //设置间距
@@ -140,10 +139,10 @@ public class DataGridAdapter extends BaseCacheAdapter<DataDailyModel.DashboardIt
         addRedDrawable.setBounds(0, 0, imageSize, imageSize);
         Drawable minusGreenDrawable = context.getResources().getDrawable(com.baidu.crm.app.aipurchase.R.drawable.icon_minus_green);
         minusGreenDrawable.setBounds(0, 0, imageSize, imageSize);
-        if (number2 <= 0 && number1 <= 0) {
+        if (previous <= 0 && current <= 0) {
             tv.setText("--");
             tv.setTextColor(context.getResources().getColor(com.baidu.crm.app.aipurchase.R.color.data_percentage_null_color));
-        } else if (number2 <= 0) {
+        } else if (previous <= 0) {
             if (type == 2) {
                 tv.setText("--");
                 tv.setTextColor(context.getResources().getColor(com.baidu.crm.app.aipurchase.R.color.data_percentage_null_color));
@@ -153,10 +152,10 @@ public class DataGridAdapter extends BaseCacheAdapter<DataDailyModel.DashboardIt
                 } else if (type == 1) {
                     tv.setCompoundDrawables(upDrawable, null, null, null);
                 }
-                tv.setText(formatLargeNumber(number1));
+                tv.setText(formatLargeNumber(current));
                 tv.setTextColor(context.getResources().getColor(com.baidu.crm.app.aipurchase.R.color.data_percentage_up_color));
             }
-        } else if (number1 <= 0) {
+        } else if (current <= 0) {
             if (type == 2) {
                 tv.setCompoundDrawables(downDrawable, null, null, null);
                 tv.setText("100.0%");
@@ -166,17 +165,17 @@ public class DataGridAdapter extends BaseCacheAdapter<DataDailyModel.DashboardIt
                 } else if (type == 1) {
                     tv.setCompoundDrawables(downDrawable, null, null, null);
                 }
-                tv.setText(formatLargeNumber(number2));
+                tv.setText(formatLargeNumber(previous));
             }
             tv.setTextColor(context.getResources().getColor(com.baidu.crm.app.aipurchase.R.color.data_percentage_down_color));
-        } else if (number2 == number1) {
+        } else if (previous == current) {
             tv.setText("--");
             tv.setTextColor(context.getResources().getColor(com.baidu.crm.app.aipurchase.R.color.data_percentage_null_color));
         } else {
             if (type == 2) {
                 DecimalFormat tempDf = new DecimalFormat("#.0");
                 // Previous 80 and current 100 give 0.25, which shows as "25.0%".
-                double percent = (number1 - number2) / number2;
+                double percent = (current - previous) / previous;
                 String ss = tempDf.format(Math.abs(100 * percent));
                 // "#.0" prints no leading zero, so 0.4 would appear as ".4" and becomes "0.4".
                 if (ss != null && ss.startsWith(".")) {
@@ -192,14 +191,14 @@ public class DataGridAdapter extends BaseCacheAdapter<DataDailyModel.DashboardIt
                 }
 
             } else {
-                double pd = number1 - number2;
-                if (pd > 0) {
+                double difference = current - previous;
+                if (difference > 0) {
                     if (type == 0) {
                         tv.setCompoundDrawables(addRedDrawable, null, null, null);
                     } else if (type == 1) {
                         tv.setCompoundDrawables(upDrawable, null, null, null);
                     }
-                    tv.setText(formatLargeNumber(pd));
+                    tv.setText(formatLargeNumber(difference));
                     tv.setTextColor(context.getResources().getColor(com.baidu.crm.app.aipurchase.R.color.data_percentage_up_color));
                 } else {
                     if (type == 0) {
@@ -207,14 +206,14 @@ public class DataGridAdapter extends BaseCacheAdapter<DataDailyModel.DashboardIt
                     } else if (type == 1) {
                         tv.setCompoundDrawables(downDrawable, null, null, null);
                     }
-                    // pd is negative here; formatLargeNumber drops the sign.
-                    tv.setText(formatLargeNumber(pd));
+                    // difference is negative here; formatLargeNumber drops the sign.
+                    tv.setText(formatLargeNumber(difference));
                     tv.setTextColor(context.getResources().getColor(com.baidu.crm.app.aipurchase.R.color.data_percentage_down_color));
                 }
             }
             // Enabled only when current ≥ previous. The earlier branches leave the enabled state
             // as it was.
-            tv.setEnabled(number1 >= number2);
+            tv.setEnabled(current >= previous);
         }
     }
 
