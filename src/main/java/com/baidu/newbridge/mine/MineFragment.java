@@ -500,10 +500,10 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
         contentLayout.getLocationOnScreen(location);
         int measuredHeight = contentLayout.getMeasuredHeight();
         // clip the part of the content hidden under the status bar
-        int i = Math.abs(location[1]) + ViewUtils.getStatusBarHeight(activity);
-        // If i exceeds the content height, the previous clip bounds stay in place.
-        if (i <= measuredHeight) {
-            Rect rect = new Rect(0, i, contentLayout.getWidth(), measuredHeight);
+        int clipTop = Math.abs(location[1]) + ViewUtils.getStatusBarHeight(activity);
+        // If clipTop exceeds the content height, the previous clip bounds stay in place.
+        if (clipTop <= measuredHeight) {
+            Rect rect = new Rect(0, clipTop, contentLayout.getWidth(), measuredHeight);
             contentLayout.setClipBounds(rect);
         }
     }
