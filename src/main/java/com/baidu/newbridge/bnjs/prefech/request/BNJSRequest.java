@@ -61,10 +61,10 @@ public class BNJSRequest extends AppRequest {
 
     public void fetchBannerConfig(BNJSRequestDataCallback callback) {
         StudyBannerConfig params = new StudyBannerConfig ();
-        NetRequestConfig config1 = new NetRequestConfig ();
-        config1.setJsonBody(true);
-        config1.setCacheEnabled(false);
-        request(params, config1, new NetworkRequestCallBack<String>(){
+        NetRequestConfig config = new NetRequestConfig ();
+        config.setJsonBody(true);
+        config.setCacheEnabled(false);
+        request(params, config, new NetworkRequestCallBack<String>(){
 
             @Override
             public void onSuccess(String response) {
