@@ -262,27 +262,27 @@ public class RecommendAdapter extends BridgeBaseAdapter<RecommendItemModel> {
             holder.priceView.setText(stringBuilder);
         } else if (!ListUtil.isEmpty(model.getPriceData())) {
             GoodsPriceData goodsPriceData = model.getPriceData().get(0);
-            StringBuilder stringBuilder1 = new StringBuilder();
-            stringBuilder1.append(goodsPriceData.getPrice());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(goodsPriceData.getPrice());
             // This tier has a minimum quantity and no maximum. A price of 5 with min 10 shows "5
             // >=10个"; the unit falls back to 个 when no unit code is set. With min 10 and max 20 it
             // shows "5  10-20个". With min 0 only the price is shown.
             if (goodsPriceData.getMaxValue() == 0 && goodsPriceData.getMinValue() != 0) {
-                stringBuilder1.append("  ");
-                stringBuilder1.append(
+                stringBuilder.append("  ");
+                stringBuilder.append(
                         ">=" + goodsPriceData.getMinValue());
-                stringBuilder1.append(TextUtils.isEmpty(goodsPriceData.getUnitCode()) ?
+                stringBuilder.append(TextUtils.isEmpty(goodsPriceData.getUnitCode()) ?
                         "个" : goodsPriceData.getUnitCode());
             } else if (goodsPriceData.getMaxValue() != 0 && goodsPriceData.getMinValue() != 0) {
-                stringBuilder1.append("  ");
-                stringBuilder1.append(goodsPriceData.getMinValue());
-                stringBuilder1.append("-");
-                stringBuilder1.append(goodsPriceData.getMaxValue());
-                stringBuilder1.append(TextUtils.isEmpty(goodsPriceData.getUnitCode()) ?
+                stringBuilder.append("  ");
+                stringBuilder.append(goodsPriceData.getMinValue());
+                stringBuilder.append("-");
+                stringBuilder.append(goodsPriceData.getMaxValue());
+                stringBuilder.append(TextUtils.isEmpty(goodsPriceData.getUnitCode()) ?
                         "个" : goodsPriceData.getUnitCode());
             }
             holder.priceView.setShowYuan(true);
-            holder.priceView.setText(stringBuilder1);
+            holder.priceView.setText(stringBuilder);
         } else if (model.getPrice() instanceof String) {
             holder.priceView.setShowYuan(true);
             holder.priceView.setText(model.getPrice().toString());
