@@ -193,12 +193,12 @@ public class DingZhiCardView extends ChatLeftView {
     public final void openImages(List<String> images) {
         IntentImages intentImages = new IntentImages();
         for (String url : images) {
-            ImageData data1 = new ImageData();
+            ImageData imageData = new ImageData();
             // Names are random numbers formatted from a double, e.g. "4821937.51...". They are not
             // derived from the URL, and two images may share a name.
-            data1.picName = String.valueOf(Math.random() * 10000000);
-            data1.picUrl = url;
-            intentImages.images.add(data1);
+            imageData.picName = String.valueOf(Math.random() * 10000000);
+            imageData.picUrl = url;
+            intentImages.images.add(imageData);
         }
         BARouterModel model = new BARouterModel("bigImage");
         model.addParams("INTENT_FILE_DATA", intentImages);

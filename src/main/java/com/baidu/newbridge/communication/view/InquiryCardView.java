@@ -208,9 +208,9 @@ public class InquiryCardView extends ChatLeftView {
             endTimeView.setVisibility(GONE);
             return;
         }
-        long time1 = DateUtil.parseToMillis(time, "yyyy-MM-dd HH:mm:ss");
-        if (time1 > 0) {
-            long diff = time1 - System.currentTimeMillis();
+        long endMillis = DateUtil.parseToMillis(time, "yyyy-MM-dd HH:mm:ss");
+        if (endMillis > 0) {
+            long diff = endMillis - System.currentTimeMillis();
             if (diff <= 0) {
                 setState("已过期");
                 endTimeView.setVisibility(GONE);
