@@ -125,7 +125,7 @@ public class Debug {
      */
     public final void updateFloatViewVisibility(Activity activity) {
         // 6.0以下不做处理
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(activity)) {
                 if (floatView != null && !floatView.isAttached()) {
                     floatView.addToWindow();
@@ -142,7 +142,7 @@ public class Debug {
      * missing. The settings screen reports back to the activity under getRequestCode().
      */
     public final boolean requestOverlayPermission(final Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
             CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(activity);
             builder.setTitle("权限申请");
             builder.setMessage("只有开启\"可出现在顶部的应用程序\"权限，才能开启debug模式");

@@ -129,7 +129,7 @@ public class WindowImageView extends AppCompatImageView {
         try {
             // From API 26, app overlays must use TYPE_APPLICATION_OVERLAY; TYPE_PHONE is used on
             // older versions.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

@@ -163,13 +163,13 @@ public class RecommendAdapter extends BridgeBaseAdapter<RecommendItemModel> {
      */
     public final void setImageEnabledState(CornerImageView imageView, boolean enable) {
         if (enable) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageView.setForeground(null);
             } else {
                 imageView.setAlpha(1f);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imageView.setForeground(context.getResources()
                         .getDrawable(R.drawable.fg_goods_list_img_disable));
             } else {

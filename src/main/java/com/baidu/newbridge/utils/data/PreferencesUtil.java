@@ -78,7 +78,7 @@ public class PreferencesUtil {
         edit.putLong(key, value);
         // apply() exists only from API level 9. commit() writes synchronously, while apply()
         // writes to disk in the background.
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             edit.commit();
         } else {
             edit.apply();
@@ -88,7 +88,7 @@ public class PreferencesUtil {
     public static void putBoolean(String key, boolean value) {
         SharedPreferences.Editor edit = PreferencesUtil.getPreferences().edit();
         edit.putBoolean(key, value);
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             edit.commit();
         } else {
             edit.apply();
@@ -98,7 +98,7 @@ public class PreferencesUtil {
     public static void putString(String key, String value) {
         SharedPreferences.Editor edit = PreferencesUtil.getPreferences().edit();
         edit.putString(key, value);
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             edit.commit();
         } else {
             edit.apply();
@@ -122,7 +122,7 @@ public class PreferencesUtil {
             }
         }
         editor.remove(key);
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             editor.commit();
         } else {
             editor.apply();

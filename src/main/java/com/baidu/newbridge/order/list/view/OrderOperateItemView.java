@@ -133,7 +133,7 @@ public class OrderOperateItemView extends androidx.appcompat.widget.AppCompatTex
         listView.setAdapter(adapter);
         // API 21+ draws the shadow with elevation. Older versions use a background drawable with
         // padding.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             listView.setElevation(ScreenUtil.dp2px(10));
             listView.setTranslationZ(ScreenUtil.dp2px(10));
             listView.setBackgroundResource(com.baidu.hybrid.R.color.white);
