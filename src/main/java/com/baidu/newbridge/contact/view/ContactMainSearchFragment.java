@@ -78,7 +78,7 @@ public class ContactMainSearchFragment extends BaseFragment implements ContactMa
     public ContactMainContentFragment contentFragment;
     public long newContactCount;
     @BindView(R.id.title_contact_bar_back)
-    public TextView mImageViewBack;
+    public TextView mTextViewCancel;
     /**
      * Static, so one listener is shared by every instance and the last call to setCancelListener
      * wins; it runs when the new-contact entry is tapped.
@@ -211,7 +211,7 @@ public class ContactMainSearchFragment extends BaseFragment implements ContactMa
                 }
             });
         } else {
-            mImageViewBack.setOnClickListener(new View.OnClickListener() {
+            mTextViewCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finishView();

@@ -30,7 +30,7 @@ public class ContactMainSearchFragment_ViewBinding implements Unbinder {
         target.mLinearLayoutSearch = Utils.findRequiredViewAsType(source, R.id.ll_search_result_contact_main, "field 'mLinearLayoutSearch'", LinearLayout.class);
         target.mLinearLayoutTitleBar = Utils.findRequiredViewAsType(source, R.id.ll_search_result_contact_main_title_bar, "field 'mLinearLayoutTitleBar'", LinearLayout.class);
         target.mBGATitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar_fragment_contact_main, "field 'mBGATitleBar'", BGATitleBar.class);
-        target.mImageViewBack = Utils.findRequiredViewAsType(source, R.id.title_contact_bar_back, "field 'mImageViewBack'", TextView.class);
+        target.mTextViewCancel = Utils.findRequiredViewAsType(source, R.id.title_contact_bar_back, "field 'mTextViewCancel'", TextView.class);
         target.mEditTextSearch = Utils.findRequiredViewAsType(source, R.id.title_bar_search, "field 'mEditTextSearch'", EditText.class);
         target.mSearchListView = Utils.findRequiredViewAsType(source, R.id.lv_show_search_content, "field 'mSearchListView'", ListView.class);
         target.mJumpDetailContact = Utils.findRequiredViewAsType(source, R.id.ll_jump_detail_contact, "field 'mJumpDetailContact'", LinearLayout.class);
@@ -53,7 +53,7 @@ public class ContactMainSearchFragment_ViewBinding implements Unbinder {
         target.mLinearLayoutSearch = null;
         target.mLinearLayoutTitleBar = null;
         target.mBGATitleBar = null;
-        target.mImageViewBack = null;
+        target.mTextViewCancel = null;
         target.mEditTextSearch = null;
         target.mSearchListView = null;
         target.mJumpDetailContact = null;
