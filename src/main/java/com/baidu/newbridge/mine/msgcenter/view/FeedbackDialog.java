@@ -131,7 +131,7 @@ public class FeedbackDialog {
     public final void initView() {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.view_evaluation_input, null);
-        ImageView cancelTv = (ImageView) view.findViewById(R.id.cancel_tv);
+        ImageView cancelButton = (ImageView) view.findViewById(R.id.cancel_tv);
         satisfactionIv = (ImageView) view.findViewById(R.id.satisfaction_iv);
         dissatisfactionIv = (ImageView) view
                 .findViewById(R.id.satisfaction_not_iv);
@@ -144,7 +144,7 @@ public class FeedbackDialog {
         dialog = DialogUtils.createActionSheet(context, view);
         submitTv.setEnabled(false);
 
-        cancelTv.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onCancelClicked(v);
