@@ -61,7 +61,7 @@ public class ShareUtils {
             return bitmap;
         } else {
             if (webView instanceof WebView) {
-                Picture snapShot = ((WebView) webView).capturePicture();
+                Picture snapShot = webView.capturePicture();
                 int picWidth = snapShot.getWidth();
                 int picHeigth = snapShot.getHeight();
                 if (picWidth > 0 && picHeigth > 0) {
