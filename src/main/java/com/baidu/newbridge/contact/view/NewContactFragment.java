@@ -84,7 +84,7 @@ public class NewContactFragment extends BaseFragment implements ContactMainContr
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String message) {
         showCustomToast("添加失败，请检查网络！");
     }
 
@@ -133,11 +133,11 @@ public class NewContactFragment extends BaseFragment implements ContactMainContr
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String message) {
         if (mPageLoadingView == null) {
             return;
         }
-        mPageLoadingView.showError(str);
+        mPageLoadingView.showError(message);
     }
 
     private void retryLoad(View view) {
