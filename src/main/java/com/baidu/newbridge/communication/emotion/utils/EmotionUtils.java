@@ -101,8 +101,8 @@ public class EmotionUtils {
      * Returns -1 for any key that is not registered, null included. buildEmotionSpannable leaves
      * text as it is when it gets -1.
      */
-    public static int getEmotionResId(String str) {
-        Integer resId = emotionMap.get(str);
+    public static int getEmotionResId(String key) {
+        Integer resId = emotionMap.get(key);
         return resId == null ? -1 : resId;
     }
 }
