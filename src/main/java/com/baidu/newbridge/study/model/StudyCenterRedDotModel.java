@@ -26,11 +26,11 @@ public class StudyCenterRedDotModel implements KeepAttr {
      * The setter takes an int, so values outside int range can only come from deserialization, not
      * from here.
      */
-    public void setMaxCourseId(int s) {
-        this.maxCourseId = s;
+    public void setMaxCourseId(int maxCourseId) {
+        this.maxCourseId = maxCourseId;
     }
 
-    public void setMaxSpecialTopicId(int s) {
-        this.maxSpecialTopicId = s;
+    public void setMaxSpecialTopicId(int maxSpecialTopicId) {
+        this.maxSpecialTopicId = maxSpecialTopicId;
     }
 }
