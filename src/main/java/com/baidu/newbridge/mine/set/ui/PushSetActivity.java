@@ -261,8 +261,8 @@ public class PushSetActivity extends LoadingBaseActivity {
     /**
      * wechatBound must stay in step with the label, because onWechatBindClick branches on it.
      */
-    public final void updateWechatState(boolean b) {
-        if (b) {
+    public final void updateWechatState(boolean bound) {
+        if (bound) {
             wechatText.setText("已绑定");
             wechatBound = true;
             wechatText.setTextColor(Color.parseColor("#858585"));
