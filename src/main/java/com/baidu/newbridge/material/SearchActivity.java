@@ -74,9 +74,9 @@ public class SearchActivity extends BaseFragActivity {
      * Tab clicks drive the adapter. The null check covers calls made before initTabs has created
      * it.
      */
-    private void switchTab(String s) {
+    private void switchTab(String tag) {
         if (adapter != null) {
-            adapter.selectByTag(s);
+            adapter.selectByTag(tag);
         }
     }
 
