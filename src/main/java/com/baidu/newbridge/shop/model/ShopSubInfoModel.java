@@ -156,8 +156,8 @@ public class ShopSubInfoModel implements Serializable, KeepAttr {
 
 
     // Upper-cases the first letter to build a getter/setter name
-    private static String getMethodName(String str) throws Exception {
-        byte[] items = str.getBytes();
+    private static String getMethodName(String field) throws Exception {
+        byte[] items = field.getBytes();
         items[0] = (byte) ((char) items[0] - 'a' + 'A');
         return new String(items);
     }

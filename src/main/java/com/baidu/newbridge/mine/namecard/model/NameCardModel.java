@@ -226,8 +226,8 @@ public class NameCardModel implements Serializable, KeepAttr {
      * lowercase ASCII letter: "jobTitle" becomes "JobTitle". An empty name throws here, and the
      * callers catch it.
      */
-    private static String getMethodName(String fildeName) throws Exception {
-        byte[] items = fildeName.getBytes();
+    private static String getMethodName(String field) throws Exception {
+        byte[] items = field.getBytes();
         items[0] = (byte) ((char) items[0] - 'a' + 'A');
         return new String(items);
     }
