@@ -77,7 +77,7 @@ public class ServiceGridAdapter extends BaseCacheAdapter<ServiceModel.ServiceIte
     }
 
     @Override
-    public int getItemLayout(int i, int viewType) {
+    public int getItemLayout(int position, int viewType) {
         return R.layout.service_grid_item;
     }
 

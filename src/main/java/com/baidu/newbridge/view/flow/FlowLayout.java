@@ -444,9 +444,9 @@ public class FlowLayout extends ViewGroup {
         }
     }
 
-    public void startDragging(int i) {
+    public void startDragging(int position) {
         if (mDragAndDropHandler != null) {
-            mDragAndDropHandler.startDragging(i);
+            mDragAndDropHandler.startDragging(position);
         }
     }
 
