@@ -76,8 +76,8 @@ public class RecycleActivity extends LoadingBaseActivity {
         });
         pageListView.setPageListAdapter(new IPageListAdapter<MaterialLineModel>() {
             @Override
-            public void loadPage(int i, OnPageDataListener onPageDataListener) {
-                request.listTrash(i, new NetworkRequestCallBack<MaterialModel>() {
+            public void loadPage(int pageIndex, OnPageDataListener onPageDataListener) {
+                request.listTrash(pageIndex, new NetworkRequestCallBack<MaterialModel>() {
                     @Override
                     public void onSuccess(MaterialModel material) {
                         if (material != null) {

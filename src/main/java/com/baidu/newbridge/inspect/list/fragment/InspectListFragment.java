@@ -59,8 +59,8 @@ public class InspectListFragment extends LoadingBaseFragment {
         listView.setPageListAdapter(new IPageListAdapter<InspectGoodsItemModel>() {
 
             @Override
-            public void loadPage(int i, final OnPageDataListener onPageDataListener) {
-                request.queryInspectList(intentId, i, new NetworkRequestCallBack<InspectGoodsListModel>() {
+            public void loadPage(int pageIndex, final OnPageDataListener onPageDataListener) {
+                request.queryInspectList(intentId, pageIndex, new NetworkRequestCallBack<InspectGoodsListModel>() {
                     @Override
                     public void onSuccess(InspectGoodsListModel model) {
                         // The list is told about the result before the null check, so it must
