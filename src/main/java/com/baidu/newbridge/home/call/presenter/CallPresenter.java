@@ -60,8 +60,8 @@ public class CallPresenter implements BasePresenter {
         public CallAdapter adapter;
 
         @Override
-        public void loadPage(int p, OnPageDataListener listener) {
-            CallPresenter.this.loadPage(p, listener);
+        public void loadPage(int page, OnPageDataListener listener) {
+            CallPresenter.this.loadPage(page, listener);
         }
 
         @Override
@@ -76,7 +76,7 @@ public class CallPresenter implements BasePresenter {
      * Queues the switch fetch (until it has succeeded once) and the list fetch on one task
      * manager; both report through load or postResult.
      */
-    public void loadPage(final int p, final OnPageDataListener listener) {
+    public void loadPage(final int page, final OnPageDataListener listener) {
         final CompanyTaskManger taskManger = new CompanyTaskManger();
         taskManger.setListener(new CompanyListener() {
             @Override
@@ -87,9 +87,9 @@ public class CallPresenter implements BasePresenter {
             }
 
             @Override
-            public void onLoadResult(Object obj) {
+            public void onLoadResult(Object message) {
                 // The error code is always 0; only the message text is passed on.
-                listener.onLoadFail(0, obj.toString());
+                listener.onLoadFail(0, message.toString());
             }
 
             @Override
@@ -130,10 +130,10 @@ public class CallPresenter implements BasePresenter {
         taskManger.addTask(new CompanyTask() {
             @Override
             public void execute() {
-                CallPresenter.this.request.getCallList(p, new NetworkRequestCallBack<List<CallItemModel>>() {
+                CallPresenter.this.request.getCallList(page, new NetworkRequestCallBack<List<CallItemModel>>() {
                     @Override
                     public void onSuccess(List<CallItemModel> result) {
-                        listModel = buildPageModel(p, result);
+                        listModel = buildPageModel(page, result);
                         load();
                     }
 
