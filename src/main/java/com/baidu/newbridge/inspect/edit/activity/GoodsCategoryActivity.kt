@@ -99,7 +99,7 @@ class GoodsCategoryActivity : LoadingBaseActivity() {
                 return adapter
             }
 
-            override fun loadPage(i: Int, onPageDataListener: OnPageDataListener) {
+            override fun loadPage(pageIndex: Int, onPageDataListener: OnPageDataListener) {
                 // The page index is not used, so each load repeats the suggestion query for the
                 // current search text.
                 requestData(onPageDataListener)
