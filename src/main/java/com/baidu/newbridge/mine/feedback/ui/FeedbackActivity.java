@@ -99,7 +99,7 @@ public class FeedbackActivity extends LoadingBaseActivity implements
         if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
             // not logged in: go to login first, then retry
             BARouterModel loginModel = ModuleHandler.buildLoginModel(context, false, null);
-            BARouter.routeForResult(context, loginModel, (requestCode, data) -> onLoginResult(requestCode, data));
+            BARouter.routeForResult(context, loginModel, (resultCode, data) -> onLoginResult(resultCode, data));
             return;
         }
         // Reached only with a non-empty user id, which is handed to UfoSDK before its activity

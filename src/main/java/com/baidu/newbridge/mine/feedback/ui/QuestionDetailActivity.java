@@ -184,7 +184,7 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
         if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
             // not logged in: go to login first, then retry
             BARouterModel loginModel = ModuleHandler.buildLoginModel(context, false, null);
-            BARouter.routeForResult(context, loginModel, (requestCode, data) -> onLoginResult(requestCode, data));
+            BARouter.routeForResult(context, loginModel, (resultCode, data) -> onLoginResult(resultCode, data));
             return;
         }
         UfoSDK.b(AccountUtils.getInstance().getUserId());
@@ -196,7 +196,7 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
     /**
      * requestCode and data are ignored; feedback reopens only if the login left a user id.
      */
-    private void onLoginResult(int requestCode, Intent data) {
+    private void onLoginResult(int resultCode, Intent data) {
         if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
             return;
         }
