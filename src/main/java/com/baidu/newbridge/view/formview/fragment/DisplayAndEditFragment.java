@@ -69,15 +69,14 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
                 model.addParams("lon", mShopAddressV2.getLongitude());
                 model.addParams("key", mShopAddressV2.getAddr());
             }
-            BARouter.routeForResult(context, model, (requestCode, data) -> {
+            BARouter.routeForResult(context, model, (resultCode, data) -> {
                 // A null result keeps the previous address. A result without INTENT_RESULT_ADDRESS
                 // sets mShopAddressV2 to null while the shown text stays, so save() then stops at
                 // its null check.
                 if (data == null) {
                     return;
                 }
-                ShopAddressV2 v2 = (ShopAddressV2) data.getSerializableExtra("INTENT_RESULT_ADDRESS");
-                mShopAddressV2 = v2;
+                mShopAddressV2 = (ShopAddressV2) data.getSerializableExtra("INTENT_RESULT_ADDRESS");
                 if (mShopAddressV2 == null) {
                     return;
                 }
