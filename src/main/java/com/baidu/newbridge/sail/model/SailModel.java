@@ -86,10 +86,10 @@ public class SailModel implements KeepAttr {
                 SailTaskListModel model = todoList.get(i);
                 // Groups with a null task list are dropped from the result.
                 if (model != null && model.getList() != null) {
-                    for (SailTaskModel model1 : model.getList()) {
+                    for (SailTaskModel task : model.getList()) {
                         //标记为待完成任务
-                        if (!isDoneTask(model1)) {
-                            model1.setToDo(true);
+                        if (!isDoneTask(task)) {
+                            task.setToDo(true);
                         }
                     }
                     totalList.add(model);
