@@ -122,11 +122,10 @@ public class AppConfig {
             Downloader downloader = new Downloader();
             downloader.start(screenModel.getB2bAndroidScreenShowUrl(), new NetworkRequestCallBack() {
                 @Override
-                public void onSuccess(Object o) {
-                    Object o1 = o;
+                public void onSuccess(Object filePath) {
                     screenOpenModel.setUrl(screenModel.getB2bAndroidScreenShowUrl());
                     screenOpenModel.setDownloadState(1);
-                    screenOpenModel.setFileUrl(o1.toString());
+                    screenOpenModel.setFileUrl(filePath.toString());
                     list.addOpenModel(screenOpenModel);
                     DataManger.getInstance().saveObject(list);
                 }
