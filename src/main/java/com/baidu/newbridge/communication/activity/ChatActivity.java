@@ -230,7 +230,6 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
 
     public final void initSafeTip() {
         safeTipView = findViewById(com.baidu.crm.app.aipurchase.R.id.safe_tip);
-        SessionListModel sessionModel = this.sessionModel;
         if (sessionModel != null) {
             safeTipView.setSessionId(sessionModel.getSessionId());
             // The safe tip stays only for chat type 0. It must run after initSession because it
@@ -391,7 +390,6 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
         keyboardLayout.bindPanel(1, emotionSelectView, emotionButton);
 
         AddOtherView addOtherView = new AddOtherView(this);
-        SessionListModel sessionModel = this.sessionModel;
         // Chat type 4 sessions hide the contact entry in the add panel.
         if (sessionModel != null && sessionModel.getChatType() == 4) {
             addOtherView.hideContact();
@@ -640,7 +638,6 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
     }
 
     public final void showGuide() {
-        SessionListModel sessionModel = this.sessionModel;
         // Chat type 4 sessions show no guide. Any tag other than TAG_CHAT_PHONE points at the
         // enquiry button.
         if (sessionModel != null && sessionModel.getChatType() == 4) {
@@ -743,7 +740,6 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
     }
 
     public final void hideXunwenLayout() {
-        SessionListModel sessionModel = this.sessionModel;
         if (sessionModel != null && sessionModel.getChatType() == 4) {
             findViewById(com.baidu.crm.app.aipurchase.R.id.xunwen_layout).setVisibility(View.GONE);
         }

@@ -420,7 +420,6 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
 
     @Override
     public void finishView() {
-        Activity context = this.context;
         if (null != context) {
             // Going through onBackPressed lets the activity's own back handling run. With no
             // activity this does nothing.
