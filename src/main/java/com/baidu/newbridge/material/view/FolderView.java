@@ -212,7 +212,6 @@ public class FolderView extends BaseFastFragmentView {
      */
     public void updateBottomView(boolean forceRefresh) {
         boolean isEdit = false;
-        BaseFragActivity activity = this.activity;
         // Only a MaterialActivity can turn on edit mode; any other host keeps the create-folder
         // button.
         if (activity instanceof MaterialActivity) {

@@ -18,13 +18,11 @@ class PermissionRequestCallBack extends NetworkRequestCallBack<PermissionListMod
      */
     @Override
     public void onSuccess(PermissionListModel model) {
-        BaseFragActivity baseFragActivity = this.activity;
-        if (baseFragActivity != null) {
-            baseFragActivity.dismissDialog();
+        if (activity != null) {
+            activity.dismissDialog();
         }
-        PermissionCallBack permissionCallBack = this.callBack;
-        if (permissionCallBack != null) {
-            permissionCallBack.onPermissionResult(SubPermissionManger.isAllowed(this.name, model));
+        if (callBack != null) {
+            callBack.onPermissionResult(SubPermissionManger.isAllowed(this.name, model));
         }
     }
 
@@ -33,9 +31,8 @@ class PermissionRequestCallBack extends NetworkRequestCallBack<PermissionListMod
      */
     @Override
     public void onFail(int errCode, String errorInfo) {
-        BaseFragActivity baseFragActivity = this.activity;
-        if (baseFragActivity != null) {
-            baseFragActivity.dismissDialog();
+        if (activity != null) {
+            activity.dismissDialog();
         }
     }
 }
