@@ -197,9 +197,8 @@ public abstract class FormLandPageEditBaseFragment extends BaseFragment {
      * context is the host activity here and may be null once detached, hence the check.
      */
     public void finishView() {
-        Activity activity = context;
-        if (activity != null) {
-            activity.finish();
+        if (context != null) {
+            context.finish();
         }
     }
 
