@@ -30,10 +30,7 @@ public class IMPush extends CaiBasePush<IMPushData> {
         appModel.setHisTrail(data.getHisTrail());
         appModel.setChatType(jumpType);
 
-        BARouterModel modModel = new BARouterModel();
-        // routerModel and modModel are the same object, so the params added below reach the
-        // launched model.
-        BARouterModel routerModel = modModel;
+        BARouterModel routerModel = new BARouterModel();
         // For chatType 3, the H5 page opens first with the service chat as its target module.
         // Every other type opens chat directly.
         if (jumpType == 3) {
@@ -48,16 +45,16 @@ public class IMPush extends CaiBasePush<IMPushData> {
             if (TextUtils.isEmpty(title)) {
                 title = data.getFromName();
             }
-            modModel.setModuleName("h5");
-            modModel.addParams("INTENT_TITLE", title);
-            modModel.addParams("INTENT_URL", data.getJumpUrl());
-            modModel.addParams("INTENT_HEAD", true);
-            modModel.setTargetModule(chatModel);
+            routerModel.setModuleName("h5");
+            routerModel.addParams("INTENT_TITLE", title);
+            routerModel.addParams("INTENT_URL", data.getJumpUrl());
+            routerModel.addParams("INTENT_HEAD", true);
+            routerModel.setTargetModule(chatModel);
         } else {
-            modModel.setModuleName("chat");
+            routerModel.setModuleName("chat");
         }
         // For chatType 3 the session data is set on both the H5 model and the chat target.
-        modModel.addParams("data", appModel);
+        routerModel.addParams("data", appModel);
         launchFromPush(context, routerModel);
         return true;
     }
