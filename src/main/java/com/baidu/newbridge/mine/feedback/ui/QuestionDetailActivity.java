@@ -127,11 +127,10 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
                 // detail goes into the WebView.
                 posterView.setVisibility(View.GONE);
                 findViewById(com.baidu.crm.app.aipurchase.R.id.play).setVisibility(View.GONE);
-                DetailWebView webView = videoWebView;
                 String videoUrl = detail.getVideoUrl();
-                webView.loadUrl(videoUrl);
+                videoWebView.loadUrl(videoUrl);
                 // loadUrl2 reports the load to the Sensors SDK; the actual load is the call above.
-                SensorsDataAutoTrackHelper.loadUrl2(webView, videoUrl);
+                SensorsDataAutoTrackHelper.loadUrl2(videoWebView, videoUrl);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
