@@ -204,9 +204,7 @@ public class HomeSailTaskView extends BaseHomeView<SailModel> {
                     if (i < 2) {
                         SailTaskModel sailTaskModel = model.getTodoList().get(0).getList()
                                 .get(i);
-                        SailTaskItemView view = createTaskItem(sailTaskModel);
-                        View item = view;
-                        taskListView.addView(item);
+                        taskListView.addView(createTaskItem(sailTaskModel));
                     }
                 }
             } else {
