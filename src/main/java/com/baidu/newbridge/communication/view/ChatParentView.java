@@ -91,16 +91,16 @@ public abstract class ChatParentView extends LinearLayout {
      * same calendar day.
      */
     public boolean isToday(long time, String timeFormat) {//传入的格式为"yyyy-MM-dd"
-        boolean b = false;
+        boolean sameDay = false;
         Date date = new Date(time);
         Date today = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(timeFormat);
         String param = sdf.format(date);//参数时间
         String now = sdf.format(today);//当前时间
         if (param.equals(now)) {
-            b = true;
+            sameDay = true;
         }
-        return b;
+        return sameDay;
     }
 
     /**
