@@ -53,9 +53,8 @@ public class ConditionView extends BaseLinearView {
     public void initAttributes(Context context, AttributeSet attrs) {
         super.initAttributes(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.condition_view);
-        // Attribute index 0, defaulting to 0. It becomes the max width for tabs created by the tab
-        // row built in init.
-        tabMaxWidth = (int) ta.getDimension(0, 0);
+        // Defaults to 0. It becomes the max width for tabs created by the tab row built in init.
+        tabMaxWidth = (int) ta.getDimension(R.styleable.condition_view_condition_tab_max_width, 0);
         ta.recycle();
     }
 
