@@ -82,8 +82,8 @@ public class FlowLayout extends ViewGroup {
     public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.flowLayout, defStyle, 0);
-        textViewSpacing = ViewSizeUtil.getCustomDimen(context, attributes.getInt(8, 15));
-        verticalSpacing = ViewSizeUtil.getCustomDimen(context, attributes.getInt(12, 15));
+        textViewSpacing = ViewSizeUtil.getCustomDimen(context, attributes.getInt(R.styleable.flowLayout_flowTextViewSpacing, 15));
+        verticalSpacing = ViewSizeUtil.getCustomDimen(context, attributes.getInt(R.styleable.flowLayout_flowVerticalSpacing, 15));
         attributes.recycle();
         tagHeight = ScreenUtil.dip2px(context, 34);
     }
