@@ -103,14 +103,14 @@ public class CircleBarView extends View {
      * 初始化(不变化的)属性
      */
     public final void initAttrs(Context context, AttributeSet attrs) {
-        // Attributes at index 0 and 1 are read as layout dimensions. The array is recycled in
+        // The layout width and height are read as layout dimensions. The array is recycled in
         // finally, even if reading fails.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.album);
         int width = -1;
         int height = -1;
         try {
-            width = a.getLayoutDimension(0, ViewGroup.LayoutParams.MATCH_PARENT);
-            height = a.getLayoutDimension(1, ViewGroup.LayoutParams.WRAP_CONTENT);
+            width = a.getLayoutDimension(R.styleable.album_android_layout_width, ViewGroup.LayoutParams.MATCH_PARENT);
+            height = a.getLayoutDimension(R.styleable.album_android_layout_height, ViewGroup.LayoutParams.WRAP_CONTENT);
         } finally {
             a.recycle();
         }

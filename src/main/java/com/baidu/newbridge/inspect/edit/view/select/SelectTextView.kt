@@ -51,17 +51,17 @@ class SelectTextView : BaseEditGoodsView {
         attrs ?: return
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.selectTabText)
         try {
-            val hint = typedArray.getString(2)
+            val hint = typedArray.getString(R.styleable.selectTabText_stt_hint)
             getCachedView<TextView>(R.id.content_tv).hint = hint
         } catch (e: Exception) {
         }
         try {
-            val title = typedArray.getString(4)
+            val title = typedArray.getString(R.styleable.selectTabText_stt_title)
             getCachedView<TextView>(R.id.title_tv).text = title
         } catch (e: Exception) {
         }
         try {
-            val visibility = typedArray.getString(3)
+            val visibility = typedArray.getString(R.styleable.selectTabText_stt_line)
             // Only "1" makes the divider INVISIBLE, which keeps its space. Any other value, or
             // none, shows it.
             if (StringUtil.isEqual(visibility, "1")) {
@@ -72,7 +72,7 @@ class SelectTextView : BaseEditGoodsView {
         } catch (e: Exception) {
         }
         try {
-            val disableImageVisibility = typedArray.getString(0)
+            val disableImageVisibility = typedArray.getString(R.styleable.selectTabText_stt_arrow)
             // Only "1" removes the arrow with GONE.
             if (StringUtil.isEqual(disableImageVisibility, "1")) {
                 getCachedView<ImageView>(R.id.more_iv).visibility = View.GONE
@@ -82,7 +82,7 @@ class SelectTextView : BaseEditGoodsView {
         } catch (e: Exception) {
         }
         try {
-            val resId = typedArray.getResourceId(1, 0)
+            val resId = typedArray.getResourceId(R.styleable.selectTabText_stt_background, 0)
             // 0 means the attribute is absent, and the layout's background is left unchanged.
             if (resId != 0) {
                 getCachedView<ConstraintLayout>(R.id.tab_layout).setBackgroundResource(resId)
