@@ -34,11 +34,9 @@ class PhysicalInfoTextView : BaseView {
         attrs ?: return
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.physicalTextView)
-        // These are positions in the physicalTextView styleable array: 2 is title, 1 is hint, 0 is
-        // handle. They must stay aligned with that array.
-        title = typedArray.getString(2)
-        hint = typedArray.getString(1)
-        handle = typedArray.getString(0)
+        title = typedArray.getString(R.styleable.physicalTextView_physical_title)
+        hint = typedArray.getString(R.styleable.physicalTextView_physical_hint)
+        handle = typedArray.getString(R.styleable.physicalTextView_physical_handle)
         getCachedView<TextView>(R.id.titleTv).text = title
         getCachedView<TextView>(R.id.hintTv).text = hint
         getCachedView<TextView>(R.id.handleTv).text = handle
