@@ -37,7 +37,7 @@ public class KeyboardViewControl {
         controller.inputMethodManager = (InputMethodManager) activity.
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         SharedPreferences p = activity.
-                getSharedPreferences("KeyboardViewControl", 0);
+                getSharedPreferences("KeyboardViewControl", Context.MODE_PRIVATE);
         controller.preferences = p;
         listenKeyboardHeight(activity, root, p);
         return controller;
