@@ -5,6 +5,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.baidu.commonkit.httprequester.internal.GsonHelper;
+import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.emotion.utils.SpanStringUtils;
 import com.baidu.newbridge.utils.KeepAttr;
 
@@ -117,7 +118,7 @@ public class ChatListModel implements KeepAttr {
      * non-null for them. Other types leave spannableString as it was.
      */
     public void parserString(Context context) {
-        if (msgType == 1) {
+        if (msgType == ChatActivity.CHAT_TYPE_TEXT) {
             spannableString = SpanStringUtils.buildSpannable(context, msgBody.getMsgBody());
         }
     }

@@ -9,6 +9,7 @@ import com.baidu.crm.utils.PrivacyManger;
 import com.baidu.crm.utils.StringUtil;
 import com.baidu.crm.utils.file.AppFileUtils;
 import com.baidu.crm.utils.toast.ToastUtil;
+import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.api.CommunicationRequest;
 import com.baidu.newbridge.communication.api.QueryCustIdResult;
 import com.baidu.newbridge.communication.model.AddCustModel;
@@ -332,7 +333,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
             model.parserString(context);
             model.setToUserName(session.getDisplayName());
             // 处理回复消息
-            if (model.getMsgType() == 14 || model.getMsgType() == 13) {
+            if (model.getMsgType() == ChatActivity.CHAT_TYPE_PHONE_CARD || model.getMsgType() == ChatActivity.CHAT_TYPE_INQUIRY_CARD) {
                 final ChatListExtInfoModel extInfoModel = model.getExtInfoModel();
                 if (extInfoModel != null && extInfoModel.getReplyMsgId() > 0) {
                     final ChatListModel orderData = findMessageById(chatMsg,
@@ -784,7 +785,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
     public void retryMessage(int msgType, final String content, ChatListModel chatModel) {
         messageList.remove(chatModel);
         UploadDataManger.getInstance().updateUpload(chatModel.getSessionId(), chatModel);
-        if (msgType == 2) {
+        if (msgType == ChatActivity.CHAT_TYPE_IMAGE) {
             if (chatModel.getUploadTextData().status == 6) {
                 compressAndSendImage(msgType, content, null);
             } else if (chatModel.getUploadTextData().status == 3) {
@@ -898,7 +899,7 @@ public class LoopChatPresenter extends BaseChatPresenter {
         } else {
             chatXunWenInfo.setText("告诉我您想采购的需求，快速为您进行报价");
         }
-        sendMessage(15, GsonHelper.toJson(chatXunWenInfo), new NetworkRequestCallBack<ChatSendModel>() {
+        sendMessage(ChatActivity.CHAT_TYPE_XUN_CARD, GsonHelper.toJson(chatXunWenInfo), new NetworkRequestCallBack<ChatSendModel>() {
             @Override
             public void onSuccess(ChatSendModel chatSendModel) {
                 // Only ask type 2 marks the tip as clicked, and only after the send succeeds.

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.crm.customui.imageview.CornerImageView;
 import com.baidu.newbridge.activity.image.ImageDetailActivity;
+import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.ChatListModel;
 import com.baidu.newbridge.communication.model.ImageData;
 import com.baidu.newbridge.communication.model.IntentImages;
@@ -84,7 +85,7 @@ public class ChatRightImageView extends ChatRightView {
         for (int i = 0; i < adapter.getCount(); i++) {
             final ChatListModel listModel = adapter.getItem(i);
             // Message type 2 is treated as an image, whether it came from this side or the other.
-            if (listModel.getMsgType() == 2) {
+            if (listModel.getMsgType() == ChatActivity.CHAT_TYPE_IMAGE) {
                 ImageData data = new ImageData();
                 data.picName = listModel.getMsgBody().getChatFileInfo().getOrigFileName();
                 final String imgUrl = listModel.getMsgBody().getChatFileInfo().getFileUrl();

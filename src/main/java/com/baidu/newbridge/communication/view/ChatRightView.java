@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.utils.ScreenUtil;
+import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.interfaces.SendMsgListener;
 import com.baidu.newbridge.communication.model.ChatListModel;
 import com.baidu.newbridge.communication.model.UploadTextData;
@@ -110,7 +111,7 @@ public abstract class ChatRightView extends ChatParentView {
         updateSendStatus(model);
         headImage.showImage(model.getFromUserPicUrl());
         TextView markTv = rootView.findViewById(R.id.read_flag);
-        if (model.getMsgType() == 1) {
+        if (model.getMsgType() == ChatActivity.CHAT_TYPE_TEXT) {
             markTv.setPadding(0, ScreenUtil.dip2px(getContext(), 5), ScreenUtil.dip2px(getContext(), 6), 0);
         }
         if (model.isRead()) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.ChatListModel;
 import com.baidu.newbridge.communication.view.BuyerBusinessCardView;
 
@@ -31,7 +32,7 @@ public class BuyerBusinessCardAdapter extends BaseChatViewAdapter {
 
     @Override
     public boolean isMatch(ChatListModel model) {
-        return model.getMsgType() == 12;
+        return model.getMsgType() == ChatActivity.CHAT_TYPE_BUSINESS_CARD;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.baidu.barouter.BARouter;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.ChatListModel;
 import com.baidu.newbridge.communication.model.InquiryCardData;
 import com.baidu.newbridge.communication.view.InquiryCardView;
@@ -32,7 +33,7 @@ public class ChatInquiryAdapter extends BaseChatViewAdapter {
 
     @Override
     public boolean isMatch(ChatListModel model) {
-        if (model.getMsgType() == 13) {
+        if (model.getMsgType() == ChatActivity.CHAT_TYPE_INQUIRY_CARD) {
             InquiryCardData inquiryCardData = model.getMsgBody().getInquiryCardData();
             if(inquiryCardData != null && inquiryCardData.getSupportCustomize() == 0) {
                 return true;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.ChatListModel;
 import com.baidu.newbridge.communication.view.ChatInquiryTipView;
 
@@ -32,7 +33,7 @@ public class ChatInquiryTipAdapter extends BaseChatViewAdapter {
 
     @Override
     public boolean isMatch(ChatListModel model) {
-        return model.getMsgType() == 16;
+        return model.getMsgType() == ChatActivity.CHAT_TYPE_INQUIRY_TIP;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.ChatListModel;
 import com.baidu.newbridge.communication.view.ChatLeftImageView;
 import com.baidu.newbridge.utils.user.AccountUtils;
@@ -42,7 +43,7 @@ public class ChatLeftImageAdapter extends BaseChatViewAdapter {
 
     @Override
     public boolean isMatch(ChatListModel model) {
-        return model.getMsgType() == 2 && !model.getFromId().equals(currentUserId);
+        return model.getMsgType() == ChatActivity.CHAT_TYPE_IMAGE && !model.getFromId().equals(currentUserId);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.ChatListModel;
 import com.baidu.newbridge.communication.view.ChatLeftPhoneView;
 import com.baidu.newbridge.utils.user.AccountUtils;
@@ -35,7 +36,7 @@ public class ChatLeftPhoneAdapter extends BaseChatViewAdapter {
 
     @Override
     public boolean isMatch(ChatListModel model) {
-        return model.getMsgType() == 14 && !model.getFromId().equals(currentUserId);
+        return model.getMsgType() == ChatActivity.CHAT_TYPE_PHONE_CARD && !model.getFromId().equals(currentUserId);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.ChatListModel;
 import com.baidu.newbridge.communication.view.ChatLeftTextView;
 import com.baidu.newbridge.utils.user.AccountUtils;
@@ -41,7 +42,7 @@ public class ChatLeftTextAdapter extends BaseChatViewAdapter {
 
     @Override
     public boolean isMatch(ChatListModel model) {
-        return model.getMsgType() == 1 && !model.getFromId().equals(currentUserId);
+        return model.getMsgType() == ChatActivity.CHAT_TYPE_TEXT && !model.getFromId().equals(currentUserId);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.crm.app.aipurchase.R;
+import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.ChatListModel;
 import com.baidu.newbridge.communication.view.XunWenCardView;
 import com.baidu.newbridge.utils.user.AccountUtils;
@@ -32,7 +33,7 @@ public class ChatRightXunWenAdapter extends BaseChatViewAdapter {
 
     @Override
     public boolean isMatch(ChatListModel model) {
-        return model.getMsgType() == 15
+        return model.getMsgType() == ChatActivity.CHAT_TYPE_XUN_CARD
                 && model.getFromId().equals(currentUserId);
     }
 
