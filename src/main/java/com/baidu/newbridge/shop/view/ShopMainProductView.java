@@ -185,7 +185,7 @@ public class ShopMainProductView extends FrameLayout {
         TagInfo tagInfo = new TagInfo();
         AddFlowItemView addItemView = new AddFlowItemView(getContext());
         addItemView.setOnAddItemListener(() -> onAddItemClicked());
-        tagInfo.type = 1;
+        tagInfo.type = TagInfo.TYPE_TAG_SERVICE;
         tagInfo.view = addItemView;
         tagInfo.width = addItemView.getViewWidth();
         return tagInfo;
@@ -278,7 +278,7 @@ public class ShopMainProductView extends FrameLayout {
                 startEditing(editFlowItemView);
             }
         });
-        tagInfo.type = 1;
+        tagInfo.type = TagInfo.TYPE_TAG_SERVICE;
         tagInfo.view = editFlowItemView;
         tagInfo.width = 0;
         return tagInfo;
@@ -294,7 +294,7 @@ public class ShopMainProductView extends FrameLayout {
     public final TagInfo createDataTagInfo(String data) {
         TagInfo tagInfo = new TagInfo();
         tagInfo.tagName = data;
-        tagInfo.type = 0;
+        tagInfo.type = TagInfo.TYPE_TAG_USER;
         return tagInfo;
     }
 
