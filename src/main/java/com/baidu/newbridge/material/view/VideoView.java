@@ -1,5 +1,6 @@
 package com.baidu.newbridge.material.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -101,12 +102,12 @@ public class VideoView extends BaseFastFragmentView {
         addLayout = findView(R.id.add_layout);
         bottomLayout = findView(R.id.bottom_layout);
         selectLayout = findView(R.id.select_layout);
-        successGrid = (VideoGridView) findView(R.id.grid_success);
-        reviewGrid = (VideoGridView) findView(R.id.grid_review);
-        failGrid = (VideoListView) findView(R.id.grid_fail);
-        successTab = (TextView) findView(R.id.success);
-        reviewTab = (TextView) findView(R.id.review);
-        failTab = (TextView) findView(R.id.fail);
+        successGrid = findView(R.id.grid_success);
+        reviewGrid = findView(R.id.grid_review);
+        failGrid = findView(R.id.grid_fail);
+        successTab = findView(R.id.success);
+        reviewTab = findView(R.id.review);
+        failTab = findView(R.id.fail);
         // Types must be set before selectTab(0), which retries the success grid and sends its type
         // with the request.
         successGrid.setType("2");
@@ -140,11 +141,11 @@ public class VideoView extends BaseFastFragmentView {
 
     //初始化全选按钮
     private void initSelectAll() {
-        selectAllView = (ImageView) findView(R.id.select_all);
+        selectAllView = findView(R.id.select_all);
         View.OnClickListener clickListener = v -> onSelectAllClick(v);
         selectAllView.setOnClickListener(clickListener);
         findView(R.id.text_all).setOnClickListener(clickListener);
-        confirmButton = (TextView) findView(R.id.confirm);
+        confirmButton = findView(R.id.confirm);
         confirmButton.setOnClickListener(v -> onConfirmClick(v));
     }
 
@@ -178,12 +179,12 @@ public class VideoView extends BaseFastFragmentView {
         BARouter.routeForResult(activity, model, new ResultCallback() {
             @Override
             public void onResult(int resultCode, Intent data) {
-                // Null data returns before the result code is checked. -1 is Activity.RESULT_OK,
-                // and then the recorded file is uploaded and the upload page opens.
+                // Null data returns before the result code is checked. On RESULT_OK the recorded
+                // file is uploaded and the upload page opens.
                 if (null == data) {
                     return;
                 }
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String url = data.getStringExtra("INTENT_IMAGE_URL");
                     UploadManager.getInstance().uploadFile(url);
                     BARouterModel jump = new BARouterModel("material");
@@ -241,14 +242,14 @@ public class VideoView extends BaseFastFragmentView {
     }
 
     private void onImagesPicked(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result, or null data, uploads nothing.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK, or null data, uploads nothing.
+        if (resultCode == Activity.RESULT_OK) {
             if (null == data) {
                 return;
             }
-            ArrayList<String> mSelectedFileNames = data.getStringArrayListExtra("INTENT_IMAGE_PATHS");
+            ArrayList<String> selectedFileNames = data.getStringArrayListExtra("INTENT_IMAGE_PATHS");
             final UploadManager uploadManager = UploadManager.getInstance();
-            uploadManager.uploadFiles(mSelectedFileNames);
+            uploadManager.uploadFiles(selectedFileNames);
             BARouterModel jump = new BARouterModel("material");
             jump.setPage("upload");
             BARouter.route(activity, jump);

@@ -92,14 +92,14 @@ class GoodsCategoryActivity : LoadingBaseActivity() {
         findViewById<PageListView>(R.id.suggestListView).setPageListAdapter(object : IPageListAdapter<CategoryListModel.Categories> {
             override fun createAdapter(list: List<CategoryListModel.Categories>): BridgeBaseAdapter<CategoryListModel.Categories> {
                 val adapter = CateGoryAdapter(context, list)
-                adapter.listener = OnCategorySelectListener { list1 ->
+                adapter.listener = OnCategorySelectListener { categories ->
                     isClick = true
-                    setResultData(list1)
+                    setResultData(categories)
                 }
                 return adapter
             }
 
-            override fun loadPage(i: Int, onPageDataListener: OnPageDataListener) {
+            override fun loadPage(pageIndex: Int, onPageDataListener: OnPageDataListener) {
                 // The page index is not used, so each load repeats the suggestion query for the
                 // current search text.
                 requestData(onPageDataListener)

@@ -127,11 +127,10 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
                 // detail goes into the WebView.
                 posterView.setVisibility(View.GONE);
                 findViewById(com.baidu.crm.app.aipurchase.R.id.play).setVisibility(View.GONE);
-                DetailWebView webView = videoWebView;
                 String videoUrl = detail.getVideoUrl();
-                webView.loadUrl(videoUrl);
+                videoWebView.loadUrl(videoUrl);
                 // loadUrl2 reports the load to the Sensors SDK; the actual load is the call above.
-                SensorsDataAutoTrackHelper.loadUrl2(webView, videoUrl);
+                SensorsDataAutoTrackHelper.loadUrl2(videoWebView, videoUrl);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -184,7 +183,7 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
         if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
             // not logged in: go to login first, then retry
             BARouterModel loginModel = ModuleHandler.buildLoginModel(context, false, null);
-            BARouter.routeForResult(context, loginModel, (requestCode, data) -> onLoginResult(requestCode, data));
+            BARouter.routeForResult(context, loginModel, (resultCode, data) -> onLoginResult(resultCode, data));
             return;
         }
         UfoSDK.b(AccountUtils.getInstance().getUserId());
@@ -196,7 +195,7 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
     /**
      * requestCode and data are ignored; feedback reopens only if the login left a user id.
      */
-    private void onLoginResult(int requestCode, Intent data) {
+    private void onLoginResult(int resultCode, Intent data) {
         if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
             return;
         }

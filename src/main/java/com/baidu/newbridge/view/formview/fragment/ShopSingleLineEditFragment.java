@@ -1,12 +1,14 @@
 package com.baidu.newbridge.view.formview.fragment;
 
 import com.baidu.crm.app.aipurchase.R;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,9 +78,9 @@ public class ShopSingleLineEditFragment extends FormLandPageEditBaseFragment imp
     @Override
     public void init() {
         super.init();
-        this.mLayoutSingleLineEdit.setVisibility(0);
-        this.mLayoutMultiLineEdit.setVisibility(8);
-        this.mLayoutLineDisplay.setVisibility(8);
+        this.mLayoutSingleLineEdit.setVisibility(View.VISIBLE);
+        this.mLayoutMultiLineEdit.setVisibility(View.GONE);
+        this.mLayoutLineDisplay.setVisibility(View.GONE);
         fillPageUI();
         // Called after fillPageUI, so the prefilled value is already in the field.
         setEditText(this.mEtLine, this.mIvDeleteAll);
@@ -87,16 +89,15 @@ public class ShopSingleLineEditFragment extends FormLandPageEditBaseFragment imp
         if (!TextUtils.isEmpty(this.mContentRegex) && this.mRegexImmediately) {
             addEditTextFilter(this.mEtLine, new InputFilter() {
                 @Override
-                public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-                    while (i < i2) {
-                        if (!FormLandPageEditBaseFragment.isValidText(charSequence.charAt(i), ShopSingleLineEditFragment.this.mContentRegex)) {
-                            ShopSingleLineEditFragment shopSingleLineEditFragment = ShopSingleLineEditFragment.this;
-                            shopSingleLineEditFragment.toastMsg(shopSingleLineEditFragment.mContentToast);
+                public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                    while (start < end) {
+                        if (!FormLandPageEditBaseFragment.isValidText(source.charAt(start), ShopSingleLineEditFragment.this.mContentRegex)) {
+                            toastMsg(mContentToast);
                             // Returning "" rejects the whole inserted chunk if any one char fails.
                             // Returning null accepts it unchanged.
                             return "";
                         }
-                        i++;
+                        start++;
                     }
                     return null;
                 }
@@ -131,16 +132,16 @@ public class ShopSingleLineEditFragment extends FormLandPageEditBaseFragment imp
     }
 
     @Override
-    public void updateResult(boolean z) {
+    public void updateResult(boolean result) {
         // A result can arrive after unbind has nulled mEtLine. In that case it is dropped and the
         // page stays as is.
-        if (z && this.mEtLine != null) {
+        if (result && this.mEtLine != null) {
             UIEvent.getInstance().sendEvent(20759);
             toastMsg("保存成功");
             Intent intent = new Intent();
             intent.putExtra("page_edit_value", this.mEtLine.getText().toString());
-            // -1 is Activity.RESULT_OK. The text goes back under "page_edit_value".
-            this.mActivity.setResult(-1, intent);
+            // The text goes back under "page_edit_value".
+            this.mActivity.setResult(Activity.RESULT_OK, intent);
             finishView();
         }
     }
@@ -151,7 +152,7 @@ public class ShopSingleLineEditFragment extends FormLandPageEditBaseFragment imp
     }
 
     @Override
-    public void setViewVisibleContent(BaseView.ViewVisibleType viewVisibleType, String str) {
+    public void setViewVisibleContent(BaseView.ViewVisibleType viewVisibleType, String message) {
     }
 
     @Override
