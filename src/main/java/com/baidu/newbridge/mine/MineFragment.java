@@ -113,7 +113,7 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
         loadShopInfo();
     }
 
-    public final void showShopInfo2(ShopMainInfoModel model) {
+    public final void showShopHeader(ShopMainInfoModel model) {
         // A null headImage means initViews has not run yet, so there are no views to fill.
         if (headImage == null) {
             return;
@@ -331,8 +331,8 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
         headImage.getHeadText().setTextSize(16);
         headImage.getHeadText().setTypeface(Typeface.MONOSPACE, Typeface.NORMAL);
         headImage.setBorder(Color.parseColor("#EAC4A2"), ScreenUtil.dip2px(activity, 2f));
-        View mLogoutBtn = view.findViewById(R.id.login_out);
-        mLogoutBtn.setOnClickListener(
+        View logoutButton = view.findViewById(R.id.login_out);
+        logoutButton.setOnClickListener(
                 view -> MineFragment.this.onLogoutClick(view)
         );
         notDataTv.setOnClickListener(view -> onNotDataClick(view));
@@ -500,10 +500,10 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
         contentLayout.getLocationOnScreen(location);
         int measuredHeight = contentLayout.getMeasuredHeight();
         // clip the part of the content hidden under the status bar
-        int i = Math.abs(location[1]) + ViewUtils.getStatusBarHeight(activity);
-        // If i exceeds the content height, the previous clip bounds stay in place.
-        if (i <= measuredHeight) {
-            Rect rect = new Rect(0, i, contentLayout.getWidth(), measuredHeight);
+        int clipTop = Math.abs(location[1]) + ViewUtils.getStatusBarHeight(activity);
+        // If clipTop exceeds the content height, the previous clip bounds stay in place.
+        if (clipTop <= measuredHeight) {
+            Rect rect = new Rect(0, clipTop, contentLayout.getWidth(), measuredHeight);
             contentLayout.setClipBounds(rect);
         }
     }
@@ -521,11 +521,11 @@ public class MineFragment extends LoadingBaseFragmentView implements MineView {
             }
             return;
         }
-        // The verify and medal views are filled before showShopInfo2 sets the title and icons.
+        // The verify and medal views are filled before showShopHeader sets the title and icons.
         notDataTv.setVisibility(View.GONE);
         showVerifyInfo(shopInfo);
         showMedal(shopInfo);
-        showShopInfo2(shopInfo);
+        showShopHeader(shopInfo);
     }
 
     public final void showVerifyInfo(ShopMainInfoModel companyInfo) {

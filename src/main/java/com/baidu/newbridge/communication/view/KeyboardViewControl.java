@@ -37,7 +37,7 @@ public class KeyboardViewControl {
         controller.inputMethodManager = (InputMethodManager) activity.
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         SharedPreferences p = activity.
-                getSharedPreferences("KeyboardViewControl", 0);
+                getSharedPreferences("KeyboardViewControl", Context.MODE_PRIVATE);
         controller.preferences = p;
         listenKeyboardHeight(activity, root, p);
         return controller;
@@ -160,7 +160,7 @@ public class KeyboardViewControl {
             panel.setVisibility(View.GONE);
 
             if (showSoftInput) {
-                showSoftInput2();
+                showSoftInput();
             }
         }
     }
@@ -231,7 +231,7 @@ public class KeyboardViewControl {
     }
 
     // 重新弹出软键盘
-    public final void showSoftInput2() {
+    public final void showSoftInput() {
         editText.requestFocus();
         // Posted so it runs after the focus request has been handled.
         editText.post(new Runnable() {

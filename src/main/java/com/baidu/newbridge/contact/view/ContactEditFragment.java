@@ -221,7 +221,7 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
         // Each row is added in list order, and the add row hides once four exist.
         if (contactDetail.hasMobile()) {
             for (int i = 0; i < contactDetail.getMobilePhone().size(); i++) {
-                addPhoneEditView((String) contactDetail.getMobilePhone().get(i), true, false);
+                addPhoneEditView(contactDetail.getMobilePhone().get(i), true, false);
             }
         }
         updateAddPhoneButton();
@@ -420,7 +420,6 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
 
     @Override
     public void finishView() {
-        Activity context = this.context;
         if (null != context) {
             // Going through onBackPressed lets the activity's own back handling run. With no
             // activity this does nothing.
@@ -492,8 +491,8 @@ public class ContactEditFragment extends ContactBaseFragment implements ContactE
         if (!isEdit) {
             intent.putExtra("INTENT_CONTACT_PASSPORTID", contactDetail.getPassportId());
         }
-        // -1 is Activity.RESULT_OK. The result has to be set before finishView closes the
-        // activity, or the caller will not receive it.
-        context.setResult(-1, intent);
+        // The result has to be set before finishView closes the activity, or the caller will not
+        // receive it.
+        context.setResult(Activity.RESULT_OK, intent);
     }
 }

@@ -195,8 +195,7 @@ public class NameCardModel implements Serializable, KeepAttr {
             String methodName = getMethodName(field);
             methodName = "get" + methodName;
             Method method = getSelf().getClass().getDeclaredMethod(methodName);
-            Object o = method.invoke(getSelf());
-            return o;
+            return method.invoke(getSelf());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -215,8 +214,7 @@ public class NameCardModel implements Serializable, KeepAttr {
             String methodName = getMethodName(field);
             methodName = "set" + methodName;
             Method method = getSelf().getClass().getDeclaredMethod(methodName, String.class);
-            Object o = method.invoke(getSelf(), v);
-            return o;
+            return method.invoke(getSelf(), v);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -228,8 +226,8 @@ public class NameCardModel implements Serializable, KeepAttr {
      * lowercase ASCII letter: "jobTitle" becomes "JobTitle". An empty name throws here, and the
      * callers catch it.
      */
-    private static String getMethodName(String fildeName) throws Exception {
-        byte[] items = fildeName.getBytes();
+    private static String getMethodName(String field) throws Exception {
+        byte[] items = field.getBytes();
         items[0] = (byte) ((char) items[0] - 'a' + 'A');
         return new String(items);
     }

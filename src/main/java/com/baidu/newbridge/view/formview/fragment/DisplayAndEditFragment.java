@@ -1,6 +1,7 @@
 package com.baidu.newbridge.view.formview.fragment;
 
 import com.baidu.crm.app.aipurchase.R;
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -68,15 +69,14 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
                 model.addParams("lon", mShopAddressV2.getLongitude());
                 model.addParams("key", mShopAddressV2.getAddr());
             }
-            BARouter.routeForResult(context, model, (requestCode, data) -> {
+            BARouter.routeForResult(context, model, (resultCode, data) -> {
                 // A null result keeps the previous address. A result without INTENT_RESULT_ADDRESS
                 // sets mShopAddressV2 to null while the shown text stays, so save() then stops at
                 // its null check.
                 if (data == null) {
                     return;
                 }
-                ShopAddressV2 v2 = (ShopAddressV2) data.getSerializableExtra("INTENT_RESULT_ADDRESS");
-                mShopAddressV2 = v2;
+                mShopAddressV2 = (ShopAddressV2) data.getSerializableExtra("INTENT_RESULT_ADDRESS");
                 if (mShopAddressV2 == null) {
                     return;
                 }
@@ -183,8 +183,8 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
 
     @Override
     public void updateResult(boolean isSuccess) {
-        // Failure or a null address leaves the page open. On success the caller gets RESULT_OK
-        // (-1), with the address text under page_edit_value and the whole object under
+        // Failure or a null address leaves the page open. On success the caller gets RESULT_OK,
+        // with the address text under page_edit_value and the whole object under
         // page_address_value.
         if (isSuccess && mShopAddressV2 != null) {
             UIEvent.getInstance().sendEvent(20759);
@@ -192,7 +192,7 @@ public class DisplayAndEditFragment extends FormLandPageEditBaseFragment impleme
             Intent intent = new Intent();
             intent.putExtra("page_edit_value", mShopAddressV2.getAddr());
             intent.putExtra("page_address_value", mShopAddressV2);
-            mActivity.setResult(-1, intent);
+            mActivity.setResult(Activity.RESULT_OK, intent);
             finishView();
         }
     }

@@ -1,11 +1,13 @@
 package com.baidu.newbridge.view.formview.fragment;
 
 import com.baidu.crm.app.aipurchase.R;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,25 +67,24 @@ public class ShopMultiLineEditFragment extends FormLandPageEditBaseFragment impl
     @Override
     public void init() {
         super.init();
-        this.mLayoutSingleLineEdit.setVisibility(8);
-        this.mLayoutMultiLineEdit.setVisibility(0);
-        this.mLayoutLineDisplay.setVisibility(8);
+        this.mLayoutSingleLineEdit.setVisibility(View.GONE);
+        this.mLayoutMultiLineEdit.setVisibility(View.VISIBLE);
+        this.mLayoutLineDisplay.setVisibility(View.GONE);
         fillPageUI();
         // The per-character regex filter is used only when a regex is set and mRegexImmediately is
         // true. Otherwise the regex is applied to the whole text in save.
         if (!TextUtils.isEmpty(this.mContentRegex) && this.mRegexImmediately) {
             addEditTextFilter(this.mEtLine, new InputFilter() {
                 @Override
-                public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-                    while (i < i2) {
-                        if (!FormLandPageEditBaseFragment.isValidText(charSequence.charAt(i), ShopMultiLineEditFragment.this.mContentRegex)) {
-                            ShopMultiLineEditFragment shopMultiLineEditFragment = ShopMultiLineEditFragment.this;
-                            shopMultiLineEditFragment.toastMsg(shopMultiLineEditFragment.mContentToast);
+                public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                    while (start < end) {
+                        if (!FormLandPageEditBaseFragment.isValidText(source.charAt(start), ShopMultiLineEditFragment.this.mContentRegex)) {
+                            toastMsg(mContentToast);
                             // Returning "" drops the whole inserted chunk. Pasting "ab!" with "!"
                             // invalid inserts nothing. Returning null keeps the input unchanged.
                             return "";
                         }
-                        i++;
+                        start++;
                     }
                     return null;
                 }
@@ -118,9 +119,9 @@ public class ShopMultiLineEditFragment extends FormLandPageEditBaseFragment impl
     }
 
     @Override
-    public void updateResult(boolean z) {
+    public void updateResult(boolean result) {
         // A failed result is ignored here, with no toast and the page left open.
-        if (z) {
+        if (result) {
             UIEvent.getInstance().sendEvent(20759);
             if (this.mEtLine == null) {
                 return;
@@ -128,8 +129,8 @@ public class ShopMultiLineEditFragment extends FormLandPageEditBaseFragment impl
             toastMsg("保存成功");
             Intent intent = new Intent();
             intent.putExtra("page_edit_value", this.mEtLine.getText().toString());
-            // -1 is Activity.RESULT_OK. The saved text goes back under "page_edit_value".
-            this.mActivity.setResult(-1, intent);
+            // The saved text goes back under "page_edit_value".
+            this.mActivity.setResult(Activity.RESULT_OK, intent);
             finishView();
         }
     }
@@ -140,7 +141,7 @@ public class ShopMultiLineEditFragment extends FormLandPageEditBaseFragment impl
     }
 
     @Override
-    public void setViewVisibleContent(BaseView.ViewVisibleType viewVisibleType, String str) {
+    public void setViewVisibleContent(BaseView.ViewVisibleType viewVisibleType, String message) {
     }
 
     @Override
