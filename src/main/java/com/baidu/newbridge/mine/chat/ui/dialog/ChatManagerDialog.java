@@ -71,7 +71,7 @@ public class ChatManagerDialog {
     /**
      * 弹出底部窗口
      */
-    public void show2(final Context context) {
+    public void show(final Context context) {
         if (context == null) {
             return;
         }

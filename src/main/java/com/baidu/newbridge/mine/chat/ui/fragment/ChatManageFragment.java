@@ -106,7 +106,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
             // The position is captured when the sheet opens. The edit is sent with the id of the
             // item at that index.
             dialog.setListener((question, answer) -> updateQuestion(position, question, answer));
-            dialog.show2(getActivity());
+            dialog.show(getActivity());
         }
     }
 
@@ -191,7 +191,7 @@ public class ChatManageFragment extends BaseFragment implements ChatManagementCo
         if (questions != null && questions.size() < 12) {
             ChatManagerDialog chatManagerDialog = new ChatManagerDialog();
             chatManagerDialog.setListener(this::addQuestion);
-            chatManagerDialog.show2(getActivity());
+            chatManagerDialog.show(getActivity());
         } else {
             ToastUtil.showToast("最多设置12个问题");
         }
