@@ -74,7 +74,7 @@ public class SwanAppPickerDialog extends BaseDialog {
         /**
          * Creates an {@link SwanAppPickerDialog} with the arguments supplied to this builder. It does not {@link
          * android.app.Dialog#show()} the dialog. This allows the user to do any extra processing before displaying the dialog.
-         * Use {@link #show2()} if you don't have any other processing to do and want this to be created and
+         * Use {@link #show()} if you don't have any other processing to do and want this to be created and
          * displayed.
          */
         public SwanAppPickerDialog create() {
@@ -183,7 +183,7 @@ public class SwanAppPickerDialog extends BaseDialog {
         /**
          * Creates and shows the dialog in one step.
          */
-        public SwanAppPickerDialog show2() {
+        public SwanAppPickerDialog show() {
             final SwanAppPickerDialog dialog = create();
 
             // The overlay window type requires the app to hold the draw-over-other-apps
