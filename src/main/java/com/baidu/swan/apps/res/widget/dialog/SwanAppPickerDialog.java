@@ -174,7 +174,7 @@ public class SwanAppPickerDialog extends BaseDialog {
         /**
          * Replaces any previous custom view, so the content area holds at most one child.
          */
-        public Builder setContentView2(View v) {
+        public Builder setContentView(View v) {
             element.customContent.removeAllViews();
             element.customContent.addView(v);
             return this;

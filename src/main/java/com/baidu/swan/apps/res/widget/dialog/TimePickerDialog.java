@@ -212,7 +212,7 @@ public class TimePickerDialog extends SwanAppPickerDialog {
         }
         initPicker();
         // Puts the new picker into the custom content area, replacing any earlier view.
-        getBuilder().setContentView2(picker);
+        getBuilder().setContentView(picker);
     }
 
     // The title is ignored
