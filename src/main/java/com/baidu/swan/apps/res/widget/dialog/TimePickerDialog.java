@@ -65,7 +65,7 @@ public class TimePickerDialog extends SwanAppPickerDialog {
             return dialog;
         }
 
-        public Builder setTitle3(String title) {
+        public Builder setDialogTitle(String title) {
             this.title = title;
             return this;
         }
