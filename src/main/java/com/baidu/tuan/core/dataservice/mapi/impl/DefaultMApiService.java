@@ -1620,7 +1620,7 @@ public class DefaultMApiService implements MApiService {
             }
 
             @Override
-            public String getUserAgent2() {
+            public String getUserAgent() {
                 return userAgent;
             }
 

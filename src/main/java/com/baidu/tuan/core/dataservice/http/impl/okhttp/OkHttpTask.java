@@ -103,7 +103,7 @@ public class OkHttpTask extends BaseHttpTask {
 	 * Used only when the request carries no User-Agent header; null or empty adds none. Subclasses
 	 * can override it to supply one.
 	 */
-	public String getUserAgent2() {
+	public String getUserAgent() {
 		return null;
 	}
 
@@ -141,7 +141,7 @@ public class OkHttpTask extends BaseHttpTask {
 		}
 
 		if (!userAgentFound) {
-			String ua = getUserAgent2();
+			String ua = getUserAgent();
 			if (!TextUtils.isEmpty(ua)) {
 				builder.addHeader("User-Agent", ua);
 			}
