@@ -89,7 +89,7 @@ public class ContactBasePresenter {
         }
     }
 
-    public List<RoundCustomListView.RoundListItemData> getRoundItems2() {
+    public List<RoundCustomListView.RoundListItemData> getRoundItems() {
         return roundItems;
     }
 }

@@ -174,7 +174,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
 
     @Override
     public List<RoundCustomListView.RoundListItemData> getGroupItems() {
-        return super.getRoundItems2();
+        return super.getRoundItems();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ContactEditPresenter extends ContactBasePresenter implements
 
     @Override
     public List<RoundCustomListView.RoundListItemData> getTagList() {
-        return super.getRoundItems2();
+        return super.getRoundItems();
     }
 
     @Override
