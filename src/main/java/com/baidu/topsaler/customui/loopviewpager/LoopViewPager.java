@@ -108,7 +108,7 @@ public class LoopViewPager extends ViewPager {
             }
             // The listener receives the position after the jump.
             if (pageListener != null) {
-                pageListener.onPageSelected2(position);
+                pageListener.onPageSelected(position);
             }
         }
 
@@ -119,7 +119,7 @@ public class LoopViewPager extends ViewPager {
     };
 
     public interface OnLoopViewPageChangeListener {
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
     }
 
     /**
