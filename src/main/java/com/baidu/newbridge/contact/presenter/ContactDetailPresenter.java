@@ -130,7 +130,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
     }
 
     public final NameCardModel getLocalNameCard() {
-        // The cached name card is JSON stored under a per-account key built from getUcId2(); the
+        // The cached name card is JSON stored under a per-account key built from getUcId(); the
         // default is an empty string.
         String json = PreferencesUtil.getString(AccountUtils.getInstance().getUcId() + "-userInfo730", "");
         NameCardModel cardModel = null;
@@ -303,7 +303,7 @@ public class ContactDetailPresenter extends ContactBasePresenter implements
 
     @Override
     public String getUid() {
-        // The head pic value is the account's getUcId2().
+        // The head pic value is the account's getUcId().
         return AccountUtils.getInstance().getUcId();
     }
 
