@@ -35,7 +35,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         worker = new NetWorkerRunnable<Params, Result>() {
             @Override
             public Result call() throws Exception {
-                return doInBackground2(params);
+                return doInBackground(params);
             }
         };
 
@@ -52,7 +52,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
                     // result.
                     Log.w(getClass().getSimpleName(), e);
                 } catch (ExecutionException e) {
-                    // The failure from doInBackground2 is rethrown on the executor thread. No
+                    // The failure from doInBackground is rethrown on the executor thread. No
                     // callback is posted.
                     throw new RuntimeException("An error " +
                             "occured while executing doInBackground()",
@@ -77,7 +77,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         };
     }
 
-    public abstract Result doInBackground2(Params... args);
+    public abstract Result doInBackground(Params... args);
 
     public void onPreExecute() {
     }
