@@ -104,7 +104,7 @@ public class FrescoUtils {
     }
 
     //清空指定缓存图片
-    public static void evictFromCache2(String url) {
+    public static void evictFromCache(String url) {
         // Empty URLs are ignored, since there is no cache key to evict.
         if (TextUtils.isEmpty(url)) {
             return;
