@@ -10,6 +10,6 @@ public class MarketCacheManger {
      * A later call overwrites the id stored under DATA_LAST_SHOW_IMG_ID.
      */
     public static void saveLastShownId(int id) {
-        SplashSPUtils.putInt2(DATA_LAST_SHOW_IMG_ID, id);
+        SplashSPUtils.putInt(DATA_LAST_SHOW_IMG_ID, id);
     }
 }

@@ -56,7 +56,7 @@ public class SplashSPUtils {
         sharedPreferences.edit().putString("data_" + object.getClass().getSimpleName(), jsonData).apply();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         if (sharedPreferences == null) {
             return;
         }
