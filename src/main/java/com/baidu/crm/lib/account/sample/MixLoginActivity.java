@@ -1018,7 +1018,7 @@ public abstract class MixLoginActivity extends BABaseActivity {
             popupHelper.setOnSendSmsClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     sendSmsCode(popupHelper.getPhone(), Util.getDeviceId(MixLoginActivity.this));
                 }
             });
@@ -1026,7 +1026,7 @@ public abstract class MixLoginActivity extends BABaseActivity {
             popupHelper.setOnConfirmClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (popupHelper.isInputEmpty()) {
                         showToast("手机号和验证码不能为空");
                         return;
