@@ -77,9 +77,9 @@ public class ActionVersionProxy extends BaseAction {
 		// "0","1.2","1.5","2.0" and resolves to "1.2".
 		versionList.add(requestVersion);
 		Collections.sort(versionList, new Comparator() {
-			public int compare(Object arg0, Object arg1) {
-				String s1 = (String) arg0;
-				String s2 = (String) arg1;
+			public int compare(Object o1, Object o2) {
+				String s1 = (String) o1;
+				String s2 = (String) o2;
 				if (s1.equals(s2)) {
 					return 0;
 				}

@@ -263,7 +263,7 @@ public class DefaultFadeTitleView extends LinearLayout implements TitleViewFadeI
 			actionbarLayout.setOnTouchListener(new OnTouchListener() {
 
 				@Override
-				public boolean onTouch(View arg0, MotionEvent arg1) {
+				public boolean onTouch(View v, MotionEvent event) {
 					return true;
 				}
 			});

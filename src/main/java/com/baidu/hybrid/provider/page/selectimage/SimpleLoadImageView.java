@@ -51,7 +51,7 @@ public class SimpleLoadImageView extends ImageView {
 		}
 
 		@Override
-		public Bitmap doInBackground(Void... arg0) {
+		public Bitmap doInBackground(Void... params) {
 			if (isCancelled())
 				return null;
 			return decodeLoadImage(path);
