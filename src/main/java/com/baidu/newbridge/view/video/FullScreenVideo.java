@@ -71,11 +71,11 @@ public class FullScreenVideo extends SurfaceView implements SurfaceHolder.Callba
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // A new surface is created each time the view becomes visible again, so the player has to
         // be bound to it again. Playback resumes only if surfaceDestroyed set the flag.
         player.setDisplay(holder);
@@ -86,7 +86,7 @@ public class FullScreenVideo extends SurfaceView implements SurfaceHolder.Callba
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // Both branches pause and set the flag, so the next surfaceCreated always calls start().
         if (player != null && player.isPlaying()) {
             pause = true;
