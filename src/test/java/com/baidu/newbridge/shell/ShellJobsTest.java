@@ -43,7 +43,6 @@ import com.baidu.newbridge.utils.life.AppLifeListenerImpl;
 import com.baidu.newbridge.utils.user.AccountUtils;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -140,11 +139,12 @@ public class ShellJobsTest {
         MainFastActivity activity = AppJob.route(from, new BARouterModel("main"));
         SailTaskGuideManger.getInstance().setGuided();
         activity.mainActivity.mainTabView.selectTab("message");
-        assertTrue(AppJob.waitFor(() -> server.store().list("tracking").toString().contains("消息")));
+        // read under the store's lock: the app's other tracking hits still arrive
+        assertTrue(AppJob.waitFor(() -> server.store().where("tracking", each -> true).toString().contains("消息")));
         JsonObject event = null;
-        for (JsonElement each : server.store().list("tracking")) {
-            if ("tab".equals(each.getAsJsonObject().get("elem").getAsString())) {
-                event = each.getAsJsonObject();
+        for (JsonObject each : server.store().where("tracking", each -> true)) {
+            if ("tab".equals(each.get("elem").getAsString())) {
+                event = each;
             }
         }
         assertEquals("click", event.get("act").getAsString());
