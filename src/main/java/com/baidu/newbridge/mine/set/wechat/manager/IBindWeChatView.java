@@ -4,8 +4,8 @@ import com.baidu.newbridge.common.BaseLoadingView;
 import com.baidu.newbridge.mine.set.wechat.model.CheckBindWeChatModel;
 
 /**
- * showSubscribeInfo can receive null, because $3 redisplays the cached model, which stays null
- * until a status check succeeds.
+ * showSubscribeInfo can receive null, because BindWeChatManger.NotifySwitchCallBack redisplays the
+ * cached model, which stays null until a status check succeeds.
  */
 public interface IBindWeChatView extends BaseLoadingView {
 

@@ -3,12 +3,14 @@ package com.baidu.newbridge.mine.set.wechat.model;
 import com.baidu.newbridge.utils.KeepAttr;
 
 /**
- * Flags are ints where 1 means on and 0 means off, matching what $3 writes back.
+ * Flags are ints where 1 means on and 0 means off, matching what
+ * BindWeChatManger.NotifySwitchCallBack writes back.
  */
 public class CheckBindWeChatModel implements KeepAttr {
 
     /**
-     * 1 means bound; $1 shows the bind view for any other value.
+     * 1 means bound; BindWeChatManger.BindStatusCallBack shows the bind view for any other
+     * value.
      */
     private int subscribe;
     private int recommend;
