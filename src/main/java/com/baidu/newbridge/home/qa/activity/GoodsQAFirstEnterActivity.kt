@@ -43,7 +43,7 @@ class GoodsQAFirstEnterActivity : LoadingBaseActivity() {
         titleBar.titleCtv.setTextColor(Color.WHITE)
         // mutate() keeps the color filter from tinting other users of the same drawable.
         val drawable = resources.getDrawable(R.drawable.img_arrow_left).mutate()
-        drawable.setColorFilter(-0x1, PorterDuff.Mode.SRC_ATOP)
+        drawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP)
         titleBar.setLeftDrawable(drawable)
         // With a translucent status bar the title bar sits under it. The bar gets top padding and
         // extra height of that size, e.g. 72 + 132 = 204 px.
