@@ -193,7 +193,7 @@ public class QuestionDetailActivity extends LoadingBaseActivity implements IQues
     }
 
     /**
-     * requestCode and data are ignored; feedback reopens only if the login left a user id.
+     * resultCode and data are ignored; feedback reopens only if the login left a user id.
      */
     private void onLoginResult(int resultCode, Intent data) {
         if (TextUtils.isEmpty(AccountUtils.getInstance().getUserId())) {
