@@ -309,7 +309,10 @@ public class SpanStringUtils {
 
         @Override
         public void execute() {
-            FrescoUtils.loadBitmap(context, text, bitmap -> storeBitmap(bitmaps, index, bitmap));
+            // The slot array and index are read now, not when the bitmap arrives.
+            final Bitmap[] slots = this.bitmaps;
+            final int slot = this.index;
+            FrescoUtils.loadBitmap(context, text, bitmap -> storeBitmap(slots, slot, bitmap));
         }
     }
 
