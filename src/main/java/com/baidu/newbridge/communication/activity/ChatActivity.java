@@ -260,14 +260,14 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
             private boolean needChange;
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             // Only inserts of more than two characters are checked for emotion codes, which covers
             // pasted text and restored drafts. Smaller edits also clear the marker left by the
             // rebuild in afterTextChanged.
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int count) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence == null || count <= 2) {
                     inputEdit.setTag(R.id.tag_first, null);
                     return;
@@ -276,9 +276,9 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
                 // replacement fires this callback again, so the marker makes it skip the emotion
                 // check once and then clears itself.
                 if (inputEdit.getTag(R.id.tag_first) == null) {
-                    // i is the start of the change and count the number of new characters.
+                    // start is where the change begins and count the number of new characters.
                     // Inserting 5 characters at position 3 gives substring(3, 8).
-                    String newInput = charSequence.toString().substring(i, count + i);
+                    String newInput = charSequence.toString().substring(start, count + start);
                     LogUtil.logDebug(newInput);
                     if (SpanStringUtils.containsEmotion(newInput)) {
                         needChange = true;

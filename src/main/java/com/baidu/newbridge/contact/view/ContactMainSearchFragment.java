@@ -302,7 +302,7 @@ public class ContactMainSearchFragment extends BaseFragment implements ContactMa
         // list may have changed by then.
         final String passportId = list.get(position).getPassportId();
         BARouter.routeForResult(context, routerModel,
-                (resultCode, intent1) -> handleContactResult(passportId, resultCode, intent1));
+                (resultCode, data) -> handleContactResult(passportId, resultCode, data));
     }
 
     private void handleContactResult(String passportId, int resultCode, Intent data) {

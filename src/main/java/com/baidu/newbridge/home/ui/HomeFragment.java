@@ -272,11 +272,11 @@ public class HomeFragment extends LoadingBaseFragmentView {
         }
         SailModel sailModel = (SailModel) DataManger.getInstance().load(SailModel.class);
         contentImg.setImageResource(SailTaskUtil.getUpgradeImage(level));
-        cancelBtn.setOnClickListener(v1 -> {
-            dismissDialog(customAlertDialog, v1);
+        cancelBtn.setOnClickListener(clicked -> {
+            dismissDialog(customAlertDialog, clicked);
         });
-        contentImg.setOnClickListener(v1 -> {
-            onSailButtonClick(customAlertDialog, v1);
+        contentImg.setOnClickListener(clicked -> {
+            onSailButtonClick(customAlertDialog, clicked);
         });
 
         // The dialog is fully built first but shown only when the cached SailModel has up == 1 and

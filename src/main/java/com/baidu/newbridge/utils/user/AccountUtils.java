@@ -102,13 +102,13 @@ public class AccountUtils {
         PreferencesUtil.putString(getOnlineKey(), onlineState);
     }
 
-    public void setMainId(String ucId2) {
+    public void setMainId(String mainId) {
         AccountInfo accountInfo = getAccountInfo();
         // Nothing is saved when no token is present, so these setters never create an account.
         if (isAccountInfoEmpty(accountInfo)) {
             return;
         }
-        accountInfo.setUcId(ucId2);
+        accountInfo.setUcId(mainId);
         saveAccountInfo(accountInfo);
     }
 

@@ -99,9 +99,9 @@ public class FlowLayout extends ViewGroup {
         // Children are placed by index, so child i must belong to tagInfos[i].
         if (!isMeasureSuccess && tagInfos != null) {
             for (int i = 0; i < tagInfos.size(); i++) {
-                TagInfo tag1 = getTagInfos().get(i);
+                TagInfo tagInfo = getTagInfos().get(i);
                 View view = getChildAt(i);
-                view.layout(tag1.rect.left, tag1.rect.top, tag1.rect.right, tag1.rect.bottom);
+                view.layout(tagInfo.rect.left, tagInfo.rect.top, tagInfo.rect.right, tagInfo.rect.bottom);
             }
         }
     }
@@ -202,10 +202,10 @@ public class FlowLayout extends ViewGroup {
 
 
     @NonNull
-    public ObjectAnimator getObjectAnimator(int tagInfo1, String flag, View view, long duration) {
-        ObjectAnimator ddd = ObjectAnimator.ofFloat(view, flag, tagInfo1);
-        ddd.setDuration(duration);
-        return ddd;
+    public ObjectAnimator getObjectAnimator(int position, String flag, View view, long duration) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, flag, position);
+        animator.setDuration(duration);
+        return animator;
     }
 
     @Override
@@ -220,11 +220,11 @@ public class FlowLayout extends ViewGroup {
             rowSparseArray = FlowLayoutUtils.getTagRects(tagInfos, 0, widthSize, 0, tagHeight, textViewSpacing, verticalSpacing, 0, new OnGetTagListener() {
                 @Override
                 public void onGetTag(int index, TagInfo tagInfo) {
-                    final int childWidthMeasureSpec2 = MeasureSpec
+                    final int childWidthMeasureSpec = MeasureSpec
                             .makeMeasureSpec(tagInfo.rect.width(),
                                     MeasureSpec.EXACTLY);
                     // Each child is measured exactly at its rect width and tagHeight.
-                    getChildAt(index).measure(childWidthMeasureSpec2,
+                    getChildAt(index).measure(childWidthMeasureSpec,
                             childHeightMeasureSpec);
                 }
             });
