@@ -49,10 +49,6 @@ public class CommunicationHeadImage extends FrameLayout {
     }
 
 
-    public void setImageSize(int width, int height) {
-        avatarImage.setBorder(width, height);
-    }
-
     public void enableHeader() {
         avatarImage.setNeedHeader(true);
     }

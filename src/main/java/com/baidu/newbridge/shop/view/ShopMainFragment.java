@@ -114,7 +114,7 @@ public class ShopMainFragment extends BaseFragment implements ShopMainPageContra
                 presenter.start();
             }
         });
-        mIvShopLogo.setImageSize(Color.parseColor("#fae5b7"), ScreenUtil.dip2px(context, 2));
+        mIvShopLogo.setBorder(Color.parseColor("#fae5b7"), ScreenUtil.dip2px(context, 2));
         mJvShopMainPage.setData(ResourcesManager.getDrawableByName("icon_shop_main_page"), "店铺首页", "预览我的店");
         mJvShopSmartProgramPage.setData(ResourcesManager.getDrawableByName("icon_shop_smart_program_page"),
                 "百度小程序", "为你提供定制版");
