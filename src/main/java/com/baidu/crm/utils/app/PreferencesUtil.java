@@ -105,7 +105,7 @@ public class PreferencesUtil {
         try {
             // If the stored value has a different type, SharedPreferences throws
             // ClassCastException. That is caught, and defaultValue is returned instead. The same
-            // applies to getLong2 and getString2.
+            // applies to getLong and getString.
             rtn= getPrefs().getBoolean(key, defaultValue);
         }catch (Exception e){
             e.printStackTrace();
