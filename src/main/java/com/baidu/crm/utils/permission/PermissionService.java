@@ -25,7 +25,7 @@ class PermissionService {
             // Below API 23 there are no runtime grants, so control falls through to the plain
             // check at the end.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (targetSdkVersion >= 23) {//在23之后的版本
+                if (targetSdkVersion >= Build.VERSION_CODES.M) {//在23之后的版本
                     return ContextCompat.checkSelfPermission(context, permission);//已经获取过的权限
                 } else {
                     // An app targeting below 23 is granted at install, so PermissionChecker also
