@@ -118,7 +118,7 @@ public interface IDeviceInfoService extends IInterface {
                             // The marker 1 means a parcelable follows and 0 means null. Without it
                             // the Proxy could not tell a null result from an empty one.
                             reply.writeInt(1);
-                            // The flag marks the object as a return value.
+                            // The writeToParcel flags mark the object as a return value.
                             deviceIdBagMap.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
@@ -249,7 +249,7 @@ public interface IDeviceInfoService extends IInterface {
         }
 
         /**
-         * Sending side. Each method packs its arguments into a data and blocks in transact until
+         * Sending side. Each method packs its arguments into a parcel and blocks in transact until
          * the reply arrives.
          */
         public static class Proxy implements IDeviceInfoService {
