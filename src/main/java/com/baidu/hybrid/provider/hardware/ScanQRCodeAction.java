@@ -50,7 +50,7 @@ public class ScanQRCodeAction extends BaseAction {
                         qrcodeHandler = null;
                         return;
                     }
-                    // Only then is the "content" extra returned.
+                    // Only on RESULT_OK is the "content" extra returned.
                     if (Activity.RESULT_OK == resultCode) {
                         JSONObject object = new JSONObject();
                         try {
