@@ -14,7 +14,8 @@ public interface IActionBody extends IInterface {
     abstract class Stub extends Binder implements IActionBody {
         private static final String DESCRIPTOR = "com.baidu.hybrid.IActionBody";
         /**
-         * These codes must match the literals used in onTransact and in Proxy.transact.
+         * onTransact and Proxy.transact both use these codes, so the process on the other side must
+         * use the same values.
          */
         public static final int TRANSACTION_call = 2;
         public static final int TRANSACTION_callWithToken = 3;
