@@ -26,8 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The push library as SdkUtils.createPushBuilder drives it, against the push service stand-in:
- * the background state reaches the service; (library side) the service's bind result
- * is stored and handed to the listener; (library side) a tapped notification whose msgType
+ * the background state reaches the service; on the library's side, the service's bind result
+ * is stored and handed to the listener, and a tapped notification whose msgType
  * has no handler opens the fallback activity. Here the library registers while a page is started
  * (the splash's case); the app's start and its own listener and handlers are in
  * shell/PushJobsTest.

@@ -159,7 +159,7 @@ public class LoginJobsTest {
         assertEquals(LoginActivityChild.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Rules: the picture code draws, or the page says it has none and offers a retry (the
+    // The sign-in form's rules: the picture code draws, or the page says it has none and offers a retry (the
     // account library calls back on the main thread, as on a device; the handshake is sealed with
     // the maker's RSA key, so the session key read from the stand-in's answer passes the page's
     // check only by chance); leaving the account field asks the server the account's type (a
