@@ -38,6 +38,10 @@ public class HttpRequester {
 
         private volatile boolean shutdown;
 
+        public IdleConnectionMonitorThread(ClientConnectionManager connectionManager) {
+            this.connectionManager = connectionManager;
+        }
+
         @Override
         public void run() {
             try {
@@ -53,6 +57,13 @@ public class HttpRequester {
                 }
             } catch (InterruptedException ex) {
                 // terminate
+            }
+        }
+
+        public void shutdown() {
+            shutdown = true;
+            synchronized (this) {
+                notifyAll();
             }
         }
 
