@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.baidu.barouter.model.BARouterModel;
+import com.baidu.crm.customui.imageview.CornerImageView;
 import com.baidu.crm.customui.label.LabelView;
 import com.baidu.crm.utils.app.PreferencesUtil;
 import com.baidu.crm.lib.account.common.Util;
@@ -121,6 +122,15 @@ public class MineJobsTest {
         Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
         picture.draw(new Canvas(drawn));
         assertTrue(Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)) > 0);
+    }
+
+    // The notification settings' picture, a PNG of the app, is decoded and shown although the app
+    // decodes its GIFs with a decoder of its own.
+    @Test
+    public void pushSettingsShowTheNotificationPicture() throws Exception {
+        Activity page = AppJob.route(from, new BARouterModel("pushSet"));
+        CornerImageView picture = page.findViewById(com.baidu.crm.app.aipurchase.R.id.open_image);
+        assertTrue(AppJob.waitFor(() -> picture.getHierarchy().hasImage()));
     }
 
     // Unbinding WeChat notifications, confirmed, is kept by the server and closes the page.

@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 
 import com.facebook.animated.giflite.GifDecoder;
+import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
@@ -159,7 +160,9 @@ public class AImageView extends SimpleDraweeView {
      * pass it. autoPlay decides whether animations start on their own.
      */
     public final void loadImageAutoPlay(Uri uri, boolean autoPlay) {
-        if (gifDecodeEnabled) {
+        // The GIF decoder reads GIFs only; resources, such as the PNGs of loadResourceImage, keep
+        // the decoder of their own format.
+        if (gifDecodeEnabled && !UriUtil.isLocalResourceUri(uri)) {
             ImageDecodeOptions decodeOptions = ImageDecodeOptions.newBuilder()
                     .setCustomImageDecoder(new GifDecoder()).build();
             ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
