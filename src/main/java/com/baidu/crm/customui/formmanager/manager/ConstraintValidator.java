@@ -11,11 +11,12 @@ import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 /**
  * A row passes when it has no constraint, when it does not save to exactly one key, or when its
  * saved value is empty. Otherwise the whole value must match the "regexp" entry of the constraint
- * JSON.
+ * JSON; a constraint without that entry, or whose entry is not a valid pattern, checks nothing.
  */
 public class ConstraintValidator implements RowValidator, Serializable {
     private static final String NEW_ESCAPE_FOR_REGEX = "\\\\";
@@ -57,7 +58,15 @@ public class ConstraintValidator implements RowValidator, Serializable {
         // An empty saved value passes without any regex check.
         if (!TextUtils.isEmpty(save.get(model.getSaveRuleKey().get(0)).toString())) {
             raw = save.get(model.getSaveRuleKey().get(0)).toString();
-            return match(constraint.get(REGEX_MARK), raw);
+            String reg = constraint != null ? constraint.get(REGEX_MARK) : null;
+            if (reg == null) {
+                return true;
+            }
+            try {
+                return match(reg, raw);
+            } catch (PatternSyntaxException e) {
+                return true;
+            }
         } else {
             return true;
         }
