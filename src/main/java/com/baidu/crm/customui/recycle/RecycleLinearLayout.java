@@ -136,8 +136,8 @@ public abstract class RecycleLinearLayout extends LinearLayout {
                     }
                     // Each divider is added right after its item, so children alternate item,
                     // line, item, line.
-                    addViewInLayout(itemLayout, getChildCount(), layoutParams);
-                    addViewInLayout(lastLine, getChildCount(), lastLine.getLayoutParams());
+                    addView(itemLayout, getChildCount(), layoutParams);
+                    addView(lastLine, getChildCount(), lastLine.getLayoutParams());
                     itemRecycleInterface.bindData(dataList.get(i));
                 }
             }
