@@ -626,11 +626,13 @@ public class RefreashRecyclerView extends BARecyclerView {
                         }else if (pullDirection == 2) {
                             // 如果正在处理但 deltaY < 0，重置状态
                             if (pullState == 1) {
-                                // Dragging back above the start collapses the header at once.
-                                // Direction and start point are also cleared, so the next move
-                                // starts a fresh detection.
+                                // Dragging back above the start collapses the header at once and
+                                // ends the pull, so load more can fire again. Direction and start
+                                // point are also cleared, so the next move starts a fresh
+                                // detection.
                                 setHeaderPaddingTop(-headerHeight);
                                 refreshHeaderProgress();
+                                pullState = 0;
                             }
                             resetTouch();
                         }
@@ -639,7 +641,8 @@ public class RefreashRecyclerView extends BARecyclerView {
                         // On release after a partial pull, padding below a third of the header
                         // hides it again; otherwise the header opens fully, and refresh fires when
                         // that animation ends. With headerHeight 150 the threshold is -50: padding
-                        // -60 collapses, -40 opens.
+                        // -60 collapses, -40 opens. A pull that does not open the header ends
+                        // here, so load more can fire again.
                         float upX = event.getX();
                         float upY = event.getY();
                         deltaX = upX - downX;
@@ -649,10 +652,13 @@ public class RefreashRecyclerView extends BARecyclerView {
                             // 如果paddingTop < -headerHeight/3，则回弹，否则继续展开
                             if (headerLayout.getPaddingTop() < (-headerHeight / 3)) {
                                 scrollHeaderTo(-headerHeight, true);
+                                pullState = 0;
                             } else {
                                 scrollHeaderTo(0, true);
                                 setRefreshState(RefreshState.Refreshing);
                             }
+                        } else {
+                            pullState = 0;
                         }
                         break;
                     default:
