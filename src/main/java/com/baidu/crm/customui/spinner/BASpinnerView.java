@@ -103,11 +103,9 @@ public class BASpinnerView extends BaseView {
         valueText.setSelected(true);
         arrowImage.setSelected(true);
 
-        // The popup is built once with the items present at that moment. Lists passed to setData
-        // afterwards do not reach it.
+        // The popup is built once; each showing gets the items last passed to setData.
         if (popWindow == null) {
             popWindow = new BAListPopWindow(getContext());
-            popWindow.setData(items);
             // This callback's onDismiss stays empty because dismissal is routed through
             // setOnDismissListener below. That path also clears the selected state of the text and
             // arrow.
@@ -125,6 +123,7 @@ public class BASpinnerView extends BaseView {
 
             popWindow.setOnDismissListener(() -> onPopDismiss());
         }
+        popWindow.setData(items);
 
         popWindow.show(this, Gravity.BOTTOM, ScreenUtil.dp2px(-10), ScreenUtil.dp2px(-7));
     }
