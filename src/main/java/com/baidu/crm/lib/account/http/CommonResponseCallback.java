@@ -19,7 +19,11 @@ class CommonResponseCallback implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (null != callback) {
-            callback.onSuccess(null);
+            if (response.isSuccessful()) {
+                callback.onSuccess(response.body());
+            } else {
+                callback.onFailure(response.message(), response.code(), null);
+            }
         }
     }
 }
