@@ -108,6 +108,9 @@ public class PermissionActivity extends AppCompatActivity {
             boolean hasAllPermissions = PermissionManager.getInstance(this).checkAndRequest(this);
             // On recreation refreshView is not called, so the panels keep their layout state.
             refreshView(hasAllPermissions);
+        } else {
+            // A rebuild keeps the request in flight, and the manager now finishes this instance.
+            PermissionManager.getInstance(this).activity = this;
         }
 
         // Listeners are set on every creation, including recreation.
@@ -154,9 +157,11 @@ public class PermissionActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears the manager's activity and listener. A listener not called by now is never called
-        // for this request.
-        PermissionManager.getInstance(this).finishActivity();
+        // When really finishing, clears the manager's activity and listener. A listener not called
+        // by now is never called for this request. A rebuild (e.g. rotation) keeps the request.
+        if (isFinishing()) {
+            PermissionManager.getInstance(this).finishActivity();
+        }
     }
 
     @Override

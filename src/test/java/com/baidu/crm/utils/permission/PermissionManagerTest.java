@@ -80,6 +80,17 @@ public class PermissionManagerTest {
         assertTrue(activity.isFinishing());
     }
 
+    // Turning the device while the system dialog is up rebuilds the screen behind it; the
+    // answer still reaches the caller and the rebuilt screen closes.
+    @Test
+    public void answerAfterRotationStillReported() {
+        PermissionActivity rebuilt = request().recreate().get();
+        rebuilt.onRequestPermissionsResult(56, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("[granted]", events.toString());
+        assertTrue(rebuilt.isFinishing());
+    }
+
     @Test
     public void refusedThenGuideToSettingsOnNextRequest() {
         PermissionActivity first = request().get();
