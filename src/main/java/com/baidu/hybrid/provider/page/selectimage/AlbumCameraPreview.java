@@ -52,10 +52,10 @@ public class AlbumCameraPreview extends SurfaceView implements SurfaceHolder.Cal
 			angle = 0;
 			break;
 		case Surface.ROTATION_180:
-			angle = 180;
+			angle = 270;
 			break;
 		case Surface.ROTATION_270:
-			angle = 270;
+			angle = 180;
 			break;
 		default:
 			angle = 90;
