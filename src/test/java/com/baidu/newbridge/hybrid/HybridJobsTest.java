@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.IntSupplier;
@@ -352,6 +355,26 @@ public class HybridJobsTest {
         UiSteps.clickInDialog("关闭");
         assertFalse(preview.isShowing());
         assertTrue(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("bnjs_chatManagerPreview"));
+    }
+
+    // A page asks for a photo: the camera gets a file of the app's own to write through the
+    // app's file provider, and the page gets the photo it wrote.
+    @Test
+    public void pagePhotoIsWrittenThroughTheFileProviderAndAnswered() throws Exception {
+        Activity page = AppJob.page(AppJob.open(mineTab(), "查看特权"));
+        WebView web = webView(page);
+        assertTrue(AppJob.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).endsWith("memberCenter.html")));
+        call(web, "page", "selectImages", new JSONObject().put("type", 1));
+        Intent capture = shadowOf(page).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(page.getPackageName() + ".fileprovider", output.getAuthority());
+        try (OutputStream photo = page.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
+        JSONObject answer = answer(web, "bnjs_selectImages");
+        String path = new JSONObject(answer.getString("data")).getJSONArray("list").getJSONObject(0).getString("path");
+        assertTrue(new File(path).length() > 0);
     }
 
     /** Opens a component link through the bnjs route, as the app does, and starts the page it forwards to. */

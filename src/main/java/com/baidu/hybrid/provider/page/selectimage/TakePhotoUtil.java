@@ -1,10 +1,13 @@
 package com.baidu.hybrid.provider.page.selectimage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.baidu.hybrid.context.HybridContainer;
@@ -60,7 +63,14 @@ public class TakePhotoUtil {
 	}
 	
 	public void take(){
-		Uri uri = Uri.fromFile(saveTakePhoto());
+		Uri uri;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			// The camera app writes through the app's file provider (file_paths.xml covers both folders).
+			Context context = mFragment != null ? mFragment.getActivity() : hybridContainer.getActivityContext();
+			uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", saveTakePhoto());
+		} else {
+			uri = Uri.fromFile(saveTakePhoto());
+		}
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		if (mFragment != null) {
