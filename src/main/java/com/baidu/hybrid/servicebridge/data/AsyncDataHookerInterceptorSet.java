@@ -51,29 +51,29 @@ class AsyncDataHookerInterceptorSet implements AsyncDataHookerInterceptor {
     public AsyncDataHooker interceptor(String tag, boolean found) {
         Iterator<WeakReference<AsyncDataHookerInterceptor>> iterator = null;
         synchronized (interceptors) {
-            // Only taking the iterator is locked; the walk below runs outside the lock.
+            // The walk, and the pruning in it, runs under the lock that guards every mutation.
             iterator = interceptors.iterator();
-        }
-        if (iterator == null) {
-            return null;
-        }
-        while (iterator.hasNext()) {
-            WeakReference<AsyncDataHookerInterceptor> weakReference = iterator.next();
-            if (weakReference == null) {
-                iterator.remove();
-                continue;
+            if (iterator == null) {
+                return null;
             }
-            AsyncDataHookerInterceptor interceptor = weakReference.get();
-            // Cleared references are pruned during the walk, so the list shrinks as interceptors
-            // are collected.
-            if (interceptor == null) {
-                iterator.remove();
-                continue;
-            }
-            // The first non-null answer wins, and later interceptors are not asked.
-            AsyncDataHooker hooker = interceptor.interceptor(tag, found);
-            if (null != hooker) {
-                return hooker;
+            while (iterator.hasNext()) {
+                WeakReference<AsyncDataHookerInterceptor> weakReference = iterator.next();
+                if (weakReference == null) {
+                    iterator.remove();
+                    continue;
+                }
+                AsyncDataHookerInterceptor interceptor = weakReference.get();
+                // Cleared references are pruned during the walk, so the list shrinks as interceptors
+                // are collected.
+                if (interceptor == null) {
+                    iterator.remove();
+                    continue;
+                }
+                // The first non-null answer wins, and later interceptors are not asked.
+                AsyncDataHooker hooker = interceptor.interceptor(tag, found);
+                if (null != hooker) {
+                    return hooker;
+                }
             }
         }
         return null;
@@ -84,24 +84,24 @@ class AsyncDataHookerInterceptorSet implements AsyncDataHookerInterceptor {
         Iterator<WeakReference<AsyncDataHookerInterceptor>> iterator = null;
         synchronized (interceptors) {
             iterator = interceptors.iterator();
-        }
-        if (iterator == null) {
-            return null;
-        }
-        while (iterator.hasNext()) {
-            WeakReference<AsyncDataHookerInterceptor> weakReference = iterator.next();
-            if (weakReference == null) {
-                iterator.remove();
-                continue;
+            if (iterator == null) {
+                return null;
             }
-            AsyncDataHookerInterceptor interceptor = weakReference.get();
-            if (interceptor == null) {
-                iterator.remove();
-                continue;
-            }
-            AsyncDataHooker hooker = interceptor.onGetAsyncDataHookerFailed(tag, isNoFound);
-            if (hooker !=null) {
-                return hooker;
+            while (iterator.hasNext()) {
+                WeakReference<AsyncDataHookerInterceptor> weakReference = iterator.next();
+                if (weakReference == null) {
+                    iterator.remove();
+                    continue;
+                }
+                AsyncDataHookerInterceptor interceptor = weakReference.get();
+                if (interceptor == null) {
+                    iterator.remove();
+                    continue;
+                }
+                AsyncDataHooker hooker = interceptor.onGetAsyncDataHookerFailed(tag, isNoFound);
+                if (hooker !=null) {
+                    return hooker;
+                }
             }
         }
         return null;
