@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Secondary-process synchronizer. Each request gets a new token, and the listener is stored under
- * that token so callbacks carrying it reach that listener.
+ * that token before the request goes out, so callbacks carrying it reach that listener.
  */
 class MinorCompSynchronizer implements CompSynchronizer {
     public static final String TAG = "MinorCompSynchronizer";
@@ -103,19 +103,19 @@ class MinorCompSynchronizer implements CompSynchronizer {
     @Override
     public void regSyncListener(String compId, SyncListener listener) {
         String token = getUniqueToken();
-        actionService.callRemoteWithToken(token, Constants.ACTION_CODE_REG_SYNCER, ObjectParser.writeValue(compId));
         synchronized (syncListenerMap) {
             syncListenerMap.put(token, listener);
         }
+        actionService.callRemoteWithToken(token, Constants.ACTION_CODE_REG_SYNCER, ObjectParser.writeValue(compId));
     }
 
     @Override
     public void sync(SyncListener listener) {
         String token = getUniqueToken();
-        actionService.callRemoteWithToken(token, Constants.ACTION_CODE_SYNCER_SYNC);
         synchronized (syncListenerMap) {
             syncListenerMap.put(token, listener);
         }
+        actionService.callRemoteWithToken(token, Constants.ACTION_CODE_SYNCER_SYNC);
     }
 
     @Override
@@ -133,10 +133,10 @@ class MinorCompSynchronizer implements CompSynchronizer {
     @Override
     public void sync(String compId, SyncListener listener) {
         String token = getUniqueToken();
-        actionService.callRemoteWithToken(token, Constants.ACTION_CODE_SYNCER_SYNC_WITH_COMP_ID,
-                ObjectParser.writeValue(compId));
         synchronized (syncListenerMap) {
             syncListenerMap.put(token, listener);
         }
+        actionService.callRemoteWithToken(token, Constants.ACTION_CODE_SYNCER_SYNC_WITH_COMP_ID,
+                ObjectParser.writeValue(compId));
     }
 }
