@@ -147,8 +147,8 @@ public class SystemNoticeActivity extends LoadingBaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
     public static void initTabs(final SystemNoticeActivity that){
