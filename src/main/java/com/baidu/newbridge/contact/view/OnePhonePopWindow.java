@@ -73,6 +73,15 @@ public class OnePhonePopWindow extends BasePopupWindow {
         setOutsideTouchable(true);
     }
 
+    /**
+     * Every way out (cancel, call, back key, outside tap) ends here, so the dimmed screen is restored.
+     */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        setBackgroundAlpha(1f);
+    }
+
 
     /**
      * 拨打电话回调
