@@ -354,6 +354,22 @@ public class ShellJobsTest {
         assertTrue(url, url.endsWith("/mock" + path));
     }
 
+    // A mock row the list reuses for another path leaves the switch of the path it showed before.
+    @Test
+    public void mockRowReusedForAnotherPathKeepsTheFirstPathsSwitch() throws Exception {
+        new BdPushRequest(from);
+        DebugActivity menu = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        MockActivity screen = Robolectric.buildActivity(MockActivity.class, pick(menu, 1)).setup().get();
+        android.widget.ExpandableListAdapter list = screen.expandableListView.getExpandableListAdapter();
+        View row = list.getChildView(0, 0, false, null, screen.expandableListView);
+        ((SwitchButton) row.findViewById(com.baidu.crm.app.aipurchase.R.id.switchbutton)).setChecked(true);
+        list.getChildView(0, 1, false, row, screen.expandableListView);
+        com.baidu.newbridge.utils.net.MockConfig first = (com.baidu.newbridge.utils.net.MockConfig) list.getChild(0, 0);
+        boolean kept = first.isMock();
+        first.setMock(false);
+        assertTrue(kept);
+    }
+
     // The H5 debug screen opens the typed address in the app's web page, and keeps it.
     @Test
     public void h5DebugOpensTheTypedAddress() throws Exception {
