@@ -190,6 +190,18 @@ public class CustomerJobsTest {
         assertEquals("tel:13900000301", dial.getData().toString());
     }
 
+    // Once the call records load, the settings icon stands on the title bar's right-hand item and
+    // opens the call settings; the left-hand item still goes back.
+    @Test
+    public void callListSettingsIconOpensTheCallSettings() throws Exception {
+        com.baidu.newbridge.common.LoadingBaseActivity page = AppJob.route(from, new BARouterModel("call"));
+        assertTrue(AppJob.shows(page, "139 0000 0301"));
+        AppJob.tap(page.titleBar.getRightCtv());
+        assertTrue(opened(page).getClass().getSimpleName().contains("CallSet"));
+        AppJob.tap(page.titleBar.getLeftCtv());
+        assertTrue(page.isFinishing());
+    }
+
     // With the call assistant on, the call settings open the phone black-list; after 编辑 a
     // row swiped left shows 移除, which takes the number off on the server.
     @Test
