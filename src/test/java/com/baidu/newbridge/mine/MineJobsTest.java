@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.view.View;
 
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.customui.imageview.CornerImageView;
@@ -117,19 +116,12 @@ public class MineJobsTest {
         Activity page = UiSteps.opened(main);
         assertTrue(AppJob.shows(page, "seller@example.com"));
         assertTrue(AppJob.shows(page, "已绑定"));
-        // the picture over the switches is drawn (its placeholder here)
-        View picture = page.findViewById(com.baidu.crm.app.aipurchase.R.id.open_image);
+        // the picture over the switches is drawn, and its PNG is then decoded and shown although
+        // the app decodes its GIFs with a decoder of its own
+        CornerImageView picture = page.findViewById(com.baidu.crm.app.aipurchase.R.id.open_image);
         Bitmap drawn = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
         picture.draw(new Canvas(drawn));
         assertTrue(Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)) > 0);
-    }
-
-    // The notification settings' picture, a PNG of the app, is decoded and shown although the app
-    // decodes its GIFs with a decoder of its own.
-    @Test
-    public void pushSettingsShowTheNotificationPicture() throws Exception {
-        Activity page = AppJob.route(from, new BARouterModel("pushSet"));
-        CornerImageView picture = page.findViewById(com.baidu.crm.app.aipurchase.R.id.open_image);
         assertTrue(AppJob.waitFor(() -> picture.getHierarchy().hasImage()));
     }
 
