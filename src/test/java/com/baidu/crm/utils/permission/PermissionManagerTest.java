@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.newbridge.AppJob;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -22,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * A permission request shows its explanation over the system dialog and reports the
@@ -83,12 +87,19 @@ public class PermissionManagerTest {
     // Turning the device while the system dialog is up rebuilds the screen behind it; the
     // answer still reaches the caller and the rebuilt screen closes.
     @Test
-    public void answerAfterRotationStillReported() {
-        PermissionActivity rebuilt = request().recreate().get();
-        rebuilt.onRequestPermissionsResult(56, new String[]{Manifest.permission.CAMERA},
-                new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals("[granted]", events.toString());
-        assertTrue(rebuilt.isFinishing());
+    public void answerAfterRotationStillReported() throws Exception {
+        // The old screen's end reaches the app's growth tasks, whose requests take their host,
+        // once for the process, from the environment setting: it points at the stand-in.
+        StubServer server = AppJob.start(false);
+        try {
+            PermissionActivity rebuilt = request().recreate().get();
+            rebuilt.onRequestPermissionsResult(56, new String[]{Manifest.permission.CAMERA},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            assertEquals("[granted]", events.toString());
+            assertTrue(rebuilt.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
