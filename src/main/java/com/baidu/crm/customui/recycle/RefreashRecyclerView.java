@@ -657,7 +657,7 @@ public class RefreashRecyclerView extends BARecyclerView {
                                 scrollHeaderTo(0, true);
                                 setRefreshState(RefreshState.Refreshing);
                             }
-                        } else {
+                        } else if (pullState == 1) {
                             pullState = 0;
                         }
                         break;
