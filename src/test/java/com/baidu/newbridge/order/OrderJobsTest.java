@@ -244,6 +244,21 @@ public class OrderJobsTest {
         assertEquals(Arrays.asList(5005L, 5001L, 5004L, 5002L, 5003L), listed(list));
     }
 
+    // A custom range of more than six months is refused: the tab opened next still lists the
+    // last 91 days (5001 to ship, not the older 5007)
+    @Test
+    public void aRangeOverSixMonthsIsRefused() throws Exception {
+        OrderListActivity list = orderList();
+        assertTrue(listed(list).contains(5001L));
+        AppJob.tap(list.filterButton);
+        AppJob.tap(list.filterView.startTimeView);
+        list.filterView.calendar.check(new LocalDate().minusDays(200));
+        AppJob.tap(list.filterView.confirmView);
+        assertEquals("订单时间筛选跨度仅支持6个月内", ShadowToast.getTextOfLatestToast());
+        AppJob.tap(list.selectTabView.findViewWithTag(Order.TO_BE_DELIVERED.getTag()));
+        assertEquals(Arrays.asList(5001L), listed(list));
+    }
+
     private Activity refundPage() throws Exception {
         BARouterModel model = new BARouterModel("order");
         model.setPage("refund");

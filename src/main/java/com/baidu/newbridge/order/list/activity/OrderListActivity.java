@@ -90,20 +90,21 @@ public class OrderListActivity extends LoadingBaseActivity implements IFilter {
         if (TextUtils.isEmpty(startData) && TextUtils.isEmpty(endData)) {
             filterData = null;
         } else {
-            filterData = new FilterData();
-            filterData.setEndDate(endData);
-            filterData.setStartDate(startData);
+            FilterData data = new FilterData();
+            data.setEndDate(endData);
+            data.setStartDate(startData);
             Date startDate = TimeUtils.parse(startData);
             Date endDate = TimeUtils.parse(endData);
             if (startDate != null && endDate != null) {
                 // The span is checked in seconds against 3600 * 24 * 30 * 6 = 15,552,000, which is
-                // 180 days. When it is exceeded, the lists and button label stay unchanged. If
-                // either date fails to parse, the check is skipped.
+                // 180 days. When it is exceeded, the filter, the lists and button label stay
+                // unchanged. If either date fails to parse, the check is skipped.
                 if ((endDate.getTime() - startDate.getTime()) / 1000 > 3600 * 24 * 30 * 6) {
                     ToastUtil.showToast("订单时间筛选跨度仅支持6个月内");
                     return;
                 }
             }
+            filterData = data;
         }
         // Every tab reloads. The selected fragment gets false and all others get true.
         BABaseFragment selectFragment = tabAdapter.getCurrentFragment();
