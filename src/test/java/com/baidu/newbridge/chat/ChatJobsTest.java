@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.barouter.BARouter;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.R;
 import com.baidu.crm.customui.titlebar.BGATitleBar;
@@ -18,6 +20,7 @@ import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
 import com.baidu.newbridge.goods.UiSteps;
+import com.baidu.newbridge.main.NewMsgManger;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,12 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -191,5 +198,42 @@ public class ChatJobsTest {
         page.finish();
         screen.start().resume();
         assertTrue(AppJob.shows(main, "您有2条系统通知未读"));
+    }
+
+    // A chat opened over the home tab pauses the poll for new conversations; once it is left,
+    // a new conversation is told of on the home tab again
+    @Test
+    public void newConversationsAreToldOfAgainAfterLeavingAChat() throws Exception {
+        // a new process: the poll starts with the main screen
+        ReflectionHelpers.setStaticField(NewMsgManger.class, "instance", null);
+        SailTaskGuideManger.getInstance().setGuided();
+        server.store().object("imState").addProperty("seq", 5);
+        ActivityController<MainFastActivity> screen = AppJob.mainScreen();
+        MainFastActivity main = screen.get();
+        BARouterModel model = new BARouterModel("chat");
+        model.addParams("data", session("s1", "ENCD_b401", "买家王", 0));
+        BARouter.route(main, model);
+        screen.pause();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        screen.stop();
+        assertTrue(AppJob.shows(chat.get(), "有现货吗"));
+        chat.get().onBackPressed();
+        chat.pause();
+        screen.restart().resume();
+        chat.stop().destroy();
+
+        JsonObject added = server.store().find("sessions", "sessionId", "s1").deepCopy();
+        added.addProperty("sessionId", "s7");
+        added.addProperty("toId", "ENCD_b407");
+        added.addProperty("displayName", "买家赵");
+        added.addProperty("seq", 7);
+        server.store().insert("sessions", "sessionId", added);
+        server.store().object("imState").addProperty("seq", 7);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertTrue(AppJob.waitFor(() -> {
+            PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return pop != null && pop.isShowing() && AppJob.texts(pop.getContentView()).contains("新消息");
+        }));
     }
 }

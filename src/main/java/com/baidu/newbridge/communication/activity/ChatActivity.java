@@ -23,6 +23,7 @@ import com.baidu.crm.utils.function.CallUtils;
 import com.baidu.crm.utils.log.LogUtil;
 import com.baidu.crm.utils.toast.ToastUtil;
 import com.baidu.hybrid.R;
+import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.common.LoadingBaseActivity;
 import com.baidu.newbridge.communication.emotion.utils.SpanStringUtils;
 import com.baidu.newbridge.communication.emotion.view.EmotionSelectView;
@@ -137,7 +138,7 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
         initAiViews();
         hideXunwenLayout();
         initSafeTip();
-        // Polling for new sessions is paused while this chat is open.
+        // Polling for new sessions is paused while this chat is open; onDestroy resumes it.
         NewMsgManger.getInstance().pauseNewSessionPoll();
     }
 
@@ -533,6 +534,12 @@ public class ChatActivity extends LoadingBaseActivity implements ChatView {
         super.onDestroy();
         if (chatPresenter != null) {
             chatPresenter.release();
+        }
+        // The poll stays paused when another chat or the message tab shows next.
+        Activity top = getTopActivity();
+        if (!(top instanceof ChatActivity) && !(top instanceof MainFastActivity
+                && "message".equals(((MainFastActivity) top).getCurrentTab()))) {
+            NewMsgManger.getInstance().onActivityResumed(top);
         }
     }
 
