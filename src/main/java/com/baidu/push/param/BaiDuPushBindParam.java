@@ -59,8 +59,7 @@ public class BaiDuPushBindParam implements Serializable {
             this.userId = BdPushUtils.getUserId(context);
             this.channelId = BdPushUtils.getChannelId(context);
             this.agentPackage = BdPushUtils.getAgentPackage(context);
-            // osVersion holds the device manufacturer, not the Android version.
-            this.osVersion = Build.MANUFACTURER;
+            this.osVersion = Build.VERSION.RELEASE;
         }
 
         public String getChannelId() {
