@@ -87,10 +87,14 @@ public class PayManger {
             final String  inquiryId = String.valueOf(orderMap.get("inquiryId"));
             final PayRequest request = new PayRequest(context);
             // Polls every 1000 ms, starting at once, under the key KEY_LOOP_PAY. The task is
-            // cancelled only after a non-null result, so it keeps polling until then.
+            // cancelled after a non-null result, or once the page it was started from is closed.
             PollingManager.getInstance().startFixedRate("KEY_LOOP_PAY", 0L, 1000L, new PollingRunnable() {
                 @Override
                 public void doWork(PollingRunnable pollingRunnable) {
+                    if (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()) {
+                        PollingManager.getInstance().cancelTask("KEY_LOOP_PAY");
+                        return;
+                    }
                     request.queryPayResult(inquiryId, new NetworkRequestCallBack<CheckPayResult>() {
                         @Override
                         public void onSuccess(CheckPayResult data) {

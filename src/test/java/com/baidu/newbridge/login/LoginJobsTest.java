@@ -35,6 +35,7 @@ import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.searchbox.live.LiveServiceIndex;
 import com.baidu.searchbox.live.interfaces.service.AccountManagerService;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -213,6 +214,33 @@ public class LoginJobsTest {
         new PayManger().startPay(page, order, true, false, (result, data) -> paid[0] = result);
         assertEquals("bduss-1001", order.get("bduss"));
         assertEquals(Cashier.UNPAID, paid[0]);
+    }
+
+    // The cashier reports a payment the server has not confirmed yet: the page waits on its
+    // loading dialog while the app asks the server; once the page is closed it stops asking,
+    // and a confirmation coming later reaches no closed page
+    @Test
+    public void payChecksEndWithTheirPage() throws Exception {
+        AccountUtils.getInstance().saveAccount("1001", "token-seller", null, null, null, null, null, "seller");
+        BaseFragActivity page = AppJob.route(from, new BARouterModel("order"));
+        Map<String, Object> order = new HashMap<>();
+        order.put("inquiryId", "902");
+        int[] paid = {-1};
+        Cashier.setTestResult(0);
+        try {
+            new PayManger().startPay(page, order, false, false, (result, data) -> paid[0] = result);
+            AppJob.idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(-1, paid[0]);
+            page.finish();
+            JsonObject lead = new JsonObject();
+            lead.addProperty("inquiryId", "902");
+            lead.addProperty("phone", "13900000902");
+            server.store().insert("paidLeads", "inquiryId", lead);
+            assertFalse(AppJob.waitFor(200, () -> paid[0] != -1));
+        } finally {
+            Cashier.setTestResult(Cashier.UNPAID);
+        }
     }
 
     // Without a passport session: the live sign-in reports the passport's failure and nothing
