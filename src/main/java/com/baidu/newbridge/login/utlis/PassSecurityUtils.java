@@ -14,15 +14,15 @@ public class PassSecurityUtils {
 
 
     /**
-     * Null or empty content returns "" without encrypting. Otherwise the result is lowercase hex;
+     * A null or empty key returns "" without encrypting. Otherwise the result is lowercase hex;
      * an empty cipher or any exception also gives "".
      */
-    public static String encryptWithPublicKey(String keyId, String content) {
-        if (TextUtils.isEmpty(content)) {
+    public static String encryptWithPublicKey(String content, String publicKey) {
+        if (TextUtils.isEmpty(publicKey)) {
             return "";
         }
         try {
-            byte[] bs = RSAUtil.encryptWithKey(keyId, content);
+            byte[] bs = RSAUtil.encryptWithKey(content, publicKey);
             String result = "";
             if (bs.length != 0) {
                 result = new String(Hex.encodeHex(bs));
