@@ -446,8 +446,8 @@ public class RefreashRecyclerView extends BARecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         // The given adapter is wrapped; getWrappedAdapter returns it, and inside this view its
-        // positions are offset by one.
-        this.adapter = new RefreashAdapter(adapter);
+        // positions are offset by one. A null adapter clears the list.
+        this.adapter = adapter == null ? null : new RefreashAdapter(adapter);
         super.setAdapter(this.adapter);
     }
 
@@ -804,10 +804,9 @@ public class RefreashRecyclerView extends BARecyclerView {
                     notifyItemRangeRemoved(positionStart + 1, itemCount); // +1 因为有 Header
                 }
 
-                // Moves are not forwarded to this adapter's observers.
                 @Override
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                    // 移动不做处理
+                    notifyItemMoved(fromPosition + 1, toPosition + 1); // +1 因为有 Header
                 }
 
                 @Override

@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The refreshing list of the UI kit: a pull on its header and a scroll to its end.
@@ -85,6 +88,42 @@ public class RefreashRecyclerViewTest {
         assertTrue(list.getHeaderView().getPaddingTop() > -headerHeight);
         scrollToEnd();
         assertEquals(2, loads);
+    }
+
+    // The list follows its adapter: a moved row shows at its new place, and a null adapter
+    // clears the list.
+    @Test
+    public void aMovedRowShowsAtItsPlaceAndANullAdapterClearsTheList() {
+        List<String> rows = new ArrayList<>(Arrays.asList("a", "b"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows.size();
+            }
+        };
+        list.setAdapter(adapter);
+        ShadowLooper.idleMainLooper();
+        rows.add(1, rows.remove(0));
+        adapter.notifyItemMoved(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("b", ((TextView) list.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+        assertEquals("a", ((TextView) list.findViewHolderForAdapterPosition(2).itemView).getText().toString());
+
+        list.setAdapter(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getChildCount());
     }
 
     /** A finger put down at the first y, moved through all of them and lifted at the last. */
