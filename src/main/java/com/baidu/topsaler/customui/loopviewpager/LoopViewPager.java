@@ -81,6 +81,7 @@ public class LoopViewPager extends ViewPager {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         autoScrolling = false;
+        removeCallbacks(autoScrollTask);
         // Added on attach and removed here, so re-attaching does not register the listener twice.
         removeOnPageChangeListener(pageChangeListener);
     }
@@ -94,8 +95,8 @@ public class LoopViewPager extends ViewPager {
 
         }
 
-        // Page 0 jumps without animation to getRealCount() and the last page to getRealCount() -
-        // 1; other positions pass through unchanged.
+        // Page 0 jumps without animation to getRealCount() and the last page to 1; other
+        // positions pass through unchanged.
         @Override
         public void onPageSelected(int position) {
             /** 在切换页面的时候内部进行循环处理*/
@@ -103,7 +104,7 @@ public class LoopViewPager extends ViewPager {
                 position = ((LoopPagerAdapter) getAdapter()).getRealCount();
                 setCurrentItem(position, false);
             } else if (position == (getAdapter().getCount() - 1)) {
-                position = ((LoopPagerAdapter) getAdapter()).getRealCount() - 1;
+                position = 1;
                 setCurrentItem(position, false);
             }
             // The listener receives the position after the jump.
