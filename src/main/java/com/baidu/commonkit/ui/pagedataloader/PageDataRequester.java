@@ -11,16 +11,19 @@ import com.baidu.commonkit.ui.pulltorefresh.view.PullToRefreshListView;
  * 分页请求的View控制器
  */
 public class PageDataRequester<T> implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
-    private View emptyView;
-    private View loadingView;
-    private PullToRefreshListView ptrListView;
-    private View errorView;
+    protected View emptyView;
+    protected View loadingView;
+    protected PullToRefreshListView ptrListView;
+    protected View errorView;
 
     /**
      * Set by reload. Nothing in this class clears it.
      */
     private boolean loading;
-    private PageDataLoader.PageData lastPageData;
+    /**
+     * The last page loaded; a subclass stores it when its page arrives.
+     */
+    protected PageDataLoader.PageData lastPageData;
 
     /**
      * 刷新
