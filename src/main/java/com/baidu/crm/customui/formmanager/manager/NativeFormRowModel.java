@@ -521,7 +521,7 @@ public class NativeFormRowModel implements Serializable {
      * Builds one display string per display map by joining its values with ", ". For example,
      * values "x" and "y" give "x, y". The substring drops the trailing separator and the trim
      * drops outer whitespace. Values must be non-null, since toString is called on each. A map with no entries
-     * adds no string.
+     * adds an empty string, so string i always belongs to display map i.
      */
     public List<String> getDisplayMapValue() {
         List<String> stringList = new ArrayList<>();
@@ -535,6 +535,8 @@ public class NativeFormRowModel implements Serializable {
                 }
                 if (builder.toString().endsWith(PARSE_SEPARATOR_DISPLAY_VALUE)) {
                     stringList.add(builder.substring(0, builder.length() - PARSE_SEPARATOR_DISPLAY_VALUE.length()).trim());
+                } else {
+                    stringList.add("");
                 }
             }
         }
