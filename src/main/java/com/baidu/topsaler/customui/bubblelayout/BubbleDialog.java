@@ -2,6 +2,7 @@ package com.baidu.topsaler.customui.bubblelayout;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -38,7 +39,7 @@ public class BubbleDialog extends Dialog {
     //外边距
     private int margin;
 
-    private Position position;
+    private Position position = Position.TOP;
     private Position[] positions;
     private Auto autoPosition;
     //气泡偏移量（气泡默认对齐anchorView）
@@ -46,8 +47,8 @@ public class BubbleDialog extends Dialog {
     private int yOffset;
     private int offset;
 
-    protected BubbleDialog() {
-        super(null);
+    protected BubbleDialog(Context context) {
+        super(context);
     }
 
     /**
@@ -236,8 +237,7 @@ public class BubbleDialog extends Dialog {
     }
 
     private void applyLook() {
-        // Position must be set here, because a null value throws in the switch. The arrow points
-        // back toward the anchor, opposite the side the bubble is on.
+        // The arrow points back toward the anchor, opposite the side the bubble is on.
         switch (position) {
             case LEFT:
                 //朝向
