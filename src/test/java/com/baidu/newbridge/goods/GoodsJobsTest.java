@@ -25,6 +25,7 @@ import com.baidu.newbridge.material.MaterialActivity;
 import com.baidu.newbridge.material.model.MaterialItemModel;
 import com.baidu.newbridge.material.model.MaterialLineModel;
 import com.baidu.newbridge.material.view.PicView;
+import com.baidu.newbridge.utils.upload.OkHttpUpload;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import okio.Buffer;
 import stubserver.StubServer;
 
 /**
@@ -63,6 +65,7 @@ public class GoodsJobsTest {
         if (server != null) {
             server.stop();
         }
+        OkHttpUpload.instance = null;
     }
 
     // The home tab's 主推商品 lists the recommended goods in order with their count and
@@ -155,9 +158,15 @@ public class GoodsJobsTest {
     }
 
     // A picture picked on the material page is uploaded; the server stores the file and the
-    // picture list shows it.
+    // picture list shows it. An interceptor that reads the body first, as a logging one does,
+    // leaves the file whole.
     @Test
     public void pickedPictureIsUploadedAndListed() throws Exception {
+        OkHttpUpload upload = OkHttpUpload.getInstance();
+        upload.client = upload.client.newBuilder().addInterceptor(chain -> {
+            chain.request().body().writeTo(new Buffer());
+            return chain.proceed(chain.request());
+        }).build();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "管材实拍.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -174,6 +183,7 @@ public class GoodsJobsTest {
         AppJob.idle();
         assertTrue(texts(opened(page)).contains("上传素材 (1)"));
         assertTrue(AppJob.waitFor(() -> server.store().find("materials", "fileName", "管材实拍.jpg") != null));
+        assertEquals(String.valueOf(picture.length()), server.store().find("materials", "fileName", "管材实拍.jpg").get("fileSize").getAsString());
         assertTrue(AppJob.waitFor(() -> listed(page, "管材实拍.jpg")));
         // the upload carries the seller's session cookies, for the server's host
         assertEquals("127.0.0.1", com.baidu.newbridge.utils.user.AccountUtils.getInstance().getCookies().get(0).domain());
