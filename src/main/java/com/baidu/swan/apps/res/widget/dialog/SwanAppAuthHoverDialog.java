@@ -126,8 +126,9 @@ public class SwanAppAuthHoverDialog extends SwanAppAlertDialog {
             public void onClick(View v) {
                 this.builder.dialog.onButtonClicked(DialogInterface.BUTTON_NEGATIVE);
                 this.builder.dialog.dismiss();
-                // Stores true whenever the not-tip box is visible, whatever its checked state.
-                if (SwanAppAuthHoverDialog.Builder.isNotTipVisible(this.builder)) {
+                // Stores true only while the not-tip box is visible and checked.
+                if (SwanAppAuthHoverDialog.Builder.isNotTipVisible(this.builder)
+                        && SwanAppAuthHoverDialog.Builder.getNotTipCheckBox(this.builder).isChecked()) {
                     SwanAppSpHelper.getInstance().putBoolean("request_draw_overlays_deny", true);
                 }
                 if (this.clickListener != null) {
