@@ -461,7 +461,7 @@ public class AdVideoImmersiveTipsView extends FrameLayout {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                guideTextView.setText("");
+                // The guide text keeps its wording while the countdown runs.
             }
         });
         guideTimer.start();
