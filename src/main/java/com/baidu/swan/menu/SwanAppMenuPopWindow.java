@@ -233,7 +233,7 @@ class SwanAppMenuPopWindow extends PopupWindow implements View.OnClickListener, 
         showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         if (fullScreenMode) {
             int switchFlag = systemUiFlags | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             final View popupRootView = getContentView();
             popupRootView.setSystemUiVisibility(switchFlag);
             setFocusable(true);
