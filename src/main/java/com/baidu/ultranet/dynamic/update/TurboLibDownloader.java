@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 import com.baidu.ultranet.utils.StreamUtils;
 
@@ -50,7 +51,11 @@ public final class TurboLibDownloader {
             final Request request = new Request.Builder().o(url).l(0).h();
 
             // 发起并执行请求
-            body = new OkHttpClient().s(request).execute().k();
+            final Response response = new OkHttpClient().s(request).execute();
+            body = response.k();
+            if (!response.isSuccessful()) {
+                return success;
+            }
 
             // 存储到本地
             os = new FileOutputStream(file);
