@@ -19,7 +19,7 @@ public final class EngineStats {
             stats = new Stats2();
             statsByEngine.put(engine.getType(), stats);
         }
-        stats.failCount++;
+        stats.successCount++;
     }
 
     public final synchronized void recordFailure(Engine engine) {
@@ -28,7 +28,7 @@ public final class EngineStats {
             stats = new Stats2();
             statsByEngine.put(engine.getType(), stats);
         }
-        stats.successCount++;
+        stats.failCount++;
     }
 
     /**
