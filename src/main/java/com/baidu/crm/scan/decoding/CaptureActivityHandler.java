@@ -55,6 +55,32 @@ public final class CaptureActivityHandler extends Handler {
         CameraManager.getInstance().stopPreview();
     }
 
+    /**
+     * 结束解码线程：退出它的 looper 并等它结束。stop 只是暂停，restartPreview 还会继续用这个线程；
+     * 不再使用这个 handler 时调用本方法。
+     */
+    public void quitSynchronously() {
+        state = State.DONE;
+        try {
+            // The decode handler is built as the thread starts, so the looper is quit once it
+            // exists. A looper quit before loop() runs returns from loop() at once.
+            while (decodeThread.getHandler() == null && decodeThread.isAlive()) {
+                Thread.sleep(10L);
+            }
+            Handler threadHandler = decodeThread.getHandler();
+            if (threadHandler != null) {
+                threadHandler.getLooper().quit();
+            }
+            decodeThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        // Replies the decode thread sent before it ended are dropped.
+        removeMessages(R.id.decode_succeeded);
+        removeMessages(R.id.decode_failed);
+        removeMessages(R.id.restart_preview);
+    }
+
     public void restartPreview() {
         // Keeps at most one restart message queued.
         removeMessages(R.id.restart_preview);
