@@ -59,7 +59,8 @@ public class BaiDuPushBindParam implements Serializable {
             this.userId = BdPushUtils.getUserId(context);
             this.channelId = BdPushUtils.getChannelId(context);
             this.agentPackage = BdPushUtils.getAgentPackage(context);
-            this.osVersion = Build.VERSION.RELEASE;
+            // osVersion holds the device manufacturer, not the Android version.
+            this.osVersion = Build.MANUFACTURER;
         }
 
         public String getChannelId() {

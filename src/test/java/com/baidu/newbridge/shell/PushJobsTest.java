@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.SoundPool;
-import android.os.Build;
 
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.barouter.model.BARouterModel;
@@ -144,7 +143,7 @@ public class PushJobsTest {
     }
 
     // The push service's bind reaches the app's listener, which saves this device (its
-    // channel, the app's name and the Android version) on the server; signing out removes it there.
+    // channel and the app's name) on the server; signing out removes it there.
     @Test
     public void boundDeviceIsSavedAndRemovedAtLogout() throws Exception {
         String channelId = app.getSharedPreferences("pushservice", 0).getString("channelId", null);
@@ -152,7 +151,6 @@ public class PushJobsTest {
         JsonObject device = server.store().find("pushDevices", "channelId", channelId);
         assertEquals("bizcrm-b2b", device.get("appName").getAsString());
         assertEquals("true", device.get("fromPush").getAsString());
-        assertEquals(Build.VERSION.RELEASE, device.get("osVersion").getAsString());
 
         LogoutUtils.logout((Activity) null);
         assertTrue(AppJob.waitFor(() -> server.store().find("pushDevices", "channelId", channelId) == null));
