@@ -23,12 +23,15 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 
+import com.baidu.barouter.BARouter;
 import com.baidu.barouter.model.BARouterModel;
 import com.baidu.crm.app.aipurchase.wxapi.WXEntryActivity;
 import com.baidu.crm.scan.activity.CaptureActivity;
 import com.baidu.crm.scan.activity.ScanPicturePickActivity;
+import com.baidu.crm.scan.decoding.DecodeThread;
 import com.baidu.crm.utils.permission.PermissionActivity;
 import com.baidu.crm.utils.permission.PermissionManager;
 import com.baidu.newbridge.AppJob;
@@ -56,11 +59,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -161,6 +167,39 @@ public class DeviceJobsTest {
         assertTrue(AppJob.shows(result, "SN-2026-0042"));
         AppJob.tap(scan.backButton);
         assertTrue(scan.isFinishing());
+    }
+
+    // Closing the scan screen ends the decode thread its camera surface started, so each
+    // visit leaves no thread behind.
+    @Test
+    public void closedScanScreenLeavesNoDecodeThread() throws Exception {
+        BARouter.route(from, new BARouterModel("scan"));
+        ActivityController<CaptureActivity> scan =
+                Robolectric.buildActivity(CaptureActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        List<Thread> before = decodeThreads();
+        SurfaceHolder holder = scan.get().previewView.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(scan.get().previewView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        List<Thread> started = decodeThreads();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        AppJob.tap(scan.get().backButton);
+        scan.pause().stop().destroy();
+        for (Thread thread : started) {
+            thread.join(2000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    private static List<Thread> decodeThreads() {
+        List<Thread> threads = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof DecodeThread) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     // Refusing the storage permission the scan screen's picture button asks for closes

@@ -77,6 +77,9 @@ public abstract class BaseScanQrCodeView extends BaseOverlayView {
     @Override
     public void onDestory() {
         cancelAsyncTask();
+        if (handler != null) {
+            handler.quitSynchronously();
+        }
     }
 
     @Override
@@ -145,7 +148,10 @@ public abstract class BaseScanQrCodeView extends BaseOverlayView {
     @Override
     public void onSurfaceCreated() {
         // Mode 0 gets the UTF-8 hint. Constructing the handler starts requesting frames right
-        // away.
+        // away. A handler left from an earlier surface ends its decode thread first.
+        if (handler != null) {
+            handler.quitSynchronously();
+        }
         handler = new CaptureActivityHandler(getContext(), viewfinderView, 0);
         handler.setDecodeListener(new OnDecodeListener() {
             @Override
