@@ -22,10 +22,10 @@ public interface ChatManagementContact {
         void onWelcomeSwitchUpdated();
         void onQuestionDeleted(ChatItemModel model);
         /**
-         * Gets questionId and answerContent along with the response model, so the matching row can
-         * be updated.
+         * Gets the submitted questionContent and answerContent along with the response model, whose
+         * questionId finds the matching row to update.
          */
-        void onQuestionEdited(String questionId, String answerContent, ChatItemModel model);
+        void onQuestionEdited(String questionContent, String answerContent, ChatItemModel model);
 
         void onQuestionAdded(ChatItemModel model);
 

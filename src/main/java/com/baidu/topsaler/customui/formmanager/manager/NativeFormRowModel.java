@@ -211,10 +211,11 @@ public class NativeFormRowModel implements Serializable {
                 for(Map.Entry<String, Object> entry : displayMap.entrySet()){
                     displayValue.append(entry.getValue().toString()).append(PARSE_SEPARATOR_DISPLAY_VALUE);
                 }
-                // An empty map never gets a trailing separator, so it adds no line. After an empty
-                // map, later lines no longer line up by index with nativeDisplayList.
+                // An empty map adds an empty line, so line i always belongs to nativeDisplayList's map i.
                 if(displayValue.toString().endsWith(PARSE_SEPARATOR_DISPLAY_VALUE)) {
                     disPlayList.add(displayValue.substring(0, displayValue.length() - PARSE_SEPARATOR_DISPLAY_VALUE.length()).trim());
+                } else {
+                    disPlayList.add("");
                 }
             }
         }
