@@ -234,9 +234,7 @@ public class OrderJobsTest {
     public void aQuickRangeChosenAfterACustomDateFiltersTheList() throws Exception {
         OrderListActivity list = orderList();
         assertTrue(listed(list).contains(5006L));
-        AppJob.tap(list.filterButton);
-        AppJob.tap(list.filterView.startTimeView);
-        list.filterView.calendar.check(new LocalDate().minusDays(20));
+        pickStartDay(list, 20);
         AppJob.tap(list.filterView.lastSevenDayView);
         AppJob.tap(list.filterView.confirmView);
         assertEquals("近7天", list.filterButton.getText().toString());
@@ -250,13 +248,18 @@ public class OrderJobsTest {
     public void aRangeOverSixMonthsIsRefused() throws Exception {
         OrderListActivity list = orderList();
         assertTrue(listed(list).contains(5001L));
-        AppJob.tap(list.filterButton);
-        AppJob.tap(list.filterView.startTimeView);
-        list.filterView.calendar.check(new LocalDate().minusDays(200));
+        pickStartDay(list, 200);
         AppJob.tap(list.filterView.confirmView);
         assertEquals("订单时间筛选跨度仅支持6个月内", ShadowToast.getTextOfLatestToast());
         AppJob.tap(list.selectTabView.findViewWithTag(Order.TO_BE_DELIVERED.getTag()));
         assertEquals(Arrays.asList(5001L), listed(list));
+    }
+
+    /** Opens the list's date filter and picks the start day the given number of days back. */
+    private static void pickStartDay(OrderListActivity list, int daysBack) throws Exception {
+        AppJob.tap(list.filterButton);
+        AppJob.tap(list.filterView.startTimeView);
+        list.filterView.calendar.check(new LocalDate().minusDays(daysBack));
     }
 
     private Activity refundPage() throws Exception {

@@ -47,24 +47,7 @@ public class RefreashRecyclerViewTest {
         }
         list = new RefreashRecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText("row " + position);
-            }
-
-            @Override
-            public int getItemCount() {
-                return 2;
-            }
-        });
+        list.setAdapter(textAdapter(Arrays.asList("row 0", "row 1")));
         list.setEnableRefresh(true);
         list.setEnableLoadMore(true);
         list.setOnLoadMoreListener(() -> loads++);
@@ -95,7 +78,23 @@ public class RefreashRecyclerViewTest {
     @Test
     public void aMovedRowShowsAtItsPlaceAndANullAdapterClearsTheList() {
         List<String> rows = new ArrayList<>(Arrays.asList("a", "b"));
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = textAdapter(rows);
+        list.setAdapter(adapter);
+        ShadowLooper.idleMainLooper();
+        rows.add(1, rows.remove(0));
+        adapter.notifyItemMoved(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("b", ((TextView) list.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+        assertEquals("a", ((TextView) list.findViewHolderForAdapterPosition(2).itemView).getText().toString());
+
+        list.setAdapter(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getChildCount());
+    }
+
+    /** An adapter showing each of the given rows as a text. */
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> textAdapter(List<String> rows) {
+        return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -113,17 +112,6 @@ public class RefreashRecyclerViewTest {
                 return rows.size();
             }
         };
-        list.setAdapter(adapter);
-        ShadowLooper.idleMainLooper();
-        rows.add(1, rows.remove(0));
-        adapter.notifyItemMoved(0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("b", ((TextView) list.findViewHolderForAdapterPosition(1).itemView).getText().toString());
-        assertEquals("a", ((TextView) list.findViewHolderForAdapterPosition(2).itemView).getText().toString());
-
-        list.setAdapter(null);
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, list.getChildCount());
     }
 
     /** A finger put down at the first y, moved through all of them and lifted at the last. */
