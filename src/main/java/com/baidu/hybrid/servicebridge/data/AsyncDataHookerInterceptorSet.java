@@ -49,6 +49,19 @@ class AsyncDataHookerInterceptorSet implements AsyncDataHookerInterceptor {
 
     @Override
     public AsyncDataHooker interceptor(String tag, boolean found) {
+        return firstHooker(false, tag, found);
+    }
+
+    @Override
+    public AsyncDataHooker onGetAsyncDataHookerFailed(String tag, boolean isNoFound) {
+        return firstHooker(true, tag, isNoFound);
+    }
+
+    /**
+     * Asks each interceptor in turn, through onGetAsyncDataHookerFailed when failed is true and
+     * through interceptor otherwise.
+     */
+    private AsyncDataHooker firstHooker(boolean failed, String tag, boolean flag) {
         Iterator<WeakReference<AsyncDataHookerInterceptor>> iterator = null;
         synchronized (interceptors) {
             // The walk, and the pruning in it, runs under the lock that guards every mutation.
@@ -70,36 +83,9 @@ class AsyncDataHookerInterceptorSet implements AsyncDataHookerInterceptor {
                     continue;
                 }
                 // The first non-null answer wins, and later interceptors are not asked.
-                AsyncDataHooker hooker = interceptor.interceptor(tag, found);
+                AsyncDataHooker hooker = failed ? interceptor.onGetAsyncDataHookerFailed(tag, flag)
+                        : interceptor.interceptor(tag, flag);
                 if (null != hooker) {
-                    return hooker;
-                }
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public AsyncDataHooker onGetAsyncDataHookerFailed(String tag, boolean isNoFound) {
-        Iterator<WeakReference<AsyncDataHookerInterceptor>> iterator = null;
-        synchronized (interceptors) {
-            iterator = interceptors.iterator();
-            if (iterator == null) {
-                return null;
-            }
-            while (iterator.hasNext()) {
-                WeakReference<AsyncDataHookerInterceptor> weakReference = iterator.next();
-                if (weakReference == null) {
-                    iterator.remove();
-                    continue;
-                }
-                AsyncDataHookerInterceptor interceptor = weakReference.get();
-                if (interceptor == null) {
-                    iterator.remove();
-                    continue;
-                }
-                AsyncDataHooker hooker = interceptor.onGetAsyncDataHookerFailed(tag, isNoFound);
-                if (hooker !=null) {
                     return hooker;
                 }
             }
