@@ -8,8 +8,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 /**
- * Full-screen video surface that owns its MediaPlayer; the player exists from construction, but
- * frames can only render once the surface is created.
+ * Full-screen video surface that owns its MediaPlayer; the player exists from construction until
+ * the view is detached, but frames can only render once the surface is created.
  */
 public class FullScreenVideo extends SurfaceView implements SurfaceHolder.Callback {
 
@@ -54,7 +54,10 @@ public class FullScreenVideo extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-
+        // After a detach the player is released, so a surface on re-attach has nothing to show.
+        if (mediaPlayer == null) {
+            return;
+        }
         // The display is bound on every surface creation because the surface is rebuilt after
         // surfaceDestroyed.
         mediaPlayer.setDisplay(surfaceHolder);
@@ -83,5 +86,14 @@ public class FullScreenVideo extends SurfaceView implements SurfaceHolder.Callba
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The view is done with, so its player and decoder are let go.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
 
 }

@@ -65,9 +65,9 @@ public class PermissionManager {
     }
 
     /**
-     * Returns false as soon as a denied permission is found already marked as asked, and the
-     * activity then shows the guide. Otherwise each denied permission is marked as asked and true
-     * is returned.
+     * Returns false as soon as a denied permission is found already marked as asked, or when one
+     * needs a rationale, and the activity then shows the guide. Otherwise each denied permission is
+     * marked as asked, the system request goes out and true is returned.
      */
     public synchronized boolean checkAndRequest(Activity activity) {
         this.activity = activity;
@@ -99,7 +99,7 @@ public class PermissionManager {
 
 
 
-        return true;
+        return !denied;
     }
 
     /**

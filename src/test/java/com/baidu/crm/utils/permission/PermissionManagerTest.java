@@ -117,6 +117,17 @@ public class PermissionManagerTest {
         assertTrue(second.isFinishing());
     }
 
+    // Refused once through another screen, so the system asks for a rationale though this
+    // manager never marked it: the guide shows instead of a waiting explanation.
+    @Test
+    public void rationaleNeededShowsGuide() {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        PermissionActivity activity = request().get();
+        assertEquals(View.VISIBLE, activity.refuseTipLayout.getVisibility());
+        activity.refuseCancelText.performClick();
+        assertEquals("[denied [android.permission.CAMERA]]", events.toString());
+    }
+
     @Test
     public void alreadyGrantedReportsAtOnceWithoutScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
