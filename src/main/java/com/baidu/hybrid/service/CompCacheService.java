@@ -414,7 +414,7 @@ public class CompCacheService {
             
             stat.bindString(2, (component == null ? COMP_DEFAULT : component.getID()) );
 
-            if (stat.executeInsert() > 0) {
+            if (stat.executeUpdateDelete() > 0) {
                 count.decrementAndGet();
             }
         } catch (Exception e) {
@@ -441,15 +441,19 @@ public class CompCacheService {
             release(database);
             return 0;
         }
-        // This is the length of the whole database file, not only this table.
+        // This is the size of the pages the whole database uses, not only this table. Unlike the
+        // file's length, which can stay the same after deletes, it falls as rows are trimmed.
         File file = new File(database.getPath());
         if (!file.isFile()) {
            release(database);
            return 0;
         }
-        long l = file.length();
-        release(database);
-        return l;
+        try {
+            return (DatabaseUtils.longForQuery(database, "PRAGMA page_count", null)
+                    - DatabaseUtils.longForQuery(database, "PRAGMA freelist_count", null)) * database.getPageSize();
+        } finally {
+            release(database);
+        }
     }
 
     /**
@@ -476,7 +480,7 @@ public class CompCacheService {
             
             stat.bindString(3, (component == null ? COMP_DEFAULT : component.getID()) );
 
-            return stat.executeInsert() > 0;
+            return stat.executeUpdateDelete() > 0;
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
             return false;
@@ -557,7 +561,7 @@ public class CompCacheService {
             return;
         }
         release(database);
-        // The row target halves while the file is too large, for example 800, 400, 200 and so on.
+        // The row target halves while the data is too large, for example 800, 400, 200 and so on.
         // At one row, everything is cleared.
         for (int c = count(); c > 0 && size() > size;) {
             if (c == 1) {

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -29,6 +30,7 @@ import com.baidu.barouter.model.BARouterModel;
 import com.baidu.hybrid.config.CompConfigServiceImpl;
 import com.baidu.hybrid.context.CompWebActivity;
 import com.baidu.hybrid.context.CompWebFragment;
+import com.baidu.hybrid.service.CompCacheService;
 import com.baidu.hybrid.service.ServiceManager;
 import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
@@ -375,6 +377,22 @@ public class HybridJobsTest {
         JSONObject answer = answer(web, "bnjs_selectImages");
         String path = new JSONObject(answer.getString("data")).getJSONArray("list").getJSONObject(0).getString("path");
         assertTrue(new File(path).length() > 0);
+    }
+
+    // The pages' storage trimmed to a size it outgrew keeps the newest entries that fit, not none
+    // (here in write-ahead mode, where the file keeps its length until a checkpoint).
+    @Test
+    public void storageTrimmedToSizeKeepsTheNewestThatFit() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trim.db");
+        CompCacheService cache = new CompCacheService(SQLiteDatabase.openDatabase(file.getPath(), null,
+                SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING), "trim");
+        for (int i = 0; i < 40; i++) {
+            cache.insert("k" + i, null, new byte[3000], i);
+        }
+        cache.trimToSize(cache.size() * 3 / 4);
+        assertEquals(20, cache.count());
+        assertNotNull(cache.get("k39", null));
+        cache.close();
     }
 
     /** Opens a component link through the bnjs route, as the app does, and starts the page it forwards to. */

@@ -6,6 +6,7 @@ import com.baidu.hybrid.config.CompConfigService;
 import com.baidu.hybrid.config.DcpsAccount;
 import com.baidu.hybrid.config.DcpsLocation;
 import com.baidu.hybrid.config.LocalConfigChangedListener;
+import com.baidu.hybrid.servicebridge.ServiceBridge;
 import com.baidu.hybrid.servicebridge.service.config.MinorConfigTransferService;
 import com.baidu.hybrid.servicebridge.util.ObjectParser;
 import com.baidu.tuan.core.configservice.ConfigChangeListener;
@@ -297,12 +298,15 @@ class MinorCompConfigService extends MinorConfigTransferService implements CompC
         if (oldValue != null && oldValue.equals(value)) {
             return;
         }
-        // This stores the value only in this process's map.
+        // This stores the value in this process's map.
         updateLocalValue(key, oldValue, value);
         // Null replacing null is stored but nobody is notified.
         if (oldValue == null && value == null) {
             return;
         }
+        // The main process stores the value too and passes it on to the other processes.
+        transferService.callRemote(Constants.ACTION_CODE_UPDATE_LOCAL_VALUE, ObjectParser.writeValue(
+                new Object[]{ServiceBridge.getInstance().getProcessName(), key, oldValue, value}));
         // Given the earlier returns, this is true whenever reached. The operand order keeps equals
         // from being called on a null oldValue.
         boolean changed =
