@@ -460,12 +460,17 @@ public final class CronetRequest {
             throw exception;
         }
         try {
-            // The streamed path waits client.x() ms. The inline path waits client.f() + 1000 ms,
-            // e.g. 10000 gives 11000.
+            // The streamed path waits client.x() ms. The inline path has yet to connect, so it waits
+            // client.f() + client.x() ms, e.g. 10000 + 10000 gives 20000. A timeout of 0 means no
+            // limit, so the wait is then unbounded.
             if (zeroRttEnabled) {
-                latch
-                        .await((long) client.x(),
-                                TimeUnit.MILLISECONDS);
+                if (client.x() == 0) {
+                    latch.await();
+                } else {
+                    latch
+                            .await((long) client.x(),
+                                    TimeUnit.MILLISECONDS);
+                }
                 // The await result is ignored. If neither response nor exception is set after the
                 // wait, that is treated as a timeout.
                 if (response == null && exception == null) {
@@ -477,15 +482,19 @@ public final class CronetRequest {
                                     .toString()));
                 }
             } else {
-                latch
-                        .await(
-                                client.f() + 1000,
-                                TimeUnit.MILLISECONDS);
+                if (client.f() == 0 || client.x() == 0) {
+                    latch.await();
+                } else {
+                    latch
+                            .await(
+                                    (long) client.f() + client.x(),
+                                    TimeUnit.MILLISECONDS);
+                }
                 if (response == null && exception == null) {
                     setException(this, new SocketTimeoutException(
                             (new StringBuilder())
-                                    .append("cronet engine fail to connect in ")
-                                    .append(client.f()).append(
+                                    .append("cronet engine fail to connect and read in ")
+                                    .append((long) client.f() + client.x()).append(
                                             "ms").toString()));
                 }
             }
