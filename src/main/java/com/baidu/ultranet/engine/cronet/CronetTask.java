@@ -8,27 +8,23 @@ import com.baidu.ultranet.bridge.RemoteCallback;
 import com.baidu.ultranet.bridge.RemoteSource;
 import com.baidu.ultranet.engine.cronet.support.BundleLogger;
 import com.baidu.ultranet.engine.cronet.support.CronetResponses;
-import com.baidu.ultranet.engine.cronet.bundle.QueueExecutor;
+import com.baidu.ultranet.engine.cronet.support.RequestState;
 import com.baidu.ultranet.extent.log.Timeline;
 import com.baidu.ultranet.utils.EngineException;
 import com.baidu.ultranet.utils.KeepMethod;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okio.AsyncTimeout;
 import okio.Buffer;
-import okio.Okio;
 import okio.Source;
 import okio.Timeout;
 
 import org.chromium.net.UrlRequest;
-import org.chromium.net.UrlRequestException;
 import org.chromium.net.UrlResponseInfo;
 
 /**
@@ -126,89 +122,9 @@ public final class CronetTask implements Runnable
 
 	}
 
-	/**
-	 * Runs on requestState's loop. The head goes to callback once, body bytes go into buffer, and
-	 * success, failure or cancel wakes the readers and ends the loop, so run() can finish.
-	 */
 	public final class RequestCallback extends UrlRequest.Callback
 	{
-		@Override
-		public final void onRedirectReceived(UrlRequest request, UrlResponseInfo info, String newLocationUrl)
-		{
-			request.followRedirect();
-		}
 
-		@Override
-		public final void onResponseStarted(UrlRequest request, UrlResponseInfo info)
-		{
-			// The head has arrived, so the connect phase is over.
-			exitQuietly(connectTimeout);
-			responseInfo = info;
-			final Bundle result = new Bundle();
-			result.putInt("code", info.getHttpStatusCode());
-			result.putString("message", info.getHttpStatusText());
-			result.putString("protocol", info.getNegotiatedProtocol());
-			final List<Map.Entry<String, String>> list = info.getAllHeadersAsList();
-			final String[] namesAndValues = new String[list.size() * 2];
-			for (int i = 0; i < list.size(); i++)
-			{
-				namesAndValues[i * 2] = list.get(i).getKey();
-				namesAndValues[i * 2 + 1] = list.get(i).getValue();
-			}
-			result.putStringArray("headers", namesAndValues);
-			final ResponseBodySource body = new ResponseBodySource();
-			body.task = CronetTask.this;
-			final CronetResponseRunnable runnable = new CronetResponseRunnable();
-			runnable.source = Okio.buffer(body);
-			runnable.result = result;
-			runnable.task = CronetTask.this;
-			// Set before delivering, so run() does not also deliver an error result.
-			finished = true;
-			engine.getCallbackExecutor().execute(runnable);
-			request.read(ByteBuffer.allocateDirect(32 * 1024));
-		}
-
-		@Override
-		public final void onReadCompleted(UrlRequest request, UrlResponseInfo info, ByteBuffer byteBuffer)
-		{
-			byteBuffer.flip();
-			final byte[] bytes = new byte[byteBuffer.remaining()];
-			byteBuffer.get(bytes);
-			synchronized (lock)
-			{
-				buffer.write(bytes);
-				lock.notifyAll();
-			}
-			byteBuffer.clear();
-			request.read(byteBuffer);
-		}
-
-		@Override
-		public final void onSucceeded(UrlRequest request, UrlResponseInfo info)
-		{
-			completed = true;
-			requestState.running = false;
-			notifyWaiters();
-		}
-
-		@Override
-		public final void onFailed(UrlRequest request, UrlResponseInfo info, UrlRequestException error)
-		{
-			// The first exception wins, as in run().
-			if (exception == null)
-			{
-				exception = error;
-			}
-			requestState.running = false;
-			notifyWaiters();
-		}
-
-		@Override
-		public final void onCanceled(UrlRequest request, UrlResponseInfo info)
-		{
-			requestState.running = false;
-			notifyWaiters();
-		}
 	}
 
 	public final Bundle								requestParams;
@@ -225,7 +141,7 @@ public final class CronetTask implements Runnable
 
 	public final long								taskId;
 
-	public final QueueExecutor						requestState	= new QueueExecutor();
+	public final RequestState						requestState	= new RequestState();
 	public Timeline									timeline		= new Timeline();
 	public String									requestRoute;
 
@@ -472,14 +388,12 @@ public final class CronetTask implements Runnable
 				this.urlRequest = CronetResponses.createRequest(this, this.requestParams, this.sink,
 						callback, this.requestState, this.engine.getRequestContext());
 
-				// Armed before start() so a request with no response head is canceled after
-				// connectTimeout; RequestCallback disarms it when the head arrives. runLoop() runs the
-				// callbacks on this thread until the request ends.
+				// Armed before start() so a stalled start is canceled after connectTimeout.
 				this.connectTimeout.enter();
 				this.urlRequest.start();
 				this.timeline.setRequestStart(System.currentTimeMillis());
 
-				this.requestState.runLoop();
+				this.requestState.markStarted();
 			}
 		}
 		catch (Exception ignored)
