@@ -16,8 +16,10 @@ import com.baidu.newbridge.AppJob;
 import com.baidu.newbridge.activity.MainFastActivity;
 import com.baidu.newbridge.communication.model.SessionListModel;
 import com.baidu.newbridge.home.utils.FreeShopManager;
+import com.baidu.newbridge.sail.activity.SailDetailActivity;
 import com.baidu.newbridge.sail.task.SailTaskManger;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -129,6 +131,23 @@ public class HomeJobsTest {
         assertTrue(texts, texts.contains("当前等级:Lv.0"));
         assertTrue(texts, texts.contains("流量扶持"));
         assertFalse(texts, texts.contains("专属客服"));
+    }
+
+    // A growth plan page that came without rights shows them when a later load, on the
+    // return to the page, brings them.
+    @Test
+    public void sailPageShowsRightsThatComeOnReturn() throws Exception {
+        JsonArray rights = server.store().list("sailRights");
+        JsonArray kept = rights.deepCopy();
+        while (rights.size() > 0) {
+            rights.remove(0);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SailDetailActivity page = AppJob.route(from, new BARouterModel("sail"));
+        assertTrue(AppJob.shows(page, "完善主营产品"));
+        rights.addAll(kept);
+        page.onRestart();
+        assertTrue(AppJob.shows(page, "流量扶持"));
     }
 
     // A seller who reached a new level since the task list last came gets the upgrade

@@ -41,6 +41,7 @@ import com.baidu.newbridge.live.acg.activity.LiveListActivity;
 import com.baidu.newbridge.communication.activity.ChatActivity;
 import com.baidu.newbridge.mine.feedback.ui.FeedbackActivity;
 import com.baidu.crm.utils.log.LogUtil;
+import com.baidu.tuan.core.util.DynamicPriorityBlockingQueue;
 import com.baidu.newbridge.view.guide.SailTaskGuideManger;
 
 import org.json.JSONObject;
@@ -60,6 +61,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.IntSupplier;
 
 import stubserver.Store;
@@ -375,6 +378,27 @@ public class HybridJobsTest {
         JSONObject answer = answer(web, "bnjs_selectImages");
         String path = new JSONObject(answer.getString("data")).getJSONArray("list").getJSONObject(0).getString("path");
         assertTrue(new File(path).length() > 0);
+    }
+
+    // The pages' request queue: a poll answers at once, empty, while a worker waits for a task.
+    @Test
+    public void requestQueuePollAnswersWhileATakeWaits() throws Exception {
+        DynamicPriorityBlockingQueue<Integer> queue = new DynamicPriorityBlockingQueue<>();
+        Thread worker = new Thread(() -> {
+            try {
+                queue.take();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        worker.start();
+        while (worker.getState() != Thread.State.WAITING) {
+            Thread.sleep(1);
+        }
+        FutureTask<Integer> poll = new FutureTask<>(queue::poll);
+        new Thread(poll).start();
+        assertNull(poll.get(5, TimeUnit.SECONDS));
+        queue.offer(1);
+        worker.join();
     }
 
     /** Opens a component link through the bnjs route, as the app does, and starts the page it forwards to. */

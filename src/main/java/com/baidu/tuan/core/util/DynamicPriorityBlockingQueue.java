@@ -1,6 +1,8 @@
 package com.baidu.tuan.core.util;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.PriorityBlockingQueue;
 
 /**
@@ -17,19 +19,23 @@ public class DynamicPriorityBlockingQueue<E> extends PriorityBlockingQueue<E> {
         super(initialCapacity, comparator);
     }
 
-    private void reorder() {
-        Object[] all = toArray();
-        if (all.length > 1) {
-            clear();
-            for (Object o : all) {
-                @SuppressWarnings("unchecked") E e = (E) o;
+    private synchronized void reorder() {
+        if (size() > 1) {
+            List<E> all = new ArrayList<E>();
+            drainTo(all);
+            for (E e : all) {
                 super.offer(e);
             }
         }
     }
 
     @Override
-    public synchronized E take() throws InterruptedException {
+    public synchronized boolean remove(Object o) {
+        return super.remove(o);
+    }
+
+    @Override
+    public E take() throws InterruptedException {
         reorder();
         return super.take();
     }

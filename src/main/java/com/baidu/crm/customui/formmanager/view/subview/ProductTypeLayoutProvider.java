@@ -101,6 +101,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
     @Override
     public void bindData(NativeFormRowModel formRowModel) {
         mNativeFormRowModel = formRowModel;
+        mFBPListenter = formRowModel.getmFormBusinessProductListener();
         mLabelList = formRowModel.getDisplayMapValue();
         mIdMapList = formRowModel.getSaveObjecMultiple();
         displayKeys = formRowModel.getDisplayRuleKey();

@@ -86,6 +86,7 @@ public class ProductTypeLayoutProvider implements RowLayoutProvider, Serializabl
 
         // initView must have run first; the views used below are set only there.
         mNativeFormRowModel = nativeFormRowModel;
+        mFBPListenter = nativeFormRowModel.getmFormBusinessProductListener();
         /** 初始化展示的值 */
         mLabelList = nativeFormRowModel.getDisplayMapValue();
         mIdMapList = mNativeFormRowModel.getSaveObjecMultiple();
